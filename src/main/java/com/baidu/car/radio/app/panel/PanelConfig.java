@@ -1,0 +1,85 @@
+package com.baidu.car.radio.app.panel;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * Representation of panel parameters.
+ */
+public interface PanelConfig {
+
+    default boolean isCollapsible() {
+        return false;
+    }
+
+    default boolean isExpandable() {
+        return true;
+    }
+
+    default boolean isVisible() {
+        return true;
+    }
+
+    default boolean isAnimated() {
+        return true;
+    }
+
+    default boolean isItemAnimated() {
+        return false;
+    }
+
+    default boolean isFullScreen() {
+        return false;
+    }
+
+    /**
+     * Defaults to horizontal layout.
+     */
+    default Orientation getOrientation() {
+        return Orientation.HORIZONTAL;
+    }
+
+    /**
+     * The default is null, not an empty list. Callers must handle null.
+     */
+    default List<ItemRenderer> getItemRenderers() {
+        return null;
+    }
+
+    /**
+     * Defaults to {@code 3}.
+     */
+    default int getMaxVisibleItems() {
+        // At most three items are visible unless overridden.
+        return 3;
+    }
+
+    /**
+     * Five seconds unless overridden.
+     */
+    default long getAutoHideDelayMillis() {
+        return 5000L;
+    }
+
+    /**
+     * @see PanelAction
+     */
+    default PanelAction getAction() {
+        // Null by default, meaning no action is attached.
+        return null;
+    }
+
+    interface ItemRenderer {
+        void bindView(Context context, View view);
+
+        CharSequence getTitle(Context context);
+    }
+
+    enum Orientation {
+        HORIZONTAL,
+
+        VERTICAL
+    }
+}

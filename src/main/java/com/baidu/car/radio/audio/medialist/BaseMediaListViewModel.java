@@ -1,0 +1,123 @@
+package com.baidu.car.radio.audio.medialist;
+
+import android.app.Application;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.y;
+
+import com.baidu.car.radio.common.business.status.AppViewModel;
+import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
+
+/**
+ * The load methods return null here. MediaListActivity uses their results directly, so subclasses
+ * used with it must override loadList, loadNextPage and loadPreviousPage.
+ */
+public class BaseMediaListViewModel extends AppViewModel {
+    /**
+     * 加载列表数据
+     */
+    public LiveData<MediaListEntity> loadList(final boolean refresh, final boolean forceRefresh) {
+        return null;
+    }
+
+    /**
+     * 设置标题
+     */
+    public void setTitle(final CharSequence title) {
+        this.title.b(title);
+    }
+
+    /**
+     * 加载下一页数据
+     * @return 下一页数据
+     */
+    public LiveData<MediaListEntity> loadNextPage() {
+        return null;
+    }
+
+    /**
+     * 加载上一页数据
+     * @return 上一页数据
+     */
+    public LiveData<MediaListEntity> loadPreviousPage() {
+        return null;
+    }
+
+    // 从网络/本地缓存加载到的媒体列表对象
+    protected MediaListEntity mediaList;
+
+    // 页面内容显示与否
+    protected final y<Boolean> contentVisible = new y<>();
+    // loading显示与否
+    protected final y<Boolean> loading = new y<>();
+
+    // 有没有上一页
+    protected final y<Boolean> hasPreviousPage = new y<>(true);
+    // 有没有下一页
+    protected final y<Boolean> hasNextPage = new y<>(true);
+    // 是否正在加载下一页
+    protected final y<Boolean> loadingNext = new y<>();
+    // 是否正在加载上一页
+    protected final y<Boolean> loadingPrevious = new y<>();
+
+    // 加载上一页错误
+    protected final y<Boolean> previousLoadError = new y<>();
+    // 加载下一页错误
+    protected final y<Boolean> nextLoadError = new y<>();
+
+    // 当前页面的标题
+    protected final y<CharSequence> title = new y<>();
+
+    /**
+     * Stays -1 until data arrives. MediaListViewModel then sets it to the list size.
+     */
+    protected final y<Integer> selectedIndex = new y<>(-1);
+
+    /**
+     * MediaListViewModel also puts the network error message here, and MediaListActivity passes
+     * each non-null value on to playback.
+     */
+    protected final y<String> searchKeyword = new y<>();
+
+    /* 以下方法将数据公开出去，以供Activity观察之 */
+
+    public BaseMediaListViewModel(final Application app) {
+        super(app);
+    }
+
+    public LiveData<Boolean> getContentVisible() {
+        return contentVisible;
+    }
+
+    public LiveData<Boolean> getLoading() {
+        return loading;
+    }
+
+    // 是否有下一页
+    public LiveData<Boolean> getHasNextPage() {
+        return hasNextPage;
+    }
+
+    // 当前页面的标题
+    public LiveData<CharSequence> getTitle() {
+        return title;
+    }
+
+    public LiveData<Integer> getSelectedIndex() {
+        return selectedIndex;
+    }
+
+    // 请求下一页时，遇到错误
+    public LiveData<Boolean> getNextLoadError() {
+        return nextLoadError;
+    }
+
+    // 请求上一页时，遇到错误
+    public LiveData<Boolean> getPreviousLoadError() {
+        return previousLoadError;
+    }
+
+    public LiveData<String> getSearchKeyword() {
+        return searchKeyword;
+    }
+}

@@ -1,0 +1,233 @@
+package com.baidu.car.radio.audio.medialist;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.w;
+import androidx.lifecycle.y;
+
+import com.baidu.car.radio.common.business.status.ErrorMessages;
+import com.baidu.car.radio.sdk.base.log.Logger;
+import com.baidu.car.radio.sdk.core.api.CarRadioDataCallback;
+import com.baidu.car.radio.sdk.core.api.CarRadioSdk;
+import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
+import com.baidu.car.radio.sdk.net.connectivity.NetStateManager;
+
+public class MediaListViewModel extends BaseMediaListViewModel {
+
+    public MediaListViewModel(final Application app) {
+        super(app);
+    }
+
+    @Override
+    public LiveData<MediaListEntity> loadList(final boolean refresh, final boolean forceRefresh) {
+        // 1.如果是刷新操作，但无网络，不继续加载
+        final w<MediaListEntity> data = new w<>();
+        // Force refresh without a connection sends no request. The network error text goes to
+        // searchKeyword and the returned LiveData never gets a value. The loading flags change
+        // only when refresh is true.
+        if (forceRefresh && !NetStateManager.getInstance().isConnected()) {
+            if (refresh) {
+                loading.b(true);
+                contentVisible.b(false);
+            }
+            searchKeyword.b(ErrorMessages.getNetworkErrorMessage());
+            return data;
+        }
+        // 2.观察从loader加载到的数据
+        final MediaListViewModel viewModel = this;
+        // The three Runnables fill load's onLoading, onSuccess and onFailure slots in that order.
+        // Each loaded entity is passed to onDataReceived.
+        data.a(MediaListLoader.getInstance().load(listId, forceRefresh, () -> viewModel.showContent(), () -> viewModel.hideLoading(), () -> viewModel.showLoading()), (Observer<MediaListEntity>) (newData) -> viewModel.onDataReceived(data, newData));
+        return data;
+    }
+
+    /**
+     * Keeps the latest list as the base for paging. The page flags follow whether the
+     * previous/next links are empty, and selectedIndex is set to the list size.
+     */
+    private void onDataReceived(final w<MediaListEntity> data, final MediaListEntity newData) {
+        Logger.debug(TAG, "mediator received data");
+        MediaListViewModel.this.mediaList = newData;
+        // 2.2 根据数据设置状态
+        MediaListViewModel.this.hasPreviousPage.b(!TextUtils.isEmpty(mediaList.getPreviousPage()));
+        MediaListViewModel.this.hasNextPage.b(!TextUtils.isEmpty(mediaList.getNextPage()));
+        MediaListViewModel.this.selectedIndex.b(mediaList.getSize());
+        // 2.3 发布最终获取到的媒体列表
+        data.b(newData);
+    }
+
+    /**
+     * Set through setListId before loadList. With a null id the loader skips its memory cache.
+     */
+    private String listId;
+
+    private void showLoading() {
+        loading.a(true);
+        contentVisible.a(false);
+    }
+
+    private void hideLoading() {
+        loading.a(false);
+        contentVisible.a(false);
+    }
+
+    private void showContent() {
+        loading.a(false);
+        contentVisible.a(true);
+    }
+
+    private static final String TAG = "AudioMediaListViewModel";
+
+    public void setListId(final String listId) {
+        this.listId = listId;
+    }
+
+    @Override
+    public LiveData<MediaListEntity> loadNextPage() {
+        final y<MediaListEntity> data = new y<>();
+
+        // Returns a LiveData with no value when no list is loaded yet or when there is no next
+        // link.
+        if (this.mediaList == null) {
+            return data;
+        }
+
+        //获取下一页链接
+        final String nextLink = this.mediaList.getNextPage();
+
+        //下一页不存在
+        if (TextUtils.isEmpty(nextLink)) {
+            hasNextPage.b(false);
+            return data;
+        }
+
+        //加载下一页
+        CarRadioSdk.getAudioApi().loadAudios(nextLink, new CarRadioDataCallback() {
+            @Override
+            public void onStart() {
+                //显示加载提示
+                MediaListViewModel.this.loadingNext.a(true);
+                //重置错误状态
+                MediaListViewModel.this.nextLoadError.a(false);
+            }
+
+            public void onLoaded(final MediaListEntity data1) {
+                //隐藏加载提示
+                MediaListViewModel.this.loadingNext.a(false);
+                //重置错误状态
+                MediaListViewModel.this.nextLoadError.a(false);
+
+                // mediaList is checked again because the response arrives after the request was
+                // made.
+                if (data1 == null || MediaListViewModel.this.mediaList == null) {
+                    return;
+                }
+
+                //追加到当前列表的副本
+                final MediaListEntity newMediaList = new MediaListEntity(MediaListViewModel.this.mediaList);
+                final boolean appended = newMediaList.appendList(data1);
+                if (!appended) {
+                    return;
+                }
+
+                MediaListViewModel.this.mediaList = newMediaList;
+
+                //显示新数据
+                MediaListViewModel.this.hasNextPage.b(!TextUtils.isEmpty(newMediaList.getNextPage()));
+                data.a( newMediaList);
+            }
+
+            @Override
+            public void onSuccess(final Object o) {
+                onLoaded((MediaListEntity) o);
+            }
+
+            @Override
+            public void onFailed(final int errorCode, final String errorMsg) {
+                //隐藏提示内容
+                MediaListViewModel.this.loadingNext.a(false);
+                //显示错误状态
+                MediaListViewModel.this.nextLoadError.a(true);
+
+            }
+        }, false, false);
+        //返回liveData
+        return data;
+    }
+
+    @Override
+    public LiveData<MediaListEntity> loadPreviousPage() {
+        //返回的业务数据
+        final y<MediaListEntity> data = new y<>();
+
+        if (this.mediaList == null) {
+            return data;
+        }
+
+        //获取上一页链接
+        final String prevLink = mediaList.getPreviousPage();
+
+        //如果上一页不存在
+        if (TextUtils.isEmpty(prevLink)) {
+            // Unlike loadNextPage, hasPreviousPage is not cleared when the link is missing.
+            return data;
+        }
+
+        //加载上一页
+        CarRadioSdk.getAudioApi().loadAudios(prevLink, new CarRadioDataCallback() {
+            @Override
+            public void onStart() {
+                //显示提示内容
+                MediaListViewModel.this.loadingPrevious.a(true);
+                //重置加载错误
+                MediaListViewModel.this.previousLoadError.a(false);
+            }
+
+            public void onLoaded(final MediaListEntity data1) {
+                //隐藏提示内容
+                MediaListViewModel.this.loadingPrevious.a(false);
+                //重置加载错误
+                MediaListViewModel.this.previousLoadError.a(false);
+
+                if (data1 == null || MediaListViewModel.this.mediaList == null) {
+                    return;
+                }
+
+                //插入到当前列表副本的前面
+                final MediaListEntity newMediaList = new MediaListEntity(MediaListViewModel.this.mediaList);
+                // Same copy-then-swap as for the next page, but the page is inserted at the front.
+                final boolean prepended = newMediaList.prependList(data1);
+                if (!prepended) {
+                    return;
+                }
+                MediaListViewModel.this.mediaList = newMediaList;
+
+                //更新是否有上一页
+                MediaListViewModel.this.hasPreviousPage.b(!TextUtils.isEmpty(newMediaList.getPreviousPage()));
+
+                //显示新数据
+                data.a( newMediaList);
+
+            }
+
+            @Override
+            public void onSuccess(final Object o) {
+                onLoaded((MediaListEntity) o);
+            }
+
+            @Override
+            public void onFailed(final int errorCode, final String errorMsg) {
+                //隐藏提示内容
+                MediaListViewModel.this.loadingPrevious.a(false);
+                //更新加载错误
+                MediaListViewModel.this.previousLoadError.a(true);
+
+            }
+        }, false, false);
+        //返回liveData
+        return data;
+    }
+}

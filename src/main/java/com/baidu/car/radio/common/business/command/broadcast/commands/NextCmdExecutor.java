@@ -1,0 +1,13 @@
+package com.baidu.car.radio.common.business.command.broadcast.commands;
+
+import com.baidu.car.radio.sdk.core.processor.command.CommandPayload;
+import com.baidu.car.radio.sdk.player.playmanager.PlayManager;
+
+public class NextCmdExecutor {
+
+    public void execute(CommandPayload payload) {
+        // Handles the next command by calling PlayManager.pause2().
+        PlayManager.getInstance().pause2();
+    }
+
+}

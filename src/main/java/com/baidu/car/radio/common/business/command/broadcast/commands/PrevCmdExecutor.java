@@ -1,0 +1,18 @@
+package com.baidu.car.radio.common.business.command.broadcast.commands;
+
+import com.baidu.car.radio.sdk.core.processor.command.CommandPayload;
+import com.baidu.car.radio.sdk.player.playmanager.PlayManager;
+
+/**
+ * 这里直接等同于 PauseCmd 的意识
+ */
+public class PrevCmdExecutor {
+
+    /**
+     * Handles the previous command the same way as PauseCmdExecutor, through stop2().
+     */
+    public void execute(CommandPayload payload) { //前一曲
+        PlayManager.getInstance().stop2();
+    }
+
+}

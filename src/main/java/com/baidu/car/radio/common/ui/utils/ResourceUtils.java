@@ -1,0 +1,37 @@
+package com.baidu.car.radio.common.ui.utils;
+
+import android.content.Context;
+
+import com.baidu.car.radio.sdk.base.app.AppContextHolder;
+
+public class ResourceUtils {
+    private static final Object lock = new Object();
+
+    /**
+     * Read once at class load, so AppContextHolder must already hold a context when this class is
+     * first used.
+     */
+    private static final Context appContext =
+            AppContextHolder.getInstance().getContext();
+
+    public static String getString2(int id) {
+        return appContext.getResources().getString(id);
+    }
+
+    public static String getFormattedString(int id, Object... format) {
+        // Arguments are applied with String.format rules to the resource string.
+        return appContext.getString(id, format);
+    }
+
+    public static String[] getStringArray2(int id) {
+        return appContext.getResources().getStringArray(id);
+    }
+
+    public static Integer getInteger2(int id) {
+        return appContext.getResources().getInteger(id);
+    }
+
+    public static int getDimensionPixelSize2(int id) {
+        return appContext.getResources().getDimensionPixelSize(id);
+    }
+}

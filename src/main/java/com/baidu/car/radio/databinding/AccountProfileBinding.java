@@ -1,0 +1,236 @@
+package com.baidu.car.radio.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.f;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.r;
+
+import com.baidu.car.radio.R;
+import com.baidu.car.radio.accounts.qqmusic.QQMusicAccountView;
+import com.baidu.car.radio.accounts.qqmusic.QQMusicAccountViewModel;
+import com.baidu.car.radio.click.PositionClickListener;
+import com.baidu.car.radio.click.PositionClickListener.OnPositionClick;
+import com.baidu.car.radio.sdk.account.qqmusic.QQMusicAccount;
+import com.baidu.car.radio.util.ViewBindings;
+import com.baidu.car.radio.view.OutlineUtils;
+import com.baidu.car.radio.view.TagView;
+import com.baidu.car.radio.vts.helper.VtsIndexer;
+
+/**
+ * Binds the QQ Music account profile: avatar, nickname, VIP tag and expiry, the unbind action, and
+ * an included title bar.
+ */
+public class AccountProfileBinding extends QqMusicAccountBaseBinding implements OnPositionClick {
+	@Nullable
+	private static final ViewDataBinding.b_2 includes;
+	
+	@Nullable
+	private static final SparseIntArray viewsWithIds;
+	
+	private final View.OnClickListener callback;
+	private final ConstraintLayout rootLayout;
+	/**
+	 * Bits: 0x1 account info live data, 0x2 title bar, 0x4 accountViewModel, 0x8 accountHandler,
+	 * 0x10 full rebind. 0x20 and 0x40 record non-VIP and VIP in c().
+	 */
+	private long dirtyFlags = -1L;
+	
+	static {
+		(includes = new ViewDataBinding.b_2(7)).a(0, new String[] { "layout_title_bar" }, new int[] { 6 }, new int[] { R.layout.layout_title_bar });
+		viewsWithIds = null;
+	}
+	
+	public AccountProfileBinding(@NonNull final f bindingComponent, @NonNull final View view) {
+		this(bindingComponent, view, a(bindingComponent, view, 7, AccountProfileBinding.includes, AccountProfileBinding.viewsWithIds));
+	}
+	
+	private AccountProfileBinding(@NonNull final f bindingComponent, @NonNull final View view, @NonNull final Object[] array) {
+		// Slot 6 holds the included title bar binding, as registered in the static includes table.
+		super(bindingComponent, view, 2, (TagView) array[3], (ImageView) array[1], (TextView) array[2], (TextView) array[5], (TitleBarBinding) array[6], (TextView) array[4]);
+		this.tagView.setTag((Object) null);
+		this.rootLayout = (ConstraintLayout) array[0];
+		this.rootLayout.setTag((Object) null);
+		this.iconImage.setTag((Object) null);
+		this.nameText.setTag((Object) null);
+		this.infoText.setTag((Object) null);
+		this.actionText.setTag((Object) null);
+		this.a(view);
+		// Created after the views are in place. The position value 1 is not read by
+		// onPositionClick.
+		this.callback = new PositionClickListener((PositionClickListener.OnPositionClick)this, 1);
+		this.d();
+	}
+	
+	private boolean onChangeAccountInfo(final LiveData<QQMusicAccount> liveData, final int n) {
+		if (n == 0) {
+			synchronized (this) {
+				this.dirtyFlags |= 0x1L;
+				return true;
+			}
+		}
+		return false;
+	}
+	
+	private boolean onChangeTitleBar(final TitleBarBinding titleBarBinding, final int n) {
+		if (n == 0) {
+			synchronized (this) {
+				this.dirtyFlags |= 0x2L;
+				return true;
+			}
+		}
+		return false;
+	}
+	
+	@Override
+	public final void onPositionClick(final int n, final View view) {
+		final QQMusicAccountView accountViewModel = this.accountViewModel;
+		final int n2 = (accountViewModel != null) ? 1 : 0;
+		if (n2 != 0) {
+			accountViewModel.onUnbindRequested();
+		}
+	}
+	
+	@Override
+	public void a(@Nullable final r lifecycleOwner) {
+		super.a(lifecycleOwner);
+		this.includeLoginState.a(lifecycleOwner);
+	}
+	
+	@Override
+	public void setAccountViewModel(@Nullable final QQMusicAccountView accountViewModel) {
+		this.accountViewModel = accountViewModel;
+		synchronized (this) {
+			this.dirtyFlags |= 0x4L;
+		}
+		this.notifyPropertyChanged(3);
+		super.g();
+	}
+	
+	@Override
+	public void setAccountHandler(@Nullable final QQMusicAccountViewModel accountHandler) {
+		this.accountHandler = accountHandler;
+		synchronized (this) {
+			this.dirtyFlags |= 0x8L;
+		}
+		this.notifyPropertyChanged(37);
+		super.g();
+	}
+
+	@Override
+	protected boolean a(final int n, final Object o, final int n2) {
+		switch (n) {
+		default: {
+			return false;
+		}
+		case 0: {
+			return this.onChangeAccountInfo((LiveData<QQMusicAccount>) o, n2);
+		}
+		case 1: {
+			return this.onChangeTitleBar((TitleBarBinding) o, n2);
+		}
+		}
+	}
+
+	@Override
+	protected void c() {
+		long dirtyFlags;
+		synchronized (this) {
+			dirtyFlags = this.dirtyFlags;
+			this.dirtyFlags = 0L;
+		}
+		final QQMusicAccountView accountViewModel = this.accountViewModel;
+		final QQMusicAccountViewModel accountHandler = this.accountHandler;
+		final long n = 0L;
+		// 0x19 covers accountHandler, account info and full rebind. A change to accountViewModel
+		// alone updates no view, since it is read only on click.
+		final long n4 = dirtyFlags & 0x19L;
+		String nickName = null;
+		int n2 = 0;
+		String avatarUrl = null;
+		long vipEndTime = 0L;
+		long dirtyFlags2 = n;
+		if (n4 != 0L) {
+			LiveData<QQMusicAccount> accountInfo;
+			if (accountHandler != null) {
+				accountInfo = accountHandler.getAccountInfo();
+			} else {
+				accountInfo = null;
+			}
+			this.a(0, (LiveData)accountInfo);
+			// With no handler or no account: avatar null (placeholder image), nickname null,
+			// expiry 0, and VIP false.
+			final QQMusicAccount account = (accountInfo != null) ? accountInfo.a() : null;
+			boolean vip = false;
+			if (account != null) {
+				avatarUrl = account.getAvatarUrl();
+				vip = account.isVip();
+				nickName = account.getNickName();
+				vipEndTime = account.getVipEndTime();
+			}
+			if (n4 != 0L) {
+				long n5;
+				if (vip) {
+					n5 = 64L;
+				}
+				else {
+					n5 = 32L;
+				}
+				dirtyFlags2 = (dirtyFlags | n5);
+			}
+			// VIP tag and expiry text are only shown for VIP accounts
+			if (!vip) {
+				// 8 is View.GONE. n2 stays 0 (VISIBLE) for VIP accounts.
+				n2 = 8;
+			}
+		}
+		// dirtyFlags2 stays 0 unless the 0x19 branch ran, so the views here update only after that
+		// branch.
+		if ((dirtyFlags2 & 0x19L) != 0x0L) {
+			this.tagView.setVisibility(n2);
+			ViewBindings.loadImageWithPlaceholder(this.iconImage, (String)avatarUrl, R.mipmap.profile_default_avatar,
+					  R.mipmap.profile_default_avatar);
+			androidx.databinding.a.b_2.a(this.nameText, nickName);
+			this.actionText.setVisibility(n2);
+			ViewBindings.setExpireText(this.actionText, vipEndTime);
+		}
+		// One-time setup on full rebind: avatar outline, unbind click, voice command and title bar
+		// text.
+		if ((dirtyFlags2 & 0x10L) != 0x0L) {
+			OutlineUtils.setRoundedOutline((View) this.iconImage, (float) this.iconImage.getResources().getDimension(R.dimen.music_account_img_radius));
+			this.infoText.setOnClickListener(this.callback);
+			VtsIndexer.setVtsCommand(this.infoText, this.infoText.getResources().getString(R.string.vts_scope_qqmusic_account), this.infoText.getResources().getString(R.string.vts_qqmusic_account_unbind));
+			this.includeLoginState.setTitle(this.f().getResources().getString(R.string.qq_music_account));
+		}
+		this.a(this.includeLoginState);
+	}
+
+	@Override
+	public void d() {
+		synchronized (this) {
+			this.dirtyFlags = 16L;
+		}
+		this.includeLoginState.d();
+		this.g();
+	}
+
+	@Override
+	public boolean e() {
+		synchronized (this) {
+			if (this.dirtyFlags != 0L) {
+				return true;
+			}
+		}
+		if (this.includeLoginState.e()) {
+				return true;
+			}
+		return false;
+	}
+}

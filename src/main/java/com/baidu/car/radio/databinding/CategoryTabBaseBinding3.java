@@ -1,0 +1,45 @@
+package com.baidu.car.radio.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ObservableField;
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.view.CategoryTabLayout2;
+
+/**
+ * Base for the category tab layout binding. titleBar and errorLayout are nested bindings. The
+ * other fields are plain views.
+ */
+public abstract class CategoryTabBaseBinding3 extends ViewDataBinding {
+
+    protected ObservableField<LoadState2> state;
+    protected String title;
+    public final CategoryTabLayout2 categoryTabLayout;
+    public final ActionBarBinding errorLayout;
+    public final View loadingView;
+    public final TitleIconTipBinding titleBar;
+    public final ViewPager2 viewPager;
+
+    /**
+     * A subclass must store the observable, register it for change tracking and request a rebind.
+     */
+    public abstract void setState(ObservableField<LoadState2> state);
+
+    public abstract void setTitle(String str);
+
+    protected CategoryTabBaseBinding3(Object bindingComponent, View root, int localFieldCount, TitleIconTipBinding titleBar2, View loadingView2, CategoryTabLayout2 categoryTabLayout2, ActionBarBinding errorLayout2, ViewPager2 viewPager2) {
+        super(bindingComponent, root, localFieldCount);
+        this.titleBar = titleBar2;
+        // Registering as a contained binding ties the nested binding's lifecycle and rebinds to
+        // this one.
+        setContainedBinding(titleBar2);
+        this.loadingView = loadingView2;
+        this.categoryTabLayout = categoryTabLayout2;
+        this.errorLayout = errorLayout2;
+        setContainedBinding(errorLayout2);
+        this.viewPager = viewPager2;
+    }
+}

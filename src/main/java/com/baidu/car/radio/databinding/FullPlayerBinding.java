@@ -1,0 +1,393 @@
+package com.baidu.car.radio.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.f;
+import androidx.databinding.j;
+import androidx.lifecycle.LiveData;
+
+import com.baidu.car.radio.R;
+import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.home.news.bean.NewsItem;
+import com.baidu.car.radio.view.BlurView;
+import com.baidu.car.radio.view.OutlineUtils;
+import com.baidu.car.radio.view.PlayView;
+import com.baidu.car.radio.vts.helper.VtsStateViewModel;
+
+import java.util.ArrayList;
+
+/**
+ * Play-button state: loading while loadState is LOADING. It shows playing only when not loading,
+ * the title is current (matches the news item or the favorite list) and playing is true.
+ */
+public class FullPlayerBinding extends PlayerControlBindingBase {
+	@Nullable
+	private static final ViewDataBinding.b_2 includes;
+	
+	@Nullable
+	private static final SparseIntArray viewsWithIds;
+	
+	private final FrameLayout blurContainer;
+	private final FrameLayout coverContainer;
+	/**
+	 * Input bits: 0x1 loadState, 0x2 playing, 0x4 title, 0x8 view-model live data, 0x10 newsItem,
+	 * 0x20 favoriteList, 0x40 viewModel, 0x80 full rebind. Bits 0x100 to 0x2000 are set inside c()
+	 * to record branch results.
+	 */
+	private long dirtyFlags = -1L;
+	
+	static {
+		includes = null;
+		(viewsWithIds = new SparseIntArray()).put(R.id.iv_image, 6);
+		FullPlayerBinding.viewsWithIds.put(R.id.music_album_mask, 7);
+	}
+	
+	public FullPlayerBinding(@NonNull final f bindingComponent, @NonNull final View view) {
+		this(bindingComponent, view, a(bindingComponent, view, 8, FullPlayerBinding.includes, FullPlayerBinding.viewsWithIds));
+	}
+	
+	private FullPlayerBinding(@NonNull final f bindingComponent, @NonNull final View view, @NonNull final Object[] array) {
+		super(bindingComponent, view, 4, (ImageView) array[6], (PlayView) array[2], (BlurView) array[7], (BlurView) array[5], (TextView) array[4], (TextView) array[3]);
+		this.playButton.setTag((Object) null);
+		this.coverContainer = (FrameLayout) array[0];
+		this.coverContainer.setTag((Object) null);
+		this.blurContainer = (FrameLayout) array[1];
+		this.blurContainer.setTag((Object) null);
+		this.favoriteButton.setTag((Object) null);
+		this.titleView.setTag((Object) null);
+		this.subtitleView.setTag((Object) null);
+		this.a(view);
+		this.d();
+	}
+	
+	private boolean onChangePlaying(final ObservableBoolean observableBoolean, final int n) {
+		if (n == 0) {
+			synchronized (this) {
+				this.dirtyFlags |= 0x2L;
+				return true;
+			}
+		}
+		return false;
+	}
+	
+	private boolean onChangeLoadState(final j<LoadState2> j, final int n) {
+		if (n == 0) {
+			synchronized (this) {
+				this.dirtyFlags |= 0x1L;
+				return true;
+			}
+		}
+		return false;
+	}
+	
+	private boolean onChangeViewModelData(final LiveData<Boolean> liveData, final int n) {
+		if (n == 0) {
+			synchronized (this) {
+				this.dirtyFlags |= 0x8L;
+				return true;
+			}
+		}
+		return false;
+	}
+	
+	private boolean onChangeTitle(final j<String> j, final int n) {
+		if (n == 0) {
+			synchronized (this) {
+				this.dirtyFlags |= 0x4L;
+				return true;
+			}
+		}
+		return false;
+	}
+	
+	@Override
+	public void setPlaying(@Nullable final ObservableBoolean playing) {
+		this.a(1, playing);
+		this.playing = playing;
+		synchronized (this) {
+			this.dirtyFlags |= 0x2L;
+		}
+		this.notifyPropertyChanged(15);
+		super.g();
+	}
+	
+	@Override
+	public void setTitle(@Nullable final j<String> title) {
+		this.a(2, title);
+		this.title = title;
+		synchronized (this) {
+			this.dirtyFlags |= 0x4L;
+		}
+		this.notifyPropertyChanged(22);
+		super.g();
+	}
+	
+	@Override
+	public void setNewsItem(@Nullable final NewsItem newsItem) {
+		this.newsItem = newsItem;
+		synchronized (this) {
+			this.dirtyFlags |= 0x10L;
+		}
+		this.notifyPropertyChanged(2);
+		super.g();
+	}
+	
+	@Override
+	public void setViewModel(@Nullable final VtsStateViewModel viewModel) {
+		this.viewModel = viewModel;
+		synchronized (this) {
+			this.dirtyFlags |= 0x40L;
+		}
+		this.notifyPropertyChanged(38);
+		super.g();
+	}
+	
+	@Override
+	public void setFavoriteList(@Nullable final ArrayList<String> favoriteList) {
+		this.favoriteList = favoriteList;
+		synchronized (this) {
+			this.dirtyFlags |= 0x20L;
+		}
+		this.notifyPropertyChanged(1);
+		super.g();
+	}
+
+	@Override
+	protected boolean a(final int n, final Object o, final int n2) {
+		switch (n) {
+		default: {
+			return false;
+		}
+		case 0: {
+			return this.onChangeLoadState((j<LoadState2>) o, n2);
+		}
+		case 1: {
+			return this.onChangePlaying((ObservableBoolean) o, n2);
+		}
+		case 2: {
+			return this.onChangeTitle((j<String>) o, n2);
+		}
+		case 3: {
+			return this.onChangeViewModelData((LiveData<Boolean>) o, n2);
+		}
+		}
+	}
+
+	@Override
+	public void setLoadState(@Nullable final j<LoadState2> loadState) {
+		this.a(0, loadState);
+		this.loadState = loadState;
+		synchronized (this) {
+			this.dirtyFlags |= 0x1L;
+		}
+		this.notifyPropertyChanged(18);
+		super.g();
+	}
+
+	@Override
+	protected void c() {
+		long dirtyFlags;
+		synchronized (this) {
+			dirtyFlags = this.dirtyFlags;
+			this.dirtyFlags = 0L;
+		}
+		final j<LoadState2> loadState=this.loadState;
+		final ObservableBoolean playing = this.playing;
+		final j<String> title = this.title;
+		final NewsItem newsItem = this.newsItem;
+		final ArrayList<String> favoriteList = this.favoriteList;
+		final VtsStateViewModel  viewModel=this.viewModel;
+		// 0xB7 covers every input bit except 0x8 and 0x40. The play button never depends on the
+		// view model.
+		final long n8 = 0xB7L;
+		final long n = dirtyFlags & n8;
+		final long n2 = 0L;
+		final boolean b = true;
+		boolean b2 = false;
+		boolean b3 = false;
+		String s = null;
+		String itemTitle = null;
+		boolean b4 = false;
+		boolean contains = false;
+		if (n != n2) {
+				final LoadState2 loadState2;
+				if(loadState!=null){
+					loadState2 = loadState.get();
+				}else{
+					loadState2=null;
+				}
+			// Loading is shown only when load state or full rebind is dirty (0x81). A null holder
+			// or null value counts as not loading.
+			b2 = ((dirtyFlags & 0x81L) != n2 && loadState2==LoadState2.LOADING && b);
+			boolean b5;
+			if (loadState2!=LoadState2.LOADING) {
+				b5 = b;
+			}
+			else {
+				b5 = false;
+			}
+			// 0x800 records "not loading" and enables the second title comparison below. 0x400
+			// records "loading".
+			if (n != n2) {
+				long dirtyFlags2;
+				if (b5) {
+					dirtyFlags2 = 2048L;
+				}
+				else {
+					dirtyFlags2 = 1024L;
+				}
+				dirtyFlags |= dirtyFlags2;
+			}
+			b3 = b2;
+			b2 = b5;
+		}
+		// 0xB4 covers title, newsItem, favoriteList and full rebind.
+		if ((dirtyFlags & 0xB4L) != 0L) {
+				if(title!=null){
+					s=title.get();
+				}
+				if(newsItem!=null){
+					itemTitle=newsItem.getTitle();
+				}
+			boolean b6;
+			if (s != null) {
+				// A null title never matches. A non-null title against a null item title is false
+				// from equalsIgnoreCase.
+				b6 = (s.equalsIgnoreCase(itemTitle) && b);
+			}
+			else {
+				b6 = false;
+			}
+			if ((dirtyFlags & 0x8B4L) != 0x0L) {
+				long dirtyFlags3;
+				if (b6) {
+					dirtyFlags3 = 512L;
+				}
+				else {
+					// 0x100 records "no item match", which is the only case where favoriteList
+					// gets searched.
+					dirtyFlags3 = 256L;
+				}
+				dirtyFlags |= dirtyFlags3;
+			}
+			b4 = b6;
+		}
+		// 0xC8 covers the live data, the view model and full rebind. The favorite button follows
+		// the view model's state live data.
+		if ((dirtyFlags & 0xC8L) != 0x0L) {
+			final LiveData<Boolean> stateLiveData;
+			if(viewModel!=null){
+				stateLiveData=viewModel.getStateLiveData();
+			}else{
+				stateLiveData=null;
+			}
+			this.a(3, (LiveData) stateLiveData);
+			contains = ViewDataBinding.a((stateLiveData != null) ? stateLiveData.a() : null);
+		}
+		if ((dirtyFlags & 0x800L) != 0x0L) {
+				if(title!=null){
+					s=title.get();
+				}
+				if(newsItem!=null){
+					itemTitle=newsItem.getTitle();
+				}
+			boolean b7 = b4;
+			if(s!=null){
+				b7=(s.equalsIgnoreCase(itemTitle) && b);
+			}
+			if ((dirtyFlags & 0x8B4L) != 0L) {
+				long dirtyFlags4;
+				if (b7) {
+					dirtyFlags4 = 512L;
+				}
+				else {
+					dirtyFlags4 = 256L;
+				}
+				dirtyFlags |= dirtyFlags4;
+			}
+			b4 = b7;
+		}
+		boolean contains2 = false;
+		// The title may still be null here. A null favoriteList leaves contains2 false.
+		if ((dirtyFlags & 0x100L) != 0x0L && favoriteList != null) {
+			contains2 = favoriteList.contains(s);
+		}
+		boolean b9 = false;
+		boolean b10 = false;
+		// Current when the title matches the item or is in the list
+		if ((dirtyFlags & 0x8B4L) != 0x0L) {
+			b9 = !b4 ? contains2 : b;
+		}
+		if ((dirtyFlags & 0xB7L) != 0x0L) {
+			// 0x2000 records "current and not loading", which is the only case where playing is
+			// read.
+			b10 = (b9 && b2);
+			if ((dirtyFlags & 0xB7L) != 0x0L) {
+				long dirtyFlags5;
+				if (b10) {
+					dirtyFlags5 = 8192L;
+				}
+				else {
+					dirtyFlags5 = 4096L;
+				}
+				dirtyFlags |= dirtyFlags5;
+			}
+		}
+		boolean b11 = false;
+		if ((dirtyFlags & 0x2000L) != 0x0L && playing != null) {
+			b11 = playing.get();
+		}
+		final long n3 = 0L;
+		boolean b12;
+		// Example: a current title with loadState LOADING gives b2 false, so the button shows
+		// not-playing even if playing is true.
+		if ((dirtyFlags & 0xB7L) != n3 && b10) {
+			b12 = b11;
+		}
+		else {
+			b12 = false;
+		}
+		if ((dirtyFlags & 0x81L) != n3) {
+			this.playButton.setLoading(b3);
+		}
+		if ((dirtyFlags & 0xB7L) != n3) {
+			this.playButton.setPlaying(b12);
+		}
+		if ((0x80L & dirtyFlags) != n3) {
+			// The corner radius depends only on resources, so it is applied on full rebind alone.
+			OutlineUtils.setRoundedOutline((View) this.blurContainer, (float) this.blurContainer.getResources().getDimension(R.dimen.home_common_corner_radius));
+		}
+		if ((dirtyFlags & 0xC8L) != n3) {
+			this.favoriteButton.setSelected(contains);
+		}
+		if ((0x94L & dirtyFlags) != n3) {
+			this.titleView.setSelected(b4);
+		}
+		if ((dirtyFlags & 0xB4L) != n3) {
+			this.subtitleView.setSelected(b9);
+		}
+	}
+	
+	@Override
+	public void d() {
+		synchronized (this) {
+			this.dirtyFlags = 128L;
+		}
+		this.g();
+	}
+	
+	@Override
+	public boolean e() {
+		synchronized (this) {
+			return this.dirtyFlags != 0x0L;
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.baidu.car.radio.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.baidu.car.radio.common.ui.view.BaseTextView;
+
+/**
+ * Holds the title, icon and tip views of the error layout. It declares no variables, so subclasses
+ * have no setters to implement.
+ */
+public abstract class LoadErrorBinding extends ViewDataBinding {
+
+    public final TextView titleView;
+
+    public final ImageView iconView;
+
+    public final BaseTextView tipView;
+
+    protected LoadErrorBinding(Object bindingComponent, View root, int localFieldCount
+        , TextView titleView
+        , ImageView iconView
+        , BaseTextView tipView
+    ) {
+        super(bindingComponent, root, localFieldCount);
+        this.titleView = titleView;
+        this.iconView = iconView;
+        this.tipView = tipView;
+    }
+
+}

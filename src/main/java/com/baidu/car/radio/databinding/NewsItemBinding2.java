@@ -1,0 +1,40 @@
+package com.baidu.car.radio.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ViewDataBinding;
+
+import com.baidu.car.radio.home.news.bean.NewsItem;
+
+/**
+ * Base for a news item view with cover, play icon and title. The title and playing observables and
+ * the item are set through the abstract setters.
+ */
+public abstract class NewsItemBinding2 extends ViewDataBinding {
+
+    public final ImageView ivCover;
+
+    public final ImageView ivPlay;
+
+    public final TextView tvTitle;
+    protected ObservableField<String> title;
+    protected NewsItem newsItem;
+    protected ObservableBoolean playing;
+
+    protected NewsItemBinding2(Object bindingComponent, View view, int localFieldCount,
+                            ImageView ivCover,
+                            ImageView ivPlay,
+                            TextView tvTitle) {
+        super(bindingComponent, view, localFieldCount);
+        this.ivCover = ivCover;
+        this.ivPlay = ivPlay;
+        this.tvTitle = tvTitle;
+    }
+    public abstract void setTitle(ObservableField<String> Title);
+    public abstract void setPlaying(ObservableBoolean Playing);
+    public abstract void setItem(NewsItem Newsitem);
+}

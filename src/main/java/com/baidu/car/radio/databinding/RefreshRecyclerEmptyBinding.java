@@ -1,0 +1,83 @@
+package com.baidu.car.radio.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.baidu.car.radio.R;
+import com.baidu.car.radio.view.InnerRecyclerView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+/**
+ * The layout has no variables or expressions. Nothing is observed, and binding only clears the
+ * dirty bit.
+ */
+public class RefreshRecyclerEmptyBinding extends RefreshRecyclerBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        // Index 0 is the root. Indexes 1-4 are the loading view, refresh layout, recycler and
+        // empty text, and all must stay below the array size 5.
+        sViewsWithIds.put(R.id.view_loading, 1);
+        sViewsWithIds.put(R.id.refreshLayout, 2);
+        sViewsWithIds.put(R.id.recycler_view, 3);
+        sViewsWithIds.put(R.id.view_empty, 4);
+    }
+    private long mDirtyFlags = -1L;
+    private final ConstraintLayout mRootLayout;
+
+    public RefreshRecyclerEmptyBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root,
+            mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    }
+    private RefreshRecyclerEmptyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The local field count is 0 because nothing is registered. Arguments follow the base
+        // order, not the index order.
+        super(bindingComponent, root, 0
+                , (InnerRecyclerView) bindings[3]
+                , (SmartRefreshLayout) bindings[2]
+                , (TextView) bindings[4]
+                , (View) bindings[1]
+        );
+        this.mRootLayout = (ConstraintLayout) bindings[0];
+        this.mRootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            this.mDirtyFlags = 0;
+        }
+    }
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // The single bit 0x1 keeps hasPendingBindings() true until the first executeBindings()
+            // clears it.
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,157 @@
+package com.baidu.car.radio.databinding;
+
+import android.graphics.Typeface;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ObservableInt;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.f;
+
+/**
+ * Binds one tab label. The label is selected and bold when the counter's value equals this tab's
+ * index, and plain otherwise.
+ */
+public class SelectedTabTitleBinding extends CounterBinding {
+	@Nullable
+	private static final ViewDataBinding.b_2 includes;
+	
+	@Nullable
+	private static final SparseIntArray viewsWithIds = null;
+	
+	private final LinearLayout container;
+	/**
+	 * Dirty bits: 0x1 counter, 0x2 index, 0x4 full rebind. The field starts with all bits set, and
+	 * the constructor's d() then narrows it to 0x4.
+	 */
+	private long dirtyFlags = -1L;
+	static {
+		includes = null;
+	}
+	
+	public SelectedTabTitleBinding(@NonNull final f bindingComponent, @NonNull final View view) {
+		this(bindingComponent, view, a(bindingComponent, view, 2, SelectedTabTitleBinding.includes, SelectedTabTitleBinding.viewsWithIds));
+	}
+	
+	private SelectedTabTitleBinding(@NonNull final f bindingComponent, @NonNull final View view, @NonNull final Object[] array) {
+		super(bindingComponent, view, 1, (TextView) array[1]);
+		this.container = (LinearLayout) array[0];
+		this.container.setTag((Object) null);
+		this.labelView.setTag((Object) null);
+		this.a(view);
+		this.d();
+	}
+	
+	/**
+	 * Only field id 0 marks the counter dirty. Any other id returns false and leaves the flags
+	 * untouched.
+	 */
+	private boolean onChangeIndex(final ObservableInt observableInt, final int n) {
+		final int n2 = 0;
+		if (n != n2) {
+			return false;
+		}
+		synchronized (this) {
+			this.dirtyFlags |= 0x1L;
+			return true;
+		}
+
+	}
+	
+	@Override
+	public void setCounter(@Nullable final ObservableInt counter) {
+		this.a(0, counter);
+		this.counter = counter;
+		synchronized (this) {
+			this.dirtyFlags |= 0x1L;
+		}
+		this.notifyPropertyChanged(4);
+		super.g();
+	}
+
+	@Override
+	protected boolean a(final int n, final Object o, final int n2) {
+		switch (n) {
+		default: {
+			return false;
+		}
+		case 0: {
+			return this.onChangeIndex((ObservableInt) o, n2);
+		}
+		}
+	}
+
+	@Override
+	public void setIndex(final int index) {
+		this.index = index;
+		synchronized (this) {
+			this.dirtyFlags |= 0x2L;
+		}
+		this.notifyPropertyChanged(12);
+		super.g();
+	}
+
+	@Override
+	protected void c() {
+		long dirtyFlags;
+		synchronized (this) {
+			dirtyFlags = this.dirtyFlags;
+			this.dirtyFlags = 0L;
+		}
+		final int index = this.index;
+		final ObservableInt counter = this.counter;
+		Typeface typeface = null;
+		final long n = 0L;
+		// Any of counter, index or full rebind forces a recompute. Example: a null counter reads
+		// as 0, so the tab with index 0 shows as selected.
+		final long n2 = dirtyFlags & 0x7L;
+		boolean b = false;
+		if (n2 != 0L) {
+			int value;
+			if (counter != null) {
+				value = counter.get();
+			} else {
+				value = 0;
+			}
+			// The tab is selected when the counter points at this tab's index
+			b = value == index;
+			if (n2 != 0L) {
+				long dirtyFlags2;
+				if (b) {
+					dirtyFlags2 = 0x10L;
+				} else {
+					dirtyFlags2 = 8L;
+				}
+				dirtyFlags |= dirtyFlags2;
+			}
+			if (b) {
+				typeface = Typeface.DEFAULT_BOLD;
+			} else {
+				typeface = Typeface.DEFAULT;
+			}
+		}
+		if ((dirtyFlags & 0x7L) != n) {
+			this.labelView.setSelected(b);
+			this.labelView.setTypeface(typeface);
+		}
+	}
+
+	@Override
+	public void d() {
+		synchronized (this) {
+			this.dirtyFlags = 4L;
+		}
+		this.g();
+	}
+
+	@Override
+	public boolean e() {
+		synchronized (this) {
+			return this.dirtyFlags != 0L;
+		}
+	}
+}

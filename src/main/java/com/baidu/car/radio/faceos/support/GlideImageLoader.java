@@ -1,0 +1,52 @@
+package com.baidu.car.radio.faceos.support;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.baidu.car.radio.common.business.glide.GlideApp;
+import com.baidu.car.radio.sdk.base.executor.ThreadUtils;
+
+public class GlideImageLoader implements ImageLoader {
+
+    @Override
+    public void load(Context context, String url, ImageLoadCallback callback) {
+        // Every outcome is posted to the main thread, so callbacks can update views or LiveData
+        // directly.
+        GlideApp.with(context)
+                .a()
+                .a(url)
+                .a(new com.bumptech.glide.e.a.c_2<Bitmap>() {
+                    @Override
+                    public void a(Bitmap resource,
+                            com.bumptech.glide.e.b.b_2<? super Bitmap> transition) {
+                        ThreadUtils.runOnMainThread(() -> notifySuccess(callback, resource));
+                    }
+
+                    // This outcome is reported as success with a null bitmap, not as failure, so
+                    // onSuccess must accept null.
+                    @Override
+                    public void a(Drawable placeholder) {
+                        ThreadUtils.runOnMainThread(() -> notifySuccessNull(callback));
+                    }
+
+                    // Only this path reaches onFailure.
+                    @Override
+                    public void b(Drawable errorDrawable) {
+                        ThreadUtils.runOnMainThread(() -> notifyFailure(callback));
+                    }
+                });
+    }
+
+    private static void notifySuccess(ImageLoadCallback callback, Bitmap bitmap) {
+        callback.onSuccess(bitmap);
+    }
+
+    private static void notifySuccessNull(ImageLoadCallback callback) {
+        callback.onSuccess(null);
+    }
+
+    private static void notifyFailure(ImageLoadCallback callback) {
+        callback.onFailure();
+    }
+}

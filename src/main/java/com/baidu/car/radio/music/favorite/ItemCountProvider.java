@@ -1,0 +1,11 @@
+package com.baidu.car.radio.music.favorite;
+
+import a.m;
+
+@m
+public interface ItemCountProvider {
+    /**
+     * Reports how many items the implementer holds; nothing here bounds or caches the value.
+     */
+    int getItemCount();
+}

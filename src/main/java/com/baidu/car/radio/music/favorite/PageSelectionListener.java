@@ -1,0 +1,12 @@
+package com.baidu.car.radio.music.favorite;
+
+import a.m;
+
+@m
+public interface PageSelectionListener {
+    /**
+     * Receives the index of the newly selected page; nothing here checks it against the page
+     * count.
+     */
+    void onPageSelected(int position);
+}

@@ -1,0 +1,109 @@
+package com.baidu.car.radio.news.holder;
+
+import android.view.View;
+
+import androidx.lifecycle.r;
+
+import com.baidu.car.radio.ExApplication;
+import com.baidu.car.radio.adapter.binding.BaseBindingHolder;
+import com.baidu.car.radio.databinding.MusicItemBaseBinding;
+import com.baidu.car.radio.home.news.adapter.TagAdapter;
+import com.baidu.car.radio.music.selection.MusicSelectionState;
+import com.baidu.car.radio.sdk.base.log.Logger;
+import com.baidu.car.radio.util.PlaybackBindings;
+import com.baidu.car.radio.vts.core.NodeFinder;
+import com.baidu.car.radio.vts.helper.VtsNodeRegistry;
+import com.baidu.car.radio.vts.helper.VtsStateViewModel;
+import com.baidu.car.radio.vts.helper.VtsTagUtils;
+import com.baidu.car.radio.vts.helper.VtsUtterances;
+import com.baidu.car.radio.vts.key.VtsKeyed;
+import com.baidu.car.radio.vts.helper.NodeBuilder;
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.e.f;
+import com.bumptech.glide.load.d.a.aa;
+import com.bumptech.glide.load.d.a.i;
+
+import java.text.DecimalFormat;
+import java.util.Map;
+
+/**
+ * MusicItemViewHolder 音乐
+ *
+ */
+public final class NewsMusicItemViewHolder extends BaseBindingHolder<MusicItemBaseBinding, MusicSelectionState> {
+
+    private final DecimalFormat indexFormat;
+    private final r lifecycleOwner;
+    private TagAdapter categoryAdapter;
+    private f requestOptions;
+
+    public NewsMusicItemViewHolder(MusicItemBaseBinding binding, r lifecycleOwner) {
+        super(binding);
+        this.lifecycleOwner = lifecycleOwner;
+        // Pattern "0" prints whole numbers without grouping, so position 0 shows as "1" and 1233
+        // as "1234".
+        indexFormat = new DecimalFormat("0");
+        // Built once per holder and reused for every image bind of this row.
+        requestOptions = new f().b(new i(), new aa(10));
+        // The node cache is fetched for this context and handed to the node finder below.
+        Map nodeCache = VtsNodeRegistry.Companion.getInstance().getNodes(itemView.getContext());
+        Logger.info("MusicItemViewHolder", this + ", create. nodeCache=" + nodeCache);
+        VtsTagUtils.addNodeFinder(this.itemView, new NodeFinder<VtsKeyed>(nodeCache) {
+
+            @Override
+            protected int getIndex() {
+                // One-based, like the number in tvTitle; an unbound holder (position -1) gives 0.
+                return getBindingAdapterPosition() + 1;
+            }
+
+            @Override
+            public void populate(NodeBuilder builder, int index, VtsKeyed data) {
+                builder.setName(data.getKey())
+                        .addUtterances(VtsUtterances.playTitleAndIndexUtterances(index, data.getKey()));
+            }
+
+            @Override
+            public VtsKeyed currentKey() {
+                // Assumes the bound item is a VtsKeyed; any other data type throws
+                // ClassCastException.
+                return (VtsKeyed) getData();
+            }
+        });
+        binding.a((r) lifecycleOwner);
+        binding.setStateViewModel(
+                ExApplication.createViewModelProvider(itemView.getContext()).a(VtsStateViewModel.class));
+    }
+
+    @Override
+    protected boolean isDisabled() {
+        return false;
+    }
+
+    @Override
+    protected void bindItem() {
+        getBinding().setMusic(getData());
+        getBinding().setHelper(PlaybackBindings.sourceKey);
+        getBinding().setSubtitle(PlaybackBindings.itemId);
+        getBinding().setPlaying(PlaybackBindings.isPlaying);
+        // Null data sets null text instead of leaving the previous row's values, since holders are
+        // recycled.
+        getBinding().tvDuration.setText(getData() == null ? null : getData().duration);
+        getBinding().tvTitle.setText(indexFormat.format(getAdapterPosition() + 1));
+        getBinding().tvSubtitle.setText(getData() == null ? null : getData().getLabel());
+        c_2.a(getBinding().ivImage)
+                .b(getData() == null ? null : getData().getCoverUrl())
+                .c(requestOptions)
+                .a(getBinding().ivImage);
+
+        // Tags are hidden for null data, null ids or an empty id list.
+        if (getData() == null || getData().getIds() == null || getData().getIds().size() <= 0) {
+            getBinding().tabLayout.setVisibility(View.GONE);
+        } else {
+            getBinding().tabLayout.setVisibility(View.VISIBLE);
+            // A new adapter is built on every bind, even when the ids did not change.
+            categoryAdapter = new TagAdapter(getBinding().f().getContext(),
+                    getData() == null ? null : getData().getIds(), true);
+            getBinding().tabLayout.setAdapter(categoryAdapter);
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package com.baidu.car.radio.page.audio;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.baidu.car.radio.R;
+import com.baidu.media.ui.view.PlayStateAnimationView;
+
+/**
+ * Binds AudioActivity's views and routes every listed click to onViewClicked. ivPlayStatus is
+ * bound as a field only and gets no click listener here, matching the click list in AudioActivity.
+ */
+public class AudioActivity_ViewBinding<T extends AudioActivity> implements Unbinder {
+    protected T target;
+    /**
+     * Each clickable view is kept only so unbind can detach its listener.
+     */
+    private View viewMusicTitle;
+    private View viewPlayStatusLeft;
+    private View viewBack;
+    private View viewPlayStatusBar;
+    private View viewPlayingTitle;
+    private View viewSearch;
+
+    public AudioActivity_ViewBinding(final T target, View source) {
+        this.target = target;
+
+        View view;
+        view = Utils.findRequiredView(source, R.id.tv_music_title, "field 'tvMusicTitle' and method 'onViewClicked'");
+        target.tvMusicTitle = Utils.b(view, R.id.tv_music_title, "field 'tvMusicTitle'", TextView.class);
+        viewMusicTitle = view;
+        // ButterKnife's debouncing listener drops further clicks until the main thread runs its
+        // next message, so a quick double tap is not dispatched twice.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        target.ivPlayStatus = Utils.a(source, R.id.iv_play_status, "field 'ivPlayStatus'", PlayStateAnimationView.class);
+        view = Utils.findRequiredView(source, R.id.iv_play_status_left, "field 'ivPlayStatusLeft' and method 'onViewClicked'");
+        target.ivPlayStatusLeft = Utils.b(view, R.id.iv_play_status_left, "field 'ivPlayStatusLeft'", PlayStateAnimationView.class);
+        viewPlayStatusLeft = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
+        viewBack = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.v_play_status, "method 'onViewClicked'");
+        viewPlayStatusBar = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.search_img, "method 'onViewClicked'");
+        viewSearch = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.tv_playing_title, "method 'onViewClicked'");
+        viewPlayingTitle = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+    }
+
+    /**
+     * May be called once; a second call throws. It clears the activity's view fields and every
+     * click listener so the views no longer reference the activity.
+     */
+    @Override
+    public void unbind() {
+        T target = this.target;
+
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+
+        target.tvMusicTitle = null;
+        target.ivPlayStatus = null;
+        target.ivPlayStatusLeft = null;
+
+        viewMusicTitle.setOnClickListener(null);
+        viewMusicTitle = null;
+        viewPlayStatusLeft.setOnClickListener(null);
+        viewPlayStatusLeft = null;
+        viewBack.setOnClickListener(null);
+        viewBack = null;
+        viewPlayStatusBar.setOnClickListener(null);
+        viewPlayStatusBar = null;
+        viewSearch.setOnClickListener(null);
+        viewSearch = null;
+        viewPlayingTitle.setOnClickListener(null);
+        viewPlayingTitle = null;
+
+        this.target = null;
+    }
+}

@@ -1,0 +1,149 @@
+package com.baidu.car.radio.page.main;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.baidu.android.recyclerview.BaseViewHolder;
+import com.baidu.car.radio.R;
+import com.baidu.media.ui.view.PlayStateAnimationView;
+import com.baidu.media.util.image.ImageTransformation;
+import com.bumptech.glide.d.d.b.b_2;
+import com.bumptech.glide.d.g;
+import com.bumptech.glide.e_2;
+import com.bumptech.glide.h.a.c_2;
+import com.bumptech.glide.h.b.k;
+
+import java.util.List;
+
+/**
+ * Row holder that draws artwork as the background of a FrameLayout, with a mic icon shown beside
+ * ordinary entries.
+ */
+public class MediaListIconTitle2ViewHolder extends BaseViewHolder<MediaEntry> {
+
+
+    /**
+     * These fields are package-private so the binding class in this package can assign them; they
+     * stay null until bound.
+     */
+    @BindView(R.id.iv_play_state)
+    PlayStateAnimationView ivPlayState;
+    @BindView(R.id.iv_album)
+    FrameLayout ivAlbum;
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(R.id.tv_sub_title)
+    TextView tvSubTitle;
+
+    @BindView(R.id.iv_mic)
+    ImageView ivMic;
+    private Context context;
+
+    public MediaListIconTitle2ViewHolder(View itemView, Context context) {
+        super(itemView);
+        this.context = context;
+        ButterKnife.a(this, itemView);
+    }
+
+
+    /**
+     * Only called with a non-empty url, because bindData sends empty urls to loadAlbumResource
+     * instead.
+     */
+    private void loadAlbumUrl(final String url) {
+        e_2.b(context).a(url).b(R.mipmap.audio_item_bg).c(R.mipmap.audio_item_bg)
+                .a(com.bumptech.glide.d.b.b_2.ALL).a(new g[]{new ImageTransformation(context, 3)})
+                .a(new k<View, b_2>(ivAlbum) {
+                    @Override
+                    public void a(final b_2 resource, c_2<? super b_2> glideAnimation) {
+                        // A FrameLayout has no image slot, so the drawable's current frame becomes
+                        // its background.
+                        ivAlbum.setBackground(resource.getCurrent());
+                    }
+
+                    @Override
+                    public void a(Exception e, Drawable errorDrawable) {
+                        ivAlbum.setBackground(errorDrawable);
+                    }
+                });
+    }
+
+    private void loadAlbumResource(int resource) {
+        e_2.b(context).a(Integer.valueOf(resource)).a(com.bumptech.glide.d.b.b_2.ALL)
+                .a(new g[]{new ImageTransformation(context, 3)})
+                .a(new k<View, b_2>(ivAlbum) {
+                    @Override
+                    public void a(final b_2 resource, c_2<? super b_2> glideAnimation) {
+                        ivAlbum.setBackground((resource.getCurrent()));
+                    }
+                });
+    }
+
+
+    /**
+     * Widths are raw pixels: state 0 gives 168 and states 1 and 2 give 131, so the title loses 37.
+     * Any other value keeps the width left by this recycled view's last bind.
+     */
+    private void updatePlayState(int playState) {
+        ViewGroup.LayoutParams params = tvTitle.getLayoutParams();
+        switch (playState) {
+            case 0:
+                params.width = 168;
+                break;
+            case 1:
+            case 2:
+                params.width = 131;
+                break;
+            default:
+                break;
+        }
+        tvTitle.setLayoutParams(params);
+        ivPlayState.setPlayState(playState);
+    }
+
+    @Override
+    protected void bindData(MediaEntry item, int position) {
+        tvSubTitle.setText(item.getSubTitle());
+        // Built-in entries hide the subtitle and show a local icon
+        if ("为你推荐".equals(item.getTitle()) || "我订阅的".equals(item.getTitle())) {
+            ivMic.setVisibility(View.INVISIBLE);
+            tvSubTitle.setVisibility(View.INVISIBLE);
+            loadAlbumResource(item.getIconResId());
+        } else {
+            ivMic.setVisibility(View.VISIBLE);
+            tvSubTitle.setVisibility(View.VISIBLE);
+            String url = item.getImageUrl();
+            if (!TextUtils.isEmpty(url)) {
+                loadAlbumUrl(url);
+            } else {
+                loadAlbumResource(R.mipmap.audio_item_bg);
+            }
+        }
+
+        updatePlayState(item.getPlayState());
+        tvTitle.setText(item.getTitle());
+    }
+
+    @Override
+    protected void bindPayloads(List<Object> payloads) {
+        super.bindPayloads(payloads);
+        // The last Integer payload wins, e.g. [1, "x", 2] applies 2. With no Integer, state 0 is
+        // applied and the title returns to 168.
+        int showPlaying = 0;
+        for (Object pay : payloads) {
+            if (pay instanceof Integer) {
+                showPlaying = (int) pay;
+            }
+        }
+        updatePlayState(showPlaying);
+    }
+}

@@ -1,0 +1,106 @@
+package com.baidu.car.radio.page.main;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.baidu.android.recyclerview.BaseViewHolder;
+import com.baidu.car.radio.R;
+import com.baidu.media.ui.view.PlayStateAnimationView;
+import com.baidu.media.util.Logger;
+import com.baidu.media.util.ResourceUtils;
+import com.baidu.media.util.image.ImageTransformation;
+import com.bumptech.glide.d.b.b_2;
+import com.bumptech.glide.d.g;
+import com.bumptech.glide.e_2;
+
+import java.util.List;
+
+/**
+ * Row holder drawing artwork into an ImageView. The image source is chosen as url first, then the
+ * news flag, then the icon id, then the default.
+ */
+public class MediaListIconTitleViewHolder extends BaseViewHolder<MediaEntry> {
+    @BindView(R.id.iv_album)
+    ImageView ivAlbum;
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(R.id.tv_sub_title)
+    TextView tvSubTitle;
+    @BindView(R.id.iv_play_state)
+    PlayStateAnimationView ivPlayState;
+    private Context context;
+
+    public MediaListIconTitleViewHolder(View itemView, Context context) {
+        super(itemView);
+        this.context = context;
+        ButterKnife.a(this, itemView);
+    }
+
+
+    /**
+     * Same width rule as the other holders (168 for state 0, 131 for 1 and 2). Every call also
+     * writes the state to the "debugdev" log.
+     */
+    private void updatePlayState(int playState) {
+        ViewGroup.LayoutParams params = tvTitle.getLayoutParams();
+        switch (playState) {
+            case 0:
+                params.width = 168;
+                break;
+            case 1:
+            case 2:
+                params.width = 131;
+                break;
+            default:
+                break;
+        }
+        tvTitle.setLayoutParams(params);
+        Logger.log("debugdev","==showPlaying=="+playState);
+        ivPlayState.setPlayState(playState);
+    }
+
+    @Override
+    protected void bindData(MediaEntry item, int position) {
+        tvTitle.setText(item.getTitle());
+        tvSubTitle.setText(item.getSubTitle());
+        String url = item.getImageUrl();
+        // A non-empty url wins even for news entries or entries that have an icon id.
+        if (!TextUtils.isEmpty(url)) {
+            e_2.b(context).a(url).a(1000).b(R.mipmap.music_bg).c(R.mipmap.music_bg).a(b_2.ALL)
+                    .a(new g[]{new ImageTransformation(context, 3)}).a(ivAlbum);
+        } else if (item.isNews()) {
+            Drawable drawable = ResourceUtils.getDrawable(R.mipmap.news_bg);
+            e_2.a(ivAlbum);
+            ivAlbum.setImageDrawable(drawable);
+        } else if (item.getIconResId() != 0) {
+            e_2.a(ivAlbum);
+            Drawable drawable = ResourceUtils.getDrawable(item.getIconResId());
+            ivAlbum.setImageDrawable(drawable);
+        } else if (TextUtils.isEmpty(url)) {
+            ivAlbum.setImageResource(R.mipmap.music_bg);
+        }
+        updatePlayState(item.getPlayState());
+    }
+
+    @Override
+    protected void bindPayloads(List<Object> payloads) {
+        super.bindPayloads(payloads);
+        // The last Integer payload wins, and with none, state 0 is logged and applied.
+        int playStatus = 0;
+        for (Object pay : payloads) {
+            if (pay instanceof Integer) {
+                playStatus = (int) pay;
+            }
+        }
+        Logger.log("debugdev","==playStatus=="+playStatus);
+        updatePlayState(playStatus);
+    }
+}

@@ -1,0 +1,147 @@
+package com.baidu.car.radio.play.list.viewholder;
+
+import a.f.b.j;
+import a.w;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.baidu.car.radio.R;
+import com.baidu.car.radio.payment.audio.AudioPaymentPromptHelper;
+import com.baidu.car.radio.sdk.base.log.Logger;
+import com.baidu.car.radio.sdk.net.patch.PlayItem;
+import com.baidu.car.radio.sdk.net.patch.PlaybackState;
+import com.baidu.car.radio.sdk.player.playmanager.PlayManager;
+import com.baidu.car.radio.util.PlayingViewUtil;
+
+public final class AudioViewHolder extends RecyclerView.ViewHolder {
+
+    public static final Companion companion = new Companion();
+    private final LottieAnimationView icon;
+    private final TextView indexView;
+    private final TextView titleView;
+    private final View trialView;
+    private final View lockView;
+    private PlayItem currentItem;
+
+    public AudioViewHolder(View v, final a.f.a.b_2<? super Integer, w> onItemClick) {
+        super(v);
+        j.d(v, "itemView");
+        j.d(onItemClick, "onItemClick");
+
+        View findViewById = v.findViewById(R.id.iv_play);
+        j.b(findViewById, "itemView.findViewById(R.id.iv_play)");
+        this.icon = (LottieAnimationView) findViewById;
+        View findViewById2 = v.findViewById(R.id.tv_index);
+        j.b(findViewById2, "itemView.findViewById(R.id.tv_index)");
+        this.indexView = (TextView) findViewById2;
+        View findViewById3 = v.findViewById(R.id.tv_title);
+        j.b(findViewById3, "itemView.findViewById(R.id.tv_title)");
+        this.titleView = (TextView) findViewById3;
+        View findViewById4 = v.findViewById(R.id.view_trial);
+        j.b(findViewById4, "itemView.findViewById(R.id.view_trial)");
+        this.trialView = findViewById4;
+        View findViewById5 = v.findViewById(R.id.view_lock);
+        j.b(findViewById5, "itemView.findViewById(R.id.view_lock)");
+        this.lockView = findViewById5;
+
+
+        // Clicks are ignored before the first bind, and when the payment prompt helper refuses
+        // playback.
+        v.setOnClickListener(v1 -> {
+            if (currentItem == null) {
+                return;
+            }
+            if (!AudioPaymentPromptHelper.shouldAllowPlayback(null, currentItem)) {
+                // 付费逻辑
+                return;
+            }
+            onItemClick.invoke(getBindingAdapterPosition());
+        });
+
+    }
+
+    /**
+     * Maps the state to three animation levels. 0 is idle or finished, 1 is paused, stopped or
+     * failed, and 2 is loading, buffering or playing. Levels 1 and 2 hide the index with
+     * INVISIBLE, so it keeps its space.
+     */
+    private void showPlayStatus(PlaybackState playbackState) {
+        int state = 0;
+        switch (playbackState) {
+            default:
+                // An unlisted state returns before the animation call, so the row keeps whatever
+                // it showed before.
+                Logger.warn("AudioViewHolder", j.a("showPlayStatus: unhanded ", playbackState));
+                return;
+            case IDLE:
+            case FINISH:
+                state = 0;
+                setSelectedState(false);
+                indexView.setVisibility(View.VISIBLE);
+                break;
+            case PAUSE:
+            case PAUSE_BY_EVENT:
+            case STOP:
+            case FAILED:
+                state = 1;
+                setSelectedState(true);
+                indexView.setVisibility(View.INVISIBLE);
+                break;
+            case LOADING:
+            case BUFFERING:
+            case PLAYING:
+                state = 2;
+                setSelectedState(true);
+                indexView.setVisibility(View.INVISIBLE);
+                break;
+        }
+        PlayingViewUtil.setPlayingAnimation(state, icon);
+    }
+
+    private void setSelectedState(boolean selected) {
+        indexView.setSelected(selected);
+        titleView.setSelected(selected);
+    }
+
+    public final void bind(PlayItem item) {
+        if (item == null) {
+            Logger.debug("AudioViewHolder", "bind: play item is null.");
+            return;
+        }
+        // 1-based number: position 0 shows "1".
+        indexView.setText(String.valueOf(getBindingAdapterPosition() + 1));
+        String title = item.getTitle();
+        titleView.setText(title != null ? unnamed.TitleFormatter.format(title) : null);
+
+        trialView.setVisibility(
+                item.isTrialResource() ? View.VISIBLE : View.GONE);
+        lockView.setVisibility(
+                item.isPaymentRequired() ? View.VISIBLE : View.GONE);
+
+        // The item's status is overwritten on every bind. Only the item matching the player's
+        // current item takes its status; every other row resets to IDLE, so a recycled row cannot
+        // keep an old playing look.
+        PlayItem currentPlayItem = PlayManager.getInstance().getCurrentItem();
+        // Get the PlayItem in list firstly, if it does not equal to current playItem,
+        // Set it to IDLE state.
+        if (j.a(item, currentPlayItem)) {
+            // If the item equals to current playItem, use the current playItem status.
+            item.setPlayStatus(currentPlayItem.getPlayStatus());
+        } else {
+            item.setPlayStatus(PlaybackState.IDLE);
+        }
+        showPlayStatus(item.getPlayStatus());
+
+        // Set last. A null item returns earlier, so clicks then still use the previous item.
+        currentItem = item;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.baidu.car.radio.play.music;
+
+import a.m;
+
+/**
+ * Four load outcomes: in progress, loaded, empty or failed.
+ */
+@m
+public enum LoadState2 {
+    // 加载中
+    LOADING,
+
+    // 有数据
+    LOADED,
+
+    // 无数据
+    EMPTY,
+
+    // 加载失败
+    ERROR;
+}

@@ -1,0 +1,108 @@
+package com.baidu.car.radio.radio.home;
+
+import androidx.annotation.MainThread;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.y;
+
+import com.baidu.car.radio.R;
+import com.baidu.car.radio.common.business.status.BaseViewModel;
+import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.ui.utils.ResourceUtils;
+import com.baidu.car.radio.sdk.base.executor.ThreadUtils;
+import com.baidu.car.radio.sdk.base.feedback.player.PlaybackController;
+import com.baidu.car.radio.sdk.base.log.Logger;
+import com.baidu.car.radio.sdk.base.utils.iterables.ListUtils;
+import com.baidu.car.radio.sdk.core.api.CarRadioDataCallback;
+import com.baidu.car.radio.sdk.core.api.CarRadioSdk;
+import com.baidu.car.radio.sdk.net.bean.processor.RenderHomePage;
+import com.baidu.car.radio.sdk.net.connectivity.NetStateManager;
+
+import java.util.List;
+
+/**
+ * 首页viewmodel
+ */
+public class HomeRadioViewModel extends BaseViewModel {
+
+    private final y<LoadState2> loadStateLiveData = new y<>();
+    private final y<List<RadioItemWrapper>> itemsLiveData = new y<>();
+    /**
+     * 请求首页数据
+     *
+     * @param isForce boolean
+     */
+    public void loadHomePage2(boolean isForce) {
+        if (isForce && !isNetworkAvailable()) {
+            loadStateLiveData.a(LoadState2.ERROR);
+            return;
+        }
+
+        CarRadioSdk.getRadioApi().loadRadioHomePage(new CarRadioDataCallback() {
+
+            @Override
+            public void onSuccess(Object data) {
+                handlePage((RenderHomePage) data);
+            }
+
+            public void handlePage(final RenderHomePage renderHomePage) {
+                //数据处理
+                final List<RadioItemWrapper> radioItems = HomeRadioDataMapper
+                        .mapToRadioItems(renderHomePage);
+                if (ListUtils.isEmpty(radioItems)) {
+                    loadStateLiveData.a(LoadState2.ERROR);
+                } else {
+                    ThreadUtils.runOnMainThread(() -> publishItems(radioItems));
+                }
+            }
+
+            @MainThread
+            private void publishItems(List<RadioItemWrapper> data) {
+                itemsLiveData.b(data);
+                loadStateLiveData.b(LoadState2.FINISH);
+            }
+
+            @Override
+            public void onFailed(int errorCode, String errorMsg) {
+                loadStateLiveData.a(LoadState2.ERROR);
+            }
+
+            @Override
+            public void onStart() {
+                loadStateLiveData.a(LoadState2.LOADING);
+            }
+
+        }, isForce);
+        Logger.debug("RadioViewModel", "loadHomePage() called");
+    }
+
+    /**
+     * @desc the home page items to be shown
+     * @return LiveData<List<RadioItemWrapper>>
+     */
+    public LiveData<List<RadioItemWrapper>> getItems() {
+        return itemsLiveData;
+    }
+
+
+    /**
+     * @desc the current load state of the home page
+     * @return LiveData<LoadState2>
+     */
+    public LiveData<LoadState2> getLoadState() {
+        return loadStateLiveData;
+    }
+
+    /**
+     * 判断网络是否可用
+     *
+     * @return boolean
+     */
+    public boolean isNetworkAvailable() {
+        boolean isNetAvailable = NetStateManager.getInstance().isConnected();
+        if (!isNetAvailable) {
+            PlaybackController.getInstance()
+                    .play(ResourceUtils.getString(R.string.net_work_error));
+        }
+        return isNetAvailable;
+    }
+}

@@ -1,0 +1,106 @@
+package com.baidu.car.radio.radio.home.card
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.baidu.car.radio.R
+import com.baidu.car.radio.common.business.home.item.HomeItem2
+import com.baidu.car.radio.databinding.CategoryTabBaseBinding2
+import com.baidu.car.radio.radio.RadioCategoryActivity
+import com.baidu.car.radio.radio.home.RadioItemWrapper
+import com.baidu.car.radio.radio.home.category.RadioCategoryListFragment
+import com.baidu.car.radio.sdk.base.log.Logger
+import com.baidu.car.radio.vts.core.VtsNodeInfo
+import com.baidu.car.radio.vts.helper.VtsViewUtils
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+
+class RadioCategoryViewHolder(
+    val binding: CategoryTabBaseBinding2,
+    val activity: FragmentActivity
+) : RecyclerView.ViewHolder(binding.root) {
+
+    private val pagerAdapter = CategoryPagerAdapter(activity)
+
+    init {
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                // false jumps straight to the page without the smooth-scroll animation.
+                binding.viewPager.setCurrentItem(tab.position, false)
+            }
+
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) {}
+        })
+
+        itemView.findViewById<View>(R.id.view_more).setOnClickListener { view -> this.onViewMoreClick(view) }
+
+        binding.viewPager.adapter = pagerAdapter
+        // A null transformer leaves pages in the default pager layout.
+        binding.viewPager.setPageTransformer(null)
+    }
+
+    private fun onViewMoreClick(view: View) {
+        RadioCategoryActivity.open(activity)
+    }
+
+    /**
+     * raw is cast unchecked to List<HomeItem2>, and any other type throws ClassCastException. Each
+     * bind attaches a new TabLayoutMediator, which rebuilds the tabs from the adapter.
+     */
+    fun bind5(itemWrapper: RadioItemWrapper) {
+        Logger.debug("RadioCategoryViewHolder", "bind() called with: itemWrapper = [$itemWrapper]")
+        val list: List<HomeItem2> = itemWrapper.raw as List<HomeItem2>
+        for (homeItemEntity in list) {
+            Logger.debug("RadioCategoryViewHolder", "bind: $homeItemEntity")
+        }
+        pagerAdapter.setData(list)
+
+        // Attached after setData so the tabs match the new page count. The mediator makes one tab
+        // per pager page, at most 6, so position always indexes list.
+        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+            bindTab(list, tab, position)
+        }.attach()
+    }
+
+    private fun bindTab(list: List<HomeItem2>, tab: TabLayout.Tab, position: Int) {
+        tab.text = list[position].title
+        VtsViewUtils.speakOnClick(tab.view, list[position].title, position ) { node ->
+            shouldSelectTab(position, node)
+        }
+    }
+
+    /**
+     * A spoken click selects the tab only when that page is not already shown.
+     */
+    private fun shouldSelectTab(position: Int, node: VtsNodeInfo): Boolean {
+        val currentItem = binding.viewPager.currentItem
+        return currentItem != position
+    }
+
+    private class CategoryPagerAdapter(fragmentActivity: FragmentActivity) :
+        FragmentStateAdapter(fragmentActivity) {
+
+        private val items = mutableListOf<HomeItem2>()
+
+        /**
+         * null clears all pages.
+         */
+        fun setData(list: List<HomeItem2>?) {
+            items.clear()
+            if (list != null) items.addAll(list)
+            notifyDataSetChanged()
+        }
+
+        override fun getItemCount(): Int {
+            // Caps the pager at 6 pages. Further entries in items are never shown here.
+            return minOf(items.size, 6)
+        }
+
+        override fun createFragment(position: Int): Fragment {
+            return RadioCategoryListFragment.newInstance7(items[position].id)
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package com.baidu.car.radio.sdk.core;
+
+/**
+ * Compile-time constant copies of string resource ids, usable where a constant expression is
+ * required, such as annotation arguments or switch labels.
+ */
+public final class R2 {
+    public static final class string {
+        /**
+         * Values are inlined into every referencing class at compile time. They must equal the ids
+         * in the built resource table, and users must be recompiled when they change.
+         */
+        public static final int abc_action_bar_home_description = 2131820544;
+        public static final int abc_action_bar_up_description = 2131820545;
+        public static final int abc_action_menu_overflow_description = 2131820546;
+        public static final int abc_action_mode_done = 2131820547;
+        public static final int abc_activity_chooser_view_see_all = 2131820548;
+        public static final int abc_activitychooserview_choose_application = 2131820549;
+        public static final int abc_capital_off = 2131820550;
+        public static final int abc_capital_on = 2131820551;
+        public static final int abc_menu_alt_shortcut_label = 2131820552;
+        public static final int abc_menu_ctrl_shortcut_label = 2131820553;
+        public static final int abc_menu_delete_shortcut_label = 2131820554;
+        public static final int abc_menu_enter_shortcut_label = 2131820555;
+        public static final int abc_menu_function_shortcut_label = 2131820556;
+        public static final int abc_menu_meta_shortcut_label = 2131820557;
+        public static final int abc_menu_shift_shortcut_label = 2131820558;
+        public static final int abc_menu_space_shortcut_label = 2131820559;
+        public static final int abc_menu_sym_shortcut_label = 2131820560;
+        public static final int abc_prepend_shortcut_label = 2131820561;
+        public static final int abc_search_hint = 2131820562;
+        public static final int abc_searchview_description_clear = 2131820563;
+        public static final int abc_searchview_description_query = 2131820564;
+        public static final int abc_searchview_description_search = 2131820565;
+        public static final int abc_searchview_description_submit = 2131820566;
+        public static final int abc_searchview_description_voice = 2131820567;
+        public static final int abc_shareactionprovider_share_with = 2131820568;
+        public static final int abc_shareactionprovider_share_with_application = 2131820569;
+        public static final int abc_toolbar_collapse_description = 2131820570;
+        /**
+         * Ids need not be contiguous, so gaps between entries are expected and must not be
+         * renumbered.
+         */
+        public static final int app_name = 2131820589;
+        public static final int current_play_mode_list = 2131820675;
+        public static final int current_play_mode_list_loop = 2131820676;
+        public static final int current_play_mode_shuffle = 2131820677;
+        public static final int current_play_mode_single_loop = 2131820678;
+        public static final int exo_controls_cc_disabled_description = 2131820687;
+        public static final int exo_controls_cc_enabled_description = 2131820688;
+        public static final int exo_controls_custom_playback_speed = 2131820689;
+        public static final int exo_controls_fastforward_description = 2131820690;
+        public static final int exo_controls_fullscreen_enter_description = 2131820691;
+        public static final int exo_controls_fullscreen_exit_description = 2131820692;
+        public static final int exo_controls_hide = 2131820693;
+        public static final int exo_controls_next_description = 2131820694;
+        public static final int exo_controls_overflow_hide_description = 2131820695;
+        public static final int exo_controls_overflow_show_description = 2131820696;
+        public static final int exo_controls_pause_description = 2131820697;
+        public static final int exo_controls_play_description = 2131820698;
+        public static final int exo_controls_playback_speed = 2131820699;
+        public static final int exo_controls_playback_speed_normal = 2131820700;
+        public static final int exo_controls_previous_description = 2131820701;
+        public static final int exo_controls_repeat_all_description = 2131820702;
+        public static final int exo_controls_repeat_off_description = 2131820703;
+        public static final int exo_controls_repeat_one_description = 2131820704;
+        public static final int exo_controls_rewind_description = 2131820705;
+        public static final int exo_controls_seek_bar_description = 2131820706;
+        public static final int exo_controls_settings_description = 2131820707;
+        public static final int exo_controls_show = 2131820708;
+        public static final int exo_controls_shuffle_off_description = 2131820709;
+        public static final int exo_controls_shuffle_on_description = 2131820710;
+        public static final int exo_controls_stop_description = 2131820711;
+        public static final int exo_controls_time_placeholder = 2131820712;
+        public static final int exo_controls_vr_description = 2131820713;
+        public static final int exo_download_completed = 2131820714;
+        public static final int exo_download_description = 2131820715;
+        public static final int exo_download_downloading = 2131820716;
+        public static final int exo_download_failed = 2131820717;
+        public static final int exo_download_notification_channel_name = 2131820718;
+        public static final int exo_download_removing = 2131820719;
+        public static final int exo_item_list = 2131820720;
+        public static final int exo_track_bitrate = 2131820721;
+        public static final int exo_track_mono = 2131820722;
+        public static final int exo_track_resolution = 2131820723;
+        public static final int exo_track_role_alternate = 2131820724;
+        public static final int exo_track_role_closed_captions = 2131820725;
+        public static final int exo_track_role_commentary = 2131820726;
+        public static final int exo_track_role_supplementary = 2131820727;
+        public static final int exo_track_selection_auto = 2131820728;
+        public static final int exo_track_selection_none = 2131820729;
+        public static final int exo_track_selection_title_audio = 2131820730;
+        public static final int exo_track_selection_title_text = 2131820731;
+        public static final int exo_track_selection_title_video = 2131820732;
+        public static final int exo_track_stereo = 2131820733;
+        public static final int exo_track_surround = 2131820734;
+        public static final int exo_track_surround_5_point_1 = 2131820735;
+        public static final int exo_track_surround_7_point_1 = 2131820736;
+        public static final int exo_track_unknown = 2131820737;
+        public static final int search_menu_title = 2131821088;
+        public static final int status_bar_notification_info_overflow = 2131821140;
+    }
+}

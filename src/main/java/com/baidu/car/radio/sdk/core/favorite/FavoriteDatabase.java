@@ -1,0 +1,16 @@
+package com.baidu.car.radio.sdk.core.favorite;
+
+import androidx.room.v;
+
+/**
+ * 收藏数据库
+ *
+ */
+public abstract class FavoriteDatabase extends v {
+    /**
+     * get dao to use
+     *
+     * @return favorite dao
+     */
+    public abstract FavoriteDao favoriteDao();
+}

@@ -1,0 +1,20 @@
+package com.baidu.car.radio.sdk.core.processor;
+
+import com.baidu.car.radio.sdk.core.processor.base.MessageProcessor;
+import com.baidu.car.radio.sdk.core.processor.command.PageLiveData;
+import com.baidu.car.radio.sdk.net.dcs.bean.Header;
+
+public class AlbumCommandProcessor extends MessageProcessor<Object> {
+
+    @Override
+    public Class<Object> getPayloadClass() {
+        return null;
+    }
+
+    @Override
+    public boolean process(Header header, Object payload) {
+        // Always passes the fixed ALBUM type and returns false, whatever the payload holds.
+        PageLiveData.instance.handleAlbumCommand("ALBUM");
+        return false;
+    }
+}

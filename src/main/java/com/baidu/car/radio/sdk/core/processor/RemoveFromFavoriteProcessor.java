@@ -1,0 +1,100 @@
+package com.baidu.car.radio.sdk.core.processor;
+
+import android.text.TextUtils;
+import android.util.Pair;
+
+import com.baidu.car.radio.sdk.base.log.Logger;
+import com.baidu.car.radio.sdk.base.utils.AudioFocusManager;
+import com.baidu.car.radio.sdk.core.processor.base.MessageProcessor;
+import com.baidu.car.radio.sdk.core.processor.bean.RemoveFromFavorite;
+import com.baidu.car.radio.sdk.core.processor.bean.RemoveFromSubscribe;
+import com.baidu.car.radio.sdk.core.processor.command.PageLiveData;
+import com.baidu.car.radio.sdk.core.utils.TTSUtil;
+import com.baidu.car.radio.sdk.net.dcs.bean.Header;
+import com.baidu.car.radio.sdk.net.patch.PlayItem;
+import com.baidu.car.radio.sdk.player.playmanager.AudioPlayerManager;
+
+import java.util.List;
+
+/**
+ * The payload class comes from the constructor, so one processor serves both RemoveFromFavorite
+ * and RemoveFromSubscribe payloads.
+ */
+@SuppressWarnings("unchecked")
+public class RemoveFromFavoriteProcessor<T> extends MessageProcessor<T> {
+
+    private PlayItem currentItem;
+    private Class<T> payloadClass;
+
+    public RemoveFromFavoriteProcessor(Class<T> tClass) {
+        this.payloadClass = tClass;
+    }
+
+    @Override
+    public Class<T> getPayloadClass() {
+        return payloadClass;
+    }
+
+    @Override
+    public boolean process(Header header, T messagePayload) {
+        if (messagePayload == null) {
+            Logger.error("RemoveFromFavoriteProcessor", "process null musicSetMove Payload");
+            return false;
+        }
+        String ttS;
+
+
+        // Any other payload type skips both branches, so the result carries whatever currentItem
+        // held from an earlier call.
+        if (messagePayload instanceof RemoveFromFavorite) {
+            RemoveFromFavorite removeFromFavorite = (RemoveFromFavorite) messagePayload;
+            // The payload index is one-based. Index 1 becomes list position 0.
+            currentItem = findItem(removeFromFavorite.direction, removeFromFavorite.index - 1);
+            ttS = TTSUtil.getTtsContent().current().favoriteTts().getTtsSuccess();
+            showToast(ttS);
+        } else if (messagePayload instanceof RemoveFromSubscribe) {
+            RemoveFromSubscribe removeFromSubscribe = (RemoveFromSubscribe) messagePayload;
+            currentItem = findItem(removeFromSubscribe.direction, removeFromSubscribe.index - 1);
+            ttS = TTSUtil.getTtsContent().current().subscribeTts().getTtsSuccess();
+            showToast(ttS);
+        }
+
+        // The result is always paired with true and is published through setLogoutResult.
+        Pair<PlayItem, Boolean> result = Pair.create(currentItem, true);
+
+        PageLiveData.instance.setLogoutResult(result);
+
+        AudioFocusManager.getInstance().requestFocus(AudioFocusManager.AudioChannel.VOICE);
+
+        return true;
+    }
+
+    /**
+     * Picks the playlist item at the index, counted from the start or the end by direction;
+     * without a direction the current item is returned.
+     */
+    private PlayItem findItem(String direction, int index) {
+        if (!TextUtils.isEmpty(direction)) {
+            List<PlayItem> playItems = AudioPlayerManager.getInstance().getPlayList();
+            // An out-of-range index yields null, not the current item. An unknown direction falls
+            // through to the current item.
+            if (playItems == null || playItems.isEmpty() || index < 0 || index >= playItems.size()) {
+                Logger.info("RemoveFromFavoriteProcessor", "add to Favorite|Subscribe index " + index + " occur error ");
+                return null;
+            }
+            if ("FORWARD".equals(direction)) {
+                Logger.info("RemoveFromFavoriteProcessor", "add to Favorite|Subscribe index " + index);
+                return playItems.get(index);
+            } else if ("BACKWARD".equals(direction)) {
+                // With 5 items, index 0 gives position 4 and index 4 gives 0. Position 0 fails the
+                // check, so the current item is returned instead.
+                int backItemPos = playItems.size() - index - 1;
+                Logger.info("RemoveFromFavoriteProcessor", "add to Favorite|Subscribe index " + index + " pos " + backItemPos);
+                if (backItemPos < playItems.size() && backItemPos > 0) {
+                    return playItems.get(backItemPos);
+                }
+            }
+        }
+        return AudioPlayerManager.getInstance().getCurrentItem();
+    }
+}

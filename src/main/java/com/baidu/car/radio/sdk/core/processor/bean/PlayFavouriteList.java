@@ -1,0 +1,43 @@
+package com.baidu.car.radio.sdk.core.processor.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+import java.util.Random;
+
+public class PlayFavouriteList {
+
+    public static final String NAME = "PlayFavouriteList";
+
+    /**
+     * Null when the payload has no type.
+     */
+    public String type;
+
+    @SerializedName("success")
+    private List<String> ttsSuccessList;
+
+    @SerializedName("fail")
+    private List<String> ttsFailList;
+
+
+    private Random random = new Random();
+
+    public String getTtsFail() {
+        // One random fail phrase per call, or an empty string if the list is null or empty.
+        return ttsFailList != null && ttsFailList.size() > 0 ? ttsFailList.get(random.nextInt(ttsFailList.size())) : "";
+    }
+
+    public String getTtsSuccess() {
+        return ttsSuccessList != null && ttsSuccessList.size() > 0 ? ttsSuccessList.get(random.nextInt(ttsSuccessList.size())) : "";
+    }
+
+
+    @Override
+    public String toString() {
+        // TTS lists are left out of the output.
+        return "PlayFavoriteList{" +
+                "type='" + type + '\'' +
+                '}';
+    }
+}

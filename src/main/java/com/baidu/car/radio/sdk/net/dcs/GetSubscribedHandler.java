@@ -1,0 +1,35 @@
+package com.baidu.car.radio.sdk.net.dcs;
+
+import com.baidu.car.radio.sdk.net.dcs.bean.DcsData;
+import com.baidu.car.radio.sdk.net.http.IovResponseSubscriber;
+import com.baidu.car.radio.sdk.net.http.RetrofitFactory;
+import com.baidu.car.radio.sdk.net.http.audio.AudioApi;
+import com.baidu.car.radio.sdk.net.http.bean.IOVResponse;
+
+import java.util.List;
+
+/**
+ * 已订阅数据
+ */
+class GetSubscribedHandler extends DcsUrlHandler {
+    /**
+     * Action name this handler answers to. It must equal its key in HandlerRegistry.HANDLERS.
+     */
+    @Override
+    String getAction() {
+        return "audio_get_subscribed";
+    }
+
+    @Override
+    void requestData(String actionUrl, IOVResponse<List<DcsData>> response) {
+        AudioApi api = RetrofitFactory.createService("iov", AudioApi.class);
+        api.getSubscribeList().b(new IovResponseSubscriber<>(response));
+    }
+
+    @Override
+    boolean matchesAction(String url) {
+        // Exact, case-sensitive match on the whole string, so a URL with a query or fragment does
+        // not match.
+        return "audio_get_subscribed".equals(url);
+    }
+}

@@ -1,0 +1,32 @@
+package com.baidu.car.radio.sdk.net.dcs;
+
+import com.baidu.car.radio.sdk.net.dcs.bean.DcsData;
+import com.baidu.car.radio.sdk.net.http.IovResponseSubscriber;
+import com.baidu.car.radio.sdk.net.http.RetrofitFactory;
+import com.baidu.car.radio.sdk.net.http.bean.IOVResponse;
+import com.baidu.car.radio.sdk.net.http.music.IovMusicApi;
+
+import java.util.List;
+
+/**
+ * Fetches recommendations; the URL is not read.
+ */
+public class MusicGuessLikeHandler extends DcsUrlHandler {
+    @Override
+    String getAction() {
+        return "music_guess_like";
+    }
+
+    @Override
+    void requestData(String url, IOVResponse<List<DcsData>> iovResponse) {
+        RetrofitFactory.createService("iov", IovMusicApi.class)
+                .getRecommend()
+                .subscribe(new IovResponseSubscriber(iovResponse));
+    }
+
+    @Override
+    boolean matchesAction(String action) {
+        // Must match the string getAction returns.
+        return "music_guess_like".equals(action);
+    }
+}

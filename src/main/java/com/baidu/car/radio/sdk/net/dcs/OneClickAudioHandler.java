@@ -1,0 +1,34 @@
+package com.baidu.car.radio.sdk.net.dcs;
+
+import com.baidu.car.radio.sdk.net.dcs.bean.DcsData;
+import com.baidu.car.radio.sdk.net.http.IovResponseSubscriber;
+import com.baidu.car.radio.sdk.net.http.RetrofitFactory;
+import com.baidu.car.radio.sdk.net.http.audio.AudioApi;
+import com.baidu.car.radio.sdk.net.http.bean.IOVResponse;
+
+import java.util.List;
+
+/**
+ * 一键推荐声音相关
+ *
+ */
+class OneClickAudioHandler extends DcsUrlHandler {
+    @Override
+    String getAction() {
+        // Action name this handler answers to. It must equal its key in HandlerRegistry.HANDLERS.
+        return "audio_one_click_audio";
+    }
+
+    @Override
+    void requestData(String actionUrl, IOVResponse<List<DcsData>> response) {
+        AudioApi api = RetrofitFactory.createService("iov", AudioApi.class);
+        api.recommendTracks().b(new IovResponseSubscriber<>(response));
+    }
+
+    @Override
+    boolean matchesAction(String url) {
+        // Exact, case-sensitive match on the whole string, so a URL with a query or fragment does
+        // not match.
+        return "audio_one_click_audio".equals(url);
+    }
+}

@@ -1,0 +1,35 @@
+package com.baidu.car.radio.sdk.net.dcs;
+
+import com.baidu.car.radio.sdk.net.dcs.bean.DcsData;
+import com.baidu.car.radio.sdk.net.http.IovResponseSubscriber;
+import com.baidu.car.radio.sdk.net.http.RetrofitFactory;
+import com.baidu.car.radio.sdk.net.http.bean.IOVResponse;
+import com.baidu.car.radio.sdk.net.http.vip.PremiumApi;
+
+import java.util.List;
+
+/**
+ * localDcs://premium_vip_all_product
+ * 获取所有的vip商品信息
+ */
+class PremiumVipAllProductHandler extends DcsUrlHandler {
+    @Override
+    String getAction() {
+        // Keep this equal to the string in matchesAction, because createHeader builds the dialog
+        // id from it.
+        return "premium_vip_all_product";
+    }
+
+    @Override
+    void requestData(String url, IOVResponse<List<DcsData>> iovResponse) {
+        PremiumApi premiumApi = RetrofitFactory.createService("iov", PremiumApi.class);
+        // The base class reads success and data as soon as this returns.
+        premiumApi.getProductList()
+                .b(new IovResponseSubscriber<>(iovResponse));
+    }
+
+    @Override
+    boolean matchesAction(String action) {
+        return "premium_vip_all_product".equals(action);
+    }
+}

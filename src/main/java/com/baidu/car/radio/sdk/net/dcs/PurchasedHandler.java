@@ -1,0 +1,33 @@
+package com.baidu.car.radio.sdk.net.dcs;
+
+import com.baidu.car.radio.sdk.net.dcs.bean.DcsData;
+import com.baidu.car.radio.sdk.net.http.IovResponseSubscriber;
+import com.baidu.car.radio.sdk.net.http.RetrofitFactory;
+import com.baidu.car.radio.sdk.net.http.audio.AudioApi;
+import com.baidu.car.radio.sdk.net.http.bean.IOVResponse;
+
+import java.util.List;
+
+/**
+ * 已购数据
+ */
+class PurchasedHandler extends DcsUrlHandler {
+    @Override
+    String getAction() {
+        // Action name this handler answers to. It must equal its key in HandlerRegistry.HANDLERS.
+        return "audio_purchased";
+    }
+
+    @Override
+    void requestData(String actionUrl, IOVResponse<List<DcsData>> response) {
+        AudioApi api = RetrofitFactory.createService("iov", AudioApi.class);
+        api.getBuyAlbums().b(new IovResponseSubscriber<>(response));
+    }
+
+    @Override
+    boolean matchesAction(String url) {
+        // Exact, case-sensitive match on the whole string, so a URL with a query or fragment does
+        // not match.
+        return "audio_purchased".equals(url);
+    }
+}

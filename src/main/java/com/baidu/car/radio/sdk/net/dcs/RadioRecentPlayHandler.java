@@ -1,0 +1,35 @@
+package com.baidu.car.radio.sdk.net.dcs;
+
+import com.baidu.car.radio.sdk.net.dcs.bean.DcsData;
+import com.baidu.car.radio.sdk.net.http.IovResponseSubscriber;
+import com.baidu.car.radio.sdk.net.http.RetrofitFactory;
+import com.baidu.car.radio.sdk.net.http.bean.IOVResponse;
+import com.baidu.car.radio.sdk.net.http.radio.RadioService;
+
+import java.util.List;
+
+/**
+ * localDcs://radio_recent_play
+ * 最近播放
+ */
+public class RadioRecentPlayHandler extends DcsUrlHandler {
+
+    @Override
+    String getAction() {
+        // Keep this equal to the string in matchesAction, because createHeader builds the dialog
+        // id from it.
+        return "radio_recent_play";
+    }
+
+    @Override
+    void requestData(String url, IOVResponse<List<DcsData>> iovResponse) {
+        RadioService radioService = RetrofitFactory.createService("iov", RadioService.class);
+        // The base class reads success and data as soon as this returns.
+        radioService.getHistoryList().b(new IovResponseSubscriber<>(iovResponse));
+    }
+
+    @Override
+    boolean matchesAction(String action) {
+        return "radio_recent_play".equals(action);
+    }
+}

@@ -1,0 +1,35 @@
+package com.baidu.car.radio.sdk.net.dcs;
+
+import android.net.Uri;
+
+import com.baidu.car.radio.sdk.net.dcs.bean.DcsData;
+import com.baidu.car.radio.sdk.net.http.IovResponseSubscriber;
+import com.baidu.car.radio.sdk.net.http.RetrofitFactory;
+import com.baidu.car.radio.sdk.net.http.bean.IOVResponse;
+import com.baidu.car.radio.sdk.net.http.search.SearchService;
+
+import java.util.List;
+
+class SearchMusicListHandler extends DcsUrlHandler {
+    @Override
+    String getAction() {
+        return "search_music_list";
+    }
+
+    @Override
+    void requestData(String url, IOVResponse<List<DcsData>> iovResponse) {
+        final Uri uri = Uri.parse(url);
+        // The fragment is decoded: a URL ending in #jazz%20hits gives "jazz hits"; no fragment
+        // gives null.
+        final String query = uri.getFragment();
+
+        RetrofitFactory.createService("iov", SearchService.class)
+            .searchSheets(query)
+            .subscribe(new IovResponseSubscriber(iovResponse));
+    }
+
+    @Override
+    boolean matchesAction(String action) {
+        return "search_music_list".equals(action);
+    }
+}

@@ -1,0 +1,38 @@
+package com.baidu.car.radio.sdk.net.dcs;
+
+import android.net.Uri;
+
+import com.baidu.car.radio.sdk.net.dcs.bean.DcsData;
+import com.baidu.car.radio.sdk.net.http.IovResponseSubscriber;
+import com.baidu.car.radio.sdk.net.http.RetrofitFactory;
+import com.baidu.car.radio.sdk.net.http.bean.IOVResponse;
+import com.baidu.car.radio.sdk.net.http.search.SearchService;
+
+import java.util.List;
+
+/**
+ * Serves search_singer by searching singers with the URL fragment as query text.
+ */
+class SearchSingerHandler extends DcsUrlHandler {
+    @Override
+    String getAction() {
+        return "search_singer";
+    }
+
+    @Override
+    void requestData(String url, IOVResponse<List<DcsData>> iovResponse) {
+        final Uri uri = Uri.parse(url);
+        // The fragment is decoded: a URL ending in #some%20band gives "some band"; no fragment
+        // gives null.
+        final String query = uri.getFragment();
+
+        RetrofitFactory.createService("iov", SearchService.class)
+            .searchSingers(query)
+            .subscribe(new IovResponseSubscriber(iovResponse));
+    }
+
+    @Override
+    boolean matchesAction(String action) {
+        return "search_singer".equals(action);
+    }
+}

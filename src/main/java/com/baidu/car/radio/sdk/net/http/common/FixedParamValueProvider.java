@@ -1,0 +1,17 @@
+package com.baidu.car.radio.sdk.net.http.common;
+
+public class FixedParamValueProvider implements ParamValueProvider {
+    private final String mValue;
+
+    public FixedParamValueProvider(String str) {
+        this.mValue = str;
+    }
+
+    /**
+     * Ignores the requested name and always returns the constructor value, which may be null.
+     */
+    @Override
+    public String getParamValue(String str) {
+        return this.mValue;
+    }
+}

@@ -1,0 +1,8 @@
+package com.baidu.car.radio.sdk.net.http.common;
+
+/**
+ * Supplies a value for a named parameter. Implementations may ignore the name.
+ */
+public interface ParamValueProvider {
+    String getParamValue(String str);
+}

@@ -1,0 +1,66 @@
+package com.baidu.car.radio.sdk.net.http.music;
+
+import com.baidu.car.radio.sdk.net.http.IovResponseSubscriber;
+import com.baidu.car.radio.sdk.net.http.RetrofitFactory;
+import com.baidu.car.radio.sdk.net.http.bean.IOVResponse;
+import com.baidu.car.radio.sdk.net.http.bean.KuwoMusicUserInfo;
+import com.baidu.car.radio.sdk.net.http.bean.KuwoQRCode;
+
+import d.k;
+
+/**
+ * Singleton over IovLoginApi on the "iov" service. Each method returns the IOVResponse it handed
+ * to IovResponseSubscriber, holding only what that subscriber wrote into it.
+ */
+public final class IovLoginClient {
+    /**
+     * Companion.getInstance and the static getInstance return the same instance.
+     */
+    public static final Companion Companion = new Companion();
+    private static final IovLoginClient instance = new IovLoginClient();
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final IovLoginClient getInstance() {
+            return IovLoginClient.getInstance();
+        }
+    }
+
+    private IovLoginClient() {
+    }
+
+    public static final IovLoginClient getInstance() {
+        return instance;
+    }
+
+    public final IOVResponse<KuwoMusicUserInfo> fetchUserInfo(String str) {
+        IOVResponse<KuwoMusicUserInfo> iOVResponse = new IOVResponse<>();
+        // A service is obtained from RetrofitFactory on every call, not held in this class.
+        RetrofitFactory.createService("iov", IovLoginApi.class).getUserInfo(str).b((k) new IovResponseSubscriber(iOVResponse));
+        return iOVResponse;
+    }
+
+    /**
+     * str is the auth code and str2 the clientLogId, matching the argument order of
+     * IovLoginApi.pollAuth.
+     */
+    public final IOVResponse<Object> pollAuthState(String str, String str2) {
+        IOVResponse<Object> iOVResponse = new IOVResponse<>();
+        RetrofitFactory.createService("iov", IovLoginApi.class).pollAuth(str, str2).b((k) new IovResponseSubscriber(iOVResponse));
+        return iOVResponse;
+    }
+
+    public final IOVResponse<KuwoQRCode> fetchLoginQrCode(String str) {
+        IOVResponse<KuwoQRCode> iOVResponse = new IOVResponse<>();
+        RetrofitFactory.createService("iov", IovLoginApi.class).getLoginQrCode(str).b((k) new IovResponseSubscriber(iOVResponse));
+        return iOVResponse;
+    }
+
+    public final IOVResponse<Object> logout(String str) {
+        IOVResponse<Object> iOVResponse = new IOVResponse<>();
+        RetrofitFactory.createService("iov", IovLoginApi.class).logout(str).b((k) new IovResponseSubscriber(iOVResponse));
+        return iOVResponse;
+    }
+}

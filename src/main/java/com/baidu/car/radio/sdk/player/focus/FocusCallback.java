@@ -1,0 +1,14 @@
+package com.baidu.car.radio.sdk.player.focus;
+
+/**
+ * Player actions that AudioFocusManager invokes for each focus transition.
+ */
+public interface FocusCallback {
+    void pausePlayback();
+    void setPlayPaused(boolean param);
+    void pauseTransient();
+    void resumeAfterLoss();
+    void resumeDelayed();
+    void resumeAfterDuck();
+    void stopPlayback();
+}

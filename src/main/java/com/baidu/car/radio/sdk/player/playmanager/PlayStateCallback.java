@@ -1,0 +1,43 @@
+package com.baidu.car.radio.sdk.player.playmanager;
+
+/**
+ * Player state callbacks. onLoadingChanged reports buffering, not play-list loading.
+ */
+interface PlayStateCallback {
+
+    /**
+     * Play started.
+     */
+    void onPlayStarted();
+
+    /**
+     * On buffering state changed.
+     *
+     * @param isBuffering true if is buffering
+     */
+    void onLoadingChanged(boolean isBuffering);
+
+    /**
+     * On error.
+     *
+     * @param errorCode error code
+     * @param errorMsg  error message
+     */
+    void onError(int errorCode, String errorMsg);
+
+    /**
+     * Paused.
+     */
+    void onPaused();
+
+    /**
+     * Completed.
+     */
+    void onCompleted();
+
+    /**
+     * Released.
+     */
+    void onReleased();
+
+}

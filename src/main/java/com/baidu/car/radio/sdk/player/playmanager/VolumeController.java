@@ -1,0 +1,95 @@
+package com.baidu.car.radio.sdk.player.playmanager;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.baidu.car.radio.sdk.base.log.Logger;
+
+/**
+ * Handler that moves the player volume in steps of 20 ms. 1 lowers towards the duck level, 2
+ * raises towards full, 3 restores full at once, and 4 mutes.
+ */
+public class VolumeController extends Handler {
+    private static final float DUCK_VOLUME = 0.2f;
+    VolumeChangeListener player;
+    private float volume = 1.0f;
+
+    private void applyVolume(float f) {
+        try {
+            Logger.debug("VolumeController", "setPlayerVolume volume=" + f);
+            if (this.player != null) {
+                this.player.onVolumeChanged(f);
+            }
+        } catch (Exception e) {
+            Logger.exception("VolumeController", e);
+        }
+    }
+
+    public void fadeIn() {
+        // A pending reset (3) is left queued, so it still restores full volume.
+        removeMessages(1);
+        removeMessages(2);
+        removeMessages(4);
+        sendEmptyMessage(2);
+    }
+
+    public void attachPlayer(VolumeChangeListener volumeChangeListener, boolean z) {
+        this.player = volumeChangeListener;
+        removeMessages(2);
+        removeMessages(1);
+        removeMessages(4);
+        if (z) {
+            sendEmptyMessage(1);
+        } else if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
+            applyVolume(0.0f);
+        } else {
+            sendEmptyMessage(4);
+        }
+    }
+
+    public void reset() {
+        removeCallbacksAndMessages(null);
+        sendEmptyMessage(3);
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        super.handleMessage(message);
+        float f = this.volume;
+        int i = message.what;
+        if (i != 1) {
+            if (i == 2) {
+                // Going from 0 to full takes 100 steps of 0.01, about 2 seconds. Overshoot from
+                // float sums is clamped to 1.0.
+                this.volume += 0.01f;
+                if (this.volume < 1.0f) {
+                    sendEmptyMessageDelayed(2, 20);
+                } else {
+                    this.volume = 1.0f;
+                }
+                f = this.volume;
+            } else if (i == 3) {
+                this.volume = 1.0f;
+                applyVolume(1.0f);
+                return;
+            } else if (i == 4) {
+                this.volume = 0.0f;
+                f = 0.0f;
+            } else {
+                return;
+            }
+        } else {
+            // Going from 1.0 to 0.2 takes 16 steps of 0.05, about 320 ms, and the last value is
+            // clamped to exactly 0.2.
+            this.volume -= 0.05f;
+            if (this.volume > DUCK_VOLUME) {
+                sendEmptyMessageDelayed(1, 20);
+            } else {
+                this.volume = DUCK_VOLUME;
+            }
+            f = this.volume;
+        }
+        applyVolume(f);
+    }
+}

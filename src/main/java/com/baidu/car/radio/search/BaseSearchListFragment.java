@@ -1,0 +1,153 @@
+package com.baidu.car.radio.search;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableField;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.car.radio.R;
+import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.ui.base.BaseFragment;
+import com.baidu.car.radio.databinding.LoadingRecyclerBindingBase;
+import com.baidu.car.radio.music.selection.SelectionState;
+import com.baidu.car.radio.util.HighlightTextFormatter;
+import com.baidu.car.radio.vts.core.VtsHub;
+import com.baidu.car.radio.vts.helper.VtsViewUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class BaseSearchListFragment extends BaseFragment implements e.a.j.b_2 {
+
+    protected final List<SelectionState> albumItems = new ArrayList<>();
+    protected SearchViewModel viewModel;
+    protected HighlightTextFormatter loadingView;
+    protected LoadingRecyclerBindingBase binding;
+    protected final ObservableField<LoadState2> loadState = new ObservableField<>();
+    protected String nextPageUrl;
+
+
+    /**
+     * called when task loadmore called by user;
+     */
+    protected abstract void loadMoreData();
+
+    /**
+     * called when task need refresh data
+     */
+    protected abstract void refreshData();
+
+    /**
+     * Updates the refresh layout and the observed load state when the load state changes.
+     *
+     * @param loadState the new load state
+     */
+    private void onLoadStateChanged(LoadState2 loadState) {
+        if (loadState == LoadState2.ERROR) {
+            this.binding.refreshLayout.i(false);
+            this.binding.refreshLayout.h(false);
+        } else if (loadState != LoadState2.LOADING) {
+            this.binding.refreshLayout.b();
+        }
+
+        if (albumItems.isEmpty() || loadState == LoadState2.FINISH) {
+            this.loadState.set(loadState);
+        }
+
+        VtsHub.getInstance().requestReportOnMain();
+    }
+
+    private void onRefresh(com.scwang.smart.refresh.layout.a.f refreshLayout) {
+        refreshData();
+    }
+
+    private void onLoadMore(com.scwang.smart.refresh.layout.a.f refreshLayout) {
+        loadMoreData();
+    }
+
+    /**
+     * should call after list refresh success.
+     */
+    protected void finishRefresh() {
+        this.binding.refreshLayout.b();
+    }
+
+
+    /**
+     * @return list type
+     */
+    protected abstract int getListType();
+
+    @Override
+    public void a(e.a.j.a_2 sender, Object data) {
+        RecyclerView.Adapter adapter = this.binding.recyclerView.getAdapter();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    public boolean isVtsEnabled() {
+        return true;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        viewModel = new ViewModelProvider((FragmentActivity) context).get(SearchViewModel.class);
+        e.a.b_2.a().a(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_search_recommend, container, false);
+        binding.setLoadState(loadState);
+        loadingView = new HighlightTextFormatter(getContext());
+        loadingView.initTagHandler();
+
+        if (getListType() != -1 && getListType() != 4) {
+            viewModel.getStatus(getListType()).observe(getViewLifecycleOwner(), loadState -> onLoadStateChanged(loadState));
+        }
+
+        this.binding.refreshLayout.d(true);
+        this.binding.refreshLayout.a((com.scwang.smart.refresh.layout.d.g) refreshLayout -> onLoadMore(refreshLayout));
+        this.binding.refreshLayout.a((com.scwang.smart.refresh.layout.d.e_2) refreshLayout -> onRefresh(refreshLayout));
+
+        this.binding.noDataBinding.setMessage(getString(R.string.str_search_not_result));
+        return binding.f();
+    }
+
+    @Override
+    public void onDestroy() {
+        e.a.b_2.a().b(this);
+        super.onDestroy();
+    }
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (isVtsEnabled()) {
+            VtsViewUtils.setupRecyclerVts(binding.recyclerView);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (isVtsEnabled()) {
+            VtsViewUtils.speakScrollCommands(binding.recyclerView, 1);
+        }
+        VtsHub.getInstance().requestReportOnMain();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+    }
+
+}

@@ -1,0 +1,100 @@
+package com.baidu.car.radio.search;
+
+import a.f.b.j;
+import a.m;
+
+import androidx.lifecycle.LiveData;
+
+import com.baidu.car.radio.R;
+import com.baidu.car.radio.adapter.ItemWrapper;
+import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
+
+@m
+public final class HotNewsFragment extends ColumnStyleFragment {
+    public static final Companion Companion4 = new Companion(null);
+
+    @m
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(a.f.b.e_2 marker) {
+            this();
+        }
+
+        public final HotNewsFragment create() {
+            return new HotNewsFragment();
+        }
+    }
+
+    @Override
+    public CharSequence buildSuggestion(String str) {
+        j.d(str, "src");
+        return str;
+    }
+
+    @Override
+    protected void loadMoreData() {
+        reload();
+    }
+
+    @Override
+    public boolean isVtsEnabled() {
+        return false;
+    }
+
+    @Override
+    protected boolean showCover() {
+        return true;
+    }
+
+    @Override
+    protected int getListType() {
+        // List type 3. It must differ from the other hot lists' values.
+        return 3;
+    }
+
+    public static final HotNewsFragment newInstance() {
+        return Companion4.create();
+    }
+
+    @Override
+    public void refreshData() {
+    }
+
+    @Override
+    public String getQuery() {
+        String string;
+        string = getString(R.string.audio_one_click_empty);
+        j.b(string, "getString(R.string.audio_one_click_empty)");
+        return string;
+    }
+
+    @Override
+    public void reload() {
+        viewModel.loadHotNews2();
+    }
+
+    @Override
+    public LiveData<ItemWrapper<MediaListEntity>> getResult() {
+        LiveData<ItemWrapper<MediaListEntity>> liveData =
+                viewModel.getHotNewsResult();
+        j.b(liveData, "mViewModel.hotNewsLiveData");
+        return liveData;
+    }
+
+    @Override
+    public boolean hasInput() {
+        return true;
+    }
+
+    @Override
+    public boolean handleBackPressed() {
+        return true;
+    }
+
+    @Override
+    protected boolean isLoopPlay() {
+        return true;
+    }
+}

@@ -1,0 +1,88 @@
+package com.baidu.car.radio.search;
+
+import a.f.b.j;
+import a.m;
+
+import androidx.lifecycle.LiveData;
+
+import com.baidu.car.radio.R;
+import com.baidu.car.radio.adapter.ItemWrapper;
+import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
+
+@m
+public final class HotRadioFragment extends RadioCardStyleFragment {
+    public static final Companion Companion5 = new Companion(null);
+
+    @m
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(a.f.b.e_2 marker) {
+            this();
+        }
+
+        public final HotRadioFragment create() {
+            return new HotRadioFragment();
+        }
+    }
+
+    @Override
+    public CharSequence buildSuggestion(String str) {
+        j.d(str, "src");
+        return str;
+    }
+
+    @Override
+    protected boolean onItemLongClick() {
+        return true;
+    }
+
+    @Override
+    protected int getListType() {
+        return 2;
+    }
+
+    public static final HotRadioFragment newInstance() {
+        return Companion5.create();
+    }
+
+    @Override
+    public void refreshData() {
+    }
+
+    @Override
+    public String getQuery() {
+        String string;
+        string = getString(R.string.audio_one_click_empty);
+        j.b(string, "getString(R.string.audio_one_click_empty)");
+        return string;
+    }
+
+    @Override
+    public void reload() {
+        viewModel.loadHotRadio2();
+    }
+
+    @Override
+    public LiveData<ItemWrapper<MediaListEntity>> getResult() {
+        LiveData<ItemWrapper<MediaListEntity>> liveData = viewModel.getHotRadioResult();
+        j.b(liveData, "mViewModel.hotRadioLiveData");
+        return liveData;
+    }
+
+    @Override
+    public boolean isVtsEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean hasInput() {
+        return true;
+    }
+
+    @Override
+    public boolean handleBackPressed() {
+        return true;
+    }
+}

@@ -1,0 +1,68 @@
+package com.baidu.car.radio.search;
+
+import a.f.b.j;
+import a.m;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+@m
+public final class PagerAdapter extends FragmentStateAdapter {
+    final GlobalSearchActivity activity;
+
+    PagerAdapter(GlobalSearchActivity globalSearchActivity) {
+        super((FragmentActivity)globalSearchActivity);
+        this.activity = globalSearchActivity;
+    }
+
+    /**
+     * Each fragment is created once and kept on the activity, so later calls for the same position
+     * return the same instance. Position 0 is the default page and 1 the result page; any other
+     * position throws.
+     */
+    @Override
+    public Fragment createFragment(int i) {
+        HandleBackFragment fragment;
+        if (i == 0) {
+            if (GlobalSearchActivity.getDefaultFragment(
+                    activity) == null) {
+                GlobalSearchActivity.setDefaultFragment(activity, SearchDefaultFragment.newInstance());
+                // The default fragment also becomes the handler for outside-region touches. It
+                // receives history clicks, which run a search, and it reports its visible regions
+                // to the activity.
+                GlobalSearchActivity.setBackHandler(activity, (EventInterceptor)GlobalSearchActivity.getDefaultFragment(activity));
+                if (GlobalSearchActivity.getDefaultFragment(activity) !=
+                        null)
+                    GlobalSearchActivity.getDefaultFragment(
+                            activity).setOnSearchHistoryClickListener(
+                            str -> onSearchHistoryClick(activity, str));
+                if (GlobalSearchActivity.getDefaultFragment(activity) !=
+                        null)
+                    GlobalSearchActivity.getDefaultFragment(activity).setVisibleRectListener((RectsListener)activity);
+            }
+            fragment = GlobalSearchActivity.getDefaultFragment(activity);
+        } else if (i == 1) {
+            if (GlobalSearchActivity.getResultFragment(
+                    activity) == null) {
+                GlobalSearchActivity.setResultFragment(activity, SearchResultFragment.newInstance());
+            }
+            fragment = GlobalSearchActivity.getResultFragment(activity);
+        } else {
+            throw new IllegalArgumentException("ERROR POSITION IN GLOBAL SEARCH");
+        }
+        j.a(fragment);
+        return (Fragment) fragment;
+    }
+
+    private static final void onSearchHistoryClick(final GlobalSearchActivity globalSearchActivity, String str) {
+        j.d(globalSearchActivity, "this$0");
+        j.b(str, "key");
+        GlobalSearchActivity.searchKeyword(globalSearchActivity, str);
+    }
+
+    @Override
+    public int getItemCount() {
+        return 2;
+    }
+}

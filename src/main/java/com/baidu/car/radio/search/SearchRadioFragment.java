@@ -1,0 +1,127 @@
+package com.baidu.car.radio.search;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.LiveData;
+
+import com.baidu.car.radio.R;
+import com.baidu.car.radio.adapter.ItemWrapper;
+import com.baidu.car.radio.sdk.core.api.CarRadioSdk;
+import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
+
+import java.util.Objects;
+
+/**
+ * Instances come only from Factory or newInstance, which put the keyword into the arguments under
+ * "key"; onCreate reads it back from there.
+ */
+public final class SearchRadioFragment extends RadioCardStyleFragment {
+    private String keyword = "";
+
+    private SearchRadioFragment() {
+    }
+
+    /**
+     * 电台搜索fragment的工厂类。
+     */
+    public static final class Factory {
+        private Factory() {
+        }
+
+        /**
+         * 创建电台搜索fragment。
+         *
+         * @param keyWord 关键词
+         *
+         * @return 搜索fragment
+         */
+        public final SearchRadioFragment create(String keyWord) {
+            SearchRadioFragment fragment = new SearchRadioFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString("key", keyWord);
+            fragment.setArguments(bundle);
+            return fragment;
+        }
+    }
+
+    public static final SearchRadioFragment.Factory factory =
+            new SearchRadioFragment.Factory();
+
+    /**
+     * 构造新的fragment实例
+     *
+     * @param keyword 关键词
+     *
+     * @return fragment实例
+     */
+    public static final SearchRadioFragment newInstance(String keyword) {
+        return factory.create(keyword);
+    }
+
+    @Override
+    public CharSequence buildSuggestion(String src) {
+        CharSequence highlighted = highlightHelper.highlightKeyword(src);
+        return highlighted;
+    }
+
+    @Override
+    protected boolean canInsertAfterCurrent(MediaListEntity mediaListEntity) {
+        MediaListEntity playingList = CarRadioSdk.getMediaHelper().getPlayingList();
+        // Insert-after is offered only while a radio-module list is playing and it is a different
+        // list, compared by mapping key.
+        return playingList != null && "RADIO".equals(playingList.getModule())
+                && !Objects.equals(playingList.getMappingKey(), mediaListEntity.getMappingKey());
+    }
+
+    @Override
+    protected int getListType() {
+        // 9 is the same type the radio tab uses in SearchResultFragment.
+        return 9;
+    }
+
+    @Override
+    public void refreshData() {
+        // Refreshing fetches the next page through nextPageUrl; loadMoreData does nothing.
+        viewModel.loadMoreRadio(nextPageUrl);
+    }
+
+    @Override
+    protected void loadMoreData() {
+    }
+
+    @Override
+    public void reload() {
+        viewModel.searchRadio(keyword);
+    }
+
+    @Override
+    public LiveData<ItemWrapper<MediaListEntity>> getResult() {
+        LiveData<ItemWrapper<MediaListEntity>> result = viewModel.getRadioSearchResult();
+        return result;
+    }
+
+    @Override
+    public boolean hasInput() {
+        return false;
+    }
+
+    @Override
+    public String getQuery() {
+        String string = getString(R.string.str_search_not_result);
+        return string;
+    }
+
+    @Override
+    public boolean handleBackPressed() {
+        return false;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
+        // String.valueOf on a null String gives "null", so without arguments or a "key" entry the
+        // search runs for the text "null" rather than "".
+        keyword = String.valueOf(arguments == null ? null : arguments.getString("key"));
+    }
+}

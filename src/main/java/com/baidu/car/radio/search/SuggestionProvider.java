@@ -1,0 +1,13 @@
+package com.baidu.car.radio.search;
+
+/**
+ * buildSuggestion returns a CharSequence, so styled text can be returned.
+ */
+public interface SuggestionProvider {
+    boolean hasInput();
+
+    String getQuery();
+
+    CharSequence buildSuggestion(String query);
+
+}

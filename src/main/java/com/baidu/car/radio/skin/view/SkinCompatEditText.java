@@ -1,0 +1,33 @@
+package com.baidu.car.radio.skin.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.baidu.car.radio.skin.helper.TextViewTintHelper;
+
+public class SkinCompatEditText extends e.a.g.b.h {
+
+    /**
+     * Null until the constructor assigns it, hence the check in a().
+     */
+    private TextViewTintHelper skinHelper;
+
+    public SkinCompatEditText(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.editTextStyle);
+    }
+
+    public SkinCompatEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        skinHelper = new TextViewTintHelper(this);//初始化skinHelper并加载属性
+        skinHelper.loadAttributes(attrs, defStyleAttr);
+    }
+
+    @Override
+    public void a() {
+        // The base refresh runs first, and the helper's tints are applied over it.
+        super.a();
+        if (skinHelper != null) {
+            skinHelper.applyTints();
+        }
+    }
+}

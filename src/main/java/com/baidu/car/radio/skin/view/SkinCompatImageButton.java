@@ -1,0 +1,66 @@
+package com.baidu.car.radio.skin.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import e.a.l.j;
+
+/**
+ * 支持tint属性的换肤iamgeButton
+ */
+public class SkinCompatImageButton extends e.a.l.k {
+
+    /**
+     * Tint resource ids from XML. 0 means unset, and then no tint list is applied.
+     */
+    private int tintResId;
+    private int backgroundTintResId;
+
+    public SkinCompatImageButton(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.imageButtonStyle);
+    }
+
+    public SkinCompatImageButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        TypedArray a = context.obtainStyledAttributes(
+            attrs, com.baidu.car.radio.skin.R.styleable.ExSkinCompatImageView, defStyleAttr, 0);
+        if (a.hasValue(com.baidu.car.radio.skin.R.styleable.ExSkinCompatImageView_tint)) {
+            tintResId = a.getResourceId(
+                com.baidu.car.radio.skin.R.styleable.ExSkinCompatImageView_tint, 0);
+        } else {
+            tintResId = 0;
+        }
+        if (a.hasValue(com.baidu.car.radio.skin.R.styleable.ExSkinCompatImageView_android_backgroundTint)) {
+            backgroundTintResId = a.getResourceId(
+                com.baidu.car.radio.skin.R.styleable.ExSkinCompatImageView_android_backgroundTint, 0);
+        } else {
+            backgroundTintResId = 0;
+        }
+        a.recycle();
+        // Applied once at construction, so the XML tints show before any skin refresh.
+        applyTints();
+    }
+
+    /**
+     * Both ids are passed through j.b and stored back on every call. A result of 0 leaves the
+     * current tint list unchanged.
+     */
+    private void applyTints() {
+        tintResId = j.b(tintResId);
+        backgroundTintResId = j.b(backgroundTintResId);
+        if (tintResId != 0) {
+            setImageTintList(e.a.f.a.d_2.d(getContext(), tintResId));
+        }
+        if (backgroundTintResId != 0) {
+            setBackgroundTintList(e.a.f.a.d_2.d(getContext(), backgroundTintResId));
+        }
+    }
+
+    @Override
+    public void a() {
+        // The tints are set before the base refresh runs.
+        applyTints();
+        super.a();
+    }
+}

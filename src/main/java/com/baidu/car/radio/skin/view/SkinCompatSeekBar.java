@@ -1,0 +1,62 @@
+package com.baidu.car.radio.skin.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import e.a.l.j;
+import e.a.l.w;
+
+public class SkinCompatSeekBar extends w {
+
+    private int thumbTintResId;
+    /**
+     * The last offset set on this view. It is kept so that a() can restore it.
+     */
+    private int thumbOffset;
+
+    public SkinCompatSeekBar(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public SkinCompatSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        TypedArray a = context.obtainStyledAttributes(
+            attrs, com.baidu.car.radio.skin.R.styleable.ExSkinCompatSeekBarView, defStyleAttr, 0);
+        // Falls back to the current offset when the attribute is absent.
+        thumbOffset = a.getDimensionPixelSize(
+            com.baidu.car.radio.skin.R.styleable.ExSkinCompatSeekBarView_android_thumbOffset, getThumbOffset());
+        setThumbOffset(thumbOffset);
+        if (a.hasValue(com.baidu.car.radio.skin.R.styleable.ExSkinCompatSeekBarView_android_thumbTint)) {
+            thumbTintResId = a.getResourceId(
+                com.baidu.car.radio.skin.R.styleable.ExSkinCompatSeekBarView_android_thumbTint, 0);
+        } else {
+            thumbTintResId = 0;
+        }
+        applyThumbTint();
+    }
+
+    private void applyThumbTint() {
+        // The id is rewritten with the j.b result each time. 0 leaves the thumb tint unchanged.
+        thumbTintResId = j.b(thumbTintResId);
+        if (thumbTintResId != 0) {
+            setThumbTintList(e.a.f.a.d_2.d(getContext(), thumbTintResId));
+        }
+    }
+
+    @Override
+    public void a() {
+        applyThumbTint();
+        super.a();
+        // Must stay after super.a(). The base refresh can overwrite the offset, and restoring it
+        // earlier would be lost.
+        setThumbOffset(thumbOffset);
+    }
+
+    @Override
+    public void setThumbOffset(int thumbOffset) {
+        //offSet属性会在换肤的过程中被覆盖
+        this.thumbOffset = thumbOffset;
+        super.setThumbOffset(thumbOffset);
+    }
+}

@@ -1,0 +1,17 @@
+package com.baidu.car.radio.stat.internal.a;
+
+import a.m;
+import com.baidu.car.radio.stat.internal.data.QnEvent;
+
+/**
+ * 消费者
+ */
+@m
+public interface DataConsumer {
+
+    /**
+     * Receives one event; each implementation decides when and on which thread it is processed.
+     */
+    void accept(QnEvent data);
+
+}

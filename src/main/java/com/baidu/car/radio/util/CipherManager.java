@@ -1,0 +1,68 @@
+package com.baidu.car.radio.util;
+
+import android.content.Context;
+
+import com.baidu.car.radio.common.ui.utils.AssetUtils;
+import com.baidu.protect.crypto.CryptoCipher;
+import com.baidu.protect.crypto.CryptoException;
+
+/**
+ * <p>CipherManager类
+ */
+public class CipherManager {
+
+    private static volatile CipherManager instance;
+
+    private CryptoCipher cipher;
+
+    private CipherManager() {
+    }
+
+    public static CipherManager getInstance() {
+        if (CipherManager.instance == null) {
+            synchronized (CipherManager.class) {
+                if (CipherManager.instance == null) {
+                    CipherManager.instance = new CipherManager();
+                }
+            }
+        }
+        return CipherManager.instance;
+    }
+
+    /**
+     * Reads both keys from the app assets "encrypt.key" and "decrypt.key". It runs only through
+     * init(), under its lock.
+     */
+    private void initCipher(final Context context) {
+        cipher = CryptoCipher.getInstance("WBAES", null);
+        final byte[] encryptKey = AssetUtils.readAssetBytes(context, "encrypt.key");
+        final byte[] decryptKey = AssetUtils.readAssetBytes(context, "decrypt.key");
+        cipher.init(encryptKey, decryptKey);
+    }
+
+    /**
+     * Throws IllegalStateException until init() has run. Returns null when the cipher raises
+     * CryptoException, so callers must handle null.
+     */
+    public String encrypt(final String plainRequest) {
+        if (cipher == null) {
+            throw new IllegalStateException("CipherManager not initialized");
+        }
+        try {
+            return cipher.encrypt(plainRequest);
+        } catch (final CryptoException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * Synchronized, so concurrent first calls create the cipher once. Later calls do nothing and
+     * ignore the context.
+     */
+    public synchronized void init(Context context) {
+        if (cipher == null) {
+            initCipher(context);
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.baidu.car.radio.util;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.material.q.d_2.f;
+
+import java.util.Map;
+
+public final class TextViewFinder {
+
+    /**
+     * Cache may be null. Only non-null results are stored, so a tab with no TextView is searched
+     * again on every call.
+     */
+    public static TextView findTextView(f tab, Map<f, TextView> cache) {
+        if (cache != null) {
+            TextView cached = cache.get(tab);
+            if (cached != null) {
+                return cached;
+            }
+        }
+        View customView = tab.a();
+        // When customView exists, only its android.R.id.text1 is checked, and the children of
+        // tab.b are never searched.
+        if (customView != null) {
+            TextView cur = customView.findViewById(android.R.id.text1);
+            if (cur != null && cache != null) {
+                cache.put(tab, cur);
+            }
+            return cur;
+        }
+        ViewGroup container = tab.b;
+        int childCount = tab.b.getChildCount();
+        if (childCount == 0) {
+            return null;
+        }
+        // 只有一个子 ViewGroup 时在其内部查找
+        if (childCount == 1) {
+            View child = tab.b.getChildAt(0);
+            if (child instanceof ViewGroup) {
+                container = (ViewGroup) child;
+                childCount = container.getChildCount();
+            }
+        }
+        // Only direct children are checked, and the first TextView found wins.
+        for (int i = 0; i < childCount; i++) {
+            View child = container.getChildAt(i);
+            if (child instanceof TextView) {
+                if (cache != null) {
+                    cache.put(tab, (TextView) child);
+                }
+                return (TextView) child;
+            }
+        }
+        return null;
+    }
+}

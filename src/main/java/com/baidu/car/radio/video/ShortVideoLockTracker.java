@@ -1,0 +1,42 @@
+package com.baidu.car.radio.video;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.y;
+
+import com.baidu.car.radio.common.business.util.OpUtil;
+import com.baidu.car.radio.sdk.base.log.Logger;
+
+public final class ShortVideoLockTracker {
+
+    public static final ShortVideoLockTracker INSTANCE = new ShortVideoLockTracker();
+
+    private ShortVideoLockTracker(){}
+
+    /**
+     * Written only by lock and unlock, and exposed read-only through getLiveData.
+     */
+    private static final y<Boolean> lockState = new y<>();
+    private static final LiveData<Boolean> lockLiveData = lockState;
+
+    public final LiveData<Boolean> getLiveData() {
+        return lockLiveData;
+    }
+
+    public final boolean isLocked() {
+        // The result comes only from OpUtil. lockState appears in the log and nowhere else here.
+        final boolean locked = OpUtil.isVideoLocked();
+        Logger.info("ShortVideoLockTracker", "isLocked() OpUtil: " + OpUtil.isVideoLocked()
+                + ", " + lockState.a());
+        return locked;
+    }
+
+    public final void unlock() {
+        Logger.info("ShortVideoLockTracker", "unlock() called");
+        lockState.a((Boolean) false);
+    }
+
+    public final void lock() {
+        Logger.info("ShortVideoLockTracker", "lock() called");
+        lockState.a((Boolean) true);
+    }
+}

@@ -1,0 +1,334 @@
+package com.baidu.car.radio.video.favorite;
+
+import a.m;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.g;
+import androidx.lifecycle.r;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.j;
+import androidx.recyclerview.widget.p;
+
+import com.baidu.car.radio.ExApplication;
+import com.baidu.car.radio.R;
+import com.baidu.car.radio.common.ui.utils.ResourceUtils;
+import com.baidu.car.radio.databinding.ShortVideoItemBinding;
+import com.baidu.car.radio.sdk.base.log.Logger;
+import com.baidu.car.radio.sdk.video.ShortVideo;
+import com.baidu.car.radio.video.cache.NumberFormatter;
+import com.baidu.car.radio.view.BlurView;
+import com.baidu.car.radio.vts.core.VtsNodeInfo;
+import com.baidu.car.radio.vts.helper.NodeBuilder;
+import com.baidu.car.radio.vts.helper.VtsStateViewModel;
+import com.baidu.car.radio.vts.helper.VtsTagUtils;
+import com.baidu.car.radio.vts.helper.VtsUtterances;
+import com.bumptech.glide.load.b.q;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * List adapter of ShortVideo rows. It holds two voice-description maps for the adapter's lifetime,
+ * one for normal mode and one for selection mode.
+ */
+@m
+public final class ShortVideoFavoriteAdapter extends p {
+    public static final Companion companion = new Companion(null);
+    /**
+     * The first comparison checks only getVid. The second compares whole objects with equals, so a
+     * changed video with the same vid updates its row in place.
+     */
+    private static final j.e_2<ShortVideo> DIFF_CALLBACK = new j.e_2<ShortVideo>() {
+        @Override
+        public boolean a(ShortVideo oldItem, ShortVideo newItem) {
+            a.f.b.j.d(oldItem, "oldItem");
+            a.f.b.j.d(newItem, "newItem");
+            return a.f.b.j.a((Object) oldItem.getVid(), (Object) newItem.getVid());
+        }
+
+        @Override
+        public boolean b(ShortVideo oldItem, ShortVideo newItem) {
+            a.f.b.j.d(oldItem, "oldItem");
+            a.f.b.j.d(newItem, "newItem");
+            return a.f.b.j.a(oldItem, newItem);
+        }
+    };
+    private final FavoriteViewModel viewModel;
+    private final r lifecycleOwner;
+    private final Map<ShortVideo, VtsNodeInfo> deselectDescriptions;
+    private final Map<ShortVideo, VtsNodeInfo> selectDescriptions;
+
+    public ShortVideoFavoriteAdapter(FavoriteViewModel viewModel, r lifecycleOwner) {
+        super(DIFF_CALLBACK);
+        a.f.b.j.d(viewModel, "viewModel");
+        a.f.b.j.d(lifecycleOwner, "lifecycleOwner");
+        this.viewModel = viewModel;
+        this.lifecycleOwner = lifecycleOwner;
+        this.deselectDescriptions = (Map) new HashMap();
+        this.selectDescriptions = (Map) new HashMap();
+    }
+
+    /**
+     * Every row uses the same layout; the view type argument is ignored.
+     */
+    public VideoViewHolder createViewHolder(ViewGroup parent, int i) {
+        a.f.b.j.d(parent, "parent");
+        ViewDataBinding inflate = g.a(
+                LayoutInflater.from(parent.getContext()), R.layout.short_video_list_item, parent, false);
+        a.f.b.j.b(inflate, "inflate(LayoutInflater.from(parent.context),\n                R.layout.short_video_list_item, parent, false)");
+        return new VideoViewHolder((ShortVideoItemBinding) inflate);
+    }
+
+    public void bindViewHolder(VideoViewHolder holder, int i) {
+        a.f.b.j.d(holder, "holder");
+        holder.bind((ShortVideo) a(i));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.w videoViewHolder, int i) {
+        bindViewHolder((VideoViewHolder) videoViewHolder, i);
+    }
+
+    @Override
+    public RecyclerView.w onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return (RecyclerView.w) createViewHolder(viewGroup, i);
+    }
+
+    /**
+     * View references, the click handler and both voice node builders are set up once per holder.
+     * bind only refreshes content, so anything set conditionally there can carry over to a
+     * recycled row.
+     */
+    @m
+    public final class VideoViewHolder extends RecyclerView.w {
+        private final ShortVideoItemBinding binding;
+        private final ImageView coverView;
+        private final BlurView indexView;
+        private final TextView titleView;
+        private final View shadowView;
+        private final CheckBox checkBox;
+        private final ImageView avatarView;
+        private final TextView authorView;
+        private final TextView heatView;
+
+        public VideoViewHolder(ShortVideoItemBinding viewDataBinding) {
+            super(viewDataBinding.f());
+            a.f.b.j.d(ShortVideoFavoriteAdapter.this, "this$0");
+            a.f.b.j.d(viewDataBinding, "binding");
+            this.binding = viewDataBinding;
+            ImageView imageView = viewDataBinding.cover;
+            a.f.b.j.b(imageView, "binding.ivCover");
+            this.coverView = imageView;
+            BlurView blurView = this.binding.blurView;
+            a.f.b.j.b(blurView, "binding.blurViewIndex");
+            this.indexView = blurView;
+            TextView textView = this.binding.title;
+            a.f.b.j.b(textView, "binding.tvTitle");
+            this.titleView = textView;
+            View shadow = this.binding.shadow;
+            a.f.b.j.b(shadow, "binding.viewShadow");
+            this.shadowView = shadow;
+            CheckBox checkBox = this.binding.checkBox;
+            a.f.b.j.b(checkBox, "binding.checkBox");
+            this.checkBox = checkBox;
+            ImageView imageView2 = this.binding.authorAvatar;
+            a.f.b.j.b(imageView2, "binding.ivAuthorAvatar");
+            this.avatarView = imageView2;
+            TextView textView2 = this.binding.authorName;
+            a.f.b.j.b(textView2, "binding.tvAuthorName");
+            this.authorView = textView2;
+            TextView textView3 = this.binding.heat;
+            a.f.b.j.b(textView3, "binding.tvHeat");
+            this.heatView = textView3;
+            this.itemView.setOnClickListener(clicked -> onItemClick(ShortVideoFavoriteAdapter.this, this, clicked));
+            this.binding.a(ShortVideoFavoriteAdapter.this.lifecycleOwner);
+            this.binding.setViewModel(
+                    ExApplication.createViewModelProvider(this.itemView.getContext()).a(VtsStateViewModel.class));
+            // Voice nodes used while the list is in normal (non-selection) mode
+            VtsTagUtils.addNodeCallback(this.itemView, new NodeBuilder<ShortVideo>(
+                    ShortVideoFavoriteAdapter.this.deselectDescriptions) {
+                @Override
+                protected int getIndex() {
+                    // Voice indexes are 1-based to match the badge: position 0 is spoken as 1. No
+                    // position (-1) gives 0.
+                    return VideoViewHolder.this.getBindingAdapterPosition() + 1;
+                }
+
+                @Override
+                public void buildNode(VtsNodeInfo.VtsNodeBuilder builder, int i, ShortVideo videoItem) {
+                    a.f.b.j.d(builder, "builder");
+                    a.f.b.j.d(videoItem, "data");
+                    VtsNodeInfo.VtsNodeBuilder nodeBuilder = builder.setName(videoItem.getTitle());
+                    String[] utterances = VtsUtterances.playTitleAndIndexUtterances(i, videoItem.getTitle());
+                    // Normal-mode nodes offer play by title and index. The filter enables them
+                    // only while select mode is off, the exact opposite of the selection-mode
+                    // nodes.
+                    nodeBuilder.addUtterances(Arrays.copyOf(utterances, utterances.length)).setFilter(
+                            node -> filterNormalMode(ShortVideoFavoriteAdapter.this, node));
+                }
+
+                @Override
+                public ShortVideo getData() {
+                    // -1 means the holder currently has no adapter position; null is returned
+                    // instead of looking up that index.
+                    return VideoViewHolder.this.getBindingAdapterPosition() != -1
+                            ? (ShortVideo) ShortVideoFavoriteAdapter.this.a(VideoViewHolder.this.getBindingAdapterPosition())
+                            : (ShortVideo) null;
+                }
+            });
+            // Voice nodes used while the list is in selection mode
+            VtsTagUtils.addNodeCallback(this.itemView, true, new NodeBuilder<ShortVideo>(
+                    ShortVideoFavoriteAdapter.this.selectDescriptions) {
+                @Override
+                protected int getIndex() {
+                    return VideoViewHolder.this.getBindingAdapterPosition() + 1;
+                }
+
+                @Override
+                public void buildNode(VtsNodeInfo.VtsNodeBuilder builder, int i, ShortVideo videoItem) {
+                    a.f.b.j.d(builder, "builder");
+                    a.f.b.j.d(videoItem, "data");
+                    // Named by 1-based index; the row at position 2 uses vts_common_select_index
+                    // with 3.
+                    builder.setName(ResourceUtils.getFormattedString(R.string.vts_common_select_index, Integer.valueOf(i)))
+                            .addUtterance(ResourceUtils.getFormattedString(R.string.vts_video_edit_select_index_utter, Integer.valueOf(i)))
+                            .setFilter(node -> filterSelectMode(ShortVideoFavoriteAdapter.this, node));
+                }
+
+                @Override
+                public ShortVideo getData() {
+                    return VideoViewHolder.this.getBindingAdapterPosition() != -1
+                            ? (ShortVideo) ShortVideoFavoriteAdapter.this.a(VideoViewHolder.this.getBindingAdapterPosition())
+                            : (ShortVideo) null;
+                }
+            });
+        }
+
+        public final BlurView getIndexView() {
+            return this.indexView;
+        }
+
+        /**
+         * A null video returns early without clearing anything, so the row keeps whatever it
+         * showed before.
+         */
+        public final void bind(ShortVideo videoItem) {
+            Logger.debug("ShortVideoFavoriteAdapter", "bind() called with: video = [" + videoItem + "]");
+            if (videoItem == null) {
+                Logger.debug("ShortVideoFavoriteAdapter", "bind() called with: video = [" + videoItem + "]");
+                return;
+            }
+            Resources resources = this.itemView.getResources();
+            // Same 1-based numbering as the voice index.
+            getIndexView().setText(String.valueOf(getBindingAdapterPosition() + 1));
+            com.bumptech.glide.c_2.b(this.coverView.getContext()).d().b(videoItem.getCoverUrl())
+                    .b((com.bumptech.glide.e.e_2) new com.bumptech.glide.e.e_2<Bitmap>() {
+                        @Override
+                        public boolean a(Bitmap bitmap, Object model, com.bumptech.glide.e.a.h<Bitmap> target,
+                                com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                            VideoViewHolder.this.getIndexView().setOriginBitmap(bitmap);
+                            return false;
+                        }
+
+                        @Override
+                        public boolean a(q exception, Object model, com.bumptech.glide.e.a.h<Bitmap> target,
+                                boolean isFirstResource) {
+                            return false;
+                        }
+                    }).a(this.coverView);
+            String title = videoItem.getTitle();
+            // An empty or null title hides the view so the row collapses.
+            if (!TextUtils.isEmpty(title)) {
+                this.titleView.setText(resources.getString(R.string.short_video_title_x, title));
+                this.titleView.setVisibility(View.VISIBLE);
+            } else {
+                this.titleView.setVisibility(View.GONE);
+            }
+            String userName = videoItem.getSourceName();
+            // An empty author name leaves the previous text in place.
+            if (!TextUtils.isEmpty(userName)) {
+                this.authorView.setText(resources.getString(R.string.short_video_author_x, userName));
+            }
+            this.heatView.setText(resources.getString(R.string.video_heat_x, NumberFormatter.format(videoItem.getPlayCount())));
+            // Selection mode swaps the badge for the checkbox, and the shadow's selected state
+            // mirrors the check. In normal mode both are reset to unselected, so a recycled row
+            // carries no check mark over.
+            if (ShortVideoFavoriteAdapter.this.viewModel.getSelectMode()) {
+                this.checkBox.setVisibility(View.VISIBLE);
+                this.indexView.setVisibility(View.GONE);
+                boolean isSelected = ShortVideoFavoriteAdapter.this.viewModel.isSelected(videoItem);
+                this.checkBox.setChecked(isSelected);
+                this.shadowView.setSelected(isSelected);
+            } else {
+                this.checkBox.setVisibility(View.GONE);
+                this.indexView.setVisibility(View.VISIBLE);
+                this.checkBox.setChecked(false);
+                this.shadowView.setSelected(false);
+            }
+            // The avatar is requested only when a URL is present. The same icon serves as
+            // placeholder and error image.
+            if (!TextUtils.isEmpty(videoItem.getUserAvatar())) {
+                ((com.bumptech.glide.j) ((com.bumptech.glide.j) com.bumptech.glide.c_2.b(this.itemView.getContext())
+                        .b(videoItem.getUserAvatar())
+                        .d(R.drawable.ic_short_video_user_avatar))
+                        .c(R.drawable.ic_short_video_user_avatar))
+                        .a(this.avatarView);
+            }
+        }
+
+        /**
+         * In selection mode the checkbox is flipped in place and the same position is toggled in
+         * the view model without a rebind; the shadow follows the new check state. Otherwise the
+         * position goes to updateSelectedCount.
+         */
+        private final void onItemClick(ShortVideoFavoriteAdapter this$0, VideoViewHolder this$1, View view) {
+            a.f.b.j.d(this$0, "this$0");
+            a.f.b.j.d(this$1, "this$1");
+            if (this$0.viewModel.getSelectMode()) {
+                this$1.getCheckBox().setChecked(!this$1.getCheckBox().isChecked());
+                this$0.viewModel.toggleSelection((ShortVideo) this$0.a(this$1.getBindingAdapterPosition()));
+                this$1.shadowView.setSelected(this$1.getCheckBox().isChecked());
+                return;
+            }
+            this$0.viewModel.updateSelectedCount(this$1.getBindingAdapterPosition());
+        }
+
+        /**
+         * Mutually exclusive with filterSelectMode; both read only getSelectMode.
+         */
+        private final boolean filterNormalMode(ShortVideoFavoriteAdapter this$0, VtsNodeInfo vtsNodeInfo) {
+            a.f.b.j.d(this$0, "this$0");
+            return !this$0.viewModel.getSelectMode();
+        }
+
+        private final boolean filterSelectMode(ShortVideoFavoriteAdapter this$0, VtsNodeInfo vtsNodeInfo) {
+            a.f.b.j.d(this$0, "this$0");
+            return this$0.viewModel.getSelectMode();
+        }
+
+        public final CheckBox getCheckBox() {
+            return this.checkBox;
+        }
+    }
+
+    @m
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(a.f.b.e_2 marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,359 @@
+package com.baidu.car.radio.video.search;
+
+import android.graphics.Bitmap;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.paging.PagingDataAdapter;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.car.radio.ExApplication;
+import com.baidu.car.radio.R;
+import com.baidu.car.radio.databinding.ShortVideoItemBinding;
+import com.baidu.car.radio.sdk.base.log.Logger;
+import com.baidu.car.radio.sdk.video.ShortVideo;
+import com.baidu.car.radio.video.util.NumberFormatter;
+import com.baidu.car.radio.view.BlurView;
+import com.baidu.car.radio.vts.core.VtsNodeInfo;
+import com.baidu.car.radio.vts.helper.NodeBuilder;
+import com.baidu.car.radio.vts.helper.VtsStateViewModel;
+import com.baidu.car.radio.vts.helper.VtsTagUtils;
+import com.baidu.car.radio.vts.helper.VtsUtterances;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+/**
+ * Paged list of search results. Each row shows a 1-based index badge, the cover, the title with
+ * the keyword highlighted, the author and the play count, and registers a voice node.
+ */
+public final class ShortVideoSearchAdapter extends PagingDataAdapter<ShortVideo, ShortVideoSearchAdapter.VideoViewHolder> {
+    private static final DiffUtil.ItemCallback<ShortVideo> diffCallback;
+    public static final Companion Companion;
+    private final LifecycleOwner lifecycleOwner;
+    private final ShortVideoSearchViewModel mViewModel;
+    /**
+     * Every row's NodeBuilder receives this same live map, and getVideoMap hands it out. This
+     * class never writes to it itself. Keys are ShortVideo instances, so lookups follow ShortVideo
+     * equality.
+     */
+    private final Map<ShortVideo, VtsNodeInfo> videoSelections;
+    /**
+     * Starts empty. With an empty keyword the whole title is highlighted, since the LCS of "" and
+     * a title is the title itself.
+     */
+    private String keyword;
+
+    static {
+        Companion = new Companion(null);
+        diffCallback = new ShortVideoDiffCallback();
+    }
+
+    public ShortVideoSearchAdapter(ShortVideoSearchViewModel shortVideoSearchViewModel, LifecycleOwner lifecycleOwner) {
+        super(diffCallback);
+        Intrinsics.checkNotNullParameter(shortVideoSearchViewModel, "mViewModel");
+        Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
+        this.mViewModel = shortVideoSearchViewModel;
+        this.lifecycleOwner = lifecycleOwner;
+        this.videoSelections = new HashMap();
+        this.keyword = "";
+    }
+
+    // Longest common subsequence of the two strings; an empty string yields the other one.
+    private final String longestCommonSubsequence(String str, String str2) {
+        if (str.length() == 0) {
+            return str2;
+        }
+        if (str2.length() == 0) {
+            return str;
+        }
+        // Matching is case-sensitive. The table costs (n+1)·(m+1) ints and is rebuilt on every
+        // bind.
+        StringBuilder sb = new StringBuilder(Math.max(str.length(), str2.length()));
+        CharSequence charSequence = str;
+        CharSequence charSequence2 = str2;
+        int[][] buildLcsTable = buildLcsTable(charSequence, charSequence2);
+        // Walks back from the last characters of both strings. i is the number of LCS characters
+        // still to collect minus one, so the loop stops once all are found. Example: "abc" and
+        // "xaybc" give a table corner of 3 and the result "abc".
+        int length = str.length() - 1;
+        int length2 = str2.length() - 1;
+        int i = buildLcsTable[str.length()][str2.length()] - 1;
+        while (i >= 0) {
+            if (str.charAt(length) == str2.charAt(length2)) {
+                sb.append(str.charAt(length));
+                length2--;
+                length--;
+                i--;
+            } else if (buildLcsTable[length + 1][length2] < buildLcsTable[length][length2 + 1]) {
+                length--;
+            } else {
+                length2--;
+            }
+        }
+        // Characters were collected last to first.
+        String sb2 = sb.reverse().toString();
+        Intrinsics.checkNotNullExpressionValue(sb2, "lcs.reverse().toString()");
+        return sb2;
+    }
+
+    // Table entry [i][j] holds the LCS length of the first i and first j characters.
+    private final int[][] buildLcsTable(CharSequence charSequence, CharSequence charSequence2) {
+        // Row 0 and column 0 stand for empty prefixes and stay 0.
+        int[][] iArr = new int[(charSequence.length() + 1)][];
+        for (int i = 0; i < charSequence.length() + 1; i++) {
+            iArr[i] = new int[(charSequence2.length() + 1)];
+        }
+        int length = charSequence.length() - 1;
+        if (length >= 0) {
+            int i2 = 0;
+            while (true) {
+                int i3 = i2 + 1;
+                int length2 = charSequence2.length() - 1;
+                if (length2 >= 0) {
+                    int i4 = 0;
+                    while (true) {
+                        int i5 = i4 + 1;
+                        if (i2 == 0) {
+                            iArr[i2][i4] = 0;
+                        }
+                        if (i4 == 0) {
+                            iArr[i2][i4] = 0;
+                        }
+                        // Cell [i2+1][i4+1] extends the diagonal on a match. Otherwise it takes
+                        // the better of dropping one character from either side.
+                        if (charSequence.charAt(i2) == charSequence2.charAt(i4)) {
+                            iArr[i3][i5] = iArr[i2][i4] + 1;
+                        } else {
+                            iArr[i3][i5] = Math.max(iArr[i3][i4], iArr[i2][i5]);
+                        }
+                        if (i5 > length2) {
+                            break;
+                        }
+                        i4 = i5;
+                    }
+                }
+                if (i3 > length) {
+                    break;
+                }
+                i2 = i3;
+            }
+        }
+        return iArr;
+    }
+
+    @Override
+    public VideoViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        ViewDataBinding inflate = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.short_video_list_item, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(LayoutInflater.from(parent.context),\n                R.layout.short_video_list_item, parent, false)");
+        return new VideoViewHolder((ShortVideoItemBinding) inflate);
+    }
+
+    @Override
+    public void onBindViewHolder(VideoViewHolder videoViewHolder, int i) {
+        Intrinsics.checkNotNullParameter(videoViewHolder, "holder");
+        videoViewHolder.bind(getItem(i));
+    }
+
+    /**
+     * Only rows bound after this call use the new keyword. Nothing here triggers a rebind.
+     */
+    public final void setKeyword(String str) {
+        Intrinsics.checkNotNullParameter(str, "keyword");
+        this.keyword = str;
+    }
+
+    /**
+     * Returns the live map, not a copy.
+     */
+    public final Map<ShortVideo, VtsNodeInfo> getVideoMap() {
+        return this.videoSelections;
+    }
+
+    public final class VideoViewHolder extends RecyclerView.ViewHolder {
+        private final ShortVideoItemBinding binding;
+        private final BlurView blurView;
+        private final ImageView coverView;
+        private final ImageView authorAvatarView;
+        private final TextView authorNameView;
+        private final TextView heatView;
+        private final TextView titleView;
+
+        public VideoViewHolder(ShortVideoItemBinding shortVideoItemBinding) {
+            super(shortVideoItemBinding.getRoot());
+            Intrinsics.checkNotNullParameter(shortVideoItemBinding, "binding");
+            this.binding = shortVideoItemBinding;
+            ImageView imageView = shortVideoItemBinding.ivCover;
+            Intrinsics.checkNotNullExpressionValue(imageView, "binding.ivCover");
+            this.coverView = imageView;
+            BlurView indexView = this.binding.blurViewIndex;
+            Intrinsics.checkNotNullExpressionValue(indexView, "binding.blurViewIndex");
+            this.blurView = indexView;
+            TextView title = this.binding.tvTitle;
+            Intrinsics.checkNotNullExpressionValue(title, "binding.tvTitle");
+            this.titleView = title;
+            ImageView avatar = this.binding.ivAuthorAvatar;
+            Intrinsics.checkNotNullExpressionValue(avatar, "binding.ivAuthorAvatar");
+            this.authorAvatarView = avatar;
+            TextView authorName = this.binding.tvAuthorName;
+            Intrinsics.checkNotNullExpressionValue(authorName, "binding.tvAuthorName");
+            this.authorNameView = authorName;
+            TextView heat = this.binding.tvHeat;
+            Intrinsics.checkNotNullExpressionValue(heat, "binding.tvHeat");
+            this.heatView = heat;
+            // Passes the 0-based position, while the badge and the voice index are 1-based.
+            this.itemView.setOnClickListener(view -> ShortVideoSearchAdapter.this.mViewModel.setPageNumber(getBindingAdapterPosition()));
+            this.binding.setLifecycleOwner(ShortVideoSearchAdapter.this.lifecycleOwner);
+            this.binding.setViewModel(ExApplication.createViewModelProvider(this.itemView.getContext()).get(VtsStateViewModel.class));
+            View view = this.itemView;
+            VtsTagUtils.addNodeCallback(view, new NodeBuilder(ShortVideoSearchAdapter.this.getVideoMap()) {
+                @Override
+                protected int getIndex() {
+                    // 1-based so that spoken indexes match the badge. NO_POSITION (-1) gives 0.
+                    return VideoViewHolder.this.getBindingAdapterPosition() + 1;
+                }
+
+                protected void fillBuilder(VtsNodeInfo.VtsNodeBuilder vtsNodeBuilder, int i, ShortVideo shortVideo) {
+                    Intrinsics.checkNotNullParameter(vtsNodeBuilder, "builder");
+                    Intrinsics.checkNotNullParameter(shortVideo, "data");
+                    VtsNodeInfo.VtsNodeBuilder named = vtsNodeBuilder.setName(shortVideo.getTitle());
+                    String[] utterances = VtsUtterances.playTitleAndIndexUtterances(i, shortVideo.getTitle());
+                    named.addUtterances(Arrays.copyOf(utterances, utterances.length));
+                }
+
+                @Override
+                public void fillBuilder(VtsNodeInfo.VtsNodeBuilder vtsNodeBuilder, int i, Object data) {
+                    fillBuilder(vtsNodeBuilder, i, (ShortVideo) data);
+                }
+
+                protected ShortVideo getVideo() {
+                    return ShortVideoSearchAdapter.this.getItem(VideoViewHolder.this.getBindingAdapterPosition());
+                }
+
+                @Override
+                public Object getKey() {
+                    return getVideo();
+                }
+            });
+        }
+
+        // Highlights the part of the title that matches the current keyword.
+        private final void showTitle(String str) {
+            CharSequence charSequence;
+            if (str == null) {
+                charSequence = "";
+            } else {
+                SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
+                ShortVideoSearchAdapter shortVideoSearchAdapter = ShortVideoSearchAdapter.this;
+                String longestCommonSubsequence = shortVideoSearchAdapter.longestCommonSubsequence(shortVideoSearchAdapter.keyword, str);
+                Logger.debug("VideoSearchAdapter", "showTitle: lcs: " + longestCommonSubsequence + ", keyword: " + ShortVideoSearchAdapter.this.keyword + ", title: " + str);
+                // Exact, case-sensitive search. The LCS may be scattered through the title: "abc"
+                // in "xaybc" gives -1 and nothing is highlighted, while "ab" in "xab" highlights 1
+                // to 3.
+                int highlightStart = StringsKt.indexOf((CharSequence) str, longestCommonSubsequence, 0, false);
+                if (highlightStart >= 0) {
+                    // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not
+                    // extend the highlight.
+                    spannableStringBuilder.setSpan(new ForegroundColorSpan(this.titleView.getHighlightColor()), highlightStart, longestCommonSubsequence.length() + highlightStart, 33);
+                }
+                charSequence = spannableStringBuilder;
+            }
+            this.titleView.setText(charSequence);
+        }
+
+        public final void bind(ShortVideo shortVideo) {
+            Logger.debug("VideoSearchAdapter", "bind() called with: video = [" + shortVideo + "]");
+            // Paging placeholders arrive as null. The recycled row then keeps what it showed
+            // before.
+            if (shortVideo == null) {
+                Logger.error("VideoSearchAdapter", "bind() video is null.");
+                return;
+            }
+            this.blurView.setText(String.valueOf(getBindingAdapterPosition() + 1));
+            // Loaded as a Bitmap so that CoverListener can pass the decoded cover to the index
+            // badge.
+            Glide.with(this.coverView.getContext()).asBitmap().load(shortVideo.getCoverUrl()).b(new CoverListener(this)).into(this.coverView);
+            showTitle(shortVideo.getTitle());
+            this.authorNameView.setText(shortVideo.getSourceName());
+            TextView textView = this.heatView;
+            textView.setText(textView.getResources().getString(R.string.video_heat_x, new Object[]{NumberFormatter.format(shortVideo.getPlayCount())}));
+            // With no avatar URL the avatar view is left untouched.
+            if (!TextUtils.isEmpty(shortVideo.getUserAvatar())) {
+                ((RequestBuilder) ((RequestBuilder) Glide.with(this.itemView.getContext()).load(shortVideo.getUserAvatar()).d(R.drawable.ic_short_video_user_avatar)).c(R.drawable.ic_short_video_user_avatar)).into(this.authorAvatarView);
+            }
+        }
+    }
+
+    /**
+     * Identity is the vid. Contents compare the whole ShortVideo with equals.
+     */
+    private static final class ShortVideoDiffCallback extends DiffUtil.ItemCallback<ShortVideo> {
+        ShortVideoDiffCallback() {
+        }
+
+        @Override
+        public boolean areItemsTheSame(ShortVideo shortVideo, ShortVideo shortVideo2) {
+            Intrinsics.checkNotNullParameter(shortVideo, "oldItem");
+            Intrinsics.checkNotNullParameter(shortVideo2, "newItem");
+            return Intrinsics.areEqual((Object) shortVideo.getVid(), (Object) shortVideo2.getVid());
+        }
+
+        @Override
+        public boolean areContentsTheSame(ShortVideo shortVideo, ShortVideo shortVideo2) {
+            Intrinsics.checkNotNullParameter(shortVideo, "oldItem");
+            Intrinsics.checkNotNullParameter(shortVideo2, "newItem");
+            return Intrinsics.areEqual((Object) shortVideo, (Object) shortVideo2);
+        }
+    }
+
+    // Feeds the loaded cover bitmap to the blurred index badge.
+    private static final class CoverListener implements RequestListener<Bitmap> {
+        private final VideoViewHolder holder;
+
+        CoverListener(VideoViewHolder videoViewHolder) {
+            this.holder = videoViewHolder;
+        }
+
+        @Override
+        public boolean onResourceReady(Bitmap bitmap, Object obj, Target<Bitmap> target, DataSource dataSource, boolean z) {
+            this.holder.blurView.setOriginBitmap(bitmap);
+            return false;
+        }
+
+        @Override
+        public boolean onLoadFailed(GlideException glideException, Object obj, Target<Bitmap> target, boolean z) {
+            return false;
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+}

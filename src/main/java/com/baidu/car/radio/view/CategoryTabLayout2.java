@@ -1,0 +1,87 @@
+package com.baidu.car.radio.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.baidu.car.radio.AppR;
+import com.baidu.car.radio.util.TextViewFinder;
+import com.baidu.car.radio.util.ViewBindings;
+import com.google.android.material.q.d_2;
+
+import e.a.g.b.g;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class CategoryTabLayout2 extends g {
+
+    private boolean animateTabs;
+
+    /*
+     * 自定义tab id
+     * */
+    private int customTabLayoutId = -1;
+    private Map<d_2.f, TextView> tabViewMap = new HashMap<>();
+
+    public CategoryTabLayout2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        readAttributes(attrs);
+
+    }
+
+    private void readAttributes(AttributeSet attrs) {
+        if (attrs != null) {
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AppR.StyleableAttrs.CategoryTabLayout2);
+            customTabLayoutId = typedArray.getResourceId(0, -1);
+            // Bold on selection is on by default.
+            animateTabs = typedArray.getBoolean(1, true);
+            typedArray.recycle();
+        }
+        // Registered even without attrs; the first callback marks a tab selected, the second
+        // unselected, and the third is ignored.
+        addOnTabSelectedListener(new d_2.c_2() {
+            @Override
+            public void a(d_2.f tab) {
+                updateTabSelection(tab, true);
+
+            }
+
+            @Override
+            public void b(d_2.f tab) {
+                updateTabSelection(tab, false);
+            }
+
+            @Override
+            public void c(d_2.f tab) {
+
+            }
+        });
+    }
+
+    private void updateTabSelection(d_2.f tab, boolean selected) {
+        if (tab == null) {
+            return;
+        }
+        TextView textView = TextViewFinder.findTextView(tab, tabViewMap);
+        if (textView == null) {
+            return;
+        }
+        if (animateTabs) {
+            ViewBindings.setBold(textView, selected);
+        }
+        textView.setSelected(selected);
+    }
+
+    @Override
+    public d_2.f b() {
+        d_2.f tab = super.b();
+        if (customTabLayoutId != -1) {
+            tab.a(customTabLayoutId);
+        } else {
+            TextViewFinder.findTextView(tab, tabViewMap);
+        }
+        return tab;
+    }
+}

@@ -1,0 +1,44 @@
+package com.baidu.car.radio.vip;
+
+import a.f.b.j;
+import a.m;
+
+/**
+ * Pairs an optional value with the stage of the flow that produced it. The value may be null, but
+ * the state is required.
+ */
+@m
+public final class FlowPackage<T> {
+
+    private final T value;
+    private final FlowPackage.FlowState state;
+
+    public FlowPackage(T value, FlowPackage.FlowState state) {
+        j.d(state, "state");
+        this.value = value;
+        this.state = state;
+    }
+
+    public final T getData() {
+        return value;
+    }
+
+    public final FlowPackage.FlowState getState() {
+        return state;
+    }
+
+    @Override
+    public String toString() {
+        return "FlowPackage(data=" + value + ", state=" + state + ")";
+    }
+
+    /**
+     * Stages a flow can report: started, failed or finished.
+     */
+    @m
+    public enum FlowState {
+        START,
+        ERROR,
+        FINISH,
+    }
+}

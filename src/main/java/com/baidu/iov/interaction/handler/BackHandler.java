@@ -1,0 +1,27 @@
+package com.baidu.iov.interaction.handler;
+
+import com.alibaba.fastjson.JSONObject;
+import com.baidu.codriver.client.vts.InteractionHandler;
+import com.baidu.codriver.client.vts.InteractionListener;
+
+import java.util.List;
+
+/**
+ * Handles "iov_back". Reads nothing from the payload, notifies every listener in list order and
+ * always returns true.
+ */
+public class BackHandler implements InteractionHandler {
+
+    @Override
+    public String getName() {
+        return "iov_back";
+    }
+
+    @Override
+    public boolean handle(JSONObject json, List<InteractionListener> listeners) {
+        for (InteractionListener listener : listeners) {
+            listener.onBack();
+        }
+        return true;
+    }
+}

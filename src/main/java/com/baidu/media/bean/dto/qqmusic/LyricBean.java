@@ -1,0 +1,61 @@
+package com.baidu.media.bean.dto.qqmusic;
+
+import com.alibaba.fastjson.a.b_2;
+
+import java.io.Serializable;
+
+/**
+ * @ClassName: LyricBean
+ * @Description: 歌词相关数据解析javabean
+ **/
+public class LyricBean implements Serializable {
+    /**
+     * Changing this value makes previously serialized LyricBean instances fail to deserialize with
+     * InvalidClassException.
+     */
+    private static final long serialVersionUID = -1435773328596170614L;
+    @b_2(b = "lycContent")
+    private String lycContent;
+    @b_2(b = "lycDownload")
+    private String lycDownload;
+    @b_2(b = "lycUrl")
+    private String lycUrl;
+    /**
+     * The key is wap_lycUrl while the field is wapLycUrl, so renaming the field leaves the
+     * annotation string as it is.
+     */
+    @b_2(b = "wap_lycUrl")
+    private String wapLycUrl;
+
+    public String getLycContent() {
+        return lycContent;
+    }
+
+    public String getLycDownload() {
+        return lycDownload;
+    }
+
+    public String getLycUrl() {
+        return lycUrl;
+    }
+
+    public String getWapLycUrl() {
+        return wapLycUrl;
+    }
+
+    public void setLycContent(String lycContent) {
+        this.lycContent = lycContent;
+    }
+
+    public void setLycDownload(String lycDownload) {
+        this.lycDownload = lycDownload;
+    }
+
+    public void setLycUrl(String lycUrl) {
+        this.lycUrl = lycUrl;
+    }
+
+    public void setWapLycUrl(String wapLycUrl) {
+        this.wapLycUrl = wapLycUrl;
+    }
+}

@@ -1,0 +1,40 @@
+package com.baidu.media.bean.dto.qqmusic.favorite;
+
+import com.alibaba.fastjson.a.b_2;
+import com.baidu.media.bean.dto.qqmusic.home.RecMusicBean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * @ClassName: FavoriteSongBeanWrapper
+ * @Description: 包装收藏歌曲列表
+ **/
+public class FavoriteSongBeanWrapper implements Serializable {
+    /**
+     * Same UID as the other favorite wrappers; it only has to stay stable for this class, not
+     * differ between classes.
+     */
+    private static final long serialVersionUID = -3620187509931301783L;
+    @b_2(b = "list")
+    private List<RecMusicBean> list;
+    @b_2(b = "number")
+    private int number;
+
+    public List<RecMusicBean> getList() {
+        return list;
+    }
+
+    public int getNumber() {
+        return number;
+    }
+
+    public void setList(List<RecMusicBean> list) {
+        this.list = list;
+    }
+
+    public void setNumber(int number) {
+        this.number = number;
+    }
+
+}

@@ -1,0 +1,80 @@
+package com.baidu.media.bean.dto.qqmusic.search;
+
+import com.alibaba.fastjson.a.b_2;
+
+import java.io.Serializable;
+
+/**
+ * Album hit of a search result. Only the name and artist get a placeholder; artistId, coverUrl and
+ * publishTime come back as stored, possibly null.
+ */
+public class MusicSearchAlbumBean extends MusicSearchBaseBean implements Serializable {
+    /**
+     * Changing this value makes previously serialized instances fail to deserialize.
+     */
+    private static final long serialVersionUID = 3739036090521798762L;
+    @b_2(b = "album_name")
+    private String albumName;
+    @b_2(b = "artist")
+    private String artist;
+    @b_2(b = "artist_id")
+    private String artistId;
+    @b_2(b = "cover_url")
+    private String coverUrl;
+    @b_2(b = "publish_time")
+    private String publishTime;
+
+    /**
+     * Stores "未知" in the field itself when the name is null or empty, so serializing the bean
+     * afterwards carries the placeholder. Whitespace-only names are kept.
+     */
+    public String getAlbumName() {
+        if (this.albumName == null || this.albumName.isEmpty()) {
+            this.albumName = "未知";
+        }
+        return this.albumName;
+    }
+
+    /**
+     * Same stored fallback as getAlbumName. A later setArtist(null) clears it again until the next
+     * read.
+     */
+    public String getArtist() {
+        if (this.artist == null || this.artist.isEmpty()) {
+            this.artist = "未知";
+        }
+        return this.artist;
+    }
+
+    public String getArtistId() {
+        return this.artistId;
+    }
+
+    public String getCoverUrl() {
+        return this.coverUrl;
+    }
+
+    public String getPublishTime() {
+        return this.publishTime;
+    }
+
+    public void setAlbumName(String albumName) {
+        this.albumName = albumName;
+    }
+
+    public void setArtist(String artist) {
+        this.artist = artist;
+    }
+
+    public void setArtistId(String artistId) {
+        this.artistId = artistId;
+    }
+
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
+    }
+
+    public void setPublishTime(String publishTime) {
+        this.publishTime = publishTime;
+    }
+}

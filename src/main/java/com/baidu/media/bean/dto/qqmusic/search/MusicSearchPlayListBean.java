@@ -1,0 +1,53 @@
+package com.baidu.media.bean.dto.qqmusic.search;
+
+import com.alibaba.fastjson.a.b_2;
+
+import java.io.Serializable;
+
+/**
+ * Playlist hit. Unlike the album, singer and song beans, no getter here substitutes a placeholder,
+ * so every field may come back null or empty.
+ */
+public class MusicSearchPlayListBean extends MusicSearchBaseBean implements Serializable {
+    private static final long serialVersionUID = 8329751108148943703L;
+    @b_2(b = "cover_url")
+    private String coverUrl;
+    @b_2(b = "desc")
+    private String desc;
+    @b_2(b = "playlist")
+    private String playlist;
+    @b_2(b = "update_time")
+    private String updateTime;
+
+    public String getCoverUrl() {
+        return this.coverUrl;
+    }
+
+    public String getDesc() {
+        return this.desc;
+    }
+
+    public String getPlaylist() {
+        return this.playlist;
+    }
+
+    public String getUpdateTime() {
+        return this.updateTime;
+    }
+
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public void setPlaylist(String playlist) {
+        this.playlist = playlist;
+    }
+
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
+    }
+}

@@ -1,0 +1,63 @@
+package com.baidu.media.bean.dto.qqmusic.type;
+
+import com.alibaba.fastjson.a.b_2;
+
+import java.io.Serializable;
+
+/**
+ * Playlist entry. id and listenNum are Strings: compare ids as text, and parse listenNum before
+ * any arithmetic, which throws on null or non-numeric values.
+ */
+public class PlayListSquareDetailBean implements Serializable {
+    private static final long serialVersionUID = 3839453859225668715L;
+    @b_2(b = "description")
+    private String description;
+    @b_2(b = "id")
+    private String id;
+    @b_2(b = "listen_num")
+    private String listenNum;
+    @b_2(b = "name")
+    private String name;
+    @b_2(b = "pic")
+    private String pic;
+
+    public String getDescription() {
+        return this.description;
+    }
+
+    public String getId() {
+        return this.id;
+    }
+
+    public String getListenNum() {
+        return this.listenNum;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public String getPic() {
+        return this.pic;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setListenNum(String listenNum) {
+        this.listenNum = listenNum;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setPic(String pic) {
+        this.pic = pic;
+    }
+}

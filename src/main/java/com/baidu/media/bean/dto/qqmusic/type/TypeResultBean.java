@@ -1,0 +1,34 @@
+package com.baidu.media.bean.dto.qqmusic.type;
+
+import com.alibaba.fastjson.a.b_2;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Top level of the category reply. list may be null, and number is kept apart from it, never
+ * checked against list.size().
+ */
+public class TypeResultBean implements Serializable {
+    private static final long serialVersionUID = -4995860597600776458L;
+    @b_2(b = "list")
+    private List<TypeItemBean> list;
+    @b_2(b = "number")
+    private int number;
+
+    public List<TypeItemBean> getList() {
+        return this.list;
+    }
+
+    public int getNumber() {
+        return this.number;
+    }
+
+    public void setList(List<TypeItemBean> list) {
+        this.list = list;
+    }
+
+    public void setNumber(int number) {
+        this.number = number;
+    }
+}

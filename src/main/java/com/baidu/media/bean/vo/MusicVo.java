@@ -1,0 +1,9 @@
+package com.baidu.media.bean.vo;
+
+/**
+ * 描述： 歌曲数据
+ */
+
+public class MusicVo {
+
+}
