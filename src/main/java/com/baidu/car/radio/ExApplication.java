@@ -17,7 +17,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
@@ -62,8 +62,8 @@ import com.baidu.car.radio.sdk.premium.PremiumVipManager;
 import com.baidu.car.radio.sdk.ximalaya.XimalayaAccount;
 import com.baidu.car.radio.sdk.ximalaya.XimalayaManager;
 import com.baidu.car.radio.sdk.base.app.AppContextHolder;
-import com.baidu.car.radio.sdk.base.component.router.AppLauncher;
-import com.baidu.car.radio.sdk.base.component.tip.PlaybackController;
+import com.baidu.car.radio.sdk.base.router.launcher.AppLauncher;
+import com.baidu.car.radio.sdk.base.app.playback.PlaybackController;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.base.executor.RepeatingTimer;
 import com.baidu.car.radio.sdk.base.executor.ThreadUtils;
@@ -115,8 +115,8 @@ import org.json.JSONObject;
 public class ExApplication extends MultiDexApplication implements ViewModelStoreOwner {
     private static final String secret = null;
     private static ExApplication instance;
-    public static final y<String> stringLiveData = new y<>();
-    private final y<Boolean> loginStateLiveData = new y<>();
+    public static final MutableLiveData<String> stringLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> loginStateLiveData = new MutableLiveData<>();
     private String appId;
     private String clientId;
     private String accessKey;
@@ -191,7 +191,7 @@ public class ExApplication extends MultiDexApplication implements ViewModelStore
         AppContextHolder.getInstance().init(this);
         ToastHelper.init(this);
         registerActivityLifecycleCallbacks(new VtsLifecycleCallbacks());
-        ProcessLifecycleOwner.get().getLifecycle().a(new AppLifecycleObserver());
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifecycleObserver());
         // Until this line runs, getViewModelStore returns null and no provider built on this owner
         // can be used.
         viewModelStore = new ViewModelStore();
@@ -210,7 +210,7 @@ public class ExApplication extends MultiDexApplication implements ViewModelStore
 
         // Observed with the process lifecycle owner, so it is tied to the whole process rather
         // than to a single activity.
-        loginStateLiveData.a(ProcessLifecycleOwner.get(), this::onLoginStateChanged);
+        loginStateLiveData.observe(ProcessLifecycleOwner.get(), this::onLoginStateChanged);
 
         StatService.setAuthorizedState(this, true);
         //自动追踪app页面Activity的生命周期回调
@@ -222,7 +222,7 @@ public class ExApplication extends MultiDexApplication implements ViewModelStore
             readAppMetaData();
             AudioPlayerManager.getInstance().setAiEnabled(true);
             QQMusicManager.getInstance()
-                .getAccountObservable().subscribe(PlaySettings.getInstance());
+                .getAccountObservable().observeForever(PlaySettings.getInstance());
 
             String token = readEncryptedToken();
             // 生成SDK的配置项
@@ -323,14 +323,14 @@ public class ExApplication extends MultiDexApplication implements ViewModelStore
     private void initBusinessSdk() {
         BuryPointUtil.init(this, "YOUR_STAT_APP_ID", accessKey, secret);
         PlayEventTracker.getInstance().register();
-        DeviceInfo2.getInstance().setListener(BuryPointUtil::setDeviceInfo);
+        DeviceInfo2.getInstance().setListener(BuryPointUtil::reportHead);
     }
 
     private void observeAccountEvents(Context appContext) {
-        FaceOsManager.getInstance().getAccountObservable().subscribe(this::onFaceOsAccountLoaded);
-        FaceOsManager.getInstance().getLoginObservable().subscribe(this::onAccountChanged);
-        FaceOsManager.getInstance().getPayStateObservable().subscribe(ExApplication::onLoginTypeChanged);
-        FaceOsManager.getInstance().getLogoutObservable().subscribe(this::onFaceOsLogout);
+        FaceOsManager.getInstance().getAccountObservable().observeForever(this::onFaceOsAccountLoaded);
+        FaceOsManager.getInstance().getLoginObservable().observeForever(this::onAccountChanged);
+        FaceOsManager.getInstance().getPayStateObservable().observeForever(ExApplication::onLoginTypeChanged);
+        FaceOsManager.getInstance().getLogoutObservable().observeForever(this::onFaceOsLogout);
         FaceOsManager.getInstance().loadFaceAccount();
     }
 
@@ -341,7 +341,7 @@ public class ExApplication extends MultiDexApplication implements ViewModelStore
     private void onFaceOsLogout(FaceOsData faceOsData) {
         Logger.warn("ExApplication", "face os logout, exit app.");
         AppActivityManager.getInstance().finishMatching(activity -> !(activity instanceof HomeActivity));
-        loginStateLiveData.a(true);
+        loginStateLiveData.postValue(true);
         // clearAll is handed to execute. The favorites and player reset that follows is queued
         // through post, so the two steps do not run in the same call.
         ThreadUtils.execute(ExApplication::clearAllCaches);
@@ -439,12 +439,12 @@ public class ExApplication extends MultiDexApplication implements ViewModelStore
 
     private void observeAudioCache(Context appContext) {
         XimalayaManager.getInstance().getAccountObservable()
-            .subscribe(ExApplication::onAudioCacheChanged);
+            .observeForever(ExApplication::onAudioCacheChanged);
     }
 
     private void observeMusicCache(Context appContext) {
         QQMusicManager.getInstance().getAccountObservable()
-            .subscribe(ExApplication::onMusicCacheChanged);
+            .observeForever(ExApplication::onMusicCacheChanged);
     }
 
     /**
@@ -491,7 +491,7 @@ public class ExApplication extends MultiDexApplication implements ViewModelStore
             // 重新加载百度登录信息
             FaceOsManager.getInstance().loadFaceAccount();
             // false is ignored by onLoginStateChanged; only true opens the audio home tab.
-            loginStateLiveData.a(false);
+            loginStateLiveData.postValue(false);
         } else {
             // 注销
             ThreadUtils.post(ExApplication::stopPlayback);

@@ -9,7 +9,7 @@ import com.baidu.car.radio.common.business.status.AppViewModel;
 import com.baidu.car.radio.interests.InterestsManager;
 import com.baidu.car.radio.sdk.base.executor.ThreadPools;
 import com.baidu.car.radio.sdk.base.executor.ThreadUtils;
-import com.baidu.common.log.LogUtil;
+import com.baidu.car.radio.sdk.base.log.Logger;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
@@ -33,11 +33,11 @@ public class MainViewModel extends AppViewModel {
         Future<InterestsManager.LabelSnapshot> future =
                 ThreadPools.getIoExecutor().submit(MainViewModel::fetchUserLabels);
         try {
-            userLabels.a(future.get(timeout, TimeUnit.MILLISECONDS));
+            userLabels.postValue(future.get(timeout, TimeUnit.MILLISECONDS));
         } catch (ExecutionException | InterruptedException | TimeoutException e) {
             e.printStackTrace();
-            userLabels.a(null);
-            LogUtil.w("MainViewModel", "load all user labels timeout");
+            userLabels.postValue(null);
+            Logger.warn("MainViewModel", "load all user labels timeout");
         }
     }
 
@@ -46,7 +46,7 @@ public class MainViewModel extends AppViewModel {
      */
     private void saveSettings() {
         InterestsManager.getInstance().flushPendingLabels();
-        settingSaved.a(true);
+        settingSaved.postValue(true);
     }
 
     /**
@@ -56,11 +56,11 @@ public class MainViewModel extends AppViewModel {
         Future<Boolean> future =
                 ThreadPools.getIoExecutor().submit(MainViewModel::fetchRequiresSetup);
         try {
-            requiresSetup.a(future.get(timeout, TimeUnit.MILLISECONDS));
+            requiresSetup.postValue(future.get(timeout, TimeUnit.MILLISECONDS));
         } catch (ExecutionException | InterruptedException | TimeoutException e) {
             e.printStackTrace();
-            requiresSetup.a(false);
-            LogUtil.w("MainViewModel", "checking if setting required timeout");
+            requiresSetup.postValue(false);
+            Logger.warn("MainViewModel", "checking if setting required timeout");
         }
     }
 

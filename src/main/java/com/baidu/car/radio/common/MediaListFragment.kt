@@ -127,8 +127,8 @@ class MediaListFragment : BaseMyMediaFragment() {
         // followed by a notify call.
         adapter = MediaListAdapter(mContext, items, moduleType)
         binding.recyclerView.adapter = adapter
-        binding.recyclerView.a(SpreadItemDecoration())
-        binding.refreshLayout.b(true)
+        binding.recyclerView.addItemDecoration(SpreadItemDecoration())
+        binding.refreshLayout.setEnableLoadMore(true)
         // The favorites list gets its own empty-state text.
         if (id == CarRadioSdk.getMusicApi().myFavoriteMusicId) {
             binding.loadingView.subtitle = getString(R.string.str_not_favorite)
@@ -151,12 +151,12 @@ class MediaListFragment : BaseMyMediaFragment() {
 
     fun bindViewModel() {
         viewModel.mediaList.observe(viewLifecycleOwner, Observer<MediaListEntity> {
-            binding.refreshLayout.c()
-            binding.refreshLayout.b()
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
             nextPage = it.nextPage
             // An empty nextPage marks the last page; onLoadMore uses the same check.
             if (nextPage.isEmpty()) {
-                binding.refreshLayout.e()
+                binding.refreshLayout.finishLoadMoreWithNoMoreData()
             }
             // The empty state is used only when the page is empty and nothing is listed yet. It is
             // set 100 ms later, and the observer returns before any merge.
@@ -286,12 +286,12 @@ class MediaListFragment : BaseMyMediaFragment() {
                     LoadState2.LOADING -> {
                     }
                     LoadState2.ERROR -> {
-                        binding.refreshLayout.i(false)
-                        binding.refreshLayout.h(false)
+                        binding.refreshLayout.finishRefresh(false)
+                        binding.refreshLayout.finishLoadMore(false)
                     }
                     else -> {
-                        binding.refreshLayout.c()
-                        binding.refreshLayout.b()
+                        binding.refreshLayout.finishRefresh()
+                        binding.refreshLayout.finishLoadMore()
                     }
                 }
                 // Editing is disabled whenever there is nothing usable to edit.
@@ -363,7 +363,7 @@ class MediaListFragment : BaseMyMediaFragment() {
         if (id == CarRadioSdk.getMusicApi().myFavoriteMusicId || forceRefresh) {
             loadData(id, true)
         } else {
-            binding.refreshLayout.b(1000)
+            binding.refreshLayout.finishRefresh(1000)
         }
     }
 

@@ -298,7 +298,7 @@ class MusicFavoriteListFragment : BaseMyMediaFragment() {
             GridLayoutManager(mContext, 2)
         adapter = MusicAdapter(mContext, musicItems, moduleType)
         mBinding.recyclerView.adapter = adapter
-        mBinding.recyclerView.a(
+        mBinding.recyclerView.addItemDecoration(
             SpreadItemDecoration()
         )
 
@@ -320,24 +320,24 @@ class MusicFavoriteListFragment : BaseMyMediaFragment() {
         mBinding.loadingView.setSubtitle(emptySubMsg)
 
         if ("MUSIC" == moduleType) {
-            mBinding.refreshLayout.a(OnRefreshListener { refreshlayout ->
+            mBinding.refreshLayout.setOnRefreshListener(OnRefreshListener { refreshlayout ->
                 if (listId == CarRadioSdk.getMusicApi().getMyFavoriteMusicId()) {
                     requestData(listId, true)
                 } else {
-                    mBinding.refreshLayout.b(3)
+                    mBinding.refreshLayout.finishRefresh(3)
                 }
             })
-            mBinding.refreshLayout.a(OnLoadMoreListener { refreshlayout ->
+            mBinding.refreshLayout.setOnLoadMoreListener(OnLoadMoreListener { refreshlayout ->
                 if (nextPage.isNotEmpty()) {
                     requestData(nextPage, true)
                 }
             })
         } else if ("NEWS" == moduleType) {
             // 新闻列表
-            mBinding.refreshLayout.a(OnRefreshListener { refreshlayout ->
+            mBinding.refreshLayout.setOnRefreshListener(OnRefreshListener { refreshlayout ->
                 requestData(listId, true)
             })
-            mBinding.refreshLayout.b(false)
+            mBinding.refreshLayout.setEnableLoadMore(false)
         }
 
         VtsViewUtils.registerScrollListener(mBinding.recyclerView)
@@ -365,11 +365,11 @@ class MusicFavoriteListFragment : BaseMyMediaFragment() {
             }
             if (it != LoadState2.LOADING) {
                 if (it == LoadState2.ERROR) {
-                    mBinding.refreshLayout.i(false)
-                    mBinding.refreshLayout.h(false)
+                    mBinding.refreshLayout.finishRefresh(false)
+                    mBinding.refreshLayout.finishLoadMore(false)
                 } else {
-                    mBinding.refreshLayout.c()
-                    mBinding.refreshLayout.b()
+                    mBinding.refreshLayout.finishRefresh()
+                    mBinding.refreshLayout.finishLoadMore()
                 }
             }
             if (it == LoadState2.EMPTY || it == LoadState2.ERROR || it == LoadState2.LOADING) {
@@ -403,11 +403,11 @@ class MusicFavoriteListFragment : BaseMyMediaFragment() {
 
     private fun onDataLoaded(entity: MediaListEntity) {
         favoriteManager.parseMediaList(entity)
-        mBinding.refreshLayout.c()
-        mBinding.refreshLayout.b()
+        mBinding.refreshLayout.finishRefresh()
+        mBinding.refreshLayout.finishLoadMore()
 
         nextPage = entity.nextPage
-        mBinding.refreshLayout.g(nextPage.isEmpty())
+        mBinding.refreshLayout.setNoMoreData(nextPage.isEmpty())
 
         // Only REPLACE clears musicItems. New rows are appended to musicItems for every behavior.
         // If mediaListEntity is still null, PREPEND and APPEND leave it unchanged.

@@ -1,8 +1,6 @@
 package com.baidu.car.radio.common;
 
-import a.m;
 
-@m
 public interface OnPositionChangedListener {
     /**
      * Called with the new position.

@@ -23,20 +23,23 @@ import androidx.databinding.Observable;
 import androidx.databinding.ObservableField;
 
 import com.baidu.car.radio.R;
-import com.baidu.car.radio.common.business.model.state.LoadState;
+import com.baidu.car.radio.common.business.status.LoadState2;
 import com.baidu.car.radio.common.ui.dialog.BaseDialog;
 import com.baidu.car.radio.databinding.LoadingWebBinding;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.net.connectivity.NetStateManager;
 import com.baidu.car.radio.skin.util.SkinResourceResolver;
 import com.baidu.car.radio.vts.core.VtsHub;
+import skin.support.SkinCompatManager;
+import skin.support.observe.SkinObservable;
+import skin.support.observe.SkinObserver;
 
 /**
  * Fixed-size dialog that shows a contract page in a WebView. The loading, finished and error
  * states are driven by loadState.
  */
-public class ContractDialog extends BaseDialog implements e.a.j.b_2 {
-    private final ObservableField<LoadState> loadState = new ObservableField<>();
+public class ContractDialog extends BaseDialog implements SkinObserver {
+    private final ObservableField<LoadState2> loadState = new ObservableField<>();
     private final String title;
     private final String contractUrl;
     private String currentUrl;
@@ -110,8 +113,8 @@ public class ContractDialog extends BaseDialog implements e.a.j.b_2 {
                 webview.loadUrl(js);
                 // Only LOADING moves to FINISH, so the about:blank page loaded by showError cannot
                 // clear an ERROR state when it finishes.
-                if (loadState.get() == LoadState.LOADING) {
-                    loadState.set(LoadState.FINISH);
+                if (loadState.get() == LoadState2.LOADING) {
+                    loadState.set(LoadState2.FINISH);
                 }
             }
 
@@ -129,7 +132,7 @@ public class ContractDialog extends BaseDialog implements e.a.j.b_2 {
                 if (!NetStateManager.getInstance().isConnected()) {
                     showError();
                 } else {
-                    loadState.set(LoadState.LOADING);
+                    loadState.set(LoadState2.LOADING);
                 }
             }
 
@@ -208,24 +211,24 @@ public class ContractDialog extends BaseDialog implements e.a.j.b_2 {
     private void loadContract() {
         // When offline, the page is not requested at all, and the state goes straight to ERROR.
         if (!NetStateManager.getInstance().isConnected()) {
-            loadState.set(LoadState.ERROR);
+            loadState.set(LoadState2.ERROR);
             return;
         }
-        loadState.set(LoadState.LOADING);
+        loadState.set(LoadState2.LOADING);
         webView.loadUrl(currentUrl);
     }
 
     private void showError() {
         // The state is set before the blank page loads, so the callbacks for that load already see
         // ERROR.
-        loadState.set(LoadState.ERROR);
+        loadState.set(LoadState2.ERROR);
         webView.loadUrl("about:blank");
     }
 
     @Override
     protected void onShow() {
         super.onShow();
-        e.a.b_2.a().a(this);
+        SkinCompatManager.getInstance().addObserver(this);
         // The URL is rebuilt on every show, so the contract's base page is loaded rather than a
         // page navigated to earlier.
         currentUrl = buildUrl(contractUrl);
@@ -233,7 +236,7 @@ public class ContractDialog extends BaseDialog implements e.a.j.b_2 {
     }
 
     @Override
-    public void a(e.a.j.a_2 sender, Object message) {
+    public void updateSkin(SkinObservable sender, Object message) {
         // Any load in progress is stopped before starting over from the contract's base URL.
         webView.stopLoading();
         currentUrl = buildUrl(contractUrl);
@@ -243,6 +246,6 @@ public class ContractDialog extends BaseDialog implements e.a.j.b_2 {
     @Override
     protected void onDismiss() {
         super.onDismiss();
-        e.a.b_2.a().b(this);
+        SkinCompatManager.getInstance().deleteObserver(this);
     }
 }

@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.accounts.qqmusic.QQMusicAccountView;
@@ -30,7 +30,7 @@ import com.baidu.car.radio.vts.helper.VtsIndexer;
  */
 public class AccountProfileBinding extends QqMusicAccountBaseBinding implements OnPositionClick {
 	@Nullable
-	private static final ViewDataBinding.b_2 includes;
+	private static final ViewDataBinding.IncludedLayouts includes;
 	
 	@Nullable
 	private static final SparseIntArray viewsWithIds;
@@ -44,15 +44,15 @@ public class AccountProfileBinding extends QqMusicAccountBaseBinding implements 
 	private long dirtyFlags = -1L;
 	
 	static {
-		(includes = new ViewDataBinding.b_2(7)).a(0, new String[] { "layout_title_bar" }, new int[] { 6 }, new int[] { R.layout.layout_title_bar });
+		(includes = new ViewDataBinding.IncludedLayouts(7)).setIncludes(0, new String[] { "layout_title_bar" }, new int[] { 6 }, new int[] { R.layout.layout_title_bar });
 		viewsWithIds = null;
 	}
 	
-	public AccountProfileBinding(@NonNull final f bindingComponent, @NonNull final View view) {
-		this(bindingComponent, view, a(bindingComponent, view, 7, AccountProfileBinding.includes, AccountProfileBinding.viewsWithIds));
+	public AccountProfileBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View view) {
+		this(bindingComponent, view, mapBindings(bindingComponent, view, 7, AccountProfileBinding.includes, AccountProfileBinding.viewsWithIds));
 	}
 	
-	private AccountProfileBinding(@NonNull final f bindingComponent, @NonNull final View view, @NonNull final Object[] array) {
+	private AccountProfileBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View view, @NonNull final Object[] array) {
 		// Slot 6 holds the included title bar binding, as registered in the static includes table.
 		super(bindingComponent, view, 2, (TagView) array[3], (ImageView) array[1], (TextView) array[2], (TextView) array[5], (TitleBarBinding) array[6], (TextView) array[4]);
 		this.tagView.setTag((Object) null);
@@ -62,11 +62,11 @@ public class AccountProfileBinding extends QqMusicAccountBaseBinding implements 
 		this.nameText.setTag((Object) null);
 		this.infoText.setTag((Object) null);
 		this.actionText.setTag((Object) null);
-		this.a(view);
+		this.setRootTag(view);
 		// Created after the views are in place. The position value 1 is not read by
 		// onPositionClick.
 		this.callback = new PositionClickListener((PositionClickListener.OnPositionClick)this, 1);
-		this.d();
+		this.invalidateAll();
 	}
 	
 	private boolean onChangeAccountInfo(final LiveData<QQMusicAccount> liveData, final int n) {
@@ -99,9 +99,9 @@ public class AccountProfileBinding extends QqMusicAccountBaseBinding implements 
 	}
 	
 	@Override
-	public void a(@Nullable final r lifecycleOwner) {
-		super.a(lifecycleOwner);
-		this.includeLoginState.a(lifecycleOwner);
+	public void setLifecycleOwner(@Nullable final LifecycleOwner lifecycleOwner) {
+		super.setLifecycleOwner(lifecycleOwner);
+		this.includeLoginState.setLifecycleOwner(lifecycleOwner);
 	}
 	
 	@Override
@@ -111,7 +111,7 @@ public class AccountProfileBinding extends QqMusicAccountBaseBinding implements 
 			this.dirtyFlags |= 0x4L;
 		}
 		this.notifyPropertyChanged(3);
-		super.g();
+		super.requestRebind();
 	}
 	
 	@Override
@@ -121,11 +121,11 @@ public class AccountProfileBinding extends QqMusicAccountBaseBinding implements 
 			this.dirtyFlags |= 0x8L;
 		}
 		this.notifyPropertyChanged(37);
-		super.g();
+		super.requestRebind();
 	}
 
 	@Override
-	protected boolean a(final int n, final Object o, final int n2) {
+	protected boolean onFieldChange(final int n, final Object o, final int n2) {
 		switch (n) {
 		default: {
 			return false;
@@ -140,7 +140,7 @@ public class AccountProfileBinding extends QqMusicAccountBaseBinding implements 
 	}
 
 	@Override
-	protected void c() {
+	protected void executeBindings() {
 		long dirtyFlags;
 		synchronized (this) {
 			dirtyFlags = this.dirtyFlags;
@@ -164,10 +164,10 @@ public class AccountProfileBinding extends QqMusicAccountBaseBinding implements 
 			} else {
 				accountInfo = null;
 			}
-			this.a(0, (LiveData)accountInfo);
+			this.updateLiveDataRegistration(0, (LiveData) accountInfo);
 			// With no handler or no account: avatar null (placeholder image), nickname null,
 			// expiry 0, and VIP false.
-			final QQMusicAccount account = (accountInfo != null) ? accountInfo.a() : null;
+			final QQMusicAccount account = (accountInfo != null) ? accountInfo.getValue() : null;
 			boolean vip = false;
 			if (account != null) {
 				avatarUrl = account.getAvatarUrl();
@@ -197,7 +197,7 @@ public class AccountProfileBinding extends QqMusicAccountBaseBinding implements 
 			this.tagView.setVisibility(n2);
 			ViewBindings.loadImageWithPlaceholder(this.iconImage, (String)avatarUrl, R.mipmap.profile_default_avatar,
 					  R.mipmap.profile_default_avatar);
-			androidx.databinding.a.b_2.a(this.nameText, nickName);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, nickName);
 			this.actionText.setVisibility(n2);
 			ViewBindings.setExpireText(this.actionText, vipEndTime);
 		}
@@ -207,28 +207,28 @@ public class AccountProfileBinding extends QqMusicAccountBaseBinding implements 
 			OutlineUtils.setRoundedOutline((View) this.iconImage, (float) this.iconImage.getResources().getDimension(R.dimen.music_account_img_radius));
 			this.infoText.setOnClickListener(this.callback);
 			VtsIndexer.setVtsCommand(this.infoText, this.infoText.getResources().getString(R.string.vts_scope_qqmusic_account), this.infoText.getResources().getString(R.string.vts_qqmusic_account_unbind));
-			this.includeLoginState.setTitle(this.f().getResources().getString(R.string.qq_music_account));
+			this.includeLoginState.setTitle(this.getRoot().getResources().getString(R.string.qq_music_account));
 		}
-		this.a(this.includeLoginState);
+		this.executeBindingsOn(this.includeLoginState);
 	}
 
 	@Override
-	public void d() {
+	public void invalidateAll() {
 		synchronized (this) {
 			this.dirtyFlags = 16L;
 		}
-		this.includeLoginState.d();
-		this.g();
+		this.includeLoginState.invalidateAll();
+		this.requestRebind();
 	}
 
 	@Override
-	public boolean e() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (this.dirtyFlags != 0L) {
 				return true;
 			}
 		}
-		if (this.includeLoginState.e()) {
+		if (this.includeLoginState.hasPendingBindings()) {
 				return true;
 			}
 		return false;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.j;
+import androidx.databinding.ObservableField;
 
 import com.baidu.car.radio.common.ui.view.BaseTextView;
 import com.baidu.car.radio.music.selection.SelectionState;
@@ -31,8 +31,8 @@ public abstract class CategoryPageBindingBase extends ViewDataBinding {
 	public final BaseTextView titleView;
 	public final TextView subtitleView;
 	public final TextView badgeText;
-	protected j<String> title;
-	protected j<String> subtitle;
+	protected ObservableField<String> title;
+	protected ObservableField<String> subtitle;
 	protected ObservableBoolean selectable;
 	/**
 	 * viewModel has no abstract setter here, unlike title, subtitle, selectable and
@@ -57,8 +57,8 @@ public abstract class CategoryPageBindingBase extends ViewDataBinding {
 		this.badgeText = badgeText;
 	}
 	
-	public abstract void setTitle(final j<String> title);
-	public abstract void setSubtitle(final j<String> subtitle);
+	public abstract void setTitle(final ObservableField<String> title);
+	public abstract void setSubtitle(final ObservableField<String> subtitle);
 	public abstract void setSelectable(final ObservableBoolean selectable);
 	public abstract void setSelectionState(final SelectionState selectionState);
 }

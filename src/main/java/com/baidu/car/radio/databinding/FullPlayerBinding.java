@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f;
-import androidx.databinding.j;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
 import androidx.lifecycle.LiveData;
 
 import com.baidu.car.radio.R;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  */
 public class FullPlayerBinding extends PlayerControlBindingBase {
 	@Nullable
-	private static final ViewDataBinding.b_2 includes;
+	private static final ViewDataBinding.IncludedLayouts includes;
 	
 	@Nullable
 	private static final SparseIntArray viewsWithIds;
@@ -50,11 +50,11 @@ public class FullPlayerBinding extends PlayerControlBindingBase {
 		FullPlayerBinding.viewsWithIds.put(R.id.music_album_mask, 7);
 	}
 	
-	public FullPlayerBinding(@NonNull final f bindingComponent, @NonNull final View view) {
-		this(bindingComponent, view, a(bindingComponent, view, 8, FullPlayerBinding.includes, FullPlayerBinding.viewsWithIds));
+	public FullPlayerBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View view) {
+		this(bindingComponent, view, mapBindings(bindingComponent, view, 8, FullPlayerBinding.includes, FullPlayerBinding.viewsWithIds));
 	}
 	
-	private FullPlayerBinding(@NonNull final f bindingComponent, @NonNull final View view, @NonNull final Object[] array) {
+	private FullPlayerBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View view, @NonNull final Object[] array) {
 		super(bindingComponent, view, 4, (ImageView) array[6], (PlayView) array[2], (BlurView) array[7], (BlurView) array[5], (TextView) array[4], (TextView) array[3]);
 		this.playButton.setTag((Object) null);
 		this.coverContainer = (FrameLayout) array[0];
@@ -64,8 +64,8 @@ public class FullPlayerBinding extends PlayerControlBindingBase {
 		this.favoriteButton.setTag((Object) null);
 		this.titleView.setTag((Object) null);
 		this.subtitleView.setTag((Object) null);
-		this.a(view);
-		this.d();
+		this.setRootTag(view);
+		this.invalidateAll();
 	}
 	
 	private boolean onChangePlaying(final ObservableBoolean observableBoolean, final int n) {
@@ -78,7 +78,7 @@ public class FullPlayerBinding extends PlayerControlBindingBase {
 		return false;
 	}
 	
-	private boolean onChangeLoadState(final j<LoadState2> j, final int n) {
+	private boolean onChangeLoadState(final ObservableField<LoadState2> j, final int n) {
 		if (n == 0) {
 			synchronized (this) {
 				this.dirtyFlags |= 0x1L;
@@ -98,7 +98,7 @@ public class FullPlayerBinding extends PlayerControlBindingBase {
 		return false;
 	}
 	
-	private boolean onChangeTitle(final j<String> j, final int n) {
+	private boolean onChangeTitle(final ObservableField<String> j, final int n) {
 		if (n == 0) {
 			synchronized (this) {
 				this.dirtyFlags |= 0x4L;
@@ -110,24 +110,24 @@ public class FullPlayerBinding extends PlayerControlBindingBase {
 	
 	@Override
 	public void setPlaying(@Nullable final ObservableBoolean playing) {
-		this.a(1, playing);
+		this.updateRegistration(1, playing);
 		this.playing = playing;
 		synchronized (this) {
 			this.dirtyFlags |= 0x2L;
 		}
 		this.notifyPropertyChanged(15);
-		super.g();
+		super.requestRebind();
 	}
 	
 	@Override
-	public void setTitle(@Nullable final j<String> title) {
-		this.a(2, title);
+	public void setTitle(@Nullable final ObservableField<String> title) {
+		this.updateRegistration(2, title);
 		this.title = title;
 		synchronized (this) {
 			this.dirtyFlags |= 0x4L;
 		}
 		this.notifyPropertyChanged(22);
-		super.g();
+		super.requestRebind();
 	}
 	
 	@Override
@@ -137,7 +137,7 @@ public class FullPlayerBinding extends PlayerControlBindingBase {
 			this.dirtyFlags |= 0x10L;
 		}
 		this.notifyPropertyChanged(2);
-		super.g();
+		super.requestRebind();
 	}
 	
 	@Override
@@ -147,7 +147,7 @@ public class FullPlayerBinding extends PlayerControlBindingBase {
 			this.dirtyFlags |= 0x40L;
 		}
 		this.notifyPropertyChanged(38);
-		super.g();
+		super.requestRebind();
 	}
 	
 	@Override
@@ -157,23 +157,23 @@ public class FullPlayerBinding extends PlayerControlBindingBase {
 			this.dirtyFlags |= 0x20L;
 		}
 		this.notifyPropertyChanged(1);
-		super.g();
+		super.requestRebind();
 	}
 
 	@Override
-	protected boolean a(final int n, final Object o, final int n2) {
+	protected boolean onFieldChange(final int n, final Object o, final int n2) {
 		switch (n) {
 		default: {
 			return false;
 		}
 		case 0: {
-			return this.onChangeLoadState((j<LoadState2>) o, n2);
+			return this.onChangeLoadState((ObservableField<LoadState2>) o, n2);
 		}
 		case 1: {
 			return this.onChangePlaying((ObservableBoolean) o, n2);
 		}
 		case 2: {
-			return this.onChangeTitle((j<String>) o, n2);
+			return this.onChangeTitle((ObservableField<String>) o, n2);
 		}
 		case 3: {
 			return this.onChangeViewModelData((LiveData<Boolean>) o, n2);
@@ -182,26 +182,26 @@ public class FullPlayerBinding extends PlayerControlBindingBase {
 	}
 
 	@Override
-	public void setLoadState(@Nullable final j<LoadState2> loadState) {
-		this.a(0, loadState);
+	public void setLoadState(@Nullable final ObservableField<LoadState2> loadState) {
+		this.updateRegistration(0, loadState);
 		this.loadState = loadState;
 		synchronized (this) {
 			this.dirtyFlags |= 0x1L;
 		}
 		this.notifyPropertyChanged(18);
-		super.g();
+		super.requestRebind();
 	}
 
 	@Override
-	protected void c() {
+	protected void executeBindings() {
 		long dirtyFlags;
 		synchronized (this) {
 			dirtyFlags = this.dirtyFlags;
 			this.dirtyFlags = 0L;
 		}
-		final j<LoadState2> loadState=this.loadState;
+		final ObservableField<LoadState2> loadState=this.loadState;
 		final ObservableBoolean playing = this.playing;
-		final j<String> title = this.title;
+		final ObservableField<String> title = this.title;
 		final NewsItem newsItem = this.newsItem;
 		final ArrayList<String> favoriteList = this.favoriteList;
 		final VtsStateViewModel  viewModel=this.viewModel;
@@ -289,8 +289,8 @@ public class FullPlayerBinding extends PlayerControlBindingBase {
 			}else{
 				stateLiveData=null;
 			}
-			this.a(3, (LiveData) stateLiveData);
-			contains = ViewDataBinding.a((stateLiveData != null) ? stateLiveData.a() : null);
+			this.updateLiveDataRegistration(3, (LiveData) stateLiveData);
+			contains = ViewDataBinding.safeUnbox((stateLiveData != null) ? stateLiveData.getValue() : null);
 		}
 		if ((dirtyFlags & 0x800L) != 0x0L) {
 				if(title!=null){
@@ -377,15 +377,15 @@ public class FullPlayerBinding extends PlayerControlBindingBase {
 	}
 	
 	@Override
-	public void d() {
+	public void invalidateAll() {
 		synchronized (this) {
 			this.dirtyFlags = 128L;
 		}
-		this.g();
+		this.requestRebind();
 	}
 	
 	@Override
-	public boolean e() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			return this.dirtyFlags != 0x0L;
 		}

@@ -126,7 +126,7 @@ public class HistoryBinding extends HistoryBaseBinding  {
     /**
      * Called when the LiveData registered as local field 2 reports field 0, and sets bit 0x4.
      */
-    private boolean onLoadingChanged(androidx.lifecycle.y<Boolean> loading, int fieldId) {
+    private boolean onLoadingChanged(androidx.lifecycle.MutableLiveData<Boolean> loading, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -153,7 +153,7 @@ public class HistoryBinding extends HistoryBaseBinding  {
             case 1 :
                 return onManageChanged((LoadErrorBinding) object, fieldId);
             case 2 :
-                return onLoadingChanged((androidx.lifecycle.y<Boolean>) object, fieldId);
+                return onLoadingChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -181,7 +181,7 @@ public class HistoryBinding extends HistoryBaseBinding  {
         // everything was invalidated.
         long editModeDirty = dirtyFlags & 0x1cL;
         if (editModeDirty != 0) {
-            androidx.lifecycle.y<Boolean> historyViewModelEditModeLiveData;
+            androidx.lifecycle.MutableLiveData<Boolean> historyViewModelEditModeLiveData;
             // With no view model the LiveData is null and its value reads as null. safeUnbox turns
             // that into false, so load more ends up enabled.
             if (historyViewModel != null) {
@@ -194,7 +194,7 @@ public class HistoryBinding extends HistoryBaseBinding  {
             updateLiveDataRegistration(2, historyViewModelEditModeLiveData);
             // load more is only enabled outside of edit mode
             loadMoreEnabled = ViewDataBinding.safeUnbox(Boolean.valueOf(!ViewDataBinding.safeUnbox(
-                    historyViewModelEditModeLiveData != null ? historyViewModelEditModeLiveData.a() : null)));
+                    historyViewModelEditModeLiveData != null ? historyViewModelEditModeLiveData.getValue() : null)));
         }
         if ((dirtyFlags & 0x10L) != 0) {
                 // The title is only set on invalidate-all, the 0x10 bit.

@@ -136,7 +136,7 @@ public class IndexItemBinding extends IndexBaseBinding  {
         }
         if ((dirtyFlags & 0x6L) != 0) {
             // every row but the first gets the value 30
-            androidx.databinding.a.c_2.a(this.line, indexIndexLineGET30);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingLeft(this.line, indexIndexLineGET30);
         }
         // The label is selected and bold when the observable equals index. A null observable
         // counts as 0, so a row with index 0 is selected when none is set. Example: an observable

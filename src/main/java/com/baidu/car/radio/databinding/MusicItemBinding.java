@@ -67,14 +67,14 @@ public class MusicItemBinding extends AlbumCardBaseBinding  {
 
         // d() replaces the -1 with 16 (0x10). 0x10 falls inside every mask c() tests (0x1e, 0x18,
         // 0x1d, 0x10), so the first pass recomputes every view.
-        d();
+        invalidateAll();
     }
 
     /**
      * Reports pending work while any dirty bit is set. This binding has no included bindings to
      * ask.
      */
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -85,11 +85,11 @@ public class MusicItemBinding extends AlbumCardBaseBinding  {
 
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 16;
         }
-        g();
+        requestRebind();
     }
 
     @Override
@@ -145,7 +145,7 @@ public class MusicItemBinding extends AlbumCardBaseBinding  {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(21);
-        super.g();
+        super.requestRebind();
     }
 
     @Override
@@ -156,7 +156,7 @@ public class MusicItemBinding extends AlbumCardBaseBinding  {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(20);
-        super.g();
+        super.requestRebind();
     }
 
     @Override
@@ -167,7 +167,7 @@ public class MusicItemBinding extends AlbumCardBaseBinding  {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(22);
-        super.g();
+        super.requestRebind();
     }
     @Override
     public void setAlbum(@Nullable RenderAlbumEntity album) {
@@ -178,11 +178,11 @@ public class MusicItemBinding extends AlbumCardBaseBinding  {
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(6);
-        super.g();
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are taken and cleared under the lock. Changes that arrive during this pass set
         // fresh bits for the next pass.

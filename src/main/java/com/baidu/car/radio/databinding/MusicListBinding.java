@@ -23,7 +23,7 @@ public abstract class MusicListBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.rootLayout = rootLayout;
         this.loadErrorLayout = loadErrorLayout;
-        b(this.loadErrorLayout);
+        setContainedBinding(this.loadErrorLayout);
         this.loadingView = loadingView;
         this.musicList = musicList;
     }

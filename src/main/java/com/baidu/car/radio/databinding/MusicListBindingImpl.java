@@ -47,8 +47,8 @@ public class MusicListBindingImpl extends MusicListBinding {
         super(bindingComponent, root, 2, (ConstraintLayout) bindings[0], (LoadErrorBinding) bindings[3], (View) bindings[2], (GestureRecyclerView) bindings[1]);
         this.rootLayout.setTag(null);
         this.musicList.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class MusicListBindingImpl extends MusicListBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -92,7 +92,7 @@ public class MusicListBindingImpl extends MusicListBinding {
             }
             updateLiveDataRegistration(1, loadStateData);
             if (loadStateData != null) {
-                loadState = loadStateData.a();
+                loadState = loadStateData.getValue();
             }
 
             // A null state, from no view model or no value, matches nothing, so all three views go
@@ -132,31 +132,31 @@ public class MusicListBindingImpl extends MusicListBinding {
             musicListVisibility = 0;
         }
         if ((dirtyFlags & 0xeL) != 0L) {
-            this.loadErrorLayout.f().setVisibility(loadErrorVisibility);
+            this.loadErrorLayout.getRoot().setVisibility(loadErrorVisibility);
             this.loadingView.setVisibility(loadingViewVisibility);
             this.musicList.setVisibility(musicListVisibility);
         }
-        a(loadErrorLayout);
+        executeBindingsOn(loadErrorLayout);
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x8L;
         }
-        loadErrorLayout.d();
-        g();
+        loadErrorLayout.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
             }
         }
 
-        if (loadErrorLayout.e()) {
+        if (loadErrorLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -169,7 +169,7 @@ public class MusicListBindingImpl extends MusicListBinding {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(37);
-        super.g();
+        super.requestRebind();
     }
 
     private boolean onLoadErrorChanged(LoadErrorBinding LoadError, int fieldId) {

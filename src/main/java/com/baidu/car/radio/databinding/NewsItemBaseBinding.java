@@ -20,9 +20,9 @@ public abstract class NewsItemBaseBinding extends ViewDataBinding {
 
     protected NewsListItem newsItem;
 
-    protected androidx.databinding.j<String> firstText;
+    protected androidx.databinding.ObservableField<String> firstText;
 
-    protected androidx.databinding.j<String> secondText;
+    protected androidx.databinding.ObservableField<String> secondText;
 
     protected NewsItemBaseBinding(Object bindingComponent, View root, int localFieldCount, TextView titleView, TextView subtitleView) {
 
@@ -33,8 +33,8 @@ public abstract class NewsItemBaseBinding extends ViewDataBinding {
 
     public abstract void setNewsItem(NewsListItem newsItem);
 
-    public abstract void setFirstText(androidx.databinding.j<String> firstText);
+    public abstract void setFirstText(androidx.databinding.ObservableField<String> firstText);
 
-    public abstract void setSecondText(androidx.databinding.j<String> secondText);
+    public abstract void setSecondText(androidx.databinding.ObservableField<String> secondText);
 
 }

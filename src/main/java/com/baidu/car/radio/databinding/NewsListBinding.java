@@ -23,7 +23,7 @@ public abstract class NewsListBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.rootLayout = rootLayout;
         this.loadErrorLayout = loadErrorLayout;
-        b(this.loadErrorLayout);
+        setContainedBinding(this.loadErrorLayout);
         this.loadingView = loadingView;
         this.newsList = newsList;
     }

@@ -46,8 +46,8 @@ public class NewsListBindingImpl extends NewsListBinding {
         super(bindingComponent, root, 2, (ConstraintLayout) bindings[0], (LoadErrorBinding) bindings[3], (View) bindings[2], (RecyclerView) bindings[1]);
         this.rootLayout.setTag(null);
         this.newsList.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
@@ -56,7 +56,7 @@ public class NewsListBindingImpl extends NewsListBinding {
             case 0:
                 return onLoadErrorChanged((LoadErrorBinding) object, fieldId);
             case 1:
-                return onLoadStateChanged((androidx.lifecycle.y<LoadState2>) object, fieldId);
+                return onLoadStateChanged((androidx.lifecycle.MutableLiveData<LoadState2>) object, fieldId);
         }
         return false;
     }
@@ -68,7 +68,7 @@ public class NewsListBindingImpl extends NewsListBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -84,14 +84,14 @@ public class NewsListBindingImpl extends NewsListBinding {
         int newsListVisibility;
 
         if (loadStateFlags != 0L) {
-            androidx.lifecycle.y<LoadState2> loadStateData = null;
+            androidx.lifecycle.MutableLiveData<LoadState2> loadStateData = null;
             LoadState2 loadState = null;
             if (viewModel != null) {
                 loadStateData = viewModel.getLoadState();
             }
             updateLiveDataRegistration(1, loadStateData);
             if (loadStateData != null) {
-                loadState = loadStateData.a();
+                loadState = loadStateData.getValue();
             }
 
             // A null state, from no view model or no value, matches nothing, so all three views go
@@ -131,31 +131,31 @@ public class NewsListBindingImpl extends NewsListBinding {
             newsListVisibility = 0;
         }
         if ((dirtyFlags & 0xeL) != 0L) {
-            this.loadErrorLayout.f().setVisibility(loadErrorVisibility);
+            this.loadErrorLayout.getRoot().setVisibility(loadErrorVisibility);
             this.loadingView.setVisibility(loadingViewVisibility);
             this.newsList.setVisibility(newsListVisibility);
         }
-        a(loadErrorLayout);
+        executeBindingsOn(loadErrorLayout);
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x8L;
         }
-        loadErrorLayout.d();
-        g();
+        loadErrorLayout.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
             }
         }
 
-        if (loadErrorLayout.e()) {
+        if (loadErrorLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -168,7 +168,7 @@ public class NewsListBindingImpl extends NewsListBinding {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(37);
-        super.g();
+        super.requestRebind();
     }
 
     private boolean onLoadErrorChanged(LoadErrorBinding LoadError, int fieldId) {
@@ -184,7 +184,7 @@ public class NewsListBindingImpl extends NewsListBinding {
     }
 
     private boolean onLoadStateChanged(
-            androidx.lifecycle.y<LoadState2> LoadState,
+            androidx.lifecycle.MutableLiveData<LoadState2> LoadState,
             int fieldId
     ) {
         switch (fieldId) {

@@ -74,7 +74,7 @@ public abstract class PlayCardBindingBase extends ViewDataBinding {
         this.imgCover = imgCover;
         this.imgForeground = imgForeground;
         this.layoutLoadError = layoutLoadError;
-        b(this.layoutLoadError);
+        setContainedBinding(this.layoutLoadError);
         this.layoutLoading = layoutLoading;
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;

@@ -79,29 +79,29 @@ public class PlayListBinding extends PlayCardBindingBase  {
 
         // d() sets only 0x4, the initial bit, and also resets the included binding. 0x4 lies
         // inside both masks c() tests.
-        d();
+        invalidateAll();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (layoutLoadError.e()) {
+        if (layoutLoadError.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
-        layoutLoadError.d();
-        super.g();
+        layoutLoadError.invalidateAll();
+        super.requestRebind();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class PlayListBinding extends PlayCardBindingBase  {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(17);
-        super.g();
+        super.requestRebind();
     }
 
     @Override
@@ -156,7 +156,7 @@ public class PlayListBinding extends PlayCardBindingBase  {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -227,11 +227,11 @@ public class PlayListBinding extends PlayCardBindingBase  {
             ViewBindings.setFont(tvDescription, "assets://fonts/LynkcoDisplay-Bold.otf");
         }
         if((dirtyFlags & 0x6) != 0) {
-            layoutLoadError.f().setVisibility(gone1);
+            layoutLoadError.getRoot().setVisibility(gone1);
             layoutLoading.setVisibility(gone2);
             refreshLayout.setVisibility(visible);
         }
-        a(layoutLoadError);
+        executeBindingsOn(layoutLoadError);
     }
 
 }

@@ -66,7 +66,7 @@ public abstract class PlayListBindingBase extends ViewDataBinding {
         this.imgForeground = imgForeground;
         this.container = container;
         this.layoutLoadError = layoutLoadError;
-        b(this.layoutLoadError);
+        setContainedBinding(this.layoutLoadError);
         this.layoutLoading = layoutLoading;
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;

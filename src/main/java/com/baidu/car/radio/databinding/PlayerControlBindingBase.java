@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.j;
+import androidx.databinding.ObservableField;
 
 import com.baidu.car.radio.common.business.status.LoadState2;
 import com.baidu.car.radio.home.news.bean.NewsItem;
@@ -32,9 +32,9 @@ public abstract class PlayerControlBindingBase extends ViewDataBinding {
 	 * loadState, playing and title are observable holders. newsItem, favoriteList and viewModel
 	 * are plain values that need their setter called again to change.
 	 */
-	protected j<LoadState2> loadState;
+	protected ObservableField<LoadState2> loadState;
 	protected ObservableBoolean playing;
-	protected j<String> title;
+	protected ObservableField<String> title;
 	protected NewsItem newsItem;
 	protected ArrayList<String> favoriteList;
 	
@@ -48,9 +48,9 @@ public abstract class PlayerControlBindingBase extends ViewDataBinding {
 		this.subtitleView = subtitleView;
 	}
 	
-	public abstract void setLoadState(final j<LoadState2> loadState);
+	public abstract void setLoadState(final ObservableField<LoadState2> loadState);
 	public abstract void setPlaying(final ObservableBoolean playing);
-	public abstract void setTitle(final j<String> title);
+	public abstract void setTitle(final ObservableField<String> title);
 	public abstract void setNewsItem(final NewsItem newsItem);
 	public abstract void setFavoriteList(final ArrayList<String> favoriteList);
 	public abstract void setViewModel(final VtsStateViewModel viewModel);

@@ -111,7 +111,7 @@ public class ProfileBinding extends ProfileBaseBinding implements OnPositionClic
     /**
      * Bit 0x1 tracks the account-name holder; only field id 0 sets it.
      */
-    private boolean onChangeAccountName(androidx.lifecycle.y<String> field, int fieldId) {
+    private boolean onChangeAccountName(androidx.lifecycle.MutableLiveData<String> field, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -218,7 +218,7 @@ public class ProfileBinding extends ProfileBaseBinding implements OnPositionClic
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeAccountName((androidx.lifecycle.y<String>) object, fieldId);
+                return onChangeAccountName((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 1:
                 return onChangeIncludeDefault((AccountDefaultBinding) object, fieldId);
             case 2:
@@ -239,7 +239,7 @@ public class ProfileBinding extends ProfileBaseBinding implements OnPositionClic
         ProfileActions accountHandler = this.accountHandler;
         ProfileViewModel profileViewModel = this.profileViewModel;
         String profileViewModelAccountNameValue = null;
-        androidx.lifecycle.y<String> profileViewModelAccountName = null;
+        androidx.lifecycle.MutableLiveData<String> profileViewModelAccountName = null;
         boolean settingEnabled = false;
         boolean ex11AccountLayout = false;
         boolean orderEnabled = false;
@@ -291,7 +291,7 @@ public class ProfileBinding extends ProfileBaseBinding implements OnPositionClic
             updateLiveDataRegistration(0, profileViewModelAccountName);
 
             if (profileViewModelAccountName != null) {
-                profileViewModelAccountNameValue = profileViewModelAccountName.a();
+                profileViewModelAccountNameValue = profileViewModelAccountName.getValue();
             }
         }
 

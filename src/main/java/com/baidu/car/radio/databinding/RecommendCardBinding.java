@@ -62,10 +62,10 @@ public class RecommendCardBinding extends RecommendCardBindingBase  {
         setRootTag(root);
 
         // d() sets 0x1, so the first pass after construction applies the font.
-        d();
+        invalidateAll();
     }
 
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -76,11 +76,11 @@ public class RecommendCardBinding extends RecommendCardBindingBase  {
 
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class RecommendCardBinding extends RecommendCardBindingBase  {
         return false;
     }
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

@@ -103,13 +103,13 @@ public class RecommendFragmentBindingImpl extends HomeRecommendBinding  {
     protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeLiveData((androidx.lifecycle.y<java.lang.Boolean>) object, fieldId);
+                return onChangeLiveData((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
                 return onChangeToolbarLayout((com.baidu.car.radio.databinding.TitleBarBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeLiveData(androidx.lifecycle.y<Boolean> liveData, int fieldId) {
+    private boolean onChangeLiveData(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -138,7 +138,7 @@ public class RecommendFragmentBindingImpl extends HomeRecommendBinding  {
         int refreshLayoutVisibility = 0;
         AudioRecommendViewModel recommend = mRecommend;
         boolean liveLiveDataGet = false;
-        androidx.lifecycle.y<java.lang.Boolean> liveLiveData = null;
+        androidx.lifecycle.MutableLiveData<java.lang.Boolean> liveLiveData = null;
         int isLoadingViewVISIBLEViewGONE = 0;
 
         // A toolbar-only change (0x2) leaves both visibilities untouched.

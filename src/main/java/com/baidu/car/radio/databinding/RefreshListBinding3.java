@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.baidu.car.radio.R;
-import com.baidu.car.radio.common.business.status.load.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState2;
 import com.baidu.car.radio.view.InnerRecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 

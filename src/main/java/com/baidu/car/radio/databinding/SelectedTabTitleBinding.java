@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds one tab label. The label is selected and bold when the counter's value equals this tab's
@@ -18,7 +18,7 @@ import androidx.databinding.f;
  */
 public class SelectedTabTitleBinding extends CounterBinding {
 	@Nullable
-	private static final ViewDataBinding.b_2 includes;
+	private static final ViewDataBinding.IncludedLayouts includes;
 	
 	@Nullable
 	private static final SparseIntArray viewsWithIds = null;
@@ -33,17 +33,17 @@ public class SelectedTabTitleBinding extends CounterBinding {
 		includes = null;
 	}
 	
-	public SelectedTabTitleBinding(@NonNull final f bindingComponent, @NonNull final View view) {
-		this(bindingComponent, view, a(bindingComponent, view, 2, SelectedTabTitleBinding.includes, SelectedTabTitleBinding.viewsWithIds));
+	public SelectedTabTitleBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View view) {
+		this(bindingComponent, view, mapBindings(bindingComponent, view, 2, SelectedTabTitleBinding.includes, SelectedTabTitleBinding.viewsWithIds));
 	}
 	
-	private SelectedTabTitleBinding(@NonNull final f bindingComponent, @NonNull final View view, @NonNull final Object[] array) {
+	private SelectedTabTitleBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View view, @NonNull final Object[] array) {
 		super(bindingComponent, view, 1, (TextView) array[1]);
 		this.container = (LinearLayout) array[0];
 		this.container.setTag((Object) null);
 		this.labelView.setTag((Object) null);
-		this.a(view);
-		this.d();
+		this.setRootTag(view);
+		this.invalidateAll();
 	}
 	
 	/**
@@ -64,17 +64,17 @@ public class SelectedTabTitleBinding extends CounterBinding {
 	
 	@Override
 	public void setCounter(@Nullable final ObservableInt counter) {
-		this.a(0, counter);
+		this.updateRegistration(0, counter);
 		this.counter = counter;
 		synchronized (this) {
 			this.dirtyFlags |= 0x1L;
 		}
 		this.notifyPropertyChanged(4);
-		super.g();
+		super.requestRebind();
 	}
 
 	@Override
-	protected boolean a(final int n, final Object o, final int n2) {
+	protected boolean onFieldChange(final int n, final Object o, final int n2) {
 		switch (n) {
 		default: {
 			return false;
@@ -92,11 +92,11 @@ public class SelectedTabTitleBinding extends CounterBinding {
 			this.dirtyFlags |= 0x2L;
 		}
 		this.notifyPropertyChanged(12);
-		super.g();
+		super.requestRebind();
 	}
 
 	@Override
-	protected void c() {
+	protected void executeBindings() {
 		long dirtyFlags;
 		synchronized (this) {
 			dirtyFlags = this.dirtyFlags;
@@ -141,15 +141,15 @@ public class SelectedTabTitleBinding extends CounterBinding {
 	}
 
 	@Override
-	public void d() {
+	public void invalidateAll() {
 		synchronized (this) {
 			this.dirtyFlags = 4L;
 		}
-		this.g();
+		this.requestRebind();
 	}
 
 	@Override
-	public boolean e() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			return this.dirtyFlags != 0L;
 		}

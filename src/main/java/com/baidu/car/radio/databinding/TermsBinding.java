@@ -82,7 +82,7 @@ public class TermsBinding extends TermsBindingBase {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelTitle((androidx.lifecycle.y<java.lang.String>) object, fieldId);
+                return onChangeViewModelTitle((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 1 :
                 return onChangeViewModelContent((androidx.lifecycle.LiveData<java.lang.CharSequence>) object, fieldId);
             case 2 :
@@ -90,7 +90,7 @@ public class TermsBinding extends TermsBindingBase {
         }
         return false;
     }
-    private boolean onChangeViewModelTitle(androidx.lifecycle.y<java.lang.String> ViewModelTitle, int fieldId) {
+    private boolean onChangeViewModelTitle(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -130,7 +130,7 @@ public class TermsBinding extends TermsBindingBase {
         java.lang.String viewModelTitleGetValue = null;
         com.baidu.car.radio.me.terms.TermsViewModel viewModel = mViewModel;
         java.lang.CharSequence viewModelContentGetValue = null;
-        androidx.lifecycle.y<java.lang.String> viewModelTitle = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelTitle = null;
         androidx.lifecycle.LiveData<java.lang.CharSequence> viewModelContent = null;
 
         // 0x1b covers title, content, model and full invalidation.

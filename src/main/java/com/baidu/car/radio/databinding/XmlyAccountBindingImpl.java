@@ -106,14 +106,14 @@ public class XmlyAccountBindingImpl extends AccountBindingBase
         this.qrcodeGroup.setTag(null);
         this.progressBar.setTag(null);
         this.bodyText.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
         Callback1 = new PositionClickListener(this, 3);
         Callback3 = new PositionClickListener(this, 1);
         Callback2 = new PositionClickListener(this, 2);
         // Sets only the full-rebind bit, so the first c() attaches listeners, sets the title and
         // writes every view.
-        d();
+        invalidateAll();
     }
 
     @Override
@@ -305,7 +305,7 @@ public class XmlyAccountBindingImpl extends AccountBindingBase
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -316,7 +316,7 @@ public class XmlyAccountBindingImpl extends AccountBindingBase
         int contentFrameVisibility = 0;
         int loginGroupVisibility;
         int contentGroupVisibility;
-        androidx.core.g.g qrCodeVtsArgs;
+        androidx.core.util.Predicate qrCodeVtsArgs;
         Bitmap qrCodeBitmap;
         int loadErrorVisibility;
         int loadingVisibility;
@@ -341,7 +341,7 @@ public class XmlyAccountBindingImpl extends AccountBindingBase
                 updateLiveDataRegistration(1, loginVisibleData);
                 // safeUnbox turns a null value into false, so with no view model the content group
                 // shows and the login group hides.
-                boolean loginVisible = ViewDataBinding.safeUnbox(loginVisibleData != null ? loginVisibleData.a() : null);
+                boolean loginVisible = ViewDataBinding.safeUnbox(loginVisibleData != null ? loginVisibleData.getValue() : null);
                 if (loginFlags != 0L) {
                     if (loginVisible) {
                         // Bits from 0x1000 upward only record which branch was taken in this pass;
@@ -377,7 +377,7 @@ public class XmlyAccountBindingImpl extends AccountBindingBase
                     phoneNumber = viewModel.getPhoneNumber();
                 }
                 updateLiveDataRegistration(3, phoneNumber);
-                String phoneNumberValue = phoneNumber != null ? phoneNumber.a() : null;
+                String phoneNumberValue = phoneNumber != null ? phoneNumber.getValue() : null;
                 // The label string and the number are joined; this is recomputed when 0x8, 0x400
                 // or 0x800 is set.
                 phoneNumberText = bodyText.getResources().getString(R.string.login_xmly_phone_number) + phoneNumberValue;
@@ -393,7 +393,7 @@ public class XmlyAccountBindingImpl extends AccountBindingBase
                 updateLiveDataRegistration(5, qrCodeInfoData);
                 XMLYQRLoginViewModel.QrCodeInfo qrCodeInfo = null;
                 if (qrCodeInfoData != null) {
-                    qrCodeInfo = qrCodeInfoData.a();
+                    qrCodeInfo = qrCodeInfoData.getValue();
                 }
                 // A null QR info clears the image by setting a null bitmap.
                 if (qrCodeInfo != null) {
@@ -414,7 +414,7 @@ public class XmlyAccountBindingImpl extends AccountBindingBase
                 updateLiveDataRegistration(6, loadStateData);
                 LoadState2 loadState = null;
                 if (loadStateData != null) {
-                    loadState = loadStateData.a();
+                    loadState = loadStateData.getValue();
                 }
                 // A null state matches none of the three, so the error view, loading view and
                 // instruct layout all go GONE; at most one of them is ever VISIBLE.
@@ -458,7 +458,7 @@ public class XmlyAccountBindingImpl extends AccountBindingBase
                     progressVisibleData = viewModel.getProgressVisible();
                 }
                 updateLiveDataRegistration(7, progressVisibleData);
-                boolean progressVisible = ViewDataBinding.safeUnbox(progressVisibleData != null ? progressVisibleData.a() : null);
+                boolean progressVisible = ViewDataBinding.safeUnbox(progressVisibleData != null ? progressVisibleData.getValue() : null);
                 if (progressFlags != 0L) {
                     if (progressVisible) {
                         dirtyFlags |= 0x20000L;
@@ -480,7 +480,7 @@ public class XmlyAccountBindingImpl extends AccountBindingBase
                     authorizedData = viewModel.getAuthorized();
                 }
                 updateLiveDataRegistration(8, authorizedData);
-                authorized = ViewDataBinding.safeUnbox(authorizedData != null ? authorizedData.a() : null);
+                authorized = ViewDataBinding.safeUnbox(authorizedData != null ? authorizedData.getValue() : null);
                 if (authorizedFlags != 0L) {
                     if (authorized) {
                         // 0x1000000 records "not authorized"; only then is the logged-in value
@@ -501,7 +501,7 @@ public class XmlyAccountBindingImpl extends AccountBindingBase
                     qrCodeVisibleData = viewModel.getQrCodeVisible();
                 }
                 updateLiveDataRegistration(9, qrCodeVisibleData);
-                boolean qrCodeVisible = ViewDataBinding.safeUnbox(qrCodeVisibleData != null ? qrCodeVisibleData.a() : null);
+                boolean qrCodeVisible = ViewDataBinding.safeUnbox(qrCodeVisibleData != null ? qrCodeVisibleData.getValue() : null);
                 if (qrCodeFlags != 0L) {
                     if (qrCodeVisible) {
                         dirtyFlags |= 0x200000L;
@@ -536,7 +536,7 @@ public class XmlyAccountBindingImpl extends AccountBindingBase
                 loggedInData = viewModel.getLoggedIn();
             }
             updateLiveDataRegistration(4, loggedInData);
-            contentFrameShown = ViewDataBinding.safeUnbox(loggedInData != null ? loggedInData.a() : null);
+            contentFrameShown = ViewDataBinding.safeUnbox(loggedInData != null ? loggedInData.getValue() : null);
         } else {
             contentFrameShown = false;
         }
@@ -569,7 +569,7 @@ public class XmlyAccountBindingImpl extends AccountBindingBase
                     R.array.vts_xmly_account_one_click_utters);
             secondButton.setOnClickListener(Callback2);
             contentFrame.setOnClickListener(Callback1);
-            titleBar.setTitle(f().getResources().getString(R.string.bind_xmly_account));
+            titleBar.setTitle(getRoot().getResources().getString(R.string.bind_xmly_account));
         }
         // The second button's voice registration uses qrCodeVtsArgs, so it is repeated whenever
         // the view model changes.
@@ -589,7 +589,7 @@ public class XmlyAccountBindingImpl extends AccountBindingBase
         // All three are written together so that only the view matching the current state is
         // visible.
         if ((dirtyFlags & 0xc40L) != 0L) {
-            this.searchBar.f().setVisibility(loadErrorVisibility);
+            this.searchBar.getRoot().setVisibility(loadErrorVisibility);
             this.progressDivider.setVisibility(loadingVisibility);
             this.instructLayout.setVisibility(instructLayoutVisibility);
         }
@@ -603,34 +603,34 @@ public class XmlyAccountBindingImpl extends AccountBindingBase
             this.progressBar.setVisibility(progressBarVisibility);
         }
         if ((dirtyFlags & 0xc08L) != 0L) {
-            androidx.databinding.a.b_2.a(this.bodyText, phoneNumberText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bodyText, phoneNumberText);
         }
-        a(titleBar);
-        a(searchBar);
+        executeBindingsOn(titleBar);
+        executeBindingsOn(searchBar);
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x800L;
         }
-        titleBar.d();
-        searchBar.d();
-        g();
+        titleBar.invalidateAll();
+        searchBar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
             }
         }
 
-        if (titleBar.e()) {
+        if (titleBar.hasPendingBindings()) {
             return true;
         }
-        if (searchBar.e()) {
+        if (searchBar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -643,7 +643,7 @@ public class XmlyAccountBindingImpl extends AccountBindingBase
             mDirtyFlags |= 0x400L;
         }
         notifyPropertyChanged(37);
-        super.g();
+        super.requestRebind();
     }
 
 }

@@ -67,7 +67,7 @@ public final class FaceOSLoginChecker {
     public void checkLoginForPage(int pageId, PageEnterListener pageListener) {
         pendingPage = pageId;
         this.pageListener = pageListener;
-        FaceOsManager.getInstance().getLoginObservable().addObserver(loginObserver);
+        FaceOsManager.getInstance().getLoginObservable().observeForever(loginObserver);
         requireLoginWithPrompt(false);
     }
 

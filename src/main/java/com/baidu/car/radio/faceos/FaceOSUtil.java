@@ -73,7 +73,7 @@ public final class FaceOSUtil {
             mainHandler.removeCallbacks(delayedCheck);
             mainHandler.post(delayedCheck);
         };
-        FaceOsManager.getInstance().getCurrentAccountObservable().addObserver(observer.element);
+        FaceOsManager.getInstance().getCurrentAccountObservable().observeForever(observer.element);
 
         // Fallback re-check. For example, 3000 re-checks after three seconds if no account change
         // arrives.

@@ -961,7 +961,7 @@ public class HomeActivity extends SimpleBaseActivity implements View.OnClickList
             // Indexes beyond the adapter are ignored, as are calls made before the pager or its
             // adapter exist.
             if (viewPager.getAdapter() != null && pageIndex < viewPager.getAdapter().getItemCount()) {
-                viewPager.a(pageIndex, false);
+                viewPager.setCurrentItem(pageIndex, false);
             }
         }
     }

@@ -10,9 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewOutlineProvider;
 
-import androidx.databinding.g;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.al;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.app.AppProvider;
@@ -83,8 +83,8 @@ public class ListenFragment extends BaseFragment implements NetworkStateListener
     protected void initViewModels() {
         fragmentSwitcher = new FragmentSwitcher(getChildFragmentManager())
                 .attach(0, R.id.listen_fragment_container);
-        homeViewModel = new al(this).a(HomeStatusViewModel.class);
-        playbarViewModel = new al(this).a(PlayBarViewModel.class);
+        homeViewModel = new ViewModelProvider(this).get(HomeStatusViewModel.class);
+        playbarViewModel = new ViewModelProvider(this).get(PlayBarViewModel.class);
     }
 
     /**
@@ -138,7 +138,7 @@ public class ListenFragment extends BaseFragment implements NetworkStateListener
         }
         // Each status value is taken as a tab position and passes through the same login gate as
         // direct calls.
-        homeViewModel.status.a(getViewLifecycleOwner(), this::switchTab);
+        homeViewModel.status.observe(getViewLifecycleOwner(), this::switchTab);
 
         updateTabs();
         setupHeaderItems();
@@ -165,7 +165,7 @@ public class ListenFragment extends BaseFragment implements NetworkStateListener
                         // last recorded source.
                         if (item != null && item.equals(playItem.getId())) {
                             playItem.setProgress(playItem.getOffsetInMilliseconds());
-                            playbarViewModel.progressLiveData.a(playItem.getOffsetInMilliseconds());
+                            playbarViewModel.progressLiveData.postValue(playItem.getOffsetInMilliseconds());
                         }
                     }
                     // One-shot: the observer removes itself after the first change, whether or not
@@ -219,8 +219,8 @@ public class ListenFragment extends BaseFragment implements NetworkStateListener
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        binding = (ListenFragmentBinding) g.a(inflater, R.layout.fragment_listen_main_layout, container, false);
-        return binding.f();
+        binding = (ListenFragmentBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_listen_main_layout, container, false);
+        return binding.getRoot();
     }
 
     @Override
@@ -288,7 +288,7 @@ public class ListenFragment extends BaseFragment implements NetworkStateListener
                 LocalMediaEntryBaseBinding itemBinding =
                         LocalMediaEntryBaseBinding.inflate(inflater, root, true);
                 itemBinding.itemText.setText(entry.getTitle(ctx));
-                itemBinding.f().setOnClickListener(v -> dispatchAction(entry, ctx, v));
+                itemBinding.getRoot().setOnClickListener(v -> dispatchAction(entry, ctx, v));
                 VtsIndexer.resolveIndex(itemBinding.itemText,
                         getString(R.string.vts_scope_home));
             }
@@ -298,7 +298,7 @@ public class ListenFragment extends BaseFragment implements NetworkStateListener
     }
 
     private void observeTabChanges() {
-        playbarViewModel.titleLiveData.a(this, this::showToast);
+        playbarViewModel.titleLiveData.observe(this, this::showToast);
     }
 
     private void bindPlaybar() {

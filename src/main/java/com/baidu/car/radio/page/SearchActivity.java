@@ -4,16 +4,16 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.text.TextUtils;
 
 import butterknife.ButterKnife;
 
 import com.baidu.android.AppContext;
-import com.baidu.common.collection.CollectionUtils;
-import com.baidu.common.collection.EntityFilter;
-import com.baidu.common.collection.IndexedMapper;
+import com.baidu.common.util.CollectionUtils;
+import com.baidu.common.util.Condition;
+import com.baidu.common.util.IndexedMapper;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.page.play.PlayerActivity;
 import com.baidu.car.radio.page.search.SearchAudioCallback;
@@ -212,7 +212,7 @@ public class SearchActivity extends BaseActivity {
                     searchFragment = SearchFragment
                             .newInstance("搜索歌曲、歌手");
                     fragmentManager.beginTransaction()
-                            .a(R.id.fl_container, searchFragment).b();
+                            .add(R.id.fl_container, searchFragment).commit();
                 }
             } else if (searchType == 1) {
                 @SuppressLint("RestrictedApi") Fragment fragment = fragmentManager
@@ -223,7 +223,7 @@ public class SearchActivity extends BaseActivity {
                     audioFragment = SearchAudioFragment
                             .newInstance("搜索有声、专辑");
                     fragmentManager.beginTransaction()
-                            .a(R.id.fl_container, audioFragment).b();
+                            .add(R.id.fl_container, audioFragment).commit();
                 }
                 SearchAudioCallback callback = new SearchAudioCallback();
                 audioFragment.setPresenter(callback);
@@ -239,7 +239,7 @@ public class SearchActivity extends BaseActivity {
                 searchFragment = SearchFragment
                         .newInstance("搜索歌曲、歌手");
                 fragmentManager.beginTransaction()
-                        .a(R.id.fl_container, searchFragment).b();
+                        .add(R.id.fl_container, searchFragment).commit();
             }
         }
     }
@@ -267,9 +267,9 @@ public class SearchActivity extends BaseActivity {
 
                 List<SugMusicEntity> song = searchSugResultData.getSong();
 
-                CollectionUtils.filter(song, new EntityFilter<SugMusicEntity>() {
+                CollectionUtils.filter(song, new Condition<SugMusicEntity>() {
                     @Override
-                    public boolean accept(SugMusicEntity entity) {
+                    public boolean matches(SugMusicEntity entity) {
                         return !TextUtils.isEmpty(entity.getId())
                                 && !TextUtils.isEmpty(entity.getAlbumName())
                                 && !TextUtils.isEmpty(entity.getTitle());
@@ -282,7 +282,7 @@ public class SearchActivity extends BaseActivity {
                         = CollectionUtils.map(song,
                         new IndexedMapper<SugMusicEntity, SearchResultContract.SearchResultItem>() {
                             @Override
-                            public SearchResultContract.SearchResultItem map(int index,
+                            public SearchResultContract.SearchResultItem apply(int index,
                                                                            SugMusicEntity item) {
                                 SearchResultContract.SearchResultItem searchResultItem
                                         = new SearchResultContract.SearchResultItem();

@@ -142,7 +142,7 @@ public abstract class AbstractPlayerActivity extends SimpleBaseActivity {
         super.onStart();
 
         PaletteColorCache.getObservable(7)
-                .a(this, this::applyPaletteColor);
+                .observe(this, this::applyPaletteColor);
     }
 
     @CallSuper
@@ -378,10 +378,10 @@ public abstract class AbstractPlayerActivity extends SimpleBaseActivity {
 
         if (viewPager != null) {
             viewPager.setAdapter(pagerAdapter);
-            viewPager.a(new ViewPager2.OnPageChangeCallback() {
+            viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
-                public void b(int position) {
-                    super.b(position);
+                public void onPageSelected(int position) {
+                    super.onPageSelected(position);
 
                     Logger.debug(TAG, "onPageSelected() called with: position = [" + position + "]");
                     pagerAdapter.checkVisibleFragment();
@@ -392,7 +392,7 @@ public abstract class AbstractPlayerActivity extends SimpleBaseActivity {
         // set up tab layout & view pager
         if (tabLayout != null && viewPager != null) {
             new TabLayoutMediator(tabLayout, viewPager,
-                    (tab, position) -> configureTab(viewPager, tab, position)).a();
+                    (tab, position) -> configureTab(viewPager, tab, position)).attach();
         }
 
         final boolean shouldShowPlayList = shouldShowPlayList();
@@ -419,8 +419,8 @@ public abstract class AbstractPlayerActivity extends SimpleBaseActivity {
     }
 
     private static void configureTab(ViewPager2 viewPager, TabLayout.Tab tab, int position) {
-        tab.c(position == 0 ? R.string.player_current_play_list : R.string.player_last_play_list);
-        VtsViewUtils.speakTabItemOnClick(tab, tab.d().toString(), position, node -> pager2IsNotCurrent(viewPager, position, node));
+        tab.setText(position == 0 ? R.string.player_current_play_list : R.string.player_last_play_list);
+        VtsViewUtils.speakTabItemOnClick(tab, tab.getText().toString(), position, node -> pager2IsNotCurrent(viewPager, position, node));
     }
 
     private static void slideInView(View view) {

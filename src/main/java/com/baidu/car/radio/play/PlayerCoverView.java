@@ -206,8 +206,8 @@ public final class PlayerCoverView extends FrameLayout {
         if (!TextUtils.isEmpty(gifUrl)) {
             Glide.with(this)
                     .load(gifUrl)
-                    .d(defaultCoverResId)
-                    .c(defaultCoverResId)
+                    .placeholder(defaultCoverResId)
+                    .error(defaultCoverResId)
                     .into(coverView);
         } else {
             ThreadUtils.runOnMainThread(() -> {
@@ -220,11 +220,11 @@ public final class PlayerCoverView extends FrameLayout {
     private void loadCoverImage(String imageUrl) {
         if (!TextUtils.isEmpty(imageUrl)) {
             Glide.with(this)
-                    .d()
+                    .asBitmap()
                     .load(imageUrl)
-                    .b(new CoverLoadListener(imageUrl, this))
-                    .d(defaultCoverResId)
-                    .c(defaultCoverResId)
+                    .listener(new CoverLoadListener(imageUrl, this))
+                    .placeholder(defaultCoverResId)
+                    .error(defaultCoverResId)
                     .into(coverView);
         } else {
             ThreadUtils.runOnMainThread(() -> {
@@ -236,9 +236,9 @@ public final class PlayerCoverView extends FrameLayout {
     @SuppressLint("CheckResult")
     private void loadBlurredCover(String imageUrl) {
         Glide.with(this)
-                .d()
+                .asBitmap()
                 .load(imageUrl)
-                .b(new BlurTransformation(getContext(), null, blurColor))
+                .transform(new BlurTransformation(getContext(), null, blurColor))
                 .into(blurredCoverView);
     }
 

@@ -18,7 +18,7 @@ import com.baidu.car.radio.common.ui.utils.ResourceUtils;
 import com.baidu.car.radio.me.settings.PlaySettings;
 import com.baidu.car.radio.sdk.base.executor.ThreadUtils;
 import com.baidu.car.radio.sdk.base.log.Logger;
-import com.baidu.car.radio.sdk.base.playback.control.PlaybackController;
+import com.baidu.car.radio.sdk.base.app.playback.PlaybackController;
 import com.baidu.car.radio.sdk.core.api.CarRadioDataCallback;
 import com.baidu.car.radio.sdk.core.api.CarRadioSdk;
 import com.baidu.car.radio.sdk.core.api.IAudioApi;
@@ -69,10 +69,10 @@ public final class PlayerViewModel extends ViewModel {
         public void onChanged(PlayItem item) {
             Logger.debug("PlayerViewModel",
                     "onChanged() called with: playItem = " + item);
-            playItemData.a(item);
+            playItemData.postValue(item);
             // Reset to 0 on every item change, because the max rule below would otherwise carry
             // the old item's buffer level into the new one.
-            bufferedProgressData.a(0L);
+            bufferedProgressData.postValue(0L);
         }
 
         @Override
@@ -92,24 +92,24 @@ public final class PlayerViewModel extends ViewModel {
                 if (fieldName != null) {
                     switch (fieldName) {
                         case "PlayItem#playStatus":
-                            playStatusData.a(patch.getPayload());
+                            playStatusData.postValue(patch.getPayload());
                             break;
                         case "PlayItem#duration":
-                            durationData.a(patch.getPayload());
+                            durationData.postValue(patch.getPayload());
                             break;
                         case "PlayItem#progress":
-                            progressData.a(patch.getPayload());
+                            progressData.postValue(patch.getPayload());
                             break;
                         case "PlayItem#bufferedProgress":
                             // The payload must be a Number here; a null or non-numeric payload
                             // throws instead of being skipped like other bad patches.
                             long payload = ((Number) patch.getPayload()).longValue();
-                            Long buffered = bufferedProgressData.a();
+                            Long buffered = bufferedProgressData.getValue();
                             if (buffered == null) {
                                 buffered = 0L;
                             }
                             // never let the buffered progress move backwards
-                            bufferedProgressData.a(Math.max(payload, buffered.longValue()));
+                            bufferedProgressData.postValue(Math.max(payload, buffered.longValue()));
                             break;
                         case "PlayItem#isLike":
                             // Holds the payload for the isLike field; applied to the current item
@@ -117,25 +117,25 @@ public final class PlayerViewModel extends ViewModel {
                             Boolean like = patch.getPayload();
                             // The like flag is written onto the item last delivered through
                             // onChanged. playItemSource still receives that value when it is null.
-                            PlayItem current = playItemData.a();
+                            PlayItem current = playItemData.getValue();
                             if (current != null) {
                                 current.setLike(like);
                             }
-                            playItemSource.a(current);
+                            playItemSource.postValue(current);
                             break;
                         case "PlayItem#playSpeed":
-                            playSpeedData.a(patch.getPayload());
+                            playSpeedData.postValue(patch.getPayload());
                             break;
                         case "PlayItem#playQuality":
                             Logger.debug("PlayerViewModel", "patchPlayInfo: " + patch.getPayload());
                             break;
                         case "PlayItem#playMode":
-                            playModeData.a(patch.getPayload());
+                            playModeData.postValue(patch.getPayload());
                             break;
                         case "PlayItem#soundQuality":
                             Integer currentSoundQuality = patch.getPayload();
                             Logger.debug("PlayerViewModel", "currentSoundQuality:  " + currentSoundQuality);
-                            soundQualityData.a(currentSoundQuality);
+                            soundQualityData.postValue(currentSoundQuality);
                             break;
                         default:
                             Logger.debug("PlayerViewModel", "onUpdated: unhandled " + patch.getFieldName());
@@ -168,7 +168,7 @@ public final class PlayerViewModel extends ViewModel {
                                          : currentItem.getAlbumId(),
                     albumId)) {
                 currentItem.setLike(like);
-                viewModel.playItemSource.a(currentItem);
+                viewModel.playItemSource.postValue(currentItem);
             }
         }
     }
@@ -178,12 +178,12 @@ public final class PlayerViewModel extends ViewModel {
                 new CarRadioDataCallback<Boolean>() {
                     public void updateLike(boolean like) {
                         playItem.setLike(like);
-                        playItemSource.a(playItem);
+                        playItemSource.postValue(playItem);
                     }
 
                     @Override
                     public void onStart() {
-                        favoriteLoadingData.a(Boolean.valueOf(true));
+                        favoriteLoadingData.postValue(Boolean.valueOf(true));
                     }
 
                     @Override
@@ -195,13 +195,13 @@ public final class PlayerViewModel extends ViewModel {
                     public void onFailed(int code, String msg) {
                         Logger.error("PlayerViewModel",
                                 "onFailed() called with: code = [" + code + "], msg = [" + msg + "]");
-                        favoriteLoadingData.a(Boolean.valueOf(false));
+                        favoriteLoadingData.postValue(Boolean.valueOf(false));
                         // The failure toast depends on connectivity at the time of the failure: a
                         // generic toggle failure when connected, otherwise the network error.
                         int resId = NetStateManager.getInstance().isConnected()
                                             ? R.string.failed_to_toggle_favorite
                                             : R.string.net_work_error;
-                        toastData.a(Integer.valueOf(resId));
+                        toastData.postValue(Integer.valueOf(resId));
                     }
                 },
                 playItem);
@@ -215,7 +215,7 @@ public final class PlayerViewModel extends ViewModel {
         if (PlayManager.getInstance().getCurrentItem() != null) {
             return false;
         }
-        toastData.b(Integer.valueOf(R.string.no_play_list));
+        toastData.setValue(Integer.valueOf(R.string.no_play_list));
         return true;
     }
 
@@ -229,13 +229,13 @@ public final class PlayerViewModel extends ViewModel {
                 new CarRadioDataCallback<Boolean>() {
                     public void updateLike(boolean like) {
                         playItem.setLike(like);
-                        playItemSource.a(playItem);
-                        favoriteLoadingData.a(Boolean.valueOf(false));
+                        playItemSource.postValue(playItem);
+                        favoriteLoadingData.postValue(Boolean.valueOf(false));
                     }
 
                     @Override
                     public void onStart() {
-                        favoriteLoadingData.a(Boolean.valueOf(true));
+                        favoriteLoadingData.postValue(Boolean.valueOf(true));
                     }
 
                     @Override
@@ -245,11 +245,11 @@ public final class PlayerViewModel extends ViewModel {
 
                     @Override
                     public void onFailed(int code, String msg) {
-                        favoriteLoadingData.a(Boolean.valueOf(false));
+                        favoriteLoadingData.postValue(Boolean.valueOf(false));
                         int resId = NetStateManager.getInstance().isConnected()
                                             ? R.string.failed_to_toggle_favorite
                                             : R.string.net_work_error;
-                        toastData.a(Integer.valueOf(resId));
+                        toastData.postValue(Integer.valueOf(resId));
                     }
                 },
                 playItem);
@@ -286,14 +286,14 @@ public final class PlayerViewModel extends ViewModel {
                         Logger.debug("PlayerViewModel",
                                 "onSuccess() called with: data = [" + like + "]");
                         playItem.setLike(like);
-                        playItemSource.a(playItem);
-                        favoriteLoadingData.a(Boolean.valueOf(false));
+                        playItemSource.postValue(playItem);
+                        favoriteLoadingData.postValue(Boolean.valueOf(false));
                     }
 
                     @Override
                     public void onStart() {
                         Logger.debug("PlayerViewModel", "onStart() called");
-                        favoriteLoadingData.a(Boolean.valueOf(true));
+                        favoriteLoadingData.postValue(Boolean.valueOf(true));
                     }
 
                     @Override
@@ -305,11 +305,11 @@ public final class PlayerViewModel extends ViewModel {
                     public void onFailed(int code, String msg) {
                         Logger.debug("PlayerViewModel", "onFailed() called with: code = ["
                                                                 + code + "], msg = [" + msg + "]");
-                        favoriteLoadingData.a(Boolean.valueOf(false));
+                        favoriteLoadingData.postValue(Boolean.valueOf(false));
                         int resId = NetStateManager.getInstance().isConnected()
                                             ? R.string.failed_to_toggle_favorite
                                             : R.string.net_work_error;
-                        toastData.a(Integer.valueOf(resId));
+                        toastData.postValue(Integer.valueOf(resId));
                     }
                 },
                 playItem);
@@ -415,21 +415,21 @@ public final class PlayerViewModel extends ViewModel {
             // The like flag is recomputed from the SDK favorite store, so a stale flag on the item
             // is overwritten before it is published.
             item.setLike(isFavorite(item));
-            durationData.b(Long.valueOf(item.getDuration()));
-            progressData.b(Long.valueOf(item.getProgress()));
-            playStatusData.b(item.getPlayStatus());
-            playModeData.b(PlayManager.getInstance().getPlayMode("MUSIC"));
-            playSpeedData.b(Float.valueOf(PlayManager.getInstance().getCurrentSpeed()));
-            soundQualityData.b(PlaySettings.getInstance().getQuality());
+            durationData.setValue(Long.valueOf(item.getDuration()));
+            progressData.setValue(Long.valueOf(item.getProgress()));
+            playStatusData.setValue(item.getPlayStatus());
+            playModeData.setValue(PlayManager.getInstance().getPlayMode("MUSIC"));
+            playSpeedData.setValue(Float.valueOf(PlayManager.getInstance().getCurrentSpeed()));
+            soundQualityData.setValue(PlaySettings.getInstance().getQuality());
         } else {
-            durationData.b(-1L);
-            progressData.b(-1L);
-            playStatusData.b(PlaybackState.IDLE);
-            playModeData.b(PlayMode.LIST_LOOP);
-            playSpeedData.b(1.0f);
+            durationData.setValue(-1L);
+            progressData.setValue(-1L);
+            playStatusData.setValue(PlaybackState.IDLE);
+            playModeData.setValue(PlayMode.LIST_LOOP);
+            playSpeedData.setValue(1.0f);
         }
         // Published in both branches, so observers also see a null item.
-        playItemSource.b(item);
+        playItemSource.setValue(item);
     }
 
     public final void reportPlayback(int page, boolean isUser) {
@@ -496,7 +496,7 @@ public final class PlayerViewModel extends ViewModel {
                 }
                 PlayEventTracker.getInstance().reportPlayToggle(1);
                 Intent intentPlay = new Intent("VPA_PLAY");
-                LocalBroadcastManager.getInstance(ExApplication.getInstance()).a(intentPlay);
+                LocalBroadcastManager.getInstance(ExApplication.getInstance()).sendBroadcast(intentPlay);
             } else {
                 //提示用户无网络，且无缓存
                 PlaybackController.getInstance().play(
@@ -546,7 +546,7 @@ public final class PlayerViewModel extends ViewModel {
         // The VPA_NEXT intent is sent before hasNext is checked, so it goes out even when there is
         // no next item.
         Intent intentNext = new Intent("VPA_NEXT");
-        LocalBroadcastManager.getInstance(ExApplication.getInstance()).a(intentNext);
+        LocalBroadcastManager.getInstance(ExApplication.getInstance()).sendBroadcast(intentNext);
         if (!PlayManager.getInstance().hasNext()) {
             if ("AUDIO".equals(module)) {
                 TTSUtil.play(ResourceUtils.getString(R.string.tts_audio_no_next));
@@ -564,7 +564,7 @@ public final class PlayerViewModel extends ViewModel {
         }
         // Sent before hasPrevious is checked, matching playNext.
         Intent intentPre = new Intent("VPA_PREVIOUS");
-        LocalBroadcastManager.getInstance(ExApplication.getInstance()).a(intentPre);
+        LocalBroadcastManager.getInstance(ExApplication.getInstance()).sendBroadcast(intentPre);
         if (!PlayManager.getInstance().hasPrevious()) {
             if ("AUDIO".equals(module)) {
                 TTSUtil.play(ResourceUtils.getString(R.string.tts_audio_no_previous));
@@ -578,7 +578,7 @@ public final class PlayerViewModel extends ViewModel {
         PlayItem playItem = PlayManager.getInstance().getCurrentItem();
         // With no current item, no toggle or tracking happens, only the no-play-list toast.
         if (playItem == null) {
-            toastData.b(Integer.valueOf(R.string.no_play_list));
+            toastData.setValue(Integer.valueOf(R.string.no_play_list));
             return;
         }
         String module = playItem.getModule();
@@ -616,7 +616,7 @@ public final class PlayerViewModel extends ViewModel {
     public final void switchPlayMode() {
         PlayItem item = PlayManager.getInstance().getCurrentItem();
         if (item == null) {
-            toastData.b(Integer.valueOf(R.string.no_play_item_for_now));
+            toastData.setValue(Integer.valueOf(R.string.no_play_item_for_now));
             return;
         }
 
@@ -630,19 +630,19 @@ public final class PlayerViewModel extends ViewModel {
                                                  + oldMode + ", new: " + newMode);
         PlayManager.getInstance().setPlayMode(module, newMode);
         item.setPlayMode(newMode);
-        playModeData.b(newMode);
+        playModeData.setValue(newMode);
         if (newMode == null) {
             Logger.warn("PlayerViewModel", "playModeClick: unhandled play mode: " + newMode);
         } else {
             switch (newMode) {
                 case LIST_LOOP:
-                    toastData.a(Integer.valueOf(R.string.music_play_list_loop));
+                    toastData.postValue(Integer.valueOf(R.string.music_play_list_loop));
                     break;
                 case SINGLE_LOOP:
-                    toastData.a(Integer.valueOf(R.string.music_play_single_loop));
+                    toastData.postValue(Integer.valueOf(R.string.music_play_single_loop));
                     break;
                 case RANDOM_PLAY:
-                    toastData.a(Integer.valueOf(R.string.music_play_random));
+                    toastData.postValue(Integer.valueOf(R.string.music_play_random));
                     break;
                 default:
                     Logger.warn("PlayerViewModel", "playModeClick: unhandled play mode: " + newMode);

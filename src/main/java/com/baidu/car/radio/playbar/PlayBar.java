@@ -45,14 +45,14 @@ import com.baidu.car.radio.util.ToastHelper;
 import com.baidu.car.radio.util.ViewUtil;
 import com.baidu.car.radio.view.FavoriteView;
 import com.baidu.car.radio.view.PlayView;
+import skin.support.widget.SkinCompatSupportable;
 
-import e.a.l.z;
 
 /**
  * 播放控制栏
  */
 @ModuleName("/playbar")
-public class PlayBar extends LinearLayout implements z {
+public class PlayBar extends LinearLayout implements SkinCompatSupportable {
     private static final String TAG = "PlayBar";
 
     private TextView mTitleView;
@@ -172,7 +172,7 @@ public class PlayBar extends LinearLayout implements z {
             mViewModel.playPrevious(playItem);
             //VPA: TTS,切歌
             Intent intent = new Intent("VPA_PREVIOUS");
-            LocalBroadcastManager.getInstance(getContext()).a(intent);
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
         }
     }
 
@@ -202,7 +202,7 @@ public class PlayBar extends LinearLayout implements z {
             mViewModel.playNext(playItem);
             //VPA: TTS,切歌
             Intent intent = new Intent("VPA_NEXT");
-            LocalBroadcastManager.getInstance(getContext()).a(intent);
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
         }
     }
 
@@ -244,7 +244,7 @@ public class PlayBar extends LinearLayout implements z {
         //VPA: TTS,播放
         Intent intent = new Intent("VPA_PLAY");
         // VPA_PLAY is built for both the pause and the play branch.
-        LocalBroadcastManager.getInstance(getContext()).a(intent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 
     private void onBarClicked(View view) {
@@ -258,18 +258,18 @@ public class PlayBar extends LinearLayout implements z {
         if (mViewModel == null) {
             return;
         }
-        mViewModel.titleLiveData.b(source);
+        mViewModel.titleLiveData.setValue(source);
     }
 
     /**
      * 刷新显示
      */
     @Override
-    public void a() {
+    public void applySkin() {
         if (mViewModel == null) {
             return;
         }
-        PlayItem currentItem = mViewModel.playItemLiveData.a();
+        PlayItem currentItem = mViewModel.playItemLiveData.getValue();
         if (currentItem == null) {
             // An empty subtitle makes showTitle render the title alone, with no " - " separator.
             showTitle(getResources().getString(R.string.play_bar_default_title), "");
@@ -319,27 +319,27 @@ public class PlayBar extends LinearLayout implements z {
     public void bindViewModel(PlayBarViewModel viewModel, Lifecycle lifecycle) {
         // The observer unbinds and removes itself on ON_DESTROY, so bindings live exactly as long
         // as the given lifecycle.
-        lifecycle.a(new LifecycleObserver() {
+        lifecycle.addObserver(new LifecycleObserver() {
             @OnLifecycleEvent(value = Lifecycle.Event.ON_DESTROY)
             public void onDestroy() {
                 unbindViewModel();
-                lifecycle.b(this);
+                lifecycle.removeObserver(this);
             }
         });
         // mViewModel must be set before the observers attach, because the callbacks read it. Bind
         // once per view model: each initWithSource call registers fresh listeners.
         mViewModel = viewModel;
         viewModel.initWithSource(ModuleNameResolver.getModuleName(this));
-        viewModel.playItemLiveData.a(playItemObserver);
-        viewModel.playStatusLiveData.a(playStatusObserver);
-        viewModel.durationLiveData.a(durationObserver);
-        viewModel.progressLiveData.a(progressObserver);
-        viewModel.likeLiveData.a(likeObserver);
-        viewModel.loadingLiveData.a(loadingObserver);
+        viewModel.playItemLiveData.observeForever(playItemObserver);
+        viewModel.playStatusLiveData.observeForever(playStatusObserver);
+        viewModel.durationLiveData.observeForever(durationObserver);
+        viewModel.progressLiveData.observeForever(progressObserver);
+        viewModel.likeLiveData.observeForever(likeObserver);
+        viewModel.loadingLiveData.observeForever(loadingObserver);
         // toastLiveData is observed with titleObserver, so failure messages are forwarded into
         // titleLiveData through setPlayBarSource.
-        viewModel.toastLiveData.a(titleObserver);
-        viewModel.getFavoriteLoading().a(favoriteLoadingObserver);
+        viewModel.toastLiveData.observeForever(titleObserver);
+        viewModel.getFavoriteLoading().observeForever(favoriteLoadingObserver);
     }
 
     /**
@@ -348,14 +348,14 @@ public class PlayBar extends LinearLayout implements z {
     private void unbindViewModel() {
         // Assumes mViewModel is set. It is only reached from the ON_DESTROY observer added in
         // bindViewModel.
-        mViewModel.playItemLiveData.b(playItemObserver);
-        mViewModel.playStatusLiveData.b(playStatusObserver);
-        mViewModel.durationLiveData.b(durationObserver);
-        mViewModel.progressLiveData.b(progressObserver);
-        mViewModel.likeLiveData.b(likeObserver);
-        mViewModel.loadingLiveData.b(loadingObserver);
-        mViewModel.toastLiveData.b(titleObserver);
-        mViewModel.getFavoriteLoading().b(favoriteLoadingObserver);
+        mViewModel.playItemLiveData.removeObserver(playItemObserver);
+        mViewModel.playStatusLiveData.removeObserver(playStatusObserver);
+        mViewModel.durationLiveData.removeObserver(durationObserver);
+        mViewModel.progressLiveData.removeObserver(progressObserver);
+        mViewModel.likeLiveData.removeObserver(likeObserver);
+        mViewModel.loadingLiveData.removeObserver(loadingObserver);
+        mViewModel.toastLiveData.removeObserver(titleObserver);
+        mViewModel.getFavoriteLoading().removeObserver(favoriteLoadingObserver);
     }
 
     /**
@@ -418,7 +418,7 @@ public class PlayBar extends LinearLayout implements z {
         if (mViewModel == null) {
             return;
         }
-        mViewModel.titleLiveData.b(ResourceUtils.getString(resId));
+        mViewModel.titleLiveData.setValue(ResourceUtils.getString(resId));
     }
 
     /**

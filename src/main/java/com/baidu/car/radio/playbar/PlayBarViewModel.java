@@ -10,8 +10,8 @@ import com.baidu.car.radio.common.business.analytics.event.StatCenter;
 import com.baidu.car.radio.common.business.status.BaseViewModel;
 import com.baidu.car.radio.common.ui.utils.ResourceUtils;
 import com.baidu.car.radio.sdk.base.log.Logger;
-import com.baidu.car.radio.sdk.base.playback.control.PlaybackController;
-import com.baidu.car.radio.sdk.base.utils.collection.CollectionUtils;
+import com.baidu.car.radio.sdk.base.app.playback.PlaybackController;
+import com.baidu.car.radio.sdk.base.utils.iterables.Iterables;
 import com.baidu.car.radio.sdk.core.api.CarRadioDataCallback;
 import com.baidu.car.radio.sdk.core.api.CarRadioSdk;
 import com.baidu.car.radio.sdk.core.api.IAudioApi;
@@ -69,10 +69,10 @@ public class PlayBarViewModel extends BaseViewModel {
     private void onAudioFavoriteChanged(String albumId, boolean isFavorite) {
         // Only an AUDIO current item with the same album id updates likeLiveData. Every other
         // change is ignored.
-        PlayItem currentItem = playItemLiveData.a();
+        PlayItem currentItem = playItemLiveData.getValue();
         if (currentItem != null && "AUDIO".equals(currentItem.getModule())
                 && TextUtils.equals(albumId, currentItem.getAlbumId())) {
-            likeLiveData.b(isFavorite);
+            likeLiveData.setValue(isFavorite);
         }
     }
 
@@ -83,19 +83,19 @@ public class PlayBarViewModel extends BaseViewModel {
         CarRadioSdk.getAudioApi().toggleFavorite(new CarRadioDataCallback<Boolean>() {
             @Override
             public void onStart() {
-                favoriteLoadingLiveData.a(true);
+                favoriteLoadingLiveData.postValue(true);
             }
 
             @Override
             public void onSuccess(Boolean data) {
-                favoriteLoadingLiveData.a(false);
-                likeLiveData.a(data);
+                favoriteLoadingLiveData.postValue(false);
+                likeLiveData.postValue(data);
             }
 
             @Override
             public void onFailed(int errCode, String msg) {
-                toastLiveData.a(msg);
-                favoriteLoadingLiveData.a(false);
+                toastLiveData.postValue(msg);
+                favoriteLoadingLiveData.postValue(false);
             }
         }, item.getToken(), item.getAlbumId());
     }
@@ -133,7 +133,7 @@ public class PlayBarViewModel extends BaseViewModel {
      */
     public void refreshCurrentItem() {
         PlayItem currentItem = PlayManager.getInstance().getCurrentPlayItem();
-        playItemLiveData.b(currentItem);
+        playItemLiveData.setValue(currentItem);
     }
 
     /**
@@ -161,12 +161,12 @@ public class PlayBarViewModel extends BaseViewModel {
         playItemListener = new PlayItemListener() {
             @Override
             public void onChanged(PlayItem playItem) {
-                playItemLiveData.b(playItem);
+                playItemLiveData.setValue(playItem);
             }
 
             @Override
             public void onUpdated(List<Patch> patches) {
-                CollectionUtils.forEach(patches, this::handlePatch);
+                Iterables.forEach(patches, this::handlePatch);
             }
 
             private void handlePatch(Patch patch) {
@@ -196,7 +196,7 @@ public class PlayBarViewModel extends BaseViewModel {
                     default:
                         return;
                 }
-                liveData.b(payload);
+                liveData.setValue(payload);
             }
         };
         PlayManager.getInstance().addPlayItemListener(playItemListener);
@@ -249,21 +249,21 @@ public class PlayBarViewModel extends BaseViewModel {
             @Override
             public void onStart() {
                 Logger.debug(TAG, "onStart() called");
-                favoriteLoadingLiveData.a(true);
+                favoriteLoadingLiveData.postValue(true);
             }
 
             @Override
             public void onSuccess(Boolean data) {
                 Logger.debug(TAG, "onSuccess() called with: data = [" + data + "]");
-                likeLiveData.a(data);
-                favoriteLoadingLiveData.a(false);
+                likeLiveData.postValue(data);
+                favoriteLoadingLiveData.postValue(false);
             }
 
             @Override
             public void onFailed(int errCode, String msg) {
                 // Music failures only clear the loading flag. No message reaches toastLiveData.
                 Logger.debug(TAG, "onFailed() called with: code = [" + errCode + "], msg = [" + msg + "]");
-                favoriteLoadingLiveData.a(false);
+                favoriteLoadingLiveData.postValue(false);
             }
         }, item);
     }
@@ -277,20 +277,20 @@ public class PlayBarViewModel extends BaseViewModel {
         CarRadioSdk.getRadioApi().toggleFavorite(new CarRadioDataCallback<Boolean>() {
             @Override
             public void onStart() {
-                favoriteLoadingLiveData.a(true);
+                favoriteLoadingLiveData.postValue(true);
             }
 
             @Override
             public void onSuccess(Boolean data) {
-                likeLiveData.a(data);
-                favoriteLoadingLiveData.a(false);
+                likeLiveData.postValue(data);
+                favoriteLoadingLiveData.postValue(false);
             }
 
             @Override
             public void onFailed(int errCode, String msg) {
                 Logger.error(TAG, "onFailed() called with: code = [" + errCode + "], msg = [" + msg + "]");
-                toastLiveData.a(msg);
-                favoriteLoadingLiveData.a(false);
+                toastLiveData.postValue(msg);
+                favoriteLoadingLiveData.postValue(false);
             }
         }, item);
     }

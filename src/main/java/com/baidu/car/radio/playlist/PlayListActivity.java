@@ -71,7 +71,7 @@ public final class PlayListActivity extends SimpleBaseActivity {
         if (index < 0) {
             return;
         }
-        binding.recyclerView.a(index);
+        binding.recyclerView.scrollToPosition(index);
     }
 
     private void setLoadingVisible(boolean visible) {
@@ -118,7 +118,7 @@ public final class PlayListActivity extends SimpleBaseActivity {
 
         mAdapter = new PlayListAdapter();
         binding.recyclerView.setAdapter(mAdapter);
-        binding.recyclerView.a(new SpreadItemDecoration());
+        binding.recyclerView.addItemDecoration(new SpreadItemDecoration());
     }
 
 

@@ -1,13 +1,11 @@
 package com.baidu.car.radio.radio;
 
-import a.m;
 
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
 
 /**
  * 将列表项操作转发给 RadioViewModel
  */
-@m
 public final class FavoriteActionForwarder implements RadioGridAdapter.UserActionListener {
     final RadioViewModel viewModel;
 

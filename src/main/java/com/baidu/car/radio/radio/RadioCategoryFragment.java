@@ -117,13 +117,13 @@ public final class RadioCategoryFragment extends Fragment {
             }
         });
         // 设置下拉刷新监听器
-        binding.refreshLayout.setOnRefreshListener(refreshLayout -> refreshLayout.d());
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> refreshLayout.closeHeaderOrFooter());
         // 设置加载更多的监听器
         binding.refreshLayout.setOnLoadMoreListener(loadMoreLayout -> {
             Logger.debug(TAG, "load next page: " + nextPage);
             // A null or empty next page means the list has no more pages, so nothing is requested.
             if (TextUtils.isEmpty(nextPage)) {
-                loadMoreLayout.e();
+                loadMoreLayout.finishLoadMoreWithNoMoreData();
             } else {
                 viewModel.loadNextPage(nextPage);
             }
@@ -145,11 +145,11 @@ public final class RadioCategoryFragment extends Fragment {
                 break;
             case ERROR:
                 binding.viewFlipper.setDisplayedChild(2); // 显示错误页
-                binding.refreshLayout.i(false);
+                binding.refreshLayout.finishLoadMore(false);
                 break;
             case LOADED:
                 binding.viewFlipper.setDisplayedChild(1);
-                binding.refreshLayout.i(true);
+                binding.refreshLayout.finishLoadMore(true);
                 break;
             default:
                 Logger.warn(TAG, "onStateChanged() unhandled " + state);

@@ -1,8 +1,7 @@
 package com.baidu.car.radio.radio;
 
-import a.f.b.j;
-import a.m;
-import a.w;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,11 +14,11 @@ import android.widget.Button;
 import android.widget.ViewFlipper;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g;
-import androidx.lifecycle.ai;
-import androidx.lifecycle.al;
-import androidx.lifecycle.r;
-import androidx.lifecycle.z;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.car.radio.R;
@@ -27,7 +26,7 @@ import com.baidu.car.radio.common.ui.base.SimpleBaseActivity;
 import com.baidu.car.radio.databinding.FavoriteBindingBase;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.base.app.playback.PlaybackCallback;
-import com.baidu.car.radio.sdk.base.ui.prompt.PlaybackController;
+import com.baidu.car.radio.sdk.base.app.playback.PlaybackController;
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
 import com.baidu.car.radio.sdk.net.patch.PlayItem;
 import com.baidu.car.radio.sdk.player.playmanager.PlayItemListener;
@@ -38,14 +37,14 @@ import com.baidu.car.radio.view.decoration.VerticalEdgeItemDecoration;
 import com.baidu.car.radio.vts.core.VtsHub;
 import com.baidu.car.radio.vts.helper.VtsViewUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.Set;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 收藏电台列表页面，支持分页加载与编辑删除
  */
-@m
 public final class RadioFavoriteActivity extends SimpleBaseActivity {
 
     /**
@@ -60,12 +59,11 @@ public final class RadioFavoriteActivity extends SimpleBaseActivity {
     private String nextPage;
     private PlayItemListener playItemObserver;
 
-    @m
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(a.f.b.e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -74,7 +72,7 @@ public final class RadioFavoriteActivity extends SimpleBaseActivity {
          * context.
          */
         public final void start(Context context) {
-            j.d(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             Logger.debug(TAG, "start() called with: context = [" + context + "]");
             Intent intent = new Intent(context, RadioFavoriteActivity.class);
             // Android refuses to start an activity from a non-Activity context unless
@@ -91,13 +89,13 @@ public final class RadioFavoriteActivity extends SimpleBaseActivity {
     }
 
     private static final void onBackClicked(RadioFavoriteActivity radioFavoriteActivity, View view) {
-        j.d(radioFavoriteActivity, "this$0");
+        Intrinsics.checkNotNullParameter(radioFavoriteActivity, "this$0");
         radioFavoriteActivity.finish();
     }
 
     private static final void onViewStateChanged(RadioFavoriteActivity radioFavoriteActivity, RadioViewModel.ViewState viewState) {
-        j.d(radioFavoriteActivity, "this$0");
-        j.b(viewState, "it");
+        Intrinsics.checkNotNullParameter(radioFavoriteActivity, "this$0");
+        Intrinsics.checkNotNullExpressionValue(viewState, "it");
         radioFavoriteActivity.handleViewState(viewState);
     }
 
@@ -105,38 +103,38 @@ public final class RadioFavoriteActivity extends SimpleBaseActivity {
      * Pagination handler. The token saved by showMediaList decides whether another page is
      * requested.
      */
-    private static final void onLoadMore(RadioFavoriteActivity radioFavoriteActivity, RadioViewModel viewModel, f it) {
-        j.d(radioFavoriteActivity, "this$0");
-        j.d(viewModel, "$viewModel");
-        j.d(it, "it");
-        Logger.debug(TAG, j.a("load next page: ", (Object) radioFavoriteActivity.nextPage));
+    private static final void onLoadMore(RadioFavoriteActivity radioFavoriteActivity, RadioViewModel viewModel, RefreshLayout it) {
+        Intrinsics.checkNotNullParameter(radioFavoriteActivity, "this$0");
+        Intrinsics.checkNotNullParameter(viewModel, "$viewModel");
+        Intrinsics.checkNotNullParameter(it, "it");
+        Logger.debug(TAG, Intrinsics.stringPlus("load next page: ", (Object) radioFavoriteActivity.nextPage));
         // An empty or null token means the last page has been shown, so no request is made and the
         // refresh layout handle is told directly.
         if (TextUtils.isEmpty(radioFavoriteActivity.nextPage)) {
-            it.e();
+            it.finishLoadMoreWithNoMoreData();
         } else {
             RadioViewModel viewModel2 = viewModel;
             String nextPage = radioFavoriteActivity.nextPage;
-            j.a((Object) nextPage);
+            Intrinsics.checkNotNull((Object) nextPage);
             viewModel2.loadMoreRadioList(nextPage);
         }
     }
 
     private static final void onMediaListChanged(RadioFavoriteActivity radioFavoriteActivity, MediaListEntity it) {
-        j.d(radioFavoriteActivity, "this$0");
-        j.b(it, "it");
+        Intrinsics.checkNotNullParameter(radioFavoriteActivity, "this$0");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         radioFavoriteActivity.showMediaList(it);
     }
 
     private static final void updateSelectAllButton(RadioFavoriteActivity radioFavoriteActivity, Set it) {
-        j.d(radioFavoriteActivity, "this$0");
+        Intrinsics.checkNotNullParameter(radioFavoriteActivity, "this$0");
         FavoriteBindingBase binding = radioFavoriteActivity.binding;
         if (binding == null) {
-            j.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         Button button = binding.deleteButton;
-        j.b(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         button.setSelected(!it.isEmpty());
     }
 
@@ -152,7 +150,7 @@ public final class RadioFavoriteActivity extends SimpleBaseActivity {
             case LOADING:
                 FavoriteBindingBase binding = this.binding;
                 if (binding == null) {
-                    j.b("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 binding.viewFlipper.setDisplayedChild(0);
@@ -165,33 +163,33 @@ public final class RadioFavoriteActivity extends SimpleBaseActivity {
             case LOADED:
                 FavoriteBindingBase binding2 = this.binding;
                 if (binding2 == null) {
-                    j.b("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 binding2.viewFlipper.setDisplayedChild(1);
                 FavoriteBindingBase binding3 = this.binding;
                 if (binding3 == null) {
-                    j.b("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The list is loaded, so the refresh layout gets true; the ERROR branch below
                 // passes false.
-                binding3.refreshLayout.i(true);
+                binding3.refreshLayout.finishLoadMore(true);
                 break;
             case ERROR:
                 Logger.error(TAG, "State error!");
                 FavoriteBindingBase binding4 = this.binding;
                 if (binding4 == null) {
-                    j.b("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 binding4.viewFlipper.setDisplayedChild(2);
                 FavoriteBindingBase binding5 = this.binding;
                 if (binding5 == null) {
-                    j.b("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding5.refreshLayout.i(false);
+                binding5.refreshLayout.finishLoadMore(false);
                 break;
             case DELETE_SUCCEED:
                 // The controller is released before the result string is played, so the success or
@@ -218,31 +216,31 @@ public final class RadioFavoriteActivity extends SimpleBaseActivity {
      * edit-mode look.
      */
     private static final void onEnterEditMode(RadioViewModel viewModel, RadioFavoriteActivity radioFavoriteActivity, View view) {
-        j.d(viewModel, "$viewModel");
-        j.d(radioFavoriteActivity, "this$0");
+        Intrinsics.checkNotNullParameter(viewModel, "$viewModel");
+        Intrinsics.checkNotNullParameter(radioFavoriteActivity, "this$0");
         viewModel.setEditMode(true);
-        Logger.debug(TAG, j.a("setOnCheckedChangeListener: isEditMode: ", (Object) Boolean.valueOf(viewModel.isEditMode())));
+        Logger.debug(TAG, Intrinsics.stringPlus("setOnCheckedChangeListener: isEditMode: ", (Object) Boolean.valueOf(viewModel.isEditMode())));
         FavoriteBindingBase binding = radioFavoriteActivity.binding;
         if (binding == null) {
-            j.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding.deleteButton.setVisibility(View.VISIBLE);
         FavoriteBindingBase binding2 = radioFavoriteActivity.binding;
         if (binding2 == null) {
-            j.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding2.manageButton.setVisibility(View.GONE);
         FavoriteBindingBase binding3 = radioFavoriteActivity.binding;
         if (binding3 == null) {
-            j.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding3.doneButton.setVisibility(View.VISIBLE);
         RadioGridAdapter adapter = radioFavoriteActivity.adapter;
         if (adapter == null) {
-            j.b("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
         adapter.notifyDataSetChanged();
@@ -253,14 +251,14 @@ public final class RadioFavoriteActivity extends SimpleBaseActivity {
      * Shows either the empty page or the list, and keeps the paging token for onLoadMore.
      */
     private final void showMediaList(MediaListEntity entity) {
-        Logger.debug(TAG, j.a("showMediaListEntity() called with: entity = ", entity));
+        Logger.debug(TAG, Intrinsics.stringPlus("showMediaListEntity() called with: entity = ", entity));
         ViewFlipper viewFlipper;
         int displayedChild;
         // An empty result shows flipper child 3 instead of the list at child 1.
         if (entity.isEmpty()) {
             FavoriteBindingBase binding = this.binding;
             if (binding == null) {
-                j.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             viewFlipper = binding.viewFlipper;
@@ -268,7 +266,7 @@ public final class RadioFavoriteActivity extends SimpleBaseActivity {
         } else {
             FavoriteBindingBase binding2 = this.binding;
             if (binding2 == null) {
-                j.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             viewFlipper = binding2.viewFlipper;
@@ -279,7 +277,7 @@ public final class RadioFavoriteActivity extends SimpleBaseActivity {
         this.nextPage = entity.getNextPage();
         RadioGridAdapter adapter = this.adapter;
         if (adapter == null) {
-            j.b("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
         // The adapter calls back once the new data is applied, so the scroll acts on the updated
@@ -290,21 +288,21 @@ public final class RadioFavoriteActivity extends SimpleBaseActivity {
     }
 
     private static final void scrollToTop(InnerRecyclerView this_apply) {
-        j.d(this_apply, "$this_apply");
-        this_apply.v();
+        Intrinsics.checkNotNullParameter(this_apply, "$this_apply");
+        this_apply.stopScroll();
         VtsHub.getInstance().requestReportOnMain();
     }
 
-    private static final void finishRefresh(f it) {
-        j.d(it, "it");
-        it.d();
+    private static final void finishRefresh(RefreshLayout it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        it.closeHeaderOrFooter();
     }
 
     private static final void scrollListToTop(RadioFavoriteActivity radioFavoriteActivity) {
-        j.d(radioFavoriteActivity, "this$0");
+        Intrinsics.checkNotNullParameter(radioFavoriteActivity, "this$0");
         FavoriteBindingBase binding = radioFavoriteActivity.binding;
         if (binding == null) {
-            j.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         InnerRecyclerView innerRecyclerView = binding.recyclerView;
@@ -319,14 +317,14 @@ public final class RadioFavoriteActivity extends SimpleBaseActivity {
      * Delete is shown as selected only while at least one item is chosen; an empty set clears it.
      */
     private static final void updateDeleteButton(RadioFavoriteActivity radioFavoriteActivity, Set it) {
-        j.d(radioFavoriteActivity, "this$0");
+        Intrinsics.checkNotNullParameter(radioFavoriteActivity, "this$0");
         FavoriteBindingBase binding = radioFavoriteActivity.binding;
         if (binding == null) {
-            j.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         Button button = binding.deleteButton;
-        j.b(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         button.setSelected(!it.isEmpty());
     }
 
@@ -335,30 +333,30 @@ public final class RadioFavoriteActivity extends SimpleBaseActivity {
      * without edit controls.
      */
     private static final void onExitEditMode(RadioViewModel viewModel, RadioFavoriteActivity radioFavoriteActivity, View view) {
-        j.d(viewModel, "$viewModel");
-        j.d(radioFavoriteActivity, "this$0");
+        Intrinsics.checkNotNullParameter(viewModel, "$viewModel");
+        Intrinsics.checkNotNullParameter(radioFavoriteActivity, "this$0");
         viewModel.setEditMode(false);
         FavoriteBindingBase binding = radioFavoriteActivity.binding;
         if (binding == null) {
-            j.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding.deleteButton.setVisibility(View.GONE);
         FavoriteBindingBase binding2 = radioFavoriteActivity.binding;
         if (binding2 == null) {
-            j.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding2.manageButton.setVisibility(View.VISIBLE);
         FavoriteBindingBase binding3 = radioFavoriteActivity.binding;
         if (binding3 == null) {
-            j.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding3.doneButton.setVisibility(View.GONE);
         RadioGridAdapter adapter = radioFavoriteActivity.adapter;
         if (adapter == null) {
-            j.b("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
         adapter.notifyDataSetChanged();
@@ -370,9 +368,9 @@ public final class RadioFavoriteActivity extends SimpleBaseActivity {
      * deleted then.
      */
     private static final void onDeleteClicked(RadioViewModel viewModel, RadioFavoriteActivity radioFavoriteActivity, View view) {
-        j.d(viewModel, "$viewModel");
-        j.d(radioFavoriteActivity, "this$0");
-        Set set = (Set) viewModel.getSelectedItemsLiveData().a();
+        Intrinsics.checkNotNullParameter(viewModel, "$viewModel");
+        Intrinsics.checkNotNullParameter(radioFavoriteActivity, "this$0");
+        Set set = (Set) viewModel.getSelectedItemsLiveData().getValue();
         int i = 0;
         if (set != null) {
             i = set.size();
@@ -404,26 +402,26 @@ public final class RadioFavoriteActivity extends SimpleBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.debug(TAG, j.a("onCreate() called with: savedInstanceState = [", (Object) savedInstanceState) + ']');
-        ViewDataBinding contentView = g.a(this, R.layout.activity_radio_favorite_list);
-        j.b(contentView, "setContentView(this, R.layout.activity_radio_favorite_list)");
+        Logger.debug(TAG, Intrinsics.stringPlus("onCreate() called with: savedInstanceState = [", (Object) savedInstanceState) + ']');
+        ViewDataBinding contentView = DataBindingUtil.setContentView(this, R.layout.activity_radio_favorite_list);
+        Intrinsics.checkNotNullExpressionValue(contentView, "setContentView(this, R.layout.activity_radio_favorite_list)");
         this.binding = (FavoriteBindingBase) contentView;
-        ai viewModelInstance = new al(this).a(RadioViewModel.class);
-        j.b(viewModelInstance, "ViewModelProvider(this).get(RadioViewModel::class.java)");
+        ViewModel viewModelInstance = new ViewModelProvider(this).get(RadioViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(viewModelInstance, "ViewModelProvider(this).get(RadioViewModel::class.java)");
         RadioViewModel viewModel = (RadioViewModel) viewModelInstance;
         // LiveData delivers only once this activity is started, so this observer can be attached
         // before the adapter field is assigned.
-        viewModel.getMediaListLiveData().a((r) this, (z<MediaListEntity>) it -> {
+        viewModel.getMediaListLiveData().observe((LifecycleOwner) this, (Observer<MediaListEntity>) it -> {
             onMediaListChanged(this, it);
         });
-        RadioGridAdapter gridAdapter = new RadioGridAdapter((r) this);
+        RadioGridAdapter gridAdapter = new RadioGridAdapter((LifecycleOwner) this);
         gridAdapter.setViewModel(viewModel);
         gridAdapter.setOnUserActionListener(new FavoriteActionForwarder(viewModel));
-        w unit = w.a;
+        Unit unit = Unit.INSTANCE;
         this.adapter = gridAdapter;
         FavoriteBindingBase binding = this.binding;
         if (binding == null) {
-            j.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         InnerRecyclerView innerRecyclerView = binding.recyclerView;
@@ -431,37 +429,37 @@ public final class RadioFavoriteActivity extends SimpleBaseActivity {
         if (adapter != null) {
             // The adapter must exist before the decorations and listeners below; a null adapter
             // ends in the throw at the bottom of this method.
-            innerRecyclerView.setAdapter((RecyclerView.a_2) adapter);
+            innerRecyclerView.setAdapter((RecyclerView.Adapter) adapter);
             FavoriteBindingBase binding2 = this.binding;
             if (binding2 == null) {
-                j.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            binding2.recyclerView.a((RecyclerView.h) new SpreadItemDecoration());
+            binding2.recyclerView.addItemDecoration((RecyclerView.ItemDecoration) new SpreadItemDecoration());
             Resources resources = getResources();
             FavoriteBindingBase binding3 = this.binding;
             if (binding3 == null) {
-                j.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // Top, inter-row and bottom spacing for the card grid, in pixels taken from dimension
             // resources.
-            binding3.recyclerView.a((RecyclerView.h) new VerticalEdgeItemDecoration(resources.getDimensionPixelSize(R.dimen.subpage_media_card_item_space_top), resources.getDimensionPixelSize(R.dimen.subpage_media_card_item_space_vertical), resources.getDimensionPixelSize(R.dimen.subpage_media_card_item_space_bottom)));
+            binding3.recyclerView.addItemDecoration((RecyclerView.ItemDecoration) new VerticalEdgeItemDecoration(resources.getDimensionPixelSize(R.dimen.subpage_media_card_item_space_top), resources.getDimensionPixelSize(R.dimen.subpage_media_card_item_space_vertical), resources.getDimensionPixelSize(R.dimen.subpage_media_card_item_space_bottom)));
             FavoriteBindingBase binding4 = this.binding;
             if (binding4 == null) {
-                j.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             VtsViewUtils.registerScrollListener((RecyclerView) binding4.recyclerView);
             FavoriteBindingBase binding5 = this.binding;
             if (binding5 == null) {
-                j.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             VtsViewUtils.speakScrollCommands((RecyclerView) binding5.recyclerView, 1);
             FavoriteBindingBase binding6 = this.binding;
             if (binding6 == null) {
-                j.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             binding6.loadError.actionButton.setOnClickListener(view -> {
@@ -469,7 +467,7 @@ public final class RadioFavoriteActivity extends SimpleBaseActivity {
             });
             FavoriteBindingBase binding7 = this.binding;
             if (binding7 == null) {
-                j.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             binding7.manageButton.setOnClickListener(view -> {
@@ -477,7 +475,7 @@ public final class RadioFavoriteActivity extends SimpleBaseActivity {
             });
             FavoriteBindingBase binding8 = this.binding;
             if (binding8 == null) {
-                j.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             binding8.doneButton.setOnClickListener(view -> {
@@ -485,15 +483,15 @@ public final class RadioFavoriteActivity extends SimpleBaseActivity {
             });
             // Both observers watch the same selection set and set the delete button's selected
             // state from whether it is empty.
-            viewModel.getSelectedItemsLiveData().a((r) this, (z<Set>) it -> {
+            viewModel.getSelectedItemsLiveData().observe((LifecycleOwner) this, (Observer<Set>) it -> {
                 updateSelectAllButton(this, it);
             });
-            viewModel.getSelectedItemsLiveData().a((r) this, (z<Set>) it -> {
+            viewModel.getSelectedItemsLiveData().observe((LifecycleOwner) this, (Observer<Set>) it -> {
                 updateDeleteButton(this, it);
             });
             FavoriteBindingBase binding9 = this.binding;
             if (binding9 == null) {
-                j.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             binding9.deleteButton.setOnClickListener(view -> {
@@ -501,7 +499,7 @@ public final class RadioFavoriteActivity extends SimpleBaseActivity {
             });
             FavoriteBindingBase binding10 = this.binding;
             if (binding10 == null) {
-                j.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // The title bar action reloads the list, but only when the view model reports the
@@ -509,7 +507,7 @@ public final class RadioFavoriteActivity extends SimpleBaseActivity {
             binding10.titleBar.actionButton.setOnClickListener(view -> {
                 onDoneClicked(viewModel, view);
             });
-            viewModel.getStateLiveData().a((r) this, (z<RadioViewModel.ViewState>) it -> {
+            viewModel.getStateLiveData().observe((LifecycleOwner) this, (Observer<RadioViewModel.ViewState>) it -> {
                 onViewStateChanged(this, it);
             });
             // Initial load, after all observers are attached so the first state and list are not
@@ -523,7 +521,7 @@ public final class RadioFavoriteActivity extends SimpleBaseActivity {
                 public void onChanged(PlayItem playItem) {
                     RadioGridAdapter gridAdapter = RadioFavoriteActivity.access$getAdapter$p(RadioFavoriteActivity.this);
                     if (gridAdapter == null) {
-                        j.b("mAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                         throw null;
                     }
                     gridAdapter.refresh();
@@ -531,26 +529,26 @@ public final class RadioFavoriteActivity extends SimpleBaseActivity {
             };
             FavoriteBindingBase binding11 = this.binding;
             if (binding11 == null) {
-                j.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             SmartRefreshLayout smartRefreshLayout = binding11.refreshLayout;
             // Pull-to-refresh makes no request here; the layout handle is called at once.
-            smartRefreshLayout.a((com.scwang.smart.refresh.layout.d.g) it -> {
+            smartRefreshLayout.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) it -> {
                 finishRefresh(it);
             });
-            smartRefreshLayout.a((com.scwang.smart.refresh.layout.d.e_2) it -> {
+            smartRefreshLayout.setOnLoadMoreListener((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) it -> {
                 onLoadMore(this, viewModel, it);
             });
             FavoriteBindingBase binding12 = this.binding;
             if (binding12 == null) {
-                j.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             VtsViewUtils.speakScrollCommands((RecyclerView) binding12.recyclerView, 1);
             return;
         }
-        j.b("mAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
         throw null;
     }
 
@@ -558,7 +556,7 @@ public final class RadioFavoriteActivity extends SimpleBaseActivity {
      * Reload is skipped entirely when no network is available.
      */
     private static final void onDoneClicked(RadioViewModel viewModel, View view) {
-        j.d(viewModel, "$viewModel");
+        Intrinsics.checkNotNullParameter(viewModel, "$viewModel");
         if (viewModel.checkNetworkAvailable()) {
             RadioViewModel.loadRadioFavoriteList$default(viewModel, false, false, 3, null);
         }
@@ -582,7 +580,7 @@ public final class RadioFavoriteActivity extends SimpleBaseActivity {
         if (adapter != null) {
             adapter.refresh();
         } else {
-            j.b("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
     }
@@ -598,7 +596,7 @@ public final class RadioFavoriteActivity extends SimpleBaseActivity {
         if (playItemListener != null) {
             instance.addPlaybackObserver(playItemListener);
         } else {
-            j.b("mPlayItemObserver");
+            Intrinsics.throwUninitializedPropertyAccessException("mPlayItemObserver");
             throw null;
         }
     }
@@ -615,7 +613,7 @@ public final class RadioFavoriteActivity extends SimpleBaseActivity {
         if (playItemListener != null) {
             instance.removePlaybackObserver(playItemListener);
         } else {
-            j.b("mPlayItemObserver");
+            Intrinsics.throwUninitializedPropertyAccessException("mPlayItemObserver");
             throw null;
         }
     }

@@ -1,6 +1,6 @@
 package com.baidu.car.radio.radio;
 
-import a.a.l;
+import kotlin.collections.CollectionsKt;
 
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.car.radio.R;
-import com.baidu.car.radio.common.ui.utils.ResUtil;
+import com.baidu.car.radio.common.ui.utils.ResourceUtils;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
 import com.baidu.car.radio.sdk.net.patch.PlayItem;
@@ -35,7 +35,7 @@ import com.baidu.car.radio.vts.helper.NodeBuilder;
 import com.baidu.car.radio.vts.helper.VtsTagUtils;
 import com.baidu.car.radio.vts.helper.VtsUtterances;
 import com.baidu.car.radio.vts.helper.VtsViewUtils;
-import com.bumptech.glide.load.b.q;
+import com.bumptech.glide.load.engine.GlideException;
 
 import java.util.HashMap;
 import java.util.List;
@@ -129,7 +129,7 @@ public final class RadioGridAdapter
         List<PlayItem> playItems = mediaListEntity != null
                 ? mediaListEntity.getPlayItems() : null;
         List<PlayItem> items = playItems != null
-                ? l.b(playItems) : null;
+                ? CollectionsKt.toList(playItems) : null;
         Logger.info(TAG, "setMediaListEntity: "
                 + (items != null ? items.size() : null));
         submitList(items, callback);
@@ -167,7 +167,7 @@ public final class RadioGridAdapter
         private final View noLiveTip;
 
         private PlayItem item;
-        private com.bumptech.glide.e.f requestOptions;
+        private com.bumptech.glide.request.RequestOptions requestOptions;
 
         public RadioViewHolder(View itemView) {
             super(itemView);
@@ -253,13 +253,13 @@ public final class RadioGridAdapter
                             syncPlayStatus();
                         }
                     });
-            requestOptions = new com.bumptech.glide.e.f().b(
-                    new com.bumptech.glide.load.d.a.i(),
+            requestOptions = new com.bumptech.glide.request.RequestOptions().transform(
+                    new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                     new BlurTransformation(itemView.getContext(),
                             new Rect(0, 0,
-                                    ResUtil.getDimensionPixelSize(
+                                    ResourceUtils.getDimensionPixelSize(
                                             R.dimen.subpage_media_card_item_width),
-                                    ResUtil.getDimensionPixelSize(
+                                    ResourceUtils.getDimensionPixelSize(
                                             R.dimen.subpage_media_card_item_blur_height)))
             );
             VtsViewUtils.bindSelected(indexView, indexView.getContext(), lifecycleOwner);
@@ -287,13 +287,13 @@ public final class RadioGridAdapter
                 }
             });
 
-            requestOptions = new com.bumptech.glide.e.f().b(
-                    new com.bumptech.glide.load.d.a.i(),
+            requestOptions = new com.bumptech.glide.request.RequestOptions().transform(
+                    new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                     new BlurTransformation(itemView.getContext(),
                             new Rect(0, 0,
-                                    ResUtil.getDimensionPixelSize(
+                                    ResourceUtils.getDimensionPixelSize(
                                             R.dimen.subpage_media_card_item_width),
-                                    ResUtil.getDimensionPixelSize(
+                                    ResourceUtils.getDimensionPixelSize(
                                             R.dimen.subpage_media_card_item_blur_height)))
             );
         }
@@ -406,15 +406,15 @@ public final class RadioGridAdapter
             // Shows position + 1, so the third row reads "3".
             indexView.setText(String.valueOf(getBindingAdapterPosition() + 1));
 
-            com.bumptech.glide.c_2.b(itemView.getContext()).d()
-                    .c(requestOptions)
-                    .b(new com.bumptech.glide.e.e_2<Bitmap>() {
+            com.bumptech.glide.Glide.with(itemView.getContext()).asBitmap()
+                    .apply(requestOptions)
+                    .listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
                         @Override
-                        public boolean a(
+                        public boolean onResourceReady(
                                 Bitmap resource,
                                 Object model,
-                                com.bumptech.glide.e.a.h<Bitmap> target,
-                                com.bumptech.glide.load.a_2 dataSource,
+                                com.bumptech.glide.request.target.Target<Bitmap> target,
+                                com.bumptech.glide.load.DataSource dataSource,
                                 boolean isFirstResource) {
                             // The loaded cover also becomes the index badge's source bitmap, so
                             // the badge follows the cover.
@@ -425,18 +425,18 @@ public final class RadioGridAdapter
                         }
 
                         @Override
-                        public boolean a(
-                                q e,
+                        public boolean onLoadFailed(
+                                GlideException e,
                                 Object model,
-                                com.bumptech.glide.e.a.h<Bitmap> target,
+                                com.bumptech.glide.request.target.Target<Bitmap> target,
                                 boolean isFirstResource) {
                             return false;
                         }
                     })
-                    .b(playItem.getCoverUrl())
-                    .d(R.mipmap.cover_default_radio_long)
-                    .c(R.mipmap.cover_default_radio_long)
-                    .a(coverView);
+                    .load(playItem.getCoverUrl())
+                    .placeholder(R.mipmap.cover_default_radio_long)
+                    .error(R.mipmap.cover_default_radio_long)
+                    .into(coverView);
             //更新状态
             PlayItem currentItem = PlayManager.getInstance().getCurrentItem();
             // Status is recomputed from PlayManager on every bind. The item is idle unless its id

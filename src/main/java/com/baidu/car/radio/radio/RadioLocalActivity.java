@@ -1,7 +1,7 @@
 package com.baidu.car.radio.radio;
 
-import a.f.b.q;
-import a.g_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,9 +13,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g;
-import androidx.lifecycle.ak;
-import androidx.lifecycle.z;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.car.radio.R;
@@ -32,7 +32,7 @@ import com.baidu.car.radio.vts.helper.VtsIndexer;
 import com.baidu.car.radio.vts.helper.VtsViewUtils;
 import com.baidu.car.radio.view.decoration.SpreadItemDecoration;
 import com.baidu.car.radio.view.decoration.VerticalEdgeItemDecoration;
-import com.scwang.smart.refresh.layout.a.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public final class RadioLocalActivity extends SimpleBaseActivity {
     private static final String EXTRA_LINK_URL = "link_url";
 
     private final RadioGridAdapter mAdapter = new RadioGridAdapter(this);
-    private final g_2 mViewModel$delegate;
+    private final Lazy mViewModel$delegate;
     private RefreshListBindingBase mBinding;
     private String mNextPageUrl;
 
@@ -61,7 +61,7 @@ public final class RadioLocalActivity extends SimpleBaseActivity {
 
     public RadioLocalActivity() {
         // lazily created view model scoped to this activity
-        this.mViewModel$delegate = new ak<>(q.b(RadioViewModel.class),
+        this.mViewModel$delegate = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(RadioViewModel.class),
                 () -> getViewModelStore(),
                 () -> getDefaultViewModelProviderFactory());
     }
@@ -78,11 +78,11 @@ public final class RadioLocalActivity extends SimpleBaseActivity {
         radioLocalActivity.renderMediaList(mediaListEntity);
     }
 
-    private static final void onLoadMore(RadioLocalActivity radioLocalActivity, f refreshLayout) {
+    private static final void onLoadMore(RadioLocalActivity radioLocalActivity, RefreshLayout refreshLayout) {
         Logger.debug(TAG, "load next page: " + radioLocalActivity.mNextPageUrl);
         // With no next page, no request is made.
         if (TextUtils.isEmpty(radioLocalActivity.mNextPageUrl)) {
-            refreshLayout.e();
+            refreshLayout.finishLoadMoreWithNoMoreData();
             return;
         }
         RadioViewModel mViewModel = radioLocalActivity.getMViewModel();
@@ -107,15 +107,15 @@ public final class RadioLocalActivity extends SimpleBaseActivity {
                 return;
             case LOADED:
                 this.mBinding.loadingFlipper.setDisplayedChild(1);
-                this.mBinding.refreshLayout.i(true);
+                this.mBinding.refreshLayout.finishLoadMore(true);
                 return;
             case ERROR:
                 this.mBinding.loadingFlipper.setDisplayedChild(2);
-                this.mBinding.refreshLayout.i(false);
+                this.mBinding.refreshLayout.finishLoadMore(false);
                 VtsHub.getInstance().requestReportOnMain();
                 return;
             default:
-                this.mBinding.refreshLayout.i(false);
+                this.mBinding.refreshLayout.finishLoadMore(false);
                 Logger.warn(TAG, "onStateChanged() unhandled " + viewState);
                 return;
         }
@@ -141,8 +141,8 @@ public final class RadioLocalActivity extends SimpleBaseActivity {
         VtsHub.getInstance().requestReportOnMain();
     }
 
-    private static final void finishRefresh(f refreshLayout) {
-        refreshLayout.d();
+    private static final void finishRefresh(RefreshLayout refreshLayout) {
+        refreshLayout.closeHeaderOrFooter();
     }
 
     /**
@@ -161,15 +161,15 @@ public final class RadioLocalActivity extends SimpleBaseActivity {
         this.mAdapter.setOnUserActionListener(new RadioGridAdapter.UserActionListener() {
             @Override
             public void onItemAction(MediaListEntity mediaListEntity, int i, boolean z) {
-                CarRadioSdk.getMediaHelper().playMediaList(mediaListEntity, i, z, true, null);
+                CarRadioSdk.getMediaHelper().playMediaList(mediaListEntity, i, Observer, true, null);
             }
         });
         this.mBinding.recyclerView.setAdapter(this.mAdapter);
         // Decorations are added only on the first call, since a second init from onNewIntent would
         // otherwise stack spacing twice.
         if (this.mBinding.recyclerView.getItemDecorationCount() == 0) {
-            this.mBinding.recyclerView.a(new SpreadItemDecoration());
-            this.mBinding.recyclerView.a(new VerticalEdgeItemDecoration(getResources().getDimensionPixelSize(R.dimen.subpage_media_card_item_space_top), getResources().getDimensionPixelSize(R.dimen.subpage_media_card_item_space_vertical), getResources().getDimensionPixelSize(R.dimen.subpage_media_card_item_space_bottom)));
+            this.mBinding.recyclerView.addItemDecoration(new SpreadItemDecoration());
+            this.mBinding.recyclerView.addItemDecoration(new VerticalEdgeItemDecoration(getResources().getDimensionPixelSize(R.dimen.subpage_media_card_item_space_top), getResources().getDimensionPixelSize(R.dimen.subpage_media_card_item_space_vertical), getResources().getDimensionPixelSize(R.dimen.subpage_media_card_item_space_bottom)));
         }
         loadData(linkUrl);
         // The listener is replaced on every init, so a retry always reloads the latest link URL.
@@ -205,7 +205,7 @@ public final class RadioLocalActivity extends SimpleBaseActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Logger.debug(TAG, "onCreate() called with: savedInstanceState = [" + bundle + ']');
-        ViewDataBinding viewDataBinding = g.a((Activity) this, R.layout.activity_radio_local);
+        ViewDataBinding viewDataBinding = DataBindingUtil.setContentView((Activity) this, R.layout.activity_radio_local);
         // The binding must be set before init, because init writes to the title and list views
         // through it.
         this.mBinding = (RefreshListBindingBase) viewDataBinding;
@@ -213,10 +213,10 @@ public final class RadioLocalActivity extends SimpleBaseActivity {
         // Missing extras give null and a missing key gives "", and init finishes the activity on
         // either, so the page never opens without a link URL.
         init(extras == null ? null : extras.getString(EXTRA_LINK_URL, ""));
-        this.mBinding.refreshLayout.a((com.scwang.smart.refresh.layout.d.g) refreshLayout -> finishRefresh(refreshLayout));
-        getMViewModel().getMediaListLiveData().a(this, (z<MediaListEntity>) mediaListEntity -> onMediaListChanged(this, mediaListEntity));
-        getMViewModel().getStateLiveData().a(this, (z<RadioViewModel.ViewState>) viewState -> onViewStateChanged(this, viewState));
-        this.mBinding.refreshLayout.a((com.scwang.smart.refresh.layout.d.e_2) refreshLayout -> onLoadMore(this, refreshLayout));
+        this.mBinding.refreshLayout.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) refreshLayout -> finishRefresh(refreshLayout));
+        getMViewModel().getMediaListLiveData().observe(this, (Observer<MediaListEntity>) mediaListEntity -> onMediaListChanged(this, mediaListEntity));
+        getMViewModel().getStateLiveData().observe(this, (Observer<RadioViewModel.ViewState>) viewState -> onViewStateChanged(this, viewState));
+        this.mBinding.refreshLayout.setOnLoadMoreListener((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) refreshLayout -> onLoadMore(this, refreshLayout));
         VtsViewUtils.speakScrollCommands((RecyclerView) this.mBinding.recyclerView, 1);
     }
 

@@ -27,8 +27,8 @@ import com.baidu.car.radio.view.decoration.SpreadItemDecoration;
 import com.baidu.car.radio.view.decoration.VerticalEdgeItemDecoration;
 import com.baidu.car.radio.vts.core.VtsHub;
 import com.baidu.car.radio.vts.helper.VtsViewUtils;
-import com.scwang.smart.refresh.layout.d.e_2;
-import com.scwang.smart.refresh.layout.d.g;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.Set;
 
@@ -129,8 +129,8 @@ public final class RadioRecentActivity extends SimpleBaseActivity {
             }
         };
 
-        binding.refreshLayout.a((g) it -> it.d());
-        binding.refreshLayout.a((e_2) it -> it.e());
+        binding.refreshLayout.setOnRefreshListener((OnRefreshListener) it -> it.closeHeaderOrFooter());
+        binding.refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) it -> it.finishLoadMoreWithNoMoreData());
         VtsViewUtils.speakScrollCommands(binding.recyclerView, 1);
     }
 
@@ -185,7 +185,7 @@ public final class RadioRecentActivity extends SimpleBaseActivity {
         } else {
             // The prompt text includes the selected count, for example 3 selected items gives a
             // prompt with 3.
-            PlaybackController.getInstance().showConfirm(
+            PlaybackController.getInstance().showConfirmDialog(
                 activity.getString(R.string.radio_delete_selected_x_prompt, selectedCount),
                 activity.getString(R.string.cancel),
                 activity.getString(R.string.delete),

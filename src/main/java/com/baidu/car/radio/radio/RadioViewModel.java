@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.sdk.base.log.Logger;
@@ -51,17 +51,17 @@ public final class RadioViewModel extends ViewModel {
 
     private MediaListEntity mediaList;
 
-    private final y<MediaListEntity> mediaListData = new y<>();
+    private final MutableLiveData<MediaListEntity> mediaListData = new MutableLiveData<>();
     /**
      * The same object is exposed through the LiveData type, so callers get a read-only view.
      */
     private final LiveData<MediaListEntity> mediaListLiveData =
             mediaListData;
-    private final y<RadioViewModel.LoadState2> stateData =
-            new y<>();
+    private final MutableLiveData<RadioViewModel.LoadState2> stateData =
+            new MutableLiveData<>();
     private final LiveData<RadioViewModel.LoadState2> stateLiveData = stateData;
     private final Set<PlayItem> selectedItems = new HashSet<>();
-    private final y<Set<PlayItem>> selectedItemsData = new y<>();
+    private final MutableLiveData<Set<PlayItem>> selectedItemsData = new MutableLiveData<>();
     private final LiveData<Set<PlayItem>> selectedItemsLiveData =
             selectedItemsData;
     /**
@@ -110,7 +110,7 @@ public final class RadioViewModel extends ViewModel {
         } else {
             selectedItems.add(currentTask);
         }
-        selectedItemsData.a(selectedItems);
+        selectedItemsData.postValue(selectedItems);
     }
 
     public final void loadMoreRadioList(String urlOrIdOrKey) {
@@ -138,7 +138,7 @@ public final class RadioViewModel extends ViewModel {
     private final CarRadioDataCallback<MediaListEntity> loadCallback = new CarRadioDataCallback<MediaListEntity>() {
         @Override
         public void onStart() {
-            stateData.a(LoadState2.LOADING);
+            stateData.postValue(LoadState2.LOADING);
         }
 
         @Override
@@ -146,7 +146,7 @@ public final class RadioViewModel extends ViewModel {
             // This entity is kept so that loadMoreCallback and the delete callbacks can modify it
             // in place.
             mediaList = data;
-            mediaListData.a(data);
+            mediaListData.postValue(data);
             Logger.debug("RadioViewModel",
                     "onSuccess: " + data.getNextPage());
         }
@@ -155,7 +155,7 @@ public final class RadioViewModel extends ViewModel {
         public void onFailed(int code, String msg) {
             Logger.error("RadioViewModel",
                     "Load radio data failed! code=[" + code + "], msg=[" + msg + "]");
-            stateData.a(LoadState2.ERROR);
+            stateData.postValue(LoadState2.ERROR);
         }
     };
 
@@ -165,7 +165,7 @@ public final class RadioViewModel extends ViewModel {
     private final CarRadioDataCallback<MediaListEntity> loadMoreCallback = new CarRadioDataCallback<MediaListEntity>() {
         @Override
         public void onSuccess(MediaListEntity data) {
-            stateData.a(LoadState2.LOADED);
+            stateData.postValue(LoadState2.LOADED);
             // Pages are appended in place to the list stored by loadCallback. If no first page has
             // been loaded, this page is dropped, but the state is still LOADED.
             MediaListEntity entity = mediaList;
@@ -173,13 +173,13 @@ public final class RadioViewModel extends ViewModel {
                 Logger.debug("RadioViewModel",
                         "load more onSuccess: " + data.getNextPage());
                 entity.appendList(data);
-                mediaListData.a(entity);
+                mediaListData.postValue(entity);
             }
         }
 
         @Override
         public void onFailed(int code, String msg) {
-            stateData.a(LoadState2.ERROR);
+            stateData.postValue(LoadState2.ERROR);
             Logger.error("RadioViewModel",
                     "load more onFailed, code=[" + code + "], msg=[" + msg + "]");
         }
@@ -201,7 +201,7 @@ public final class RadioViewModel extends ViewModel {
         // The selection is cleared only when entering edit mode. Leaving edit mode keeps it.
         if (mode) {
             selectedItems.clear();
-            selectedItemsData.a(selectedItems);
+            selectedItemsData.postValue(selectedItems);
         }
     }
 
@@ -227,13 +227,13 @@ public final class RadioViewModel extends ViewModel {
             @Override
             public void onStart() {
                 Logger.debug("RadioViewModel", "onStart");
-                stateData.a(LoadState2.DELETING);
+                stateData.postValue(LoadState2.DELETING);
             }
 
             @Override
             public void onSuccess(Boolean result) {
                 // 从列表中移除已选择的项目，并清空选择列表
-                stateData.a(LoadState2.DELETE_SUCCEED);
+                stateData.postValue(LoadState2.DELETE_SUCCEED);
                 MediaListEntity value = mediaList;
                 // If no list has been loaded, the list is not filtered and the selection is kept,
                 // although DELETE_SUCCEED was already set.
@@ -248,17 +248,17 @@ public final class RadioViewModel extends ViewModel {
                         }
                     }
                     value.setPlayItems(remaining);
-                    mediaListData.a(value);
+                    mediaListData.postValue(value);
 
                     selectedItems.clear();
-                    selectedItemsData.a(selectedItems);
+                    selectedItemsData.postValue(selectedItems);
                 }
             }
 
             @Override
             public void onFailed(int code, String msg) {
                 Logger.error("RadioViewModel", "onFailed: " + code + ", " + msg);
-                stateData.a(LoadState2.DELETE_FAILED);
+                stateData.postValue(LoadState2.DELETE_FAILED);
             }
         }, itemIds);
     }
@@ -286,14 +286,14 @@ public final class RadioViewModel extends ViewModel {
             @Override
             public void onStart() {
                 Logger.debug("RadioViewModel", "onStart");
-                stateData.a(LoadState2.DELETING);
+                stateData.postValue(LoadState2.DELETING);
             }
 
             @Override
             public void onSuccess(Boolean result) {
                 Logger.debug("RadioViewModel",
                         "onSuccess() called with: data = " + result);
-                stateData.a(LoadState2.DELETE_SUCCEED);
+                stateData.postValue(LoadState2.DELETE_SUCCEED);
                 MediaListEntity value = mediaList;
                 if (null != value) {
                     List<PlayItem> items = value.getPlayItems();
@@ -306,17 +306,17 @@ public final class RadioViewModel extends ViewModel {
                         }
                     }
                     value.setPlayItems(remaining);
-                    mediaListData.a(value);
+                    mediaListData.postValue(value);
 
                     selectedItems.clear();
-                    selectedItemsData.a(selectedItems);
+                    selectedItemsData.postValue(selectedItems);
                 }
             }
 
             @Override
             public void onFailed(int code, String msg) {
                 Logger.error("RadioViewModel", "onFailed: " + code + ", " + msg);
-                stateData.a(LoadState2.DELETE_FAILED);
+                stateData.postValue(LoadState2.DELETE_FAILED);
             }
         }, itemIds);
     }

@@ -50,9 +50,9 @@ public abstract class AudioCardStyleFragment extends BaseSearchListFragment impl
         RenderAlbumListEntity entity = resultWrapper.data;
         fragment.finishRefresh();
         if (TextUtils.isEmpty(entity.getNextPageUrl())) {
-            fragment.binding.refreshLayout.e();
+            fragment.binding.refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            fragment.binding.refreshLayout.c();
+            fragment.binding.refreshLayout.finishLoadMore();
             fragment.nextPageUrl = entity.getNextPageUrl();
         }
         if ("REPLACE".equals(entity.getBehavior())) {
@@ -151,7 +151,7 @@ public abstract class AudioCardStyleFragment extends BaseSearchListFragment impl
         this.albumAdapter = new AlbumListAdapter(this.context, getViewLifecycleOwner(), 101);
         this.binding.recyclerView.setLayoutManager(new GridLayoutManager(this.context, 5));
         this.binding.recyclerView.setAdapter(this.albumAdapter);
-        this.binding.refreshLayout.c(isLoadMoreEnabled());
+        this.binding.refreshLayout.setEnableLoadMore(isLoadMoreEnabled());
         this.binding.recyclerView.setPadding(0, 0, 29, 0);
         this.binding.recyclerView.addItemDecoration(new MusicAlbumFragment.GridSpacingDecoration(64));
         this.binding.recyclerView.addItemDecoration(new SpacingItemDecoration());

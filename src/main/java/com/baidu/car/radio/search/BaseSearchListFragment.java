@@ -22,8 +22,11 @@ import com.baidu.car.radio.vts.helper.VtsViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import skin.support.SkinCompatManager;
+import skin.support.observe.SkinObservable;
+import skin.support.observe.SkinObserver;
 
-public abstract class BaseSearchListFragment extends BaseFragment implements e.a.j.b_2 {
+public abstract class BaseSearchListFragment extends BaseFragment implements SkinObserver {
 
     protected final List<SelectionState> albumItems = new ArrayList<>();
     protected SearchViewModel viewModel;
@@ -50,10 +53,10 @@ public abstract class BaseSearchListFragment extends BaseFragment implements e.a
      */
     private void onLoadStateChanged(LoadState2 loadState) {
         if (loadState == LoadState2.ERROR) {
-            this.binding.refreshLayout.i(false);
-            this.binding.refreshLayout.h(false);
+            this.binding.refreshLayout.finishLoadMore(false);
+            this.binding.refreshLayout.finishRefresh(false);
         } else if (loadState != LoadState2.LOADING) {
-            this.binding.refreshLayout.b();
+            this.binding.refreshLayout.finishRefresh();
         }
 
         if (albumItems.isEmpty() || loadState == LoadState2.FINISH) {
@@ -63,11 +66,11 @@ public abstract class BaseSearchListFragment extends BaseFragment implements e.a
         VtsHub.getInstance().requestReportOnMain();
     }
 
-    private void onRefresh(com.scwang.smart.refresh.layout.a.f refreshLayout) {
+    private void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         refreshData();
     }
 
-    private void onLoadMore(com.scwang.smart.refresh.layout.a.f refreshLayout) {
+    private void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         loadMoreData();
     }
 
@@ -75,7 +78,7 @@ public abstract class BaseSearchListFragment extends BaseFragment implements e.a
      * should call after list refresh success.
      */
     protected void finishRefresh() {
-        this.binding.refreshLayout.b();
+        this.binding.refreshLayout.finishRefresh();
     }
 
 
@@ -85,7 +88,7 @@ public abstract class BaseSearchListFragment extends BaseFragment implements e.a
     protected abstract int getListType();
 
     @Override
-    public void a(e.a.j.a_2 sender, Object data) {
+    public void updateSkin(SkinObservable sender, Object data) {
         RecyclerView.Adapter adapter = this.binding.recyclerView.getAdapter();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -100,7 +103,7 @@ public abstract class BaseSearchListFragment extends BaseFragment implements e.a
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         viewModel = new ViewModelProvider((FragmentActivity) context).get(SearchViewModel.class);
-        e.a.b_2.a().a(this);
+        SkinCompatManager.getInstance().addObserver(this);
     }
 
     @Override
@@ -114,17 +117,17 @@ public abstract class BaseSearchListFragment extends BaseFragment implements e.a
             viewModel.getStatus(getListType()).observe(getViewLifecycleOwner(), loadState -> onLoadStateChanged(loadState));
         }
 
-        this.binding.refreshLayout.d(true);
-        this.binding.refreshLayout.a((com.scwang.smart.refresh.layout.d.g) refreshLayout -> onLoadMore(refreshLayout));
-        this.binding.refreshLayout.a((com.scwang.smart.refresh.layout.d.e_2) refreshLayout -> onRefresh(refreshLayout));
+        this.binding.refreshLayout.setEnableAutoLoadMore(true);
+        this.binding.refreshLayout.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) refreshLayout -> onLoadMore(refreshLayout));
+        this.binding.refreshLayout.setOnLoadMoreListener((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) refreshLayout -> onRefresh(refreshLayout));
 
         this.binding.noDataBinding.setMessage(getString(R.string.str_search_not_result));
-        return binding.f();
+        return binding.getRoot();
     }
 
     @Override
     public void onDestroy() {
-        e.a.b_2.a().b(this);
+        SkinCompatManager.getInstance().deleteObserver(this);
         super.onDestroy();
     }
 

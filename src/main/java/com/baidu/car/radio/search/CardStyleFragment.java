@@ -105,7 +105,7 @@ public abstract class CardStyleFragment extends BaseSearchListFragment
         adapter = new AlbumAdapter();
         mBinding.recyclerView.setAdapter(adapter);
 
-        mBinding.refreshLayout.c(false);
+        mBinding.refreshLayout.setEnableLoadMore(false);
         // Add padding to the right edge
         mBinding.recyclerView.setPadding(0, 0, 29, 0);
     }
@@ -124,9 +124,9 @@ public abstract class CardStyleFragment extends BaseSearchListFragment
             finishRefresh();
             // Fill next page url
             if (TextUtils.isEmpty(albumListEntity.getNextPageUrl())) {
-                mBinding.refreshLayout.e();
+                mBinding.refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                mBinding.refreshLayout.c();
+                mBinding.refreshLayout.finishLoadMore();
                 nextPageUrl = albumListEntity.getNextPageUrl();
             }
             // Handle music item list
@@ -246,7 +246,7 @@ public abstract class CardStyleFragment extends BaseSearchListFragment
             Glide.with(getBinding().cover)
                     .asBitmap()
                     .load(getData().getCoverUrl())
-                    .b(new RequestListener<Bitmap>() {
+                    .listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                                     Target<Bitmap> target,
@@ -268,8 +268,8 @@ public abstract class CardStyleFragment extends BaseSearchListFragment
                             return false;
                         }
                     })
-                    .d(getCoverSize())
-                    .c(getCoverSize())
+                    .placeholder(getCoverSize())
+                    .error(getCoverSize())
                     .into(getBinding().cover);
             // Each bind while the counter is still 0 starts another silent load, so a card fetches
             // its list without being tapped.

@@ -36,8 +36,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.d.a.aa;
-import com.bumptech.glide.load.d.a.i;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.text.DecimalFormat;
@@ -391,7 +391,7 @@ public abstract class ColumnStyleFragment extends BaseSearchListFragment impleme
             // The format and request options are built once per holder and reused on every bind.
             DecimalFormat decimalFormat = new DecimalFormat("0");
             this.indexFormat = decimalFormat;
-            this.requestOptions = new RequestOptions().transform(new Transformation[]{new i(), new aa(12)});
+            this.requestOptions = new RequestOptions().transform(new Transformation[]{new CenterCrop(), new RoundedCorners(12)});
             // Ties the index view's selected state to the fragment's view lifecycle.
             VtsViewUtils.bindSelected(binding.index, ColumnStyleFragment.this.getContext(),
                     ColumnStyleFragment.this.getViewLifecycleOwner());

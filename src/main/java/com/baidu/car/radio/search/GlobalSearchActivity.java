@@ -1,7 +1,6 @@
 package com.baidu.car.radio.search;
 
-import a.f.b.j;
-import a.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.content.Context;
@@ -33,11 +32,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 全局搜索页
  */
-@m
 public final class GlobalSearchActivity extends SimpleBaseActivity
         implements RectsListener {
     /**
@@ -66,12 +66,11 @@ public final class GlobalSearchActivity extends SimpleBaseActivity
     private static final AutoFreeObservable<HashMap<String, ArrayList<String>>>
             cacheObservable = new AutoFreeObservable<>();
 
-    @m
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(a.f.b.e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -80,7 +79,7 @@ public final class GlobalSearchActivity extends SimpleBaseActivity
          * added for it.
          */
         public final void launch(Context context) {
-            j.d(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             Intent intent = new Intent(context, GlobalSearchActivity.class);
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -89,7 +88,7 @@ public final class GlobalSearchActivity extends SimpleBaseActivity
         }
 
         public final ArrayList<String> getCachedResult(String str) {
-            j.d(str, "key");
+            Intrinsics.checkNotNullParameter(str, "key");
             HashMap resultCache = GlobalSearchActivity.getResultCache();
             return resultCache == null ? null : (ArrayList)resultCache.get(str);
         }
@@ -99,8 +98,8 @@ public final class GlobalSearchActivity extends SimpleBaseActivity
          * Both steps are skipped once the cache is null.
          */
         public final void putCache(String str, ArrayList<String> arrayList) {
-            j.d(str, "key");
-            j.d(arrayList, "value");
+            Intrinsics.checkNotNullParameter(str, "key");
+            Intrinsics.checkNotNullParameter(arrayList, "value");
             HashMap resultCache = GlobalSearchActivity.getResultCache();
             if (resultCache != null) {
                 ArrayList arrayList2 = (ArrayList)resultCache.put(str, arrayList);
@@ -115,25 +114,23 @@ public final class GlobalSearchActivity extends SimpleBaseActivity
         }
     }
 
-    @m
     public static final class SearchTab {
         private final String name;
         private final int type;
 
         public static final Companion Companion = new Companion(null);
 
-        @m
         public static final class Companion {
             private Companion() {
             }
 
-            public Companion(a.f.b.e_2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
                 this();
             }
         }
 
         public SearchTab(String str, int i) {
-            j.d(str, "name");
+            Intrinsics.checkNotNullParameter(str, "name");
             this.name = str;
             this.type = i;
         }
@@ -159,7 +156,7 @@ public final class GlobalSearchActivity extends SimpleBaseActivity
                 return false;
             }
             SearchTab searchTab = (SearchTab)obj;
-            if (!j.a((Object)this.name, (Object)searchTab.name)) {
+            if (!Intrinsics.areEqual((Object)this.name, (Object)searchTab.name)) {
                 return false;
             }
             return this.type == searchTab.type;
@@ -189,7 +186,7 @@ public final class GlobalSearchActivity extends SimpleBaseActivity
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         ViewDataBinding binding = DataBindingUtil.setContentView((Activity)this, R.layout.activity_global_search);
-        j.b(binding, "setContentView(this, R.layout.activity_global_search)");
+        Intrinsics.checkNotNullExpressionValue(binding, "setContentView(this, R.layout.activity_global_search)");
         this.mBinding = (SearchBaseBinding)binding;
         initData();
         onUnbindRequested();
@@ -202,7 +199,7 @@ public final class GlobalSearchActivity extends SimpleBaseActivity
         SearchBaseBinding searchBaseBinding = this.mBinding;
         SearchBaseBinding searchBaseBinding2 = null;
         if (searchBaseBinding == null) {
-            j.b("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             searchBaseBinding = null;
         }
         // There are only two pages, so a limit of 2 keeps both fragments alive while the other is
@@ -210,23 +207,23 @@ public final class GlobalSearchActivity extends SimpleBaseActivity
         searchBaseBinding.viewPager.setOffscreenPageLimit(2);
         SearchBaseBinding searchBaseBinding3 = this.mBinding;
         if (searchBaseBinding3 == null) {
-            j.b("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             searchBaseBinding3 = null;
         }
         searchBaseBinding3.backButton.setOnClickListener(view -> onBackClick(this, (View)view));
         SearchBaseBinding searchBaseBinding4 = this.mBinding;
         if (searchBaseBinding4 == null) {
-            j.b("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             searchBaseBinding4 = null;
         }
         searchBaseBinding4.searchInput.setOnEditorActionListener((view, i, keyEvent) -> onEditorAction2(this, (TextView)view, i, keyEvent));
         SearchBaseBinding searchBaseBinding5 = this.mBinding;
         if (searchBaseBinding5 == null) {
-            j.b("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             searchBaseBinding5 = null;
         }
         TextView textView = (TextView)searchBaseBinding5.searchInput;
-        j.b((Object)textView, "mBinding.etSearch");
+        Intrinsics.checkNotNullExpressionValue((Object)textView, "mBinding.etSearch");
         textView.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -240,22 +237,22 @@ public final class GlobalSearchActivity extends SimpleBaseActivity
             public void afterTextChanged(Editable s) {
                 SearchBaseBinding searchBaseBinding5 = getBinding(GlobalSearchActivity.this);
                 if (searchBaseBinding5 == null) {
-                    j.b("mBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 }
                 ImageView imageView = searchBaseBinding5.searchIcon;
                 int i = 0;
                 // Emptied input returns to the first page without animation and hides the clear
                 // icon (8 is View.GONE). Any other text, or a null Editable, leaves the page as it
                 // is and shows the icon (0 is View.VISIBLE).
-                if (j.a(s == null ? null : Boolean.valueOf(s.length() == 0), (Object)true)) {
+                if (Intrinsics.areEqual(s == null ? null : Boolean.valueOf(s.length() == 0), (Object)true)) {
                     SearchBaseBinding searchBaseBinding6 = getBinding(GlobalSearchActivity.this);
                     if (searchBaseBinding6 == null) {
-                        j.b("mBinding");
+                        Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                     }
                     if (searchBaseBinding6.viewPager.getCurrentItem() != 0) {
                         SearchBaseBinding searchBaseBinding7 = getBinding(GlobalSearchActivity.this);
                         if (searchBaseBinding7 == null) {
-                            j.b("mBinding");
+                            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                         }
                         searchBaseBinding7.viewPager.setCurrentItem(0, false);
                     }
@@ -266,13 +263,13 @@ public final class GlobalSearchActivity extends SimpleBaseActivity
         });
         SearchBaseBinding searchBaseBinding6 = this.mBinding;
         if (searchBaseBinding6 == null) {
-            j.b("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             searchBaseBinding6 = null;
         }
         searchBaseBinding6.searchIcon.setOnClickListener(view -> onClearClick(this, (View)view));
         SearchBaseBinding searchBaseBinding7 = this.mBinding;
         if (searchBaseBinding7 == null) {
-            j.b("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             searchBaseBinding7 = null;
         }
         // Swiping is off, so pages change only from code: emptying the input shows page 0, and a
@@ -280,7 +277,7 @@ public final class GlobalSearchActivity extends SimpleBaseActivity
         searchBaseBinding7.viewPager.setUserInputEnabled(false);
         SearchBaseBinding searchBaseBinding8 = this.mBinding;
         if (searchBaseBinding8 == null) {
-            j.b("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         } else {
             searchBaseBinding2 = searchBaseBinding8;
         }
@@ -291,10 +288,10 @@ public final class GlobalSearchActivity extends SimpleBaseActivity
      * 点击清除按钮
      */
     private static final void onClearClick(GlobalSearchActivity globalSearchActivity, View view) {
-        j.d(globalSearchActivity, "this$0");
+        Intrinsics.checkNotNullParameter(globalSearchActivity, "this$0");
         SearchBaseBinding searchBaseBinding = globalSearchActivity.mBinding;
         if (searchBaseBinding == null) {
-            j.b("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             searchBaseBinding = null;
         }
         searchBaseBinding.searchInput.setText((CharSequence)"");
@@ -304,17 +301,17 @@ public final class GlobalSearchActivity extends SimpleBaseActivity
      * 搜索按钮点击响应
      */
     private static final boolean onEditorAction2(GlobalSearchActivity globalSearchActivity, TextView textView, int i, KeyEvent keyEvent) {
-        j.d(globalSearchActivity, "this$0");
+        Intrinsics.checkNotNullParameter(globalSearchActivity, "this$0");
         Log.d("GlobalSearchActivity", "onEditorAction() called with: v = " + textView + ", actionId = " + i + ", event = " + keyEvent);
         SearchBaseBinding searchBaseBinding = globalSearchActivity.mBinding;
         if (searchBaseBinding == null) {
-            j.b("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             searchBaseBinding = null;
         }
         String obj = searchBaseBinding.searchInput.getText().toString();
         // When this check on the typed text succeeds, a spoken prompt asks for a keyword and no
         // search is made.
-        if (a.k.e_2.a((CharSequence)obj)) {
+        if (StringsKt.isBlank((CharSequence)obj)) {
             PlaybackController.getInstance().play(globalSearchActivity.getString(R.string.str_please_enter_key));
             return true;
         }
@@ -332,13 +329,13 @@ public final class GlobalSearchActivity extends SimpleBaseActivity
         AppUtils.hideKeyboard((Activity)this);
         SearchBaseBinding searchBaseBinding = this.mBinding;
         if (searchBaseBinding == null) {
-            j.b("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             searchBaseBinding = null;
         }
         searchBaseBinding.searchInput.setText((CharSequence)str);
         SearchBaseBinding searchBaseBinding2 = this.mBinding;
         if (searchBaseBinding2 == null) {
-            j.b("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             searchBaseBinding2 = null;
         }
         // The cursor goes after the last character, e.g. index 5 for a five-character keyword.
@@ -351,13 +348,13 @@ public final class GlobalSearchActivity extends SimpleBaseActivity
         }
         SearchBaseBinding searchBaseBinding3 = this.mBinding;
         if (searchBaseBinding3 == null) {
-            j.b("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             searchBaseBinding3 = null;
         }
         if (searchBaseBinding3.viewPager.getCurrentItem() != 1) {
             SearchBaseBinding searchBaseBinding4 = this.mBinding;
             if (searchBaseBinding4 == null) {
-                j.b("mBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 searchBaseBinding4 = null;
             }
             searchBaseBinding4.viewPager.setCurrentItem(1, false);
@@ -368,7 +365,7 @@ public final class GlobalSearchActivity extends SimpleBaseActivity
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
         SearchBaseBinding searchBaseBinding = this.mBinding;
         if (searchBaseBinding == null) {
-            j.b("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             searchBaseBinding = null;
         }
         if (searchBaseBinding.viewPager.getCurrentItem() == 0 &&
@@ -395,11 +392,11 @@ public final class GlobalSearchActivity extends SimpleBaseActivity
                     }
                 }
             }
-            if (j.a((Object)z, (Object)true)) {
-                Log.d("GlobalSearchActivity", j.a("dispatchTouchEvent() called with: ev = ", motionEvent));
+            if (Intrinsics.areEqual((Object)z, (Object)true)) {
+                Log.d("GlobalSearchActivity", Intrinsics.stringPlus("dispatchTouchEvent() called with: ev = ", motionEvent));
                 EventInterceptor eventInterceptor = this.backHandler;
                 Boolean bool = eventInterceptor == null ? null : Boolean.valueOf(eventInterceptor.dispatchEvent(false));
-                if (j.a((Object)bool, (Object)true)) {
+                if (Intrinsics.areEqual((Object)bool, (Object)true)) {
                     return true;
                 }
             }
@@ -411,7 +408,7 @@ public final class GlobalSearchActivity extends SimpleBaseActivity
     public void onBackPressed() {
         SearchBaseBinding searchBaseBinding = this.mBinding;
         if (searchBaseBinding == null) {
-            j.b("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             searchBaseBinding = null;
         }
         Boolean bool = null;
@@ -422,7 +419,7 @@ public final class GlobalSearchActivity extends SimpleBaseActivity
             if (searchDefaultFragment != null) {
                 bool = Boolean.valueOf(searchDefaultFragment.handleBack());
             }
-            if (j.a((Object)bool, (Object)true)) {
+            if (Intrinsics.areEqual((Object)bool, (Object)true)) {
                 return;
             }
         }
@@ -433,7 +430,7 @@ public final class GlobalSearchActivity extends SimpleBaseActivity
      * 返回按钮点击响应
      */
     private static final void onBackClick(GlobalSearchActivity globalSearchActivity, View view) {
-        j.d(globalSearchActivity, "this$0");
+        Intrinsics.checkNotNullParameter(globalSearchActivity, "this$0");
         globalSearchActivity.onBackPressed();
     }
 

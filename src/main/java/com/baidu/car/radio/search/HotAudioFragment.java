@@ -1,7 +1,6 @@
 package com.baidu.car.radio.search;
 
-import a.f.b.j;
-import a.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.lifecycle.LiveData;
 
@@ -10,17 +9,16 @@ import com.baidu.car.radio.adapter.ItemWrapper;
 import com.baidu.car.radio.common.business.status.LoadState2;
 import com.baidu.car.radio.sdk.core.bean.RenderAlbumListEntity;
 import com.baidu.car.radio.vts.core.VtsHub;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-@m
 public final class HotAudioFragment extends AudioCardStyleFragment {
     public static final Companion Companion = new Companion(null);
 
-    @m
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(a.f.b.e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -44,14 +42,14 @@ public final class HotAudioFragment extends AudioCardStyleFragment {
      * intermediate states do not cover a list already filled. A report request always follows.
      */
     private static void onLoadingStateChanged(HotAudioFragment hotAudioFragment, LoadState2 loadState2) {
-        j.d(hotAudioFragment, "this$0");
-        j.d(loadState2, "pageLoadingState");
+        Intrinsics.checkNotNullParameter(hotAudioFragment, "this$0");
+        Intrinsics.checkNotNullParameter(loadState2, "pageLoadingState");
         if (loadState2 == LoadState2.ERROR) {
-            hotAudioFragment.binding.refreshLayout.i(false);
-            hotAudioFragment.binding.refreshLayout.h(false);
+            hotAudioFragment.binding.refreshLayout.finishLoadMore(false);
+            hotAudioFragment.binding.refreshLayout.finishRefresh(false);
         } else {
-            hotAudioFragment.binding.refreshLayout.c();
-            hotAudioFragment.binding.refreshLayout.b();
+            hotAudioFragment.binding.refreshLayout.finishLoadMore();
+            hotAudioFragment.binding.refreshLayout.finishRefresh();
         }
         if (hotAudioFragment.getTotalAlbums() == null || loadState2 == LoadState2.FINISH) {
             hotAudioFragment.loadState.set(loadState2);
@@ -76,7 +74,7 @@ public final class HotAudioFragment extends AudioCardStyleFragment {
 
     @Override
     public CharSequence buildSuggestion(String str) {
-        j.d(str, "src");
+        Intrinsics.checkNotNullParameter(str, "src");
         return str;
     }
 
@@ -94,7 +92,7 @@ public final class HotAudioFragment extends AudioCardStyleFragment {
     public LiveData<ItemWrapper<RenderAlbumListEntity>> getResult() {
         LiveData<ItemWrapper<RenderAlbumListEntity>> liveData =
                 viewModel.getHotAudioResult();
-        j.b(liveData, "mViewModel.hotAudioLiveData");
+        Intrinsics.checkNotNullExpressionValue(liveData, "mViewModel.hotAudioLiveData");
         return liveData;
     }
 
@@ -117,7 +115,7 @@ public final class HotAudioFragment extends AudioCardStyleFragment {
     public String getQuery() {
         String string;
         string = getString(R.string.audio_one_click_empty);
-        j.b(string, "getString(R.string.audio_one_click_empty)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.audio_one_click_empty)");
         return string;
     }
 }

@@ -1,24 +1,22 @@
 package com.baidu.car.radio.search;
 
-import a.f.b.j;
-import a.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.lifecycle.LiveData;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.adapter.ItemWrapper;
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-@m
 public final class HotMusicFragment extends ColumnStyleFragment {
     public static final Companion Companion3 = new Companion(null);
 
-    @m
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(a.f.b.e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -48,7 +46,7 @@ public final class HotMusicFragment extends ColumnStyleFragment {
 
     @Override
     public CharSequence buildSuggestion(String str) {
-        j.d(str, "src");
+        Intrinsics.checkNotNullParameter(str, "src");
         return str;
     }
 
@@ -61,7 +59,7 @@ public final class HotMusicFragment extends ColumnStyleFragment {
     public String getQuery() {
         String string;
         string = getString(R.string.audio_one_click_empty);
-        j.b(string, "getString(R.string.audio_one_click_empty)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.audio_one_click_empty)");
         return string;
     }
 
@@ -74,7 +72,7 @@ public final class HotMusicFragment extends ColumnStyleFragment {
     public LiveData<ItemWrapper<MediaListEntity>> getResult() {
         LiveData<ItemWrapper<MediaListEntity>> liveData =
                 viewModel.getHotMusicResult();
-        j.b((Object)liveData, "mViewModel.hotMusicLiveData");
+        Intrinsics.checkNotNullExpressionValue((Object)liveData, "mViewModel.hotMusicLiveData");
         return liveData;
     }
 

@@ -1,24 +1,22 @@
 package com.baidu.car.radio.search;
 
-import a.f.b.j;
-import a.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.lifecycle.LiveData;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.adapter.ItemWrapper;
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-@m
 public final class HotNewsFragment extends ColumnStyleFragment {
     public static final Companion Companion4 = new Companion(null);
 
-    @m
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(a.f.b.e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -29,7 +27,7 @@ public final class HotNewsFragment extends ColumnStyleFragment {
 
     @Override
     public CharSequence buildSuggestion(String str) {
-        j.d(str, "src");
+        Intrinsics.checkNotNullParameter(str, "src");
         return str;
     }
 
@@ -66,7 +64,7 @@ public final class HotNewsFragment extends ColumnStyleFragment {
     public String getQuery() {
         String string;
         string = getString(R.string.audio_one_click_empty);
-        j.b(string, "getString(R.string.audio_one_click_empty)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.audio_one_click_empty)");
         return string;
     }
 
@@ -79,7 +77,7 @@ public final class HotNewsFragment extends ColumnStyleFragment {
     public LiveData<ItemWrapper<MediaListEntity>> getResult() {
         LiveData<ItemWrapper<MediaListEntity>> liveData =
                 viewModel.getHotNewsResult();
-        j.b(liveData, "mViewModel.hotNewsLiveData");
+        Intrinsics.checkNotNullExpressionValue(liveData, "mViewModel.hotNewsLiveData");
         return liveData;
     }
 

@@ -1,24 +1,22 @@
 package com.baidu.car.radio.search;
 
-import a.f.b.j;
-import a.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.lifecycle.LiveData;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.adapter.ItemWrapper;
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-@m
 public final class HotRadioFragment extends RadioCardStyleFragment {
     public static final Companion Companion5 = new Companion(null);
 
-    @m
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(a.f.b.e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -29,7 +27,7 @@ public final class HotRadioFragment extends RadioCardStyleFragment {
 
     @Override
     public CharSequence buildSuggestion(String str) {
-        j.d(str, "src");
+        Intrinsics.checkNotNullParameter(str, "src");
         return str;
     }
 
@@ -55,7 +53,7 @@ public final class HotRadioFragment extends RadioCardStyleFragment {
     public String getQuery() {
         String string;
         string = getString(R.string.audio_one_click_empty);
-        j.b(string, "getString(R.string.audio_one_click_empty)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.audio_one_click_empty)");
         return string;
     }
 
@@ -67,7 +65,7 @@ public final class HotRadioFragment extends RadioCardStyleFragment {
     @Override
     public LiveData<ItemWrapper<MediaListEntity>> getResult() {
         LiveData<ItemWrapper<MediaListEntity>> liveData = viewModel.getHotRadioResult();
-        j.b(liveData, "mViewModel.hotRadioLiveData");
+        Intrinsics.checkNotNullExpressionValue(liveData, "mViewModel.hotRadioLiveData");
         return liveData;
     }
 

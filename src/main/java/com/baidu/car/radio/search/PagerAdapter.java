@@ -1,13 +1,11 @@
 package com.baidu.car.radio.search;
 
-import a.f.b.j;
-import a.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-@m
 public final class PagerAdapter extends FragmentStateAdapter {
     final GlobalSearchActivity activity;
 
@@ -51,13 +49,13 @@ public final class PagerAdapter extends FragmentStateAdapter {
         } else {
             throw new IllegalArgumentException("ERROR POSITION IN GLOBAL SEARCH");
         }
-        j.a(fragment);
+        Intrinsics.checkNotNull(fragment);
         return (Fragment) fragment;
     }
 
     private static final void onSearchHistoryClick(final GlobalSearchActivity globalSearchActivity, String str) {
-        j.d(globalSearchActivity, "this$0");
-        j.b(str, "key");
+        Intrinsics.checkNotNullParameter(globalSearchActivity, "this$0");
+        Intrinsics.checkNotNullExpressionValue(str, "key");
         GlobalSearchActivity.searchKeyword(globalSearchActivity, str);
     }
 

@@ -35,7 +35,7 @@ import com.baidu.car.radio.sdk.net.connectivity.NetStateManager;
 import com.baidu.car.radio.util.PlaybackBindings;
 import com.baidu.car.radio.util.ViewUtil;
 import com.baidu.car.radio.vts.helper.VtsStateViewModel;
-import com.bumptech.glide.load.b.q;
+import com.bumptech.glide.load.engine.GlideException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,10 +145,10 @@ public abstract class RadioCardStyleFragment extends BaseSearchListFragment
 
         // Grid of five columns per row.
         mBinding.recyclerView.setLayoutManager(new GridLayoutManager(mContext, 5));
-        mBinding.recyclerView.a(new MusicAlbumFragment.GridSpacingDecoration(64));
+        mBinding.recyclerView.addItemDecoration(new MusicAlbumFragment.GridSpacingDecoration(64));
         adapter = new ResultAdapter();
         mBinding.recyclerView.setAdapter(adapter);
-        mBinding.refreshLayout.c(hasInput());
+        mBinding.refreshLayout.setEnableLoadMore(hasInput());
         mBinding.noDataBinding.setMessage(getQuery());
         mBinding.recyclerView.setPadding(0, 0, 29, 0);
     }
@@ -192,9 +192,9 @@ public abstract class RadioCardStyleFragment extends BaseSearchListFragment
                 // An empty next page means this was the last page. Otherwise the URL is kept for
                 // refreshData to fetch the following page.
                 if (TextUtils.isEmpty(mediaListEntity.getNextPage())) {
-                    mBinding.refreshLayout.e();
+                    mBinding.refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    mBinding.refreshLayout.c();
+                    mBinding.refreshLayout.finishLoadMore();
                     this.nextPageUrl = mediaListEntity.getNextPage();
                 }
                 List<MusicSelectionState> list = convertToBeans(mediaListEntity);
@@ -234,10 +234,10 @@ public abstract class RadioCardStyleFragment extends BaseSearchListFragment
         public ItemViewHolder(final AlbumBaseBinding binding) {
             super(binding);
             // Enlarges the play button's tap area by the play_button_touch_expand dimension.
-            ViewUtil.expandTouchAreaLater((ViewGroup) binding.f(), binding.playView, ResourceUtils
-                    .getDimensionPixelSize2(R.dimen.play_button_touch_expand));
+            ViewUtil.expandTouchAreaLater((ViewGroup) binding.getRoot(), binding.playView, ResourceUtils
+                    .getDimensionPixelSize(R.dimen.play_button_touch_expand));
             binding.setLifecycleOwner(getViewLifecycleOwner());
-            binding.setVoiceHelper(ExApplication.createViewModelProvider(getContext()).a(VtsStateViewModel.class));
+            binding.setVoiceHelper(ExApplication.createViewModelProvider(getContext()).get(VtsStateViewModel.class));
         }
 
         @Override
@@ -308,14 +308,14 @@ public abstract class RadioCardStyleFragment extends BaseSearchListFragment
             // One-based rank: position 0 shows "1".
             getBinding().blurView2.setText(String.valueOf(getBindingAdapterPosition() + 1));
             getBinding().playView.setOnClickListener(view -> onPlayClick(playItem));
-            com.bumptech.glide.c_2.a(getBinding().cover)
-                    .d()
-                    .b(getData().getCoverUrl())
-                    .b(new com.bumptech.glide.e.e_2<Bitmap>() {
+            com.bumptech.glide.Glide.with(getBinding().cover)
+                    .asBitmap()
+                    .load(getData().getCoverUrl())
+                    .listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
                         @Override
-                        public boolean a(final Bitmap resource, final Object model,
-                                         final com.bumptech.glide.e.a.h<Bitmap> target,
-                                         final com.bumptech.glide.load.a_2 dataSource,
+                        public boolean onResourceReady(final Bitmap resource, final Object model,
+                                         final com.bumptech.glide.request.target.Target<Bitmap> target,
+                                         final com.bumptech.glide.load.DataSource dataSource,
                                          final boolean isFirstResource) {
                             // The loaded bitmap also feeds both blur views, which share the cover
                             // image.
@@ -326,17 +326,17 @@ public abstract class RadioCardStyleFragment extends BaseSearchListFragment
                         }
 
                         @Override
-                        public boolean a(final q glideException, final Object model,
-                                         final com.bumptech.glide.e.a.h<Bitmap> target,
+                        public boolean onLoadFailed(final GlideException glideException, final Object model,
+                                         final com.bumptech.glide.request.target.Target<Bitmap> target,
                                          final boolean isFirstResource) {
                             return false;
 
                         }
                     }
                     )
-                    .d(R.mipmap.cover_default_radio_long)
-                    .c(R.mipmap.cover_default_radio_long)
-                    .a(getBinding().cover);
+                    .placeholder(R.mipmap.cover_default_radio_long)
+                    .error(R.mipmap.cover_default_radio_long)
+                    .into(getBinding().cover);
         }
 
         /**

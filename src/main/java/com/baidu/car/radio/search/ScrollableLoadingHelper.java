@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.core.h.y;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 
 import com.baidu.car.radio.databinding.IconTextBinding;
@@ -186,7 +186,7 @@ public final class ScrollableLoadingHelper implements ScrollListener, RectListen
         LoadingRecyclerBindingBase finalBinding = binding;
         View finalView = finalBinding == null ? null : finalBinding.loadingView;
         Intrinsics.checkNotNull(finalView);
-        y.e(finalView);
+        ViewCompat.postInvalidateOnAnimation(finalView);
         // Makes the next onScrolled call ask the parent's readiness again.
         parentChecked = false;
     }

@@ -94,15 +94,15 @@ public class SearchDefaultFragment extends HandleBackFragment implements EventIn
     private void setupViews() {
         Log.d(TAG, "initData() called");
         historyAdapter = new HistoryAdapter();
-        // The overrides of h() and g() both return false.
+        // The overrides of canScrollVertically() and canScrollHorizontally() both return false.
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(context, FlexDirection.ROW) {
             @Override
-            public boolean h() {
+            public boolean canScrollVertically() {
                 return false;
             }
 
             @Override
-            public boolean g() {
+            public boolean canScrollHorizontally() {
                 return false;
             }
         };
@@ -123,7 +123,7 @@ public class SearchDefaultFragment extends HandleBackFragment implements EventIn
 
                     // And observe the account change, then switch the viewpager to the clicked tab.
                     QQMusicManager.getInstance().getAccountObservable()
-                            .addObserver(new Observer<QQMusicAccount>() {
+                            .observeForever(new Observer<QQMusicAccount>() {
                                 @Override
                                 public void onChanged(QQMusicAccount data) {
                                     onAccountChanged(data);
@@ -195,7 +195,7 @@ public class SearchDefaultFragment extends HandleBackFragment implements EventIn
                         qqMusicLoginHelper.ensureLoggedIn();
                         // observe if user had changed
                         QQMusicManager.getInstance().getAccountObservable()
-                                .addObserver(new Observer<QQMusicAccount>() {
+                                .observeForever(new Observer<QQMusicAccount>() {
                                     @Override
                                     public void onChanged(QQMusicAccount data) {
                                         onAccountChanged(data);
@@ -425,11 +425,11 @@ public class SearchDefaultFragment extends HandleBackFragment implements EventIn
                     public boolean onPreDraw() {
                         // This listener runs once: it removes itself after reporting and returns
                         // true so the frame still draws.
-                        int childCount = binding.searchHistory.getLayoutManager().z();
+                        int childCount = binding.searchHistory.getLayoutManager().getChildCount();
                         List<Rect> rectList = new ArrayList<>();
                         for (int i = 0; i < childCount; i++) {
                             Rect rect = new Rect();
-                            View view = binding.searchHistory.getLayoutManager().i(i);
+                            View view = binding.searchHistory.getLayoutManager().getChildAt(i);
                             if (view != null) {
                                 view.getGlobalVisibleRect(rect);
                                 rectList.add(rect);
@@ -483,7 +483,7 @@ public class SearchDefaultFragment extends HandleBackFragment implements EventIn
             String keywordDisplayed = keyword.length() > 10 ? keyword.substring(0, 10) + getString(R.string.symbol_ellipsize)
                     : keyword;
             this.binding.content.setText(keywordDisplayed);
-            this.binding.a();
+            this.binding.executePendingBindings();
         }
 
         private void onDeleteClick(String mKeywords, View view) {

@@ -129,7 +129,7 @@ public class SearchResultFragment extends HandleBackFragment {
                     if (type == 5 || type == 7 || type == 8 || type == 6) {
                         qqMusicHelper.ensureLoggedIn();
                         QQMusicManager.getInstance().getAccountObservable()
-                                .addObserver(new Observer() {
+                                .observeForever(new Observer() {
                                     public void handleAccount(QQMusicAccount account) {
                                         // The observer removes itself on the first notification,
                                         // so each click causes at most one delayed switch.
@@ -204,7 +204,7 @@ public class SearchResultFragment extends HandleBackFragment {
                             binding.viewPager.setCurrentItem(QQ_BEGIN_POSITION, false);
                             qqMusicHelper.ensureLoggedIn();
                             QQMusicManager.getInstance().getAccountObservable()
-                                    .addObserver(new Observer() {
+                                    .observeForever(new Observer() {
                                         public void handleAccount(QQMusicAccount account) {
                                             QQMusicManager.getInstance().getAccountObservable().removeObserver(this);
                                             binding.viewPager.setCurrentItem(page, false);

@@ -1,8 +1,8 @@
 package com.baidu.car.radio.search;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ai;
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.car.radio.adapter.ItemWrapper;
 import com.baidu.car.radio.common.business.status.LoadState2;
@@ -23,7 +23,7 @@ import java.util.Map;
  * keyed by the same type numbers the fragment factory uses. A search and a by-id load of the same
  * type therefore share one status.
  */
-public class SearchViewModel extends ai {
+public class SearchViewModel extends ViewModel {
 
     /**
      * Caches fragments by type: 1-4 are the hot lists, 5-11 the search results.
@@ -112,39 +112,39 @@ public class SearchViewModel extends ai {
     }
 
     private final SearchHistory historyStore;
-    private final y<List<String>> historyResult;
-    private final Map<Integer, y<LoadState2>> statusByType;
+    private final MutableLiveData<List<String>> historyResult;
+    private final Map<Integer, MutableLiveData<LoadState2>> statusByType;
 
-    private final y<ItemWrapper<MediaListEntity>> hotMusicResult;
-    private final y<ItemWrapper<MediaListEntity>> hotNewsResult;
-    private final y<ItemWrapper<MediaListEntity>> hotRadioResult;
-    private final y<ItemWrapper<RenderAlbumListEntity>> hotAudioResult;
-    private final y<ItemWrapper<MediaListEntity>> songSearchResult;
-    private final y<ItemWrapper<MediaListEntity>> newsSearchResult;
-    private final y<ItemWrapper<MediaListEntity>> radioSearchResult;
-    private final y<ItemWrapper<RenderAlbumListEntity>> musicAlbumResult;
-    private final y<ItemWrapper<RenderAlbumListEntity>> audioAlbumResult;
-    private final y<ItemWrapper<RenderAlbumListEntity>> musicAlbumListResult;
-    private final y<ItemWrapper<RenderCategoryListEntity>> musicCategoryResult;
+    private final MutableLiveData<ItemWrapper<MediaListEntity>> hotMusicResult;
+    private final MutableLiveData<ItemWrapper<MediaListEntity>> hotNewsResult;
+    private final MutableLiveData<ItemWrapper<MediaListEntity>> hotRadioResult;
+    private final MutableLiveData<ItemWrapper<RenderAlbumListEntity>> hotAudioResult;
+    private final MutableLiveData<ItemWrapper<MediaListEntity>> songSearchResult;
+    private final MutableLiveData<ItemWrapper<MediaListEntity>> newsSearchResult;
+    private final MutableLiveData<ItemWrapper<MediaListEntity>> radioSearchResult;
+    private final MutableLiveData<ItemWrapper<RenderAlbumListEntity>> musicAlbumResult;
+    private final MutableLiveData<ItemWrapper<RenderAlbumListEntity>> audioAlbumResult;
+    private final MutableLiveData<ItemWrapper<RenderAlbumListEntity>> musicAlbumListResult;
+    private final MutableLiveData<ItemWrapper<RenderCategoryListEntity>> musicCategoryResult;
 
     private final SearchFragmentFactory fragmentFactory;
 
     public SearchViewModel() {
         historyStore = new SearchHistory("global");
-        historyResult = new y<>();
+        historyResult = new MutableLiveData<>();
         statusByType = new HashMap<>();
 
-        hotMusicResult = new y<>();
-        hotNewsResult = new y<>();
-        hotRadioResult = new y<>();
-        hotAudioResult = new y<>();
-        songSearchResult = new y<>();
-        newsSearchResult = new y<>();
-        radioSearchResult = new y<>();
-        musicAlbumResult = new y<>();
-        audioAlbumResult = new y<>();
-        musicAlbumListResult = new y<>();
-        musicCategoryResult = new y<>();
+        hotMusicResult = new MutableLiveData<>();
+        hotNewsResult = new MutableLiveData<>();
+        hotRadioResult = new MutableLiveData<>();
+        hotAudioResult = new MutableLiveData<>();
+        songSearchResult = new MutableLiveData<>();
+        newsSearchResult = new MutableLiveData<>();
+        radioSearchResult = new MutableLiveData<>();
+        musicAlbumResult = new MutableLiveData<>();
+        audioAlbumResult = new MutableLiveData<>();
+        musicAlbumListResult = new MutableLiveData<>();
+        musicCategoryResult = new MutableLiveData<>();
         fragmentFactory = new SearchFragmentFactory();
     }
 
@@ -154,10 +154,10 @@ public class SearchViewModel extends ai {
      * Callers fetching it before a load therefore share it with that load. Any int is accepted
      * here, not only 1 to 11.
      */
-    public y<LoadState2> getStatus(int type) {
-        y<LoadState2> result = statusByType.get(type);
+    public MutableLiveData<LoadState2> getStatus(int type) {
+        MutableLiveData<LoadState2> result = statusByType.get(type);
         if (result == null) {
-            result = new y<>();
+            result = new MutableLiveData<>();
             statusByType.put(type, result);
         }
         return result;
@@ -166,16 +166,16 @@ public class SearchViewModel extends ai {
     public void loadHotMusic2() {
         // When offline, the status gets ERROR at once and no request is sent. onStart never runs,
         // so LOADING is skipped.
-        y<LoadState2> status = getStatus(1);
+        MutableLiveData<LoadState2> status = getStatus(1);
         if (!NetStateManager.getInstance().isConnected()) {
-            status.a(LoadState2.ERROR);
+            status.postValue(LoadState2.ERROR);
             return;
         }
 
         CarRadioDataCallback<MediaListEntity> callback = new CarRadioDataCallback<MediaListEntity>() {
             @Override
             public void onStart() {
-                status.a(LoadState2.LOADING);
+                status.postValue(LoadState2.LOADING);
             }
 
             @Override
@@ -185,17 +185,17 @@ public class SearchViewModel extends ai {
 
             @Override
             public void onFailed(int errcode, String errmsg) {
-                status.a(LoadState2.ERROR);
+                status.postValue(LoadState2.ERROR);
             }
 
             private void handleResult(MediaListEntity result) {
                 // FINISH is passed before the emptiness check, so an empty list ends at EMPTY. In
                 // that case hotMusicResult keeps whatever it held before.
-                status.a(LoadState2.FINISH);
+                status.postValue(LoadState2.FINISH);
                 if (result.isEmpty()) {
-                    status.a(LoadState2.EMPTY);
+                    status.postValue(LoadState2.EMPTY);
                 } else {
-                    hotMusicResult.a(new ItemWrapper<>(result));
+                    hotMusicResult.postValue(new ItemWrapper<>(result));
                 }
             }
         };
@@ -204,16 +204,16 @@ public class SearchViewModel extends ai {
     }
 
     public void loadHotRadio2() {
-        y<LoadState2> status = getStatus(2);
+        MutableLiveData<LoadState2> status = getStatus(2);
         if (!NetStateManager.getInstance().isConnected()) {
-            status.a(LoadState2.ERROR);
+            status.postValue(LoadState2.ERROR);
             return;
         }
 
         CarRadioDataCallback<MediaListEntity> callback = new CarRadioDataCallback<MediaListEntity>() {
             @Override
             public void onStart() {
-                status.a(LoadState2.LOADING);
+                status.postValue(LoadState2.LOADING);
             }
 
             @Override
@@ -223,17 +223,17 @@ public class SearchViewModel extends ai {
 
             @Override
             public void onFailed(int errcode, String errmsg) {
-                status.a(LoadState2.ERROR);
+                status.postValue(LoadState2.ERROR);
             }
 
             private void handleResult(MediaListEntity result) {
                 // Here FINISH is passed only for a non-empty list. An empty one goes from LOADING
                 // straight to EMPTY.
                 if (result.isEmpty()) {
-                    status.a(LoadState2.EMPTY);
+                    status.postValue(LoadState2.EMPTY);
                 } else {
-                    status.a(LoadState2.FINISH);
-                    hotRadioResult.a(new ItemWrapper<>(result));
+                    status.postValue(LoadState2.FINISH);
+                    hotRadioResult.postValue(new ItemWrapper<>(result));
                 }
             }
         };
@@ -242,16 +242,16 @@ public class SearchViewModel extends ai {
     }
 
     public void loadHotNews2() {
-        y<LoadState2> status = getStatus(3);
+        MutableLiveData<LoadState2> status = getStatus(3);
         if (!NetStateManager.getInstance().isConnected()) {
-            status.a(LoadState2.ERROR);
+            status.postValue(LoadState2.ERROR);
             return;
         }
 
         CarRadioDataCallback<MediaListEntity> callback = new CarRadioDataCallback<MediaListEntity>() {
             @Override
             public void onStart() {
-                status.a(LoadState2.LOADING);
+                status.postValue(LoadState2.LOADING);
             }
 
             @Override
@@ -261,15 +261,15 @@ public class SearchViewModel extends ai {
 
             @Override
             public void onFailed(int errcode, String errmsg) {
-                status.a(LoadState2.ERROR);
+                status.postValue(LoadState2.ERROR);
             }
 
             private void handleResult(MediaListEntity result) {
-                status.a(LoadState2.FINISH);
+                status.postValue(LoadState2.FINISH);
                 if (result.isEmpty()) {
-                    status.a(LoadState2.EMPTY);
+                    status.postValue(LoadState2.EMPTY);
                 } else {
-                    hotNewsResult.a(new ItemWrapper<>(result));
+                    hotNewsResult.postValue(new ItemWrapper<>(result));
                 }
             }
         };
@@ -278,16 +278,16 @@ public class SearchViewModel extends ai {
     }
 
     public void loadHotAudio2() {
-        y<LoadState2> status = getStatus(4);
+        MutableLiveData<LoadState2> status = getStatus(4);
         if (!NetStateManager.getInstance().isConnected()) {
-            status.a(LoadState2.ERROR);
+            status.postValue(LoadState2.ERROR);
             return;
         }
 
         CarRadioDataCallback<RenderAlbumListEntity> callback = new CarRadioDataCallback<RenderAlbumListEntity>() {
             @Override
             public void onStart() {
-                status.a(LoadState2.LOADING);
+                status.postValue(LoadState2.LOADING);
             }
 
             @Override
@@ -297,16 +297,16 @@ public class SearchViewModel extends ai {
 
             @Override
             public void onFailed(int errcode, String errmsg) {
-                status.a(LoadState2.ERROR);
+                status.postValue(LoadState2.ERROR);
             }
 
             private void handleResult(RenderAlbumListEntity result) {
-                status.a(LoadState2.FINISH);
+                status.postValue(LoadState2.FINISH);
                 // A null result, a null album list and a zero-size list all count as empty.
                 if (result != null && result.getAlbumList() != null && result.getAlbumList().size() != 0) {
-                    hotAudioResult.a(new ItemWrapper<>(result));
+                    hotAudioResult.postValue(new ItemWrapper<>(result));
                 } else {
-                    status.a(LoadState2.EMPTY);
+                    status.postValue(LoadState2.EMPTY);
                 }
             }
         };
@@ -359,33 +359,33 @@ public class SearchViewModel extends ai {
     }
 
     public void searchSong(String keyword) {
-        y<LoadState2> status = getStatus(5);
+        MutableLiveData<LoadState2> status = getStatus(5);
         if (!NetStateManager.getInstance().isConnected()) {
-            status.a(LoadState2.ERROR);
+            status.postValue(LoadState2.ERROR);
             return;
         }
 
         CarRadioDataCallback<MediaListEntity> callback = new CarRadioDataCallback<MediaListEntity>() {
             @Override
             public void onStart() {
-                status.a(LoadState2.LOADING);
+                status.postValue(LoadState2.LOADING);
             }
 
             @Override
             public void onSuccess(MediaListEntity result) {
                 // Status 5 is shared with loadMusicList6. A song search and a by-id music list
                 // load report into the same holder.
-                status.a(LoadState2.FINISH);
+                status.postValue(LoadState2.FINISH);
                 if (result.isEmpty()) {
-                    status.a(LoadState2.EMPTY);
+                    status.postValue(LoadState2.EMPTY);
                 } else {
-                    songSearchResult.a(new ItemWrapper<>(result));
+                    songSearchResult.postValue(new ItemWrapper<>(result));
                 }
             }
 
             @Override
             public void onFailed(int errcode, String errmsg) {
-                status.a(LoadState2.ERROR);
+                status.postValue(LoadState2.ERROR);
             }
 
         };
@@ -394,16 +394,16 @@ public class SearchViewModel extends ai {
     }
 
     public void searchAudio2(String keyword) {
-        y<LoadState2> status = getStatus(11);
+        MutableLiveData<LoadState2> status = getStatus(11);
         if (!NetStateManager.getInstance().isConnected()) {
-            status.a(LoadState2.ERROR);
+            status.postValue(LoadState2.ERROR);
             return;
         }
 
         CarRadioDataCallback<RenderAlbumListEntity> callback = new CarRadioDataCallback<RenderAlbumListEntity>() {
             @Override
             public void onStart() {
-                status.a(LoadState2.LOADING);
+                status.postValue(LoadState2.LOADING);
             }
 
             @Override
@@ -411,16 +411,16 @@ public class SearchViewModel extends ai {
                 // A null result, null list or zero-size list ends in EMPTY. FINISH is passed only
                 // when albums are present.
                 if (result != null && result.getAlbumList() != null && result.getAlbumList().size() != 0) {
-                    status.a(LoadState2.FINISH);
-                    audioAlbumResult.a(new ItemWrapper<>(result));
+                    status.postValue(LoadState2.FINISH);
+                    audioAlbumResult.postValue(new ItemWrapper<>(result));
                 } else {
-                    status.a(LoadState2.EMPTY);
+                    status.postValue(LoadState2.EMPTY);
                 }
             }
 
             @Override
             public void onFailed(int errcode, String errmsg) {
-                status.a(LoadState2.ERROR);
+                status.postValue(LoadState2.ERROR);
             }
 
         };
@@ -429,32 +429,32 @@ public class SearchViewModel extends ai {
     }
 
     public void searchRadio2(String keyword) {
-        y<LoadState2> status = getStatus(9);
+        MutableLiveData<LoadState2> status = getStatus(9);
         if (!NetStateManager.getInstance().isConnected()) {
-            status.a(LoadState2.ERROR);
+            status.postValue(LoadState2.ERROR);
             return;
         }
 
         CarRadioDataCallback<MediaListEntity> callback = new CarRadioDataCallback<MediaListEntity>() {
             @Override
             public void onStart() {
-                status.a(LoadState2.LOADING);
+                status.postValue(LoadState2.LOADING);
             }
 
             @Override
             public void onSuccess(MediaListEntity result) {
                 // Same order as loadHotRadio2: FINISH only goes with a non-empty list.
                 if (result.isEmpty()) {
-                    status.a(LoadState2.EMPTY);
+                    status.postValue(LoadState2.EMPTY);
                 } else {
-                    status.a(LoadState2.FINISH);
-                    radioSearchResult.a(new ItemWrapper<>(result));
+                    status.postValue(LoadState2.FINISH);
+                    radioSearchResult.postValue(new ItemWrapper<>(result));
                 }
             }
 
             @Override
             public void onFailed(int errcode, String errmsg) {
-                status.a(LoadState2.ERROR);
+                status.postValue(LoadState2.ERROR);
             }
 
         };
@@ -463,31 +463,31 @@ public class SearchViewModel extends ai {
     }
 
     public void searchNews2(String keyword) {
-        y<LoadState2> status = getStatus(10);
+        MutableLiveData<LoadState2> status = getStatus(10);
         if (!NetStateManager.getInstance().isConnected()) {
-            status.a(LoadState2.ERROR);
+            status.postValue(LoadState2.ERROR);
             return;
         }
 
         CarRadioDataCallback<MediaListEntity> callback = new CarRadioDataCallback<MediaListEntity>() {
             @Override
             public void onStart() {
-                status.a(LoadState2.LOADING);
+                status.postValue(LoadState2.LOADING);
             }
 
             @Override
             public void onSuccess(MediaListEntity result) {
-                status.a(LoadState2.FINISH);
+                status.postValue(LoadState2.FINISH);
                 if (result.isEmpty()) {
-                    status.a(LoadState2.EMPTY);
+                    status.postValue(LoadState2.EMPTY);
                 } else {
-                    newsSearchResult.a(new ItemWrapper<>(result));
+                    newsSearchResult.postValue(new ItemWrapper<>(result));
                 }
             }
 
             @Override
             public void onFailed(int errcode, String errmsg) {
-                status.a(LoadState2.ERROR);
+                status.postValue(LoadState2.ERROR);
             }
 
         };
@@ -496,33 +496,33 @@ public class SearchViewModel extends ai {
     }
 
     public void searchSinger2(String keyword) {
-        y<LoadState2> status = getStatus(6);
+        MutableLiveData<LoadState2> status = getStatus(6);
         if (!NetStateManager.getInstance().isConnected()) {
-            status.a(LoadState2.ERROR);
+            status.postValue(LoadState2.ERROR);
             return;
         }
 
         CarRadioDataCallback<RenderCategoryListEntity> callback = new CarRadioDataCallback<RenderCategoryListEntity>() {
             @Override
             public void onStart() {
-                status.a(LoadState2.LOADING);
+                status.postValue(LoadState2.LOADING);
             }
 
             @Override
             public void onSuccess(RenderCategoryListEntity result) {
-                status.a(LoadState2.FINISH);
+                status.postValue(LoadState2.FINISH);
                 // Singer search publishes into musicCategoryResult. Status 6 is shared with
                 // loadMusicCategory2.
                 if (result != null && result.getCategoryList() != null && result.getCategoryList().size() != 0) {
-                    musicCategoryResult.a(new ItemWrapper<>(result));
+                    musicCategoryResult.postValue(new ItemWrapper<>(result));
                 } else {
-                    status.a(LoadState2.EMPTY);
+                    status.postValue(LoadState2.EMPTY);
                 }
             }
 
             @Override
             public void onFailed(int errcode, String errmsg) {
-                status.a(LoadState2.ERROR);
+                status.postValue(LoadState2.ERROR);
             }
         };
 
@@ -530,32 +530,32 @@ public class SearchViewModel extends ai {
     }
 
     public void searchAlbum2(String keyword) {
-        y<LoadState2> status = getStatus(7);
+        MutableLiveData<LoadState2> status = getStatus(7);
         if (!NetStateManager.getInstance().isConnected()) {
-            status.a(LoadState2.ERROR);
+            status.postValue(LoadState2.ERROR);
             return;
         }
 
         CarRadioDataCallback<RenderAlbumListEntity> callback = new CarRadioDataCallback<RenderAlbumListEntity>() {
             @Override
             public void onStart() {
-                status.a(LoadState2.LOADING);
+                status.postValue(LoadState2.LOADING);
             }
 
             @Override
             public void onSuccess(RenderAlbumListEntity result) {
-                status.a(LoadState2.FINISH);
+                status.postValue(LoadState2.FINISH);
                 if (result != null && result.getAlbumList() != null && result.getAlbumList().size() != 0) {
                     // Status 7 and musicAlbumResult are shared with loadMusicAlbum2.
-                    musicAlbumResult.a(new ItemWrapper<>(result));
+                    musicAlbumResult.postValue(new ItemWrapper<>(result));
                 } else {
-                    status.a(LoadState2.EMPTY);
+                    status.postValue(LoadState2.EMPTY);
                 }
             }
 
             @Override
             public void onFailed(int errcode, String errmsg) {
-                status.a(LoadState2.ERROR);
+                status.postValue(LoadState2.ERROR);
             }
 
         };
@@ -564,32 +564,32 @@ public class SearchViewModel extends ai {
     }
 
     public void searchMusicList2(String keyword) {
-        y<LoadState2> status = getStatus(8);
+        MutableLiveData<LoadState2> status = getStatus(8);
         if (!NetStateManager.getInstance().isConnected()) {
-            status.a(LoadState2.ERROR);
+            status.postValue(LoadState2.ERROR);
             return;
         }
 
         CarRadioDataCallback<RenderAlbumListEntity> callback = new CarRadioDataCallback<RenderAlbumListEntity>() {
             @Override
             public void onStart() {
-                status.a(LoadState2.LOADING);
+                status.postValue(LoadState2.LOADING);
             }
 
             @Override
             public void onSuccess(RenderAlbumListEntity result) {
-                status.a(LoadState2.FINISH);
+                status.postValue(LoadState2.FINISH);
                 // Status 8 and musicAlbumListResult are shared with loadMusicAlbumList.
                 if (result != null && result.getAlbumList() != null && result.getAlbumList().size() != 0) {
-                    musicAlbumListResult.a(new ItemWrapper<>(result));
+                    musicAlbumListResult.postValue(new ItemWrapper<>(result));
                 } else {
-                    status.a(LoadState2.EMPTY);
+                    status.postValue(LoadState2.EMPTY);
                 }
             }
 
             @Override
             public void onFailed(int errcode, String errmsg) {
-                status.a(LoadState2.ERROR);
+                status.postValue(LoadState2.ERROR);
             }
         };
 
@@ -603,9 +603,9 @@ public class SearchViewModel extends ai {
      * and an empty result is wrapped and published as is.
      */
     public void loadMusicList6(final String id) {
-        final y<LoadState2> status = getStatus(5);
+        final MutableLiveData<LoadState2> status = getStatus(5);
         if (!NetStateManager.getInstance().isConnected()) {
-            status.a(LoadState2.ERROR);
+            status.postValue(LoadState2.ERROR);
             return;
         }
 
@@ -623,11 +623,11 @@ public class SearchViewModel extends ai {
 
             @Override
             public void onFailed(int errcode, String errmsg) {
-                status.a(LoadState2.ERROR);
+                status.postValue(LoadState2.ERROR);
             }
 
             private void handleResult(MediaListEntity result) {
-                songSearchResult.a(new ItemWrapper<>(result));
+                songSearchResult.postValue(new ItemWrapper<>(result));
             }
         };
         CarRadioSdk.getMusicApi().loadMusicList(id, callback, true, false);
@@ -638,9 +638,9 @@ public class SearchViewModel extends ai {
      * ERROR.
      */
     public void loadRadioList3(String id) {
-        final y<LoadState2> status = getStatus(9);
+        final MutableLiveData<LoadState2> status = getStatus(9);
         if (!NetStateManager.getInstance().isConnected()) {
-            status.a(LoadState2.ERROR);
+            status.postValue(LoadState2.ERROR);
             return;
         }
 
@@ -656,11 +656,11 @@ public class SearchViewModel extends ai {
 
             @Override
             public void onFailed(int errcode, String errmsg) {
-                status.a(LoadState2.ERROR);
+                status.postValue(LoadState2.ERROR);
             }
 
             private void handleResult(MediaListEntity result) {
-                radioSearchResult.a(new ItemWrapper<>(result));
+                radioSearchResult.postValue(new ItemWrapper<>(result));
             }
         };
         CarRadioSdk.getRadioApi().loadRadioList(id, callback, true, false);
@@ -670,9 +670,9 @@ public class SearchViewModel extends ai {
      * Writes into musicAlbumResult with no emptiness check. Status 7 is only set to ERROR.
      */
     public void loadMusicAlbum2(final String id) {
-        final y<LoadState2> status = getStatus(7);
+        final MutableLiveData<LoadState2> status = getStatus(7);
         if (!NetStateManager.getInstance().isConnected()) {
-            status.a(LoadState2.ERROR);
+            status.postValue(LoadState2.ERROR);
             return;
         }
 
@@ -688,11 +688,11 @@ public class SearchViewModel extends ai {
 
             @Override
             public void onFailed(int errcode, String errmsg) {
-                status.a(LoadState2.ERROR);
+                status.postValue(LoadState2.ERROR);
             }
 
             private void handleResult(RenderAlbumListEntity result) {
-                musicAlbumResult.a(new ItemWrapper<>(result));
+                musicAlbumResult.postValue(new ItemWrapper<>(result));
             }
         };
         CarRadioSdk.getMusicApi().loadMusicAlbum(id, callback, true);
@@ -702,9 +702,9 @@ public class SearchViewModel extends ai {
      * Writes into audioAlbumResult with no emptiness check. Status 11 is only set to ERROR.
      */
     public void loadAudioAlbums(String id) {
-        final y<LoadState2> status = getStatus(11);
+        final MutableLiveData<LoadState2> status = getStatus(11);
         if (!NetStateManager.getInstance().isConnected()) {
-            status.a(LoadState2.ERROR);
+            status.postValue(LoadState2.ERROR);
             return;
         }
 
@@ -720,20 +720,20 @@ public class SearchViewModel extends ai {
 
             @Override
             public void onFailed(int errCode, String errMsg) {
-                status.a(LoadState2.ERROR);
+                status.postValue(LoadState2.ERROR);
             }
 
             private void handleResult(RenderAlbumListEntity result) {
-                audioAlbumResult.a(new ItemWrapper<>(result));
+                audioAlbumResult.postValue(new ItemWrapper<>(result));
             }
         };
         CarRadioSdk.getAudioApi().loadAlbums(id, callback, true);
     }
 
     public void loadMusicAlbumList(String id) {
-        final y<LoadState2> status = getStatus(8);
+        final MutableLiveData<LoadState2> status = getStatus(8);
         if (!NetStateManager.getInstance().isConnected()) {
-            status.a(LoadState2.ERROR);
+            status.postValue(LoadState2.ERROR);
             return;
         }
 
@@ -749,11 +749,11 @@ public class SearchViewModel extends ai {
 
             @Override
             public void onFailed(int errcode, String errmsg) {
-                status.a(LoadState2.ERROR);
+                status.postValue(LoadState2.ERROR);
             }
 
             private void handleResult(RenderAlbumListEntity result) {
-                musicAlbumListResult.a(new ItemWrapper<>(result));
+                musicAlbumListResult.postValue(new ItemWrapper<>(result));
             }
         };
         // Calls the same loadMusicAlbum API as loadMusicAlbum2, but publishes into
@@ -766,9 +766,9 @@ public class SearchViewModel extends ai {
      * only set to ERROR.
      */
     public void loadMusicCategory2(String id) {
-        final y<LoadState2> status = getStatus(6);
+        final MutableLiveData<LoadState2> status = getStatus(6);
         if (!NetStateManager.getInstance().isConnected()) {
-            status.a(LoadState2.ERROR);
+            status.postValue(LoadState2.ERROR);
             return;
         }
 
@@ -784,11 +784,11 @@ public class SearchViewModel extends ai {
 
             @Override
             public void onFailed(int errcode, String errmsg) {
-                status.a(LoadState2.ERROR);
+                status.postValue(LoadState2.ERROR);
             }
 
             private void handleResult(RenderCategoryListEntity result) {
-                musicCategoryResult.a(new ItemWrapper<RenderCategoryListEntity>(result));
+                musicCategoryResult.postValue(new ItemWrapper<RenderCategoryListEntity>(result));
             }
         };
         CarRadioSdk.getMusicApi().loadMusicCategory(id, callback, true);
@@ -819,7 +819,7 @@ public class SearchViewModel extends ai {
      * historyResult is updated.
      */
     public void refreshHistory() {
-        historyResult.a(historyStore.getHistory());
+        historyResult.postValue(historyStore.getHistory());
     }
 
     public SearchFragmentFactory getFragmentFactory() {

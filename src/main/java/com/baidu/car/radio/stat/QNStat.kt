@@ -139,7 +139,7 @@ class QNStat private constructor() {
             // 任务失败后按线性退避重试
             .setBackoffCriteria(BackoffPolicy.LINEAR, 5, TimeUnit.SECONDS)
             .addTag(BackupUploadWorker.TAG).build()
-        WorkManager.getInstance(Store.application?.applicationContext!!).b()
+        WorkManager.getInstance(Store.application?.applicationContext!!).pruneWork()
         // KEEP leaves an already enqueued job and its schedule untouched, so repeated calls don't
         // restart the period.
         WorkManager.getInstance(Store.application?.applicationContext!!).enqueueUniquePeriodicWork(

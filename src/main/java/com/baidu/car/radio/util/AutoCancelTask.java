@@ -29,7 +29,7 @@ public class AutoCancelTask implements LifecycleObserver {
         this.intervalMillis = periodMillis;
         this.times = times;
         this.task = task;
-        owner.getLifecycle().a(this);
+        owner.getLifecycle().addObserver(this);
     }
 
     /**
@@ -46,7 +46,7 @@ public class AutoCancelTask implements LifecycleObserver {
         // Once the timer reports that it has finished, the reference is dropped. After that,
         // cancel() only logs an error.
         if (scheduledTask.isFinished()) {
-            owner.getLifecycle().b(this);
+            owner.getLifecycle().removeObserver(this);
             scheduledTask = null;
         }
     }
@@ -54,7 +54,7 @@ public class AutoCancelTask implements LifecycleObserver {
     public void schedule() {
         // A DESTROYED owner will not deliver ON_DESTROY again, so a timer started now would have
         // nothing to cancel it.
-        if (owner.getLifecycle().a() == Lifecycle.State.DESTROYED) {
+        if (owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
             Logger.warn("AutoCancelTask", "task [" + name + "] is not started, for its owner has " +
                     "been destroyed.");
             return;
@@ -68,7 +68,7 @@ public class AutoCancelTask implements LifecycleObserver {
      * Calling this before schedule() only logs an error; nothing is thrown.
      */
     public void cancel() {
-        owner.getLifecycle().b(this);
+        owner.getLifecycle().removeObserver(this);
         if (scheduledTask != null) {
             Logger.debug("AutoCancelTask", "task [" + name + "] is canceled explicitly.");
             RepeatingTimer.cancel(scheduledTask);
@@ -80,7 +80,7 @@ public class AutoCancelTask implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
-        owner.getLifecycle().b(this);
+        owner.getLifecycle().removeObserver(this);
         if (scheduledTask != null) {
             Logger.debug("AutoCancelTask", "task [" + name + "] canceled because its owner was " +
                     "destroyed");

@@ -105,7 +105,7 @@ public class BlurTransformation extends BitmapTransformation {
         paint.setAntiAlias(true);
 
         Rect scaledCropRect = cropRect == null ? null : new Rect(cropRect);
-        Bitmap dstBitmapScaled = pool.a(outWidth, outHeight, Bitmap.Config.ARGB_8888);
+        Bitmap dstBitmapScaled = pool.get(outWidth, outHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(dstBitmapScaled);
 
         // 将原图bitmap按比例放大到目标图宽高
@@ -129,7 +129,7 @@ public class BlurTransformation extends BitmapTransformation {
                 scaledCropRect.right == outWidth &&
                 scaledCropRect.bottom == outHeight);
         // 若裁剪信息有效，则先将原图中用不到的部分裁掉
-        Bitmap croppedSource = isCropRectValied ? pool.a(scaledCropRect.width(),
+        Bitmap croppedSource = isCropRectValied ? pool.get(scaledCropRect.width(),
                 scaledCropRect.height(),
                 Bitmap.Config.ARGB_8888) : dstBitmapScaled;
         if (isCropRectValied) {

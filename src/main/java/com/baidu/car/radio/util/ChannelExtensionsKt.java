@@ -14,7 +14,7 @@ public final class ChannelExtensionsKt {
      * returns {@code false} if the channel refuses it or the offer is cancelled.
      */
     public static final <E> boolean offerSafely(SendChannel<? super E> channel, E element) {
-        if (channel.b()) {
+        if (channel.isClosedForSend()) {
             return false;
         }
         // A CancellationException from offer is swallowed and reported as false. Other exceptions

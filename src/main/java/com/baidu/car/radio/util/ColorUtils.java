@@ -35,7 +35,7 @@ public class ColorUtils {
      * Sorts in descending order of c(): s2 before s1 when its value is larger.
      */
     private static int compareByPopulation(Palette.Swatch s1, Palette.Swatch s2) {
-        return s2.c() - s1.c();
+        return s2.getPopulation() - s1.getPopulation();
     }
 
     /**
@@ -48,12 +48,12 @@ public class ColorUtils {
         List<Palette.Swatch> result = new ArrayList<>();
         if (palette != null) {
             // 按主要程度取
-            Palette.Swatch vibrant = palette.e();
-            Palette.Swatch lightVibrant = palette.g();
-            Palette.Swatch darkVibrant = palette.f();
-            Palette.Swatch muted = palette.b();
-            Palette.Swatch lightMuted = palette.d();
-            Palette.Swatch darkMuted = palette.c();
+            Palette.Swatch vibrant = palette.getVibrantSwatch();
+            Palette.Swatch lightVibrant = palette.getLightVibrantSwatch();
+            Palette.Swatch darkVibrant = palette.getDarkVibrantSwatch();
+            Palette.Swatch muted = palette.getMutedSwatch();
+            Palette.Swatch lightMuted = palette.getLightMutedSwatch();
+            Palette.Swatch darkMuted = palette.getDarkMutedSwatch();
 
             result.add(vibrant);
             result.add(lightVibrant);
@@ -63,7 +63,7 @@ public class ColorUtils {
             result.add(darkMuted);
 
             // 按像素数量从高到低排序
-            List<Palette.Swatch> colors = palette.a();
+            List<Palette.Swatch> colors = palette.getSwatches();
 
             List<Palette.Swatch> moreColors = new ArrayList<>();
             Log.d("Utils_getMajorColors", "swatches.size:" + colors.size());
@@ -108,7 +108,7 @@ public class ColorUtils {
             Palette.Swatch selectColor = temp;
 
             // 与白色最近
-            int nearestDistance = ColorUtils.colorDistance(Color.WHITE, selectColor.a());
+            int nearestDistance = ColorUtils.colorDistance(Color.WHITE, selectColor.getRgb());
             // A first swatch within 128 of white is too light to read, so a swatch farther from
             // white is searched for.
             if (nearestDistance < 128) {
@@ -121,7 +121,7 @@ public class ColorUtils {
                         continue;
                     }
 
-                    int compare = ColorUtils.colorDistance(Color.WHITE, color.a());
+                    int compare = ColorUtils.colorDistance(Color.WHITE, color.getRgb());
                     // An entry is added only when it is strictly farther than every earlier one,
                     // and it is added at the front, so index 0 is always the farthest seen. The
                     // scan stops at the first swatch beyond 128.
@@ -143,7 +143,7 @@ public class ColorUtils {
                 }
             }
 
-            return selectColor.a();
+            return selectColor.getRgb();
         } else {
             // Reached for a null palette or one with no swatches in a().
             return Color.TRANSPARENT;

@@ -55,6 +55,6 @@ public final class CommandUtils {
      */
     public final void register() {
         // Each call passes the same callback object held by this instance.
-        AudioFocusManager.Companion.getInstance().registerCommandListener(this.callback);
+        AudioFocusManager.getInstance().registerCommandListener(this.callback);
     }
 }

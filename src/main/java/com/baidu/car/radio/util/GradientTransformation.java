@@ -67,13 +67,13 @@ public class GradientTransformation extends BitmapTransformation {
         int paddingBegin = outWidth - paddingWidth;
 
         // 截取图片
-        Bitmap source = TransformationUtils.a(pool, toTransform, paddingWidth, outHeight);
+        Bitmap source = TransformationUtils.centerCrop(pool, toTransform, paddingWidth, outHeight);
         // Uses the input's config, not the pool's, and the result is always the full output size.
         Bitmap result = Bitmap.createBitmap(outWidth, outHeight, toTransform.getConfig());
 
         // 填充背景
         Canvas canvas = new Canvas(result);
-        Palette palette = Palette.from(source).a();
+        Palette palette = Palette.from(source).generate();
         // Transparent when the palette yields no swatch, and then the gradient fades from
         // transparent.
         int backColor = ColorUtils.pickReadableColor(palette);

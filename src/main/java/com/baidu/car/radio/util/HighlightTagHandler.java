@@ -9,6 +9,7 @@ import android.text.style.ForegroundColorSpan;
 import com.baidu.car.radio.R;
 
 import org.xml.sax.XMLReader;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * 高亮处理{@link HighlightTextFormatter}辅助tag识别类
@@ -37,7 +38,7 @@ public class HighlightTagHandler implements Html.TagHandler {
                 keywordEnd = output.length();
                 // Exclusive span, so text appended later at either edge is not colored.
                 output.setSpan(
-                        new ForegroundColorSpan(e.a.f.a.d_2.c(context, R.color.font_color_function)),
+                        new ForegroundColorSpan(SkinCompatResources.getColor(context, R.color.font_color_function)),
                         keywordStart,
                         keywordEnd,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

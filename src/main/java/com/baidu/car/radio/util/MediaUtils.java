@@ -2,7 +2,7 @@ package com.baidu.car.radio.util;
 
 import android.text.TextUtils;
 
-import com.baidu.car.radio.sdk.base.global.launcher.AppLauncher;
+import com.baidu.car.radio.sdk.base.router.launcher.AppLauncher;
 import com.baidu.car.radio.sdk.base.utils.observable.Observer;
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
 import com.baidu.car.radio.sdk.net.patch.PlayItem;

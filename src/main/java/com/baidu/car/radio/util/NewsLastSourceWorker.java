@@ -25,7 +25,7 @@ public class NewsLastSourceWorker extends Worker {
 
     public NewsLastSourceWorker(Context context, WorkerParameters params) {
         super(context, params);
-        autoPlay = params.b().a("playNow", true);
+        autoPlay = params.getInputData().getBoolean("playNow", true);
     }
 
     @Override
@@ -34,7 +34,7 @@ public class NewsLastSourceWorker extends Worker {
 
         if (!NetStateManager.getInstance().isConnected()) {
             // With no connection, the work ends here before any load is attempted.
-            return ListenableWorker.Result.b();
+            return ListenableWorker.Result.retry();
         }
 
         try {
@@ -62,14 +62,14 @@ public class NewsLastSourceWorker extends Worker {
 
             BlockingTask.Result<MediaListEntity> result = blockingTask.await();
 
-            // Data is checked first, so -1 with null data still returns c(). The -1 branch below
+            // Data is checked first, so -1 with null data still returns failure(). The -1 branch below
             // is reached only when data is present.
             if (result.errorCode == -2 || result.data == null) {
-                return ListenableWorker.Result.c();
+                return ListenableWorker.Result.failure();
             }
 
             if (result.errorCode == -1) {
-                return ListenableWorker.Result.b();
+                return ListenableWorker.Result.retry();
             }
 
             // Playback runs on another thread and doWork returns success without waiting. The
@@ -86,7 +86,7 @@ public class NewsLastSourceWorker extends Worker {
 
             return ListenableWorker.Result.success();
         } catch (Exception e) {
-            return ListenableWorker.Result.b();
+            return ListenableWorker.Result.retry();
         }
     }
 

@@ -59,7 +59,7 @@ public class PlaybackBindings {
                 String source = output.getModule() + output.getMappingKey();
                 sourceKey.set(source);
 
-                WorkManager.getInstance().a("LAST_SOURCE_WORKER_TAG");
+                WorkManager.getInstance().cancelAllWorkByTag("LAST_SOURCE_WORKER_TAG");
             }
         }
 
@@ -170,12 +170,12 @@ public class PlaybackBindings {
         observable.addOnPropertyChangedCallback(callback);
 
         // 销毁时移除注册
-        owner.getLifecycle().a(new LifecycleObserver() {
+        owner.getLifecycle().addObserver(new LifecycleObserver() {
             // Removes both the observer and the callback, so the static field stops holding the
             // listener once the owner is destroyed.
             @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
             public void onDestroy() {
-                owner.getLifecycle().b(this);
+                owner.getLifecycle().removeObserver(this);
                 observable.removeOnPropertyChangedCallback(callback);
             }
         });

@@ -38,7 +38,7 @@ public class PlayingViewUtil {
                 case 1:
                     if (playingAnimImg != null) {
                         playingAnimImg.setVisibility(View.VISIBLE);
-                        playingAnimImg.e();
+                        playingAnimImg.pauseAnimation();
                     }
                     if (pauseView != null) {
                         pauseView.setVisibility(View.VISIBLE);
@@ -47,7 +47,7 @@ public class PlayingViewUtil {
                 case 2:
                     if (playingAnimImg != null) {
                         playingAnimImg.setVisibility(View.VISIBLE);
-                        playingAnimImg.j_();
+                        playingAnimImg.playAnimation();
                     }
                     if (pauseView != null) {
                         pauseView.setVisibility(View.VISIBLE);

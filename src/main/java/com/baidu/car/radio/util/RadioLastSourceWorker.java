@@ -28,7 +28,7 @@ public class RadioLastSourceWorker extends Worker {
 
     public RadioLastSourceWorker(Context context, WorkerParameters params) {
         super(context, params);
-        autoPlay = params.b().a("playNow", true);
+        autoPlay = params.getInputData().getBoolean("playNow", true);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class RadioLastSourceWorker extends Worker {
         Logger.debug("LastSourceWorker", "last news start");
 
         if (!NetStateManager.getInstance().isConnected()) {
-            return ListenableWorker.Result.b();
+            return ListenableWorker.Result.retry();
         }
 
         try {
@@ -47,7 +47,7 @@ public class RadioLastSourceWorker extends Worker {
                             final MediaListEntity data = CarRadioSdk.getMediaHelper().getLastSource();
 
                             // A missing last source, or one from another module, posts error -2,
-                            // and doWork then returns c().
+                            // and doWork then returns failure().
                             if (data == null || !"RADIO".equals(data.getModule())) {
                                 postError(-2, "last source not found");
                                 return;
@@ -88,7 +88,7 @@ public class RadioLastSourceWorker extends Worker {
             BlockingTask.Result<MediaListEntity> result = blockingTask.await();
 
             // Playback starts only when errorCode is 0 and data is present; any other outcome
-            // returns c().
+            // returns failure().
             if (result.errorCode == 0 && result.data != null) {
                 ThreadUtils.execute(() -> {
                     PlayItem playItem = PlayManager.getInstance().getCurrentItem();
@@ -120,11 +120,11 @@ public class RadioLastSourceWorker extends Worker {
 
                 return ListenableWorker.Result.success();
             } else {
-                return ListenableWorker.Result.c();
+                return ListenableWorker.Result.failure();
             }
         } catch (Exception e) {
-            // Any exception while loading returns b().
-            return ListenableWorker.Result.b();
+            // Any exception while loading returns retry().
+            return ListenableWorker.Result.retry();
         }
     }
 

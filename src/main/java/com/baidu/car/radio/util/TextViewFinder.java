@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.android.material.q.d_2.f;
+import com.google.android.material.tabs.TabLayout;
 
 import java.util.Map;
 
@@ -14,16 +14,16 @@ public final class TextViewFinder {
      * Cache may be null. Only non-null results are stored, so a tab with no TextView is searched
      * again on every call.
      */
-    public static TextView findTextView(f tab, Map<f, TextView> cache) {
+    public static TextView findTextView(TabLayout.Tab tab, Map<TabLayout.Tab, TextView> cache) {
         if (cache != null) {
             TextView cached = cache.get(tab);
             if (cached != null) {
                 return cached;
             }
         }
-        View customView = tab.a();
+        View customView = tab.getCustomView();
         // When customView exists, only its android.R.id.text1 is checked, and the children of
-        // tab.b are never searched.
+        // tab.view are never searched.
         if (customView != null) {
             TextView cur = customView.findViewById(android.R.id.text1);
             if (cur != null && cache != null) {
@@ -31,14 +31,14 @@ public final class TextViewFinder {
             }
             return cur;
         }
-        ViewGroup container = tab.b;
-        int childCount = tab.b.getChildCount();
+        ViewGroup container = tab.view;
+        int childCount = tab.view.getChildCount();
         if (childCount == 0) {
             return null;
         }
         // 只有一个子 ViewGroup 时在其内部查找
         if (childCount == 1) {
-            View child = tab.b.getChildAt(0);
+            View child = tab.view.getChildAt(0);
             if (child instanceof ViewGroup) {
                 container = (ViewGroup) child;
                 childCount = container.getChildCount();

@@ -53,7 +53,7 @@ public class ViewBindings {
             return;
         }
         GlideImageLoader.with(imageView)
-                .a(url).a(imageView);
+                .load(url).into(imageView);
 
     }
 
@@ -64,23 +64,23 @@ public class ViewBindings {
             return;
         }
 
-        com.bumptech.glide.c_2.a(imageView)
-                .d()
-                .b(gBlurImageUrl)
-                .b(new com.bumptech.glide.e.e_2<Bitmap>() {
+        com.bumptech.glide.Glide.with(imageView)
+                .asBitmap()
+                .load(gBlurImageUrl)
+                .listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
                     @Override
-                    public boolean a(com.bumptech.glide.load.b.q e, Object model,
-                            com.bumptech.glide.e.a.h<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model,
+                            com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(Bitmap resource, Object model, com.bumptech.glide.e.a.h<Bitmap> target,
-                                     com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, Object model, com.bumptech.glide.request.target.Target<Bitmap> target,
+                                     com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         PaletteColorCache.extractColor(gBlurImageUrl, resource, gBlurRadius);
                         return false;
                     }
-                }).a(imageView);
+                }).into(imageView);
     }
 
     /**
@@ -96,16 +96,16 @@ public class ViewBindings {
         }
         Context context = AppContextHolder.getInstance().getContext();
         GlideImageLoader.with(context)
-                .a(url)
-                .a(placeHolder)
-                .b(errorRes)
-                .a(imageView);
+                .load(url)
+                .placeholder(placeHolder)
+                .error(errorRes)
+                .into(imageView);
     }
 
     public static void setExpireText(TextView textView, long expireAt) {
         // expireAt is in seconds and is converted to millis before formatting as yyyy-MM-dd.
         String text = DateFormatter.format(TimeUnit.SECONDS.toMillis(expireAt), "yyyy-MM-dd");
-        text = String.format("%s" + ResourceUtils.getString2(R.string.expire), text);
+        text = String.format("%s" + ResourceUtils.getString(R.string.expire), text);
         textView.setText(text);
     }
 
@@ -154,11 +154,11 @@ public class ViewBindings {
      */
     public static void setAnimationPlaying(final LottieAnimationView view, boolean isAnimationPlaying) {
         if (isAnimationPlaying) {
-            view.j_();
+            view.playAnimation();
         } else {
-             // The else branch calls e() only once a composition is loaded.
+             // The else branch calls pauseAnimation() only once a composition is loaded.
              if (view.getComposition() != null) {
-                 view.e();
+                 view.pauseAnimation();
              }
         }
     }
@@ -168,26 +168,26 @@ public class ViewBindings {
     }
 
     public static void setLoadingState(final SmartRefreshLayout smartRefreshLayout, boolean isRefresh) {
-        if (smartRefreshLayout.g()) {
+        if (smartRefreshLayout.isRefreshing()) {
             if (isRefresh) {
-                smartRefreshLayout.e();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                smartRefreshLayout.g(false);
+                smartRefreshLayout.setNoMoreData(false);
             }
         } else if (smartRefreshLayout.getRefreshFooter() == null) {
             // 尚无 footer 时延后处理
             smartRefreshLayout.post(() -> setRefreshFinished(smartRefreshLayout, isRefresh));
         } else {
-            smartRefreshLayout.g(isRefresh);
+            smartRefreshLayout.setNoMoreData(isRefresh);
         }
     }
 
     public static void setLoadMoreEnabled(SmartRefreshLayout refreshLayout, boolean isLoadingMore) {
-        refreshLayout.c(isLoadingMore);
+        refreshLayout.setEnableRefresh(isLoadingMore);
     }
 
     private static void setRefreshFinished(final SmartRefreshLayout smartRefreshLayout, boolean finished) {
-        smartRefreshLayout.g(finished);
+        smartRefreshLayout.setNoMoreData(finished);
     }
 
     /**

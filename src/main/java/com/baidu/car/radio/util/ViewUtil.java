@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.common.ui.utils.ResourceUtils;
 import com.baidu.car.radio.payment.audio.AudioPaymentPromptHelper;
-import com.baidu.car.radio.sdk.base.app.control.PlaybackController;
+import com.baidu.car.radio.sdk.base.app.playback.PlaybackController;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.base.utils.StringUtils;
 import com.baidu.car.radio.sdk.net.patch.PlayItem;
@@ -160,7 +160,7 @@ public class ViewUtil {
             ViewGroup.MarginLayoutParams tagLayoutParams =
                     (ViewGroup.MarginLayoutParams) vipTag.getLayoutParams();
             tagLayoutParams.rightMargin =
-                    ResourceUtils.getDimensionPixelSize2(R.dimen.tags_item_space);
+                    ResourceUtils.getDimensionPixelSize(R.dimen.tags_item_space);
             tagLayoutParams.topMargin =
                     (tagHeight - tagLayoutParams.height) / 2;
             container.addView(vipTag);
@@ -174,14 +174,14 @@ public class ViewUtil {
                 ViewGroup.MarginLayoutParams tagLayoutParams =
                         (ViewGroup.MarginLayoutParams) audioSourceTypeTag.getLayoutParams();
                 tagLayoutParams.rightMargin =
-                        ResourceUtils.getDimensionPixelSize2(R.dimen.tags_item_space);
+                        ResourceUtils.getDimensionPixelSize(R.dimen.tags_item_space);
                 tagLayoutParams.topMargin =
                         (tagHeight - tagLayoutParams.height) / 2;
                 container.addView(audioSourceTypeTag);
             }
         }
 
-        String defaultTip = ResourceUtils.getString2(R.string.unknown);
+        String defaultTip = ResourceUtils.getString(R.string.unknown);
 
         // 新闻的处理方式
         if (NEWS.equals(item.getModule())) {
@@ -200,7 +200,7 @@ public class ViewUtil {
 
     public static void addDefaultMediaTags(Context context, ViewGroup container, PlayItem item,
             boolean selected, boolean smallSize) {
-        int tagHeight = ResourceUtils.getDimensionPixelSize2(R.dimen.tags_item_height);
+        int tagHeight = ResourceUtils.getDimensionPixelSize(R.dimen.tags_item_height);
         // A textSizeSP of 0 keeps the text size from the tag layout.
         addMediaTags(context, container, item, selected, tagHeight, 0, smallSize);
     }
@@ -286,7 +286,7 @@ public class ViewUtil {
         PlayItem currentItem = PlayManager.getInstance().getCurrentItem();
         if (!PlayManager.getInstance().isCached(currentItem.getModule(), currentItem.getId(), currentItem.isTrialResource())
                 && !NetStateManager.getInstance().isConnected()) {
-            PlaybackController.getInstance().play(ResourceUtils.getString2(R.string.net_work_error));
+            PlaybackController.getInstance().play(ResourceUtils.getString(R.string.net_work_error));
             return true;
         }
         if (!AudioPaymentPromptHelper.shouldAllowPlayback(null, PlayManager.getInstance().getCurrentItem())) {

@@ -136,7 +136,7 @@ public final class VpaGuideUtil {
      */
     private final void checkTimes2() {
         boolean isSameDay = DateUtils
-                .isToday(KvStore.getDefaultStore().getOrCreate("VPA_GUIDE_LAST_TIMESTAMP"));
+                .isToday(KvStore.getDefaultStore().getLong("VPA_GUIDE_LAST_TIMESTAMP"));
         totalHintTimes = isSameDay
                 ? KvStore.getDefaultStore().getInt("VPA_GUIDE_TODAY_TOTAL", 0) : 0;
         if (!isSameDay) {

@@ -1,7 +1,7 @@
 package com.baidu.car.radio.video;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.car.radio.common.business.util.OpUtil;
 import com.baidu.car.radio.sdk.base.log.Logger;
@@ -15,7 +15,7 @@ public final class ShortVideoLockTracker {
     /**
      * Written only by lock and unlock, and exposed read-only through getLiveData.
      */
-    private static final y<Boolean> lockState = new y<>();
+    private static final MutableLiveData<Boolean> lockState = new MutableLiveData<>();
     private static final LiveData<Boolean> lockLiveData = lockState;
 
     public final LiveData<Boolean> getLiveData() {
@@ -26,17 +26,17 @@ public final class ShortVideoLockTracker {
         // The result comes only from OpUtil. lockState appears in the log and nowhere else here.
         final boolean locked = OpUtil.isVideoLocked();
         Logger.info("ShortVideoLockTracker", "isLocked() OpUtil: " + OpUtil.isVideoLocked()
-                + ", " + lockState.a());
+                + ", " + lockState.getValue());
         return locked;
     }
 
     public final void unlock() {
         Logger.info("ShortVideoLockTracker", "unlock() called");
-        lockState.a((Boolean) false);
+        lockState.postValue((Boolean) false);
     }
 
     public final void lock() {
         Logger.info("ShortVideoLockTracker", "lock() called");
-        lockState.a((Boolean) true);
+        lockState.postValue((Boolean) true);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.car.radio.sdk.base.app.AppContextHolder;
 import com.baidu.car.radio.sdk.base.log.Logger;
@@ -67,7 +67,7 @@ public final class ShortVideoPlayer {
 
     private ShortVideoPlayer(){}
 
-    private static final y<PlaybackState> stateData = new y<>();
+    private static final MutableLiveData<PlaybackState> stateData = new MutableLiveData<>();
     private static final LiveData<PlaybackState> stateLiveData = stateData;
 
     /**
@@ -101,7 +101,7 @@ public final class ShortVideoPlayer {
         public void onPlayerError(final PlaybackException error) {
             Player.Listener.super.onPlayerError(error);
             Logger.error("ShortVideoPlayer", "onPlayerError() called with: error = " + error);
-            getStateData().a(PlaybackState.ERROR);
+            getStateData().postValue(PlaybackState.ERROR);
         }
 
         @Override
@@ -117,7 +117,7 @@ public final class ShortVideoPlayer {
             // case it was detached.
             if (isPlaying) {
                 AudioPlayerManager.getInstance().pause();
-                getStateData().b(PlaybackState.PLAYING);
+                getStateData().setValue(PlaybackState.PLAYING);
                 final WeakReference<PlayerView> exoPlayerRef = getPlayerViewRef();
                 if (exoPlayerRef != null) {
                     final PlayerView exoPlayer = exoPlayerRef.get();
@@ -127,7 +127,7 @@ public final class ShortVideoPlayer {
                     }
                 }
             } else {
-                getStateData().b(PlaybackState.PAUSED);
+                getStateData().setValue(PlaybackState.PAUSED);
             }
         }
 
@@ -138,10 +138,10 @@ public final class ShortVideoPlayer {
             // onIsPlayingChanged.
             switch (state) {
                 case Player.STATE_BUFFERING:
-                    getStateData().a(PlaybackState.BUFFERING);
+                    getStateData().postValue(PlaybackState.BUFFERING);
                     break;
                 case Player.STATE_ENDED:
-                    getStateData().a(PlaybackState.ENDED);
+                    getStateData().postValue(PlaybackState.ENDED);
                     break;
                 default:
                     break;
@@ -161,7 +161,7 @@ public final class ShortVideoPlayer {
         return playerListener;
     }
 
-    public static final y getStateData() {
+    public static final MutableLiveData getStateData() {
         return stateData;
     }
 

@@ -91,7 +91,7 @@ public class AIViewContainer extends ViewGroup {
         } else {
             scrollY = getScrollY();
         }
-        Logger.i(TAG, String.format("handleVerticalUp: scrollY %d"
+        Logger.info(TAG, String.format("handleVerticalUp: scrollY %d"
                 + ", distance %d yVelocity %d", scrollY, distance, yVelocity));
         boolean goonMove = false;
 
@@ -102,7 +102,7 @@ public class AIViewContainer extends ViewGroup {
         goonMove = (Math.abs(yVelocity) >= MIN_SLOP) || (Math.abs(scrollY) >= distance);
 
         if (goonMove) {
-            Logger.i(TAG, "handleVerticalUp: goonMove ");
+            Logger.info(TAG, "handleVerticalUp: goonMove ");
             switch (floor) {
                 case FIRST_FLOOR:
                     // The offset -getScrollY() always ends at 0, and itemHeight - getScrollY()
@@ -122,7 +122,7 @@ public class AIViewContainer extends ViewGroup {
                     break;
             }
         } else {
-            Logger.i(TAG, String.format("handleVerticalUp rollback getScrollY=%d scrollY=%d", getScrollY(), scrollY));
+            Logger.info(TAG, String.format("handleVerticalUp rollback getScrollY=%d scrollY=%d", getScrollY(), scrollY));
             if (floor == FloorState.FIRST_FLOOR) {
                 // For from 450 and scrollY -150, this moves by +150 back to 600. Unlike goonMove,
                 // rollback always animates.
@@ -134,7 +134,7 @@ public class AIViewContainer extends ViewGroup {
     }
 
     private void rollback(int from, int to) {
-        Logger.i(TAG, String.format("rollback: from %d to %d", from, to));
+        Logger.info(TAG, String.format("rollback: from %d to %d", from, to));
 
         // The Scroller's fourth argument is a distance, not a target, so `to` is an offset from
         // `from`.
@@ -149,13 +149,13 @@ public class AIViewContainer extends ViewGroup {
      * 最左/最右切换 手势和公共方式
      */
     private void handleFrameUp(int disX, int xVelocity, int yVelocity) {
-        Logger.e(TAG,
+        Logger.error(TAG,
                 String.format("handleFrameUp: xVelocity >> %d  yVelocity >> %d disX > %d", xVelocity, yVelocity, disX));
         if (scrollerListener != null) {
             // This switches frames when |xVelocity| is at least 3000 px/s or |disX| exceeds 50 px.
             // Nothing is reported when scrollerListener is null, including the touch-up below.
             if (Math.abs(xVelocity) >= MIN_SLOP || Math.abs(disX) > HORIZONTAL_DISTANCE_MAX) {
-                Logger.i(TAG, "handleFrameUp: fling switch next or previous >>");
+                Logger.info(TAG, "handleFrameUp: fling switch next or previous >>");
                 // 快速滑动 xVelocity
                 // 正值 --> 切换到前一个
                 // 负值 --> 切换到后一个
@@ -167,7 +167,7 @@ public class AIViewContainer extends ViewGroup {
                 if (yVelocity < 0 && clickListener != null) {
                     clickListener.onTouchUp();
                 }
-                Logger.i(TAG, "handleFrameUp: invoke goonMove >> ");
+                Logger.info(TAG, "handleFrameUp: invoke goonMove >> ");
                 // In this branch |xVelocity| is below MIN_SLOP, so isFastScroll is always false.
                 scrollerListener.onSettle(Math.abs(xVelocity) >= MIN_SLOP, disX < 0);
             }
@@ -175,7 +175,7 @@ public class AIViewContainer extends ViewGroup {
     }
 
     private void goonMove(int from, int to, boolean isFling, boolean wantUp) {
-        Logger.i(TAG, String.format("goonMove: from %d, to %d", from, to));
+        Logger.info(TAG, String.format("goonMove: from %d, to %d", from, to));
         if (animateScroll) {
             scroller.startScroll(0, from, 0, to);
             postInvalidate();
@@ -189,7 +189,7 @@ public class AIViewContainer extends ViewGroup {
         ViewConfiguration configuration = ViewConfiguration.get(context);
         this.maxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
         this.touchSlop = configuration.getScaledTouchSlop();
-        Logger.d(TAG, String.format("init() called : touchSlop %d fling %d", touchSlop, maxFlingVelocity));
+        Logger.debug(TAG, String.format("init() called : touchSlop %d fling %d", touchSlop, maxFlingVelocity));
 
         scroller = new Scroller(context);
         screenHeight = context.getResources().getDisplayMetrics().heightPixels;
@@ -225,7 +225,7 @@ public class AIViewContainer extends ViewGroup {
 
         boolean consumed = super.dispatchTouchEvent(event);
 
-        Logger.e(TAG, String.format("dispatchTouchEvent  mActionDownSelfConsumed->%s consumed->%s",
+        Logger.error(TAG, String.format("dispatchTouchEvent  mActionDownSelfConsumed->%s consumed->%s",
                 actionDownSelfConsumed, consumed));
 
         // When this view already took the down, super has routed each event to onTouchEvent, so a
@@ -247,15 +247,15 @@ public class AIViewContainer extends ViewGroup {
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        Logger.e(TAG, "onInterceptTouchEvent " + ev.getAction());
+        Logger.error(TAG, "onInterceptTouchEvent " + ev.getAction());
         // Adding 0.5 before the cast rounds non-negative coordinates to the nearest pixel.
         int curX = (int) (ev.getX() + F);
         int curY = (int) (ev.getY() + F);
-        Logger.e(TAG, "onInterceptTouchEvent " + curX + " y " + curY + " " + ViewUtil.isInProgressArea(curX, curY));
+        Logger.error(TAG, "onInterceptTouchEvent " + curX + " y " + curY + " " + ViewUtil.isInProgressArea(curX, curY));
         // Touches inside the progress area are never intercepted, so that control keeps the
         // gesture.
         if (ViewUtil.isInProgressArea(curX, curY)) {
-            Logger.e(TAG, "progress contain return false");
+            Logger.error(TAG, "progress contain return false");
             return super.onInterceptTouchEvent(ev);
         }
         switch (ev.getAction()) {
@@ -270,11 +270,11 @@ public class AIViewContainer extends ViewGroup {
                 if (scrollEnabled && floor == FloorState.FIRST_FLOOR) {
                     int curMoveX = (int) (ev.getX() + F);
                     int curMoveY = (int) (ev.getY() + F);
-                    Logger.d(TAG, "onInterceptTouchEvent() called with: move ");
+                    Logger.debug(TAG, "onInterceptTouchEvent() called with: move ");
                     int dX = Math.abs(curMoveX - downX);
                     int dY = Math.abs(curMoveY - downY);
 
-                    Logger.d(TAG, String.format("onInterceptTouchEvent() called with: move %d %d", dX, lastX));
+                    Logger.debug(TAG, String.format("onInterceptTouchEvent() called with: move %d %d", dX, lastX));
                     if (ViewUtil.isInProgressArea(curMoveX, curMoveY)) {
                         return super.onInterceptTouchEvent(ev);
                     }
@@ -376,7 +376,7 @@ public class AIViewContainer extends ViewGroup {
                 }
                 downX = lastX = (int) (ev.getX() + F);
                 downY = lastY = (int) (ev.getY() + F);
-                Logger.d(TAG, String.format("onTouchEvent() called with: down %d %d", downX, lastX));
+                Logger.debug(TAG, String.format("onTouchEvent() called with: down %d %d", downX, lastX));
                 break;
             case MotionEvent.ACTION_MOVE:
                 // touchStartTime stays 0 only until a down first reaches this method, so this
@@ -394,8 +394,8 @@ public class AIViewContainer extends ViewGroup {
                     downY = curY;
                 }
 
-                Logger.d(TAG, "onTouchEvent() called with: move ");
-                Logger.d(TAG, String.format("onTouchEvent() called with: move %d %d", curX, lastX));
+                Logger.debug(TAG, "onTouchEvent() called with: move ");
+                Logger.debug(TAG, String.format("onTouchEvent() called with: move %d %d", curX, lastX));
                 int dX = Math.abs(curX - downX);
                 int dY = Math.abs(curY - downY);
                 if (orientation == 1) {
@@ -414,7 +414,7 @@ public class AIViewContainer extends ViewGroup {
                 int deltaX = (lastX - curX) / 2;
                 int deltaY = (lastY - curY) / 2;
                 if (dX > dY) {
-                    Logger.d(TAG, "onTouchEvent called with: horizontal move ");
+                    Logger.debug(TAG, "onTouchEvent called with: horizontal move ");
                     // Horizontal drags in Gallery mode keep the parent from intercepting. In
                     // vertical mode the parent may take them.
                     if (orientation != 1) {
@@ -423,7 +423,7 @@ public class AIViewContainer extends ViewGroup {
                         getParent().requestDisallowInterceptTouchEvent(false);
                     }
                 } else {
-                    Logger.d(TAG, "onTouchEvent() called with: vertical move ");
+                    Logger.debug(TAG, "onTouchEvent() called with: vertical move ");
                     getParent().requestDisallowInterceptTouchEvent(false);
                 }
 
@@ -442,7 +442,7 @@ public class AIViewContainer extends ViewGroup {
                 break;
             case MotionEvent.ACTION_UP:
                 lastTouchTime = System.currentTimeMillis();
-                Logger.d(TAG, "onTouchEvent() called with: up ");
+                Logger.debug(TAG, "onTouchEvent() called with: up ");
                 int curUpX = (int) (ev.getX() + F);
                 int curUpY = (int) (ev.getY() + F);
                 int dUpX = curUpX - downX;
@@ -454,9 +454,9 @@ public class AIViewContainer extends ViewGroup {
                     velocityTracker.computeCurrentVelocity(SPEED_UNIT, maxFlingVelocity);
                     int xVelocity = (int) velocityTracker.getXVelocity();
                     int yVelocity = (int) velocityTracker.getYVelocity();
-                    Logger.d(TAG, "onTouchEvent() called with: yVelocity " + yVelocity);
+                    Logger.debug(TAG, "onTouchEvent() called with: yVelocity " + yVelocity);
 
-                    Logger.d(TAG, String.format("onTouchEvent() up %d minSlop %d disX %d", getScrollY(), minSwipeDistance,
+                    Logger.debug(TAG, String.format("onTouchEvent() up %d minSlop %d disX %d", getScrollY(), minSwipeDistance,
                             dUpX));
 
                     recycleVelocityTracker();
@@ -471,7 +471,7 @@ public class AIViewContainer extends ViewGroup {
                     downY = -1;
 
                 } else {
-                    Logger.d(TAG, "onTouchEvent() up click event ");
+                    Logger.debug(TAG, "onTouchEvent() up click event ");
                     if (clickListener != null) {
                         clickListener.onTouchUp();
                     }
@@ -482,7 +482,7 @@ public class AIViewContainer extends ViewGroup {
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_OUTSIDE:
                 lastTouchTime = System.currentTimeMillis();
-                Logger.d(TAG, String.format("onTouchEvent() cancel click event %d", action));
+                Logger.debug(TAG, String.format("onTouchEvent() cancel click event %d", action));
                 recycleVelocityTracker();
                 break;
             default:

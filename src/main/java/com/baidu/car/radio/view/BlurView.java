@@ -26,10 +26,10 @@ import com.baidu.car.radio.skin.helper.SkinColorResolver;
 import com.baidu.car.radio.skin.view.SkinCompatImageView;
 import com.baidu.car.radio.util.BlurTransformation;
 
-import e.a.f.a.d_2;
-import e.a.l.j;
 
 import java.lang.ref.WeakReference;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.widget.SkinCompatHelper;
 
 /**
  * 模糊封面填充背景的组件
@@ -180,7 +180,7 @@ public class BlurView extends SkinCompatImageView {
         dest.bottom = dest.top + source.height();
         canvas.drawColor(backgroundColor);
         canvas.drawBitmap(originalBitmap, source, dest, null);
-        // The fill color is now baked into the result, so a() must redo the crop when that color
+        // The fill color is now baked into the result, so applySkin() must redo the crop when that color
         // changes.
         cropFallbackUsed = true;
         return fallbackBitmap;
@@ -200,7 +200,7 @@ public class BlurView extends SkinCompatImageView {
     }
 
     private void applyTints() {
-        int resolvedTextColor = j.b(textColorResId);
+        int resolvedTextColor = SkinCompatHelper.checkResourceId(textColorResId);
         if (0 != resolvedTextColor) {
             resolvedTextColor = SkinColorResolver.resolveColor(getContext(), resolvedTextColor);
         }
@@ -211,9 +211,9 @@ public class BlurView extends SkinCompatImageView {
     private void loadBackgroundColor() {
         // The stored id is replaced by its resolved id; when that is 0, the previous color is
         // kept.
-        backgroundColorResId = j.b(backgroundColorResId);
+        backgroundColorResId = SkinCompatHelper.checkResourceId(backgroundColorResId);
         if (0 != backgroundColorResId) {
-            backgroundColor = d_2.c(getContext(), backgroundColorResId);
+            backgroundColor = SkinCompatResources.getColor(getContext(), backgroundColorResId);
         }
     }
 
@@ -228,8 +228,8 @@ public class BlurView extends SkinCompatImageView {
 
     // Reloads the skin-dependent colors and redraws.
     @Override
-    public void a() {
-        super.a();
+    public void applySkin() {
+        super.applySkin();
         // A redo is needed only when the fallback fill was used and its color actually changed.
         if (cropFallbackUsed) {
             int oldColor = backgroundColor;

@@ -9,19 +9,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.core.content.a.f;
-import androidx.core.h.y;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.view.ViewCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.baidu.car.radio.AppR;
 import com.baidu.car.radio.R;
+import skin.support.SkinCompatManager;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.observe.SkinObservable;
+import skin.support.observe.SkinObserver;
+import skin.support.widget.SkinCompatHelper;
+import skin.support.widget.SkinCompatSupportable;
 
-import e.a.f.a.d_2;
-import e.a.j.b_2;
-import e.a.l.j;
-import e.a.l.z;
 
-public class CategoryTabLayout extends LinearLayout implements b_2, z {
+public class CategoryTabLayout extends LinearLayout implements SkinObserver, SkinCompatSupportable {
 
     private Drawable indicatorDrawable;
     /**
@@ -44,7 +46,7 @@ public class CategoryTabLayout extends LinearLayout implements b_2, z {
         setOrientation(LinearLayout.HORIZONTAL);
         // Without this the layout skips draw(), and the indicator would never be painted.
         setWillNotDraw(false);
-        indicatorDrawable = f.a(context.getResources(), R.mipmap.ic_top_menu_indicator, null);
+        indicatorDrawable = ResourcesCompat.getDrawable(context.getResources(), R.mipmap.ic_top_menu_indicator, null);
         TypedArray styledAttributes = context.obtainStyledAttributes(attrs, AppR.StyleableAttrs.CategoryTabLayout);
         indicatorWidth = styledAttributes.getDimensionPixelSize(2, -1);
         indicatorTop = styledAttributes.getDimensionPixelSize(1, -1);
@@ -56,7 +58,7 @@ public class CategoryTabLayout extends LinearLayout implements b_2, z {
         TypedArray styledAttributes = context.obtainStyledAttributes(attrs, AppR.StyleableAttrs.CategoryTabLayout);
         indicatorColorResId = styledAttributes.getResourceId(0, 0);
         styledAttributes.recycle();
-        a();
+        applySkin();
     }
 
     public abstract static class TabAdapter {
@@ -99,7 +101,7 @@ public class CategoryTabLayout extends LinearLayout implements b_2, z {
             }
         }
         indicatorX = left;
-        y.e(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     private void setSelectedTabView(int position) {
@@ -107,12 +109,12 @@ public class CategoryTabLayout extends LinearLayout implements b_2, z {
 
     // Reloads the skin-dependent indicator color.
     @Override
-    public void a() {
-        int resolvedResId = j.b(indicatorColorResId);
+    public void applySkin() {
+        int resolvedResId = SkinCompatHelper.checkResourceId(indicatorColorResId);
         // A resolved id of 0 keeps the previous color, which is 0 until set; draw() skips tinting
         // when the color is 0.
         if (resolvedResId != 0) {
-            indicatorColor = d_2.c(getContext(), resolvedResId);
+            indicatorColor = SkinCompatResources.getColor(getContext(), resolvedResId);
         }
     }
 
@@ -142,9 +144,9 @@ public class CategoryTabLayout extends LinearLayout implements b_2, z {
 
     public void bindViewPager(ViewPager2 viewPager) {
         resetIndicator();
-        viewPager.a(new ViewPager2.e_2() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
                 // Stores the previous state so scroll callbacks can tell a drag-then-settle from a
                 // settle that started while idle.
                 previousPageState = pageScrollState;
@@ -152,7 +154,7 @@ public class CategoryTabLayout extends LinearLayout implements b_2, z {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // During settling, the selected tab view is updated only if a drag came before it.
                 boolean setSelectedTabView = pageScrollState != ViewPager2.SCROLL_STATE_SETTLING
                         || previousPageState == ViewPager2.SCROLL_STATE_DRAGGING;
@@ -163,7 +165,7 @@ public class CategoryTabLayout extends LinearLayout implements b_2, z {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (selectedIndex != position && position < adapter.getCount()) {
                     // A jump that starts while idle moves the indicator straight to the new page.
                     final boolean updateIndicator = pageScrollState == ViewPager2.SCROLL_STATE_IDLE
@@ -181,7 +183,7 @@ public class CategoryTabLayout extends LinearLayout implements b_2, z {
 
     // Rebuilds the tabs when notified while shown.
     @Override
-    public void a(e.a.j.a_2 observable, Object arg) {
+    public void updateSkin(SkinObservable observable, Object arg) {
         if (isShown() && null != adapter) {
             setAdapter(adapter);
         }
@@ -193,7 +195,7 @@ public class CategoryTabLayout extends LinearLayout implements b_2, z {
         if (indicatorVisible) {
 
             // mutate keeps the tint from reaching other users of the same drawable.
-            Drawable drawable = androidx.core.graphics.drawable.a_2.g(indicatorDrawable).mutate();
+            Drawable drawable = androidx.core.graphics.drawable.DrawableCompat.wrap(indicatorDrawable).mutate();
             if (indicatorColor != 0) {
                 drawable.setTint(indicatorColor);
             }
@@ -211,13 +213,13 @@ public class CategoryTabLayout extends LinearLayout implements b_2, z {
         super.onAttachedToWindow();
         // Registration is paired with removal in onDetachedFromWindow, so it lasts only while the
         // view is attached.
-        e.a.b_2.a().a(this);
+        SkinCompatManager.getInstance().addObserver(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        e.a.b_2.a().b(this);
+        SkinCompatManager.getInstance().deleteObserver(this);
     }
 
     /**

@@ -8,14 +8,14 @@ import android.widget.TextView;
 import com.baidu.car.radio.AppR;
 import com.baidu.car.radio.util.TextViewFinder;
 import com.baidu.car.radio.util.ViewBindings;
-import com.google.android.material.q.d_2;
+import com.google.android.material.tabs.TabLayout;
 
-import e.a.g.b.g;
+import skin.support.design.widget.SkinMaterialTabLayout;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class CategoryTabLayout2 extends g {
+public class CategoryTabLayout2 extends SkinMaterialTabLayout {
 
     private boolean animateTabs;
 
@@ -23,7 +23,7 @@ public class CategoryTabLayout2 extends g {
      * 自定义tab id
      * */
     private int customTabLayoutId = -1;
-    private Map<d_2.f, TextView> tabViewMap = new HashMap<>();
+    private Map<TabLayout.Tab, TextView> tabViewMap = new HashMap<>();
 
     public CategoryTabLayout2(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,26 +41,26 @@ public class CategoryTabLayout2 extends g {
         }
         // Registered even without attrs; the first callback marks a tab selected, the second
         // unselected, and the third is ignored.
-        addOnTabSelectedListener(new d_2.c_2() {
+        addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(d_2.f tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 updateTabSelection(tab, true);
 
             }
 
             @Override
-            public void b(d_2.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 updateTabSelection(tab, false);
             }
 
             @Override
-            public void c(d_2.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
     }
 
-    private void updateTabSelection(d_2.f tab, boolean selected) {
+    private void updateTabSelection(TabLayout.Tab tab, boolean selected) {
         if (tab == null) {
             return;
         }
@@ -75,10 +75,10 @@ public class CategoryTabLayout2 extends g {
     }
 
     @Override
-    public d_2.f b() {
-        d_2.f tab = super.b();
+    public TabLayout.Tab newTab() {
+        TabLayout.Tab tab = super.newTab();
         if (customTabLayoutId != -1) {
-            tab.a(customTabLayoutId);
+            tab.setCustomView(customTabLayoutId);
         } else {
             TextViewFinder.findTextView(tab, tabViewMap);
         }

@@ -13,13 +13,13 @@ public class DataBindingLottieView extends ExSkinCompatLottieView {
     }
 
     /**
-     * Data-binding setter: true calls j_() and false calls e(); no other state is kept.
+     * Data-binding setter: true calls playAnimation() and false calls pauseAnimation(); no other state is kept.
      */
     public void setPlayState(boolean playing) {
         if (playing) {
-            j_();
+            playAnimation();
         } else {
-            e();
+            pauseAnimation();
         }
     }
 }

@@ -10,10 +10,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.x;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.common.ui.utils.ResourceUtils;
@@ -22,7 +22,7 @@ import com.baidu.car.radio.common.ui.view.recyclerview.EdgeSpacingDecoration;
 import com.baidu.car.radio.home.base.BaseHomeViewHolder;
 import com.baidu.car.radio.home.music.adapter.MusicAdapter;
 import com.baidu.car.radio.home.music.rank.RankViewModel;
-import com.baidu.car.radio.sdk.base.feedback.prompt.PlaybackController;
+import com.baidu.car.radio.sdk.base.app.playback.PlaybackController;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.base.utils.iterables.Iterables;
 import com.baidu.car.radio.sdk.core.api.CarRadioDataCallback;
@@ -35,9 +35,9 @@ import com.baidu.car.radio.view.decoration.SpreadItemDecoration;
 import com.baidu.car.radio.vts.core.VtsHub;
 import com.baidu.car.radio.vts.helper.VtsIndexer;
 import com.baidu.car.radio.vts.helper.VtsViewUtils;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.d.g;
-import com.scwang.smart.refresh.layout.d.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 import java.util.Random;
@@ -47,7 +47,7 @@ import java.util.Random;
  * touches the adapter (showPlayList, setPlayItems, removeLoadingItem), because the adapter stays
  * null until then.
  */
-public class DynamicLoadView extends e.a.e.a_2 implements View.OnClickListener, g, h {
+public class DynamicLoadView extends skin.support.constraint.SkinCompatConstraintLayout implements View.OnClickListener, OnRefreshListener, OnRefreshLoadMoreListener {
     private String url;
     private String previousPageUrl;
     private String nextPageUrl;
@@ -99,9 +99,9 @@ public class DynamicLoadView extends e.a.e.a_2 implements View.OnClickListener, 
         gridType = typedArray.getInt(10, 1);
 
         itemMarginLeft = typedArray.getDimensionPixelOffset(20,
-                ResourceUtils.getDimensionPixelSize2(R.dimen.home_banner_item_padding_left));
+                ResourceUtils.getDimensionPixelSize(R.dimen.home_banner_item_padding_left));
         itemHeight = typedArray.getDimensionPixelOffset(19,
-                ResourceUtils.getDimensionPixelSize2(R.dimen.home_listen_music_list_item_height));
+                ResourceUtils.getDimensionPixelSize(R.dimen.home_listen_music_list_item_height));
         subtitleBold = typedArray.getBoolean(21, false);
         scrollBarPaddingTop = typedArray.getDimensionPixelSize(18, 0);
         scrollBarPaddingBottom = typedArray.getDimensionPixelSize(17, 0);
@@ -123,9 +123,9 @@ public class DynamicLoadView extends e.a.e.a_2 implements View.OnClickListener, 
 
         smallLayout = typedArray.getBoolean(3, true);
         rightGuideLine = typedArray.getDimensionPixelOffset(1,
-                ResourceUtils.getDimensionPixelSize2(R.dimen.home_banner_guide_right_line));
+                ResourceUtils.getDimensionPixelSize(R.dimen.home_banner_guide_right_line));
         midGuideLine = typedArray.getDimensionPixelOffset(7,
-                ResourceUtils.getDimensionPixelSize2(R.dimen.home_banner_guide_mid_line));
+                ResourceUtils.getDimensionPixelSize(R.dimen.home_banner_guide_mid_line));
         // Without this attribute the scroll bar style is 0.
         if (typedArray.hasValue(0)) {
             scrollBarStyle = typedArray.getInt(0, 0);
@@ -214,20 +214,20 @@ public class DynamicLoadView extends e.a.e.a_2 implements View.OnClickListener, 
             // Grid type 1 adds only a dp_30 right spacing. Every other grid type uses
             // SpreadItemDecoration.
             if (gridType == 1) {
-                int guideRightLine = ResourceUtils.getDimensionPixelSize2(R.dimen.dp_30);
-                recyclerView.a(new EdgeSpacingDecoration(0, 0, guideRightLine, 0));
+                int guideRightLine = ResourceUtils.getDimensionPixelSize(R.dimen.dp_30);
+                recyclerView.addItemDecoration(new EdgeSpacingDecoration(0, 0, guideRightLine, 0));
             } else {
-                recyclerView.a(new SpreadItemDecoration());
+                recyclerView.addItemDecoration(new SpreadItemDecoration());
             }
         }
-        ((x) recyclerView.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         refreshButton.setOnClickListener(this);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
-        refreshLayout.c(enableRefresh);
+        refreshLayout.setEnableRefresh(enableRefresh);
         // enableLoadMore feeds both of these calls.
-        refreshLayout.d(enableLoadMore);
-        refreshLayout.b(enableLoadMore);
+        refreshLayout.setEnableAutoLoadMore(enableLoadMore);
+        refreshLayout.setEnableLoadMore(enableLoadMore);
 
         if (vtsEnabled) {
             VtsViewUtils.registerScrollListener(recyclerView);
@@ -239,11 +239,11 @@ public class DynamicLoadView extends e.a.e.a_2 implements View.OnClickListener, 
      * passes. The last argument is true when no next page is known.
      */
     private void finishLoading() {
-        if (refreshLayout.f()) {
-            refreshLayout.b();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
         }
-        if (refreshLayout.g()) {
-            refreshLayout.a(0, true, TextUtils.isEmpty(nextPageUrl));
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh(0, true, TextUtils.isEmpty(nextPageUrl));
         }
     }
 
@@ -372,7 +372,7 @@ public class DynamicLoadView extends e.a.e.a_2 implements View.OnClickListener, 
                     }
                     loadMusic(url, true);
                 } else {
-                    PlaybackController.getInstance().play(ResourceUtils.getString2(R.string.net_work_error));
+                    PlaybackController.getInstance().play(ResourceUtils.getString(R.string.net_work_error));
                 }
                 break;
             default:
@@ -387,7 +387,7 @@ public class DynamicLoadView extends e.a.e.a_2 implements View.OnClickListener, 
     }
 
     @Override
-    public void onLoadMore(f refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Returning true from registerObserver replaces the default paging.
         if (customRequestCallbacks != null && customRequestCallbacks.registerObserver()) {
             return;
@@ -397,12 +397,12 @@ public class DynamicLoadView extends e.a.e.a_2 implements View.OnClickListener, 
         if (!TextUtils.isEmpty(nextPageUrl)) {
             loadMusic(nextPageUrl, false);
         } else {
-            this.refreshLayout.g(true);
+            this.refreshLayout.setNoMoreData(true);
         }
     }
 
     @Override
-    public void onRefresh(f refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // A pull refresh passes false, while the retry button passes true.
         if (customRequestCallbacks != null && customRequestCallbacks.interceptRefresh(false)) {
             return;
@@ -410,14 +410,14 @@ public class DynamicLoadView extends e.a.e.a_2 implements View.OnClickListener, 
         Logger.debug("DynamicLoadView", "onRefresh() called with: refreshLayout = [" + refreshLayout + "]");
         // Reloads from the previous page when one is known, and from the base url otherwise.
         loadMusic(TextUtils.isEmpty(previousPageUrl) ? url : previousPageUrl, true);
-        refreshLayout.b(randomDelay());
+        refreshLayout.finishRefresh(randomDelay());
     }
 
     /**
      * Hands the layout attributes to MusicAdapter under these keys. This must run before any list
      * data is shown.
      */
-    public void setAdapter(r viewLifecycle) {
+    public void setAdapter(LifecycleOwner viewLifecycle) {
         Bundle bundle = new Bundle();
         bundle.putInt("param_view_type", viewType);
         bundle.putInt("param_grid_type", gridType);

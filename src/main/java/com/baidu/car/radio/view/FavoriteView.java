@@ -1,8 +1,7 @@
 package com.baidu.car.radio.view;
 
-import a.f.b.e_2;
-import a.f.b.j;
-import a.m;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -15,10 +14,8 @@ import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.vts.widget.PreformClickManager;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-@m
 public final class FavoriteView extends FrameLayout {
 
-    @m
     public static final class Companion {
         private Companion() {
 
@@ -34,13 +31,13 @@ public final class FavoriteView extends FrameLayout {
      */
     public FavoriteView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        j.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         final View view = inflate(context, R.layout.favorite_view, this);
         View findViewById = view.findViewById(R.id.shimmerFrameLayout);
-        j.b(findViewById, "view.findViewById(R.id.shimmerFrameLayout)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.shimmerFrameLayout)");
         shimmerLayout = (ShimmerFrameLayout) findViewById;
         View findViewById2 = view.findViewById(R.id.favoriteImageView);
-        j.b(findViewById2, "view.findViewById(R.id.favoriteImageView)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.favoriteImageView)");
         favoriteImage = (ImageView) findViewById2;
         PreformClickManager.companion.register(new View[]{this});
     }
@@ -53,18 +50,18 @@ public final class FavoriteView extends FrameLayout {
      * Bit 2 of i drops attrs to null and bit 4 forces defStyleAttr to 0. For example, i = 6
      * applies both.
      */
-    public FavoriteView(Context context, AttributeSet attrs, int defStyleAttr, int i, e_2 marker) {
+    public FavoriteView(Context context, AttributeSet attrs, int defStyleAttr, int i, DefaultConstructorMarker marker) {
         this(context, (i & 2) != 0 ? null : attrs, (i & 4) != 0 ? 0 : defStyleAttr);
     }
 
     private static final void applyEnabled(FavoriteView favoriteView, boolean z) {
-        j.d(favoriteView, "this$0");
+        Intrinsics.checkNotNullParameter(favoriteView, "this$0");
         favoriteView.favoriteImage.setEnabled(z);
-        favoriteView.shimmerLayout.c();
+        favoriteView.shimmerLayout.hideShimmer();
     }
 
     private static final void applyTint(Integer num, FavoriteView favoriteView) {
-        j.d(favoriteView, "this$0");
+        Intrinsics.checkNotNullParameter(favoriteView, "this$0");
         if (num == null) {
             favoriteView.favoriteImage.clearColorFilter();
         } else {
@@ -73,16 +70,16 @@ public final class FavoriteView extends FrameLayout {
     }
 
     private static final void applyLoading(boolean z, FavoriteView favoriteView) {
-        j.d(favoriteView, "this$0");
+        Intrinsics.checkNotNullParameter(favoriteView, "this$0");
         if (z) {
             // Which shimmer call is made when starting depends on the shimmer's current state.
-            if (favoriteView.shimmerLayout.d()) {
-                favoriteView.shimmerLayout.a();
+            if (favoriteView.shimmerLayout.isShimmerVisible()) {
+                favoriteView.shimmerLayout.startShimmer();
             } else {
-                favoriteView.shimmerLayout.a(true);
+                favoriteView.shimmerLayout.showShimmer(true);
             }
         } else {
-            favoriteView.shimmerLayout.c();
+            favoriteView.shimmerLayout.hideShimmer();
         }
     }
 
@@ -90,9 +87,9 @@ public final class FavoriteView extends FrameLayout {
      * Selected and enabled updates also make the same shimmer call that applyLoading(false) makes.
      */
     private static final void applySelected(FavoriteView favoriteView, boolean z) {
-        j.d(favoriteView, "this$0");
+        Intrinsics.checkNotNullParameter(favoriteView, "this$0");
         favoriteView.favoriteImage.setSelected(z);
-        favoriteView.shimmerLayout.c();
+        favoriteView.shimmerLayout.hideShimmer();
     }
 
     /**
@@ -117,12 +114,12 @@ public final class FavoriteView extends FrameLayout {
     }
 
     public final void setFavorite(boolean isFavorite) {
-        Logger.debug("FavoriteView", j.a("setFavorite() called with: isFavorite = ", Boolean.valueOf(isFavorite)));
+        Logger.debug("FavoriteView", Intrinsics.stringPlus("setFavorite() called with: isFavorite = ", Boolean.valueOf(isFavorite)));
         post(() -> applySelected(this, isFavorite));
     }
 
     public final void setLoading(boolean isLoading) {
-        Logger.debug("FavoriteView", j.a("setLoading() called with: isLoading = ", Boolean.valueOf(isLoading)));
+        Logger.debug("FavoriteView", Intrinsics.stringPlus("setLoading() called with: isLoading = ", Boolean.valueOf(isLoading)));
         post(() -> applyLoading(isLoading, this));
     }
 

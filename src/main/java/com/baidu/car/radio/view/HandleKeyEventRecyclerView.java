@@ -1,8 +1,8 @@
 package com.baidu.car.radio.view;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -61,7 +61,7 @@ public class HandleKeyEventRecyclerView extends RecyclerView {
      * returned unchanged.
      */
     private int getNextSoftLeftPosition() {
-        int position = f(getFocusedChild());
+        int position = getChildAdapterPosition(getFocusedChild());
         if (getAdapter() != null && position > 0) {
             position = position - 1;
         }
@@ -72,7 +72,7 @@ public class HandleKeyEventRecyclerView extends RecyclerView {
      * One more, capped at item count - 1. With 10 items, 9 stays 9.
      */
     private int getNextSoftRightPosition() {
-        final int position = f(getFocusedChild());
+        final int position = getChildAdapterPosition(getFocusedChild());
         if (getAdapter() != null && getAdapter().getItemCount() - 1 > position) {
             return position + 1;
         }
@@ -97,7 +97,7 @@ public class HandleKeyEventRecyclerView extends RecyclerView {
      * 添加滑到底的功能
      */
     private void addEdgeScrollListener() {
-        a(new RecyclerView.OnScrollListener() {
+        addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -132,8 +132,8 @@ public class HandleKeyEventRecyclerView extends RecyclerView {
                 // Assumes a LinearLayoutManager; any other layout manager fails this cast.
                 LinearLayoutManager linearLayoutManager =
                         (LinearLayoutManager) recyclerView.getLayoutManager();
-                lastVisiblePosition = linearLayoutManager.n();
-                firstVisiblePosition = linearLayoutManager.m();
+                lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
+                firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
             }
         });
     }
@@ -150,24 +150,24 @@ public class HandleKeyEventRecyclerView extends RecyclerView {
                 || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT
                 || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT)) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                final int startPosition = f(getFocusedChild());
+                final int startPosition = getChildAdapterPosition(getFocusedChild());
                 if (event.getKeyCode() == KeyEvent.KEYCODE_SOFT_RIGHT) {
                     int targetPosition = getNextSoftRightPosition();
                     // At either end of the list the target equals the start, so nothing happens.
                     if (startPosition != targetPosition) {
-                        View targetView = getLayoutManager().c(targetPosition);
+                        View targetView = getLayoutManager().findViewByPosition(targetPosition);
                         if (targetView != null) {
                             targetView.requestFocus();
                         } else {
-                            // When no view comes back for the target, c is called with it. The
+                            // When no view comes back for the target, smoothScrollToPosition is called with it. The
                             // timer then polls every 50 ms after a 10 ms delay and focuses the
                             // view once one is returned.
-                            c(targetPosition);
+                            smoothScrollToPosition(targetPosition);
                             // The timer stops only after a view is returned.
                             focusDelayTimer.delay(10L).period(50L).callback(new com.baidu.android.timer.TickCallback() {
                                 @Override
                                 public void onTick(long count) {
-                                    View targetView = getLayoutManager().c(targetPosition);
+                                    View targetView = getLayoutManager().findViewByPosition(targetPosition);
                                     if (targetView != null) {
                                         targetView.requestFocus();
                                         focusDelayTimer.cancel();
@@ -180,16 +180,16 @@ public class HandleKeyEventRecyclerView extends RecyclerView {
                     //对于自身焦点变更处理
                     int targetPosition = getNextSoftLeftPosition();
                     if (startPosition != targetPosition) {
-                        View targetView = getLayoutManager().c(targetPosition);
+                        View targetView = getLayoutManager().findViewByPosition(targetPosition);
                         if (targetView != null) {
                             targetView.requestFocus();
                         } else {
                             // Same retry as the soft-right branch.
-                            c(targetPosition);
+                            smoothScrollToPosition(targetPosition);
                             focusDelayTimer.delay(10L).period(50L).callback(new com.baidu.android.timer.TickCallback() {
                                 @Override
                                 public void onTick(long count) {
-                                    View targetView = getLayoutManager().c(targetPosition);
+                                    View targetView = getLayoutManager().findViewByPosition(targetPosition);
                                     if (targetView != null) {
                                         targetView.requestFocus();
                                         focusDelayTimer.cancel();

@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
  * Vertical drags toggle this layout between the two DragState modes while supportScroller is on.
  * Drag offsets and mode changes go to DragScrollerListener.
  */
-public class HomeDragLayout extends e.a.e.a_2 {
+public class HomeDragLayout extends skin.support.constraint.SkinCompatConstraintLayout {
     private static final String TAG = "HomeDragLayout";
 
 

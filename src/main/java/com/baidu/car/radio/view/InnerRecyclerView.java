@@ -48,7 +48,7 @@ public class InnerRecyclerView extends SkinCompatRecyclerView {
         scrollBarPaddingTop = scrollArray.getDimensionPixelSize(2, 0);
         scrollBarPaddingBottom = scrollArray.getDimensionPixelSize(1, 0);
         scrollArray.recycle();
-        scrollBarSize = ResourceUtils.getDimensionPixelSize2(R.dimen.dynamic_load_view_scroll_bar_size);
+        scrollBarSize = ResourceUtils.getDimensionPixelSize(R.dimen.dynamic_load_view_scroll_bar_size);
     }
 
 

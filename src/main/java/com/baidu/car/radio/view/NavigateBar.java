@@ -15,15 +15,15 @@ import com.baidu.car.radio.AppR;
 import com.baidu.car.radio.app.AppProvider;
 import com.baidu.car.radio.app.panel.PanelConfig;
 import com.baidu.car.radio.common.ui.utils.DensityUtils;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.widget.SkinCompatHelper;
+import skin.support.widget.SkinCompatSupportable;
 
-import e.a.f.a.d_2;
-import e.a.l.j;
-import e.a.l.z;
 
 /**
  * 字母导航条
  */
-public class NavigateBar extends View implements z {
+public class NavigateBar extends View implements SkinCompatSupportable {
     private static final int letterWidth = DensityUtils.dpToPx(64);
     private static final int letterHeight = DensityUtils.dpToPx(64);
     private static final int letterSpacing = DensityUtils.dpToPx(4);
@@ -115,17 +115,17 @@ public class NavigateBar extends View implements z {
      * 刷新颜色
      */
     private void refreshColors() {
-        // Each attribute id is replaced by what j.b returns. A zero result keeps the current
+        // Each attribute id is replaced by what checkResourceId returns. A zero result keeps the current
         // color.
-        if ((bgColorAttr = j.b(bgColorAttr)) != 0) {
-            highLightBgColor = d_2.c(getContext(), bgColorAttr);
+        if ((bgColorAttr = SkinCompatHelper.checkResourceId(bgColorAttr)) != 0) {
+            highLightBgColor = SkinCompatResources.getColor(getContext(), bgColorAttr);
         }
-        if ((textColorAttr = j.b(textColorAttr)) != 0) {
-            highLightTextColor = d_2.c(getContext(), textColorAttr);
+        if ((textColorAttr = SkinCompatHelper.checkResourceId(textColorAttr)) != 0) {
+            highLightTextColor = SkinCompatResources.getColor(getContext(), textColorAttr);
         }
 
-        if ((normalTextColorAttr = j.b(normalTextColorAttr)) != 0) {
-            normalTextColor = d_2.c(getContext(), normalTextColorAttr);
+        if ((normalTextColorAttr = SkinCompatHelper.checkResourceId(normalTextColorAttr)) != 0) {
+            normalTextColor = SkinCompatResources.getColor(getContext(), normalTextColorAttr);
         }
 
         // On the first call from the constructor the paints do not exist yet; the constructor
@@ -140,7 +140,7 @@ public class NavigateBar extends View implements z {
 
 
     @Override
-    public void a() {
+    public void applySkin() {
         // postInvalidate lets this redraw be requested from any thread.
         refreshColors();
         postInvalidate();

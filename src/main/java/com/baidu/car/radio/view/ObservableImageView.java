@@ -4,12 +4,12 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.o;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * 可在Drawable被set前后收到通知
  */
-public class ObservableImageView extends o {
+public class ObservableImageView extends AppCompatImageView {
     private DrawableCallbacks callbacks;
 
     public ObservableImageView(Context context, AttributeSet attrs) {

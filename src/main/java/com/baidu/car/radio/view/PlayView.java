@@ -16,24 +16,24 @@ import com.baidu.car.radio.AppR;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.common.business.analytics.event.StatCenter;
 import com.baidu.car.radio.common.ui.utils.ResourceUtils;
-import com.baidu.car.radio.sdk.base.feature.playback.PlaybackController;
+import com.baidu.car.radio.sdk.base.app.playback.PlaybackController;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.core.utils.LogUtils;
 import com.baidu.car.radio.sdk.net.connectivity.NetStateManager;
 import com.baidu.car.radio.sdk.player.playmanager.AudioPlayerManager;
 import com.baidu.car.radio.vts.widget.PreformClickManager;
 
-import e.a.f.a.d_2;
-import e.a.l.j;
-import e.a.l.z;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.widget.SkinCompatHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * 播放view
  */
-public final class PlayView extends FrameLayout implements z {
+public final class PlayView extends FrameLayout implements SkinCompatSupportable {
     /**
      * Kotlin-style companion holder with no members; only the constructor taking the marker is
      * public.
@@ -162,22 +162,22 @@ public final class PlayView extends FrameLayout implements z {
     }
 
     /**
-     * The id is passed through j.b and stored back. A result of 0 leaves the current image
+     * The id is passed through checkResourceId and stored back. A result of 0 leaves the current image
      * unchanged.
      */
     private final void applyPauseIcon() {
-        int resId = j.b(this.pauseIconRes);
+        int resId = SkinCompatHelper.checkResourceId(this.pauseIconRes);
         this.pauseIconRes = resId;
         if (resId != 0) {
-            this.playButton.setImageDrawable(d_2.e(getContext(), this.pauseIconRes));
+            this.playButton.setImageDrawable(SkinCompatResources.getDrawable(getContext(), this.pauseIconRes));
         }
     }
 
     private final void applyPlayIcon() {
-        int resId = j.b(this.playIconRes);
+        int resId = SkinCompatHelper.checkResourceId(this.playIconRes);
         this.playIconRes = resId;
         if (resId != 0) {
-            this.playButton.setImageDrawable(d_2.e(getContext(), this.playIconRes));
+            this.playButton.setImageDrawable(SkinCompatResources.getDrawable(getContext(), this.playIconRes));
         }
     }
 
@@ -186,7 +186,7 @@ public final class PlayView extends FrameLayout implements z {
      * again.
      */
     @Override
-    public void a() {
+    public void applySkin() {
         if (this.playing) {
             applyPauseIcon();
         } else {
@@ -202,9 +202,9 @@ public final class PlayView extends FrameLayout implements z {
     private final void applyTint() {
         int tint = this.tintRes;
         if (tint != -1) {
-            this.tintRes = j.b(tint);
+            this.tintRes = SkinCompatHelper.checkResourceId(tint);
             if (!(this.tintRes == 0)) {
-                ColorStateList colorStateList = d_2.d(getContext(), this.tintRes);
+                ColorStateList colorStateList = SkinCompatResources.getColorStateList(getContext(), this.tintRes);
                 if (colorStateList != null) {
                     this.playButton.setImageTintList(colorStateList);
                     this.loadingIndicator.setIndeterminateTintList(colorStateList);
@@ -214,16 +214,16 @@ public final class PlayView extends FrameLayout implements z {
     }
 
     /**
-     * Takes effect at once through a(), but the play icon is shown only while not playing.
+     * Takes effect at once through applySkin(), but the play icon is shown only while not playing.
      */
     public final void setPlayIcon(int playIconRes) {
         this.playIconRes = playIconRes;
-        a();
+        applySkin();
     }
 
     public final void setPauseIcon(int pauseIconRes) {
         this.pauseIconRes = pauseIconRes;
-        a();
+        applySkin();
     }
 
     public final boolean isPlaying() {
@@ -311,9 +311,9 @@ public final class PlayView extends FrameLayout implements z {
             // synchronously.
             String action = PlayView.this.isPlaying() ? "pause" : "play";
             LogUtils logUtils = LogUtils.instance;
-            String module = LogUtils.getModule(AudioPlayerManager.getInstance().getCurrentItem());
+            String module = LogUtils.buildTag(AudioPlayerManager.getInstance().getCurrentItem());
             LogUtils logUtils2 = LogUtils.instance;
-            String audioSource = LogUtils.getAudioSource(AudioPlayerManager.getInstance().getCurrentItem());
+            String audioSource = LogUtils.sourceNameOf(AudioPlayerManager.getInstance().getCurrentItem());
             companion.report(action, MapsKt.mapOf(new Pair<>("trigger_module", "4"), new Pair<>("module",
                     module), new Pair<>("audio_source", audioSource)));
         }

@@ -59,7 +59,7 @@ public class RecommendImageView extends FrameLayout implements Observer {
         // The placeholder is applied only after the scope is set, because setImageResource
         // requires it.
         this.scope = scope;
-        PaletteColorCache.getObservable(scope).addObserver(this);
+        PaletteColorCache.getObservable(scope).observeForever(this);
         if (placeholderRes != -1) {
             setImageResource(placeholderRes);
         }

@@ -3,7 +3,7 @@ package com.baidu.car.radio.view;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Path;
-import android.support.v7.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import com.baidu.media.ui.util.DisplayUtils;
 

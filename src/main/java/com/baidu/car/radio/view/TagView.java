@@ -12,9 +12,9 @@ import com.baidu.car.radio.AppR;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.common.ui.view.BaseTextView;
 import com.baidu.car.radio.sdk.base.log.Logger;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.widget.SkinCompatHelper;
 
-import e.a.f.a.d_2;
-import e.a.l.j;
 
 /**
  * 标签View
@@ -49,11 +49,11 @@ public class TagView extends BaseTextView {
     }
 
     private void applyTagColor() {
-        // The id is replaced by the j.b result. If it is non-zero, the resolved color tints both
+        // The id is replaced by the checkResourceId result. If it is non-zero, the resolved color tints both
         // the background and the text. If it is 0, tagColor does.
-        tagColorRes = j.b(tagColorRes);
+        tagColorRes = SkinCompatHelper.checkResourceId(tagColorRes);
         if (tagColorRes != 0) {
-            int color = d_2.c(getContext(), tagColorRes);
+            int color = SkinCompatResources.getColor(getContext(), tagColorRes);
             super.setBackgroundTintList(ColorStateList.valueOf(color));
             super.setTextColor(ColorStateList.valueOf(color));
         } else {
@@ -66,8 +66,8 @@ public class TagView extends BaseTextView {
      * Runs the base refresh first, then applies the tag color again.
      */
     @Override
-    public void a() {
-        super.a();
+    public void applySkin() {
+        super.applySkin();
         applyTagColor();
     }
 
@@ -91,7 +91,7 @@ public class TagView extends BaseTextView {
      * @param color 颜色
      */
     public void setTagColor(int color) {
-        // Clearing the resource keeps the explicit color in effect on later refreshes through a().
+        // Clearing the resource keeps the explicit color in effect on later refreshes through applySkin().
         this.tagColorRes = 0;
         this.tagColor = color;
         applyTagColor();

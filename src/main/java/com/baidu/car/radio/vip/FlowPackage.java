@@ -1,20 +1,18 @@
 package com.baidu.car.radio.vip;
 
-import a.f.b.j;
-import a.m;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs an optional value with the stage of the flow that produced it. The value may be null, but
  * the state is required.
  */
-@m
 public final class FlowPackage<T> {
 
     private final T value;
     private final FlowPackage.FlowState state;
 
     public FlowPackage(T value, FlowPackage.FlowState state) {
-        j.d(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         this.value = value;
         this.state = state;
     }
@@ -35,7 +33,6 @@ public final class FlowPackage<T> {
     /**
      * Stages a flow can report: started, failed or finished.
      */
-    @m
     public enum FlowState {
         START,
         ERROR,

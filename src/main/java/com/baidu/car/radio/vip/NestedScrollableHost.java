@@ -1,8 +1,8 @@
 package com.baidu.car.radio.vip;
 
-import a.f.a.b_2;
-import a.f.b.j;
-import a.w;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -21,7 +21,7 @@ public final class NestedScrollableHost extends FrameLayout {
   private float downX;
   private float downY = 1f;
   private int touchSlop;
-  private b_2<? super Boolean, w> scrollListener;
+  private Function1<? super Boolean, Unit> scrollListener;
 
   public NestedScrollableHost(Context context, AttributeSet attributeSet) {
     super(context, attributeSet);
@@ -78,7 +78,7 @@ public final class NestedScrollableHost extends FrameLayout {
         // Events pass through untouched when the child cannot scroll either way along the pager's
         // orientation.
         if (this.canScroll(parentOrientation, -1.0F) || this.canScroll(parentOrientation, 1.0F)) {
-          b_2 listener;
+          Function1 listener;
           ViewPager2 parentViewPager1;
           switch(motionEvent.getAction()) {
             // ACTION_DOWN: records the start point, disables pager swiping and notifies the
@@ -132,7 +132,7 @@ public final class NestedScrollableHost extends FrameLayout {
 
   @Override
   public boolean dispatchTouchEvent(MotionEvent ev) {
-    j.a(ev);
+    Intrinsics.checkNotNull(ev);
     // Runs before super, so the pager state is set before the child sees the event.
     this.handleTouch(ev);
     return super.dispatchTouchEvent(ev);
@@ -141,7 +141,7 @@ public final class NestedScrollableHost extends FrameLayout {
   /**
    * The listener receives true on down and false on up or cancel; null removes it.
    */
-  public final void setOnChildScrollListener(b_2<? super Boolean, w> listener) {
+  public final void setOnChildScrollListener(Function1<? super Boolean, Unit> listener) {
     scrollListener = listener;
   }
 }

@@ -1,9 +1,8 @@
 package com.baidu.car.radio.vip;
 
-import a.f.b.j;
-import a.f.b.q;
-import a.g_2;
-import a.m;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
 
 import android.app.Activity;
 import android.content.Context;
@@ -34,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.adapter.binding.BaseBindingHolder;
-import com.baidu.car.radio.common.business.status.load.LoadState;
+import com.baidu.car.radio.common.business.status.LoadState2;
 import com.baidu.car.radio.common.ui.base.SimpleBaseActivity;
 import com.baidu.car.radio.common.ui.utils.ResourceUtils;
 import com.baidu.car.radio.databinding.IndexedTextBaseBinding;
@@ -62,13 +61,14 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Screen for buying the premium VIP. It shows the pay options in a horizontal list, keeps one
  * option selected, and starts an order for it. Each option row is also registered as a voice node,
  * so an option can be picked and bought by voice.
  */
-@m
 public final class PayPremiumVipActivity extends SimpleBaseActivity {
 
     public static final PayPremiumVipActivity.Companion companion = new PayPremiumVipActivity.Companion(null);
@@ -79,8 +79,8 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
      * value. It becomes 0 each time a pay page is rendered.
      */
     private final ObservableInt selectedIndex = new ObservableInt(-1);
-    private final g_2 viewModel;
-    private final ObservableField<LoadState> payState;
+    private final Lazy viewModel;
+    private final ObservableField<LoadState2> payState;
     /**
      * Entries for the option-name voice nodes. The key is the bound option bean, because the
      * node's getKey returns it.
@@ -94,10 +94,10 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
     public PayPremiumVipActivity() {
         ComponentActivity owner = (ComponentActivity) this;
         ViewModelFactoryProvider viewModelFactoryProvider = new ViewModelFactoryProvider(owner);
-        a.f.a.a_2<ViewModelProvider.Factory> factoryProducer = (a.f.a.a_2) viewModelFactoryProvider;
+        Function0<ViewModelProvider.Factory> factoryProducer = (Function0) viewModelFactoryProvider;
         // Only the lazy holder is built here. The view model is created when getValue first runs,
         // which happens in onCreate, after the activity can hand out its store and factory.
-        this.viewModel = (g_2) new ViewModelLazy<>(q.b(PremiumVipZoneViewModel.class), (a.f.a.a_2)
+        this.viewModel = (Lazy) new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(PremiumVipZoneViewModel.class), (Function0)
                 new ViewModelStoreProvider(owner), factoryProducer);
         payState = new ObservableField<>();
         buyOptionTrackers = (Map) new HashMap<>();
@@ -116,24 +116,23 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
      * A LOADING state shows the loading indicator. ERROR first speaks the failure prompt and then
      * hides the indicator. Every other state only hides the indicator.
      */
-    private static final void onOrderStateChanged(LoadState state) {
-        if (state == LoadState.LOADING) {
-            PlaybackController.getInstance().showLoading();
+    private static final void onOrderStateChanged(LoadState2 state) {
+        if (state == LoadState2.LOADING) {
+            PlaybackController.getInstance().stop();
         } else {
-            if (state == LoadState.ERROR) {
+            if (state == LoadState2.ERROR) {
                 PlaybackController.getInstance().play("下单失败");
             }
-            PlaybackController.getInstance().hideLoading();
+            PlaybackController.getInstance().release();
         }
     }
 
-    @m
     public static final class Companion {
 
         private Companion() {
         }
 
-        public Companion(a.f.b.e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -142,7 +141,7 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
          * created.
          */
         public final void start(Context context) {
-            j.d(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             Intent intent = new Intent(context, PayPremiumVipActivity.class);
             context.startActivity(intent);
         }
@@ -152,7 +151,6 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
      * Adapter over the pay options. Positions in this list are the indexes used by selectedIndex
      * and by the voice nodes.
      */
-    @m
     public final class PayOptionAdapter extends RecyclerView.Adapter {
 
         private final List<RenderPayPage.PayOptionBean> items;
@@ -163,7 +161,7 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
         }
 
         public BaseBindingHolder<?, ?> createItemHolder(ViewGroup parent, int viewType) {
-            j.d(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             // The cast on the next line requires item_pay_premium to be an IndexedTextBaseBinding
             // layout.
             ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.item_pay_premium, parent, false);
@@ -178,7 +176,7 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
         }
 
         public void bindItem(BaseBindingHolder<?, ?> holder, int position) {
-            j.d(holder, "holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             ((BaseBindingHolder) holder).bindData(items.get(position));
         }
 
@@ -187,7 +185,7 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
          * selectedIndex is not reset here.
          */
         public final void setItems(List<? extends RenderPayPage.PayOptionBean> list) {
-            j.d(list, "list");
+            Intrinsics.checkNotNullParameter(list, "list");
             items.clear();
             items.addAll((Collection) list);
             notifyDataSetChanged();
@@ -214,13 +212,12 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
      * One pay option row. Its constructor registers two voice nodes on the row view: one for the
      * option name and one for buying it.
      */
-    @m
     public final class BuyOptionViewHolder extends
             BaseBindingHolder<IndexedTextBaseBinding, RenderPayPage.PayOptionBean> {
 
         public BuyOptionViewHolder(IndexedTextBaseBinding binding) {
             super((ViewDataBinding) binding);
-            j.d(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             View itemView = this.itemView;
 
             // Voice node that only names the option.
@@ -234,8 +231,8 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
 
                 protected void configure(VtsNodeInfo.VtsNodeBuilder builder, int index,
                         RenderPayPage.PayOptionBean data) {
-                    j.d(builder, "builder");
-                    j.d(data, "data");
+                    Intrinsics.checkNotNullParameter(builder, "builder");
+                    Intrinsics.checkNotNullParameter(data, "data");
                     String string = data.getName();
                     builder.setName(string);
                 }
@@ -247,7 +244,7 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
 
                 protected RenderPayPage.PayOptionBean getData() {
                     RenderPayPage.PayOptionBean boundOption = BuyOptionViewHolder.getOption(BuyOptionViewHolder.this);
-                    j.a(boundOption);
+                    Intrinsics.checkNotNull(boundOption);
                     return boundOption;
                 }
 
@@ -278,8 +275,8 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
 
                 protected void configure(VtsNodeInfo.VtsNodeBuilder builder, int index,
                         RenderPayPage.PayOptionBean data) {
-                    j.d(builder, "builder");
-                    j.d(data, "data");
+                    Intrinsics.checkNotNullParameter(builder, "builder");
+                    Intrinsics.checkNotNullParameter(data, "data");
                     String string = ResourceUtils.getFormattedString(R.string.vts_xmly_vip_buy, data.getName());
                     VtsNodeInfo.VtsNodeBuilder named = builder.setName(string);
                     String utterance = ResourceUtils.getFormattedString(R.string.vts_xmly_vip_buy_utter0, data.getName());
@@ -297,7 +294,7 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
 
                 protected RenderPayPage.PayOptionBean getData() {
                     RenderPayPage.PayOptionBean boundOption = BuyOptionViewHolder.getOption(BuyOptionViewHolder.this);
-                    j.a(boundOption);
+                    Intrinsics.checkNotNull(boundOption);
                     return boundOption;
                 }
 
@@ -344,7 +341,7 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
                     ((RenderPayPage.PayOptionBean) getData()) == null ? (CharSequence) null : ((
                             RenderPayPage.PayOptionBean) getData()).getName());
             SpannableString temp = new SpannableString(
-                    (String) a.f.b.j.a("￥",
+                    (String) Intrinsics.stringPlus("￥",
                             (((RenderPayPage.PayOptionBean) getData()) == null ? (Object) null : (
                                     Object) ((RenderPayPage.PayOptionBean) getData()).getSubName())));
             SpannableString priceDesc = temp;
@@ -380,13 +377,13 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
     }
 
     private static final void onBackClick(PayPremiumVipActivity activity, View view) {
-        j.d(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
     }
 
     private static final void onPayStateChanged(PayPremiumVipActivity activity,
-            LoadState state) {
-        j.d(activity, "this$0");
+            LoadState2 state) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Every load-state change asks VtsHub for a report, then mirrors the state into payState,
         // which is bound to the layout in setupViews.
         VtsHub.getInstance().requestReportOnMain();
@@ -394,7 +391,7 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
     }
 
     private static final void onOrderResult(PayPremiumVipActivity activity, OrderEvent event) {
-        j.d(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Only events with status 1 reload the products. Other statuses are ignored.
         if (event.status == 1) {
             activity.getViewModel().loadAllProducts();
@@ -407,11 +404,11 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
      */
     private static final void onPayPageRendered(PayPremiumVipActivity activity,
             RenderPayPage renderPayPage) {
-        j.d(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         PayOptionAdapter optionAdapter = activity.adapter;
         if (optionAdapter != null) {
             List payOptions = renderPayPage.getPayOptions();
-            j.b(payOptions, "it.payOptions");
+            Intrinsics.checkNotNullExpressionValue(payOptions, "it.payOptions");
             optionAdapter.setItems((List) payOptions);
         }
         // Runs even when the adapter is null. In that case the callback finds no option and shows
@@ -421,7 +418,7 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
 
     private static final void onOrderData(PayPremiumVipActivity activity,
             PremiumOrderData premiumOrderData) {
-        j.d(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // When getPayNotify is true, an order record is built from the pay params and handed to
         // OrderHelperActivity. The album id is left empty and the status is set to 0.
         if (premiumOrderData.getPayNotify()) {
@@ -456,7 +453,7 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
     }
 
     private static final void onOrdersClick(PayPremiumVipActivity activity, View view) {
-        j.d(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         OrdersActivity.start((Context) activity, 1);
     }
 
@@ -465,7 +462,7 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
     }
 
     private static final void onPayOptionClick(PayPremiumVipActivity activity, View view) {
-        j.d(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         PremiumVipZoneViewModel viewModel = activity.getViewModel();
         PayOptionAdapter optionAdapter = activity.adapter;
         // Reads the option at the current selection. With no adapter, there is no option.
@@ -488,7 +485,7 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
     }
 
     private static final void onPrivilegeClick(PayPremiumVipActivity activity, View view) {
-        j.d(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         WebViewActivity.startWithOptions(activity.mContext, activity.getString(R.string.premium_privilege),
                 activity.getPageUrl(), true, 1);
     }
@@ -502,10 +499,10 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
     }
 
     private static final void onVipModalClick(PayPremiumVipActivity activity, View view) {
-        j.d(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Same page as the privilege link, with the modal=vip query added.
         WebViewActivity.startWithOptions(activity.mContext, activity.getString(R.string.premium_privilege),
-                a.f.b.j.a(activity.getPageUrl(), (Object) "?modal=vip"),
+                Intrinsics.stringPlus(activity.getPageUrl(), (Object) "?modal=vip"),
                 true, 1);
     }
 
@@ -520,15 +517,15 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
     private final String getPageUrl() {
         int urlResId = SkinColorResolver.resolveColor((Context) this, R.string.premium_page_url);
         String url = getString(urlResId);
-        j.b(url, "getString(urlResId)");
+        Intrinsics.checkNotNullExpressionValue(url, "getString(urlResId)");
         return url;
     }
 
     private static final void onRuleClick(PayPremiumVipActivity activity, View view) {
-        j.d(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Same page, opened with the modal=rule query.
         WebViewActivity.startWithOptions(activity.mContext, activity.getString(R.string.premium_privilege),
-                a.f.b.j.a(activity.getPageUrl(), (Object) "?modal=rule"),
+                Intrinsics.stringPlus(activity.getPageUrl(), (Object) "?modal=rule"),
                 true, 1);
     }
 
@@ -542,8 +539,8 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
         LifecycleOwner owner = (LifecycleOwner) this;
         PayPremiumVipActivity activity = this;
         renderPayPageLiveData.observe(owner, (Observer<RenderPayPage>) page -> onPayPageRendered(activity, page));
-        getViewModel().getLoadState().observe(owner, (Observer<LoadState>) state -> onPayStateChanged(activity, state));
-        getViewModel().getOrderState().observe(owner, (Observer<LoadState>) state -> onOrderStateChanged(state));
+        getViewModel().getLoadState().observe(owner, (Observer<LoadState2>) state -> onPayStateChanged(activity, state));
+        getViewModel().getOrderState().observe(owner, (Observer<LoadState2>) state -> onOrderStateChanged(state));
         getViewModel().getOrderData().observe(owner, (Observer<PremiumOrderData>) orderData -> onOrderData(activity, orderData));
         OrderEventsObservable.getInstance().observe(owner, (Observer<OrderEvent>) event -> onOrderResult(activity, event));
         // The load starts only after the observers are attached, so the first page and state are
@@ -557,19 +554,19 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
     public final void setupViews() {
         PremiumListBinding stateBinding = binding;
         if (stateBinding == null) {
-            j.b("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
         stateBinding.setLoadState(payState);
         PremiumListBinding titleBinding = binding;
         if (titleBinding == null) {
-            j.b("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
         titleBinding.titleBar.setTitle((CharSequence) getString(R.string.audio_buy_option_vip));
         PremiumListBinding backBinding = binding;
         if (backBinding == null) {
-            j.b("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
         View backButton = backBinding.titleBar.backButton;
@@ -577,14 +574,14 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
         backButton.setOnClickListener(view -> onBackClick(activity, view));
         PremiumListBinding binding1 = binding;
         if (binding1 == null) {
-            j.b("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
         // Orientation 0 makes the options scroll horizontally, left to right.
         binding1.recyclerView.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager(this.mContext, 0, false)));
         PremiumListBinding binding2 = binding;
         if (binding2 == null) {
-            j.b("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
         RecyclerView recyclerView = binding2.recyclerView;
@@ -599,14 +596,14 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
 
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                j.d(outRect, "outRect");
-                j.d(view, "view");
-                j.d(parent, "parent");
-                j.d(state, "state");
+                Intrinsics.checkNotNullParameter(outRect, "outRect");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(state, "state");
                 // With 3 items and a spacing of s: item 0 gets left 0 and right s, item 1 gets s
                 // and s, item 2 gets s and 0. Adjacent items end up 2s apart, with no gap at
                 // either end.
-                int position = parent.g(view);
+                int position = parent.getChildLayoutPosition(view);
                 if (position == 0) {
                     outRect.left = 0;
                 } else {
@@ -627,7 +624,7 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
         adapter = new PayOptionAdapter();
         PremiumListBinding adapter1 = binding;
         if (adapter1 == null) {
-            j.b("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
         RecyclerView optionList = adapter1.recyclerView;
@@ -636,35 +633,35 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
         optionList.setAdapter(listAdapter);
         PremiumListBinding binding3 = binding;
         if (binding3 == null) {
-            j.b("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
         TextView recordLinkText = binding3.recordLinkText;
         recordLinkText.setOnClickListener(view -> onOrdersClick(activity, view));
         PremiumListBinding binding4 = binding;
         if (binding4 == null) {
-            j.b("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
         TextView tvConfirm = binding4.tvConfirm;
         tvConfirm.setOnClickListener(view -> onPayOptionClick(activity, view));
         PremiumListBinding binding5 = binding;
         if (binding5 == null) {
-            j.b("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
         View premiumPowerLayout = binding5.premiumPowerLayout;
         premiumPowerLayout.setOnClickListener(view -> onPrivilegeClick(activity, view));
         PremiumListBinding binding6 = binding;
         if (binding6 == null) {
-            j.b("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
         TextView premiumServerProtocol = binding6.premiumServerProtocol;
         premiumServerProtocol.setOnClickListener(view -> onVipModalClick(activity, view));
         PremiumListBinding binding7 = binding;
         if (binding7 == null) {
-            j.b("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
         TextView autoPayProtocol = binding7.autoPayProtocol;
@@ -682,7 +679,7 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
                 }
                 PremiumListBinding binding1 = PayPremiumVipActivity.getBinding(PayPremiumVipActivity.this);
                 if (binding1 == null) {
-                    j.b("mBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                     throw null;
                 }
                 TextView descText = binding1.descText;
@@ -695,7 +692,7 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
                         descText.setText((CharSequence) remark);
                         PremiumListBinding binding2 = PayPremiumVipActivity.getBinding(PayPremiumVipActivity.this);
                         if (binding2 == null) {
-                            j.b("mBinding");
+                            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                             throw null;
                         }
                         TextView confirmText = binding2.tvConfirm;
@@ -717,7 +714,7 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
                 descText.setText((CharSequence) remark);
                 PremiumListBinding binding2 = PayPremiumVipActivity.getBinding(PayPremiumVipActivity.this);
                 if (binding2 == null) {
-                    j.b("mBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                     throw null;
                 }
                 TextView confirmText = binding2.tvConfirm;
@@ -734,13 +731,13 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
         });
         PremiumListBinding binding8 = binding;
         if (binding8 == null) {
-            j.b("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
         VtsViewUtils.registerScrollListener((RecyclerView) binding8.recyclerView);
         PremiumListBinding binding9 = binding;
         if (binding9 == null) {
-            j.b("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
         // Both voice scroll helpers are attached to the same option list.
@@ -751,7 +748,7 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ViewDataBinding binding = DataBindingUtil.setContentView((Activity) this, R.layout.activity_pay_premium_vip);
-        j.b(binding, "setContentView(this, R.layout.activity_pay_premium_vip)");
+        Intrinsics.checkNotNullExpressionValue(binding, "setContentView(this, R.layout.activity_pay_premium_vip)");
         // Must be assigned before setupViews, which reads binding on every step.
         this.binding = (PremiumListBinding) binding;
         // The views and the adapter have to exist before the observers in onUnbindRequested can

@@ -43,6 +43,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flowOn
 import java.util.concurrent.CancellationException
 
@@ -118,10 +119,10 @@ class PremiumVipCategoryFragment : BaseFragment() {
 
         }
         binding.recyclerView.layoutManager = gridLm
-        binding.recyclerView.a(SpreadItemDecoration())
+        binding.recyclerView.addItemDecoration(SpreadItemDecoration())
         binding.recyclerView.adapter = adapter
-        binding.refreshLayout.c(true)
-        binding.refreshLayout.a(::onRefresh)
+        binding.refreshLayout.setEnableLoadMore(true)
+        binding.refreshLayout.setOnRefreshListener(::onRefresh)
 
         viewModel.loadState.observe(viewLifecycleOwner, ::onLoadStateChanged)
         viewModel.albumList.observe(viewLifecycleOwner, ::onAlbumListChanged)
@@ -134,7 +135,7 @@ class PremiumVipCategoryFragment : BaseFragment() {
 
     }
     fun startLoad(forceRefresh: Boolean) {
-        lifecycleScope.a {
+        lifecycleScope.launchWhenCreated {
             viewModel.loadAlbums(categoryId, forceRefresh)
         }
     }
@@ -161,8 +162,8 @@ class PremiumVipCategoryFragment : BaseFragment() {
     }
 
     private fun onAlbumListChanged(list: RenderAlbumListEntity) {
-        binding.refreshLayout.b()
-        binding.refreshLayout.g(true)
+        binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.setNoMoreData(true)
 
         // An empty result keeps whatever the adapter already shows and only clears the view
         // model's load state.
@@ -213,13 +214,13 @@ class PremiumVipCategoryFragment : BaseFragment() {
                     return
                 }
 
-                if (lm.i() != RecyclerView.VERTICAL) {
+                if (lm.orientation != RecyclerView.VERTICAL) {
                     Logger.error(tag, "only vertical layout is supported, abort")
                     sizeCalculated = true
                     return
                 }
 
-                val count = lm.c()
+                val count = lm.spanCount
                 if (count <= 1) {
                     // a single column has nothing to spread
                     sizeCalculated = true
@@ -246,10 +247,10 @@ class PremiumVipCategoryFragment : BaseFragment() {
 
             val lm = parent.layoutManager as GridLayoutManager
 
-            val curPos = parent.g(view)
+            val curPos = parent.getChildLayoutPosition(view)
             // The lookup's result is reduced modulo spanCount, so the left inset is spacing times
             // a value in 0 until spanCount.
-            val curSpan = lm.spanSizeLookup.a(curPos, spanCount) % spanCount
+            val curSpan = lm.spanSizeLookup.getSpanIndex(curPos, spanCount) % spanCount
 
             outRect.set(spacing * curSpan, 0, 0, 0)
         }
@@ -414,7 +415,7 @@ class PremiumVipCategoryFragment : BaseFragment() {
         private var autoScrollEnabled = true
 
         init {
-            binding.viewPager.a(object : ViewPager2.OnPageChangeCallback() {
+            binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageScrolled(
                     position: Int,
                     positionOffset: Float,
@@ -428,7 +429,7 @@ class PremiumVipCategoryFragment : BaseFragment() {
                     }
                 }
 
-                override fun b(position: Int) {
+                override fun onPageSelected(position: Int) {
                     indexState.set(binding.viewPager.currentItem)
                 }
             })
@@ -456,8 +457,8 @@ class PremiumVipCategoryFragment : BaseFragment() {
         }
 
         private fun startLoop() {
-            lifecycleScope.b {
-                kotlinx.coroutines.b.b<Unit> {
+            lifecycleScope.launchWhenStarted {
+                channelFlow<Unit> {
                     while (true) {
                         // Ticks are emitted every 3000ms, and only while no child of scrollHost
                         // reports scrolling. The flag is checked again after the delay, so a
@@ -469,7 +470,7 @@ class PremiumVipCategoryFragment : BaseFragment() {
                             }
                         }
                     }
-                }.flowOn(Dispatchers.c())
+                }.flowOn(Dispatchers.IO)
                     .collectLatest {
                         try {
                             delay(100)

@@ -25,6 +25,7 @@ import com.baidu.car.radio.view.decoration.GridSpaceItemDecoration
 import com.baidu.car.radio.vip.viewmodel.PremiumVipZoneViewModel
 import com.baidu.car.radio.vts.core.VtsHub
 import com.baidu.car.radio.vts.helper.VtsViewUtils
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class PremiumVipSpecialFragment : BaseFragment() {
     companion object FACTORY {
@@ -75,8 +76,8 @@ class PremiumVipSpecialFragment : BaseFragment() {
         }
         mBinding.recyclerView.layoutManager = layoutManager
         mBinding.recyclerView.adapter = adapter
-        mBinding.refreshLayout.c(true)
-        mBinding.refreshLayout.a(com.scwang.smart.refresh.layout.d.g {
+        mBinding.refreshLayout.setEnableLoadMore(true)
+        mBinding.refreshLayout.setOnRefreshListener(OnRefreshListener {
             startLoad(isForceRefresh = true)
         })
 
@@ -115,8 +116,8 @@ class PremiumVipSpecialFragment : BaseFragment() {
     }
 
     private fun onCategoryLoaded(entity: RenderCategoryAlbumEntity) {
-        mBinding.refreshLayout.b()
-        mBinding.refreshLayout.g(true)
+        mBinding.refreshLayout.finishRefresh()
+        mBinding.refreshLayout.setNoMoreData(true)
         // An empty result only clears the load state. The adapter keeps whatever items it already
         // had.
         if (entity.categoryList.isNullOrEmpty()) {

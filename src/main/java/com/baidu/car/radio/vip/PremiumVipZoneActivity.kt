@@ -22,8 +22,8 @@ import com.baidu.car.radio.sdk.net.connectivity.NetStateManager
 import com.baidu.car.radio.vip.viewmodel.PremiumVipZoneViewModel
 import com.baidu.car.radio.vts.core.VtsNodeInfo
 import com.baidu.car.radio.vts.helper.VtsViewUtils
-import com.google.android.material.q.d_2
-import com.google.android.material.q.e_2
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 
 class PremiumVipZoneActivity : SimpleBaseActivity() {
     companion object {
@@ -69,7 +69,7 @@ class PremiumVipZoneActivity : SimpleBaseActivity() {
     }
 
     private fun loadCategories() {
-        lifecycleScope.a {
+        lifecycleScope.launchWhenCreated {
             viewModel.loadCategories()
         }
     }
@@ -125,13 +125,13 @@ class PremiumVipZoneActivity : SimpleBaseActivity() {
             adapter = CategoryPagerAdapter(this@PremiumVipZoneActivity, list.categoryList!!)
         }
 
-        e_2(mBinding.tabLayout, mBinding.viewPager) { tab: d_2.f, position: Int ->
-            tab.a(list.categoryList?.get(position)?.title)
-            tab.b.setOnClickListener { selectTab(position, it) }
+        TabLayoutMediator(mBinding.tabLayout, mBinding.viewPager) { tab: TabLayout.Tab, position: Int ->
+            tab.setText(list.categoryList?.get(position)?.title)
+            tab.view.setOnClickListener { selectTab(position, it) }
             // A missing title is passed as an empty string.
             VtsViewUtils.speakTabItemOnClick(tab, list.categoryList?.get(position)?.title ?: "",
                 position) { shouldSelectTab(position, it) }
-        }.a()
+        }.attach()
     }
 
     private fun selectTab(index: Int, view: View) {

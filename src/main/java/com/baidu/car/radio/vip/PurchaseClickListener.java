@@ -1,7 +1,6 @@
 package com.baidu.car.radio.vip;
 
-import a.f.b.j;
-import a.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
@@ -15,7 +14,6 @@ import com.baidu.codriver.client.vts.InteractionListener;
  * Voice action for a purchase node. It clicks the option view at the spoken index, then presses
  * the confirm button.
  */
-@m
 public final class PurchaseClickListener implements InteractionListener {
 
     final PayPremiumVipActivity activity;
@@ -28,10 +26,10 @@ public final class PurchaseClickListener implements InteractionListener {
     public void onListSelect(String name, int index) {
         // Voice indexes start at 1, so spoken index 1 is position 0.
         int position = index - 1;
-        j.d(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         PremiumListBinding listBinding = PayPremiumVipActivity.getBinding(activity);
         if (listBinding == null) {
-            j.b("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
         // Select the option at the spoken (1-based) index
@@ -39,7 +37,7 @@ public final class PurchaseClickListener implements InteractionListener {
         if (layoutManager != null) {
             // If no view comes back for that position, the row click is skipped, but the confirm
             // press below still happens.
-            View itemView = layoutManager.c(position);
+            View itemView = layoutManager.findViewByPosition(position);
             if (itemView != null) {
                 itemView.performClick();
             }
@@ -47,7 +45,7 @@ public final class PurchaseClickListener implements InteractionListener {
         PreformClickManager clickManager = PreformClickManager.companion.getInstance();
         listBinding = PayPremiumVipActivity.getBinding(activity);
         if (listBinding == null) {
-            j.b("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
         clickManager.performPanelClick((View) listBinding.tvConfirm, true);

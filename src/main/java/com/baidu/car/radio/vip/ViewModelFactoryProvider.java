@@ -1,16 +1,15 @@
 package com.baidu.car.radio.vip;
 
-import a.f.b.k;
-import a.m;
+import kotlin.jvm.internal.Lambda;
 
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the activity's default ViewModel factory to the lazy view-model holder on first access.
  */
-@m
-public final class ViewModelFactoryProvider extends k<ViewModelProvider.Factory> implements a.f.a.a_2<ViewModelProvider.Factory> {
+public final class ViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
 
     final ComponentActivity owner;
 

@@ -1,18 +1,17 @@
 package com.baidu.car.radio.vip;
 
-import a.f.b.j;
-import a.f.b.k;
-import a.m;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the activity's ViewModelStore to the lazy view-model holder. It is read only when the
  * view model is first requested.
  */
-@m
-public final class ViewModelStoreProvider extends k<ViewModelStore> implements a.f.a.a_2<ViewModelStore> {
+public final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
 
     final ComponentActivity owner;
 
@@ -24,7 +23,7 @@ public final class ViewModelStoreProvider extends k<ViewModelStore> implements a
     @Override
     public final ViewModelStore invoke() {
         ViewModelStore store = this.owner.getViewModelStore();
-        j.b(store, "viewModelStore");
+        Intrinsics.checkNotNullExpressionValue(store, "viewModelStore");
         return store;
     }
 }

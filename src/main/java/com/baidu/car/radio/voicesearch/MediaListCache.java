@@ -1,6 +1,6 @@
 package com.baidu.car.radio.voicesearch;
 
-import androidx.b.e_2;
+import androidx.collection.LruCache;
 
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
 
@@ -8,14 +8,14 @@ import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
  * Passes entities from start to the activity by mapping key.
  */
 public class MediaListCache {
-    private static final e_2<String, MediaListEntity> cache =
-            new e_2<>(5);
+    private static final LruCache<String, MediaListEntity> cache =
+            new LruCache<>(5);
 
     static MediaListEntity get(String id) {
-        return cache.b(id);
+        return cache.get(id);
     }
 
     static void put(String id, MediaListEntity data) {
-        cache.a(id, data);
+        cache.put(id, data);
     }
 }

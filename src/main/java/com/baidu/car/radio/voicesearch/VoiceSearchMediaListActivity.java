@@ -93,8 +93,8 @@ public class VoiceSearchMediaListActivity extends SimpleBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_voice_search_reasult);
-        binding.recyclerView.a(new SpreadItemDecoration());
-        binding.recyclerView.a(new DividerItemDecoration() {
+        binding.recyclerView.addItemDecoration(new SpreadItemDecoration());
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration() {
             @Override
             protected void setDividerVisible(View view, boolean visible) {
                 View divider = view.findViewById(R.id.divider);

@@ -163,13 +163,13 @@ public class WebViewActivity extends SimpleBaseActivity {
         // the title bar down by the status bar height. isPaddingHandled returns true in this mode.
         if (fullscreenEnabled) {
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.webView.getLayoutParams();
-            params.h_3 = ConstraintLayout.LayoutParams.PARENT_ID;
-            params.i = ConstraintLayout.LayoutParams.UNSET;
+            params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+            params.topToBottom = ConstraintLayout.LayoutParams.UNSET;
 
             ConstraintLayout.LayoutParams titleBarParams = (ConstraintLayout.LayoutParams) binding.titleBar.getRoot().getLayoutParams();
             titleBarParams.topMargin = ScreenUtils.getStatusBarHeight(this);
-            titleBarParams.h_3 = ConstraintLayout.LayoutParams.PARENT_ID;
-            titleBarParams.d = ConstraintLayout.LayoutParams.PARENT_ID;
+            titleBarParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+            titleBarParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
         }
 
         binding.webView.setBackgroundColor(Color.TRANSPARENT);

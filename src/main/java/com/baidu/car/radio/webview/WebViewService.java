@@ -36,7 +36,7 @@ public class WebViewService extends Service {
                 .setContentIntent(PendingIntent.getActivity(this, 0, new Intent(), 0))
                 .setSmallIcon(R.mipmap.ic_desktop)
                 .setContentTitle(getResources().getString(R.string.app_name))
-                .setContentText(ResourceUtils.getString2(R.string.running))
+                .setContentText(ResourceUtils.getString(R.string.running))
                 .setWhen(System.currentTimeMillis());
 
         // A channel is required from API 26 (O). Minimum importance, no lights, no badge and

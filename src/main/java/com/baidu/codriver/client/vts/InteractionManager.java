@@ -22,7 +22,7 @@ public class InteractionManager {
      * 注册滚动指令
      */
     public InteractionManager registerScroll() {
-        Logger.error(logTag, "registerScroll");
+        Logger.e(logTag, "registerScroll");
         final DirectiveBuilder builder = new DirectiveBuilder();
         builder.setType("iov_scroll").setUrl(InteractionUrls.scrollUrl);
         directives.add(builder.build());
@@ -52,7 +52,7 @@ public class InteractionManager {
      * 注册下一页指令
      */
     public InteractionManager registerPager() {
-        Logger.error(logTag, "registerPager");
+        Logger.e(logTag, "registerPager");
         final DirectiveBuilder builder = new DirectiveBuilder();
         builder.setType("iov_pager").setUrl(InteractionUrls.pagerUrl);
         directives.add(builder.build());
@@ -63,7 +63,7 @@ public class InteractionManager {
      * 注册收藏指令
      */
     public InteractionManager registerFavorite(String domName, int domIndex, String[] utterances) {
-        Logger.error(logTag, "registerFavorite name:" + domName);
+        Logger.e(logTag, "registerFavorite name:" + domName);
         final DirectiveBuilder builder = new DirectiveBuilder();
         // Only the index goes into the url here; the name travels in params.
         builder.setType("iov_favorite").setUrl(InteractionUrls.favoriteUrl + "&" + domIndex).setName(domName).setIndex(domIndex).setUtterances(utterances);
@@ -82,7 +82,7 @@ public class InteractionManager {
     }
 
     public InteractionManager registerTab(String tabName, int index, String[] utterances) {
-        Logger.error(logTag, "registerTab tabName:" + tabName);
+        Logger.e(logTag, "registerTab tabName:" + tabName);
         // An empty or null tab name registers nothing.
         if (TextUtils.isEmpty(tabName)) {
             return this;

@@ -37,7 +37,7 @@ public class ListSelectHandler implements InteractionHandler {
             try {
                 index = Integer.parseInt(indexStr);
             } catch (Exception e) {
-                Logger.error(logTag, "parse index failed indexStr:" + indexStr);
+                Logger.e(logTag, "parse index failed indexStr:" + indexStr);
                 e.printStackTrace();
             }
         }

@@ -10,6 +10,9 @@ import android.graphics.Shader;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
 /**
  * Crops the bitmap to its centred square and draws that square as an anti-aliased circle on an
  * ARGB_8888 bitmap.
@@ -17,7 +20,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 public class GlideCircleTransform extends BitmapTransformation {
 
     public GlideCircleTransform(Context context) {
-        super(context);
+        super();
     }
 
     private static Bitmap circleCrop(BitmapPool pool, Bitmap source) {
@@ -35,7 +38,7 @@ public class GlideCircleTransform extends BitmapTransformation {
         try {
             Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
 
-            Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
             // When no bitmap comes back from the pool, a new one is made with the same size and
             // config.
             if (result == null) {
@@ -63,10 +66,24 @@ public class GlideCircleTransform extends BitmapTransformation {
         return circleCrop(pool, toTransform);
     }
 
-    @Override
     public String getId() {
         // Every instance returns the same id, so Glide keys cached results as if there were one
         // transformation.
         return getClass().getName();
+    }
+
+    @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(getId().getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof GlideCircleTransform;
+    }
+
+    @Override
+    public int hashCode() {
+        return getId().hashCode();
     }
 }

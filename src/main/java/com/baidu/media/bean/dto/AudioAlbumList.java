@@ -1,6 +1,6 @@
 package com.baidu.media.bean.dto;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 import java.util.List;
@@ -16,19 +16,19 @@ public class AudioAlbumList implements Serializable {
      * InvalidClassException.
      */
     private static final long serialVersionUID = -525089644896087668L;
-    @b_2(b = "list")
+    @JSONField(name = "list")
     private List<ListBean> list;
-    @b_2(b = "number")
+    @JSONField(name = "number")
     private int number;
-    @b_2(b = "page")
+    @JSONField(name = "page")
     private int page;
-    @b_2(b = "psize")
+    @JSONField(name = "psize")
     private int psize;
     /**
      * Declared as Object, so callers must check the runtime type before casting, and it may be
      * null.
      */
-    @b_2(b = "total")
+    @JSONField(name = "total")
     private Object total;
 
     public List<ListBean> getList() {
@@ -79,35 +79,35 @@ public class AudioAlbumList implements Serializable {
         private static final long serialVersionUID = -3036801466267538980L;
 
         /**
-         * This is the only field here without a b_2 annotation, and it takes no part in equals or
+         * This is the only field here without a JSONField annotation, and it takes no part in equals or
          * hashCode.
          */
         private int playStatus;
-        @b_2(b = "album_id")
+        @JSONField(name = "album_id")
         private String albumId;
-        @b_2(b = "artist")
+        @JSONField(name = "artist")
         private String artist;
-        @b_2(b = "category")
+        @JSONField(name = "category")
         private String category;
-        @b_2(b = "cover_url")
+        @JSONField(name = "cover_url")
         private String coverUrl;
-        @b_2(b = "create_time")
+        @JSONField(name = "create_time")
         private String createTime;
-        @b_2(b = "is_subscribe")
+        @JSONField(name = "is_subscribe")
         private int isSubscribe;
-        @b_2(b = "name")
+        @JSONField(name = "name")
         private String name;
         /**
          * Held as long, while AudioProgramList.ListBean uses int. Copying across needs a cast, and
          * a count above 2147483647 would wrap to a negative number.
          */
-        @b_2(b = "play_count")
+        @JSONField(name = "play_count")
         private long playCount;
-        @b_2(b = "source")
+        @JSONField(name = "source")
         private String source;
-        @b_2(b = "track_count")
+        @JSONField(name = "track_count")
         private int trackCount;
-        @b_2(b = "update_time")
+        @JSONField(name = "update_time")
         private String updateTime;
 
 

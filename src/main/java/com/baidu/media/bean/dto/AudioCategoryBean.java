@@ -1,6 +1,6 @@
 package com.baidu.media.bean.dto;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
@@ -14,13 +14,13 @@ public class AudioCategoryBean implements Serializable {
      * Changing this value breaks deserialization of instances serialized before the change.
      */
     private static final long serialVersionUID = 2232212083157968279L;
-    @b_2(b = "category")
+    @JSONField(name = "category")
     private String category;
-    @b_2(b = "cover_url")
+    @JSONField(name = "cover_url")
     private String coverUrl;
-    @b_2(b = "current_audience_count")
+    @JSONField(name = "current_audience_count")
     private int currentAudienceCount;
-    @b_2(b = "id")
+    @JSONField(name = "id")
     private String id;
 
 

@@ -1,6 +1,6 @@
 package com.baidu.media.bean.dto;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
@@ -13,26 +13,26 @@ public class AudioProgramDetail implements Serializable {
      * Changing this value breaks deserialization of instances serialized before the change.
      */
     private static final long serialVersionUID = 3054744174035544589L;
-    @b_2(b = "album_id")
+    @JSONField(name = "album_id")
     private String albumId;
     /**
      * The field is named albumName but its annotation string is "album". Elsewhere each field name
      * mirrors its string, so expect album rather than albumName when matching against the list
      * beans.
      */
-    @b_2(b = "album")
+    @JSONField(name = "album")
     private String albumName;
-    @b_2(b = "cover_url")
+    @JSONField(name = "cover_url")
     private String coverUrl;
-    @b_2(b = "episode")
+    @JSONField(name = "episode")
     private int episode;
-    @b_2(b = "id")
+    @JSONField(name = "id")
     private String id;
-    @b_2(b = "is_subscribe")
+    @JSONField(name = "is_subscribe")
     private int isSubscribe;
-    @b_2(b = "stream_format")
+    @JSONField(name = "stream_format")
     private String streamFormat;
-    @b_2(b = "url")
+    @JSONField(name = "url")
     private String url;
 
     public String getAlbumId() {

@@ -1,6 +1,6 @@
 package com.baidu.media.bean.dto;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 import java.util.List;
@@ -14,21 +14,21 @@ public class AudioProgramList implements Serializable {
      * Changing this value breaks deserialization of instances serialized before the change.
      */
     private static final long serialVersionUID = -4352738481193622908L;
-    @b_2(b = "is_first_page")
+    @JSONField(name = "is_first_page")
     private boolean isFirstPage;
-    @b_2(b = "is_last_page")
+    @JSONField(name = "is_last_page")
     private boolean isLastPage;
-    @b_2(b = "last_episode")
+    @JSONField(name = "last_episode")
     private int lastEpisode;
-    @b_2(b = "list")
+    @JSONField(name = "list")
     private List<ListBean> list;
-    @b_2(b = "number")
+    @JSONField(name = "number")
     private int number;
-    @b_2(b = "page")
+    @JSONField(name = "page")
     private int page;
-    @b_2(b = "psize")
+    @JSONField(name = "psize")
     private int psize;
-    @b_2(b = "total_track")
+    @JSONField(name = "total_track")
     private int totalTrack;
 
     public int getLastEpisode() {
@@ -109,45 +109,45 @@ public class AudioProgramList implements Serializable {
      */
     public static class ListBean implements Serializable {
         private static final long serialVersionUID = 2393263440737132412L;
-        @b_2(b = "album")
+        @JSONField(name = "album")
         private String album;
-        @b_2(b = "album_id")
+        @JSONField(name = "album_id")
         private String albumId;
-        @b_2(b = "artist")
+        @JSONField(name = "artist")
         private String artist;
-        @b_2(b = "category")
+        @JSONField(name = "category")
         private String category;
-        @b_2(b = "cover_url")
+        @JSONField(name = "cover_url")
         private String coverUrl;
-        @b_2(b = "create_time")
+        @JSONField(name = "create_time")
         private String createTime;
         /**
          * Held as int here, as are playCount and trackNum below. AudioSearchBean holds all three
          * as long, so copying from there needs an explicit cast.
          */
-        @b_2(b = "duration")
+        @JSONField(name = "duration")
         private int duration;
-        @b_2(b = "episode")
+        @JSONField(name = "episode")
         private int episode;
-        @b_2(b = "id")
+        @JSONField(name = "id")
         private String id;
-        @b_2(b = "is_buy")
+        @JSONField(name = "is_buy")
         private int isBuy;
-        @b_2(b = "is_play")
+        @JSONField(name = "is_play")
         private int isPlay;
-        @b_2(b = "name")
+        @JSONField(name = "name")
         private String name;
         /**
          * Held as int, while AudioAlbumList.ListBean and AudioSearchBean use long. A value above
          * 2147483647 copied in with a cast wraps to a negative number.
          */
-        @b_2(b = "play_count")
+        @JSONField(name = "play_count")
         private int playCount;
-        @b_2(b = "source")
+        @JSONField(name = "source")
         private String source;
-        @b_2(b = "track_num")
+        @JSONField(name = "track_num")
         private int trackNum;
-        @b_2(b = "update_time")
+        @JSONField(name = "update_time")
         private String updateTime;
 
 

@@ -1,6 +1,6 @@
 package com.baidu.media.bean.dto;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
@@ -14,56 +14,56 @@ public class AudioSearchBean implements Serializable {
      * Changing this value breaks deserialization of instances serialized before the change.
      */
     private static final long serialVersionUID = -4809535597591184527L;
-    @b_2(b = "album")
+    @JSONField(name = "album")
     private String album;
-    @b_2(b = "album_id")
+    @JSONField(name = "album_id")
     private String albumId;
-    @b_2(b = "artist")
+    @JSONField(name = "artist")
     private String artist;
-    @b_2(b = "category")
+    @JSONField(name = "category")
     private String category;
-    @b_2(b = "cover_url")
+    @JSONField(name = "cover_url")
     private String coverUrl;
-    @b_2(b = "create_time")
+    @JSONField(name = "create_time")
     private String createTime;
     /**
      * duration, playCount and trackNum are long here but int in AudioProgramList.ListBean.
      * Assigning across needs an (int) cast, and 3000000000 would become -1294967296.
      */
-    @b_2(b = "duration")
+    @JSONField(name = "duration")
     private long duration;
-    @b_2(b = "episode")
+    @JSONField(name = "episode")
     private int episode;
-    @b_2(b = "id")
+    @JSONField(name = "id")
     private String id;
-    @b_2(b = "is_buy")
+    @JSONField(name = "is_buy")
     private int isBuy;
-    @b_2(b = "is_play")
+    @JSONField(name = "is_play")
     private int isPlay;
     /**
      * Among these beans, messageId exists only here.
      */
-    @b_2(b = "message_id")
+    @JSONField(name = "message_id")
     private String messageId;
-    @b_2(b = "name")
+    @JSONField(name = "name")
     private String name;
-    @b_2(b = "play_count")
+    @JSONField(name = "play_count")
     private long playCount;
-    @b_2(b = "source")
+    @JSONField(name = "source")
     private String source;
     /**
      * streamFormat and url have the same names and String types as in AudioProgramDetail, so those
      * two fields copy across unchanged.
      */
-    @b_2(b = "stream_format")
+    @JSONField(name = "stream_format")
     private String streamFormat;
-    @b_2(b = "title")
+    @JSONField(name = "title")
     private String title;
-    @b_2(b = "track_num")
+    @JSONField(name = "track_num")
     private long trackNum;
-    @b_2(b = "update_time")
+    @JSONField(name = "update_time")
     private String updateTime;
-    @b_2(b = "url")
+    @JSONField(name = "url")
     private String url;
 
     public String getAlbum() {

@@ -1,28 +1,28 @@
 package com.baidu.media.bean.dto;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
 /**
  * One track of a music album. Its identity for equals and hashCode is id alone, and the last three
- * fields carry no b_2 annotation.
+ * fields carry no JSONField annotation.
  */
 public class MusicAlbumDetailBean implements Serializable {
     private static final long serialVersionUID = 7131007337605244230L;
-    @b_2(b = "album")
+    @JSONField(name = "album")
     private String album;
-    @b_2(b = "album_id")
+    @JSONField(name = "album_id")
     private String albumId;
-    @b_2(b = "cover_url")
+    @JSONField(name = "cover_url")
     private String coverUrl;
-    @b_2(b = "duration")
+    @JSONField(name = "duration")
     private int duration;
-    @b_2(b = "id")
+    @JSONField(name = "id")
     private String id;
-    @b_2(b = "singer")
+    @JSONField(name = "singer")
     private String singer;
-    @b_2(b = "title")
+    @JSONField(name = "title")
     private String title;
 
     private String playUrl;

@@ -1,6 +1,6 @@
 package com.baidu.media.bean.dto;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
@@ -10,19 +10,19 @@ public class MusicSearchBean implements Serializable
 	 * Changing this value makes previously serialized instances fail to deserialize.
 	 */
 	private static final long serialVersionUID = -1667123778264038614L;
-	@b_2(b = "albumArtistName")
+	@JSONField(name = "albumArtistName")
 	private String albumArtistName;
 	/**
 	 * Typed as Object rather than String, so callers must check the runtime type before treating
 	 * it as a URL string.
 	 */
-	@b_2(b = "coverUrl")
+	@JSONField(name = "coverUrl")
 	private Object coverUrl;
-	@b_2(b = "id")
+	@JSONField(name = "id")
 	private String id;
-	@b_2(b = "mediaUrl")
+	@JSONField(name = "mediaUrl")
 	private String mediaUrl;
-	@b_2(b = "name")
+	@JSONField(name = "name")
 	private String name;
 	
 	public MusicSearchBean()

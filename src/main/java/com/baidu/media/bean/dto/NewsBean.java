@@ -1,6 +1,6 @@
 package com.baidu.media.bean.dto;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
@@ -14,44 +14,44 @@ public class NewsBean implements Serializable
 	 * Changing this value makes previously serialized instances fail to deserialize.
 	 */
 	private static final long	serialVersionUID	= 1898987242228422012L;
-    @b_2(b="title")
+    @JSONField(name = "title")
 	private String title;
-	@b_2(b="subtitle")
+	@JSONField(name = "subtitle")
 	private String subtitle;
-	@b_2(b="id")
+	@JSONField(name = "id")
 	private String id;
-	@b_2(b="source")
+	@JSONField(name = "source")
 	private String source;
-	@b_2(b="url")
+	@JSONField(name = "url")
 	private String url;
 	/**
 	 * Time values are kept as raw strings; nothing in this class parses, validates or orders them.
 	 */
-	@b_2(b="publish_time")
+	@JSONField(name = "publish_time")
 	private String publishTime;
-	@b_2(b="catalog_id")
+	@JSONField(name = "catalog_id")
 	private String catalogId;
 	/**
 	 * These int fields default to 0 when never set, so a 0 cannot be told apart from an absent
 	 * value.
 	 */
-	@b_2(b="duration")
+	@JSONField(name = "duration")
 	private int duration;
-	@b_2(b="hot")
+	@JSONField(name = "hot")
 	private int hot;
-	@b_2(b="favorite")
+	@JSONField(name = "favorite")
 	private int favorite;
-	@b_2(b="catalog_name")
+	@JSONField(name = "catalog_name")
 	private String catalogName;
-	@b_2(b="cover_url")
+	@JSONField(name = "cover_url")
 	private String coverUrl;
-	@b_2(b="update_time")
+	@JSONField(name = "update_time")
 	private String updateTime;
 	/**
 	 * A separate string from publishTime and updateTime; none of the time fields is derived from
 	 * another here.
 	 */
-	@b_2(b="human_time")
+	@JSONField(name = "human_time")
 	private String humanTime;
 
 	/**

@@ -1,6 +1,6 @@
 package com.baidu.media.bean.dto;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
@@ -14,17 +14,17 @@ public class NewsSearchBean implements Serializable
 	 * Changing this value makes previously serialized instances fail to deserialize.
 	 */
 	private static final long	serialVersionUID	= 2665230398602298911L;
-	@b_2(b = "id")
+	@JSONField(name = "id")
 	private String id;
-	@b_2(b = "message_id")
+	@JSONField(name = "message_id")
 	private String messageId;
-	@b_2(b = "site")
+	@JSONField(name = "site")
 	private String site;
-	@b_2(b = "stream_format")
+	@JSONField(name = "stream_format")
 	private String streamFormat;
-	@b_2(b = "summary")
+	@JSONField(name = "summary")
 	private String summary;
-	@b_2(b = "url")
+	@JSONField(name = "url")
 	private String url;
 
 	/**

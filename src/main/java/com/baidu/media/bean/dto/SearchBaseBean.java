@@ -1,6 +1,6 @@
 package com.baidu.media.bean.dto;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 import java.util.List;
@@ -19,27 +19,27 @@ public class SearchBaseBean implements Serializable
 	 * Changing this value makes previously serialized instances fail to deserialize.
 	 */
 	private static final long	serialVersionUID	= 5166627073707622186L;
-	@b_2(b = "errno")
+	@JSONField(name = "errno")
 	private int					errno;
 	/**
 	 * 注意：当type为news、music、audio时，list的类型分别为List<NewsSearchBean>、
 	 * List<MusicSearchBean>、List<AudioSearchBean>所以注意强转
 	 */
-	@b_2(b = "list")
+	@JSONField(name = "list")
 	private List<?>				list;
-	@b_2(b = "logid")
+	@JSONField(name = "logid")
 	private String				logid;
-	@b_2(b = "message")
+	@JSONField(name = "message")
 	private String				message;
-	@b_2(b = "raw_text")
+	@JSONField(name = "raw_text")
 	private String				rawText;
-	@b_2(b = "time")
+	@JSONField(name = "time")
 	private int					time;
-	@b_2(b = "type")
+	@JSONField(name = "type")
 	private String				type;
-	@b_2(b = "spend_time")
+	@JSONField(name = "spend_time")
 	private String				spendTime;
-	@b_2(b = "uuid")
+	@JSONField(name = "uuid")
 	private String				uuid;
 
 	/**

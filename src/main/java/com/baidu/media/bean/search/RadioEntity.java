@@ -1,6 +1,6 @@
 package com.baidu.media.bean.search;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
@@ -12,77 +12,77 @@ public class RadioEntity implements Serializable {
     /**
      * 音频id。
      */
-    @b_2(b = "id")
+    @JSONField(name = "id")
     private String id;
     /**
      * 音频名称。
      */
-    @b_2(b = "name")
+    @JSONField(name = "name")
     private String name;
     /**
      * 分类。
      */
-    @b_2(b = "category")
+    @JSONField(name = "category")
     private String category;
     /**
      * 音频所属专辑。
      */
-    @b_2(b = "album")
+    @JSONField(name = "album")
     private String album;
     /**
      * 专辑id。
      */
-    @b_2(b = "album_id")
+    @JSONField(name = "album_id")
     private String albumId;
     /**
      * 音频在专辑里的序号。
      */
-    @b_2(b = "track_num")
+    @JSONField(name = "track_num")
     private int trackNum;
     /**
      * 音频第几集。
      */
-    @b_2(b = "episode")
+    @JSONField(name = "episode")
     private int episode;
     /**
      * 音频艺术家。
      */
-    @b_2(b = "artist")
+    @JSONField(name = "artist")
     private String artist;
     /**
      * 音频来源。
      */
-    @b_2(b = "source")
+    @JSONField(name = "source")
     private String source;
     /**
      * 播放次数。
      */
-    @b_2(b = "play_count")
+    @JSONField(name = "play_count")
     private int playCount;
     /**
      * 时长。
      */
-    @b_2(b = "duration")
+    @JSONField(name = "duration")
     private int duration;
     /**
      * 是否播放。
      */
-    @b_2(b = "is_play")
+    @JSONField(name = "is_play")
     private int isPlay;
     /**
      * 音频创建时间。
      */
-    @b_2(b = "create_time")
+    @JSONField(name = "create_time")
     private String createTime;
     /**
      * 音频更新时间。
      */
-    @b_2(b = "update_time")
+    @JSONField(name = "update_time")
     private String updateTime;
     /**
      * 音频图片url。
      */
-    @b_2(b = "cover_url")
+    @JSONField(name = "cover_url")
     private String coverUrl;
 
     public String getAlbum() {

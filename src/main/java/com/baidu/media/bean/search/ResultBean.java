@@ -1,12 +1,12 @@
 package com.baidu.media.bean.search;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
 
 public class ResultBean implements Serializable {
-    @c_2(a = "card_type")
+    @SerializedName("card_type")
     public String cardType;
     public String intent;
     public DataResult data;
@@ -17,7 +17,7 @@ public class ResultBean implements Serializable {
      */
     public class DataResult implements Serializable {
         public String type;
-        @c_2(a = "action_type")
+        @SerializedName("action_type")
         public String actionType;
         public List<String> byartist;
         public List<SearchMusicBean> music;

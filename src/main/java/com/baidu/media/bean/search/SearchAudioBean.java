@@ -1,6 +1,6 @@
 package com.baidu.media.bean.search;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -15,9 +15,9 @@ public class SearchAudioBean extends ProgramBean implements Serializable {
      */
     public List<String> artist;
     public String category;
-    @c_2(a = "stream_format")
+    @SerializedName("stream_format")
     public String streamFormat;
     public String url;
-    @c_2(a = "message_id")
+    @SerializedName("message_id")
     public String messageId;
 }

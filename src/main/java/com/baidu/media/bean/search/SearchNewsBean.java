@@ -1,6 +1,6 @@
 package com.baidu.media.bean.search;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -12,11 +12,11 @@ public class SearchNewsBean extends ProgramBean implements Serializable {
      * Id is inherited from ProgramBean; this class adds the news fields.
      */
     public String site;
-    @c_2(a = "message_id")
+    @SerializedName("message_id")
     public String messageId;
     public String summary;
     public String subTitle;
     public String url;
-    @c_2(a = "stream_format")
+    @SerializedName("stream_format")
     public String streamFormat;
 }

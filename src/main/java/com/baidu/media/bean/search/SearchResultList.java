@@ -1,6 +1,6 @@
 package com.baidu.media.bean.search;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,11 +10,11 @@ import java.util.List;
  */
 public class SearchResultList implements Serializable {
 
-    @c_2(a = "data_resource")
+    @SerializedName("data_resource")
     public int dataResource;
-    @c_2(a = "raw_text")
+    @SerializedName("raw_text")
     public String rawText;
-    @c_2(a = "spend_time")
+    @SerializedName("spend_time")
     public String spendTime;
     /**
      * errno and message are plain public fields; an unset errno reads as 0.

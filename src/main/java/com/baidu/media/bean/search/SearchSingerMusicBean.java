@@ -1,6 +1,6 @@
 package com.baidu.media.bean.search;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.List;
 
@@ -12,13 +12,13 @@ public class SearchSingerMusicBean {
     /**
      * 歌曲相册名称。
      */
-    @b_2(b = "album_name")
+    @JSONField(name = "album_name")
     private String albumName;
 
     /**
      * 歌曲相册封面的地址。
      */
-    @b_2(b = "cover_url")
+    @JSONField(name = "cover_url")
     private String coverUrl;
 
     /**

@@ -1,6 +1,6 @@
 package com.baidu.media.bean.search;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Album suggestion. It extends SugBaseEntity so that getBaseAlbum can place it in a
@@ -11,7 +11,7 @@ public class SugAlbumEntity extends SugBaseEntity {
     /**
      * 专辑名称。
      */
-    @b_2(b = "album_name")
+    @JSONField(name = "album_name")
     private String albumName;
 
     /**
@@ -22,19 +22,19 @@ public class SugAlbumEntity extends SugBaseEntity {
     /**
      * 歌手id。
      */
-    @b_2(b = "artist_id")
+    @JSONField(name = "artist_id")
     private String artistId;
 
     /**
      * 专辑图片url。
      */
-    @b_2(b = "cover_url")
+    @JSONField(name = "cover_url")
     private String coverUrl;
 
     /**
      * 专辑发行时间。
      */
-    @b_2(b = "publish_time")
+    @JSONField(name = "publish_time")
     private String publishTime;
 
     public String getAlbumName() {

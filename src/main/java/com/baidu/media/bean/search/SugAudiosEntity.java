@@ -1,6 +1,6 @@
 package com.baidu.media.bean.search;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Radio suggestion. It extends SugBaseEntity so that getBaseAudios can list it with the other
@@ -26,12 +26,12 @@ public class SugAudiosEntity extends SugBaseEntity {
     /**
      * 专辑id。
      */
-    @b_2(b = "album_id")
+    @JSONField(name = "album_id")
     private String albumId;
     /**
      * 音频在专辑里的序号。
      */
-    @b_2(b = "track_num")
+    @JSONField(name = "track_num")
     private int trackNum;
     /**
      * 音频第几集。
@@ -48,7 +48,7 @@ public class SugAudiosEntity extends SugBaseEntity {
     /**
      * 播放次数。
      */
-    @b_2(b = "play_count")
+    @JSONField(name = "play_count")
     private int playCount;
     /**
      * 音频来源。
@@ -57,27 +57,27 @@ public class SugAudiosEntity extends SugBaseEntity {
     /**
      * 是否播放。
      */
-    @b_2(b = "is_play")
+    @JSONField(name = "is_play")
     private int isPlay;
     /**
      * 是否购买。
      */
-    @b_2(b = "is_buy")
+    @JSONField(name = "is_buy")
     private int isBuy;
     /**
      * 音频创建时间。
      */
-    @b_2(b = "create_time")
+    @JSONField(name = "create_time")
     private String createTime;
     /**
      * 音频更新时间。
      */
-    @b_2(b = "update_time")
+    @JSONField(name = "update_time")
     private String updateTime;
     /**
      * 音频图片url。
      */
-    @b_2(b = "cover_url")
+    @JSONField(name = "cover_url")
     private String coverUrl;
 
     public String getAlbum() {

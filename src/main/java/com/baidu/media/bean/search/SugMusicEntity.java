@@ -1,6 +1,6 @@
 package com.baidu.media.bean.search;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * 搜索联想结果的单曲信息。
@@ -17,24 +17,24 @@ public class SugMusicEntity extends SugBaseEntity {
     /**
      * 专辑名。
      */
-    @b_2(b = "album_name")
+    @JSONField(name = "album_name")
     private String albumName;
     /**
      * 封面图片路径。
      */
-    @b_2(b = "cover_url")
+    @JSONField(name = "cover_url")
     private String coverUrl;
 
     /**
      * 歌手id。
      */
-    @b_2(b = "singer_id")
+    @JSONField(name = "singer_id")
     private String singerId;
 
     /**
      * 专辑id。
      */
-    @b_2(b = "album_id")
+    @JSONField(name = "album_id")
     private String albumId;
 
     /**

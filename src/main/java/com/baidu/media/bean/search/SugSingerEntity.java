@@ -1,6 +1,6 @@
 package com.baidu.media.bean.search;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * 搜索联想返回的歌手信息。
@@ -13,7 +13,7 @@ public class SugSingerEntity extends SugBaseEntity {
     /**
      * 歌手的图片。
      */
-    @b_2(b = "cover_url")
+    @JSONField(name = "cover_url")
     private String coverUrl;
 
     public String getCoverUrl() {

@@ -1,6 +1,6 @@
 package com.baidu.media.bean.search;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Playlist suggestion. It does not extend SugBaseEntity, so SearchSugResult returns these only
@@ -25,13 +25,13 @@ public class SugSongListEntity {
     /**
      * 更新时间。
      */
-    @b_2(b = "update_time")
+    @JSONField(name = "update_time")
     private String updateTime;
 
     /**
      * 歌单对应的图片。
      */
-    @b_2(b = "cover_url")
+    @JSONField(name = "cover_url")
     private String coverUrl;
 
     public String getDesc() {

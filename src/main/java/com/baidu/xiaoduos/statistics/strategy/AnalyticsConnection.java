@@ -148,7 +148,7 @@ public class AnalyticsConnection extends BaseServiceConnection {
         }
     }
 
-    void onEvent2(BinderTransferBean binderTransferBean) {
+    void onEvent(BinderTransferBean binderTransferBean) {
         // A bean without an event id is recycled here and never sent.
         if (binderTransferBean == null || TextUtils.isEmpty(binderTransferBean.getEventId())) {
             LogUtils.errorWithCaller("eventId which you pass is null, Please check it!");
@@ -244,7 +244,7 @@ public class AnalyticsConnection extends BaseServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder service) {
 
         this.analyticsManager = AnalyticsManager.Stub.asInterface(service);
-        LogUtils.debugWithCaller(this.appInfoInjector.getInfo() + " onServiceConnected() successfully mAnalyticsManager: mAnalyticsManager=" + analyticsManager);
+        LogUtils.debugWithCaller(this.appInfoInjector.getPackageName() + " onServiceConnected() successfully mAnalyticsManager: mAnalyticsManager=" + analyticsManager);
 
         // Lets a dead service process trigger onDisconnected even when onServiceDisconnected does
         // not arrive.
@@ -256,7 +256,7 @@ public class AnalyticsConnection extends BaseServiceConnection {
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        LogUtils.errorWithCaller(this.appInfoInjector.getInfo() + " onServiceDisconnected()... mAnalyticsManager = " + analyticsManager);
+        LogUtils.errorWithCaller(this.appInfoInjector.getPackageName() + " onServiceDisconnected()... mAnalyticsManager = " + analyticsManager);
 
         onDisconnected();
     }

@@ -3,7 +3,7 @@ package com.baidu.car.radio.accounts.qqmusic;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.car.radio.common.business.status.AppViewModel;
 import com.baidu.car.radio.sdk.account.qqmusic.QQMusicAccount;
@@ -15,12 +15,12 @@ import com.baidu.car.radio.sdk.net.http.music.MusicRepository;
 
 public class QQMusicAccountViewModel extends AppViewModel implements Observer {
 
-    private final y<QQMusicAccount> accountInfo = new y<>();
-    public final y<Boolean> loadingState = new y<>();
+    private final MutableLiveData<QQMusicAccount> accountInfo = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
 
     public QQMusicAccountViewModel(Application application) {
         super(application);
-        QQMusicManager.getInstance().getAccountObservable().addObserver(this);
+        QQMusicManager.getInstance().getAccountObservable().observeForever(this);
     }
 
     @Override
@@ -30,33 +30,33 @@ public class QQMusicAccountViewModel extends AppViewModel implements Observer {
     }
 
 
-    private void requestBindingStatus(y result) {
+    private void requestBindingStatus(MutableLiveData result) {
         DumiResult<Object> response = new MusicRepository().logout();
         if (response != null && response.isSucceed()) {
             ThreadUtils.runOnMainThread(() -> unbindAccount(result));
         } else {
-            loadingState.a(false);
-            result.a(false);
+            loadingState.postValue(false);
+            result.postValue(false);
         }
     }
 
-    private void unbindAccount(y result) {
+    private void unbindAccount(MutableLiveData result) {
         QQMusicManager.getInstance().logout();
-        loadingState.b(false);
-        result.b(true);
+        loadingState.setValue(false);
+        result.setValue(true);
     }
 
     public void setAccountInfo(QQMusicAccount qqMusicAccount) {
-        accountInfo.a(qqMusicAccount);
+        accountInfo.postValue(qqMusicAccount);
     }
 
     public void refreshAccountInfo() {
-        accountInfo.a(QQMusicManager.getInstance().getAccount());
+        accountInfo.postValue(QQMusicManager.getInstance().getAccount());
     }
 
     public LiveData<Boolean> bindAccount() {
-        y<Boolean> result = new y<>();
-        loadingState.b(true);
+        MutableLiveData<Boolean> result = new MutableLiveData<>();
+        loadingState.setValue(true);
         ThreadUtils.runInBackground(() -> requestBindingStatus(result));
         return result;
     }
@@ -65,7 +65,7 @@ public class QQMusicAccountViewModel extends AppViewModel implements Observer {
         return accountInfo;
     }
 
-    public y<Boolean> getLoadingState() {
+    public MutableLiveData<Boolean> getLoadingState() {
         return loadingState;
     }
 

@@ -128,7 +128,7 @@ public class QQMusicBindActivity extends SimpleBaseActivity {
      */
     private void onBindResult(Boolean result) {
         PlaybackController.getInstance().play(
-                ResourceUtils.getString2(result ? R.string.bound_successfully : R.string.bind_failed));
+                ResourceUtils.getString(result ? R.string.bound_successfully : R.string.bind_failed));
         finish();
     }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.car.radio.common.business.util.UserCache;
 import com.baidu.car.radio.common.business.report.BuryPointUtil;
@@ -39,13 +39,13 @@ public class QQMusicBindViewModel extends AppViewModel {
 
     private static final LoginType defaultLoginType = LoginType.WECHAT;
 
-    private final y<LoginType> loginTypeLiveData = new y<>();
-    private final y<Boolean> loadingLiveData = new y<>();
-    private final y<Boolean> clearLoadingLiveData = new y<>();
-    private final y<Boolean> refreshLiveData = new y<>();
-    private final y<QrCodeInfo> qrCodeLiveData = new y<>();
-    private final y<String> toastLiveData = new y<>();
-    private final y<Boolean> loginSuccessLiveData = new y<>();
+    private final MutableLiveData<LoginType> loginTypeLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> loadingLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> clearLoadingLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> refreshLiveData = new MutableLiveData<>();
+    private final MutableLiveData<QrCodeInfo> qrCodeLiveData = new MutableLiveData<>();
+    private final MutableLiveData<String> toastLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> loginSuccessLiveData = new MutableLiveData<>();
 
     private final MusicRepository loginRepository = new MusicRepository();
 
@@ -144,16 +144,16 @@ public class QQMusicBindViewModel extends AppViewModel {
      * cannot replace the current QR code.
      */
     private void updateQrCode(LoginType loginType, QrCodeInfo qrCodeInfo) {
-        if (loginType == loginTypeLiveData.a()) {
-            loadingLiveData.b(false);
+        if (loginType == loginTypeLiveData.getValue()) {
+            loadingLiveData.setValue(false);
             // A failed load, or one carrying another type, clears the QR image and raises the
             // clear-loading flag.
             if (qrCodeInfo == null || qrCodeInfo.loginType != loginType) {
-                clearLoadingLiveData.b(true);
-                qrCodeLiveData.b(null);
+                clearLoadingLiveData.setValue(true);
+                qrCodeLiveData.setValue(null);
             } else {
-                clearLoadingLiveData.b(false);
-                qrCodeLiveData.b(qrCodeInfo);
+                clearLoadingLiveData.setValue(false);
+                qrCodeLiveData.setValue(qrCodeInfo);
             }
         }
     }
@@ -163,7 +163,7 @@ public class QQMusicBindViewModel extends AppViewModel {
      * the fields put so far.
      */
     private void doLogin(
-            QQMusicLoginScanResult loginScanResult, LoginType loginType, y loginLiveData) {
+            QQMusicLoginScanResult loginScanResult, LoginType loginType, MutableLiveData loginLiveData) {
         JSONObject auth = new JSONObject();
         try {
             auth.put("openid", loginScanResult.getOpenId());
@@ -182,8 +182,8 @@ public class QQMusicBindViewModel extends AppViewModel {
         // Success needs both isSucceed() and the code "0". Either failing ends the login with
         // false.
         if (!result.isSucceed() || !"0".equals(result.getCode())) {
-            loginSuccessLiveData.a(false);
-            loginLiveData.a(false);
+            loginSuccessLiveData.postValue(false);
+            loginLiveData.postValue(false);
             return;
         }
 
@@ -197,14 +197,14 @@ public class QQMusicBindViewModel extends AppViewModel {
 
             @Override
             public void onAccountCleared() {
-                loginLiveData.a(false);
-                loginSuccessLiveData.b(false);
+                loginLiveData.postValue(false);
+                loginSuccessLiveData.setValue(false);
             }
 
             @Override
             public void onError(String errorMessage) {
-                loginLiveData.a(false);
-                loginSuccessLiveData.a(false);
+                loginLiveData.postValue(false);
+                loginSuccessLiveData.postValue(false);
             }
         });
     }
@@ -213,17 +213,17 @@ public class QQMusicBindViewModel extends AppViewModel {
      * Ends the in-progress state that loginWithScanResult set to true, then reports the login
      * event.
      */
-    private void onLoginSucceeded(y loginLiveData, LoginType loginType) {
-        loginLiveData.b(true);
-        loginSuccessLiveData.b(false);
+    private void onLoginSucceeded(MutableLiveData loginLiveData, LoginType loginType) {
+        loginLiveData.setValue(true);
+        loginSuccessLiveData.setValue(false);
         this.reportLoginEvent(loginType);
     }
 
-    private void checkLoginScanResult(String authCode, y loginLiveData) {
+    private void checkLoginScanResult(String authCode, MutableLiveData loginLiveData) {
         DumiResult scanRsp = loginRepository.pollLoginScan(authCode);
         Logger.info(LOG_TAG, "checkLoginScanResult, result=" + scanRsp);
         // Passes null when the poll reply is missing or unsuccessful.
-        loginLiveData.a((scanRsp != null && scanRsp.isSucceed()) ? scanRsp.getData() : null);
+        loginLiveData.postValue((scanRsp != null && scanRsp.isSucceed()) ? scanRsp.getData() : null);
     }
 
     /**
@@ -231,10 +231,10 @@ public class QQMusicBindViewModel extends AppViewModel {
      * refresh flag.
      */
     private void requestQrCode(LoginType loginType) {
-        loadingLiveData.b(true);
-        refreshLiveData.b(false);
-        clearLoadingLiveData.b(false);
-        qrCodeLiveData.b((QrCodeInfo) null);
+        loadingLiveData.setValue(true);
+        refreshLiveData.setValue(false);
+        clearLoadingLiveData.setValue(false);
+        qrCodeLiveData.setValue((QrCodeInfo) null);
         ThreadUtils.runOnWorkerThread(() -> loadQrCode(loginType));
     }
 
@@ -276,13 +276,13 @@ public class QQMusicBindViewModel extends AppViewModel {
     private void saveLastLoginType(LoginType loginType) {
         // Stores the constant name, e.g. "QQ", not the server code, so it must be read back with
         // valueOf.
-        UserCache.getInstance().putString("qq_music_last_login_type", loginType.toString());
+        UserCache.getUserDefault().putString("qq_music_last_login_type", loginType.toString());
     }
 
     private LoginType getLastLoginType() {
         // With nothing stored, the fallback "6" is not a constant name. valueOf then throws, and
         // the catch returns the default type.
-        String str = UserCache.getInstance().getString("qq_music_last_login_type",
+        String str = UserCache.getUserDefault().getString("qq_music_last_login_type",
                 String.valueOf(QQMusicBindViewModel.defaultLoginType.code));
         try {
             return LoginType.valueOf(str);
@@ -298,14 +298,14 @@ public class QQMusicBindViewModel extends AppViewModel {
      */
     public LiveData<Boolean> loginWithScanResult(
             QQMusicLoginScanResult loginScanResult, LoginType loginType) {
-        y loginLiveData = new y();
-        loginSuccessLiveData.b(true);
+        MutableLiveData loginLiveData = new MutableLiveData();
+        loginSuccessLiveData.setValue(true);
         ThreadUtils.runOnWorkerThread(() -> this.doLogin(loginScanResult, loginType, loginLiveData));
         return loginLiveData;
     }
 
     public LiveData<QQMusicLoginScanResult> queryLoginScanResult(String authCode) {
-        y loginLiveData = new y();
+        MutableLiveData loginLiveData = new MutableLiveData();
         ThreadUtils.runOnWorkerThread(() -> this.checkLoginScanResult(authCode, loginLiveData));
         return loginLiveData;
     }
@@ -314,10 +314,10 @@ public class QQMusicBindViewModel extends AppViewModel {
      * Selecting the current type again does nothing, so repeated taps do not refetch the QR code.
      */
     public void setLoginType(LoginType loginType) {
-        if (loginType == loginTypeLiveData.a()) {
+        if (loginType == loginTypeLiveData.getValue()) {
             return;
         }
-        loginTypeLiveData.b(loginType);
+        loginTypeLiveData.setValue(loginType);
         saveLastLoginType(loginType);
         requestQrCode(loginType);
     }
@@ -327,7 +327,7 @@ public class QQMusicBindViewModel extends AppViewModel {
      */
     public void restoreLoginType() {
         LoginType loginType = getLastLoginType();
-        loginTypeLiveData.b(loginType);
+        loginTypeLiveData.setValue(loginType);
         requestQrCode(loginType);
     }
 
@@ -336,9 +336,9 @@ public class QQMusicBindViewModel extends AppViewModel {
      */
     public void startQrLogin() {
         if (!NetStateManager.getInstance().isConnected()) {
-            toastLiveData.a(ErrorMessages.getNetworkErrorMessage());
+            toastLiveData.postValue(ErrorMessages.getNetworkErrorMessage());
         } else {
-            requestQrCode(loginTypeLiveData.a());
+            requestQrCode(loginTypeLiveData.getValue());
         }
     }
 
@@ -346,7 +346,7 @@ public class QQMusicBindViewModel extends AppViewModel {
      * Only raises the flag. requestQrCode sets it back to false.
      */
     public void requestRefresh() {
-        refreshLiveData.b(true);
+        refreshLiveData.setValue(true);
     }
 
     public LiveData<LoginType> getLoginTypeLiveData() {
@@ -373,7 +373,7 @@ public class QQMusicBindViewModel extends AppViewModel {
         return toastLiveData;
     }
 
-    public y<Boolean> getLoginSuccessLiveData() {
+    public MutableLiveData<Boolean> getLoginSuccessLiveData() {
         return loginSuccessLiveData;
     }
 }

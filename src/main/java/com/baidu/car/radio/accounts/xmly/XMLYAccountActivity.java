@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.j;
+import androidx.databinding.ObservableField;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.r;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,7 +52,7 @@ public class XMLYAccountActivity extends SimpleBaseActivity implements PayPageLi
     private XMLYAccountViewModel viewModel;
     private RecyclerView.Adapter<PayOptionViewHolder> adapter;
     private List<RenderPayPage.PayOptionBean> payOptions;
-    private final j<RenderPayPage.PayOptionBean> selectedOption = new j<>();
+    private final ObservableField<RenderPayPage.PayOptionBean> selectedOption = new ObservableField<>();
     private final Map<RenderPayPage.PayOptionBean, VtsNodeInfo> vtsHelpers = new HashMap<>();
 
     private CommonLoadingDialog loadingDialog;
@@ -111,14 +111,14 @@ public class XMLYAccountActivity extends SimpleBaseActivity implements PayPageLi
             }
         };
         binding.recyclerView.setAdapter(adapter);
-        binding.recyclerView.a(new RecyclerView.ItemDecoration() {
+        binding.recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view,
                           RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // Only items for which parent.f(view) is positive get a left gap of 20. All other
                 // offsets stay at the defaults.
-                if (parent.f(view) > 0) {
+                if (parent.getChildAdapterPosition(view) > 0) {
                     outRect.left = 20;
                 }
             }
@@ -132,8 +132,8 @@ public class XMLYAccountActivity extends SimpleBaseActivity implements PayPageLi
      */
     private void initObservers() {
         viewModel.refreshLoginState();
-        viewModel.getToastMessage().a(this, XMLYAccountActivity::showToast);
-        viewModel.getVipPacksState().a(this, XMLYAccountActivity::stopVtsSession);
+        viewModel.getToastMessage().observe(this, XMLYAccountActivity::showToast);
+        viewModel.getVipPacksState().observe(this, XMLYAccountActivity::stopVtsSession);
         if (AppProvider.getFeatureFlags().isEnabled()) {
             loadPayPage();
         }
@@ -142,7 +142,7 @@ public class XMLYAccountActivity extends SimpleBaseActivity implements PayPageLi
     private void loadPayPage() {
         // Each call adds an observer to what loadPayPacks returns, tied to this activity's
         // lifecycle.
-        viewModel.loadPayPacks().a(this, this::showPayPage);
+        viewModel.loadPayPacks().observe(this, this::showPayPage);
     }
 
     private void showPayPage(RenderPayPage page) {
@@ -189,7 +189,7 @@ public class XMLYAccountActivity extends SimpleBaseActivity implements PayPageLi
                     @Override
                     public void onCancel() {
                         showLoadingDialog();
-                        viewModel.observeAuthState().a(
+                        viewModel.observeAuthState().observe(
                                 XMLYAccountActivity.this, this::onUnbindResult);
                     }
 
@@ -218,7 +218,7 @@ public class XMLYAccountActivity extends SimpleBaseActivity implements PayPageLi
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_account_xmly);
         viewModel = new ViewModelProvider(this).get(XMLYAccountViewModel.class);
-        binding.a((r) this);
+        binding.setLifecycleOwner((LifecycleOwner) this);
         binding.setUserInfo(viewModel);
         binding.setVipInfo(this);
         binding.setPayOptions(selectedOption);
@@ -237,7 +237,7 @@ public class XMLYAccountActivity extends SimpleBaseActivity implements PayPageLi
             super(b);
             // Registers this row as a voice-selectable node. Nodes are tracked in vtsHelpers keyed
             // by their option.
-            VtsTagUtils.bindNode(b.f(),
+            VtsTagUtils.bindNode(b.getRoot(),
                     new NodeBuilder<RenderPayPage.PayOptionBean>(vtsHelpers) {
                         @Override
                         protected int getIndex() {

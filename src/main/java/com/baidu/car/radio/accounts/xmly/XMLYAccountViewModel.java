@@ -37,7 +37,7 @@ public class XMLYAccountViewModel extends AppViewModel implements Observer<Ximal
     public XMLYAccountViewModel(Application application) {
         super(application);
         XimalayaManager.getInstance().getAccountObservable()
-                .addObserver(this);
+                .observeForever(this);
     }
 
     /**
@@ -50,31 +50,31 @@ public class XMLYAccountViewModel extends AppViewModel implements Observer<Ximal
             @Override
             public void onSuccess(RenderPayPage renderPayPage) {
                 if (renderPayPage != null && renderPayPage.getPayOptions() != null) {
-                    dataLive.a(renderPayPage);
-                    vipPacksState.a(LoadState2.FINISH);
+                    dataLive.postValue(renderPayPage);
+                    vipPacksState.postValue(LoadState2.FINISH);
                 } else {
                     Logger.error(TAG, "loadVipPacks success, but data null:" +
                             (renderPayPage == null));
-                    vipPacksState.a(LoadState2.ERROR);
+                    vipPacksState.postValue(LoadState2.ERROR);
                 }
             }
 
             @Override
             public void onStart() {
-                vipPacksState.a(LoadState2.LOADING);
+                vipPacksState.postValue(LoadState2.LOADING);
             }
 
             @Override
             public void onFailed(int code, String message) {
                 Logger.error(TAG, "loadVipPacks failed, code=" + code + ", msg= " + message);
-                vipPacksState.a(LoadState2.ERROR);
+                vipPacksState.postValue(LoadState2.ERROR);
             }
         }, false);
 
     }
 
     private static void postFlag(final MutableLiveData<Boolean> result, Boolean flag) {
-        result.b(flag);
+        result.setValue(flag);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class XMLYAccountViewModel extends AppViewModel implements Observer<Ximal
      * 更新喜马拉雅的登录状态
      */
     public void onLoginResult(XimalayaAccount account) {
-        loginState.a(account);
+        loginState.postValue(account);
     }
 
     /**
@@ -95,7 +95,7 @@ public class XMLYAccountViewModel extends AppViewModel implements Observer<Ximal
      */
     public void refreshLoginState() {
         XimalayaAccount account = XimalayaManager.getInstance().getAccount();
-        loginState.a(account);
+        loginState.postValue(account);
     }
 
     /**
@@ -104,7 +104,7 @@ public class XMLYAccountViewModel extends AppViewModel implements Observer<Ximal
     public LiveData<Boolean> observeAuthState() {
         final MutableLiveData<Boolean> result = new MutableLiveData<>();
         XimalayaManager.getInstance().fetchLoginState()
-                .subscribe(b -> postFlag(result, b));
+                .observeForever(b -> postFlag(result, b));
         return result;
     }
 
@@ -119,8 +119,8 @@ public class XMLYAccountViewModel extends AppViewModel implements Observer<Ximal
         // When offline, this sets loading and a network toast, and the returned LiveData never
         // receives a value.
         if (!NetStateManager.getInstance().isConnected()) {
-            loading.b(true);
-            toastMessage.b(ErrorMessages.getNetworkErrorMessage());
+            loading.setValue(true);
+            toastMessage.setValue(ErrorMessages.getNetworkErrorMessage());
             return result;
         }
 

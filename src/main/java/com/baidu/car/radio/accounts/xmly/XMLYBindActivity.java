@@ -81,7 +81,7 @@ public class XMLYBindActivity extends SimpleBaseActivity {
         }
         // Timers start only while the phone number is unavailable, which is the case that loads a
         // QR code.
-        if (!viewModel.getPhoneUnavailable().a()) {
+        if (!viewModel.getPhoneUnavailable().getValue()) {
             return;
         }
         expireTask = new AutoCancelTask(this,
@@ -99,7 +99,7 @@ public class XMLYBindActivity extends SimpleBaseActivity {
             Logger.debug("XMLYBindActivity", "there is an ongoing polling, try later");
             return;
         }
-        viewModel.pollAuthStatus().a(this, this::onPollResult);
+        viewModel.pollAuthStatus().observe(this, this::onPollResult);
     }
 
     private void onQrExpired() {
@@ -202,7 +202,7 @@ public class XMLYBindActivity extends SimpleBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_account_bind_xmly);
-        binding.a(this);
+        binding.setLifecycleOwner(this);
         viewModel = new ViewModelProvider(this).get(XMLYQRLoginViewModel.class);
         binding.setViewModel(viewModel);
 
@@ -215,11 +215,11 @@ public class XMLYBindActivity extends SimpleBaseActivity {
     }
 
     void observeViewModel() {
-        viewModel.getPhoneUnavailable().a(this, this::onVoiceChanged);
-        viewModel.getQrCodeInfo().a(this, this::onQrCodeChanged);
-        viewModel.getErrorMessage().a(this, XMLYBindActivity::showToast);
-        viewModel.getAutoBinding().a(this, this::onLoadingChanged);
-        viewModel.getAutoBindSuccess().a(this, this::onBindResult);
-        viewModel.getLoadState().a(this, XMLYBindActivity::stopVtsSession);
+        viewModel.getPhoneUnavailable().observe(this, this::onVoiceChanged);
+        viewModel.getQrCodeInfo().observe(this, this::onQrCodeChanged);
+        viewModel.getErrorMessage().observe(this, XMLYBindActivity::showToast);
+        viewModel.getAutoBinding().observe(this, this::onLoadingChanged);
+        viewModel.getAutoBindSuccess().observe(this, this::onBindResult);
+        viewModel.getLoadState().observe(this, XMLYBindActivity::stopVtsSession);
     }
 }

@@ -279,14 +279,14 @@ public class XMLYBindWebViewActivity extends SimpleBaseActivity {
     }
 
     private void showError() {
-        if (!binding.errorViewStub.a()) {
-            binding.errorViewStub.d().inflate();
-            TitleIconTipBinding errorBinding = (TitleIconTipBinding) binding.errorViewStub.c();
+        if (!binding.errorViewStub.isInflated()) {
+            binding.errorViewStub.getViewStub().inflate();
+            TitleIconTipBinding errorBinding = (TitleIconTipBinding) binding.errorViewStub.getBinding();
             errorBinding.tipView.setText(R.string.load_error);
             errorBinding.retryButton.setText(R.string.refresh);
             errorBinding.retryButton.setOnClickListener(this::onRetryClick);
         }
-        binding.errorViewStub.b().setVisibility(View.VISIBLE);
+        binding.errorViewStub.getRoot().setVisibility(View.VISIBLE);
         hideLoading();
         // Blanks the page behind the error view. onPageStarted ignores about:blank, so pageUrl
         // still holds the page to retry.
@@ -294,8 +294,8 @@ public class XMLYBindWebViewActivity extends SimpleBaseActivity {
     }
 
     private void hideError() {
-        if (binding.errorViewStub.a()) {
-            binding.errorViewStub.b().setVisibility(View.GONE);
+        if (binding.errorViewStub.isInflated()) {
+            binding.errorViewStub.getRoot().setVisibility(View.GONE);
         }
     }
 

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import androidx.core.g.g;
+import androidx.core.util.Predicate;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -39,7 +39,7 @@ public class XMLYQRLoginViewModel extends AppViewModel {
     private final MutableLiveData<Boolean> qrLoading = new MutableLiveData<>();
     private final MutableLiveData<Boolean> qrCodeRequesting = new MutableLiveData<>();
     private final MutableLiveData<QrCodeInfo> qrCodeInfo = new MutableLiveData<>();
-    public final g<VtsNodeInfo> qrFilter;
+    public final Predicate<VtsNodeInfo> qrFilter;
     private final MutableLiveData<Boolean> autoBinding = new MutableLiveData<>();
     private final MutableLiveData<Boolean> autoBindSuccess = new MutableLiveData<>();
     private final MutableLiveData<String> errorMessage = new MutableLiveData<>();
@@ -85,7 +85,7 @@ public class XMLYQRLoginViewModel extends AppViewModel {
      */
     private static void postPollResult(final MutableLiveData<Boolean> result, QrCodeInfo info) {
         boolean pollResult = CarRadioSdk.getXimalayaApi().pollAuthResult(info.authCode);
-        result.a(pollResult);
+        result.postValue(pollResult);
     }
 
     /**
@@ -106,9 +106,9 @@ public class XMLYQRLoginViewModel extends AppViewModel {
         // When offline, the state goes to ERROR at once. The error message is set only when
         // showError is true.
         if (!NetStateManager.getInstance().isConnected()) {
-            loadState.b(LoadState2.ERROR);
+            loadState.setValue(LoadState2.ERROR);
             if (showError) {
-                errorMessage.b(ErrorMessages.getNetworkErrorMessage());
+                errorMessage.setValue(ErrorMessages.getNetworkErrorMessage());
             }
             return;
         }
@@ -119,12 +119,12 @@ public class XMLYQRLoginViewModel extends AppViewModel {
             private void applyPhoneNumber(String phone) {
                 // The number is stored even when empty. An empty number marks the phone
                 // unavailable and reports an error message.
-                phoneNumber.b(phone);
-                loadState.b(LoadState2.FINISH);
+                phoneNumber.setValue(phone);
+                loadState.setValue(LoadState2.FINISH);
                 if (TextUtils.isEmpty(phone)) {
-                    phoneAvailable.b(false);
-                    phoneUnavailable.b(true);
-                    errorMessage.a(ResourceUtils.getString(R.string.login_xmly_phone_number_unavailable));
+                    phoneAvailable.setValue(false);
+                    phoneUnavailable.setValue(true);
+                    errorMessage.postValue(ResourceUtils.getString(R.string.login_xmly_phone_number_unavailable));
                 }
             }
 
@@ -136,12 +136,12 @@ public class XMLYQRLoginViewModel extends AppViewModel {
 
             @Override
             public void onStart() {
-                loadState.a(LoadState2.LOADING);
+                loadState.postValue(LoadState2.LOADING);
             }
 
             @Override
             public void onFailed(int code, String message) {
-                loadState.a(LoadState2.ERROR);
+                loadState.postValue(LoadState2.ERROR);
             }
         });
     }
@@ -195,7 +195,7 @@ public class XMLYQRLoginViewModel extends AppViewModel {
      */
     public void markPhoneUnavailable() {
         if (!phoneUnavailable.getValue()) {
-            phoneUnavailable.b(true);
+            phoneUnavailable.setValue(true);
         }
     }
 
@@ -204,24 +204,24 @@ public class XMLYQRLoginViewModel extends AppViewModel {
      */
     public void loadBindQrCode() {
         // qrCodeRequesting is cleared on every outcome: failure, undecodable data and success.
-        qrCodeRequesting.a(true);
+        qrCodeRequesting.postValue(true);
         CarRadioSdk.getXimalayaApi().loadBindQRCode(new CarRadioDataCallback<XMLYQRCodeData>() {
 
             private void showQrError() {
-                qrCodeRequesting.b(false);
-                qrCodeError.b(true);
+                qrCodeRequesting.setValue(false);
+                qrCodeError.setValue(true);
             }
 
             private void onQrInfoLoaded(QrCodeInfo info) {
-                qrCodeRequesting.b(false);
+                qrCodeRequesting.setValue(false);
                 if (info == null) {
-                    qrCodeError.b(true);
-                    qrLoading.b(false);
-                    qrCodeInfo.b(null);
+                    qrCodeError.setValue(true);
+                    qrLoading.setValue(false);
+                    qrCodeInfo.setValue(null);
                 } else {
-                    qrCodeError.b(false);
-                    qrLoading.b(false);
-                    qrCodeInfo.b(info);
+                    qrCodeError.setValue(false);
+                    qrLoading.setValue(false);
+                    qrCodeInfo.setValue(info);
                 }
             }
 
@@ -253,7 +253,7 @@ public class XMLYQRLoginViewModel extends AppViewModel {
 
         QrCodeInfo info = qrCodeInfo.getValue();
         if (info == null) {
-            pollResult.b(false);
+            pollResult.setValue(false);
             return pollResult;
         }
 
@@ -262,23 +262,23 @@ public class XMLYQRLoginViewModel extends AppViewModel {
     }
 
     public void showQrLoading() {
-        qrLoading.b(true);
+        qrLoading.setValue(true);
     }
 
     public void autoBindAccount() {
         final MutableLiveData<Boolean> result = new MutableLiveData<>();
         // Resets phoneUnavailable and the QR code before binding starts.
-        phoneUnavailable.b(false);
-        qrCodeInfo.b(null);
-        autoBinding.b(true);
+        phoneUnavailable.setValue(false);
+        qrCodeInfo.setValue(null);
+        autoBinding.setValue(true);
         CarRadioSdk.getXimalayaApi().autoBind(new CarRadioDataCallback<Boolean>() {
 
             @Override
             public void onSuccess(Boolean isSuccess) {
                 // autoBinding is cleared on both outcomes. autoBindSuccess is true on any
                 // onSuccess and false on onFailed.
-                autoBinding.a(false);
-                autoBindSuccess.a(true);
+                autoBinding.postValue(false);
+                autoBindSuccess.postValue(true);
             }
 
             @Override
@@ -288,8 +288,8 @@ public class XMLYQRLoginViewModel extends AppViewModel {
 
             @Override
             public void onFailed(int code, String message) {
-                autoBinding.a(false);
-                autoBindSuccess.a(false);
+                autoBinding.postValue(false);
+                autoBindSuccess.postValue(false);
             }
         });
     }

@@ -61,7 +61,7 @@ public abstract class BaseBindingHolder<B extends ViewDataBinding, D> extends Re
         bindItem();
         B binding2 = this.binding;
         if (binding2 != null) {
-            binding2.a();
+            binding2.executePendingBindings();
         }
     }
 

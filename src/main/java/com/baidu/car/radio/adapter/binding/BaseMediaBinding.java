@@ -2,7 +2,7 @@ package com.baidu.car.radio.adapter.binding;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.baidu.car.radio.sdk.base.media.control.PlaybackController;
+import com.baidu.car.radio.sdk.base.app.playback.PlaybackController;
 import com.baidu.car.radio.sdk.core.api.CarRadioSdk;
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
 import com.baidu.car.radio.sdk.net.patch.PlayItem;

@@ -26,7 +26,7 @@ import com.baidu.car.radio.common.business.glide.GlideImageLoader;
 import com.baidu.car.radio.common.ui.utils.ResourceUtils;
 import com.baidu.car.radio.databinding.PlayerBindingBase;
 import com.baidu.car.radio.payment.audio.AudioPaymentPromptHelper;
-import com.baidu.car.radio.sdk.base.feedback.prompt.PlaybackController;
+import com.baidu.car.radio.sdk.base.app.playback.PlaybackController;
 import com.baidu.car.radio.sdk.core.api.CarRadioSdk;
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
 import com.baidu.car.radio.sdk.core.bean.RenderAlbumEntity;
@@ -39,8 +39,8 @@ import com.baidu.car.radio.vts.helper.NodeBuilder;
 import com.baidu.car.radio.vts.helper.VtsStateViewModel;
 import com.baidu.car.radio.vts.helper.VtsTagUtils;
 import com.baidu.car.radio.vts.helper.VtsUtterances;
-import com.bumptech.glide.load.d.a.i;
-import com.bumptech.glide.load.n;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.Transformation;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -79,14 +79,14 @@ public class AlbumListAdapter extends ListAdapter<RenderAlbumEntity, AlbumListAd
                             int pageType, int clickMode) {
         super(new DiffUtil.ItemCallback<RenderAlbumEntity>() {
                   @Override
-                  public boolean a(RenderAlbumEntity oldItem, RenderAlbumEntity newItem) {
+                  public boolean areItemsTheSame(RenderAlbumEntity oldItem, RenderAlbumEntity newItem) {
                       // Items match by id. TextUtils.equals treats two null ids as equal.
                       return TextUtils.equals(oldItem.getId(),
                               newItem.getId());
                   }
 
                   @Override
-                  public boolean b(RenderAlbumEntity oldItem, RenderAlbumEntity newItem) {
+                  public boolean areContentsTheSame(RenderAlbumEntity oldItem, RenderAlbumEntity newItem) {
                       return false;
                   }
               }
@@ -133,14 +133,14 @@ public class AlbumListAdapter extends ListAdapter<RenderAlbumEntity, AlbumListAd
          * unusable.
          */
         private final ObservableBoolean selectionActive = new ObservableBoolean();
-        private final com.bumptech.glide.e.f requestOptions;
+        private final com.bumptech.glide.request.RequestOptions requestOptions;
         private final int clickMode;
         private LiveData<MediaListEntity> mediaList;
         private Listener listener2;
         private String albumId;
         // Filters deciding whether the voice nodes of this item are currently usable
-        private final androidx.core.g.g<VtsNodeInfo> checkableFilter = node -> isSelectable(node);
-        private final androidx.core.g.g<VtsNodeInfo> playableFilter = node -> isPlayable(node);
+        private final androidx.core.util.Predicate<VtsNodeInfo> checkableFilter = node -> isSelectable(node);
+        private final androidx.core.util.Predicate<VtsNodeInfo> playableFilter = node -> isPlayable(node);
 
         /**
          * sourceId picks the numbering rule in bindItem and is passed on when the album page
@@ -152,7 +152,7 @@ public class AlbumListAdapter extends ListAdapter<RenderAlbumEntity, AlbumListAd
             this.clickMode = clickMode;
             binding.setLifecycleOwner(lifecycleOwner);
             binding.setPlaybackHelper(ExApplication.createViewModelProvider(binding.getRoot().getContext())
-                    .a(VtsStateViewModel.class));
+                    .get(VtsStateViewModel.class));
             coverWidth = binding.getRoot().getContext().getResources().getDimensionPixelSize(R.dimen.item_audio_albums_width);
             coverHeight = binding.getRoot().getContext().getResources().getDimensionPixelSize(R.dimen.item_audio_albums_height);
             // The blur view receives each drawable just before the album art shows it.
@@ -179,10 +179,10 @@ public class AlbumListAdapter extends ListAdapter<RenderAlbumEntity, AlbumListAd
                 binding.actionButton.setOnClickListener(v -> onDetailClick(v));
             }
             this.sourceId = sourceId;
-            this.requestOptions = new com.bumptech.glide.e.f()
-                    .b(new n[]{new i(), new BlurTransformation(itemView.getContext(),
-                            new Rect(0, 0, ResourceUtils.getDimensionPixelSize2(R.dimen.subpage_media_card_item_width),
-                                    ResourceUtils.getDimensionPixelSize2(R.dimen.subpage_media_card_item_blur_height)))});
+            this.requestOptions = new com.bumptech.glide.request.RequestOptions()
+                    .transform(new Transformation[]{new CenterCrop(), new BlurTransformation(itemView.getContext(),
+                            new Rect(0, 0, ResourceUtils.getDimensionPixelSize(R.dimen.subpage_media_card_item_width),
+                                    ResourceUtils.getDimensionPixelSize(R.dimen.subpage_media_card_item_blur_height)))});
             VtsTagUtils.addNodeBuilder(
                     binding.albumArt,
                     new NodeBuilder<RenderAlbumEntity>(contentStates) {
@@ -279,7 +279,7 @@ public class AlbumListAdapter extends ListAdapter<RenderAlbumEntity, AlbumListAd
                 }
             } else {
                 if (mediaList != null) {
-                    mediaList.b(this);
+                    mediaList.removeObserver(this);
                 }
                 // Load start and finish toggle the play view spinner. A failure also plays the
                 // network error prompt.
@@ -360,7 +360,7 @@ public class AlbumListAdapter extends ListAdapter<RenderAlbumEntity, AlbumListAd
 
         private void showLoadError() {
             getBinding().playView.setLoading(false);
-            PlaybackController.getInstance().play(ResourceUtils.getString2(R.string.net_work_error));
+            PlaybackController.getInstance().play(ResourceUtils.getString(R.string.net_work_error));
         }
 
         private void hideLoading() {
@@ -385,7 +385,7 @@ public class AlbumListAdapter extends ListAdapter<RenderAlbumEntity, AlbumListAd
          */
         public void playMediaList2(MediaListEntity list) {
             if (mediaList != null) {
-                mediaList.b(this);
+                mediaList.removeObserver(this);
                 mediaList = null;
             }
             if (list == null) {
@@ -451,7 +451,7 @@ public class AlbumListAdapter extends ListAdapter<RenderAlbumEntity, AlbumListAd
             // The reference from the previously bound album is cleared, so onItemClick starts a
             // new load for this album.
             if (mediaList != null) {
-                mediaList.b(this);
+                mediaList.removeObserver(this);
                 mediaList = null;
             }
             GlideImageLoader.with(context)

@@ -58,7 +58,7 @@ public class AudioCategoryAlbumsFragment extends BaseFragment implements OnRefre
                 .inflate(inflater, R.layout.fragment_audio_albums,
                         container, false);
         binding.setState(loadState);
-        return binding.f();
+        return binding.getRoot();
     }
 
     @Override
@@ -94,13 +94,13 @@ public class AudioCategoryAlbumsFragment extends BaseFragment implements OnRefre
     }
 
     private void setupViews() {
-        binding.refreshLayout.a(this);
+        binding.refreshLayout.setOnRefreshLoadMoreListener(this);
 
         // The adapter must exist before any albums arrive, because onAlbumsLoaded uses it.
         adapter = new AlbumListAdapter(getActivity(), getViewLifecycleOwner(), 7);
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 5));
-        binding.recyclerView.a(new SpreadItemDecoration());
+        binding.recyclerView.addItemDecoration(new SpreadItemDecoration());
 
         Resources resources = getResources();
         int itemTop = resources
@@ -109,7 +109,7 @@ public class AudioCategoryAlbumsFragment extends BaseFragment implements OnRefre
                 .getDimensionPixelSize(R.dimen.subpage_media_card_item_space_vertical);
         int itemBottom = resources
                 .getDimensionPixelSize(R.dimen.subpage_media_card_item_space_bottom);
-        binding.recyclerView.a(new VerticalEdgeItemDecoration(
+        binding.recyclerView.addItemDecoration(new VerticalEdgeItemDecoration(
                 itemTop, itemVertical, itemBottom));
         // 错误界面点击事件
         binding.errorInclude.retryButton.setOnClickListener(this::onRetryClick);
@@ -154,11 +154,11 @@ public class AudioCategoryAlbumsFragment extends BaseFragment implements OnRefre
     }
 
     private void finishRefresh() {
-        if (binding.refreshLayout.g()) {
-            binding.refreshLayout.c(100);
+        if (binding.refreshLayout.isLoading()) {
+            binding.refreshLayout.finishLoadMore(100);
         }
-        if (binding.refreshLayout.f()) {
-            binding.refreshLayout.b();
+        if (binding.refreshLayout.isRefreshing()) {
+            binding.refreshLayout.finishRefresh();
         }
     }
 
@@ -166,13 +166,13 @@ public class AudioCategoryAlbumsFragment extends BaseFragment implements OnRefre
      * hasMore is true only while the view model holds a non-empty next page URL.
      */
     private void onRefreshEnabledChanged(Boolean hasMore) {
-        binding.refreshLayout.g(!hasMore);
+        binding.refreshLayout.setNoMoreData(!hasMore);
     }
 
     private void onLoadingMoreChanged(Boolean loadingMore) {
         // The view model posts true only when loading the next page fails; false is ignored here.
         if (loadingMore) {
-            binding.refreshLayout.i(false);
+            binding.refreshLayout.finishLoadMore(false);
         }
     }
 

@@ -65,18 +65,18 @@ public class CategoryAlbumsViewModel extends AppViewModel {
 
     private void observeAlbumList() {
         albumListSource = this::applyAlbumList;
-        albumList.a(albumListSource);
+        albumList.observeForever(albumListSource);
     }
 
     private void stopObservingAlbumList() {
         if (albumListSource != null) {
-            albumList.b(albumListSource);
+            albumList.removeObserver(albumListSource);
         }
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCleared() {
+        super.onCleared();
         // This removes the observer registered in the constructor.
         stopObservingAlbumList();
     }
@@ -95,22 +95,22 @@ public class CategoryAlbumsViewModel extends AppViewModel {
         }
         switch (behavior) {
             case "REPLACE":
-                albums.a(albumList.getAlbumList());
+                albums.postValue(albumList.getAlbumList());
                 break;
             case "APPEND":
                 // APPEND builds a new list from the current and the new albums. For example, 20
                 // shown plus a page of 20 gives 40.
                 List<RenderAlbumEntity> values = new ArrayList<>();
-                Iterables.addAll(values, albums.a());
+                Iterables.addAll(values, albums.getValue());
                 Iterables.addAll(values, albumList.getAlbumList());
-                albums.a(values);
+                albums.postValue(values);
                 break;
             default:
                 return;
         }
         // This runs only after REPLACE or APPEND. An empty next page URL ends paging.
         nextPageUrl = albumList.getNextPageUrl();
-        hasMore.a(!TextUtils.isEmpty(nextPageUrl));
+        hasMore.postValue(!TextUtils.isEmpty(nextPageUrl));
     }
 
     public void setCategoryId(String categoryId) {
@@ -125,10 +125,10 @@ public class CategoryAlbumsViewModel extends AppViewModel {
         // message is always posted.
         if (ensureNetwork && !NetStateManager.getInstance().isConnected()) {
             if (refresh) {
-                refreshing.b(false);
-                loading.b(true);
+                refreshing.setValue(false);
+                loading.setValue(true);
             }
-            toastMessage.b(ErrorMessages.getNetworkErrorMessage());
+            toastMessage.setValue(ErrorMessages.getNetworkErrorMessage());
             return;
         }
 
@@ -157,28 +157,28 @@ public class CategoryAlbumsViewModel extends AppViewModel {
 
             private void startLoading(boolean refresh) {
                 if (refresh) {
-                    CategoryAlbumsViewModel.this.refreshing.b(true);
+                    CategoryAlbumsViewModel.this.refreshing.setValue(true);
                 }
                 // In this view model, loading is false while a request runs or after it succeeds,
                 // and true after it fails.
-                CategoryAlbumsViewModel.this.loading.b(false);
+                CategoryAlbumsViewModel.this.loading.setValue(false);
             }
 
             private void finishLoading(boolean refresh) {
                 if (refresh) {
-                    CategoryAlbumsViewModel.this.refreshing.b(false);
+                    CategoryAlbumsViewModel.this.refreshing.setValue(false);
                 }
-                CategoryAlbumsViewModel.this.loading.b(true);
+                CategoryAlbumsViewModel.this.loading.setValue(true);
             }
 
             private void finishLoaded(boolean refresh, RenderAlbumListEntity data) {
                 if (refresh) {
-                    CategoryAlbumsViewModel.this.refreshing.b(false);
+                    CategoryAlbumsViewModel.this.refreshing.setValue(false);
                 }
-                CategoryAlbumsViewModel.this.loading.b(false);
+                CategoryAlbumsViewModel.this.loading.setValue(false);
                 // refreshing and loading are updated before the data is passed on, so the LOADING
                 // and ERROR states change before the list is applied.
-                CategoryAlbumsViewModel.this.albumList.b(data);
+                CategoryAlbumsViewModel.this.albumList.setValue(data);
             }
         };
 
@@ -195,7 +195,7 @@ public class CategoryAlbumsViewModel extends AppViewModel {
                 new CarRadioDataCallback<RenderAlbumListEntity>() {
                     @Override
                     public void onStart() {
-                        loadingMore.a(false);
+                        loadingMore.postValue(false);
                     }
 
                     @Override
@@ -207,7 +207,7 @@ public class CategoryAlbumsViewModel extends AppViewModel {
                     public void onFailed(int id, String message) {
                         // A failure sets loadingMore to true; the fragment reacts only to this
                         // value.
-                        loadingMore.a(true);
+                        loadingMore.postValue(true);
                     }
 
                     public void deliverNextPage(RenderAlbumListEntity data) {
@@ -216,10 +216,10 @@ public class CategoryAlbumsViewModel extends AppViewModel {
                     }
 
                     private void onNextPageLoaded(RenderAlbumListEntity data) {
-                        loadingMore.b(false);
+                        loadingMore.setValue(false);
                         // The page goes through applyAlbumList, which appends it or replaces the
                         // list depending on its behavior, and updates nextPageUrl.
-                        albumList.b(data);
+                        albumList.setValue(data);
                     }
                 };
         CarRadioSdk.getAudioApi().loadAlbums(nextPageUrl, callback, false);

@@ -109,15 +109,15 @@ public class HomeAudioFragment extends BaseFragment implements InterestsManager.
                 return item == null ? 0 : spanSizeByViewType[item.viewType];
             }
         });
-        layoutManager.b(RecyclerView.HORIZONTAL);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
 
         final GridSpacingDecoration decoration = new GridSpacingDecoration(
-                ResourceUtils.getDimensionPixelSize2(R.dimen.horizontal_list_item_space),
-                ResourceUtils.getDimensionPixelSize2(R.dimen.horizontal_list_item_space_vertical)) {
-            private final int contentTopSpace = ResourceUtils.getDimensionPixelSize2(
+                ResourceUtils.getDimensionPixelSize(R.dimen.horizontal_list_item_space),
+                ResourceUtils.getDimensionPixelSize(R.dimen.horizontal_list_item_space_vertical)) {
+            private final int contentTopSpace = ResourceUtils.getDimensionPixelSize(
                     R.dimen.home_content_top_room);
 
-            private final int albumMarginTop = ResourceUtils.getDimensionPixelSize2(
+            private final int albumMarginTop = ResourceUtils.getDimensionPixelSize(
                     R.dimen.home_album_margin_top);
 
             @Override
@@ -136,11 +136,11 @@ public class HomeAudioFragment extends BaseFragment implements InterestsManager.
                 }
             }
         }.setFirstColumnLeft(
-                ResourceUtils.getDimensionPixelSize2(R.dimen.horizontal_list_item_left_space))
+                ResourceUtils.getDimensionPixelSize(R.dimen.horizontal_list_item_left_space))
                 .setLastColumnRight(
-                        ResourceUtils.getDimensionPixelSize2(R.dimen.horizontal_list_margin_right));
+                        ResourceUtils.getDimensionPixelSize(R.dimen.horizontal_list_margin_right));
 
-        recyclerView.a(decoration);
+        recyclerView.addItemDecoration(decoration);
         recyclerView.setLayoutManager(layoutManager);
 
         // The fragment is both lifecycle owner and view model store owner, so holder view models
@@ -239,11 +239,11 @@ public class HomeAudioFragment extends BaseFragment implements InterestsManager.
                              Bundle savedInstanceState) {
         final HomeListBaseBinding dataBinding = DataBindingUtil.inflate(inflater,
                 R.layout.fragment_home_audio, container, false);
-        dataBinding.a(this);
+        dataBinding.setLifecycleOwner(this);
         dataBinding.setHomeViewModel(viewModel);
         // Kept for onViewCreated, which wires the retry button and the list from it.
         binding = dataBinding;
-        return dataBinding.f();
+        return dataBinding.getRoot();
     }
 
     @Override

@@ -46,8 +46,8 @@ public class HomeAudioViewModel extends AppViewModel {
         // A forced load while offline fails fast with ERROR and a network message. A non-forced
         // load goes to the API regardless of the connection.
         if (force && !NetStateManager.getInstance().isConnected()) {
-            loadState.a(LoadState2.ERROR);
-            toastMessage.a(ErrorMessages.getNetworkErrorMessage());
+            loadState.postValue(LoadState2.ERROR);
+            toastMessage.postValue(ErrorMessages.getNetworkErrorMessage());
             return result;
         }
 
@@ -56,12 +56,12 @@ public class HomeAudioViewModel extends AppViewModel {
             public void onFailed(int errCode, String errMsg) {
                 Logger.error("AudioViewModel",
                         "loadHomePage, errorCode=" + errCode + ", errorMsg=" + errMsg);
-                loadState.a(LoadState2.ERROR);
+                loadState.postValue(LoadState2.ERROR);
             }
 
             @Override
             public void onStart() {
-                loadState.a(LoadState2.LOADING);
+                loadState.postValue(LoadState2.LOADING);
             }
 
             @Override
@@ -77,7 +77,7 @@ public class HomeAudioViewModel extends AppViewModel {
                 // A null or empty conversion counts as an error and leaves the shown list
                 // unchanged.
                 if (ListUtils.isEmpty(data)) {
-                    loadState.a(LoadState2.ERROR);
+                    loadState.postValue(LoadState2.ERROR);
                     return;
                 }
                 // Posted through ThreadUtils. FINISH is pushed before the data.
@@ -86,8 +86,8 @@ public class HomeAudioViewModel extends AppViewModel {
 
             private void postResult(final MutableLiveData<List<HomeAudioItem>> result,
                                     final List<HomeAudioItem> data) {
-                loadState.b(LoadState2.FINISH);
-                result.b(data);
+                loadState.setValue(LoadState2.FINISH);
+                result.setValue(data);
             }
         }, force);
         return result;

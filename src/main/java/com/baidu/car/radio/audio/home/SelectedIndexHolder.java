@@ -49,11 +49,11 @@ public final class SelectedIndexHolder {
         current.addOnPropertyChangedCallback(callback);
         // Without an owner the callback stays on the static field until removed by hand.
         if (owner != null) {
-            owner.getLifecycle().a(new LifecycleObserver() {
+            owner.getLifecycle().addObserver(new LifecycleObserver() {
                 // On ON_DESTROY this observer and the callback are both dropped.
                 @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
                 public void onDestroy() {
-                    owner.getLifecycle().b(this);
+                    owner.getLifecycle().removeObserver(this);
                     current.removeOnPropertyChangedCallback(callback);
                 }
             });

@@ -3,7 +3,7 @@ package com.baidu.car.radio.audio.medialist;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.car.radio.common.business.status.AppViewModel;
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
@@ -24,7 +24,7 @@ public class BaseMediaListViewModel extends AppViewModel {
      * 设置标题
      */
     public void setTitle(final CharSequence title) {
-        this.title.b(title);
+        this.title.setValue(title);
     }
 
     /**
@@ -47,37 +47,37 @@ public class BaseMediaListViewModel extends AppViewModel {
     protected MediaListEntity mediaList;
 
     // 页面内容显示与否
-    protected final y<Boolean> contentVisible = new y<>();
+    protected final MutableLiveData<Boolean> contentVisible = new MutableLiveData<>();
     // loading显示与否
-    protected final y<Boolean> loading = new y<>();
+    protected final MutableLiveData<Boolean> loading = new MutableLiveData<>();
 
     // 有没有上一页
-    protected final y<Boolean> hasPreviousPage = new y<>(true);
+    protected final MutableLiveData<Boolean> hasPreviousPage = new MutableLiveData<>(true);
     // 有没有下一页
-    protected final y<Boolean> hasNextPage = new y<>(true);
+    protected final MutableLiveData<Boolean> hasNextPage = new MutableLiveData<>(true);
     // 是否正在加载下一页
-    protected final y<Boolean> loadingNext = new y<>();
+    protected final MutableLiveData<Boolean> loadingNext = new MutableLiveData<>();
     // 是否正在加载上一页
-    protected final y<Boolean> loadingPrevious = new y<>();
+    protected final MutableLiveData<Boolean> loadingPrevious = new MutableLiveData<>();
 
     // 加载上一页错误
-    protected final y<Boolean> previousLoadError = new y<>();
+    protected final MutableLiveData<Boolean> previousLoadError = new MutableLiveData<>();
     // 加载下一页错误
-    protected final y<Boolean> nextLoadError = new y<>();
+    protected final MutableLiveData<Boolean> nextLoadError = new MutableLiveData<>();
 
     // 当前页面的标题
-    protected final y<CharSequence> title = new y<>();
+    protected final MutableLiveData<CharSequence> title = new MutableLiveData<>();
 
     /**
      * Stays -1 until data arrives. MediaListViewModel then sets it to the list size.
      */
-    protected final y<Integer> selectedIndex = new y<>(-1);
+    protected final MutableLiveData<Integer> selectedIndex = new MutableLiveData<>(-1);
 
     /**
      * MediaListViewModel also puts the network error message here, and MediaListActivity passes
      * each non-null value on to playback.
      */
-    protected final y<String> searchKeyword = new y<>();
+    protected final MutableLiveData<String> searchKeyword = new MutableLiveData<>();
 
     /* 以下方法将数据公开出去，以供Activity观察之 */
 

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.databinding.g;
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.al;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,15 +26,15 @@ import com.baidu.car.radio.sdk.net.patch.PlayItem;
 import com.baidu.car.radio.view.decoration.SpreadItemDecoration;
 import com.baidu.car.radio.vts.core.VtsHub;
 import com.baidu.car.radio.vts.helper.VtsViewUtils;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.d.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * 包含单个媒体列表的界面的基类
  * 由子类创建出不同的ViewModel
  */
 public abstract class MediaListActivity
-        extends SimpleBaseActivity implements MediaListAdapter.OnItemClickListener, h {
+        extends SimpleBaseActivity implements MediaListAdapter.OnItemClickListener, OnRefreshLoadMoreListener {
 
     // 分页加载界面
     private MediaListBaseBinding binding;
@@ -47,7 +47,7 @@ public abstract class MediaListActivity
     /**
      * 创建 ViewModel
      */
-    abstract protected BaseMediaListViewModel createViewModel(final al provider);
+    abstract protected BaseMediaListViewModel createViewModel(final ViewModelProvider provider);
 
     /**
      * 绑定标题
@@ -104,8 +104,8 @@ public abstract class MediaListActivity
         // refresh is always true here, so a force refresh without network also sets the loading
         // flags.
         this.viewModel
-                .loadList(true, forceRefresh).a(this, (Observer<MediaListEntity>) this::showData);
-        this.viewModel.getSearchKeyword().a(this, MediaListActivity::recordSearch);
+                .loadList(true, forceRefresh).observe(this, (Observer<MediaListEntity>) this::showData);
+        this.viewModel.getSearchKeyword().observe(this, MediaListActivity::recordSearch);
     }
 
     protected void onUnbindRequested() {
@@ -118,11 +118,11 @@ public abstract class MediaListActivity
         // Observers are attached before onUnbindRequested starts the first load.
         super.onCreate(savedInstanceState);
         this.sourceId = getIntent().getIntExtra("source", -1);
-        this.binding = g.a(this, R.layout.activity_audio_media_list);
+        this.binding = DataBindingUtil.setContentView(this, R.layout.activity_audio_media_list);
         //绑定自身到binding
-        this.binding.a(this);
+        this.binding.setLifecycleOwner(this);
         //创建ViewModel
-        this.viewModel = this.createViewModel(new al(this));
+        this.viewModel = this.createViewModel(new ViewModelProvider(this));
         //绑定ViewModel到binding
         this.binding.setViewModel(this.viewModel);
         //绑定此ViewModel到title
@@ -140,19 +140,19 @@ public abstract class MediaListActivity
         // 刷新
         binding.titleBar.refreshButton.setOnClickListener(this::onRefreshClicked);
         // 下拉刷新
-        binding.refreshLayout.a(this);
+        binding.refreshLayout.setOnRefreshLoadMoreListener(this);
         // 设置瀑布流
         setupRecyclerView(binding.recyclerView);
         // 下一页有错误
         viewModel.getNextLoadError()
-                .a(this, (Boolean hasError) -> updateRefreshState(binding, hasError));
+                .observe(this, (Boolean hasError) -> updateRefreshState(binding, hasError));
         // 上一页有错误
         viewModel.getPreviousLoadError()
-                .a(this, (Boolean hasError) -> updateLoadMoreState(binding, hasError));
+                .observe(this, (Boolean hasError) -> updateLoadMoreState(binding, hasError));
         // 内容显示与否
-        viewModel.getContentVisible().a(this, MediaListActivity::onContentVisibleChanged);
+        viewModel.getContentVisible().observe(this, MediaListActivity::onContentVisibleChanged);
         // loading显示与否
-        viewModel.getLoading().a(this, MediaListActivity::onLoadingChanged);
+        viewModel.getLoading().observe(this, MediaListActivity::onLoadingChanged);
     }
 
     /**
@@ -170,14 +170,14 @@ public abstract class MediaListActivity
     private static void updateLoadMoreState(
             final MediaListBaseBinding binding, final Boolean hasError) {
         if (hasError) {
-            binding.refreshLayout.h(false);
+            binding.refreshLayout.finishRefresh(false);
         }
     }
 
     private static void updateRefreshState(
             final MediaListBaseBinding binding, final Boolean hasError) {
         if (hasError) {
-            binding.refreshLayout.i(false);
+            binding.refreshLayout.finishLoadMore(false);
         }
     }
 
@@ -198,7 +198,7 @@ public abstract class MediaListActivity
         rv.setLayoutManager(layoutManager);
         // 设置间距
         final SpreadItemDecoration spreadItem = new SpreadItemDecoration();
-        rv.a(spreadItem);
+        rv.addItemDecoration(spreadItem);
         this.adapter = new MediaListAdapter(this, this, this);
         rv.setAdapter(this.adapter);
         // VTS 注册封装
@@ -207,21 +207,21 @@ public abstract class MediaListActivity
     }
 
     @Override
-    public void onLoadMore(final f refreshLayout) {
+    public void onLoadMore(final RefreshLayout refreshLayout) {
         // Each load-more observes a fresh LiveData from loadNextPage. It gets a value only when a
         // page is appended.
-        this.viewModel.loadNextPage().a(this, (Observer<MediaListEntity>) this::showNextPageData);
+        this.viewModel.loadNextPage().observe(this, (Observer<MediaListEntity>) this::showNextPageData);
     }
 
     @Override
-    public void onRefresh(final f refreshLayout) {
+    public void onRefresh(final RefreshLayout refreshLayout) {
         // The flag starts true, so the first pull always tries a request. Once it is false, no
         // request is made.
-        if (!this.viewModel.hasPreviousPage.a()) {
-            this.binding.refreshLayout.b(2000);
+        if (!this.viewModel.hasPreviousPage.getValue()) {
+            this.binding.refreshLayout.finishRefresh(2000);
             return;
         }
-        this.viewModel.loadPreviousPage().a(this, (Observer<MediaListEntity>) this::showRefreshedData);
+        this.viewModel.loadPreviousPage().observe(this, (Observer<MediaListEntity>) this::showRefreshedData);
     }
 
     private void onBackClicked(final View v) {
@@ -234,14 +234,14 @@ public abstract class MediaListActivity
 
     private void showData(final MediaListEntity mediaList) {
         Logger.debug(TAG, "show data");
-        this.adapter.a(mediaList.getPlayItems(), this::onDataShown);
+        this.adapter.submitList(mediaList.getPlayItems(), this::onDataShown);
         this.adapter.setMediaList(mediaList);
     }
 
     private void showNextPageData(final MediaListEntity mediaList) {
-        this.adapter.a(mediaList.getPlayItems(), this::scrollAfterNext);
+        this.adapter.submitList(mediaList.getPlayItems(), this::scrollAfterNext);
         this.adapter.setMediaList(mediaList);
-        this.binding.refreshLayout.c(100);
+        this.binding.refreshLayout.finishLoadMore(100);
     }
 
     private void scrollAfterNext() {
@@ -250,13 +250,13 @@ public abstract class MediaListActivity
     }
 
     private void stopScrollAfterNext() {
-        this.binding.recyclerView.v();
+        this.binding.recyclerView.stopScroll();
     }
 
     private void showRefreshedData(final MediaListEntity mediaList) {
-        this.adapter.a(mediaList.getPlayItems(), this::scrollToTop);
+        this.adapter.submitList(mediaList.getPlayItems(), this::scrollToTop);
         this.adapter.setMediaList(mediaList);
-        this.binding.refreshLayout.b();
+        this.binding.refreshLayout.finishRefresh();
     }
 
     private void scrollToTop() {
@@ -264,7 +264,7 @@ public abstract class MediaListActivity
     }
 
     private void stopScrollAtTop() {
-        this.binding.recyclerView.v();
+        this.binding.recyclerView.stopScroll();
     }
 
     /**
@@ -276,7 +276,7 @@ public abstract class MediaListActivity
     }
 
     private void stopScrollOnShow() {
-        this.binding.recyclerView.v();
+        this.binding.recyclerView.stopScroll();
     }
 
     private static final String TAG = "AudioMediaListActivity";

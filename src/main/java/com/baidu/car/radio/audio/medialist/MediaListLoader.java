@@ -2,7 +2,7 @@ package com.baidu.car.radio.audio.medialist;
 
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.car.radio.common.business.util.BlockingTask;
 import com.baidu.car.radio.common.business.util.KeyLock;
@@ -90,7 +90,7 @@ public final class MediaListLoader {
             @Nullable final Runnable onFailure) {
         // Each call gets its own LiveData. A cache hit fills it right away; otherwise the
         // background load fills it when it finishes. A failed load leaves it without a value.
-        final y<MediaListEntity> mediaListData = new y<>();
+        final MutableLiveData<MediaListEntity> mediaListData = new MutableLiveData<>();
 
         // Force refresh skips this memory check and the memory/disk lookup in loadInBackground, so
         // the list comes straight from the network.
@@ -99,7 +99,7 @@ public final class MediaListLoader {
             Logger.debug(TAG, "load: fastPoll cache hit -> " + listId);
             // Observers get a new MediaListEntity built from the cached one, not the cached
             // instance. onLoading, onSuccess and onFailure are not called on this path.
-            mediaListData.b(new MediaListEntity(entity));
+            mediaListData.setValue(new MediaListEntity(entity));
         } else {
             if (forceRefresh) {
                 Logger.debug(TAG, "load: force refresh, ignored memory cache");
@@ -179,7 +179,7 @@ public final class MediaListLoader {
 
     private void loadInBackground(
             final String listId, final boolean forceRefresh,
-            final y<MediaListEntity> mediaListData,
+            final MutableLiveData<MediaListEntity> mediaListData,
             @Nullable final Runnable onSuccess, @Nullable final Runnable onFailure) {
         Logger.debug(TAG, "load: acquiring semaphore -> " + listId);
         // The per-id lock makes concurrent loads of the same list run one after another, so a
@@ -209,7 +209,7 @@ public final class MediaListLoader {
             if (localEntity != null) {
                 Logger.debug(TAG, "load: load succeed -> " + listId);
                 // 数据加载成功，更新LiveData中的数据
-                mediaListData.a( new MediaListEntity(localEntity));
+                mediaListData.postValue( new MediaListEntity(localEntity));
                 if (onSuccess != null) {
                     onSuccess.run();
                 }

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.w;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.car.radio.common.business.status.ErrorMessages;
 import com.baidu.car.radio.sdk.base.log.Logger;
@@ -24,23 +24,23 @@ public class MediaListViewModel extends BaseMediaListViewModel {
     @Override
     public LiveData<MediaListEntity> loadList(final boolean refresh, final boolean forceRefresh) {
         // 1.如果是刷新操作，但无网络，不继续加载
-        final w<MediaListEntity> data = new w<>();
+        final MediatorLiveData<MediaListEntity> data = new MediatorLiveData<>();
         // Force refresh without a connection sends no request. The network error text goes to
         // searchKeyword and the returned LiveData never gets a value. The loading flags change
         // only when refresh is true.
         if (forceRefresh && !NetStateManager.getInstance().isConnected()) {
             if (refresh) {
-                loading.b(true);
-                contentVisible.b(false);
+                loading.setValue(true);
+                contentVisible.setValue(false);
             }
-            searchKeyword.b(ErrorMessages.getNetworkErrorMessage());
+            searchKeyword.setValue(ErrorMessages.getNetworkErrorMessage());
             return data;
         }
         // 2.观察从loader加载到的数据
         final MediaListViewModel viewModel = this;
         // The three Runnables fill load's onLoading, onSuccess and onFailure slots in that order.
         // Each loaded entity is passed to onDataReceived.
-        data.a(MediaListLoader.getInstance().load(listId, forceRefresh, () -> viewModel.showContent(), () -> viewModel.hideLoading(), () -> viewModel.showLoading()), (Observer<MediaListEntity>) (newData) -> viewModel.onDataReceived(data, newData));
+        data.addSource(MediaListLoader.getInstance().load(listId, forceRefresh, () -> viewModel.showContent(), () -> viewModel.hideLoading(), () -> viewModel.showLoading()), (Observer<MediaListEntity>) (newData) -> viewModel.onDataReceived(data, newData));
         return data;
     }
 
@@ -48,15 +48,15 @@ public class MediaListViewModel extends BaseMediaListViewModel {
      * Keeps the latest list as the base for paging. The page flags follow whether the
      * previous/next links are empty, and selectedIndex is set to the list size.
      */
-    private void onDataReceived(final w<MediaListEntity> data, final MediaListEntity newData) {
+    private void onDataReceived(final MediatorLiveData<MediaListEntity> data, final MediaListEntity newData) {
         Logger.debug(TAG, "mediator received data");
         MediaListViewModel.this.mediaList = newData;
         // 2.2 根据数据设置状态
-        MediaListViewModel.this.hasPreviousPage.b(!TextUtils.isEmpty(mediaList.getPreviousPage()));
-        MediaListViewModel.this.hasNextPage.b(!TextUtils.isEmpty(mediaList.getNextPage()));
-        MediaListViewModel.this.selectedIndex.b(mediaList.getSize());
+        MediaListViewModel.this.hasPreviousPage.setValue(!TextUtils.isEmpty(mediaList.getPreviousPage()));
+        MediaListViewModel.this.hasNextPage.setValue(!TextUtils.isEmpty(mediaList.getNextPage()));
+        MediaListViewModel.this.selectedIndex.setValue(mediaList.getSize());
         // 2.3 发布最终获取到的媒体列表
-        data.b(newData);
+        data.setValue(newData);
     }
 
     /**
@@ -65,18 +65,18 @@ public class MediaListViewModel extends BaseMediaListViewModel {
     private String listId;
 
     private void showLoading() {
-        loading.a(true);
-        contentVisible.a(false);
+        loading.postValue(true);
+        contentVisible.postValue(false);
     }
 
     private void hideLoading() {
-        loading.a(false);
-        contentVisible.a(false);
+        loading.postValue(false);
+        contentVisible.postValue(false);
     }
 
     private void showContent() {
-        loading.a(false);
-        contentVisible.a(true);
+        loading.postValue(false);
+        contentVisible.postValue(true);
     }
 
     private static final String TAG = "AudioMediaListViewModel";
@@ -87,7 +87,7 @@ public class MediaListViewModel extends BaseMediaListViewModel {
 
     @Override
     public LiveData<MediaListEntity> loadNextPage() {
-        final y<MediaListEntity> data = new y<>();
+        final MutableLiveData<MediaListEntity> data = new MutableLiveData<>();
 
         // Returns a LiveData with no value when no list is loaded yet or when there is no next
         // link.
@@ -100,7 +100,7 @@ public class MediaListViewModel extends BaseMediaListViewModel {
 
         //下一页不存在
         if (TextUtils.isEmpty(nextLink)) {
-            hasNextPage.b(false);
+            hasNextPage.setValue(false);
             return data;
         }
 
@@ -109,16 +109,16 @@ public class MediaListViewModel extends BaseMediaListViewModel {
             @Override
             public void onStart() {
                 //显示加载提示
-                MediaListViewModel.this.loadingNext.a(true);
+                MediaListViewModel.this.loadingNext.postValue(true);
                 //重置错误状态
-                MediaListViewModel.this.nextLoadError.a(false);
+                MediaListViewModel.this.nextLoadError.postValue(false);
             }
 
             public void onLoaded(final MediaListEntity data1) {
                 //隐藏加载提示
-                MediaListViewModel.this.loadingNext.a(false);
+                MediaListViewModel.this.loadingNext.postValue(false);
                 //重置错误状态
-                MediaListViewModel.this.nextLoadError.a(false);
+                MediaListViewModel.this.nextLoadError.postValue(false);
 
                 // mediaList is checked again because the response arrives after the request was
                 // made.
@@ -136,8 +136,8 @@ public class MediaListViewModel extends BaseMediaListViewModel {
                 MediaListViewModel.this.mediaList = newMediaList;
 
                 //显示新数据
-                MediaListViewModel.this.hasNextPage.b(!TextUtils.isEmpty(newMediaList.getNextPage()));
-                data.a( newMediaList);
+                MediaListViewModel.this.hasNextPage.setValue(!TextUtils.isEmpty(newMediaList.getNextPage()));
+                data.postValue( newMediaList);
             }
 
             @Override
@@ -148,9 +148,9 @@ public class MediaListViewModel extends BaseMediaListViewModel {
             @Override
             public void onFailed(final int errorCode, final String errorMsg) {
                 //隐藏提示内容
-                MediaListViewModel.this.loadingNext.a(false);
+                MediaListViewModel.this.loadingNext.postValue(false);
                 //显示错误状态
-                MediaListViewModel.this.nextLoadError.a(true);
+                MediaListViewModel.this.nextLoadError.postValue(true);
 
             }
         }, false, false);
@@ -161,7 +161,7 @@ public class MediaListViewModel extends BaseMediaListViewModel {
     @Override
     public LiveData<MediaListEntity> loadPreviousPage() {
         //返回的业务数据
-        final y<MediaListEntity> data = new y<>();
+        final MutableLiveData<MediaListEntity> data = new MutableLiveData<>();
 
         if (this.mediaList == null) {
             return data;
@@ -181,16 +181,16 @@ public class MediaListViewModel extends BaseMediaListViewModel {
             @Override
             public void onStart() {
                 //显示提示内容
-                MediaListViewModel.this.loadingPrevious.a(true);
+                MediaListViewModel.this.loadingPrevious.postValue(true);
                 //重置加载错误
-                MediaListViewModel.this.previousLoadError.a(false);
+                MediaListViewModel.this.previousLoadError.postValue(false);
             }
 
             public void onLoaded(final MediaListEntity data1) {
                 //隐藏提示内容
-                MediaListViewModel.this.loadingPrevious.a(false);
+                MediaListViewModel.this.loadingPrevious.postValue(false);
                 //重置加载错误
-                MediaListViewModel.this.previousLoadError.a(false);
+                MediaListViewModel.this.previousLoadError.postValue(false);
 
                 if (data1 == null || MediaListViewModel.this.mediaList == null) {
                     return;
@@ -206,10 +206,10 @@ public class MediaListViewModel extends BaseMediaListViewModel {
                 MediaListViewModel.this.mediaList = newMediaList;
 
                 //更新是否有上一页
-                MediaListViewModel.this.hasPreviousPage.b(!TextUtils.isEmpty(newMediaList.getPreviousPage()));
+                MediaListViewModel.this.hasPreviousPage.setValue(!TextUtils.isEmpty(newMediaList.getPreviousPage()));
 
                 //显示新数据
-                data.a( newMediaList);
+                data.postValue( newMediaList);
 
             }
 
@@ -221,9 +221,9 @@ public class MediaListViewModel extends BaseMediaListViewModel {
             @Override
             public void onFailed(final int errorCode, final String errorMsg) {
                 //隐藏提示内容
-                MediaListViewModel.this.loadingPrevious.a(false);
+                MediaListViewModel.this.loadingPrevious.postValue(false);
                 //更新加载错误
-                MediaListViewModel.this.previousLoadError.a(true);
+                MediaListViewModel.this.previousLoadError.postValue(true);
 
             }
         }, false, false);

@@ -48,9 +48,9 @@ public class MusicCategoryListLayout  extends FrameLayout {
     private void initViews(View root) {
         this.recyclerView = (RecyclerView) root.findViewById(R.id.music_category_list);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        int margin_first_top = ResourceUtils.getDimensionPixelSize2(R.dimen.music_category_list_margin_first_top);
+        int margin_first_top = ResourceUtils.getDimensionPixelSize(R.dimen.music_category_list_margin_first_top);
         // margin_first_top is used both above the first item and below the last one.
-        this.recyclerView.addItemDecoration(new EdgeSpacingDecoration(0, ResourceUtils.getDimensionPixelSize2(R.dimen.music_category_list_margin_top), 0, 0).setFirstTop(margin_first_top).setLastBottom(margin_first_top));
+        this.recyclerView.addItemDecoration(new EdgeSpacingDecoration(0, ResourceUtils.getDimensionPixelSize(R.dimen.music_category_list_margin_top), 0, 0).setFirstTop(margin_first_top).setLastBottom(margin_first_top));
         ((SimpleItemAnimator) this.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         // layer 1: error view, layer 2: loading view
         this.layerLayout.inflateLayer(1, R.layout.layout_load_error_large);

@@ -1,6 +1,6 @@
 package com.baidu.car.radio.debug.main;
 
-import a.a.l;
+import kotlin.collections.CollectionsKt;
 
 import android.app.Activity;
 import android.content.Context;
@@ -74,7 +74,7 @@ public final class DebugMainActivity extends BaseActivity {
     /**
      * The list order is the order the entries appear on screen.
      */
-    private static final List<Entrance> entrances = l.a(new Entrance("FaceOS测试",
+    private static final List<Entrance> entrances = CollectionsKt.listOf(new Entrance("FaceOS测试",
             FaceOSTestActivity.class), new Entrance("dcs", DcsDebugActivity.class),
             new Entrance("router测试", RouterTestActivity.class),
             new Entrance("播放器测试", ExoPlayerTestActivity.class),

@@ -14,25 +14,25 @@ public class GlideImageLoader implements ImageLoader {
         // Every outcome is posted to the main thread, so callbacks can update views or LiveData
         // directly.
         GlideApp.with(context)
-                .a()
-                .a(url)
-                .a(new com.bumptech.glide.e.a.c_2<Bitmap>() {
+                .asBitmap()
+                .load(url)
+                .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource,
-                            com.bumptech.glide.e.b.b_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource,
+                            com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         ThreadUtils.runOnMainThread(() -> notifySuccess(callback, resource));
                     }
 
                     // This outcome is reported as success with a null bitmap, not as failure, so
                     // onSuccess must accept null.
                     @Override
-                    public void a(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
                         ThreadUtils.runOnMainThread(() -> notifySuccessNull(callback));
                     }
 
                     // Only this path reaches onFailure.
                     @Override
-                    public void b(Drawable errorDrawable) {
+                    public void onLoadFailed(Drawable errorDrawable) {
                         ThreadUtils.runOnMainThread(() -> notifyFailure(callback));
                     }
                 });

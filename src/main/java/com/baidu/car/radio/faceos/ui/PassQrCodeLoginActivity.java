@@ -3,15 +3,15 @@ package com.baidu.car.radio.faceos.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.databinding.g;
-import androidx.lifecycle.al;
-import androidx.lifecycle.r;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.common.ui.base.SimpleBaseActivity;
 import com.baidu.car.radio.common.ui.utils.ActivityHelper;
 import com.baidu.car.radio.databinding.ScanGuideBinding;
-import com.baidu.car.radio.sdk.base.media.playback.PlaybackController;
+import com.baidu.car.radio.sdk.base.app.playback.PlaybackController;
 
 public class PassQrCodeLoginActivity extends SimpleBaseActivity implements QrLoginListener {
     private ScanGuideBinding binding;
@@ -22,17 +22,17 @@ public class PassQrCodeLoginActivity extends SimpleBaseActivity implements QrLog
         super.onCreate(savedInstanceState);
         ActivityHelper.setup(this);
 
-        binding = (ScanGuideBinding) g.a(this, R.layout.activity_pass_qrcode_login);
+        binding = (ScanGuideBinding) DataBindingUtil.setContentView(this, R.layout.activity_pass_qrcode_login);
 
-        viewModel = new al(this).a(QrLoginViewModel.class);
-        binding.a((r) this);
+        viewModel = new ViewModelProvider(this).get(QrLoginViewModel.class);
+        binding.setLifecycleOwner((LifecycleOwner) this);
         binding.setQrViewModel(viewModel);
         binding.setClickHandler(this);
 
         binding.titleBar.backIcon.setOnClickListener(this::onBackClick);
 
-        viewModel.getLoginSuccessLiveData().a(this, this::onLoginSucceeded);
-        viewModel.getLoginFailureLiveData().a(this, this::onLoginFailed);
+        viewModel.getLoginSuccessLiveData().observe(this, this::onLoginSucceeded);
+        viewModel.getLoginFailureLiveData().observe(this, this::onLoginFailed);
 
         viewModel.loadQrCode(this);
     }

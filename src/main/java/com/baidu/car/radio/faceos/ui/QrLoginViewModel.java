@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ai;
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.car.radio.faceos.FaceOsAccountManager;
 import com.baidu.car.radio.faceos.support.FaceOsServices;
@@ -24,12 +24,12 @@ import com.baidu.sapi2.result.QrLoginStatusCheckResult;
  * statusLiveData holds 0 while fetching, 1 once the image is loaded, 2 when the fetch or the image
  * load fails, and 3 once the code has been scanned.
  */
-public class QrLoginViewModel extends ai {
+public class QrLoginViewModel extends ViewModel {
 
-    private final y<Integer> statusLiveData = new y<>();
-    private final y<Bitmap> qrImageLiveData = new y<>();
-    private final y<Boolean> loginSuccessLiveData = new y<>();
-    private final y<Boolean> loginFailureLiveData = new y<>();
+    private final MutableLiveData<Integer> statusLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Bitmap> qrImageLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> loginSuccessLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> loginFailureLiveData = new MutableLiveData<>();
     /**
      * Cleared when the view model is cleared. After that no new poll starts and no success is
      * reported.
@@ -37,8 +37,8 @@ public class QrLoginViewModel extends ai {
     private boolean polling = true;
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCleared() {
+        super.onCleared();
         // The flag is cleared before polling stops, so a late success callback can neither refresh
         // the session nor report login.
         polling = false;
@@ -70,7 +70,7 @@ public class QrLoginViewModel extends ai {
                 // screen.
                 if (polling) {
                     FaceOsAccountManager.getInstance().refreshSession();
-                    loginSuccessLiveData.a(true);
+                    loginSuccessLiveData.postValue(true);
                 }
             }
 
@@ -82,12 +82,12 @@ public class QrLoginViewModel extends ai {
             // Failure is always reported. The activity responds by loading a new QR code, which
             // restarts status at 0.
             public void handleFailure(QrLoginStatusCheckResult result) {
-                loginFailureLiveData.a(true);
+                loginFailureLiveData.postValue(true);
             }
 
             @Override
             public void onScanQrCodeDone(QrLoginStatusCheckResult result) {
-                statusLiveData.a(3);
+                statusLiveData.postValue(3);
             }
         };
 
@@ -100,7 +100,7 @@ public class QrLoginViewModel extends ai {
     }
 
     public void loadQrCode(Context context) {
-        statusLiveData.b(0);
+        statusLiveData.setValue(0);
 
         SapiCallback qrCodeLoginCallBack = new SapiCallback<GetQrCodeImageResult>() {
             @Override
@@ -130,8 +130,8 @@ public class QrLoginViewModel extends ai {
                                             // The bitmap may be null here, because the loader can
                                             // report success without an image. Status still
                                             // becomes 1.
-                                            statusLiveData.b(1);
-                                            qrImageLiveData.b(bitmap);
+                                            statusLiveData.setValue(1);
+                                            qrImageLiveData.setValue(bitmap);
                                             // Polling starts only after the image has been shown,
                                             // using the channel id from the same response.
                                             if (polling) {
@@ -141,7 +141,7 @@ public class QrLoginViewModel extends ai {
 
                                         @Override
                                         public void onFailure() {
-                                            statusLiveData.b(2);
+                                            statusLiveData.setValue(2);
                                         }
 
                                     });
@@ -154,7 +154,7 @@ public class QrLoginViewModel extends ai {
             }
 
             public void handleQrCodeFailure(GetQrCodeImageResult qrCodeImageResult) {
-                statusLiveData.a(2);
+                statusLiveData.postValue(2);
             }
         };
 

@@ -15,8 +15,8 @@ import com.baidu.car.radio.R;
 import com.baidu.car.radio.app.AppProvider;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.net.patch.PlayItem;
-import com.bumptech.glide.load.d.a.i;
-import com.bumptech.glide.load.d.a.s;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
 
 import java.util.LinkedList;
 import java.util.Queue;
@@ -179,17 +179,17 @@ public class AIAnimatorDelegate {
                     + playItem.getCoverUrl(PlayItem.CoverSize.LARGE) + "\n logo > "
                     + playItem.getVendorLogoUrl());
 
-            com.bumptech.glide.c_2.b(context)
-                    .d()
-                    .b(playItem.getCoverUrl(PlayItem.CoverSize.LARGE))
-                    .d(defImg)
-                    .c(defImg)
-                    .b(new i(), new s(cornerRadius, cornerRadius, cornerRadius, cornerRadius))
-                    .a(imgView);
+            com.bumptech.glide.Glide.with(context)
+                    .asBitmap()
+                    .load(playItem.getCoverUrl(PlayItem.CoverSize.LARGE))
+                    .placeholder(defImg)
+                    .error(defImg)
+                    .transform(new CenterCrop(), new GranularRoundedCorners(cornerRadius, cornerRadius, cornerRadius, cornerRadius))
+                    .into(imgView);
 
-            com.bumptech.glide.c_2.b(context)
-                    .b(playItem.getVendorLogoUrl())
-                    .a(cpLogo);
+            com.bumptech.glide.Glide.with(context)
+                    .load(playItem.getVendorLogoUrl())
+                    .into(cpLogo);
         }
     }
 

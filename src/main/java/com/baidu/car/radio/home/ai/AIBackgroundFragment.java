@@ -26,11 +26,14 @@ import com.baidu.car.radio.sdk.net.patch.PlayItem;
 import com.baidu.car.radio.skin.helper.SkinColorResolver;
 
 import java.lang.ref.WeakReference;
+import skin.support.SkinCompatManager;
+import skin.support.observe.SkinObservable;
+import skin.support.observe.SkinObserver;
 
 /**
  * Fragment of AI background content
  */
-public class AIBackgroundFragment extends BaseFragment implements e.a.j.b_2 {
+public class AIBackgroundFragment extends BaseFragment implements SkinObserver {
 
     /**
      * Read once when the class loads. When the configured view type is not 0, updateBackground
@@ -90,9 +93,9 @@ public class AIBackgroundFragment extends BaseFragment implements e.a.j.b_2 {
             return;
         }
 
-        viewModel.playItemLiveData.a(this, this::onPlayItemChanged);
-        viewModel.playItemAltLiveData.a(this, this::onPlayItemChanged);
-        viewModel.isVisibleLiveData.a(this, this::resetBackground);
+        viewModel.playItemLiveData.observe(this, this::onPlayItemChanged);
+        viewModel.playItemAltLiveData.observe(this, this::onPlayItemChanged);
+        viewModel.isVisibleLiveData.observe(this, this::resetBackground);
     }
 
     /**
@@ -138,7 +141,7 @@ public class AIBackgroundFragment extends BaseFragment implements e.a.j.b_2 {
     }
 
     @Override
-    public void a(e.a.j.a_2 eventSender, Object e) {
+    public void updateSkin(SkinObservable eventSender, Object e) {
         // The event object is ignored; every event redraws the last stored scene.
         updateBackground(currentScenes);
     }
@@ -239,13 +242,13 @@ public class AIBackgroundFragment extends BaseFragment implements e.a.j.b_2 {
         View view = inflater.inflate(R.layout.ai_background_layout, null);
         backgroundView = view.findViewById(R.id.ai_switch_background);
         startScheduleService();
-        e.a.b_2.a().a(this);
+        SkinCompatManager.getInstance().addObserver(this);
         return view;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        e.a.b_2.a().b(this);
+        SkinCompatManager.getInstance().deleteObserver(this);
     }
 }

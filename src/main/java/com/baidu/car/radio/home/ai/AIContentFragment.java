@@ -32,7 +32,7 @@ import com.baidu.car.radio.home.ai.viewmodel.AIContentViewModel;
 import com.baidu.car.radio.home.ai.viewmodel.AIMainViewModel;
 import com.baidu.car.radio.me.settings.AutoPlayMode;
 import com.baidu.car.radio.me.settings.PlaySettings;
-import com.baidu.car.radio.sdk.base.feedback.prompt.PlaybackController;
+import com.baidu.car.radio.sdk.base.app.playback.PlaybackController;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.base.utils.iterables.Iterables;
 import com.baidu.car.radio.sdk.core.api.CarRadioSdk;
@@ -65,9 +65,9 @@ public class AIContentFragment extends BaseFragment implements View.OnClickListe
     private QQMusicLoginGuard mQQMusicLoginHelper;
     private boolean mIsNeedReplace = false;
     private ConstraintLayout mViewButtonLayout;
-    private final int mAtmosphereLayoutY = ResourceUtils.getInteger2(R.integer.ai_enter_atmosphere_btn_layout_y);
-    private final int mAtmosphereImgX = ResourceUtils.getInteger2(R.integer.ai_enter_atmosphere_img_x);
-    private final int mAtmosphereImgY = ResourceUtils.getInteger2(R.integer.ai_enter_atmosphere_img_y);
+    private final int mAtmosphereLayoutY = ResourceUtils.getInteger(R.integer.ai_enter_atmosphere_btn_layout_y);
+    private final int mAtmosphereImgX = ResourceUtils.getInteger(R.integer.ai_enter_atmosphere_img_x);
+    private final int mAtmosphereImgY = ResourceUtils.getInteger(R.integer.ai_enter_atmosphere_img_y);
     private AIAtmosphereContract mAIAtmosphereContract;
     View contentView;
     PlayView playView;
@@ -506,7 +506,7 @@ public class AIContentFragment extends BaseFragment implements View.OnClickListe
         boolean isCanAnimator = (index == mCurrentIndex + 1) || (index == mCurrentIndex - 1);
         Logger.info(TAG, "playItemChanged index=" + index + ",currentIndex=" + mCurrentIndex + ",isCanAnimator=" + isCanAnimator +
                 ",isEnterAtmosphereMode=" + enterAtmosphereMode);
-        boolean isSwipeStyle = ResourceUtils.getInteger2(R.integer.ai_content_view_type) == 1;
+        boolean isSwipeStyle = ResourceUtils.getInteger(R.integer.ai_content_view_type) == 1;
         // In the swipe style (content view type 1) the step animates even in atmosphere mode;
         // otherwise atmosphere mode always binds directly.
         if (isCanAnimator && (!enterAtmosphereMode || isSwipeStyle)) {
@@ -694,7 +694,7 @@ public class AIContentFragment extends BaseFragment implements View.OnClickListe
     void toggleFavorite() {
         // mCurrentPlayItem must already be bound. News items only get a spoken notice.
         if ("NEWS".equalsIgnoreCase(mCurrentPlayItem.getModule())) {
-            PlaybackController.getInstance().play(ResourceUtils.getString2(R.string.news_favorite_not_support));
+            PlaybackController.getInstance().play(ResourceUtils.getString(R.string.news_favorite_not_support));
             return;
         }
         // Favoriting requires a QQ Music login; when the guard reports no login, nothing changes.

@@ -90,7 +90,7 @@ public class AIFragment extends BaseFragment implements AtmosphereModeScheduler.
     }
 
     private void observeScenes() {
-        viewModel.isBufferingLiveData.a(this, this::onAtmosphereChanged);
+        viewModel.isBufferingLiveData.observe(this, this::onAtmosphereChanged);
     }
 
     /**

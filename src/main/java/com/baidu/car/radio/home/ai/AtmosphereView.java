@@ -37,9 +37,9 @@ import com.baidu.car.radio.vts.core.VtsHub;
 import com.baidu.car.radio.vts.core.VtsNodeInfo;
 import com.baidu.car.radio.vts.helper.VtsTagUtils;
 
-import event.bus.EventBus;
-import event.bus.listener.EventSender;
-import event.bus.listener.EventSubscriber;
+import skin.support.SkinCompatManager;
+import skin.support.observe.SkinObservable;
+import skin.support.observe.SkinObserver;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class AtmosphereView extends FrameLayout implements View.OnClickListener,
         InteractionListener,
         CommandReceiver.DialogStateListener, AIViewContainer.ClickListener,
         AIViewContainer.ScrollerListener,
-        EventSubscriber {
+        SkinObserver {
 
     private VideoPlayerView mPlayerView;
     private PlaylistManager atmosphereManager = PlaylistManager.getInstance();
@@ -81,14 +81,14 @@ public class AtmosphereView extends FrameLayout implements View.OnClickListener,
 
     public AtmosphereView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Registers with the EventBus on construction; see onEvent.
+        // Registers as a skin observer on construction; see updateSkin.
         init(context);
 
     }
 
     private void init(Context context) {
         inflateLayout(context);
-        EventBus.getInstance().register(this);
+        SkinCompatManager.getInstance().addObserver(this);
     }
 
     private void bindViews(View view) {
@@ -339,11 +339,11 @@ public class AtmosphereView extends FrameLayout implements View.OnClickListener,
     }
 
     /**
-     * Any bus event, whatever its sender or type, exits atmosphere mode. It also clears
+     * Any skin change, whatever its sender or payload, exits atmosphere mode. It also clears
      * lastPlayModule so the next item restarts its video.
      */
     @Override
-    public void onEvent(EventSender sender, Object event) {
+    public void updateSkin(SkinObservable sender, Object event) {
         lastPlayModule = null;
         enterAtmosphereMode(false);
         AtmosphereModeScheduler.getInstance().start();
@@ -462,7 +462,7 @@ public class AtmosphereView extends FrameLayout implements View.OnClickListener,
     public void startPlayback() {
         if (!AiPlayManager.getInstance().isPlaying()) {
             if (viewModel != null) {
-                viewModel.isLoading.b(true);
+                viewModel.isLoading.setValue(true);
             }
         }
         if (mPlayerView != null) {

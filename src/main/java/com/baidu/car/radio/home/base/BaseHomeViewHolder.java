@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.car.radio.R;
@@ -43,7 +43,7 @@ public abstract class BaseHomeViewHolder<T> extends RecyclerView.ViewHolder impl
     /**
      * One shared value for all holders. It is only updated when the album changes.
      */
-    public static final y<PlayItem> playItemLiveData = new y<>();
+    public static final MutableLiveData<PlayItem> playItemLiveData = new MutableLiveData<>();
     protected MediaListEntity mediaList = null;
     public Context context;
     private final LifecycleOwner lifecycleOwner;
@@ -58,7 +58,7 @@ public abstract class BaseHomeViewHolder<T> extends RecyclerView.ViewHolder impl
                 // A null item resets the id to "" and passes null on. The next null repeats this,
                 // because isSameAlbum(null) is always false.
                 currentAlbumId = playItem == null ? "" : playItem.getAlbumId();
-                playItemLiveData.a(playItem);
+                playItemLiveData.postValue(playItem);
             }
         }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.j;
+import androidx.databinding.ObservableField;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,11 +21,11 @@ import com.baidu.car.radio.sdk.base.app.playback.PlaybackController;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.net.connectivity.NetStateManager;
 import com.baidu.car.radio.util.PaletteColorCache;
-import com.scwang.smart.refresh.layout.d.h;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-public abstract class BannerViewHolder<D> extends BaseMediaBinding<PlayCardBindingBase, D> implements h {
+public abstract class BannerViewHolder<D> extends BaseMediaBinding<PlayCardBindingBase, D> implements OnRefreshLoadMoreListener {
 
-    protected final j<LoadState2> mediaItems = new j<>();
+    protected final ObservableField<LoadState2> mediaItems = new ObservableField<>();
     protected final PlayCardBindingBase binding2;
     protected final Context context;
     private int categoryId;
@@ -75,11 +75,11 @@ public abstract class BannerViewHolder<D> extends BaseMediaBinding<PlayCardBindi
         binding2.btnPlay.setOnClickListener(this::onHeaderClicked);
         binding2.imgCover.setOnClickListener(this::onCoverClicked);
         if (this.categoryId != 0) {
-            PaletteColorCache.getObservable(categoryId).subscribe(this::onTintChanged);
+            PaletteColorCache.getObservable(categoryId).observeForever(this::onTintChanged);
         }
 
         // 注册下拉刷新的监听
-        binding2.refreshLayout.a(this);
+        binding2.refreshLayout.setOnRefreshLoadMoreListener(this);
 
         // 针对RecyclerView设置LayoutManager
         binding2.recyclerView.setSupportVerticalScroll(true);

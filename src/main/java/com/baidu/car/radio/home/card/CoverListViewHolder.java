@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.j;
+import androidx.databinding.ObservableField;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.adapter.binding.BaseMediaBinding;
@@ -20,7 +20,7 @@ import com.baidu.car.radio.util.GradientTransformation;
  */
 public abstract class CoverListViewHolder<D> extends BaseMediaBinding<PlayListBindingBase, D> {
 
-    protected final j<LoadState2> mediaItems = new j<>();
+    protected final ObservableField<LoadState2> mediaItems = new ObservableField<>();
     protected final PlayListBindingBase binding3;
     protected final Context context;
 
@@ -79,7 +79,7 @@ public abstract class CoverListViewHolder<D> extends BaseMediaBinding<PlayListBi
     }
 
     protected void loadCoverImage(String url) {
-        GlideImageLoader.with(context).a().load(url).a(new GradientTransformation(0.26f, 0.28f)).into(binding3.imgForeground);
+        GlideImageLoader.with(context).asBitmap().load(url).transform(new GradientTransformation(0.26f, 0.28f)).into(binding3.imgForeground);
     }
 
     protected abstract void onPlayClick();

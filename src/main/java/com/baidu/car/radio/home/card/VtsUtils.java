@@ -9,13 +9,13 @@ import com.baidu.car.radio.view.PlayView;
 import com.baidu.car.radio.vts.helper.VtsIndexer;
 import com.baidu.car.radio.vts.helper.VtsTagUtils;
 import com.baidu.car.radio.vts.helper.VtsUtterances;
-import com.google.a.b.bb;
+import com.google.common.collect.Maps;
 
 import java.util.Arrays;
 import java.util.Map;
 
 public final class VtsUtils {
-    private static final Map<String, String> vtsPageIds = bb.a(Arrays.asList("MUSIC", "AUDIO", "RADIO", "NEWS"),
+    private static final Map<String, String> vtsPageIds = Maps.toMap(Arrays.asList("MUSIC", "AUDIO", "RADIO", "NEWS"),
             VtsUtils::buildVtsId);
 
     /**

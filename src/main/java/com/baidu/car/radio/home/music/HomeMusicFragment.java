@@ -63,7 +63,7 @@ public class HomeMusicFragment extends Fragment implements InterestsManager.Inte
                 RecyclerView.HORIZONTAL, false) {
             // scrolling follows the login state of the music account
             @Override
-            public boolean g() {
+            public boolean canScrollHorizontally() {
                 return loginCheckEnabled;
             }
         };

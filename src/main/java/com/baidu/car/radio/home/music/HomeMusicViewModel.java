@@ -13,7 +13,7 @@ import com.baidu.car.radio.sdk.faceos.api.FaceOsManager;
 import com.baidu.car.radio.sdk.account.qqmusic.QQMusicManager;
 import com.baidu.car.radio.sdk.base.executor.ThreadUtils;
 import com.baidu.car.radio.sdk.base.log.Logger;
-import com.baidu.car.radio.sdk.base.media.prompt.PlaybackController;
+import com.baidu.car.radio.sdk.base.app.playback.PlaybackController;
 import com.baidu.car.radio.sdk.core.api.CarRadioDataCallback;
 import com.baidu.car.radio.sdk.core.api.CarRadioSdk;
 import com.baidu.car.radio.sdk.net.bean.processor.RenderHomePage;
@@ -42,8 +42,8 @@ public class HomeMusicViewModel extends AppViewModel {
 
     private void showFreeList() {
         List<MusicItemWrapper> list = buildFreeList();
-        itemsLiveData.b(list);
-        stateLiveData.b(LoadState2.FINISH);
+        itemsLiveData.setValue(list);
+        stateLiveData.setValue(LoadState2.FINISH);
     }
 
     public void load(boolean forceRefresh) {
@@ -52,7 +52,7 @@ public class HomeMusicViewModel extends AppViewModel {
         if (forceRefresh) {
             if (!isNetworkAvailable()) {
                 Logger.error("HomeMusicViewModel", "loadHomePage, net error");
-                stateLiveData.a(LoadState2.ERROR);
+                stateLiveData.postValue(LoadState2.ERROR);
                 return ;
             }
         }
@@ -70,7 +70,7 @@ public class HomeMusicViewModel extends AppViewModel {
         CarRadioDataCallback callback = new CarRadioDataCallback() {
             @Override
             public void onStart() {
-                stateLiveData.a(LoadState2.LOADING);
+                stateLiveData.postValue(LoadState2.LOADING);
             }
 
             @Override
@@ -87,10 +87,10 @@ public class HomeMusicViewModel extends AppViewModel {
             private void handleList(List<MusicItemWrapper> list) {
                 Logger.info("HomeMusicViewModel", "loadHomePage, onCommandReceived. list " + list);
                 if (list == null) {
-                    stateLiveData.b(LoadState2.ERROR);
+                    stateLiveData.setValue(LoadState2.ERROR);
                 } else {
-                    stateLiveData.b(LoadState2.FINISH);
-                    itemsLiveData.b(list);
+                    stateLiveData.setValue(LoadState2.FINISH);
+                    itemsLiveData.setValue(list);
                 }
             }
 
@@ -98,7 +98,7 @@ public class HomeMusicViewModel extends AppViewModel {
             public void onFailed(int errorCode, String errorMsg) {
                 Logger.error("HomeMusicViewModel",
                         "loadHomePage, errorCode=" + errorCode + ", errorMsg=" + errorMsg);
-                stateLiveData.a(LoadState2.ERROR);
+                stateLiveData.postValue(LoadState2.ERROR);
             }
         };
 

@@ -143,8 +143,8 @@ public class HomeListenCategoryFragment extends BaseFragment {
      * buildItemsAsync posts the result back to main.
      */
     private void onMediaListReceived(MediaListEntity mediaListEntity) {
-        binding.refreshLayout.b();
-        binding.refreshLayout.e();
+        binding.refreshLayout.finishLoadMore();
+        binding.refreshLayout.finishLoadMoreWithNoMoreData();
         Log.d(TAG, "live data receive data : name= " + categoryName + "result=" + mediaListEntity.toString());
         ThreadUtils.runOnIo(() -> buildItemsAsync(mediaListEntity));
     }
@@ -167,7 +167,7 @@ public class HomeListenCategoryFragment extends BaseFragment {
         viewModel.getLoadState().observe(getViewLifecycleOwner(), this::onLoadStateChanged);
         viewModel.getNewsList().observe(getViewLifecycleOwner(), this::onMediaListReceived);
         Log.d(TAG, "onViewCreated() called with: name= " + categoryName + "start request url=" + categoryId);
-        binding.refreshLayout.a((com.scwang.smart.refresh.layout.d.g) this::onRefresh);
+        binding.refreshLayout.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) this::onRefresh);
 
         binding.loadErrorLayout.retryButton.setOnClickListener(this::onRetryClick);
     }

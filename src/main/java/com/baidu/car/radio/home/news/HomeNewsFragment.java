@@ -144,8 +144,8 @@ public class HomeNewsFragment extends BaseFragment implements InterestsManager.I
         // Span count 1. Scrolling is horizontal, matching the direction given to
         // speakScrollCommands.
         GridLayoutManager layoutManager = new GridLayoutManager(context, 1);
-        layoutManager.b(RecyclerView.HORIZONTAL);
-        binding.newsList.a(new ItemSpacingDecoration());
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        binding.newsList.addItemDecoration(new ItemSpacingDecoration());
         binding.newsList.setLayoutManager(layoutManager);
         adapter = new HomeNewsDataAdapter(context, items, getChildFragmentManager(), getViewLifecycleOwner());
         binding.newsList.setAdapter(adapter);
@@ -181,17 +181,17 @@ public class HomeNewsFragment extends BaseFragment implements InterestsManager.I
         @Override
         public void getItemOffsets(Rect outRect, View view,
                                    RecyclerView parent, RecyclerView.State state) {
-            int adapterPos = parent.f(view);
+            int adapterPos = parent.getChildAdapterPosition(view);
             int itemCount = parent.getAdapter().getItemCount();
             RecyclerView.LayoutManager lm = parent.getLayoutManager();
             if (lm instanceof GridLayoutManager) {
                 GridLayoutManager glm = (GridLayoutManager) lm;
                 GridLayoutManager.SpanSizeLookup spanSizeLookup = glm.getSpanSizeLookup();
-                int spanCount = glm.c();
+                int spanCount = glm.getSpanCount();
                 int loc = spanSizeLookup.getSpanSize(adapterPos);
-                int col = spanSizeLookup.a(adapterPos, spanCount);
-                int lastCol = spanSizeLookup.d(itemCount - 1, spanCount);
-                int currentIndex = spanSizeLookup.d(adapterPos, spanCount);
+                int col = spanSizeLookup.getSpanIndex(adapterPos, spanCount);
+                int lastCol = spanSizeLookup.getSpanGroupIndex(itemCount - 1, spanCount);
+                int currentIndex = spanSizeLookup.getSpanGroupIndex(adapterPos, spanCount);
                 outRect.left = (currentIndex == 0) ? ResourceUtils.getDimensionPixelSize(R.dimen.horizontal_list_item_left_space) : 30;
                 if (currentIndex == lastCol) {
                     outRect.right = ResourceUtils.getDimensionPixelSize(R.dimen.horizontal_list_item_left_space);

@@ -39,7 +39,7 @@ public class NewsViewModel extends AppViewModel {
 
     public NewsViewModel(Application application) {
         super(application);
-        FaceOsManager.getInstance().getLoginObservable().addObserver(loginListener);
+        FaceOsManager.getInstance().getLoginObservable().observeForever(loginListener);
     }
 
     /**
@@ -64,7 +64,7 @@ public class NewsViewModel extends AppViewModel {
      */
     public void loadHomePage(boolean showLoading) {
         if (showLoading && !checkNetwork()) {
-            loadState.a(LoadState2.ERROR);
+            loadState.postValue(LoadState2.ERROR);
             return;
         }
 
@@ -77,12 +77,12 @@ public class NewsViewModel extends AppViewModel {
             @Override
             public void onFailed(int errorCode, String errMsg) {
                 Logger.error(TAG, "loadHomePage, errorCode=" + errorCode + ", errorMsg=" + errMsg);
-                loadState.a(LoadState2.ERROR);
+                loadState.postValue(LoadState2.ERROR);
             }
 
             @Override
             public void onStart() {
-                loadState.a(LoadState2.LOADING);
+                loadState.postValue(LoadState2.LOADING);
             }
 
             // Parsing runs on the callback's thread; only the result is moved to the main thread.
@@ -95,12 +95,12 @@ public class NewsViewModel extends AppViewModel {
                 // An empty parse counts as ERROR. newsList is left unchanged, so observers keep
                 // the previous list.
                 if (ListUtils.isEmpty(newsItems)) {
-                    loadState.b(LoadState2.ERROR);
+                    loadState.setValue(LoadState2.ERROR);
                     return;
                 }
 
-                loadState.b(LoadState2.FINISH);
-                newsList.b(newsItems);
+                loadState.setValue(LoadState2.FINISH);
+                newsList.setValue(newsItems);
             }
         };
 

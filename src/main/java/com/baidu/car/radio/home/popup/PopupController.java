@@ -40,8 +40,8 @@ public class PopupController {
     private void setupPopup(Context context) {
         // The window size is fixed from dimension resources. Rows that do not fit scroll inside
         // the RecyclerView.
-        int width = ResourceUtils.getDimensionPixelSize2(R.dimen.dp_322);
-        int height = ResourceUtils.getDimensionPixelSize2(R.dimen.dp_420);
+        int width = ResourceUtils.getDimensionPixelSize(R.dimen.dp_322);
+        int height = ResourceUtils.getDimensionPixelSize(R.dimen.dp_420);
         View view = LayoutInflater.from(context).inflate(R.layout.home_pop_window_layout, null);
         popupWindow = new PopupWindow(view, width, height);
         popupWindow.setOutsideTouchable(true);

@@ -300,7 +300,7 @@ public class InfoInterestsEditFragment extends BaseFragment {
         // Only asks for labels when none are held yet and a view model was set. A recreated view
         // on the same instance keeps its groups and does not ask again.
         if (groups == null && viewModel != null) {
-            viewModel.getInformationLabels().a(getViewLifecycleOwner(), this::bindLabels);
+            viewModel.getInformationLabels().observe(getViewLifecycleOwner(), this::bindLabels);
         }
     }
 }

@@ -45,7 +45,7 @@ public class InterestsEditActivity extends BaseMenuActivity {
 
     private void finishWithSave() {
         // The page is closed in onSaved, not here.
-        viewModel.saveSelection().a(this, this::onSaved);
+        viewModel.saveSelection().observe(this, this::onSaved);
     }
 
     @Override
@@ -114,6 +114,6 @@ public class InterestsEditActivity extends BaseMenuActivity {
         viewModel = new ViewModelProvider(this).get(InterestsEditViewModel.class);
         List<Integer> types = Arrays.asList(0, 1);
         setItems(types);
-        viewModel.getSaveState().a(this, InterestsEditActivity::onClosed);
+        viewModel.getSaveState().observe(this, InterestsEditActivity::onClosed);
     }
 }

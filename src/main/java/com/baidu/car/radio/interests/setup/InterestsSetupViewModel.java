@@ -34,13 +34,13 @@ public class InterestsSetupViewModel extends AppViewModel {
      * Runs on the ThreadUtils executor, not the caller's thread.
      */
     private void runMusicSave(Collection<MusicLabelGroup.MusicLabel> ids) {
-        musicResult.a(InterestsManager.getInstance().saveMusicLabels(ids));
+        musicResult.postValue(InterestsManager.getInstance().saveMusicLabels(ids));
     }
 
     private void runInfoSave(Collection<InformationLabel> newsIds,
                              Collection<InformationLabel> audioIds,
                              Collection<InformationLabel> radioIds) {
-        infoResult.a(InterestsManager.getInstance().saveInformationLabels(
+        infoResult.postValue(InterestsManager.getInstance().saveInformationLabels(
                 newsIds, audioIds, radioIds, true, true, true));
     }
 

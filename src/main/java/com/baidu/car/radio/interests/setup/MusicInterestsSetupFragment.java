@@ -195,7 +195,7 @@ public class MusicInterestsSetupFragment
 
         FlexboxLayoutManager flexboxLayoutManager =
                 new FlexboxLayoutManager(getContext(), FlexDirection.ROW);
-        flexboxLayoutManager.n(2);
+        flexboxLayoutManager.setJustifyContent(2);
         binding.flowLayout.setLayoutManager(flexboxLayoutManager);
 
         FlexboxItemDecoration divider = new FlexboxItemDecoration(getContext());

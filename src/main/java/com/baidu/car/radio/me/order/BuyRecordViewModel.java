@@ -3,7 +3,7 @@ package com.baidu.car.radio.me.order;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.common.business.status.AppViewModel;
@@ -26,16 +26,16 @@ import java.util.List;
  * inside main-thread runnables.
  */
 public class BuyRecordViewModel extends AppViewModel {
-    private final y<List<BuyRecordBean>> orders = new y<>();
-    private final y<Boolean> refreshing = new y<>();
-    private final y<Boolean> emptyState = new y<>();
-    private final y<Boolean> loadingMore = new y<>();
-    private final y<String> errorMessage = new y<>();
+    private final MutableLiveData<List<BuyRecordBean>> orders = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> refreshing = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> emptyState = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> loadingMore = new MutableLiveData<>();
+    private final MutableLiveData<String> errorMessage = new MutableLiveData<>();
     /**
      * Starts true so that a loadMoreOrders call made before any refresh still gets past its guard.
      */
-    private final y<Boolean> hasMore = new y<>(true);
-    private final y<Boolean> cancelling = new y<>();
+    private final MutableLiveData<Boolean> hasMore = new MutableLiveData<>(true);
+    private final MutableLiveData<Boolean> cancelling = new MutableLiveData<>();
 
     private int orderFilter;
     /**
@@ -67,14 +67,14 @@ public class BuyRecordViewModel extends AppViewModel {
     public void cancelOrder(BuyRecordBean order) {
         // When offline, no request is sent and cancelling keeps its current value.
         if (!NetStateManager.getInstance().isConnected()) {
-            errorMessage.a(ErrorMessages.getNetworkErrorMessage());
+            errorMessage.postValue(ErrorMessages.getNetworkErrorMessage());
             return;
         }
         CarRadioSdk.getAudioApi().cancelOrder(order.getOrderId(), order.getSource(), new CarRadioDataCallback<Boolean>() {
             @Override
             public void onFailed(int errorCode, String message) {
-                cancelling.a(false);
-                errorMessage.a(message);
+                cancelling.postValue(false);
+                errorMessage.postValue(message);
             }
 
             @Override
@@ -84,15 +84,15 @@ public class BuyRecordViewModel extends AppViewModel {
 
             @Override
             public void onStart() {
-                cancelling.a(true);
+                cancelling.postValue(true);
             }
 
             // Runs on the main thread before it clears cancelling and publishes the
             // cancelled-order event.
             public void notifyCancelled(Boolean data) {
                 ThreadUtils.runOnMainThread(() -> {
-                    cancelling.b(false);
-                    errorMessage.b(ResourceUtils.getString(R.string.order_cancelled));
+                    cancelling.setValue(false);
+                    errorMessage.setValue(ResourceUtils.getString(R.string.order_cancelled));
                     OrderEventsObservable.getInstance().publish(OrderEvent.Builder.create()
                             .setOrderId(order.getOrderId())
                             .setStatus(2)
@@ -109,9 +109,9 @@ public class BuyRecordViewModel extends AppViewModel {
         // When offline, no request is sent and the list and page counters keep their old values.
         // The tip is optional so that silent refreshes don't show an error.
         if (!NetStateManager.getInstance().isConnected()) {
-            emptyState.b(true);
+            emptyState.setValue(true);
             if (showErrorTips) {
-                errorMessage.a(ErrorMessages.getNetworkErrorMessage());
+                errorMessage.postValue(ErrorMessages.getNetworkErrorMessage());
             }
             return;
         }
@@ -122,8 +122,8 @@ public class BuyRecordViewModel extends AppViewModel {
         CarRadioSdk.getAudioApi().loadOrders(1, orderStatus, new CarRadioDataCallback<BuyRecordList>() {
             @Override
             public void onFailed(int errorCode, String message) {
-                refreshing.a(false);
-                emptyState.a(true);
+                refreshing.postValue(false);
+                emptyState.postValue(true);
             }
 
             @Override
@@ -134,28 +134,28 @@ public class BuyRecordViewModel extends AppViewModel {
             @Override
             public void onStart() {
                 if (showRefreshing) {
-                    refreshing.a(true);
+                    refreshing.postValue(true);
                 }
-                emptyState.a(false);
+                emptyState.postValue(false);
             }
 
             public void postFirstPage(BuyRecordList data) {
                 ThreadUtils.runOnMainThread(() -> {
-                    refreshing.b(false);
-                    emptyState.b(false);
+                    refreshing.setValue(false);
+                    emptyState.setValue(false);
                     // Replaces the list instead of appending to it, and resets paging. A
                     // totalPages of 0 or 1 leaves hasMore false.
                     totalPages = data.getTotalPage();
                     currentPage = 1;
-                    hasMore.b(totalPages > currentPage);
-                    orders.b(data.getOrders());
+                    hasMore.setValue(totalPages > currentPage);
+                    orders.setValue(data.getOrders());
                 });
             }
         });
     }
 
     public void loadMoreOrders() {
-        if (!hasMore.a()) {
+        if (!hasMore.getValue()) {
             return;
         }
         // Derived from the last page received. A failed request leaves currentPage unchanged, so
@@ -166,8 +166,8 @@ public class BuyRecordViewModel extends AppViewModel {
         CarRadioSdk.getAudioApi().loadOrders(page, orderStatus, new CarRadioDataCallback<BuyRecordList>() {
             @Override
             public void onFailed(int errorCode, String message) {
-                loadingMore.a(false);
-                errorMessage.a(message);
+                loadingMore.postValue(false);
+                errorMessage.postValue(message);
             }
 
             @Override
@@ -177,22 +177,22 @@ public class BuyRecordViewModel extends AppViewModel {
 
             @Override
             public void onStart() {
-                loadingMore.a(true);
+                loadingMore.postValue(true);
             }
 
             public void postNextPage(BuyRecordList data) {
                 ThreadUtils.runOnMainThread(() -> {
-                    loadingMore.b(false);
+                    loadingMore.setValue(false);
                     // Only the next expected page is accepted. Duplicate or late replies are
                     // dropped so they can't append twice or out of order.
                     if (data.getPage() == currentPage + 1) {
                         currentPage++;
                         // Builds a new list instead of adding to the published one, so observers
                         // receive a distinct instance.
-                        List<BuyRecordBean> newList = new ArrayList<>(orders.a());
+                        List<BuyRecordBean> newList = new ArrayList<>(orders.getValue());
                         newList.addAll(data.getOrders());
-                        hasMore.b(totalPages > currentPage);
-                        orders.b(newList);
+                        hasMore.setValue(totalPages > currentPage);
+                        orders.setValue(newList);
                     }
                 });
             }

@@ -13,7 +13,7 @@ import com.baidu.car.radio.common.ui.utils.ResourceUtils;
 import com.baidu.car.radio.databinding.BuyRecordItemBinding;
 import com.baidu.car.radio.payment.order.OrderEvent;
 import com.baidu.car.radio.payment.order.OrderEventsObservable;
-import com.baidu.car.radio.sdk.base.ui.toast.PlaybackController;
+import com.baidu.car.radio.sdk.base.app.playback.PlaybackController;
 import com.baidu.car.radio.sdk.base.utils.DateFormatter;
 import com.baidu.car.radio.sdk.net.http.bean.BuyRecordBean;
 import com.baidu.car.radio.util.AutoCancelTask;
@@ -248,7 +248,7 @@ public class OrderViewHolder extends BaseBindingHolder<BuyRecordItemBinding, Buy
         // notice is played, and a status-2 event is published so other observers update too.
         if (validSecond <= 0) {
             item.setStatus(2);
-            getBinding().d();
+            getBinding().invalidateAll();
             if (countDownTask != null) {
                 countDownTask.cancel();
             }

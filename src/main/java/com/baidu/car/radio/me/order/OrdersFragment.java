@@ -22,7 +22,7 @@ import com.baidu.car.radio.databinding.OrderListBinding;
 import com.baidu.car.radio.payment.order.OrderEvent;
 import com.baidu.car.radio.payment.order.OrderEventsObservable;
 import com.baidu.car.radio.payment.order.OrderHelperActivity;
-import com.baidu.car.radio.sdk.base.ui.toast.PlaybackController;
+import com.baidu.car.radio.sdk.base.app.playback.PlaybackController;
 import com.baidu.car.radio.sdk.net.http.bean.BuyRecordBean;
 import com.baidu.car.radio.vts.core.VtsHub;
 import com.baidu.car.radio.vts.helper.VtsViewUtils;
@@ -113,13 +113,13 @@ public class OrdersFragment extends BaseFragment implements
     private void onRefreshFinished(Boolean refreshing) {
         // Only the change to false finishes the refresh animation; true needs no UI work here.
         if (!refreshing && binding != null) {
-            binding.refreshLayout.c();
+            binding.refreshLayout.finishRefresh();
         }
     }
 
     private void onLoadMoreFinished(Boolean loadingMore) {
         if (!loadingMore && binding != null) {
-            binding.refreshLayout.b();
+            binding.refreshLayout.finishLoadMore();
         }
         // A report is requested on every change, both when loading more starts and when it ends.
         VtsHub.getInstance().requestReportOnMain();

@@ -40,16 +40,19 @@ import com.baidu.car.radio.vip.PayPremiumVipActivity;
 import com.baidu.car.radio.vip.PremiumVipZoneActivity;
 import com.baidu.car.radio.vts.core.VtsHub;
 
-import e.a.f.a.d_2;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import skin.support.SkinCompatManager;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.observe.SkinObservable;
+import skin.support.observe.SkinObserver;
 
 /**
  * Profile screen. It handles the ProfileActions calls coming from the bound layout.
  */
 public class ProfileFragment extends BaseFragment
-        implements ProfileActions, e.a.j.b_2 {
+        implements ProfileActions, SkinObserver {
 
     public static ProfileFragment newInstance() {
         return new ProfileFragment();
@@ -70,7 +73,7 @@ public class ProfileFragment extends BaseFragment
         super.onCreate(savedInstanceState);
 
         viewModel = new ViewModelProvider(this).get(ProfileViewModel.class);
-        e.a.b_2.a().a(this);
+        SkinCompatManager.getInstance().addObserver(this);
         // Observed with the fragment's lifecycle, not the view's, so labels can arrive while no
         // binding exists. showTags checks for that.
         viewModel.getLabels().observe(this, this::showTags);
@@ -79,7 +82,7 @@ public class ProfileFragment extends BaseFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        e.a.b_2.a().b(this);
+        SkinCompatManager.getInstance().deleteObserver(this);
     }
 
     @Override
@@ -169,13 +172,13 @@ public class ProfileFragment extends BaseFragment
     }
 
     @Override
-    public void a(e.a.j.a_2 sender, Object payload) {
+    public void updateSkin(SkinObservable sender, Object payload) {
         if (viewModel == null) {
             return;
         }
         // Re-renders the tags from the labels the view model already holds, without requesting a
         // reload.
-        showTags(viewModel.getLabels().a());
+        showTags(viewModel.getLabels().getValue());
     }
 
     private void showTags(List<String> labels) {
@@ -198,7 +201,7 @@ public class ProfileFragment extends BaseFragment
             return "";
         }
         int tagCount = labels.size();
-        int tagTextColor = d_2.c(getContext(), R.color.profile_label_text);
+        int tagTextColor = SkinCompatResources.getColor(getContext(), R.color.profile_label_text);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         for (int i = 0; i < tagCount - 1; i++) {
             String tagText = labels.get(i);

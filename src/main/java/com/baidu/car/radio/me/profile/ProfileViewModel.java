@@ -3,7 +3,7 @@ package com.baidu.car.radio.me.profile;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.car.radio.common.business.status.AppViewModel;
 import com.baidu.car.radio.interests.InterestsManager;
@@ -45,13 +45,13 @@ public class ProfileViewModel extends AppViewModel
      * Each holder below is fed by one observer or refresh method; only the cache size getter
      * returns the holder type itself instead of LiveData.
      */
-    private final y<FaceOsData> playInfo = new y<>();
-    private final y<QQMusicAccount> user = new y<>();
-    private final y<XimalayaAccount> vipInfo = new y<>();
-    private final y<List<String>> labels = new y<>();
-    private final y<String> cacheSize = new y<>();
-    private final y<PremiumVipData> premiumVip = new y<>();
-    private final y<Boolean> autoPayCancelled = new y<>();
+    private final MutableLiveData<FaceOsData> playInfo = new MutableLiveData<>();
+    private final MutableLiveData<QQMusicAccount> user = new MutableLiveData<>();
+    private final MutableLiveData<XimalayaAccount> vipInfo = new MutableLiveData<>();
+    private final MutableLiveData<List<String>> labels = new MutableLiveData<>();
+    private final MutableLiveData<String> cacheSize = new MutableLiveData<>();
+    private final MutableLiveData<PremiumVipData> premiumVip = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> autoPayCancelled = new MutableLiveData<>();
 
     /**
      * Observers are kept in fields so unregisterListeners removes the same instances
@@ -90,11 +90,11 @@ public class ProfileViewModel extends AppViewModel
     }
 
     private void updatePlayInfo(FaceOsData info) {
-        playInfo.a(info);
+        playInfo.postValue(info);
     }
 
     private void updateUser(QQMusicAccount accountInfo) {
-        user.a(accountInfo);
+        user.postValue(accountInfo);
         // When the account is null or not marked cached, the cache size is refreshed again 1000 ms
         // later.
         if (accountInfo == null || !accountInfo.isCached()) {
@@ -103,7 +103,7 @@ public class ProfileViewModel extends AppViewModel
     }
 
     private void updateVip(XimalayaAccount accountInfo) {
-        vipInfo.a(accountInfo);
+        vipInfo.postValue(accountInfo);
         // Same rule as updateUser: a null or uncached account schedules a cache size refresh 1000
         // ms later.
         if (accountInfo == null || !accountInfo.isCached()) {
@@ -112,7 +112,7 @@ public class ProfileViewModel extends AppViewModel
     }
 
     private void updatePremiumVip(PremiumVipData premiumVipData) {
-        premiumVip.a(premiumVipData);
+        premiumVip.postValue(premiumVipData);
     }
 
     /**
@@ -210,12 +210,12 @@ public class ProfileViewModel extends AppViewModel
     }
 
     private void registerListeners() {
-        FaceOsManager.getInstance().getCurrentAccountObservable().addObserver(playInfoObserver);
+        FaceOsManager.getInstance().getCurrentAccountObservable().observeForever(playInfoObserver);
         // stateObserver goes through init rather than an observable, so unregisterListeners
         // removes it with removeStateObserver.
         FaceOsManager.getInstance().init(null, stateObserver);
-        QQMusicManager.getInstance().getAccountObservable().addObserver(userObserver);
-        XimalayaManager.getInstance().getAccountObservable().addObserver(vipObserver);
+        QQMusicManager.getInstance().getAccountObservable().observeForever(userObserver);
+        XimalayaManager.getInstance().getAccountObservable().observeForever(vipObserver);
         PremiumVipManager.getInstance().getVipDataObservable().addObserver(premiumVipObserver);
         PlayManager.getInstance().addPlayItemListener(playlistListener);
         InterestsManager.getInstance().addListener(this);
@@ -272,7 +272,7 @@ public class ProfileViewModel extends AppViewModel
             matchLabels("AUDIO", list, dest);
         }
         // A new list is published on every load, even when it is empty.
-        labels.a(dest);
+        labels.postValue(dest);
     }
 
     private void computeCacheSize() {
@@ -281,9 +281,9 @@ public class ProfileViewModel extends AppViewModel
         // decimal separator can vary.
         double sizeMb = CacheManager.getInstance().getCacheSize() / 1048576.0D;
         if (sizeMb < 0.1) {
-            cacheSize.a("0M");
+            cacheSize.postValue("0M");
         } else {
-            cacheSize.a(String.format("%.1fM", sizeMb));
+            cacheSize.postValue(String.format("%.1fM", sizeMb));
         }
     }
 
@@ -314,13 +314,13 @@ public class ProfileViewModel extends AppViewModel
 
             @Override
             public void onSuccess(Boolean result) {
-                autoPayCancelled.a(true);
+                autoPayCancelled.postValue(true);
             }
 
             // On failure the error code is not kept; only the message is logged.
             @Override
             public void onFailed(int errorCode, String msg) {
-                autoPayCancelled.a(false);
+                autoPayCancelled.postValue(false);
                 Logger.warn("ProfileViewModel", "cancel auto pay failed msg=" + msg);
             }
 
@@ -339,14 +339,14 @@ public class ProfileViewModel extends AppViewModel
      * 刷新播放信息
      */
     public void refreshPlayInfo() {
-        playInfo.a(FaceOsManager.getInstance().getAccountData());
+        playInfo.postValue(FaceOsManager.getInstance().getAccountData());
     }
 
     /**
      * 刷新登录用户
      */
     public void refreshUser() {
-        user.a(QQMusicManager.getInstance().getAccount());
+        user.postValue(QQMusicManager.getInstance().getAccount());
     }
 
     /**
@@ -354,7 +354,7 @@ public class ProfileViewModel extends AppViewModel
      */
     public void refreshVip() {
         XimalayaManager xm = XimalayaManager.getInstance();
-        vipInfo.a(xm.getAccount());
+        vipInfo.postValue(xm.getAccount());
         // The current account is shown first; a refresh is requested only when not logged in.
         if (!xm.isLoggedIn()) {
             xm.refreshAccount();
@@ -366,7 +366,7 @@ public class ProfileViewModel extends AppViewModel
      */
     @Override
     public void onCacheChanged() {
-        cacheSize.a("0M");
+        cacheSize.postValue("0M");
     }
 
     /**
@@ -378,7 +378,7 @@ public class ProfileViewModel extends AppViewModel
         // Cached data is published directly; otherwise only a refresh is requested and nothing is
         // published here.
         if (vipData != null) {
-            premiumVip.a(vipData);
+            premiumVip.postValue(vipData);
         } else {
             manager.refresh();
         }
@@ -431,7 +431,7 @@ public class ProfileViewModel extends AppViewModel
         return autoPayCancelled;
     }
 
-    public y<String> getCacheSize() {
+    public MutableLiveData<String> getCacheSize() {
         return cacheSize;
     }
 }

@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.g;
-import androidx.lifecycle.al;
-import androidx.lifecycle.r;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.common.ui.base.SimpleBaseActivity;
@@ -18,7 +18,7 @@ import com.baidu.car.radio.contracts.ContractDialog;
 import com.baidu.car.radio.databinding.SettingsBinding;
 import com.baidu.car.radio.debug.main.DebugMainActivity;
 import com.baidu.car.radio.sdk.account.qqmusic.QQMusicManager;
-import com.baidu.car.radio.sdk.base.feedback.prompt.PlaybackController;
+import com.baidu.car.radio.sdk.base.app.playback.PlaybackController;
 import com.baidu.car.radio.util.ViewUtil;
 
 /**
@@ -42,12 +42,12 @@ public class SettingsActivity extends SimpleBaseActivity implements SettingsClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = g.a(this, R.layout.activity_settings);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_settings);
         // refresh runs before the model is handed to the binding, so bound views start from the
         // current settings.
-        viewModel = new al(this).a(SettingsViewModel.class);
+        viewModel = new ViewModelProvider(this).get(SettingsViewModel.class);
         viewModel.refresh();
-        binding.a((r) this);
+        binding.setLifecycleOwner((LifecycleOwner) this);
         binding.setSettingsModel(viewModel);
         binding.setSettingsActions(this);
         binding.titleBar.backButton.setOnClickListener(this::onBackClicked);
@@ -65,7 +65,7 @@ public class SettingsActivity extends SimpleBaseActivity implements SettingsClic
         });
 
         // The version text's touch area is expanded later within the root view, using 50.
-        ViewUtil.expandTouchAreaLater((ViewGroup) binding.f(), binding.versionText, 50);
+        ViewUtil.expandTouchAreaLater((ViewGroup) binding.getRoot(), binding.versionText, 50);
         // This activity is passed as both the click listener and the Context.
         new SettingsItemsBinder(binding, this, this).bindItems();
     }
@@ -97,12 +97,12 @@ public class SettingsActivity extends SimpleBaseActivity implements SettingsClic
     public void onQualityRestricted() {
         if (!QQMusicManager.getInstance().hasAccount()) {
             PlaybackController.getInstance().play(
-                    ResourceUtils.getString2(R.string.settings_set_quality_not_login_toast));
+                    ResourceUtils.getString(R.string.settings_set_quality_not_login_toast));
             return;
         }
         if (!QQMusicManager.getInstance().isVip()) {
             PlaybackController.getInstance().play(
-                    ResourceUtils.getString2(R.string.settings_set_quality_not_vip_toast));
+                    ResourceUtils.getString(R.string.settings_set_quality_not_vip_toast));
         }
     }
 }

@@ -3,7 +3,7 @@ package com.baidu.car.radio.me.settings;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.car.radio.common.business.status.AppViewModel;
 import com.baidu.car.radio.sdk.account.qqmusic.QQMusicManager;
@@ -19,10 +19,10 @@ public class SettingsViewModel extends AppViewModel
     /**
      * Start values are quality 0 (none of 1-3), mode null and vip false until refresh runs.
      */
-    private final y<Integer> quality = new y<>(0);
-    private final y<AutoPlayMode> autoPlayMode = new y<>(null);
-    private final y<Boolean> vip = new y<>(false);
-    private final y<Boolean> connected = new y<>();
+    private final MutableLiveData<Integer> quality = new MutableLiveData<>(0);
+    private final MutableLiveData<AutoPlayMode> autoPlayMode = new MutableLiveData<>(null);
+    private final MutableLiveData<Boolean> vip = new MutableLiveData<>(false);
+    private final MutableLiveData<Boolean> connected = new MutableLiveData<>();
 
     /**
      * 构造函数
@@ -69,10 +69,10 @@ public class SettingsViewModel extends AppViewModel
     public void setAutoPlayMode(AutoPlayMode mode) {
         // PlaySettings.setAutoPlayMode notifies this model, so the call re-enters here through
         // onSettingsChanged with the same mode.
-        if (mode == autoPlayMode.a()) {
+        if (mode == autoPlayMode.getValue()) {
             return;
         }
-        autoPlayMode.b(mode);
+        autoPlayMode.setValue(mode);
         PlaySettings.getInstance().setAutoPlayMode(mode);
     }
 
@@ -84,7 +84,7 @@ public class SettingsViewModel extends AppViewModel
     public void setQuality(int newQuality) {
         // PlaySettings.setQuality notifies this model, so the call re-enters here through
         // onSettingsChanged with the same quality.
-        if (newQuality == quality.a()) {
+        if (newQuality == quality.getValue()) {
             return; // 设置与当前一致
         }
         // Without an account, quality changes are dropped silently.
@@ -93,8 +93,8 @@ public class SettingsViewModel extends AppViewModel
         }
         // Standard (1) is always allowed; 2 and 3 need the vip flag, which is only updated by
         // refresh.
-        if (newQuality == 1 || vip.a()) { // VIP才能设置高品质无损
-            quality.b(newQuality);
+        if (newQuality == 1 || vip.getValue()) { // VIP才能设置高品质无损
+            quality.setValue(newQuality);
             PlaySettings.getInstance().setQuality(newQuality);
         }
     }
@@ -103,16 +103,16 @@ public class SettingsViewModel extends AppViewModel
      * 刷新
      */
     public void refresh() {
-        quality.b(PlaySettings.getInstance().getQuality());
-        vip.b(QQMusicManager.getInstance().isVip());
-        autoPlayMode.b(PlaySettings.getInstance().getAutoPlayMode());
+        quality.setValue(PlaySettings.getInstance().getQuality());
+        vip.setValue(QQMusicManager.getInstance().isVip());
+        autoPlayMode.setValue(PlaySettings.getInstance().getAutoPlayMode());
 
         ActivateInfo activateInfo = ActivateManager.getInstance().getActivateInfo();
         // Connected only for activation status 1 or 2; a null info counts as not connected.
         boolean isConnected = activateInfo != null &&
                 (activateInfo.status == 2 ||
                         activateInfo.status == 1);
-        connected.b(isConnected);
+        connected.setValue(isConnected);
     }
 
     public LiveData<Integer> getQuality() {

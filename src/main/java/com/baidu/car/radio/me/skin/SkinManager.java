@@ -18,6 +18,12 @@ import com.baidu.car.radio.sdk.base.utils.iterables.Iterables;
 import com.baidu.car.radio.sdk.base.utils.iterables.ListUtils;
 import com.baidu.car.radio.skin.inflater.SkinViewInflater;
 
+import skin.support.SkinCompatManager;
+import skin.support.app.SkinAppCompatViewInflater;
+import skin.support.app.SkinCardViewInflater;
+import skin.support.constraint.app.SkinConstraintViewInflater;
+import skin.support.design.app.SkinMaterialViewInflater;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,10 +111,11 @@ public class SkinManager {
         SkinOption pre = currentSkin;
         currentSkin = skinOption;
         if (skinOption.isDefault) {
-            e.a.b_2.a().g();
+            SkinCompatManager.getInstance().restoreDefaultTheme();
         } else {
             Logger.info("SkinManager", "set to " + skinOption);
-            e.a.b_2.a().a(skinOption.name, 1);
+            SkinCompatManager.getInstance().loadSkin(skinOption.name,
+                    SkinCompatManager.SKIN_LOADER_STRATEGY_BUILD_IN);
         }
         for (SkinChangeListener listener : listeners) {
             listener.onSkinChanged(pre, skinOption);
@@ -117,13 +124,13 @@ public class SkinManager {
 
     public void init(Application application) {
         // 初始化换肤框架并注册控件解析器
-        e.a.b_2.a(application)
-                .a(new SkinViewInflater())
-                .a(new e.a.g.a.a_2())
-                .a(new e.a.b.b_2())
-                .a(new e.a.e.a.a_2())
-                .a(new e.a.b.c_2())
-                .a(false);
+        SkinCompatManager.withoutActivity(application)
+                .addInflater(new SkinViewInflater())
+                .addInflater(new SkinMaterialViewInflater())
+                .addInflater(new SkinAppCompatViewInflater())
+                .addInflater(new SkinConstraintViewInflater())
+                .addInflater(new SkinCardViewInflater())
+                .setSkinWindowBackgroundEnable(false);
         // systemSkin must be set before the applySkin below. Otherwise following the system would
         // pass null and nothing would be applied.
         systemSkin = skinProvider.getSkin(application);
@@ -135,11 +142,11 @@ public class SkinManager {
     }
 
     private void saveFollowSystem(boolean follow) {
-        UserCache.getInstance().putBoolean("skin_follow_system", follow);
+        UserCache.getUserDefault().putBoolean("skin_follow_system", follow);
     }
 
     private void saveUserSkin(SkinOption skinOption) {
-        UserCache.getInstance().putString("skin_user_selected", skinOption.name);
+        UserCache.getUserDefault().putString("skin_user_selected", skinOption.name);
     }
 
     public void setUserSkinByName(String name) {
@@ -213,7 +220,7 @@ public class SkinManager {
      */
     private SkinOption loadInitialSkin() {
         // user selected
-        SkinOption skinOption = findSkinByName(UserCache.getInstance().getString("skin_user_selected"));
+        SkinOption skinOption = findSkinByName(UserCache.getUserDefault().getString("skin_user_selected"));
         if (skinOption != null) {
             return skinOption;
         }
@@ -227,7 +234,7 @@ public class SkinManager {
     }
 
     private boolean loadFollowSystemFlag() {
-        return UserCache.getInstance().getBoolean("skin_follow_system", DEFAULT_FOLLOW_SYSTEM);
+        return UserCache.getUserDefault().getBoolean("skin_follow_system", DEFAULT_FOLLOW_SYSTEM);
     }
 
     public boolean isFollowSystem() {

@@ -26,22 +26,22 @@ public class SkinViewModel extends AppViewModel {
      * Picking a skin always clears follow-system, matching SkinManager.setUserSkin.
      */
     public void selectSkin(String name) {
-        skinNameLive.b(name);
-        followSystemLive.b(false);
+        skinNameLive.setValue(name);
+        followSystemLive.setValue(false);
         SkinManager.getInstance().setUserSkinByName(name);
     }
 
     public void refresh() {
-        followSystemLive.b(SkinManager.getInstance().isFollowSystem());
+        followSystemLive.setValue(SkinManager.getInstance().isFollowSystem());
         SkinOption skinOption = SkinManager.getInstance().getUserSkin();
-        skinNameLive.b(skinOption == null ? null : skinOption.name);
+        skinNameLive.setValue(skinOption == null ? null : skinOption.name);
     }
 
     /**
      * The skin name is left as it is, because SkinManager keeps userSkin for when following stops.
      */
     public void followSystem() {
-        followSystemLive.b(true);
+        followSystemLive.setValue(true);
         SkinManager.getInstance().setFollowSystem(true);
     }
 

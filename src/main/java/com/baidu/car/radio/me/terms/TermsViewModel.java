@@ -25,12 +25,12 @@ public class TermsViewModel extends AppViewModel {
      */
     private void renderHtml(String path) {
         String content = AssetUtils.readAssetText(getAppContext(), path);
-        contentLive.a(Html.fromHtml(content));
+        contentLive.postValue(Html.fromHtml(content));
     }
 
     public void loadTerms(String title, String path) {
         // The title is set at once. The content arrives only after the asset is read and parsed.
-        titleLive.b(title);
+        titleLive.setValue(title);
         ThreadUtils.execute(() -> renderHtml(path));
     }
 

@@ -1,8 +1,6 @@
 package com.baidu.car.radio.music.favorite;
 
-import a.m;
 
-@m
 public interface ItemCountProvider {
     /**
      * Reports how many items the implementer holds; nothing here bounds or caches the value.

@@ -2,7 +2,7 @@ package com.baidu.car.radio.music.favorite;
 
 import android.util.Log;
 
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.car.radio.adapter.ItemWrapper;
 import com.baidu.car.radio.common.business.status.LoadState2;
@@ -37,17 +37,17 @@ public final class MusicFavoriteLoader {
     /**
      * 音乐播放列表
      */
-    private final y<MediaListEntity> mediaListLive = new y<>();
+    private final MutableLiveData<MediaListEntity> mediaListLive = new MutableLiveData<>();
 
     /**
      * 加载状态观察接口
      */
-    public final y<LoadState2> loadState = new y<>();
+    public final MutableLiveData<LoadState2> loadState = new MutableLiveData<>();
 
     /**
      * 音乐收藏类型列表
      */
-    public final y<List<MusicFavoriteBean>> favoriteTypes = new y<>();
+    public final MutableLiveData<List<MusicFavoriteBean>> favoriteTypes = new MutableLiveData<>();
 
     private final List<String> pendingIds = new ArrayList<>();
     /**
@@ -108,8 +108,8 @@ public final class MusicFavoriteLoader {
      * 绑定ViewModel到LiveData
      */
     private void bindViewModel() {
-        viewModel.getMediaList().a(this::handleMediaList);
-        viewModel.getRemoveResult().a(this::applySelection);
+        viewModel.getMediaList().observeForever(this::handleMediaList);
+        viewModel.getRemoveResult().observeForever(this::applySelection);
     }
 
 
@@ -132,22 +132,22 @@ public final class MusicFavoriteLoader {
                 // A null or empty list posts EMPTY and leaves favoriteTypes unchanged.
                 if (data == null || data.isEmpty()) {
                     currentState = LoadState2.EMPTY;
-                    loadState.a(currentState);
+                    loadState.postValue(currentState);
                 } else {
-                    favoriteTypes.a(data);
+                    favoriteTypes.postValue(data);
                 }
             }
 
             @Override
             public void onFailed(int code, String message) {
                 currentState = LoadState2.ERROR;
-                loadState.a(currentState);
+                loadState.postValue(currentState);
             }
 
             @Override
             public void onStart() {
                 currentState = LoadState2.LOADING;
-                loadState.a(currentState);
+                loadState.postValue(currentState);
             }
         });
     }
@@ -156,7 +156,7 @@ public final class MusicFavoriteLoader {
     /**
      * 删除收藏列表中收藏项
      */
-    public y<ItemWrapper<Boolean>> removeFavorites(String[] ids) {
+    public MutableLiveData<ItemWrapper<Boolean>> removeFavorites(String[] ids) {
         // Ids are recorded before the request so applySelection can filter them when removeResult
         // arrives. Overlapping calls share one pending list.
         pendingIds.addAll(Arrays.asList(ids));
@@ -175,8 +175,8 @@ public final class MusicFavoriteLoader {
         if (mediaListEntity == null || mediaListEntity.getPlayItems() == null
                 || mediaListEntity.getPlayItems().isEmpty()) {
             currentState = LoadState2.EMPTY;
-            loadState.a(currentState);
-            mediaListLive.a((MediaListEntity) null);
+            loadState.postValue(currentState);
+            mediaListLive.postValue((MediaListEntity) null);
             return;
 
         }
@@ -210,9 +210,9 @@ public final class MusicFavoriteLoader {
                 Log.e("MusicFavoriteLoader", "parseMediaListEntity: default >>");
                 break;
         }
-        mediaListLive.b(currentMedia);
+        mediaListLive.setValue(currentMedia);
         currentState = LoadState2.FINISH;
-        loadState.a(currentState);
+        loadState.postValue(currentState);
     }
 
     public void loadMediaList(String id, boolean refresh, boolean force, String moduleType) {
@@ -226,11 +226,11 @@ public final class MusicFavoriteLoader {
     }
 
     public MediaListEntity getCurrentMedia() {
-        return mediaListLive.a();
+        return mediaListLive.getValue();
     }
 
     public List<MusicFavoriteBean> getFavoriteTypes() {
-        return favoriteTypes.a();
+        return favoriteTypes.getValue();
     }
 
     public MusicListViewModel getViewModel() {
@@ -238,6 +238,6 @@ public final class MusicFavoriteLoader {
     }
 
     public void clearMedia() {
-        mediaListLive.a((MediaListEntity) null);
+        mediaListLive.postValue((MediaListEntity) null);
     }
 }

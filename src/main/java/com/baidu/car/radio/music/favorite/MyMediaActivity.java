@@ -231,10 +231,10 @@ public class MyMediaActivity extends SimpleBaseActivity {
             }
         };
         binding.viewPager.setAdapter(pagerAdapter);
-        binding.viewPager.a(new ViewPager2.e_2() {
+        binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 onUnbindRequested();
                 selectedIndex.set(position);
             }
@@ -247,7 +247,7 @@ public class MyMediaActivity extends SimpleBaseActivity {
             // If QQMusicManager reports no account, the loader posts nothing and onFavoritesLoaded
             // is never called.
             favoriteLoader.loadFavoriteTypesAsync();
-            favoriteLoader.favoriteTypes.a(this, this::onFavoritesLoaded);
+            favoriteLoader.favoriteTypes.observe(this, this::onFavoritesLoaded);
         } else {
             setupFavorites(data);
         }

@@ -1,8 +1,6 @@
 package com.baidu.car.radio.music.favorite;
 
-import a.m;
 
-@m
 public interface PageSelectionListener {
     /**
      * Receives the index of the newly selected page; nothing here checks it against the page

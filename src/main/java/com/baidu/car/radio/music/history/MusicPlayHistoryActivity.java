@@ -19,7 +19,7 @@ import com.baidu.car.radio.common.ui.base.SimpleBaseActivity;
 import com.baidu.car.radio.databinding.HistoryBaseBinding;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.base.app.playback.PlaybackCallback;
-import com.baidu.car.radio.sdk.base.ui.dialog.PlaybackController;
+import com.baidu.car.radio.sdk.base.app.playback.PlaybackController;
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
 import com.baidu.car.radio.sdk.net.connectivity.NetStateManager;
 import com.baidu.car.radio.sdk.net.patch.PlayItem;
@@ -115,8 +115,8 @@ public class MusicPlayHistoryActivity extends SimpleBaseActivity implements OnRe
                 break;
             case ERROR:
                 binding.viewFlipper.setDisplayedChild(3);
-                if (binding.refreshLayout.f()) {
-                    binding.refreshLayout.b();
+                if (binding.refreshLayout.isRefreshing()) {
+                    binding.refreshLayout.finishRefresh();
                 }
                 break;
             case DELETING:
@@ -137,8 +137,8 @@ public class MusicPlayHistoryActivity extends SimpleBaseActivity implements OnRe
                 PlaybackController.getInstance().play(prompt);
                 break;
             default:
-                if (binding.refreshLayout.f()) {
-                    binding.refreshLayout.b();
+                if (binding.refreshLayout.isRefreshing()) {
+                    binding.refreshLayout.finishRefresh();
                 }
                 Logger.error(TAG, "onStateChanged: " + state);
                 break;
@@ -179,7 +179,7 @@ public class MusicPlayHistoryActivity extends SimpleBaseActivity implements OnRe
         String cancelString = getString(R.string.cancel);
         String confirmString = getString(R.string.delete);
         String messageString = getString(R.string.music_delete_selected_x_prompt, selection.size());
-        PlaybackController.getInstance().showDialog(
+        PlaybackController.getInstance().showConfirmDialog(
                 messageString, cancelString, confirmString, new PlaybackCallback() {
                     @Override
                     public void onSuccess() {
@@ -256,7 +256,7 @@ public class MusicPlayHistoryActivity extends SimpleBaseActivity implements OnRe
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         // This list has no paging, so load-more fetches nothing.
-        refreshLayout.e();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override

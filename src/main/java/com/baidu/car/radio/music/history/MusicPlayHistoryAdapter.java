@@ -39,12 +39,12 @@ public class MusicPlayHistoryAdapter extends ListAdapter<PlayItem, MusicPlayHist
             diffCallback =
             new DiffUtil.ItemCallback<PlayItem>() {
                 @Override
-                public boolean a(PlayItem oldItem, PlayItem newItem) {
+                public boolean areItemsTheSame(PlayItem oldItem, PlayItem newItem) {
                     return Objects.equals(oldItem.getId(), newItem.getId());
                 }
 
                 @Override
-                public boolean b(PlayItem oldItem, PlayItem newItem) {
+                public boolean areContentsTheSame(PlayItem oldItem, PlayItem newItem) {
                     return oldItem.equals(newItem);
                 }
             };

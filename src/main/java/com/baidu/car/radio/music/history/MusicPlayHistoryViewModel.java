@@ -67,22 +67,22 @@ public class MusicPlayHistoryViewModel extends ViewModel {
     private void loadRecentPlays() {
         CarRadioSdk.getMusicApi().loadMusicRecentPlay(new CarRadioDataCallback() {
             public void onMediaListLoaded(MediaListEntity data) {
-                mediaListLiveData.a(data);
+                mediaListLiveData.postValue(data);
                 mediaListEntity = data;
-                stateLiveData.a(PlayHistoryState.SUCCESS);
+                stateLiveData.postValue(PlayHistoryState.SUCCESS);
             }
 
             @Override
             public void onFailed(int i, String s) {
                 Logger.error("MusicPlayHistoryViewModel",
                         "onFailed() called with: code = [" + i + "], msg = [" + s + "]");
-                stateLiveData.a(PlayHistoryState.ERROR);
+                stateLiveData.postValue(PlayHistoryState.ERROR);
             }
 
             @Override
             public void onStart() {
                 // The first load reports LOADING; loads after a successful one report REFRESHING.
-                stateLiveData.a(mediaListEntity == null
+                stateLiveData.postValue(mediaListEntity == null
                         ? PlayHistoryState.LOADING
                         : PlayHistoryState.REFRESHING);
             }
@@ -140,7 +140,7 @@ public class MusicPlayHistoryViewModel extends ViewModel {
         } else {
             selectedItems.add(clickItem);
         }
-        selectedItemsLiveData.a(selectedItems);
+        selectedItemsLiveData.postValue(selectedItems);
     }
 
     /**
@@ -150,14 +150,14 @@ public class MusicPlayHistoryViewModel extends ViewModel {
      */
     public void setEditMode(boolean editMode) {
         // 通知编辑模式发生改变
-        editModeLiveData.b(editMode);
+        editModeLiveData.setValue(editMode);
         // The selection is cleared only when entering edit mode, so every edit session starts with
         // nothing selected.
         if (editMode) {
             // 进入编辑模式时清空已选中的项
             selectedItems.clear();
             // 通知selectedItems发生变化, 由于前面去除所有的选中状态, 所有会通知都未选中
-            selectedItemsLiveData.a(selectedItems);
+            selectedItemsLiveData.postValue(selectedItems);
         }
     }
 
@@ -211,7 +211,7 @@ public class MusicPlayHistoryViewModel extends ViewModel {
             @Override
             public void onStart() {
                 Logger.debug("MusicPlayHistoryViewModel", "onStart() called");
-                stateLiveData.a(PlayHistoryState.DELETING);
+                stateLiveData.postValue(PlayHistoryState.DELETING);
             }
 
             public void onRemoveSucceeded(Boolean data) {
@@ -233,20 +233,20 @@ public class MusicPlayHistoryViewModel extends ViewModel {
                     if (MusicPlayHistoryViewModel.this.mediaListEntity != null) {
                         MusicPlayHistoryViewModel.this.mediaListEntity.setPlayItems(newItems);
                     }
-                    mediaListLiveData.a(MusicPlayHistoryViewModel.this.mediaListEntity);
+                    mediaListLiveData.postValue(MusicPlayHistoryViewModel.this.mediaListEntity);
                 }
                 // DELETE_SUCCEED is sent before the selection is cleared, and the cleared set is
                 // then sent to observers.
-                stateLiveData.a(PlayHistoryState.DELETE_SUCCEED);
+                stateLiveData.postValue(PlayHistoryState.DELETE_SUCCEED);
                 selectedItems.clear();
-                selectedItemsLiveData.a(selectedItems);
+                selectedItemsLiveData.postValue(selectedItems);
             }
 
             @Override
             public void onFailed(int i, String s) {
                 Logger.error("MusicPlayHistoryViewModel",
                         "onFailed() called with: code = [" + i + "], msg = [" + s + "]");
-                stateLiveData.a(PlayHistoryState.DELETE_FAILED);
+                stateLiveData.postValue(PlayHistoryState.DELETE_FAILED);
             }
 
             @Override

@@ -22,7 +22,7 @@ public class MusicRankViewModel extends BaseCategoryViewModel {
         CarRadioSdk.getMusicApi().loadMusicRankList(new CarRadioDataCallback<RenderCategoryListEntity>() {
             @Override
             public void onStart() {
-                loadStateData.a(LoadState2.LOADING);
+                loadStateData.postValue(LoadState2.LOADING);
             }
 
             @Override
@@ -32,13 +32,13 @@ public class MusicRankViewModel extends BaseCategoryViewModel {
 
             @Override
             public void onFailed(int errorCode, String message) {
-                loadStateData.a(LoadState2.ERROR);
+                loadStateData.postValue(LoadState2.ERROR);
             }
 
             // FINISH is posted before the categories here.
             public void onRankLoaded(RenderCategoryListEntity entity) {
-                loadStateData.a(LoadState2.FINISH);
-                categoriesData.a(entity.getCategoryList());
+                loadStateData.postValue(LoadState2.FINISH);
+                categoriesData.postValue(entity.getCategoryList());
                 // The static copy is replaced, not appended to, on each success, so it always
                 // mirrors the latest load.
                 categories.clear();

@@ -1,7 +1,6 @@
 package com.baidu.car.radio.music.selection;
 
-import a.f.b.j;
-import a.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.databinding.ObservableField;
 
@@ -14,7 +13,6 @@ import java.util.concurrent.atomic.AtomicInteger;
  * 音乐选中状态类
  *
  */
-@m
 public final class MusicSelectionState extends SelectionState {
     /**
      * ids has no default, so getIds returns null until setIds is called. The list is stored as
@@ -43,12 +41,12 @@ public final class MusicSelectionState extends SelectionState {
     }
 
     public final void setLabel(String str) {
-        j.d(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.label = str;
     }
 
     public final void setKeyword(String str) {
-        j.d(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.keyword = str;
     }
 

@@ -1,16 +1,14 @@
 package com.baidu.car.radio.music.selection;
 
-import a.f.b.e_2;
-import a.f.b.j;
-import a.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.baidu.car.radio.home.news.bean.NewsItem;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 选中状态基类
  *
  */
-@m
 public class SelectionState extends NewsItem {
 
     public static final Companion companion = new Companion(null);
@@ -23,7 +21,7 @@ public class SelectionState extends NewsItem {
     private boolean selectable;
 
     public final void setTitle(String str) {
-        j.d(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.title = str;
     }
 
@@ -32,7 +30,7 @@ public class SelectionState extends NewsItem {
     }
 
     public final void setSubtitle(String str) {
-        j.d(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.subtitle = str;
     }
 
@@ -48,12 +46,11 @@ public class SelectionState extends NewsItem {
         return this.selectable;
     }
 
-    @m
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

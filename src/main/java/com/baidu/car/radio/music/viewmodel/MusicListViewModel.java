@@ -1,13 +1,11 @@
 package com.baidu.car.radio.music.viewmodel;
 
-import a.f.b.e_2;
-import a.f.b.j;
-import a.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ai;
-import androidx.lifecycle.al;
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.adapter.ItemWrapper;
@@ -22,17 +20,17 @@ import com.baidu.car.radio.sdk.core.bean.RenderAlbumListEntity;
 import com.baidu.car.radio.sdk.net.connectivity.NetStateManager;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-@m
-public final class MusicListViewModel extends ai {
+public final class MusicListViewModel extends ViewModel {
 
     public static final Companion companion = new Companion(null);
-    private final y<MediaListEntity> mediaList = new y<>();
-    private final y<RenderAlbumListEntity> albumList = new y<>();
-    private final y<ItemWrapper<Boolean>> removeResult = new y<>();
-    private final y<LoadState2> loadState = new y<>();
-    private final y<MediaListEntity> favoriteMedia = new y<>();
-    private final y<ItemWrapper<MediaListEntity>> mediaResult = new y<>();
+    private final MutableLiveData<MediaListEntity> mediaList = new MutableLiveData<>();
+    private final MutableLiveData<RenderAlbumListEntity> albumList = new MutableLiveData<>();
+    private final MutableLiveData<ItemWrapper<Boolean>> removeResult = new MutableLiveData<>();
+    private final MutableLiveData<LoadState2> loadState = new MutableLiveData<>();
+    private final MutableLiveData<MediaListEntity> favoriteMedia = new MutableLiveData<>();
+    private final MutableLiveData<ItemWrapper<MediaListEntity>> mediaResult = new MutableLiveData<>();
 
 
     /**
@@ -40,23 +38,23 @@ public final class MusicListViewModel extends ai {
      * also gets it, so long-lived observers such as MusicFavoriteLoader see every removal. Any
      * failure code becomes false.
      */
-    public final y<ItemWrapper<Boolean>> removeFavorites(String[] strArr) {
-        j.d(strArr, "idList");
-        y result = new y();
+    public final MutableLiveData<ItemWrapper<Boolean>> removeFavorites(String[] strArr) {
+        Intrinsics.checkNotNullParameter(strArr, "idList");
+        MutableLiveData result = new MutableLiveData();
         // The id array is copied before it is passed, so later changes to the caller's array do
         // not reach the request.
         CarRadioSdk.getMusicApi().removeMyFavoriteMusic((CarRadioDataCallback<Boolean>)
                 new CarRadioDataCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean bool) {
-                result.a((Object) new ItemWrapper(true));
-                removeResult.a(new ItemWrapper(true));
+                result.postValue((Object) new ItemWrapper(true));
+                removeResult.postValue(new ItemWrapper(true));
             }
 
             @Override
             public void onFailed(int i, String str) {
-                result.a((Object) new ItemWrapper(false));
-                removeResult.a(new ItemWrapper(false));
+                result.postValue((Object) new ItemWrapper(false));
+                removeResult.postValue(new ItemWrapper(false));
             }
 
             @Override
@@ -73,16 +71,16 @@ public final class MusicListViewModel extends ai {
      * @param strArr 删除的节点id参数
      */
     public final void removeAlbums(int type, String[] strArr) {
-        j.d(strArr, "idList");
+        Intrinsics.checkNotNullParameter(strArr, "idList");
         CarRadioDataCallback callback = new CarRadioDataCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean bool) {
-                removeResult.a(new ItemWrapper(true));
+                removeResult.postValue(new ItemWrapper(true));
             }
 
             @Override
             public void onFailed(int i, String str) {
-                removeResult.a(new ItemWrapper(false));
+                removeResult.postValue(new ItemWrapper(false));
                 // On failure, isNetworkAvailable plays the network-error string when offline. Its
                 // return value is ignored here.
                 isNetworkAvailable();
@@ -105,16 +103,16 @@ public final class MusicListViewModel extends ai {
      * not triggered. A failure posts null, so observers must handle a null entity.
      */
     public final void loadMediaList(String str) {
-        j.d(str, "id");
+        Intrinsics.checkNotNullParameter(str, "id");
         CarRadioSdk.getMusicApi().loadMusicList(str, new CarRadioDataCallback<MediaListEntity>() {
             @Override
             public void onSuccess(MediaListEntity mediaListEntity) {
-                favoriteMedia.a(mediaListEntity);
+                favoriteMedia.postValue(mediaListEntity);
             }
 
             @Override
             public void onFailed(int i, String str) {
-                favoriteMedia.a((MediaListEntity) null);
+                favoriteMedia.postValue((MediaListEntity) null);
             }
 
             @Override
@@ -128,24 +126,24 @@ public final class MusicListViewModel extends ai {
      * ERROR and the network-error prompt plays when offline.
      */
     public final void loadFavoriteAlbum(String str, boolean z) {
-        j.d(str, "id");
+        Intrinsics.checkNotNullParameter(str, "id");
         CarRadioSdk.getMusicApi().loadMusicFavoriteAlbum(str, new CarRadioDataCallback<RenderAlbumListEntity>() {
             @Override
             public void onSuccess(RenderAlbumListEntity renderAlbumListEntity) {
-                loadState.a(LoadState2.FINISH);
-                j.a(renderAlbumListEntity);
-                albumList.a(renderAlbumListEntity);
+                loadState.postValue(LoadState2.FINISH);
+                Intrinsics.checkNotNull(renderAlbumListEntity);
+                albumList.postValue(renderAlbumListEntity);
             }
 
             @Override
             public void onFailed(int i, String str) {
-                loadState.a(LoadState2.ERROR);
+                loadState.postValue(LoadState2.ERROR);
                 isNetworkAvailable();
             }
 
             @Override
             public void onStart() {
-                loadState.a(LoadState2.LOADING);
+                loadState.postValue(LoadState2.LOADING);
             }
         }, z);
     }
@@ -155,47 +153,47 @@ public final class MusicListViewModel extends ai {
      * request and changes no field. Only the MUSIC branch also posts mediaResult.
      */
     public final void loadModuleList(String str, boolean z, boolean z2, String str2) {
-        j.d(str, "id");
-        j.d(str2, "moduleType");
-        if (j.a((Object) str2, (Object) "MUSIC")) {
+        Intrinsics.checkNotNullParameter(str, "id");
+        Intrinsics.checkNotNullParameter(str2, "moduleType");
+        if (Intrinsics.areEqual((Object) str2, (Object) "MUSIC")) {
             CarRadioSdk.getMusicApi().loadMusicList(str, new CarRadioDataCallback<MediaListEntity>() {
                 @Override
                 public void onSuccess(MediaListEntity mediaListEntity) {
-                    Logger.warn("MusicListViewModel", j.a("data ", (Object) mediaListEntity));
-                    j.a(mediaListEntity);
-                    mediaList.a(mediaListEntity);
-                    loadState.a(LoadState2.FINISH);
-                    mediaResult.a(new ItemWrapper(mediaListEntity));
+                    Logger.warn("MusicListViewModel", Intrinsics.stringPlus("data ", (Object) mediaListEntity));
+                    Intrinsics.checkNotNull(mediaListEntity);
+                    mediaList.postValue(mediaListEntity);
+                    loadState.postValue(LoadState2.FINISH);
+                    mediaResult.postValue(new ItemWrapper(mediaListEntity));
 
                 }
 
                 @Override
                 public void onFailed(int i, String str) {
-                    loadState.a(LoadState2.ERROR);
+                    loadState.postValue(LoadState2.ERROR);
                 }
 
                 @Override
                 public void onStart() {
-                    loadState.a(LoadState2.LOADING);
+                    loadState.postValue(LoadState2.LOADING);
                 }
             }, z, z2);
-        } else if (j.a((Object) str2, (Object) "NEWS")) {
+        } else if (Intrinsics.areEqual((Object) str2, (Object) "NEWS")) {
             CarRadioSdk.getNewsApi().loadNewsList(str, new CarRadioDataCallback<MediaListEntity>() {
                 @Override
                 public void onSuccess(MediaListEntity mediaListEntity) {
-                    loadState.a(LoadState2.FINISH);
-                    j.a(mediaListEntity);
-                    mediaList.a(mediaListEntity);
+                    loadState.postValue(LoadState2.FINISH);
+                    Intrinsics.checkNotNull(mediaListEntity);
+                    mediaList.postValue(mediaListEntity);
                 }
 
                 @Override
                 public void onFailed(int i, String str) {
-                    loadState.a(LoadState2.ERROR);
+                    loadState.postValue(LoadState2.ERROR);
                 }
 
                 @Override
                 public void onStart() {
-                    loadState.a(LoadState2.LOADING);
+                    loadState.postValue(LoadState2.LOADING);
                 }
             }, z, z2);
         }
@@ -214,31 +212,31 @@ public final class MusicListViewModel extends ai {
      * 加载专辑
      */
     public final void loadAlbum(String id) {
-        j.d(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         CarRadioSdk.getMusicApi().loadMusicAlbum(id, new CarRadioDataCallback<RenderAlbumListEntity>() {
 
             @Override
             public void onSuccess(RenderAlbumListEntity renderAlbumListEntity) {
-                j.d(renderAlbumListEntity, "data");
+                Intrinsics.checkNotNullParameter(renderAlbumListEntity, "data");
                 // A null or empty album list reports EMPTY and leaves albumList holding its
                 // previous value.
                 if (renderAlbumListEntity.getAlbumList() == null || renderAlbumListEntity.getAlbumList().isEmpty()) {
-                    loadState.a(LoadState2.EMPTY);
+                    loadState.postValue(LoadState2.EMPTY);
                     return;
                 }
-                loadState.a(LoadState2.FINISH);
-                albumList.a(renderAlbumListEntity);
+                loadState.postValue(LoadState2.FINISH);
+                albumList.postValue(renderAlbumListEntity);
             }
 
             @Override
             public void onFailed(int i, String str) {
-                j.d(str, "msg");
-                loadState.a(LoadState2.ERROR);
+                Intrinsics.checkNotNullParameter(str, "msg");
+                loadState.postValue(LoadState2.ERROR);
             }
 
             @Override
             public void onStart() {
-                loadState.a(LoadState2.LOADING);
+                loadState.postValue(LoadState2.LOADING);
             }
 
 
@@ -261,12 +259,11 @@ public final class MusicListViewModel extends ai {
         return this.mediaResult;
     }
 
-    @m
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -279,19 +276,18 @@ public final class MusicListViewModel extends ai {
     public final boolean isNetworkAvailable() {
         boolean isConnected = NetStateManager.getInstance().isConnected();
         if (!isConnected) {
-            PlaybackController.getInstance().play(ResourceUtils.getString2(R.string.net_work_error));
+            PlaybackController.getInstance().play(ResourceUtils.getString(R.string.net_work_error));
         }
         return isConnected;
     }
 
-    @m
-    public static final class ViewModelFactory extends al.d_2 {
+    public static final class ViewModelFactory extends ViewModelProvider.NewInstanceFactory {
         /**
          * Ignores modelClass and always builds a MusicListViewModel.
          */
         @Override
-        public <T extends ai> T a(Class<T> cls) {
-            j.d(cls, "modelClass");
+        public <T extends ViewModel> T create(Class<T> cls) {
+            Intrinsics.checkNotNullParameter(cls, "modelClass");
             return (T) new MusicListViewModel();
         }
     }

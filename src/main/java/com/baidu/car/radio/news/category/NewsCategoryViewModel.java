@@ -13,7 +13,7 @@ public class NewsCategoryViewModel extends BaseCategoryViewModel {
         CarRadioSdk.getNewsApi().loadNewsAllCategory(new CarRadioDataCallback<RenderCategoryListEntity>() {
             @Override
             public void onStart() {
-                loadStateData.a(LoadState2.LOADING);
+                loadStateData.postValue(LoadState2.LOADING);
             }
 
             @Override
@@ -23,14 +23,14 @@ public class NewsCategoryViewModel extends BaseCategoryViewModel {
 
             @Override
             public void onFailed(int errorCode, String message) {
-                loadStateData.a(LoadState2.ERROR);
+                loadStateData.postValue(LoadState2.ERROR);
             }
 
             public void onCategoriesLoaded(RenderCategoryListEntity entity) {
                 // Categories are posted before FINISH, the reverse of the rank model, and no
                 // static copy is kept.
-                categoriesData.a(entity.getCategoryList());
-                loadStateData.a(LoadState2.FINISH);
+                categoriesData.postValue(entity.getCategoryList());
+                loadStateData.postValue(LoadState2.FINISH);
             }
         }, false);
     }

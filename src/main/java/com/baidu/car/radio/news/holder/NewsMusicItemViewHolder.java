@@ -2,7 +2,7 @@ package com.baidu.car.radio.news.holder;
 
 import android.view.View;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.baidu.car.radio.ExApplication;
 import com.baidu.car.radio.adapter.binding.BaseBindingHolder;
@@ -18,10 +18,10 @@ import com.baidu.car.radio.vts.helper.VtsTagUtils;
 import com.baidu.car.radio.vts.helper.VtsUtterances;
 import com.baidu.car.radio.vts.key.VtsKeyed;
 import com.baidu.car.radio.vts.helper.NodeBuilder;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.f;
-import com.bumptech.glide.load.d.a.aa;
-import com.bumptech.glide.load.d.a.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.text.DecimalFormat;
 import java.util.Map;
@@ -33,18 +33,18 @@ import java.util.Map;
 public final class NewsMusicItemViewHolder extends BaseBindingHolder<MusicItemBaseBinding, MusicSelectionState> {
 
     private final DecimalFormat indexFormat;
-    private final r lifecycleOwner;
+    private final LifecycleOwner lifecycleOwner;
     private TagAdapter categoryAdapter;
-    private f requestOptions;
+    private RequestOptions requestOptions;
 
-    public NewsMusicItemViewHolder(MusicItemBaseBinding binding, r lifecycleOwner) {
+    public NewsMusicItemViewHolder(MusicItemBaseBinding binding, LifecycleOwner lifecycleOwner) {
         super(binding);
         this.lifecycleOwner = lifecycleOwner;
         // Pattern "0" prints whole numbers without grouping, so position 0 shows as "1" and 1233
         // as "1234".
         indexFormat = new DecimalFormat("0");
         // Built once per holder and reused for every image bind of this row.
-        requestOptions = new f().b(new i(), new aa(10));
+        requestOptions = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(10));
         // The node cache is fetched for this context and handed to the node finder below.
         Map nodeCache = VtsNodeRegistry.Companion.getInstance().getNodes(itemView.getContext());
         Logger.info("MusicItemViewHolder", this + ", create. nodeCache=" + nodeCache);
@@ -69,9 +69,9 @@ public final class NewsMusicItemViewHolder extends BaseBindingHolder<MusicItemBa
                 return (VtsKeyed) getData();
             }
         });
-        binding.a((r) lifecycleOwner);
+        binding.setLifecycleOwner((LifecycleOwner) lifecycleOwner);
         binding.setStateViewModel(
-                ExApplication.createViewModelProvider(itemView.getContext()).a(VtsStateViewModel.class));
+                ExApplication.createViewModelProvider(itemView.getContext()).get(VtsStateViewModel.class));
     }
 
     @Override
@@ -90,10 +90,10 @@ public final class NewsMusicItemViewHolder extends BaseBindingHolder<MusicItemBa
         getBinding().tvDuration.setText(getData() == null ? null : getData().duration);
         getBinding().tvTitle.setText(indexFormat.format(getAdapterPosition() + 1));
         getBinding().tvSubtitle.setText(getData() == null ? null : getData().getLabel());
-        c_2.a(getBinding().ivImage)
-                .b(getData() == null ? null : getData().getCoverUrl())
-                .c(requestOptions)
-                .a(getBinding().ivImage);
+        Glide.with(getBinding().ivImage)
+                .load(getData() == null ? null : getData().getCoverUrl())
+                .apply(requestOptions)
+                .into(getBinding().ivImage);
 
         // Tags are hidden for null data, null ids or an empty id list.
         if (getData() == null || getData().getIds() == null || getData().getIds().size() <= 0) {
@@ -101,7 +101,7 @@ public final class NewsMusicItemViewHolder extends BaseBindingHolder<MusicItemBa
         } else {
             getBinding().tabLayout.setVisibility(View.VISIBLE);
             // A new adapter is built on every bind, even when the ids did not change.
-            categoryAdapter = new TagAdapter(getBinding().f().getContext(),
+            categoryAdapter = new TagAdapter(getBinding().getRoot().getContext(),
                     getData() == null ? null : getData().getIds(), true);
             getBinding().tabLayout.setAdapter(categoryAdapter);
         }

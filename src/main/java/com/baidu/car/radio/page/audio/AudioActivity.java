@@ -1,9 +1,9 @@
 package com.baidu.car.radio.page.audio;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -266,8 +266,8 @@ public class AudioActivity extends BaseActivity {
         if (fragment == null || !(fragment instanceof MediaListFragment)) {
             audioFragment = MediaListFragment.newInstance(1);
             fragmentManager.beginTransaction()
-                    .a(R.id.fl_container, audioFragment, "tag_audio")
-                    .b();
+                    .add(R.id.fl_container, audioFragment, "tag_audio")
+                    .commit();
         } else {
             audioFragment = (MediaListFragment) fragment;
         }

@@ -31,7 +31,7 @@ public class AudioActivity_ViewBinding<T extends AudioActivity> implements Unbin
 
         View view;
         view = Utils.findRequiredView(source, R.id.tv_music_title, "field 'tvMusicTitle' and method 'onViewClicked'");
-        target.tvMusicTitle = Utils.b(view, R.id.tv_music_title, "field 'tvMusicTitle'", TextView.class);
+        target.tvMusicTitle = Utils.castView(view, R.id.tv_music_title, "field 'tvMusicTitle'", TextView.class);
         viewMusicTitle = view;
         // ButterKnife's debouncing listener drops further clicks until the main thread runs its
         // next message, so a quick double tap is not dispatched twice.
@@ -41,9 +41,9 @@ public class AudioActivity_ViewBinding<T extends AudioActivity> implements Unbin
                 target.onViewClicked(v);
             }
         });
-        target.ivPlayStatus = Utils.a(source, R.id.iv_play_status, "field 'ivPlayStatus'", PlayStateAnimationView.class);
+        target.ivPlayStatus = Utils.findRequiredViewAsType(source, R.id.iv_play_status, "field 'ivPlayStatus'", PlayStateAnimationView.class);
         view = Utils.findRequiredView(source, R.id.iv_play_status_left, "field 'ivPlayStatusLeft' and method 'onViewClicked'");
-        target.ivPlayStatusLeft = Utils.b(view, R.id.iv_play_status_left, "field 'ivPlayStatusLeft'", PlayStateAnimationView.class);
+        target.ivPlayStatusLeft = Utils.castView(view, R.id.iv_play_status_left, "field 'ivPlayStatusLeft'", PlayStateAnimationView.class);
         viewPlayStatusLeft = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -3,8 +3,8 @@ package com.baidu.car.radio.page.audio;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -133,8 +133,8 @@ public class AudioSubActivity extends BaseActivity {
         if (fragment == null || !(fragment instanceof AudioSubFragment)) {
             audioFragment = AudioSubFragment.newInstance(categoryName, categoryType);
             fragmentManager.beginTransaction()
-                    .a(R.id.fl_container, audioFragment, "audio_detail")
-                    .b();
+                    .add(R.id.fl_container, audioFragment, "audio_detail")
+                    .commit();
         } else {
             audioFragment = (AudioSubFragment) fragment;
         }

@@ -32,7 +32,7 @@ public class AudioSubActivity_ViewBinding<T extends AudioSubActivity> implements
 
         View view;
         view = Utils.findRequiredView(source, R.id.tv_music_title, "field 'tvMusicTitle' and method 'onViewClicked'");
-        target.tvMusicTitle = Utils.b(view, R.id.tv_music_title, "field 'tvMusicTitle'", TextView.class);
+        target.tvMusicTitle = Utils.castView(view, R.id.tv_music_title, "field 'tvMusicTitle'", TextView.class);
         viewMusicTitle = view;
         // ButterKnife's debouncing listener ignores further clicks until the main thread runs its
         // next message, so a rapid double tap reaches onViewClicked once.
@@ -43,7 +43,7 @@ public class AudioSubActivity_ViewBinding<T extends AudioSubActivity> implements
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_play_status, "field 'ivPlayStatus' and method 'onViewClicked'");
-        target.ivPlayStatus = Utils.b(view, R.id.iv_play_status, "field 'ivPlayStatus'", PlayStateAnimationView.class);
+        target.ivPlayStatus = Utils.castView(view, R.id.iv_play_status, "field 'ivPlayStatus'", PlayStateAnimationView.class);
         viewPlayStatus = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,7 +52,7 @@ public class AudioSubActivity_ViewBinding<T extends AudioSubActivity> implements
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_play_status_left, "field 'ivPlayStatusLeft' and method 'onViewClicked'");
-        target.ivPlayStatusLeft = Utils.b(view, R.id.iv_play_status_left, "field 'ivPlayStatusLeft'", PlayStateAnimationView.class);
+        target.ivPlayStatusLeft = Utils.castView(view, R.id.iv_play_status_left, "field 'ivPlayStatusLeft'", PlayStateAnimationView.class);
         viewPlayStatusLeft = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -1,8 +1,8 @@
 package com.baidu.car.radio.page.audio;
 
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.SimpleItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -215,7 +215,7 @@ public class AudioSubFragment extends BaseCarFragment implements AudioSubContrac
     @Override
     public void updateSubscribe(int position, boolean subscribe) {
         if (subscribe) {
-            ToastUtils.show(j(), "已订阅");
+            ToastUtils.show(getContext(), "已订阅");
         } else {
             ToastUtils.show(mContext, "已取消订阅");
         }
@@ -243,7 +243,7 @@ public class AudioSubFragment extends BaseCarFragment implements AudioSubContrac
         if (null != bundle) {
             categoryId = bundle.getString("param_category_id");
         }
-        // Paired with the unregister in u(). Without that call the manager keeps a reference to
+        // Paired with the unregister in onDestroy(). Without that call the manager keeps a reference to
         // this fragment.
         SubscribeChangeManager.getInstance().register(this);
     }
@@ -253,8 +253,8 @@ public class AudioSubFragment extends BaseCarFragment implements AudioSubContrac
      * registration made in initVariables.
      */
     @Override
-    public void u() {
-        super.u();
+    public void onDestroy() {
+        super.onDestroy();
         dismissDialog();
         SubscribeChangeManager.getInstance().unregister(this);
     }

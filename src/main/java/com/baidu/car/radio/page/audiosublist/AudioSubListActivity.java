@@ -1,8 +1,8 @@
 package com.baidu.car.radio.page.audiosublist;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -62,7 +62,7 @@ public class AudioSubListActivity extends BaseActivity implements OnAlbumPlayLis
             // The second argument is type. newInstance stores it under "param_category_id". The
             // intent's categoryId reaches only the presenter.
             fragment = AudioSubListFragment.newInstance(category, type);
-            fragmentManager.beginTransaction().a(R.id.fl_container, fragment, "audio_detail").b();
+            fragmentManager.beginTransaction().add(R.id.fl_container, fragment, "audio_detail").commit();
         } else {
             fragment = (AudioSubListFragment) fragmentByTag;
         }

@@ -1,7 +1,7 @@
 package com.baidu.car.radio.page.audiosublist;
 
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -168,7 +168,7 @@ public class AudioSubListFragment extends BaseFragment implements AudioSubListCo
 
             }
         };
-        // Unregistered in u(). Keep the pair together, or the registry keeps this fragment alive.
+        // Unregistered in onDestroy(). Keep the pair together, or the registry keeps this fragment alive.
         PlayCallbackRegistry.getInstance().register(playListListener);
         initRecyclerView();
         return view;
@@ -261,7 +261,7 @@ public class AudioSubListFragment extends BaseFragment implements AudioSubListCo
     @Override
     public void onSubscribeResult(int position, boolean subscribe) {
         if (subscribe) {
-            ToastUtils.show(j(), "收藏成功");
+            ToastUtils.show(getContext(), "收藏成功");
         } else {
             ToastUtils.show(mContext, "取消收藏");
         }
@@ -315,8 +315,8 @@ public class AudioSubListFragment extends BaseFragment implements AudioSubListCo
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         hideLoading();
     }
 
@@ -325,8 +325,8 @@ public class AudioSubListFragment extends BaseFragment implements AudioSubListCo
      * registered in createView and initVariables.
      */
     @Override
-    public void u() {
-        super.u();
+    public void onDestroy() {
+        super.onDestroy();
         hideLoading();
         PlayCallbackRegistry.getInstance().unregister(playListListener);
         SubscribeChangeManager.getInstance().unregister(this);

@@ -1,8 +1,8 @@
 package com.baidu.car.radio.page.collectrecent;
 
 import android.content.Intent;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +17,8 @@ import com.baidu.android.recyclerview.OnItemClickListener;
 import com.baidu.android.recyclerview.RecyclerAdapter;
 import com.baidu.android.recyclerview.ViewHolderFactory;
 import com.baidu.android.recyclerview.decoration.LineDividerDecoration;
-import com.baidu.common.collection.CollectionUtils;
-import com.baidu.common.collection.IndexedMapper;
+import com.baidu.common.util.CollectionUtils;
+import com.baidu.common.util.IndexedMapper;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.page.play.list.MediaBeanWrapper;
 import com.baidu.media.base.Result;

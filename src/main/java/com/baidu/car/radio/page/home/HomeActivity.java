@@ -27,7 +27,7 @@ import com.baidu.media.ui.navigation.ActivityNavigator;
 import com.baidu.media.ui.view.PlayStateAnimationView;
 import com.baidu.media.util.Logger;
 import com.baidu.media.util.ToastUtils;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 /**
  * The home screen hosting MusicMainFragment. Its play-status icon follows playback only while the
@@ -139,7 +139,7 @@ public class HomeActivity extends BaseActivity {
             PlayerLauncher.exit(this);
             // Exceptions from this call are logged so that exiting still completes.
             try {
-                e_2.a(this.getApplicationContext()).e();
+                Glide.get(this.getApplicationContext()).clearMemory();
             } catch (Exception e) {
                 Logger.logException(e);
             }

@@ -13,7 +13,6 @@ import com.baidu.android.recyclerview.BaseViewHolder;
 import com.baidu.media.ui.view.PlayStateAnimationView;
 import com.baidu.media.util.transform.RoundCornerTransformation;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d.g;
 
 import java.util.List;
 
@@ -82,7 +81,7 @@ public class MediaListDateIcon2Title2ViewHolder extends BaseViewHolder<MediaEntr
 	private void loadIcon(int resId) {
 		Glide.with(context)
 				.load(Integer.valueOf(resId))
-				.a(new g[]{new RoundCornerTransformation(context, 3)})
+				.transform(new RoundCornerTransformation(context, 3))
 				.into(ivAlbum);
 	}
 

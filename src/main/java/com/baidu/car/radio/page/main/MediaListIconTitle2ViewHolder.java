@@ -16,11 +16,10 @@ import com.baidu.android.recyclerview.BaseViewHolder;
 import com.baidu.car.radio.R;
 import com.baidu.media.ui.view.PlayStateAnimationView;
 import com.baidu.media.util.image.ImageTransformation;
-import com.bumptech.glide.d.d.b.b_2;
-import com.bumptech.glide.d.g;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.h.a.c_2;
-import com.bumptech.glide.h.b.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.List;
 
@@ -51,7 +50,7 @@ public class MediaListIconTitle2ViewHolder extends BaseViewHolder<MediaEntry> {
     public MediaListIconTitle2ViewHolder(View itemView, Context context) {
         super(itemView);
         this.context = context;
-        ButterKnife.a(this, itemView);
+        ButterKnife.bind(this, itemView);
     }
 
 
@@ -60,29 +59,29 @@ public class MediaListIconTitle2ViewHolder extends BaseViewHolder<MediaEntry> {
      * instead.
      */
     private void loadAlbumUrl(final String url) {
-        e_2.b(context).a(url).b(R.mipmap.audio_item_bg).c(R.mipmap.audio_item_bg)
-                .a(com.bumptech.glide.d.b.b_2.ALL).a(new g[]{new ImageTransformation(context, 3)})
-                .a(new k<View, b_2>(ivAlbum) {
+        Glide.with(context).load(url).placeholder(R.mipmap.audio_item_bg).error(R.mipmap.audio_item_bg)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).transform(new ImageTransformation(context, 3))
+                .into(new ViewTarget<View, Drawable>(ivAlbum) {
                     @Override
-                    public void a(final b_2 resource, c_2<? super b_2> glideAnimation) {
+                    public void onResourceReady(final Drawable resource, Transition<? super Drawable> transition) {
                         // A FrameLayout has no image slot, so the drawable's current frame becomes
                         // its background.
                         ivAlbum.setBackground(resource.getCurrent());
                     }
 
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
+                    public void onLoadFailed(Drawable errorDrawable) {
                         ivAlbum.setBackground(errorDrawable);
                     }
                 });
     }
 
     private void loadAlbumResource(int resource) {
-        e_2.b(context).a(Integer.valueOf(resource)).a(com.bumptech.glide.d.b.b_2.ALL)
-                .a(new g[]{new ImageTransformation(context, 3)})
-                .a(new k<View, b_2>(ivAlbum) {
+        Glide.with(context).load(Integer.valueOf(resource)).diskCacheStrategy(DiskCacheStrategy.ALL)
+                .transform(new ImageTransformation(context, 3))
+                .into(new ViewTarget<View, Drawable>(ivAlbum) {
                     @Override
-                    public void a(final b_2 resource, c_2<? super b_2> glideAnimation) {
+                    public void onResourceReady(final Drawable resource, Transition<? super Drawable> transition) {
                         ivAlbum.setBackground((resource.getCurrent()));
                     }
                 });

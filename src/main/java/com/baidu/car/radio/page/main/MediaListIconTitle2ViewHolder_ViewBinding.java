@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.baidu.car.radio.R;
 import com.baidu.media.ui.view.PlayStateAnimationView;
@@ -17,11 +17,11 @@ public class MediaListIconTitle2ViewHolder_ViewBinding<T extends MediaListIconTi
   public MediaListIconTitle2ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.ivAlbum = b_2.a(source, R.id.iv_album, "field 'ivAlbum'", FrameLayout.class);
-    target.ivPlayState = b_2.a(source, R.id.iv_play_state, "field 'ivPlayState'", PlayStateAnimationView.class);
-    target.tvTitle = b_2.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvSubTitle = b_2.a(source, R.id.tv_sub_title, "field 'tvSubTitle'", TextView.class);
-    target.ivMic = b_2.a(source, R.id.iv_mic, "field 'ivMic'", ImageView.class);
+    target.ivAlbum = Utils.findRequiredViewAsType(source, R.id.iv_album, "field 'ivAlbum'", FrameLayout.class);
+    target.ivPlayState = Utils.findRequiredViewAsType(source, R.id.iv_play_state, "field 'ivPlayState'", PlayStateAnimationView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvSubTitle = Utils.findRequiredViewAsType(source, R.id.tv_sub_title, "field 'tvSubTitle'", TextView.class);
+    target.ivMic = Utils.findRequiredViewAsType(source, R.id.iv_mic, "field 'ivMic'", ImageView.class);
   }
 
   /**
@@ -29,7 +29,7 @@ public class MediaListIconTitle2ViewHolder_ViewBinding<T extends MediaListIconTi
    * throws.
    */
   @Override
-  public void a() {
+  public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

@@ -15,11 +15,10 @@ import com.baidu.android.recyclerview.BaseViewHolder;
 import com.baidu.car.radio.R;
 import com.baidu.media.ui.view.PlayStateAnimationView;
 import com.baidu.media.util.image.ImageTransformation;
-import com.bumptech.glide.d.d.b.b_2;
-import com.bumptech.glide.d.g;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.h.a.c_2;
-import com.bumptech.glide.h.b.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.List;
 
@@ -45,7 +44,7 @@ public class MediaListIconTitleRecentViewHolder extends BaseViewHolder<MediaEntr
     public MediaListIconTitleRecentViewHolder(View itemView, Context context) {
         super(itemView);
         this.context = context;
-        ButterKnife.a(this, itemView);
+        ButterKnife.bind(this, itemView);
     }
 
 
@@ -60,16 +59,17 @@ public class MediaListIconTitleRecentViewHolder extends BaseViewHolder<MediaEntr
             ivAlbum.setBackgroundResource(R.mipmap.audio_item_bg);
             return;
         }
-        e_2.b(context).a(url).a(1000).b(R.mipmap.audio_item_bg).c(R.mipmap.audio_item_bg)
-                .a(new g[]{new ImageTransformation(context, 3)})
-                .a(new k<View, b_2>(ivAlbum) {
+        Glide.with(context).load(url).transition(DrawableTransitionOptions.withCrossFade(1000))
+                .placeholder(R.mipmap.audio_item_bg).error(R.mipmap.audio_item_bg)
+                .transform(new ImageTransformation(context, 3))
+                .into(new ViewTarget<View, Drawable>(ivAlbum) {
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onStart() {
+                        super.onStart();
                     }
 
                     @Override
-                    public void a(final b_2 resource, c_2<? super b_2> glideAnimation) {
+                    public void onResourceReady(final Drawable resource, Transition<? super Drawable> transition) {
                         // The result is applied when the tag holds no Integer or holds this load's
                         // position. For example, a load for position 5 that arrives after the view
                         // is rebound to 8 is dropped.
@@ -80,17 +80,17 @@ public class MediaListIconTitleRecentViewHolder extends BaseViewHolder<MediaEntr
                     }
 
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
+                    public void onLoadFailed(Drawable errorDrawable) {
                         ivAlbum.setBackground(errorDrawable);
                     }
                 });
     }
 
     private void loadAlbumResource(int resource) {
-        e_2.b(context).a(Integer.valueOf(resource)).a(new g[]{new ImageTransformation(context, 3)})
-                .a(new k<View, b_2>(ivAlbum) {
+        Glide.with(context).load(Integer.valueOf(resource)).transform(new ImageTransformation(context, 3))
+                .into(new ViewTarget<View, Drawable>(ivAlbum) {
                     @Override
-                    public void a(final b_2 resource, c_2<? super b_2> glideAnimation) {
+                    public void onResourceReady(final Drawable resource, Transition<? super Drawable> transition) {
                         ivAlbum.setBackground((resource.getCurrent()));
                     }
                 });

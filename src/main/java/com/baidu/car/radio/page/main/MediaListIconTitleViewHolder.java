@@ -17,9 +17,9 @@ import com.baidu.media.ui.view.PlayStateAnimationView;
 import com.baidu.media.util.Logger;
 import com.baidu.media.util.ResourceUtils;
 import com.baidu.media.util.image.ImageTransformation;
-import com.bumptech.glide.d.b.b_2;
-import com.bumptech.glide.d.g;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class MediaListIconTitleViewHolder extends BaseViewHolder<MediaEntry> {
     public MediaListIconTitleViewHolder(View itemView, Context context) {
         super(itemView);
         this.context = context;
-        ButterKnife.a(this, itemView);
+        ButterKnife.bind(this, itemView);
     }
 
 
@@ -74,14 +74,15 @@ public class MediaListIconTitleViewHolder extends BaseViewHolder<MediaEntry> {
         String url = item.getImageUrl();
         // A non-empty url wins even for news entries or entries that have an icon id.
         if (!TextUtils.isEmpty(url)) {
-            e_2.b(context).a(url).a(1000).b(R.mipmap.music_bg).c(R.mipmap.music_bg).a(b_2.ALL)
-                    .a(new g[]{new ImageTransformation(context, 3)}).a(ivAlbum);
+            Glide.with(context).load(url).transition(DrawableTransitionOptions.withCrossFade(1000))
+                    .placeholder(R.mipmap.music_bg).error(R.mipmap.music_bg).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .transform(new ImageTransformation(context, 3)).into(ivAlbum);
         } else if (item.isNews()) {
             Drawable drawable = ResourceUtils.getDrawable(R.mipmap.news_bg);
-            e_2.a(ivAlbum);
+            Glide.with(context).clear(ivAlbum);
             ivAlbum.setImageDrawable(drawable);
         } else if (item.getIconResId() != 0) {
-            e_2.a(ivAlbum);
+            Glide.with(context).clear(ivAlbum);
             Drawable drawable = ResourceUtils.getDrawable(item.getIconResId());
             ivAlbum.setImageDrawable(drawable);
         } else if (TextUtils.isEmpty(url)) {

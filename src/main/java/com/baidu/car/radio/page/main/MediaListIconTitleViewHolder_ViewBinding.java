@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.baidu.car.radio.R;
 import com.baidu.media.ui.view.PlayStateAnimationView;
@@ -20,17 +20,17 @@ public class MediaListIconTitleViewHolder_ViewBinding<T extends MediaListIconTit
   public MediaListIconTitleViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.ivAlbum = b_2.a(source, R.id.iv_album, "field 'ivAlbum'", ImageView.class);
-    target.ivPlayState = b_2.a(source, R.id.iv_play_state, "field 'ivPlayState'", PlayStateAnimationView.class);
-    target.tvTitle = b_2.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvSubTitle = b_2.a(source, R.id.tv_sub_title, "field 'tvSubTitle'", TextView.class);
+    target.ivAlbum = Utils.findRequiredViewAsType(source, R.id.iv_album, "field 'ivAlbum'", ImageView.class);
+    target.ivPlayState = Utils.findRequiredViewAsType(source, R.id.iv_play_state, "field 'ivPlayState'", PlayStateAnimationView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvSubTitle = Utils.findRequiredViewAsType(source, R.id.tv_sub_title, "field 'tvSubTitle'", TextView.class);
   }
 
   /**
    * Single use: the fields and target are nulled, so a second call throws.
    */
   @Override
-  public void a() {
+  public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

@@ -130,7 +130,7 @@ public class MusicMainFragment extends BaseFragment implements MusicMainContract
         // The fragment is created with an empty argument bundle; no values are passed in.
         Bundle args = new Bundle();
         MusicMainFragment fragment = new MusicMainFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -175,16 +175,16 @@ public class MusicMainFragment extends BaseFragment implements MusicMainContract
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        final View view = super.a(inflater, container, savedInstanceState);
+        final View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
     protected void initPresenter() {
-        presenter = new MusicMainPresenter(j());
+        presenter = new MusicMainPresenter(getContext());
         presenter.attachView(this);
     }
 
@@ -209,12 +209,12 @@ public class MusicMainFragment extends BaseFragment implements MusicMainContract
 
     @Override
     public void showLoadFailed() {
-        ToastUtils.show(j(), "加载失败");
+        ToastUtils.show(getContext(), "加载失败");
     }
 
     @Override
     public void showToast(String message) {
-        ToastUtils.show(j(), message);
+        ToastUtils.show(getContext(), message);
     }
 
     @Override
@@ -223,13 +223,13 @@ public class MusicMainFragment extends BaseFragment implements MusicMainContract
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -281,10 +281,10 @@ public class MusicMainFragment extends BaseFragment implements MusicMainContract
 
                     // The login flow gets an intent back to HomeActivity. need_focus_open records
                     // whether the clicked view had focus.
-                    if (l() != null && !l().isFinishing()) {
-                        Intent intent = new Intent(l(), HomeActivity.class);
+                    if (getActivity() != null && !getActivity().isFinishing()) {
+                        Intent intent = new Intent(getActivity(), HomeActivity.class);
                         intent.putExtra("need_focus_open", view.isFocused());
-                        SessionManager.getInstance().getLoginManager().login(l(),intent);
+                        SessionManager.getInstance().getLoginManager().login(getActivity(),intent);
                     }
                 }
                 break;
@@ -293,10 +293,10 @@ public class MusicMainFragment extends BaseFragment implements MusicMainContract
                 {
 
                     if (!SessionManager.getInstance().getLoginManager().isLogin()) {
-                        if (l() != null && !l().isFinishing()) {
-                            Intent intent = new Intent(l(), HomeActivity.class);
+                        if (getActivity() != null && !getActivity().isFinishing()) {
+                            Intent intent = new Intent(getActivity(), HomeActivity.class);
                             intent.putExtra("need_focus_open", view.isFocused());
-                            SessionManager.getInstance().getLoginManager().login(l(), intent);
+                            SessionManager.getInstance().getLoginManager().login(getActivity(), intent);
                         }
                     }
                     else {
@@ -312,7 +312,7 @@ public class MusicMainFragment extends BaseFragment implements MusicMainContract
                         }
                         else {
                             PlayPositionManager.getInstance().pause();
-                            PlayerActivity.start(j(),
+                            PlayerActivity.start(getContext(),
                                     "每日随心", "recommend", MediaPlayListType.DAILY);
 
                         }
@@ -329,15 +329,15 @@ public class MusicMainFragment extends BaseFragment implements MusicMainContract
                 if (SessionManager.getInstance().getLoginManager().isLogin()) {
                     // When logged in, the cover background opens the daily source list instead of
                     // playing.
-                    SourceListActivity.start(j(), "每日随心", "recommend", MediaPlayListType.DAILY);
+                    SourceListActivity.start(getContext(), "每日随心", "recommend", MediaPlayListType.DAILY);
                     break;
                 }
 
                 Logger.debug(TAG, "loadMusicAlbum showLoginWindow");
-                if (l() != null && !l().isFinishing()) {
-                    Intent intent = new Intent(l(), HomeActivity.class);
+                if (getActivity() != null && !getActivity().isFinishing()) {
+                    Intent intent = new Intent(getActivity(), HomeActivity.class);
                     intent.putExtra("need_focus_open", view.isFocused());
-                    SessionManager.getInstance().getLoginManager().login(l(), intent);
+                    SessionManager.getInstance().getLoginManager().login(getActivity(), intent);
                 }
                 break;
 
@@ -361,10 +361,10 @@ public class MusicMainFragment extends BaseFragment implements MusicMainContract
 
                                 if (!loggedIn) {
                                     Logger.debug(TAG, "onMusicClick showLoginWindow");
-                                    if (l() != null && !l().isFinishing()) {
-                                        Intent intent = MusicActivity.createIntent(l(), "音乐");
+                                    if (getActivity() != null && !getActivity().isFinishing()) {
+                                        Intent intent = MusicActivity.createIntent(getActivity(), "音乐");
                                         intent.putExtra("need_focus_open", view.isFocused());
-                                        SessionManager.getInstance().getLoginManager().login(l(), intent);
+                                        SessionManager.getInstance().getLoginManager().login(getActivity(), intent);
                                     }
                                 }
                                 else {
@@ -421,20 +421,20 @@ public class MusicMainFragment extends BaseFragment implements MusicMainContract
 
 
     /**
-     * The callback is registered here and removed in t(), keeping registrations paired.
+     * The callback is registered here and removed in onPause(), keeping registrations paired.
      * refreshPlayStatus catches any change made while the callback was unregistered.
      */
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
         registerPlayListener();
         refreshPlayStatus();
         checkNetwork();
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onPause() {
+        super.onPause();
         unregisterPlayListener();
     }
 

@@ -2,10 +2,10 @@ package com.baidu.car.radio.page.music;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.constraint.ConstraintLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,9 +15,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.baidu.base.util.CollectionUtils;
-import com.baidu.base.util.IndexedMapper;
-import com.baidu.base.util.Predicate;
+import com.baidu.common.util.CollectionUtils;
+import com.baidu.common.util.IndexedMapper;
+import com.baidu.common.util.Condition;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.page.BaseActivity;
 import com.baidu.car.radio.page.SearchActivity;
@@ -178,7 +178,7 @@ public class MusicActivity extends BaseActivity {
      * 从Fragment跳转过来.
      */
     public static void startFromFragment(Fragment fragment, String title) {
-        FragmentActivity context = fragment.l();
+        FragmentActivity context = fragment.getActivity();
         if (context != null) {
             Intent intent = new Intent(context, MusicActivity.class);
             intent.putExtra("param_title", title);
@@ -199,9 +199,9 @@ public class MusicActivity extends BaseActivity {
         }
         if (null != mediaListFragment) {
             //普通专辑专辑刷新
-            final int nonPsItemPos = CollectionUtils.indexOf(mediaItems, new Predicate<MediaEntry>() {
+            final int nonPsItemPos = CollectionUtils.indexOf(mediaItems, new Condition<MediaEntry>() {
                 @Override
-                public boolean test(MediaEntry entry) {
+                public boolean matches(MediaEntry entry) {
                     return entry.getPlayState() != 0;
                 }
             });
@@ -260,10 +260,10 @@ public class MusicActivity extends BaseActivity {
         }
 
         Glide.with(this)
-                .a(qqLoginInfo.getAvatarUrl())
-                .a(new GlideCircleTransform(mContext))
-                .b(R.mipmap.icon_user)
-                .c(R.mipmap.icon_user)
+                .load(qqLoginInfo.getAvatarUrl())
+                .transform(new GlideCircleTransform(mContext))
+                .placeholder(R.mipmap.icon_user)
+                .error(R.mipmap.icon_user)
                 .into(ivAccount);
     }
 
@@ -534,7 +534,7 @@ public class MusicActivity extends BaseActivity {
         if (!(tagFragment instanceof MediaListFragment)) {
             mediaListFragment =
                     MediaListFragment.newInstance(0);
-            fragmentManager.a().a(R.id.fl_container, mediaListFragment, "tag_music").b();
+            fragmentManager.beginTransaction().add(R.id.fl_container, mediaListFragment, "tag_music").commit();
         } else {
             mediaListFragment = (MediaListFragment) tagFragment;
         }

@@ -1,6 +1,6 @@
 package com.baidu.car.radio.page.music;
 
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -52,7 +52,7 @@ public class MusicActivity_ViewBinding<T extends MusicActivity> implements Unbin
 
     View view;
     view = Utils.findRequiredView(source, R.id.tv_music_title, "field 'tvMusicTitle' and method 'onViewClicked'");
-    target.tvMusicTitle = Utils.b(view, R.id.tv_music_title, "field 'tvMusicTitle'", TextView.class);
+    target.tvMusicTitle = Utils.castView(view, R.id.tv_music_title, "field 'tvMusicTitle'", TextView.class);
     viewTvMusicTitle = view;
     // DebouncingOnClickListener drops further clicks until the main thread has handled the current
     // one, so a double tap does not start two activities.
@@ -62,11 +62,11 @@ public class MusicActivity_ViewBinding<T extends MusicActivity> implements Unbin
         target.onViewClicked(v);
       }
     });
-    target.ivPlayStatus = Utils.a(source, R.id.iv_play_status, "field 'ivPlayStatus'", PlayStateAnimationView.class);
+    target.ivPlayStatus = Utils.findRequiredViewAsType(source, R.id.iv_play_status, "field 'ivPlayStatus'", PlayStateAnimationView.class);
     // The field ivAccount holds the view iv_account_left. The view iv_account only gets the click
     // binding further down.
     view = Utils.findRequiredView(source, R.id.iv_account_left, "field 'ivAccount' and method 'onViewClicked'");
-    target.ivAccount = Utils.b(view, R.id.iv_account_left, "field 'ivAccount'", ImageView.class);
+    target.ivAccount = Utils.castView(view, R.id.iv_account_left, "field 'ivAccount'", ImageView.class);
     viewIvAccountLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,7 +75,7 @@ public class MusicActivity_ViewBinding<T extends MusicActivity> implements Unbin
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_account_left, "field 'tvAccount' and method 'onViewClicked'");
-    target.tvAccount = Utils.b(view, R.id.tv_account_left, "field 'tvAccount'", TextView.class);
+    target.tvAccount = Utils.castView(view, R.id.tv_account_left, "field 'tvAccount'", TextView.class);
     viewTvAccountLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,7 +93,7 @@ public class MusicActivity_ViewBinding<T extends MusicActivity> implements Unbin
       }
     });
     view = Utils.findRequiredView(source, R.id.cl_one, "field 'clUserCenter' and method 'onViewClicked'");
-    target.clUserCenter = Utils.b(view, R.id.cl_one, "field 'clUserCenter'", ConstraintLayout.class);
+    target.clUserCenter = Utils.castView(view, R.id.cl_one, "field 'clUserCenter'", ConstraintLayout.class);
     viewClOne = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -102,7 +102,7 @@ public class MusicActivity_ViewBinding<T extends MusicActivity> implements Unbin
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_play_status_left, "field 'ivPlayStatusLeft' and method 'onViewClicked'");
-    target.ivPlayStatusLeft = Utils.b(view, R.id.iv_play_status_left, "field 'ivPlayStatusLeft'", PlayStateAnimationView.class);
+    target.ivPlayStatusLeft = Utils.castView(view, R.id.iv_play_status_left, "field 'ivPlayStatusLeft'", PlayStateAnimationView.class);
     viewIvPlayStatusLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

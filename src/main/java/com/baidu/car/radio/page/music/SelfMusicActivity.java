@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.baidu.base.util.CollectionUtils;
-import com.baidu.base.util.IndexedMapper;
+import com.baidu.common.util.CollectionUtils;
+import com.baidu.common.util.IndexedMapper;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.page.main.ItemClickListener;
 import com.baidu.car.radio.page.main.MediaEntry;

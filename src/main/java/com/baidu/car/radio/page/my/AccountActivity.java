@@ -26,7 +26,6 @@ import com.baidu.media.stat.StatUtils;
 import com.baidu.media.ui.view.dialog.CommonDialog;
 import com.baidu.media.util.ThreadUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d.g;
 
 /**
  * description: 账号信息页
@@ -103,10 +102,10 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         }
         Glide.with(this)
                 .load(userInfo.getAvatarUrl())
-                .a(new g[]{new GlideCircleTransform(mContext)})
-                .b(R.mipmap.icon_user)
-                .c(R.mipmap.icon_user)
-                .a(mUserIcon);
+                .transform(new GlideCircleTransform(mContext))
+                .placeholder(R.mipmap.icon_user)
+                .error(R.mipmap.icon_user)
+                .into(mUserIcon);
         mUserName.setText(userInfo.getUserName());
     }
 

@@ -1,7 +1,7 @@
 package com.baidu.car.radio.page.news;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,8 +19,8 @@ import com.baidu.car.radio.page.main.MediaItemProvider;
 import com.baidu.car.radio.page.main.MediaListFragment;
 import com.baidu.car.radio.page.main.MediaListPresenter;
 import com.baidu.car.radio.page.play.PlayerActivity;
-import com.baidu.common.collection.CollectionUtils;
-import com.baidu.common.collection.IndexedMapper;
+import com.baidu.common.util.CollectionUtils;
+import com.baidu.common.util.IndexedMapper;
 import com.baidu.media.base.Result;
 import com.baidu.media.base.SimpleOnPlayInfoCallback;
 import com.baidu.media.bean.base.MediaBean;
@@ -180,7 +180,7 @@ public class NewsActivity extends BaseActivity {
                                 newsBeanList,
                                 new IndexedMapper<NewsBean, MediaEntry>() {
                                     @Override
-                                    public MediaEntry map(int index, NewsBean bean) {
+                                    public MediaEntry apply(int index, NewsBean bean) {
                                         MediaEntry entry = new MediaEntry()
                                                 .setType(0)
                                                 .setTitle(bean.getTitle())
@@ -238,7 +238,7 @@ public class NewsActivity extends BaseActivity {
             mediaListFragment = (MediaListFragment) fragment;
         } else {
             mediaListFragment = MediaListFragment.newInstance(2);
-            fragmentManager.beginTransaction().a(R.id.fl_container, mediaListFragment, "tag_news").b();
+            fragmentManager.beginTransaction().add(R.id.fl_container, mediaListFragment, "tag_news").commit();
         }
         // The presenter is new for each activity instance, so it is attached even to a restored
         // fragment.

@@ -90,12 +90,12 @@ public class PlayListActivity extends BaseActivity implements PlayPositionListen
             // the same blur settings so both backgrounds look alike.
             if (mediaBean == null || TextUtils.isEmpty(mediaBean.getCover())) {
                 Glide.with(this).load(Integer.valueOf(R.mipmap.icon_play_music))
-                        .a(gaussianImgBg.getDrawable())
-                        .a(new BlurTransformation(this, 4, 2)).into(gaussianImgBg);
+                        .placeholder(gaussianImgBg.getDrawable())
+                        .transform(new BlurTransformation(4, 2)).into(gaussianImgBg);
             } else {
                 //模糊化处理
                 Glide.with(this).load(mediaBean.getCover())
-                        .a(new BlurTransformation(this, 4, 2))
+                        .transform(new BlurTransformation(4, 2))
                         .into(gaussianImgBg);
             }
         }

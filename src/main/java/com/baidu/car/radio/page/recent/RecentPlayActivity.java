@@ -1,9 +1,9 @@
 package com.baidu.car.radio.page.recent;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.baidu.b.a.CollectionUtils;
-import com.baidu.b.a.IndexedMapper;
+import com.baidu.common.util.CollectionUtils;
+import com.baidu.common.util.IndexedMapper;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.page.BaseActivity;
 import com.baidu.car.radio.page.SearchActivity;
@@ -248,7 +248,7 @@ public class RecentPlayActivity extends BaseActivity implements PlayCallback {
                 }
                 entries.addAll(CollectionUtils.map(albumList.getData().getList(), new IndexedMapper<AudioAlbumList.ListBean, MediaEntry>() {
                     @Override
-                    public MediaEntry map(int index, AudioAlbumList.ListBean audioAlbum) {
+                    public MediaEntry apply(int index, AudioAlbumList.ListBean audioAlbum) {
                         MediaEntry mediaEntry = new MediaEntry()
                                 .setType(4)
                                 .setTitle(audioAlbum.getName())
@@ -301,7 +301,7 @@ public class RecentPlayActivity extends BaseActivity implements PlayCallback {
         MediaListFragment mediaListFragment = null;
         if (!(fragment instanceof MediaListFragment)) {
             mediaListFragment = MediaListFragment.newInstance(3);
-            fragmentManager.beginTransaction().a(R.id.fl_container, mediaListFragment, "recent_play").b();
+            fragmentManager.beginTransaction().add(R.id.fl_container, mediaListFragment, "recent_play").commit();
         } else {
             mediaListFragment = (MediaListFragment) fragment;
         }

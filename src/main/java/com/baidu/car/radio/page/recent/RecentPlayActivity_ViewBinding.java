@@ -37,7 +37,7 @@ public class RecentPlayActivity_ViewBinding<T extends RecentPlayActivity> implem
         // findRequiredView throws if the id is absent from the inflated layout, so a missing view
         // fails at bind time, not at first use.
         view = Utils.findRequiredView(source, R.id.tv_music_title, "field 'tvMusicTitle' and method 'onViewClicked'");
-        target.tvMusicTitle = Utils.b(view, R.id.tv_music_title, "field 'tvMusicTitle'", TextView.class);
+        target.tvMusicTitle = Utils.castView(view, R.id.tv_music_title, "field 'tvMusicTitle'", TextView.class);
         viewTvMusicTitle = view;
         // DebouncingOnClickListener drops a click that arrives before a previous click from any
         // bound view has been handled.
@@ -48,7 +48,7 @@ public class RecentPlayActivity_ViewBinding<T extends RecentPlayActivity> implem
             }
         });
         view = Utils.findRequiredView(source, R.id.search_img, "field 'ivSearch' and method 'onViewClicked'");
-        target.ivSearch = Utils.b(view, R.id.search_img, "field 'ivSearch'", ImageView.class);
+        target.ivSearch = Utils.castView(view, R.id.search_img, "field 'ivSearch'", ImageView.class);
         viewSearchImg = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,9 +57,9 @@ public class RecentPlayActivity_ViewBinding<T extends RecentPlayActivity> implem
             }
         });
         // Bound without a click handler, since onViewClicked does not list this id.
-        target.ivPlayStatus = Utils.a(source, R.id.iv_play_status, "field 'ivPlayStatus'", PlayStateAnimationView.class);
+        target.ivPlayStatus = Utils.findRequiredViewAsType(source, R.id.iv_play_status, "field 'ivPlayStatus'", PlayStateAnimationView.class);
         view = Utils.findRequiredView(source, R.id.iv_play_status_left, "field 'ivPlayStatusLeft' and method 'onViewClicked'");
-        target.ivPlayStatusLeft = Utils.b(view, R.id.iv_play_status_left, "field 'ivPlayStatusLeft'", PlayStateAnimationView.class);
+        target.ivPlayStatusLeft = Utils.castView(view, R.id.iv_play_status_left, "field 'ivPlayStatusLeft'", PlayStateAnimationView.class);
         viewIvPlayStatusLeft = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

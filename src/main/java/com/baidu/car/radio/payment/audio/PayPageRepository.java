@@ -1,7 +1,7 @@
 package com.baidu.car.radio.payment.audio;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.car.radio.common.business.util.BlockingTask;
 import com.baidu.car.radio.common.business.util.KeyLock;
@@ -51,12 +51,12 @@ public class PayPageRepository {
      */
     public LiveData<RenderPayPage> loadPage(String source, String sourceValue, Runnable startRunnable, final Runnable runResultOKed, final Runnable runResultFail) {
         final String cacheKey = buildCacheKey(source, sourceValue);
-        final y<RenderPayPage> result = new y<>();
+        final MutableLiveData<RenderPayPage> result = new MutableLiveData<>();
         RenderPayPage page = pageCache.get(cacheKey);
         // On a cache hit none of the three runnables run; callers must not rely on runResultOKed
         // for cached pages.
         if (page != null) {
-            result.b(page);
+            result.setValue(page);
             return result;
         }
         if (null != startRunnable)
@@ -70,7 +70,7 @@ public class PayPageRepository {
      * 加载缓存并执行回调
      */
     private void loadPageWithCallbacks(String cacheKey, String source, String sourceValue,
-                                       y<RenderPayPage> result, final Runnable runResultOKed, final Runnable runResultFail) {
+                                       MutableLiveData<RenderPayPage> result, final Runnable runResultOKed, final Runnable runResultFail) {
         // Waits for any load or preload of the same key, then rechecks the cache so that result is
         // reused.
         keyLock.lock(cacheKey);
@@ -85,7 +85,7 @@ public class PayPageRepository {
             }
 
             if (page != null) {
-                result.a(page);
+                result.postValue(page);
                 if (null != runResultOKed)
                     runResultOKed.run();
             } else {

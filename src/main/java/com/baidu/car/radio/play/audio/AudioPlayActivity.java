@@ -163,7 +163,7 @@ public class AudioPlayActivity extends AbstractPlayerActivity {
     }
 
     @Override
-    protected com.google.android.material.q.d_2 getTabLayout() {
+    protected com.google.android.material.tabs.TabLayout getTabLayout() {
         return binding.categoryTabs;
     }
 

@@ -1,8 +1,8 @@
 package com.baidu.car.radio.play.list;
 
-import a.a.l;
-import a.f.b.j;
-import a.w;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,12 +49,12 @@ public final class PlayerListAdapter extends ListAdapter<PlayItem,
             new DiffUtil.ItemCallback<PlayItem>() {
                 @Override
                 public boolean areItemsTheSame(PlayItem oldItem, PlayItem newItem) {
-                    return j.a((Object) oldItem.getId(), (Object) newItem.getId());
+                    return Intrinsics.areEqual((Object) oldItem.getId(), (Object) newItem.getId());
                 }
 
                 @Override
                 public boolean areContentsTheSame(PlayItem oldItem, PlayItem newItem) {
-                    return j.a(oldItem, newItem);
+                    return Intrinsics.areEqual(oldItem, newItem);
                 }
             };
 
@@ -107,7 +107,7 @@ public final class PlayerListAdapter extends ListAdapter<PlayItem,
 
         do {
             int current = index++;
-            if (j.a(item, getItem(current))) {
+            if (Intrinsics.areEqual(item, getItem(current))) {
                 return current;
             }
         } while (index < itemCount);
@@ -122,10 +122,10 @@ public final class PlayerListAdapter extends ListAdapter<PlayItem,
         List<PlayItem> list =
                 entity != null ? entity.getPlayItems() : null;
         if (list != null) {
-            list = l.b(list);
+            list = CollectionsKt.toList(list);
         }
         Logger.debug("PlayerListAdapter",
-                j.a("setMediaListEntity: ",
+                Intrinsics.stringPlus("setMediaListEntity: ",
                         list != null ? Integer.valueOf(list.size()) : null));
         submitList(list, () -> notifyChanged(this));
     }
@@ -135,7 +135,7 @@ public final class PlayerListAdapter extends ListAdapter<PlayItem,
         // clicks are dropped.
         if (position < 0) {
             Logger.error("PlayerListAdapter",
-                    j.a("onItemClick: invalid position: ",
+                    Intrinsics.stringPlus("onItemClick: invalid position: ",
                             Integer.valueOf(position)));
             return;
         }
@@ -145,7 +145,7 @@ public final class PlayerListAdapter extends ListAdapter<PlayItem,
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        j.d(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         PlayItem item = getItem(position);
         // Holder types match the one onCreateViewHolder builds for module; any other holder type
         // is left unbound.
@@ -174,7 +174,7 @@ public final class PlayerListAdapter extends ListAdapter<PlayItem,
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                       int viewType) {
-        j.d(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         RecyclerView.ViewHolder holder;
         View view;
@@ -183,35 +183,35 @@ public final class PlayerListAdapter extends ListAdapter<PlayItem,
                 view = inflater.inflate(R.layout.player_music_list_item, parent, false);
                 holder = new MusicViewHolder(view, position -> {
                     onItemClick(position);
-                    return w.a;
+                    return Unit.INSTANCE;
                 });
                 break;
             case "AUDIO":
                 view = inflater.inflate(R.layout.player_audio_list_item, parent, false);
                 holder = new AudioViewHolder(view, position -> {
                     onItemClick(position);
-                    return w.a;
+                    return Unit.INSTANCE;
                 });
                 break;
             case "RADIO":
                 view = inflater.inflate(R.layout.player_radio_list_item, parent, false);
                 holder = new RadioItemViewHolder(view, position -> {
                     onItemClick(position);
-                    return w.a;
+                    return Unit.INSTANCE;
                 });
                 break;
             default:
                 view = inflater.inflate(R.layout.player_news_list_item, parent, false);
                 holder = new NewsItemViewHolder(view, position -> {
                     onItemClick(position);
-                    return w.a;
+                    return Unit.INSTANCE;
                 });
                 break;
         }
         // The row is not attached yet, so getRootView is the row itself. Each of the four layouts
         // needs a tv_index view.
         View indexView = holder.itemView.getRootView().findViewById(R.id.tv_index);
-        j.b(indexView, "it.itemView.rootView.findViewById(R.id.tv_index)");
+        Intrinsics.checkNotNullExpressionValue(indexView, "it.itemView.rootView.findViewById(R.id.tv_index)");
         VtsViewUtils.bindSelected(indexView, indexView.getContext(), lifecycleOwner);
 
         // Position and item are read when the provider is queried, not when it is created, so a
@@ -265,8 +265,8 @@ public final class PlayerListAdapter extends ListAdapter<PlayItem,
 
         protected void bindData(VtsNodeInfo.VtsNodeBuilder builder, int index,
                 PlayItem data) {
-            j.d(builder, "builder");
-            j.d(data, "data");
+            Intrinsics.checkNotNullParameter(builder, "builder");
+            Intrinsics.checkNotNullParameter(data, "data");
             builder.setName(data.getTitle())
                     .addUtterances(
                             VtsUtterances.playTitleAndIndexUtterances(

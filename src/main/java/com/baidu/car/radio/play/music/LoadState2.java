@@ -1,11 +1,9 @@
 package com.baidu.car.radio.play.music;
 
-import a.m;
 
 /**
  * Four load outcomes: in progress, loaded, empty or failed.
  */
-@m
 public enum LoadState2 {
     // 加载中
     LOADING,

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 import com.baidu.car.radio.common.business.annotation.ModuleName;
 import com.baidu.car.radio.common.ui.view.lyric.LyricView;
 import com.baidu.car.radio.databinding.MusicLyricBinding;
-import com.baidu.car.radio.sdk.base.lyric.LyricContentData;
+import com.baidu.car.radio.sdk.base.lyric.Lyric;
 
 @ModuleName(value = "/lyric")
 public final class MusicLyricFragment extends Fragment {
@@ -38,7 +38,7 @@ public final class MusicLyricFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("mMusicLyricViewModel");
             musicLyricViewModel = null;
         }
-        Object lyricState = musicLyricViewModel.getLyricState().a();
+        Object lyricState = musicLyricViewModel.getLyricState().getValue();
         if (lyricState != LyricLoadState.LOADED) {
             return;
         }
@@ -112,13 +112,13 @@ public final class MusicLyricFragment extends Fragment {
         }
         // Registered only after binding and viewModel are set, because the callback dereferences
         // both. It is tied to the view lifecycle owner, and the progress value is widened to long.
-        musicLyricViewModel2.getOffset().a(viewLifecycleOwner, progress -> MusicLyricFragment.onPlayProgressChanged(this, (long) progress));
+        musicLyricViewModel2.getOffset().observe(viewLifecycleOwner, progress -> MusicLyricFragment.onPlayProgressChanged(this, (long) progress));
         MusicLyricViewModel musicLyricViewModel3 = this.viewModel;
         if (musicLyricViewModel3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mMusicLyricViewModel");
             musicLyricViewModel3 = null;
         }
-        musicLyricViewModel3.getLyricData().a(viewLifecycleOwner, lyricContentData -> MusicLyricFragment.onLyricDataChanged(this, lyricContentData));
+        musicLyricViewModel3.getLyricData().observe(viewLifecycleOwner, lyricContentData -> MusicLyricFragment.onLyricDataChanged(this, lyricContentData));
     }
 
     private static final void onPlayProgressChanged(MusicLyricFragment musicLyricFragment, long millis) {
@@ -129,7 +129,7 @@ public final class MusicLyricFragment extends Fragment {
     /**
      * Passes the lyric data to LyricView unchanged, including null.
      */
-    private static final void onLyricDataChanged(MusicLyricFragment musicLyricFragment, LyricContentData lyricContentData) {
+    private static final void onLyricDataChanged(MusicLyricFragment musicLyricFragment, Lyric lyricContentData) {
         Intrinsics.checkNotNullParameter(musicLyricFragment, "this$0");
         MusicLyricBinding musicLyricBinding = musicLyricFragment.binding;
         if (musicLyricBinding == null) {

@@ -479,7 +479,7 @@ public class MusicPlayActivity extends AbstractPlayerActivity {
     }
 
     @Override
-    protected com.google.android.material.q.d_2 getTabLayout() {
+    protected com.google.android.material.tabs.TabLayout getTabLayout() {
         return binding.tabLayout;
     }
 
@@ -541,7 +541,7 @@ public class MusicPlayActivity extends AbstractPlayerActivity {
                     playerViewModel.toggleFavorite();
                 }
             } else {
-                ToastHelper.showToast(ResourceUtils.getString2(R.string.please_login_baidu_account));
+                ToastHelper.showToast(ResourceUtils.getString(R.string.please_login_baidu_account));
             }
         } else if (id == R.id.iv_play_mode) {
             playerViewModel.togglePlayMode();
@@ -553,7 +553,7 @@ public class MusicPlayActivity extends AbstractPlayerActivity {
                     showQualityPicker();
                 }
             } else {
-                ToastHelper.showToast(ResourceUtils.getString2(R.string.please_login_baidu_account));
+                ToastHelper.showToast(ResourceUtils.getString(R.string.please_login_baidu_account));
             }
         } else {
             Logger.info("MusicPlayActivity", "onClick, do nothing for " + view);

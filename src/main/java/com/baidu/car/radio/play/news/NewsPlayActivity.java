@@ -28,7 +28,7 @@ import com.baidu.car.radio.sdk.player.playmanager.PlayManager;
 import com.baidu.car.radio.util.ViewUtil;
 import com.baidu.car.radio.view.FavoriteView;
 import com.baidu.car.radio.view.PlayView;
-import com.google.android.material.q.d_2;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * The drag-tracking fields belong to the seek bar listener: progressHistory is keyed 0, 1, 2… by
@@ -257,7 +257,7 @@ public class NewsPlayActivity extends AbstractPlayerActivity {
     }
 
     @Override
-    protected d_2 getTabLayout() {
+    protected TabLayout getTabLayout() {
         return binding.playListTabLayout;
     }
 

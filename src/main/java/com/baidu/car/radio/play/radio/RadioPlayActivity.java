@@ -24,7 +24,7 @@ import com.baidu.car.radio.sdk.net.patch.PlaybackState;
 import com.baidu.car.radio.sdk.player.playmanager.PlayManager;
 import com.baidu.car.radio.view.FavoriteView;
 import com.baidu.car.radio.view.PlayView;
-import com.google.android.material.q.d_2;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * The radio screen adds favorites, live program and live time, and shows two playlist tabs.
@@ -200,7 +200,7 @@ public class RadioPlayActivity extends AbstractPlayerActivity {
     }
 
     @Override
-    protected d_2 getTabLayout() {
+    protected TabLayout getTabLayout() {
         return binding.playListTabLayout;
     }
 

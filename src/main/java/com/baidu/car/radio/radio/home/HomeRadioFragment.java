@@ -160,7 +160,7 @@ public final class HomeRadioFragment extends androidx.fragment.app.Fragment
         final GridSpacingDecoration itemDecoration = new GridSpacingDecoration(horizontalSpacing)
                 .setLeftSpace(ResourceUtils.getDimensionPixelSize(R.dimen.horizontal_list_item_left_space))
                 .setRightMargin(ResourceUtils.getDimensionPixelSize(R.dimen.horizontal_list_margin_right));
-        binding.recyclerView.a(itemDecoration);
+        binding.recyclerView.addItemDecoration(itemDecoration);
         adapter = new HomeRadioAdapter(requireActivity());
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.addOnScrollListener(new ScrollIdleListener());
@@ -180,7 +180,7 @@ public final class HomeRadioFragment extends androidx.fragment.app.Fragment
         Logger.info(TAG, "showItems, size=" + ListUtils.size(items));
         //设置数据
         adapter.setItems(items);
-        binding.recyclerView.a(0);
+        binding.recyclerView.scrollToPosition(0);
     }
 
     private void loadData(boolean forceRefresh) {

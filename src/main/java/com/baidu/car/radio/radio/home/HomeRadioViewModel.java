@@ -2,14 +2,14 @@ package com.baidu.car.radio.radio.home;
 
 import androidx.annotation.MainThread;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.common.business.status.BaseViewModel;
 import com.baidu.car.radio.common.business.status.LoadState2;
 import com.baidu.car.radio.common.ui.utils.ResourceUtils;
 import com.baidu.car.radio.sdk.base.executor.ThreadUtils;
-import com.baidu.car.radio.sdk.base.feedback.player.PlaybackController;
+import com.baidu.car.radio.sdk.base.app.playback.PlaybackController;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.base.utils.iterables.ListUtils;
 import com.baidu.car.radio.sdk.core.api.CarRadioDataCallback;
@@ -24,8 +24,8 @@ import java.util.List;
  */
 public class HomeRadioViewModel extends BaseViewModel {
 
-    private final y<LoadState2> loadStateLiveData = new y<>();
-    private final y<List<RadioItemWrapper>> itemsLiveData = new y<>();
+    private final MutableLiveData<LoadState2> loadStateLiveData = new MutableLiveData<>();
+    private final MutableLiveData<List<RadioItemWrapper>> itemsLiveData = new MutableLiveData<>();
     /**
      * 请求首页数据
      *
@@ -33,7 +33,7 @@ public class HomeRadioViewModel extends BaseViewModel {
      */
     public void loadHomePage2(boolean isForce) {
         if (isForce && !isNetworkAvailable()) {
-            loadStateLiveData.a(LoadState2.ERROR);
+            loadStateLiveData.postValue(LoadState2.ERROR);
             return;
         }
 
@@ -49,7 +49,7 @@ public class HomeRadioViewModel extends BaseViewModel {
                 final List<RadioItemWrapper> radioItems = HomeRadioDataMapper
                         .mapToRadioItems(renderHomePage);
                 if (ListUtils.isEmpty(radioItems)) {
-                    loadStateLiveData.a(LoadState2.ERROR);
+                    loadStateLiveData.postValue(LoadState2.ERROR);
                 } else {
                     ThreadUtils.runOnMainThread(() -> publishItems(radioItems));
                 }
@@ -57,18 +57,18 @@ public class HomeRadioViewModel extends BaseViewModel {
 
             @MainThread
             private void publishItems(List<RadioItemWrapper> data) {
-                itemsLiveData.b(data);
-                loadStateLiveData.b(LoadState2.FINISH);
+                itemsLiveData.setValue(data);
+                loadStateLiveData.setValue(LoadState2.FINISH);
             }
 
             @Override
             public void onFailed(int errorCode, String errorMsg) {
-                loadStateLiveData.a(LoadState2.ERROR);
+                loadStateLiveData.postValue(LoadState2.ERROR);
             }
 
             @Override
             public void onStart() {
-                loadStateLiveData.a(LoadState2.LOADING);
+                loadStateLiveData.postValue(LoadState2.LOADING);
             }
 
         }, isForce);

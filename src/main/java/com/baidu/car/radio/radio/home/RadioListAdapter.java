@@ -1,6 +1,6 @@
 package com.baidu.car.radio.radio.home;
 
-import a.a.l;
+import kotlin.collections.CollectionsKt;
 
 import android.text.TextUtils;
 import android.util.Log;
@@ -83,7 +83,7 @@ public final class RadioListAdapter extends ListAdapter {
         this.mediaListEntity = mediaListEntity;
         // A null entity or a null item list submits null, which clears the list shown.
         List<PlayItem> playItems = mediaListEntity == null ? null : mediaListEntity.getPlayItems();
-        List<PlayItem> list = playItems == null ? null : l.b(playItems);
+        List<PlayItem> list = playItems == null ? null : CollectionsKt.toList(playItems);
         Logger.debug(TAG, "setMediaListEntity: " + (list == null ? null : Integer.valueOf(list.size())));
         this.submitList(list);
     }

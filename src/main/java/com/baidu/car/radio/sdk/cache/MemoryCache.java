@@ -1,7 +1,5 @@
 package com.baidu.car.radio.sdk.cache;
 
-import a.a.ai;
-
 import android.content.Context;
 
 import com.baidu.car.radio.sdk.dcs.DcsRecord;
@@ -12,6 +10,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+
+import kotlin.collections.SetsKt;
 
 /**
  * Both lruMap and groupIndex are static, so all callers share one state. The uuid arguments and
@@ -99,7 +99,7 @@ public final class MemoryCache implements DiskCache {
                     set.add(key);
                 }
             } else {
-                Set<String> keySet = ai.a(new String[]{key});
+                Set<String> keySet = SetsKt.mutableSetOf(new String[]{key});
                 groupIndex.put(mappingKey + moduleType, keySet);
             }
         }

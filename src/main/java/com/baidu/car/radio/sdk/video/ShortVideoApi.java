@@ -2,8 +2,11 @@ package com.baidu.car.radio.sdk.video;
 
 import android.os.Build;
 
-import c.b_2;
-import c.r;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.video.internal.VideoServerApi;
@@ -79,17 +82,17 @@ public final class ShortVideoApi {
                 Build.MODEL.replace(" ", "_") + '_' + Build.DEVICE + '_' + Build.MANUFACTURER
         );
         if(!(vids.length==0)){
-            params.put("vids", a.a.e_2.a(vids, ",", null, null, 0, null, null, 62, null));
+            params.put("vids", ArraysKt.joinToString(vids, ",", "", "", -1, "...", null));
         }
-        b_2<HttpResult<RecommendVideoList>> call =
+        Call<HttpResult<RecommendVideoList>> call =
                 VideoServerApi.factory.create().getRecommendVideos(params);
 
         List<ShortVideo> shortVideos = new ArrayList<>();
         ShortVideoResult<List<ShortVideo>> sideVideoResult = new ShortVideoResult<>();
         try {
-            r<HttpResult<RecommendVideoList>> response = call.a();
+            Response<HttpResult<RecommendVideoList>> response = call.execute();
 
-            HttpResult<RecommendVideoList> httpResult = response.d();
+            HttpResult<RecommendVideoList> httpResult = response.body();
 
             // A missing body leaves the error code at its failure default of -1, with "no
             // response" as the message.
@@ -167,17 +170,17 @@ public final class ShortVideoApi {
         params.put("page", String.valueOf(pageNumber));
         params.put("key", keyword);
 
-        b_2<HttpResult<Data>> call =
+        Call<HttpResult<Data>> call =
                 VideoServerApi.factory.create().searchVideos(params);
 
         List<ShortVideo> shortVideos = new ArrayList<>();
 
         ShortVideoResult<List<ShortVideo>> shortVideoResult = new ShortVideoResult<>();
         try {
-            r<HttpResult<Data>> response = call.a();
+            Response<HttpResult<Data>> response = call.execute();
             Logger.debug(TAG, "search: response: " + response);
 
-            HttpResult<Data> httpResult = response.d();
+            HttpResult<Data> httpResult = response.body();
 
             if (httpResult == null) {
                 Logger.error(TAG, "search: response httpResult is null.");
@@ -262,7 +265,7 @@ public final class ShortVideoApi {
                 "2,3"
         );
 
-        b_2<HttpResult<FavoriteVideoList>> call =
+        Call<HttpResult<FavoriteVideoList>> call =
                 VideoServerApi.factory.create().getFavoriteVideos(params);
 
 
@@ -270,9 +273,9 @@ public final class ShortVideoApi {
 
         ShortVideoResult<List<ShortVideo>> shortVideoResult = new ShortVideoResult<>();
         try {
-            r<HttpResult<FavoriteVideoList>> response = call.a();
+            Response<HttpResult<FavoriteVideoList>> response = call.execute();
 
-            HttpResult<FavoriteVideoList> httpResult = response.d();
+            HttpResult<FavoriteVideoList> httpResult = response.body();
             if (httpResult == null) {
                 shortVideoResult.setErrorMessage("no response");
                 return shortVideoResult;
@@ -378,14 +381,14 @@ public final class ShortVideoApi {
 
         params.put(
                 "vids",
-                a.a.l.a(favoriteIds, ",", null, null, 0, null, null, 62, null));
-        b_2<HttpResult<FavoriteResultList>> call =
+                CollectionsKt.joinToString(favoriteIds, ",", "", "", -1, "...", null));
+        Call<HttpResult<FavoriteResultList>> call =
                 VideoServerApi.factory.create().addFavorite(params);
         try {
 
-            r<HttpResult<FavoriteResultList>> response = call.a();
+            Response<HttpResult<FavoriteResultList>> response = call.execute();
 
-            HttpResult<FavoriteResultList> httpResult = response.d();
+            HttpResult<FavoriteResultList> httpResult = response.body();
             Logger.debug(TAG, "changeFavoriteState: " + httpResult);
 
             if (httpResult == null) {

@@ -2,19 +2,20 @@ package com.baidu.car.radio.skin.helper;
 
 import android.content.Context;
 
-import e.a.f.a.d_2;
+import skin.support.content.res.SkinCompatResources;
+
 
 public final class SkinColorResolver {
     /**
-     * Falls back to colorId when d() is true or the lookup returns 0. A real result of 0 can never
-     * be returned.
+     * Falls back to colorId when isDefaultSkin() is true or the lookup returns 0. A real result
+     * of 0 can never be returned.
      */
     public static int resolveColor(Context context, int colorId) {
-        d_2 instance = d_2.a();
-        if (instance.d()) {
+        SkinCompatResources instance = SkinCompatResources.getInstance();
+        if (instance.isDefaultSkin()) {
             return colorId;
         }
-        int accessColor = instance.a(context, colorId);
+        int accessColor = instance.getTargetResId(context, colorId);
         if (accessColor == 0) {
             return colorId;
         }

@@ -4,11 +4,11 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import com.google.android.material.textfield.TextInputLayout;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.widget.SkinCompatHelper;
 
-import e.a.f.a.d_2;
-import e.a.l.j;
 
-public class TextInputLayoutTintHelper extends j {
+public class TextInputLayoutTintHelper extends SkinCompatHelper {
     private final TextInputLayout inputLayout;
     private int endIconTint;
     private int backgroundTint;
@@ -21,14 +21,14 @@ public class TextInputLayoutTintHelper extends j {
      * Either tint resolving to 0 is left unapplied, so the layout keeps whatever tint it already
      * had.
      */
-    public void a() {
-        int endIconTintId = b(endIconTint);
-        int backgroundTintId = b(backgroundTint);
+    public void applySkin() {
+        int endIconTintId = checkResourceId(endIconTint);
+        int backgroundTintId = checkResourceId(backgroundTint);
         if (endIconTintId != 0) {
-            this.inputLayout.setEndIconTintList(d_2.d(this.inputLayout.getContext(), endIconTintId));
+            this.inputLayout.setEndIconTintList(SkinCompatResources.getColorStateList(this.inputLayout.getContext(), endIconTintId));
         }
         if (backgroundTintId != 0) {
-            this.inputLayout.setBackgroundTintList(d_2.d(this.inputLayout.getContext(), backgroundTintId));
+            this.inputLayout.setBackgroundTintList(SkinCompatResources.getColorStateList(this.inputLayout.getContext(), backgroundTintId));
         }
     }
 
@@ -37,7 +37,7 @@ public class TextInputLayoutTintHelper extends j {
         // recycle() sits in finally so the TypedArray is released even if reading throws.
         try {
             // An attribute missing from the XML leaves its field unchanged, 0 on first load, and
-            // a() then skips it.
+            // applySkin() then skips it.
             if (obtainStyledAttributes.hasValue(com.baidu.car.radio.skin.R.styleable.SkinCompatEndIconTintHelper_endIconTint)) {
                 endIconTint = obtainStyledAttributes.getResourceId(com.baidu.car.radio.skin.R.styleable.SkinCompatEndIconTintHelper_endIconTint, 0);
             }
@@ -48,6 +48,6 @@ public class TextInputLayoutTintHelper extends j {
             obtainStyledAttributes.recycle();
         }
         // Tints are applied as soon as attributes load, without waiting for a skin change.
-        a();
+        applySkin();
     }
 }

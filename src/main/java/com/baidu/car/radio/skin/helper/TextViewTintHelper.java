@@ -3,11 +3,11 @@ package com.baidu.car.radio.skin.helper;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.TextView;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.widget.SkinCompatHelper;
 
-import e.a.f.a.d_2;
-import e.a.l.j;
 
-public class TextViewTintHelper extends j {
+public class TextViewTintHelper extends SkinCompatHelper {
     private final TextView textView;
     private int drawableTint;
     private int backgroundTint;
@@ -19,14 +19,14 @@ public class TextViewTintHelper extends j {
     /**
      * Tints whose resolved id is 0 are skipped, so a tint list applied earlier stays on the view.
      */
-    public void a() {
-        int drawableTintId = b(drawableTint);
-        backgroundTint = b(backgroundTint);
+    public void applySkin() {
+        int drawableTintId = checkResourceId(drawableTint);
+        backgroundTint = checkResourceId(backgroundTint);
         if (drawableTintId != 0) {
-            this.textView.setCompoundDrawableTintList(d_2.d(this.textView.getContext(), drawableTintId));
+            this.textView.setCompoundDrawableTintList(SkinCompatResources.getColorStateList(this.textView.getContext(), drawableTintId));
         }
         if (backgroundTint != 0) {
-            this.textView.setBackgroundTintList(d_2.d(this.textView.getContext(), backgroundTint));
+            this.textView.setBackgroundTintList(SkinCompatResources.getColorStateList(this.textView.getContext(), backgroundTint));
         }
     }
 
@@ -47,6 +47,6 @@ public class TextViewTintHelper extends j {
         }
         // Applies the tints right away so the inflated view shows them without waiting for a skin
         // change.
-        a();
+        applySkin();
     }
 }

@@ -13,16 +13,16 @@ import com.baidu.car.radio.skin.view.SkinCompatSeekBar;
 import com.baidu.car.radio.skin.view.SkinCompatTextView;
 import com.baidu.car.radio.skin.view.SkinTextView;
 
-import e.a.b.f;
-import e.a.f.a.h;
+import skin.support.app.SkinLayoutInflater;
+import skin.support.content.res.SkinCompatVectorResources;
 
-public class SkinViewInflater implements f {
+public class SkinViewInflater implements SkinLayoutInflater {
     public SkinViewInflater() {
-        h.a();
+        SkinCompatVectorResources.getInstance();
     }
 
-    @Override // e.a.b.f
-    public View a(Context context, String str, AttributeSet attributeSet) {
+    @Override
+    public View createView(Context context, String str, AttributeSet attributeSet) {
         // Fully qualified Material names are matched before the dot check, which would otherwise
         // reject them. TextInputLayout is inflated as an autocomplete text view.
         if ("com.google.android.material.textfield.TextInputLayout".equals(str)) {

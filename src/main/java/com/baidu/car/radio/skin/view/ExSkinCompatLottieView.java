@@ -9,32 +9,37 @@ import android.util.AttributeSet;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.R;
-import com.airbnb.lottie.k;
-import com.airbnb.lottie.q;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.SimpleColorFilter;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.value.LottieFrameInfo;
+import com.airbnb.lottie.value.LottieValueCallback;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.widget.SkinCompatHelper;
+import skin.support.widget.SkinCompatSupportable;
 
-import e.a.l.j;
-import e.a.l.z;
 
 /**
  * 可以更换加载颜色表情的LottieView
  */
-public class ExSkinCompatLottieView extends LottieAnimationView implements z {
+public class ExSkinCompatLottieView extends LottieAnimationView implements SkinCompatSupportable {
 
     /**
      * Resource id from lottie_colorFilter. 0 means none. Every apply rewrites it with the result
-     * of j.b.
+     * of checkResourceId.
      */
     private int colorFilterResId;
 
     /**
-     * Captured in a(keyPath, property, callback). Until one is captured it stays null, and
+     * Captured in addValueCallback(keyPath, property, callback). Until one is captured it stays null, and
      * applyColorFilter does nothing.
      */
-    private com.airbnb.lottie.g.c_2<ColorFilter> colorFilterCallback;
+    private LottieValueCallback<ColorFilter> colorFilterCallback;
 
     private boolean compositionSet;
     /**
-     * Set when e() is called before any composition exists. setComposition consumes it.
+     * Set when pauseAnimation() is called before any composition exists. setComposition consumes it.
      */
     private boolean pendingPlay;
 
@@ -60,71 +65,71 @@ public class ExSkinCompatLottieView extends LottieAnimationView implements z {
         if (colorFilterCallback == null) {
             return;
         }
-        colorFilterResId = j.b(colorFilterResId);
+        colorFilterResId = SkinCompatHelper.checkResourceId(colorFilterResId);
         if (colorFilterResId != 0) {
-            int color = e.a.f.a.d_2.c(getContext(), colorFilterResId);
+            int color = SkinCompatResources.getColor(getContext(), colorFilterResId);
             // SRC_IN fills the drawn pixels with the color and keeps their alpha.
-            colorFilterCallback.a(
+            colorFilterCallback.setValue(
                 new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
         }
     }
 
     @Override
-    public void a() {
+    public void applySkin() {
         applyColorFilter();
     }
 
     @Override
-    public <T> void a(com.airbnb.lottie.c.e_2 keyPath, T property,
-                      com.airbnb.lottie.g.c_2<T> callback) {
+    public <T> void addValueCallback(KeyPath keyPath, T property,
+                      LottieValueCallback<T> callback) {
         //记录颜色过滤回调，换肤时重新设置颜色
-        if (property == k.C && callback != null) {
+        if (property == LottieProperty.COLOR_FILTER && callback != null) {
             try {
                 // The callback is probed with a null argument and is kept only if the result is a
-                // q. A throwing probe is logged, and the callback is still passed to super below.
-                if (callback.a((com.airbnb.lottie.g.b_2) null) instanceof q) {
-                    colorFilterCallback = (com.airbnb.lottie.g.c_2<ColorFilter>) callback;
+                // SimpleColorFilter. A throwing probe is logged, and the callback is still passed to super below.
+                if (callback.getValue((LottieFrameInfo<T>) null) instanceof SimpleColorFilter) {
+                    colorFilterCallback = (LottieValueCallback<ColorFilter>) callback;
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
         }
-        super.a(keyPath, property, callback);
+        super.addValueCallback(keyPath, property, callback);
     }
 
     @Override
-    public void b() {
-        super.b();
-        // Cleared so that a later setComposition does not run a deferred e().
+    public void cancelAnimation() {
+        super.cancelAnimation();
+        // Cleared so that a later setComposition does not run a deferred pauseAnimation().
         pendingPlay = false;
     }
 
     @Override
-    public void e() {
+    public void pauseAnimation() {
         // Without a composition, the call is deferred instead of passed to super.
         if (!compositionSet) {
             pendingPlay = true;
             return;
         }
-        super.e();
+        super.pauseAnimation();
     }
 
     @Override
-    public void j_() {
-        super.j_();
-        // Cleared for the same reason as in b().
+    public void playAnimation() {
+        super.playAnimation();
+        // Cleared for the same reason as in cancelAnimation().
         pendingPlay = false;
     }
 
     @Override
-    public void setComposition(com.airbnb.lottie.d_2 composition) {
+    public void setComposition(LottieComposition composition) {
         super.setComposition(composition);
         compositionSet = true;
         if (pendingPlay) {
-            // Cleared before e() runs. compositionSet is already true, so e() goes straight to
-            // super.
+            // Cleared before pauseAnimation() runs. compositionSet is already true, so
+            // pauseAnimation() goes straight to super.
             pendingPlay = false;
-            e();
+            pauseAnimation();
         }
     }
 }

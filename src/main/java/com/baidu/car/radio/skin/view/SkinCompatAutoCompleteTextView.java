@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 
 import com.baidu.car.radio.skin.helper.TextInputLayoutTintHelper;
 
-public class SkinCompatAutoCompleteTextView extends e.a.g.b.i {
+public class SkinCompatAutoCompleteTextView extends skin.support.design.widget.SkinMaterialTextInputLayout {
     /**
-     * Null until the constructor assigns it, hence the check in a().
+     * Null until the constructor assigns it, hence the check in applySkin().
      */
     private TextInputLayoutTintHelper skinHelper;
 
@@ -22,11 +22,11 @@ public class SkinCompatAutoCompleteTextView extends e.a.g.b.i {
     }
 
     @Override
-    public void a() {
+    public void applySkin() {
         // The base refresh runs first, and the helper's tints are applied over it.
-        super.a();
+        super.applySkin();
         if (skinHelper != null) {
-            skinHelper.applyTints();
+            skinHelper.applySkin();
         }
     }
 

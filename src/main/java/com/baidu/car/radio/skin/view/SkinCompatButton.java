@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 
 import com.baidu.car.radio.skin.helper.TextViewTintHelper;
 
-public class SkinCompatButton extends e.a.l.c_2 {
+public class SkinCompatButton extends skin.support.widget.SkinCompatButton {
     /**
-     * Null until the constructor assigns it, hence the check in a().
+     * Null until the constructor assigns it, hence the check in applySkin().
      */
     private TextViewTintHelper skinHelper;
 
@@ -22,11 +22,11 @@ public class SkinCompatButton extends e.a.l.c_2 {
     }
 
     @Override
-    public void a() {
+    public void applySkin() {
         // The base refresh runs first, and the helper's tints are applied over it.
-        super.a();
+        super.applySkin();
         if (skinHelper != null) {
-            skinHelper.applyTints();
+            skinHelper.applySkin();
         }
     }
 

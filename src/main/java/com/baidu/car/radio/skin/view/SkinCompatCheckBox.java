@@ -4,11 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.baidu.car.radio.skin.helper.TextViewTintHelper;
-import e.a.l.ac;
 
-public class SkinCompatCheckBox extends ac {
+public class SkinCompatCheckBox extends skin.support.widget.SkinCompatTextView {
     /**
-     * Null until the constructor assigns it, hence the check in a().
+     * Null until the constructor assigns it, hence the check in applySkin().
      */
     private TextViewTintHelper skinHelper;
 
@@ -23,11 +22,11 @@ public class SkinCompatCheckBox extends ac {
     }
 
     @Override
-    public void a() {
+    public void applySkin() {
         // The base refresh runs first, and the helper's tints are applied over it.
-        super.a();
+        super.applySkin();
         if (skinHelper != null) {
-            skinHelper.applyTints();
+            skinHelper.applySkin();
         }
     }
 }

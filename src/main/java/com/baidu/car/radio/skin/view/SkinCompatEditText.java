@@ -5,10 +5,10 @@ import android.util.AttributeSet;
 
 import com.baidu.car.radio.skin.helper.TextViewTintHelper;
 
-public class SkinCompatEditText extends e.a.g.b.h {
+public class SkinCompatEditText extends skin.support.design.widget.SkinMaterialTextInputEditText {
 
     /**
-     * Null until the constructor assigns it, hence the check in a().
+     * Null until the constructor assigns it, hence the check in applySkin().
      */
     private TextViewTintHelper skinHelper;
 
@@ -23,11 +23,11 @@ public class SkinCompatEditText extends e.a.g.b.h {
     }
 
     @Override
-    public void a() {
+    public void applySkin() {
         // The base refresh runs first, and the helper's tints are applied over it.
-        super.a();
+        super.applySkin();
         if (skinHelper != null) {
-            skinHelper.applyTints();
+            skinHelper.applySkin();
         }
     }
 }

@@ -3,13 +3,14 @@ package com.baidu.car.radio.skin.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.widget.SkinCompatHelper;
 
-import e.a.l.j;
 
 /**
  * 支持tint属性的换肤iamgeButton
  */
-public class SkinCompatImageButton extends e.a.l.k {
+public class SkinCompatImageButton extends skin.support.widget.SkinCompatImageButton {
 
     /**
      * Tint resource ids from XML. 0 means unset, and then no tint list is applied.
@@ -43,24 +44,24 @@ public class SkinCompatImageButton extends e.a.l.k {
     }
 
     /**
-     * Both ids are passed through j.b and stored back on every call. A result of 0 leaves the
+     * Both ids are passed through checkResourceId and stored back on every call. A result of 0 leaves the
      * current tint list unchanged.
      */
     private void applyTints() {
-        tintResId = j.b(tintResId);
-        backgroundTintResId = j.b(backgroundTintResId);
+        tintResId = SkinCompatHelper.checkResourceId(tintResId);
+        backgroundTintResId = SkinCompatHelper.checkResourceId(backgroundTintResId);
         if (tintResId != 0) {
-            setImageTintList(e.a.f.a.d_2.d(getContext(), tintResId));
+            setImageTintList(SkinCompatResources.getColorStateList(getContext(), tintResId));
         }
         if (backgroundTintResId != 0) {
-            setBackgroundTintList(e.a.f.a.d_2.d(getContext(), backgroundTintResId));
+            setBackgroundTintList(SkinCompatResources.getColorStateList(getContext(), backgroundTintResId));
         }
     }
 
     @Override
-    public void a() {
+    public void applySkin() {
         // The tints are set before the base refresh runs.
         applyTints();
-        super.a();
+        super.applySkin();
     }
 }

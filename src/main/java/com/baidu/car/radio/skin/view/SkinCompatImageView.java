@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import e.a.l.j;
-import e.a.l.m;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.widget.SkinCompatHelper;
 
-public class SkinCompatImageView extends m {
+public class SkinCompatImageView extends skin.support.widget.SkinCompatImageView {
 
     /**
      * Tint resource ids from XML. 0 means unset, and then no tint list is applied.
@@ -40,24 +40,24 @@ public class SkinCompatImageView extends m {
     }
 
     /**
-     * Both ids are passed through j.b and stored back on every call. A result of 0 leaves that
+     * Both ids are passed through checkResourceId and stored back on every call. A result of 0 leaves that
      * tint list unchanged.
      */
     private void applyTints() {
-        tintResId = j.b(tintResId);
-        backgroundTintResId = j.b(backgroundTintResId);
+        tintResId = SkinCompatHelper.checkResourceId(tintResId);
+        backgroundTintResId = SkinCompatHelper.checkResourceId(backgroundTintResId);
         if (tintResId != 0) {
-            setImageTintList(e.a.f.a.d_2.d(getContext(), tintResId));
+            setImageTintList(SkinCompatResources.getColorStateList(getContext(), tintResId));
         }
         if (backgroundTintResId != 0) {
-            setBackgroundTintList(e.a.f.a.d_2.d(getContext(), backgroundTintResId));
+            setBackgroundTintList(SkinCompatResources.getColorStateList(getContext(), backgroundTintResId));
         }
     }
 
     @Override
-    public void a() {
+    public void applySkin() {
         // The tints are set before the base refresh runs.
         applyTints();
-        super.a();
+        super.applySkin();
     }
 }

@@ -9,16 +9,19 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.a.l.z;
 
 import java.lang.reflect.Field;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatHelper;
+import skin.support.widget.SkinCompatSupportable;
 
-public class SkinCompatRecyclerView extends RecyclerView implements z {
+public class SkinCompatRecyclerView extends RecyclerView implements SkinCompatSupportable {
 
     /**
      * Loads its attributes before the scrollbar color is read in the constructor.
      */
-    private final e.a.l.b_2 backgroundHelper;
+    private final SkinCompatBackgroundHelper backgroundHelper;
     private int scrollbarColorResId;
 
     public SkinCompatRecyclerView(Context context, AttributeSet attrs) {
@@ -27,8 +30,8 @@ public class SkinCompatRecyclerView extends RecyclerView implements z {
 
     public SkinCompatRecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        backgroundHelper = new e.a.l.b_2(this);//初始化backgroundHelper并加载属性
-        backgroundHelper.a(attrs, defStyleAttr);
+        backgroundHelper = new SkinCompatBackgroundHelper(this);//初始化backgroundHelper并加载属性
+        backgroundHelper.loadFromAttributes(attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(
             attrs, com.baidu.car.radio.skin.R.styleable.SkinCompatRecyclerView, defStyleAttr, 0);
         scrollbarColorResId = typedArray.getResourceId(
@@ -43,11 +46,11 @@ public class SkinCompatRecyclerView extends RecyclerView implements z {
     private void applyScrollbarColor() {
         // The id is rewritten with the j.b result. 0 means no scrollbar color, and nothing is
         // changed.
-        scrollbarColorResId = e.a.l.j.b(scrollbarColorResId);
+        scrollbarColorResId = SkinCompatHelper.checkResourceId(scrollbarColorResId);
         if (scrollbarColorResId == 0) {
             return;
         }
-        int color = e.a.f.a.d_2.c(getContext(), scrollbarColorResId);
+        int color = SkinCompatResources.getColor(getContext(), scrollbarColorResId);
         try {
             // mScrollCache is a private field of View, reached by reflection. If the platform
             // refuses access or the field is absent, control lands in the catch below.
@@ -58,7 +61,7 @@ public class SkinCompatRecyclerView extends RecyclerView implements z {
             scrollCacheField.setAccessible(true);
             Object scrollCache = scrollCacheField.get(this);
             // The cache is null until scrollbars have been set up. In that case no color is
-            // applied now, and the next a() call tries again.
+            // applied now, and the next applySkin() call tries again.
             if (scrollCache == null) {
                 return;
             }
@@ -80,11 +83,11 @@ public class SkinCompatRecyclerView extends RecyclerView implements z {
     }
 
     @Override
-    public void a() {
+    public void applySkin() {
         if (backgroundHelper != null) {
-            backgroundHelper.a();
+            backgroundHelper.applySkin();
         }
-        // Runs on every a() call, so the scrollbar follows the current color and retries if the
+        // Runs on every applySkin() call, so the scrollbar follows the current color and retries if the
         // cache was missing before.
         applyScrollbarColor();
     }
@@ -93,7 +96,7 @@ public class SkinCompatRecyclerView extends RecyclerView implements z {
     public void setBackgroundResource(int resId) {
         super.setBackgroundResource(resId);
         if (backgroundHelper != null) {
-            backgroundHelper.a(resId);
+            backgroundHelper.onSetBackgroundResource(resId);
         }
     }
 }

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import e.a.l.j;
-import e.a.l.w;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.widget.SkinCompatHelper;
 
-public class SkinCompatSeekBar extends w {
+public class SkinCompatSeekBar extends skin.support.widget.SkinCompatSeekBar {
 
     private int thumbTintResId;
     /**
-     * The last offset set on this view. It is kept so that a() can restore it.
+     * The last offset set on this view. It is kept so that applySkin() can restore it.
      */
     private int thumbOffset;
 
@@ -37,18 +37,18 @@ public class SkinCompatSeekBar extends w {
     }
 
     private void applyThumbTint() {
-        // The id is rewritten with the j.b result each time. 0 leaves the thumb tint unchanged.
-        thumbTintResId = j.b(thumbTintResId);
+        // The id is rewritten with the checkResourceId result each time. 0 leaves the thumb tint unchanged.
+        thumbTintResId = SkinCompatHelper.checkResourceId(thumbTintResId);
         if (thumbTintResId != 0) {
-            setThumbTintList(e.a.f.a.d_2.d(getContext(), thumbTintResId));
+            setThumbTintList(SkinCompatResources.getColorStateList(getContext(), thumbTintResId));
         }
     }
 
     @Override
-    public void a() {
+    public void applySkin() {
         applyThumbTint();
-        super.a();
-        // Must stay after super.a(). The base refresh can overwrite the offset, and restoring it
+        super.applySkin();
+        // Must stay after super.applySkin(). The base refresh can overwrite the offset, and restoring it
         // earlier would be lost.
         setThumbOffset(thumbOffset);
     }

@@ -3,15 +3,17 @@ package com.baidu.car.radio.skin.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.aa;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.baidu.car.radio.skin.helper.TextViewTintHelper;
-import e.a.l.z;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatSupportable;
+import skin.support.widget.SkinCompatTextHelper;
 
-public class SkinCompatTextView extends aa implements z {
+public class SkinCompatTextView extends AppCompatTextView implements SkinCompatSupportable {
 
-    private e.a.l.b_2 backgroundHelper;
-    private e.a.l.aa textHelper;
+    private SkinCompatBackgroundHelper backgroundHelper;
+    private SkinCompatTextHelper textHelper;
     private TextViewTintHelper skinHelper;
 
     public SkinCompatTextView(Context context, AttributeSet attrs) {
@@ -19,31 +21,31 @@ public class SkinCompatTextView extends aa implements z {
     }
 
     public SkinCompatTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        // The three helpers load their attributes after super. a() refreshes them in this same
+        // The three helpers load their attributes after super. applySkin() refreshes them in this same
         // order.
         super(context, attrs, defStyleAttr);
-        backgroundHelper = new e.a.l.b_2(this);//初始化backgroundHelper并加载属性
-        backgroundHelper.a(attrs, defStyleAttr);
-        textHelper = e.a.l.aa.a(this);
-        textHelper.a(attrs, defStyleAttr);
+        backgroundHelper = new SkinCompatBackgroundHelper(this);//初始化backgroundHelper并加载属性
+        backgroundHelper.loadFromAttributes(attrs, defStyleAttr);
+        textHelper = SkinCompatTextHelper.create(this);
+        textHelper.loadFromAttributes(attrs, defStyleAttr);
         skinHelper = new TextViewTintHelper(this);//初始化skinHelper并加载属性
         skinHelper.loadAttributes(attrs, defStyleAttr);
     }
 
     /**
-     * super.a() is not called. The refresh is done entirely by the three helpers, and each is
+     * super.applySkin() is not called. The refresh is done entirely by the three helpers, and each is
      * null-checked.
      */
     @Override
-    public void a() {
+    public void applySkin() {
         if (backgroundHelper != null) {
-            backgroundHelper.a();
+            backgroundHelper.applySkin();
         }
         if (textHelper != null) {
-            textHelper.d();
+            textHelper.applySkin();
         }
         if (skinHelper != null) {
-            skinHelper.applyTints();
+            skinHelper.applySkin();
         }
     }
 
@@ -52,7 +54,7 @@ public class SkinCompatTextView extends aa implements z {
         super.setBackgroundResource(resId);
         // Every background set by resource id is also given to backgroundHelper.
         if (backgroundHelper != null) {
-            backgroundHelper.a(resId);
+            backgroundHelper.onSetBackgroundResource(resId);
         }
     }
 
@@ -67,7 +69,7 @@ public class SkinCompatTextView extends aa implements z {
     public void setTextAppearance(Context context, int resId) {
         super.setTextAppearance(context, resId);
         if (textHelper != null) {
-            textHelper.a(context, resId);
+            textHelper.onSetTextAppearance(context, resId);
         }
     }
 

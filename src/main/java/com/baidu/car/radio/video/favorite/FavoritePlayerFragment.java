@@ -1,8 +1,8 @@
 package com.baidu.car.radio.video.favorite;
 
-import a.g_2;
-import a.h_2;
-import a.w;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -52,9 +52,9 @@ public final class FavoritePlayerFragment extends ShortVideoPlayerFragment {
     /**
      * The callback ignores the index and only dismisses the hint.
      */
-    private final g_2 adapterLazy = h_2.a(() -> new ShortVideoPlayerAdapter(index -> {
+    private final Lazy adapterLazy = LazyKt.lazy(() -> new ShortVideoPlayerAdapter(index -> {
         dismissHint();
-        return w.a;
+        return Unit.INSTANCE;
     }));
 
     private PlayerFragmentBinding2 binding;
@@ -155,15 +155,15 @@ public final class FavoritePlayerFragment extends ShortVideoPlayerFragment {
         FavoriteViewModel viewModel = new ViewModelProvider(requireActivity())
         .get(FavoriteViewModel.class);
 
-        viewModel.getVideoList().a(getViewLifecycleOwner(), videos -> submitVideos(videos));
+        viewModel.getVideoList().observe(getViewLifecycleOwner(), videos -> submitVideos(videos));
 
         // The current list is set before the adapter is attached so the pager has items when it
         // jumps to the start page. The observer replaces the list later.
-        getAdapter().setVideos(viewModel.getVideoList().a());
+        getAdapter().setVideos(viewModel.getVideoList().getValue());
 
         binding.viewPager.setAdapter(getAdapter());
 
-        binding.viewPager.a(new ViewPager2.OnPageChangeCallback() {
+        binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrollStateChanged(int state) {
                 super.onPageScrollStateChanged(state);
@@ -183,7 +183,7 @@ public final class FavoritePlayerFragment extends ShortVideoPlayerFragment {
 
                 play(position);
 
-                viewModel.getMessageCode().b(position);
+                viewModel.getMessageCode().setValue(position);
 
                 // The head and tail views appear only at the ends and receive the gesture helper's
                 // touches.
@@ -193,11 +193,11 @@ public final class FavoritePlayerFragment extends ShortVideoPlayerFragment {
             }
         });
 
-        binding.viewPager.a(position == null ? 0 : position, false);
+        binding.viewPager.setCurrentItem(position == null ? 0 : position, false);
 
         setupPager(binding.viewPager);
 
-        ShortVideoPlayer.INSTANCE.getState().a(getViewLifecycleOwner(), this::onPlayerStateChanged);
+        ShortVideoPlayer.INSTANCE.getState().observe(getViewLifecycleOwner(), this::onPlayerStateChanged);
 
         binding.viewPagerHead.setOnTouchListener(getGestureHelper());
 

@@ -3,7 +3,7 @@ package com.baidu.car.radio.video.favorite
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.y
+import androidx.lifecycle.MutableLiveData
 import com.baidu.car.radio.sdk.base.log.Logger
 import com.baidu.car.radio.sdk.core.api.CarRadioDataCallback
 import com.baidu.car.radio.sdk.core.api.CarRadioSdk
@@ -11,12 +11,12 @@ import com.baidu.car.radio.sdk.video.ShortVideo
 import com.baidu.car.radio.video.manager.VideoFavoriteManager
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
-import kotlinx.coroutines.BuildersKt
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 
 class FavoriteViewModel : ViewModel() {
 
-    private val videoListSource: y<List<ShortVideo>> = y()
+    private val videoListSource: MutableLiveData<List<ShortVideo>> = MutableLiveData()
     val videoList: LiveData<List<ShortVideo>> = videoListSource
 
     /**
@@ -29,19 +29,19 @@ class FavoriteViewModel : ViewModel() {
      */
     private val loading = AtomicBoolean(false)
 
-    private val selectedCountSource: y<Int> = y()
+    private val selectedCountSource: MutableLiveData<Int> = MutableLiveData()
     val selectedCount: LiveData<Int> = selectedCountSource
     var selectMode = false
     private val selectedVideos = hashSetOf<ShortVideo>()
-    private val selectedVideosSource = y<Set<ShortVideo>>()
+    private val selectedVideosSource = MutableLiveData<Set<ShortVideo>>()
     val selectedVideosLiveData: LiveData<Set<ShortVideo>> = selectedVideosSource
 
-    private val messageCodeSource = y<Int>()
-    val messageCode: y<Int>
+    private val messageCodeSource = MutableLiveData<Int>()
+    val messageCode: MutableLiveData<Int>
         get() = messageCodeSource
 
     fun updateSelectedCount(size: Int) {
-        selectedCountSource.a(size)
+        selectedCountSource.postValue(size)
     }
 
     fun toggleSelection(video: ShortVideo?) {
@@ -54,7 +54,7 @@ class FavoriteViewModel : ViewModel() {
             selectedVideos.add(video)
 
         }
-        selectedVideosSource.a(selectedVideos)
+        selectedVideosSource.postValue(selectedVideos)
     }
 
 
@@ -68,7 +68,7 @@ class FavoriteViewModel : ViewModel() {
             return
         }
 
-        BuildersKt.a(viewModelScope, Dispatchers.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             CarRadioSdk.getShortVideoApi()
                 .loadFavoriteVideoList(pageNumber.get(), object : CarRadioDataCallback<List<ShortVideo>> {
                     override fun onSuccess(data: List<ShortVideo>) {
@@ -78,7 +78,7 @@ class FavoriteViewModel : ViewModel() {
                         )
 
                         if (pageNumber.get() == 1) {
-                            videoListSource.a(data)
+                            videoListSource.postValue(data)
                         } else {
                             val accumulator = mutableListOf<ShortVideo>()
                             val oldList = videoListSource.value
@@ -89,7 +89,7 @@ class FavoriteViewModel : ViewModel() {
                             if (data.isNotEmpty()) {
                                 accumulator.addAll(data)
                             }
-                            videoListSource.a(accumulator)
+                            videoListSource.postValue(accumulator)
 
                         }
                         // Must be cleared before the recursive loadData() below, or the loading
@@ -113,14 +113,14 @@ class FavoriteViewModel : ViewModel() {
                         )
                         loading.set(false)
                         if (silent) return
-                        stateSource.a(LoadState2.ERROR)
+                        stateSource.postValue(LoadState2.ERROR)
                     }
 
                     override fun onStart() {
                         Logger.debug(TAG, "onStart() called")
                         loading.set(true)
                         if (silent) return
-                        stateSource.a(LoadState2.LOADING)
+                        stateSource.postValue(LoadState2.LOADING)
                     }
 
                 })
@@ -137,7 +137,7 @@ class FavoriteViewModel : ViewModel() {
      * Keep this above the init block. Properties initialise in textual order, and the loadData()
      * call there can reach stateSource.
      */
-    private val stateSource: y<LoadState2> = y()
+    private val stateSource: MutableLiveData<LoadState2> = MutableLiveData()
     val state: LiveData<LoadState2> = stateSource
 
     fun deleteSelection() {
@@ -152,10 +152,10 @@ class FavoriteViewModel : ViewModel() {
         // removeFavorite receives.
         val selectedIds = selectedVideos.toTypedArray()
 
-        BuildersKt.a(viewModelScope, Dispatchers.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
 
 
-            stateSource.a(LoadState2.DELETING)
+            stateSource.postValue(LoadState2.DELETING)
 
             val api = CarRadioSdk.getShortVideoApi()
             val result = api.removeFavorite(*selectedIds)
@@ -174,11 +174,11 @@ class FavoriteViewModel : ViewModel() {
                     VideoFavoriteManager.onFavoriteRemoved(video)
                 }
             }
-            videoListSource.a(accumulator)
+            videoListSource.postValue(accumulator)
             selectedVideos.clear()
-            selectedVideosSource.a(selectedVideos)
+            selectedVideosSource.postValue(selectedVideos)
 
-            stateSource.a(if (result) LoadState2.DELETE_SUCCEED else LoadState2.DELETE_FAILED)
+            stateSource.postValue(if (result) LoadState2.DELETE_SUCCEED else LoadState2.DELETE_FAILED)
         }
 
 
@@ -186,7 +186,7 @@ class FavoriteViewModel : ViewModel() {
 
     fun clearSelection() {
         selectedVideos.clear()
-        selectedVideosSource.a(selectedVideos)
+        selectedVideosSource.postValue(selectedVideos)
     }
 
     init {

@@ -61,7 +61,7 @@ public final class ShortVideoFavoriteActivity extends SimpleBaseActivity {
 
         // The observed value is treated as the clicked item's position and is bound to this
         // activity's lifecycle.
-        viewModel.getSelectedCount().a(this, this::onVideoItemClicked);
+        viewModel.getSelectedCount().observe(this, this::onVideoItemClicked);
     }
 
     private void onVideoItemClicked(int position) {
@@ -74,8 +74,8 @@ public final class ShortVideoFavoriteActivity extends SimpleBaseActivity {
         }
 
         FavoritePlayerFragment fragment = FavoritePlayerFragment.factory.newInstance(position);
-        fragment.a(2, R.style.WatchDialogTheme);
-        fragment.a(getSupportFragmentManager(), FavoritePlayerFragment.class.getSimpleName());
+        fragment.setStyle(2, R.style.WatchDialogTheme);
+        fragment.show(getSupportFragmentManager(), FavoritePlayerFragment.class.getSimpleName());
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.baidu.car.radio.video.favorite;
 
-import a.m;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -13,11 +12,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g;
-import androidx.lifecycle.r;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j;
-import androidx.recyclerview.widget.p;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 
 import com.baidu.car.radio.ExApplication;
 import com.baidu.car.radio.R;
@@ -32,47 +31,48 @@ import com.baidu.car.radio.vts.helper.NodeBuilder;
 import com.baidu.car.radio.vts.helper.VtsStateViewModel;
 import com.baidu.car.radio.vts.helper.VtsTagUtils;
 import com.baidu.car.radio.vts.helper.VtsUtterances;
-import com.bumptech.glide.load.b.q;
+import com.bumptech.glide.load.engine.GlideException;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * List adapter of ShortVideo rows. It holds two voice-description maps for the adapter's lifetime,
  * one for normal mode and one for selection mode.
  */
-@m
-public final class ShortVideoFavoriteAdapter extends p {
+public final class ShortVideoFavoriteAdapter extends ListAdapter {
     public static final Companion companion = new Companion(null);
     /**
      * The first comparison checks only getVid. The second compares whole objects with equals, so a
      * changed video with the same vid updates its row in place.
      */
-    private static final j.e_2<ShortVideo> DIFF_CALLBACK = new j.e_2<ShortVideo>() {
+    private static final DiffUtil.ItemCallback<ShortVideo> DIFF_CALLBACK = new DiffUtil.ItemCallback<ShortVideo>() {
         @Override
-        public boolean a(ShortVideo oldItem, ShortVideo newItem) {
-            a.f.b.j.d(oldItem, "oldItem");
-            a.f.b.j.d(newItem, "newItem");
-            return a.f.b.j.a((Object) oldItem.getVid(), (Object) newItem.getVid());
+        public boolean areItemsTheSame(ShortVideo oldItem, ShortVideo newItem) {
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual((Object) oldItem.getVid(), (Object) newItem.getVid());
         }
 
         @Override
-        public boolean b(ShortVideo oldItem, ShortVideo newItem) {
-            a.f.b.j.d(oldItem, "oldItem");
-            a.f.b.j.d(newItem, "newItem");
-            return a.f.b.j.a(oldItem, newItem);
+        public boolean areContentsTheSame(ShortVideo oldItem, ShortVideo newItem) {
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem, newItem);
         }
     };
     private final FavoriteViewModel viewModel;
-    private final r lifecycleOwner;
+    private final LifecycleOwner lifecycleOwner;
     private final Map<ShortVideo, VtsNodeInfo> deselectDescriptions;
     private final Map<ShortVideo, VtsNodeInfo> selectDescriptions;
 
-    public ShortVideoFavoriteAdapter(FavoriteViewModel viewModel, r lifecycleOwner) {
+    public ShortVideoFavoriteAdapter(FavoriteViewModel viewModel, LifecycleOwner lifecycleOwner) {
         super(DIFF_CALLBACK);
-        a.f.b.j.d(viewModel, "viewModel");
-        a.f.b.j.d(lifecycleOwner, "lifecycleOwner");
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
         this.viewModel = viewModel;
         this.lifecycleOwner = lifecycleOwner;
         this.deselectDescriptions = (Map) new HashMap();
@@ -83,26 +83,26 @@ public final class ShortVideoFavoriteAdapter extends p {
      * Every row uses the same layout; the view type argument is ignored.
      */
     public VideoViewHolder createViewHolder(ViewGroup parent, int i) {
-        a.f.b.j.d(parent, "parent");
-        ViewDataBinding inflate = g.a(
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        ViewDataBinding inflate = DataBindingUtil.inflate(
                 LayoutInflater.from(parent.getContext()), R.layout.short_video_list_item, parent, false);
-        a.f.b.j.b(inflate, "inflate(LayoutInflater.from(parent.context),\n                R.layout.short_video_list_item, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(LayoutInflater.from(parent.context),\n                R.layout.short_video_list_item, parent, false)");
         return new VideoViewHolder((ShortVideoItemBinding) inflate);
     }
 
     public void bindViewHolder(VideoViewHolder holder, int i) {
-        a.f.b.j.d(holder, "holder");
-        holder.bind((ShortVideo) a(i));
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        holder.bind((ShortVideo) getItem(i));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.w videoViewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder videoViewHolder, int i) {
         bindViewHolder((VideoViewHolder) videoViewHolder, i);
     }
 
     @Override
-    public RecyclerView.w onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return (RecyclerView.w) createViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return (RecyclerView.ViewHolder) createViewHolder(viewGroup, i);
     }
 
     /**
@@ -110,8 +110,7 @@ public final class ShortVideoFavoriteAdapter extends p {
      * bind only refreshes content, so anything set conditionally there can carry over to a
      * recycled row.
      */
-    @m
-    public final class VideoViewHolder extends RecyclerView.w {
+    public final class VideoViewHolder extends RecyclerView.ViewHolder {
         private final ShortVideoItemBinding binding;
         private final ImageView coverView;
         private final BlurView indexView;
@@ -123,38 +122,38 @@ public final class ShortVideoFavoriteAdapter extends p {
         private final TextView heatView;
 
         public VideoViewHolder(ShortVideoItemBinding viewDataBinding) {
-            super(viewDataBinding.f());
-            a.f.b.j.d(ShortVideoFavoriteAdapter.this, "this$0");
-            a.f.b.j.d(viewDataBinding, "binding");
+            super(viewDataBinding.getRoot());
+            Intrinsics.checkNotNullParameter(ShortVideoFavoriteAdapter.this, "this$0");
+            Intrinsics.checkNotNullParameter(viewDataBinding, "binding");
             this.binding = viewDataBinding;
             ImageView imageView = viewDataBinding.cover;
-            a.f.b.j.b(imageView, "binding.ivCover");
+            Intrinsics.checkNotNullExpressionValue(imageView, "binding.ivCover");
             this.coverView = imageView;
             BlurView blurView = this.binding.blurView;
-            a.f.b.j.b(blurView, "binding.blurViewIndex");
+            Intrinsics.checkNotNullExpressionValue(blurView, "binding.blurViewIndex");
             this.indexView = blurView;
             TextView textView = this.binding.title;
-            a.f.b.j.b(textView, "binding.tvTitle");
+            Intrinsics.checkNotNullExpressionValue(textView, "binding.tvTitle");
             this.titleView = textView;
             View shadow = this.binding.shadow;
-            a.f.b.j.b(shadow, "binding.viewShadow");
+            Intrinsics.checkNotNullExpressionValue(shadow, "binding.viewShadow");
             this.shadowView = shadow;
             CheckBox checkBox = this.binding.checkBox;
-            a.f.b.j.b(checkBox, "binding.checkBox");
+            Intrinsics.checkNotNullExpressionValue(checkBox, "binding.checkBox");
             this.checkBox = checkBox;
             ImageView imageView2 = this.binding.authorAvatar;
-            a.f.b.j.b(imageView2, "binding.ivAuthorAvatar");
+            Intrinsics.checkNotNullExpressionValue(imageView2, "binding.ivAuthorAvatar");
             this.avatarView = imageView2;
             TextView textView2 = this.binding.authorName;
-            a.f.b.j.b(textView2, "binding.tvAuthorName");
+            Intrinsics.checkNotNullExpressionValue(textView2, "binding.tvAuthorName");
             this.authorView = textView2;
             TextView textView3 = this.binding.heat;
-            a.f.b.j.b(textView3, "binding.tvHeat");
+            Intrinsics.checkNotNullExpressionValue(textView3, "binding.tvHeat");
             this.heatView = textView3;
             this.itemView.setOnClickListener(clicked -> onItemClick(ShortVideoFavoriteAdapter.this, this, clicked));
-            this.binding.a(ShortVideoFavoriteAdapter.this.lifecycleOwner);
+            this.binding.setLifecycleOwner(ShortVideoFavoriteAdapter.this.lifecycleOwner);
             this.binding.setViewModel(
-                    ExApplication.createViewModelProvider(this.itemView.getContext()).a(VtsStateViewModel.class));
+                    ExApplication.createViewModelProvider(this.itemView.getContext()).get(VtsStateViewModel.class));
             // Voice nodes used while the list is in normal (non-selection) mode
             VtsTagUtils.addNodeCallback(this.itemView, new NodeBuilder<ShortVideo>(
                     ShortVideoFavoriteAdapter.this.deselectDescriptions) {
@@ -167,8 +166,8 @@ public final class ShortVideoFavoriteAdapter extends p {
 
                 @Override
                 public void buildNode(VtsNodeInfo.VtsNodeBuilder builder, int i, ShortVideo videoItem) {
-                    a.f.b.j.d(builder, "builder");
-                    a.f.b.j.d(videoItem, "data");
+                    Intrinsics.checkNotNullParameter(builder, "builder");
+                    Intrinsics.checkNotNullParameter(videoItem, "data");
                     VtsNodeInfo.VtsNodeBuilder nodeBuilder = builder.setName(videoItem.getTitle());
                     String[] utterances = VtsUtterances.playTitleAndIndexUtterances(i, videoItem.getTitle());
                     // Normal-mode nodes offer play by title and index. The filter enables them
@@ -183,7 +182,7 @@ public final class ShortVideoFavoriteAdapter extends p {
                     // -1 means the holder currently has no adapter position; null is returned
                     // instead of looking up that index.
                     return VideoViewHolder.this.getBindingAdapterPosition() != -1
-                            ? (ShortVideo) ShortVideoFavoriteAdapter.this.a(VideoViewHolder.this.getBindingAdapterPosition())
+                            ? (ShortVideo) ShortVideoFavoriteAdapter.this.getItem(VideoViewHolder.this.getBindingAdapterPosition())
                             : (ShortVideo) null;
                 }
             });
@@ -197,8 +196,8 @@ public final class ShortVideoFavoriteAdapter extends p {
 
                 @Override
                 public void buildNode(VtsNodeInfo.VtsNodeBuilder builder, int i, ShortVideo videoItem) {
-                    a.f.b.j.d(builder, "builder");
-                    a.f.b.j.d(videoItem, "data");
+                    Intrinsics.checkNotNullParameter(builder, "builder");
+                    Intrinsics.checkNotNullParameter(videoItem, "data");
                     // Named by 1-based index; the row at position 2 uses vts_common_select_index
                     // with 3.
                     builder.setName(ResourceUtils.getFormattedString(R.string.vts_common_select_index, Integer.valueOf(i)))
@@ -209,7 +208,7 @@ public final class ShortVideoFavoriteAdapter extends p {
                 @Override
                 public ShortVideo getData() {
                     return VideoViewHolder.this.getBindingAdapterPosition() != -1
-                            ? (ShortVideo) ShortVideoFavoriteAdapter.this.a(VideoViewHolder.this.getBindingAdapterPosition())
+                            ? (ShortVideo) ShortVideoFavoriteAdapter.this.getItem(VideoViewHolder.this.getBindingAdapterPosition())
                             : (ShortVideo) null;
                 }
             });
@@ -232,21 +231,21 @@ public final class ShortVideoFavoriteAdapter extends p {
             Resources resources = this.itemView.getResources();
             // Same 1-based numbering as the voice index.
             getIndexView().setText(String.valueOf(getBindingAdapterPosition() + 1));
-            com.bumptech.glide.c_2.b(this.coverView.getContext()).d().b(videoItem.getCoverUrl())
-                    .b((com.bumptech.glide.e.e_2) new com.bumptech.glide.e.e_2<Bitmap>() {
+            com.bumptech.glide.Glide.with(this.coverView.getContext()).asBitmap().load(videoItem.getCoverUrl())
+                    .listener((com.bumptech.glide.request.RequestListener) new com.bumptech.glide.request.RequestListener<Bitmap>() {
                         @Override
-                        public boolean a(Bitmap bitmap, Object model, com.bumptech.glide.e.a.h<Bitmap> target,
-                                com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Bitmap bitmap, Object model, com.bumptech.glide.request.target.Target<Bitmap> target,
+                                com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                             VideoViewHolder.this.getIndexView().setOriginBitmap(bitmap);
                             return false;
                         }
 
                         @Override
-                        public boolean a(q exception, Object model, com.bumptech.glide.e.a.h<Bitmap> target,
+                        public boolean onLoadFailed(GlideException exception, Object model, com.bumptech.glide.request.target.Target<Bitmap> target,
                                 boolean isFirstResource) {
                             return false;
                         }
-                    }).a(this.coverView);
+                    }).into(this.coverView);
             String title = videoItem.getTitle();
             // An empty or null title hides the view so the row collapses.
             if (!TextUtils.isEmpty(title)) {
@@ -279,11 +278,11 @@ public final class ShortVideoFavoriteAdapter extends p {
             // The avatar is requested only when a URL is present. The same icon serves as
             // placeholder and error image.
             if (!TextUtils.isEmpty(videoItem.getUserAvatar())) {
-                ((com.bumptech.glide.j) ((com.bumptech.glide.j) com.bumptech.glide.c_2.b(this.itemView.getContext())
-                        .b(videoItem.getUserAvatar())
-                        .d(R.drawable.ic_short_video_user_avatar))
-                        .c(R.drawable.ic_short_video_user_avatar))
-                        .a(this.avatarView);
+                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.itemView.getContext())
+                        .load(videoItem.getUserAvatar())
+                        .placeholder(R.drawable.ic_short_video_user_avatar))
+                        .error(R.drawable.ic_short_video_user_avatar))
+                        .into(this.avatarView);
             }
         }
 
@@ -293,11 +292,11 @@ public final class ShortVideoFavoriteAdapter extends p {
          * position goes to updateSelectedCount.
          */
         private final void onItemClick(ShortVideoFavoriteAdapter this$0, VideoViewHolder this$1, View view) {
-            a.f.b.j.d(this$0, "this$0");
-            a.f.b.j.d(this$1, "this$1");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
+            Intrinsics.checkNotNullParameter(this$1, "this$1");
             if (this$0.viewModel.getSelectMode()) {
                 this$1.getCheckBox().setChecked(!this$1.getCheckBox().isChecked());
-                this$0.viewModel.toggleSelection((ShortVideo) this$0.a(this$1.getBindingAdapterPosition()));
+                this$0.viewModel.toggleSelection((ShortVideo) this$0.getItem(this$1.getBindingAdapterPosition()));
                 this$1.shadowView.setSelected(this$1.getCheckBox().isChecked());
                 return;
             }
@@ -308,12 +307,12 @@ public final class ShortVideoFavoriteAdapter extends p {
          * Mutually exclusive with filterSelectMode; both read only getSelectMode.
          */
         private final boolean filterNormalMode(ShortVideoFavoriteAdapter this$0, VtsNodeInfo vtsNodeInfo) {
-            a.f.b.j.d(this$0, "this$0");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
             return !this$0.viewModel.getSelectMode();
         }
 
         private final boolean filterSelectMode(ShortVideoFavoriteAdapter this$0, VtsNodeInfo vtsNodeInfo) {
-            a.f.b.j.d(this$0, "this$0");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
             return this$0.viewModel.getSelectMode();
         }
 
@@ -322,12 +321,11 @@ public final class ShortVideoFavoriteAdapter extends p {
         }
     }
 
-    @m
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(a.f.b.e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

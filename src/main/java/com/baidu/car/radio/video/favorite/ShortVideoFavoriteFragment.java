@@ -1,7 +1,6 @@
 package com.baidu.car.radio.video.favorite;
 
-import a.f.b.j;
-import a.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,10 +9,10 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.ai;
-import androidx.lifecycle.al;
-import androidx.lifecycle.an;
-import androidx.lifecycle.r;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.car.radio.R;
@@ -32,13 +31,13 @@ import com.baidu.car.radio.vts.widget.PreformClickManager;
 import java.util.Collection;
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Favorites screen for short videos. It uses a FavoriteViewModel from the hosting activity's
  * store, so list, selection and state outlive this view. Each observer is bound to
  * getViewLifecycleOwner(), so observers stop with the view.
  */
-@m
 public final class ShortVideoFavoriteFragment extends Fragment {
     public static final Companion companion = new Companion(null);
     private FavoriteFragmentBinding binding;
@@ -51,9 +50,9 @@ public final class ShortVideoFavoriteFragment extends Fragment {
     private final void scrollToPosition(int i) {
         FavoriteFragmentBinding favoriteFragmentBinding = this.binding;
         if (favoriteFragmentBinding != null) {
-            favoriteFragmentBinding.recyclerView.c(i);
+            favoriteFragmentBinding.recyclerView.smoothScrollToPosition(i);
         } else {
-            j.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
@@ -62,23 +61,23 @@ public final class ShortVideoFavoriteFragment extends Fragment {
      * Invoked through the callback passed along with a submitted list in showVideoList.
      */
     private static final void onListSubmitted(ShortVideoFavoriteFragment this$0) {
-        j.d(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         FavoriteFragmentBinding favoriteFragmentBinding = this$0.binding;
         if (favoriteFragmentBinding != null) {
-            favoriteFragmentBinding.recyclerView.v();
+            favoriteFragmentBinding.recyclerView.stopScroll();
         } else {
-            j.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
 
     private static final void onScrollPositionChanged(ShortVideoFavoriteFragment this$0, int i) {
-        j.d(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.scrollToPosition(i);
     }
 
     private static final void onBackClicked(ShortVideoFavoriteFragment this$0, View view) {
-        j.d(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         FragmentActivity activity = this$0.getActivity();
         if (activity != null) {
             activity.finish();
@@ -86,13 +85,13 @@ public final class ShortVideoFavoriteFragment extends Fragment {
     }
 
     private static final void dispatchState(ShortVideoFavoriteFragment this$0, FavoriteViewModel.LoadState state) {
-        j.d(this$0, "this$0");
-        j.b(state, "it");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullExpressionValue(state, "it");
         this$0.onStateChanged(state);
     }
 
     private static final void applyVideoListFor(ShortVideoFavoriteFragment this$0, List list) {
-        j.d(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.showVideoList(list);
     }
 
@@ -101,14 +100,14 @@ public final class ShortVideoFavoriteFragment extends Fragment {
      * delete_count_x with 3, and an empty set gives 0.
      */
     private static final void updateDeleteCount(ShortVideoFavoriteFragment this$0, Set videos) {
-        j.d(this$0, "this$0");
-        j.d(videos, "videos");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(videos, "videos");
         FavoriteFragmentBinding favoriteFragmentBinding = this$0.binding;
         if (favoriteFragmentBinding != null) {
             favoriteFragmentBinding.deleteButton.setText(
                     (CharSequence) this$0.getResources().getString(R.string.delete_count_x, Integer.valueOf(videos.size())));
         } else {
-            j.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
@@ -127,7 +126,7 @@ public final class ShortVideoFavoriteFragment extends Fragment {
                     favoriteFragmentBinding.viewFlipper.setDisplayedChild(0);
                     break;
                 } else {
-                    j.b("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             case DELETING:
@@ -149,11 +148,11 @@ public final class ShortVideoFavoriteFragment extends Fragment {
                     favoriteFragmentBinding2.viewFlipper.setDisplayedChild(2);
                     break;
                 } else {
-                    j.b("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             default:
-                Logger.debug("ShortVideoFavoriteFragment", j.a("onStateChanged: ", state));
+                Logger.debug("ShortVideoFavoriteFragment", Intrinsics.stringPlus("onStateChanged: ", state));
                 break;
         }
         // Runs after every state, including the logged ones, so the voice report always follows
@@ -167,8 +166,8 @@ public final class ShortVideoFavoriteFragment extends Fragment {
      * than GONE, so it keeps its space in the layout.
      */
     private static final void onEditClicked(FavoriteViewModel viewModel, ShortVideoFavoriteFragment this$0, View view) {
-        j.d(viewModel, "$viewModel");
-        j.d(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(viewModel, "$viewModel");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         ((FavoriteViewModel) viewModel).setSelectMode(true);
         FavoriteFragmentBinding favoriteFragmentBinding = this$0.binding;
         if (favoriteFragmentBinding != null) {
@@ -185,16 +184,16 @@ public final class ShortVideoFavoriteFragment extends Fragment {
                         VtsHub.getInstance().requestReportOnMain();
                         return;
                     }
-                    j.b("mAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                     throw null;
                 }
-                j.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            j.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        j.b("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
@@ -204,31 +203,31 @@ public final class ShortVideoFavoriteFragment extends Fragment {
      * done become GONE, not INVISIBLE.
      */
     private static final void onDoneClicked(FavoriteViewModel viewModel, ShortVideoFavoriteFragment this$0, View view) {
-        j.d(viewModel, "$viewModel");
-        j.d(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(viewModel, "$viewModel");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         viewModel.setSelectMode(false);
         FavoriteFragmentBinding favoriteFragmentBinding = this$0.binding;
         if (favoriteFragmentBinding == null) {
-            j.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         favoriteFragmentBinding.deleteButton.setVisibility(View.GONE);
         FavoriteFragmentBinding favoriteFragmentBinding2 = this$0.binding;
         if (favoriteFragmentBinding2 == null) {
-            j.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         favoriteFragmentBinding2.manageButton.setVisibility(View.VISIBLE);
         FavoriteFragmentBinding favoriteFragmentBinding3 = this$0.binding;
         if (favoriteFragmentBinding3 == null) {
-            j.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         favoriteFragmentBinding3.doneButton.setVisibility(View.GONE);
         viewModel.clearSelection();
         ShortVideoFavoriteAdapter shortVideoFavoriteAdapter = this$0.mAdapter;
         if (shortVideoFavoriteAdapter == null) {
-            j.b("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
         shortVideoFavoriteAdapter.notifyDataSetChanged();
@@ -239,7 +238,7 @@ public final class ShortVideoFavoriteFragment extends Fragment {
      * Reloads favorites, using the default value for loadData's boolean argument.
      */
     private static final void onRefreshClicked(FavoriteViewModel viewModel, View view) {
-        j.d(viewModel, "$viewModel");
+        Intrinsics.checkNotNullParameter(viewModel, "$viewModel");
         FavoriteViewModel.loadData$default((FavoriteViewModel) viewModel, false, 1, (Object) null);
     }
 
@@ -252,29 +251,29 @@ public final class ShortVideoFavoriteFragment extends Fragment {
         Logger.debug("ShortVideoFavoriteFragment", "showVideoList: called.");
         Collection<ShortVideo> videos = list;
         if (videos == null || videos.isEmpty()) {
-            Logger.error("ShortVideoFavoriteFragment", j.a("showVideoList: videos: ", list));
+            Logger.error("ShortVideoFavoriteFragment", Intrinsics.stringPlus("showVideoList: videos: ", list));
             FavoriteFragmentBinding favoriteFragmentBinding = this.binding;
             if (favoriteFragmentBinding != null) {
                 favoriteFragmentBinding.viewFlipper.setDisplayedChild(3);
                 return;
             } else {
-                j.b("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }
-        Logger.debug("ShortVideoFavoriteFragment", j.a("showVideoList: size: ", Integer.valueOf(list.size())));
+        Logger.debug("ShortVideoFavoriteFragment", Intrinsics.stringPlus("showVideoList: size: ", Integer.valueOf(list.size())));
         FavoriteFragmentBinding favoriteFragmentBinding2 = this.binding;
         if (favoriteFragmentBinding2 != null) {
             favoriteFragmentBinding2.viewFlipper.setDisplayedChild(1);
             ShortVideoFavoriteAdapter shortVideoFavoriteAdapter = this.mAdapter;
             if (shortVideoFavoriteAdapter != null) {
-                shortVideoFavoriteAdapter.a(list, () -> onListSubmitted(this));
+                shortVideoFavoriteAdapter.submitList(list, () -> onListSubmitted(this));
             } else {
-                j.b("mAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 throw null;
             }
         } else {
-            j.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
@@ -296,13 +295,13 @@ public final class ShortVideoFavoriteFragment extends Fragment {
      * short_video_delete_selected_x_prompt with 2.
      */
     private static final void onDeleteClicked(FavoriteViewModel viewModel, ShortVideoFavoriteFragment this$0, View view) {
-        j.d(viewModel, "$viewModel");
-        j.d(this$0, "this$0");
-        Set<ShortVideo> selected = (Set<ShortVideo>) ((FavoriteViewModel) viewModel).getSelectedVideosLiveData().a();
+        Intrinsics.checkNotNullParameter(viewModel, "$viewModel");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Set<ShortVideo> selected = (Set<ShortVideo>) ((FavoriteViewModel) viewModel).getSelectedVideosLiveData().getValue();
         if (selected == null || selected.isEmpty()) {
             PlaybackController.getInstance().play(this$0.getString(R.string.nothing_selected));
         } else {
-            PlaybackController.getInstance().showConfirm(
+            PlaybackController.getInstance().showConfirmDialog(
                     this$0.getString(R.string.short_video_delete_selected_x_prompt, Integer.valueOf(selected.size())),
                     this$0.getString(R.string.cancel),
                     this$0.getString(R.string.delete),
@@ -331,17 +330,17 @@ public final class ShortVideoFavoriteFragment extends Fragment {
      */
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        j.d(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         FavoriteFragmentBinding inflate = FavoriteFragmentBinding.inflate(
                 getLayoutInflater(), viewGroup, false);
-        j.b(inflate, "inflate(layoutInflater, container, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater, container, false)");
         this.binding = inflate;
         if (inflate != null) {
-            View root = inflate.f();
-            j.b(root, "binding.root");
+            View root = inflate.getRoot();
+            Intrinsics.checkNotNullExpressionValue(root, "binding.root");
             return root;
         }
-        j.b("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
@@ -351,57 +350,57 @@ public final class ShortVideoFavoriteFragment extends Fragment {
      */
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        j.d(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
-        an storeOwner = (an) requireActivity();
-        ai model = new al(storeOwner).a(FavoriteViewModel.class);
-        j.b(model, "ViewModelProvider(requireActivity()).get(\n            FavoriteViewModel::class.java\n        )");
+        ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) requireActivity();
+        ViewModel model = new ViewModelProvider(storeOwner).get(FavoriteViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(requireActivity()).get(\n            FavoriteViewModel::class.java\n        )");
         FavoriteViewModel viewModel = (FavoriteViewModel) model;
-        viewModel.getVideoList().a(getViewLifecycleOwner(), list -> applyVideoListFor(this, list));
-        viewModel.getState().a(getViewLifecycleOwner(), state -> dispatchState(this, state));
-        viewModel.getMessageCode().a(getViewLifecycleOwner(), position -> onScrollPositionChanged(this, (int) position));
+        viewModel.getVideoList().observe(getViewLifecycleOwner(), list -> applyVideoListFor(this, list));
+        viewModel.getState().observe(getViewLifecycleOwner(), state -> dispatchState(this, state));
+        viewModel.getMessageCode().observe(getViewLifecycleOwner(), position -> onScrollPositionChanged(this, (int) position));
         Object adapterCompanion = ShortVideoFavoriteAdapter.companion;
-        r lifecycleOwner = getViewLifecycleOwner();
-        j.b(lifecycleOwner, "viewLifecycleOwner");
+        LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
+        Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
         // The adapter observes with the view lifecycle owner, matching the fragment's observers.
         this.mAdapter = new ShortVideoFavoriteAdapter(viewModel, lifecycleOwner);
         FavoriteFragmentBinding favoriteFragmentBinding = this.binding;
         if (favoriteFragmentBinding == null) {
-            j.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         HorizontalShadeRecyclerView recyclerView = favoriteFragmentBinding.recyclerView;
         ShortVideoFavoriteAdapter shortVideoFavoriteAdapter = this.mAdapter;
         if (shortVideoFavoriteAdapter == null) {
-            j.b("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
-        recyclerView.setAdapter((RecyclerView.a_2) shortVideoFavoriteAdapter);
+        recyclerView.setAdapter((RecyclerView.Adapter) shortVideoFavoriteAdapter);
         FavoriteFragmentBinding favoriteFragmentBinding2 = this.binding;
         if (favoriteFragmentBinding2 == null) {
-            j.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         favoriteFragmentBinding2.manageButton.setOnClickListener(clicked -> onEditClicked(viewModel, this, clicked));
         FavoriteFragmentBinding favoriteFragmentBinding3 = this.binding;
         if (favoriteFragmentBinding3 == null) {
-            j.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         favoriteFragmentBinding3.doneButton.setOnClickListener(clicked -> onDoneClicked(viewModel, this, clicked));
         FavoriteFragmentBinding favoriteFragmentBinding4 = this.binding;
         if (favoriteFragmentBinding4 == null) {
-            j.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         favoriteFragmentBinding4.deleteButton.setOnClickListener(clicked -> onDeleteClicked(viewModel, this, clicked));
         FavoriteFragmentBinding favoriteFragmentBinding5 = this.binding;
         if (favoriteFragmentBinding5 == null) {
-            j.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         favoriteFragmentBinding5.titleBar.backButton.setOnClickListener(clicked -> onBackClicked(this, clicked));
-        viewModel.getSelectedVideosLiveData().a(getViewLifecycleOwner(), set -> updateDeleteCount(this, set));
+        viewModel.getSelectedVideosLiveData().observe(getViewLifecycleOwner(), set -> updateDeleteCount(this, set));
         // Looked up by id on the whole view rather than through the binding. If the id is absent,
         // refresh has no click handler.
         View findViewById = view.findViewById(R.id.bt_refresh);
@@ -410,13 +409,13 @@ public final class ShortVideoFavoriteFragment extends Fragment {
         }
         FavoriteFragmentBinding favoriteFragmentBinding6 = this.binding;
         if (favoriteFragmentBinding6 == null) {
-            j.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         VtsViewUtils.registerScrollListener((RecyclerView) favoriteFragmentBinding6.recyclerView);
         FavoriteFragmentBinding favoriteFragmentBinding7 = this.binding;
         if (favoriteFragmentBinding7 == null) {
-            j.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         VtsViewUtils.speakScrollCommands((RecyclerView) favoriteFragmentBinding7.recyclerView, 0);
@@ -424,31 +423,30 @@ public final class ShortVideoFavoriteFragment extends Fragment {
         View[] views = new View[3];
         FavoriteFragmentBinding favoriteFragmentBinding8 = this.binding;
         if (favoriteFragmentBinding8 == null) {
-            j.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         views[0] = (View) favoriteFragmentBinding8.manageButton;
         FavoriteFragmentBinding favoriteFragmentBinding9 = this.binding;
         if (favoriteFragmentBinding9 == null) {
-            j.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         views[1] = (View) favoriteFragmentBinding9.deleteButton;
         FavoriteFragmentBinding favoriteFragmentBinding10 = this.binding;
         if (favoriteFragmentBinding10 == null) {
-            j.b("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         views[2] = (View) favoriteFragmentBinding10.doneButton;
         clickManager.setDotTag(views);
     }
 
-    @m
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(a.f.b.e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

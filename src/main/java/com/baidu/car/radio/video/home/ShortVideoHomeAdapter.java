@@ -48,13 +48,13 @@ public final class ShortVideoHomeAdapter extends PagingDataAdapter {
     private static final DiffUtil.ItemCallback<ShortVideo> DIFF_CALLBACK = new DiffUtil.ItemCallback<ShortVideo>() {
         // Same item when the video ids match.
         @Override
-        public boolean a(ShortVideo oldItem, ShortVideo newItem) {
+        public boolean areItemsTheSame(ShortVideo oldItem, ShortVideo newItem) {
             return Objects.equals(oldItem.getVid(), newItem.getVid());
         }
 
         // Same content when the videos are equal.
         @Override
-        public boolean b(ShortVideo oldItem, ShortVideo newItem) {
+        public boolean areContentsTheSame(ShortVideo oldItem, ShortVideo newItem) {
             return Objects.equals(oldItem, newItem);
         }
     };
@@ -195,7 +195,7 @@ public final class ShortVideoHomeAdapter extends PagingDataAdapter {
     public final void reload() {
         Logger.info("ShortVideoHomeAdapter", "reload() called");
         this.holders.clear();
-        b();
+        refresh();
     }
 
     /**
@@ -460,7 +460,7 @@ public final class ShortVideoHomeAdapter extends PagingDataAdapter {
                     this.titleView.setVisibility(8);
                 }
                 if (!TextUtils.isEmpty(shortVideo.getUserAvatar())) {
-                    Glide.with(this.itemView.getContext()).load(shortVideo.getUserAvatar()).d(R.drawable.ic_short_video_user_avatar).c(R.drawable.ic_short_video_user_avatar).k().into(this.avatarView);
+                    Glide.with(this.itemView.getContext()).load(shortVideo.getUserAvatar()).placeholder(R.drawable.ic_short_video_user_avatar).error(R.drawable.ic_short_video_user_avatar).circleCrop().into(this.avatarView);
                 }
                 this.heatView.setText(resources.getString(R.string.video_heat_x, NumberFormatter.format(shortVideo.getPlayCount())));
             }

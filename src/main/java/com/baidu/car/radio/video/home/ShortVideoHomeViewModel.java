@@ -63,7 +63,7 @@ public final class ShortVideoHomeViewModel extends ViewModel {
             if (favorite) {
                 // Only a successful add posts to favoriteState, and true is the only value ever
                 // posted.
-                this.favoriteState.a(Boolean.valueOf(true));
+                this.favoriteState.postValue(Boolean.valueOf(true));
                 VideoFavoriteManager.Companion.onFavoriteAdded(shortVideo);
             }
         }

@@ -23,7 +23,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.common.ui.base.BaseDialogFragment;
 import com.baidu.car.radio.sdk.base.log.Logger;
-import com.baidu.car.radio.sdk.base.playback.PlaybackController;
+import com.baidu.car.radio.sdk.base.app.playback.PlaybackController;
 import com.baidu.car.radio.sdk.player.playmanager.PlayManager;
 import com.baidu.car.radio.video.ShortVideoLockTracker;
 import com.baidu.car.radio.video.ShortVideoPlayer;
@@ -32,6 +32,8 @@ import com.baidu.car.radio.vts.core.VtsHub;
 import com.baidu.car.radio.vts.core.VtsNodeInfo;
 import com.baidu.car.radio.vts.helper.VtsTagUtils;
 import com.baidu.codriver.client.vts.InteractionListener;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.widget.SkinCompatHelper;
 
 /**
  * Base dialog for the short-video player. Subclasses supply the pager, the controls view, the
@@ -256,12 +258,12 @@ public abstract class ShortVideoPlayerFragment extends BaseDialogFragment
                     ViewGroup.LayoutParams.MATCH_PARENT);
             // When the lookup returns 0, the window gets a transparent background with a 0.95 dim
             // instead.
-            int bgId = e.a.l.j.b(R.drawable.bg_general);
+            int bgId = SkinCompatHelper.checkResourceId(R.drawable.bg_general);
             if (bgId != 0) {
                 // mutate() gives this drawable its own state, so the alpha change does not affect
                 // other uses of the same resource.
                 Drawable bg = DrawableCompat.wrap(
-                        e.a.f.a.d_2.e(wnd.getContext(), bgId)).mutate();
+                        SkinCompatResources.getDrawable(wnd.getContext(), bgId)).mutate();
                 // 0x7F is 127 of 255, about half opaque.
                 bg.setAlpha(0x7F);
                 wnd.setBackgroundDrawable(bg);

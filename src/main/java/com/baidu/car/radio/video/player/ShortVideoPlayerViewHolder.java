@@ -108,7 +108,7 @@ public final class ShortVideoPlayerViewHolder extends RecyclerView.ViewHolder {
         this.binding.author.setText((CharSequence)resources.getString(R.string.video_heat_x, (Object[])new Object[] { NumberFormatter.format(video.getPlayCount()) }));
         // With no avatar URL the image from the previous bind stays.
         if (!TextUtils.isEmpty((CharSequence)video.getUserAvatar())) {
-            ((RequestBuilder)((RequestBuilder)Glide.with(this.itemView.getContext()).load(video.getUserAvatar()).d(R.drawable.ic_short_video_user_avatar)).c(R.drawable.ic_short_video_user_avatar)).into(this.binding.cover);
+            ((RequestBuilder)((RequestBuilder)Glide.with(this.itemView.getContext()).load(video.getUserAvatar()).placeholder(R.drawable.ic_short_video_user_avatar)).error(R.drawable.ic_short_video_user_avatar)).into(this.binding.cover);
         }
     }
     

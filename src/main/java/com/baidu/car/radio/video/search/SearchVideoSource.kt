@@ -25,7 +25,7 @@ class SearchVideoSource(private val keyword: String) : PagingSource<Int, ShortVi
         // Start refresh at page 1 if undefined.
         return try {
 
-            withContext(Dispatchers.c()) {
+            withContext(Dispatchers.IO) {
                 val p = params.key ?: 1
                 val result = ShortVideoApi.search(keyword, p)
                 // An empty page ends paging, because a null nextKey stops further appends. Page

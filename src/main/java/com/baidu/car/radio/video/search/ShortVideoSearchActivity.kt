@@ -171,13 +171,13 @@ class ShortVideoSearchActivity : SimpleBaseActivity() {
         }
         val rv = findViewById<RecyclerView>(R.id.rvSearchHistory)
         val staggeredGridLayoutManager = object : FlexboxLayoutManager(this) {
-            override fun h(): Boolean {
+            override fun canScrollVertically(): Boolean {
                 return false
             }
         }
-        staggeredGridLayoutManager.f(0)
-        staggeredGridLayoutManager.m(1)
-        staggeredGridLayoutManager.o(4)
+        staggeredGridLayoutManager.setFlexDirection(0)
+        staggeredGridLayoutManager.setFlexWrap(1)
+        staggeredGridLayoutManager.setAlignItems(4)
         rv.layoutManager = staggeredGridLayoutManager
         rv.adapter = historyAdapter
 

@@ -294,14 +294,14 @@ public final class ShortVideoSearchAdapter extends PagingDataAdapter<ShortVideo,
             this.blurView.setText(String.valueOf(getBindingAdapterPosition() + 1));
             // Loaded as a Bitmap so that CoverListener can pass the decoded cover to the index
             // badge.
-            Glide.with(this.coverView.getContext()).asBitmap().load(shortVideo.getCoverUrl()).b(new CoverListener(this)).into(this.coverView);
+            Glide.with(this.coverView.getContext()).asBitmap().load(shortVideo.getCoverUrl()).listener(new CoverListener(this)).into(this.coverView);
             showTitle(shortVideo.getTitle());
             this.authorNameView.setText(shortVideo.getSourceName());
             TextView textView = this.heatView;
             textView.setText(textView.getResources().getString(R.string.video_heat_x, new Object[]{NumberFormatter.format(shortVideo.getPlayCount())}));
             // With no avatar URL the avatar view is left untouched.
             if (!TextUtils.isEmpty(shortVideo.getUserAvatar())) {
-                ((RequestBuilder) ((RequestBuilder) Glide.with(this.itemView.getContext()).load(shortVideo.getUserAvatar()).d(R.drawable.ic_short_video_user_avatar)).c(R.drawable.ic_short_video_user_avatar)).into(this.authorAvatarView);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(this.itemView.getContext()).load(shortVideo.getUserAvatar()).placeholder(R.drawable.ic_short_video_user_avatar)).error(R.drawable.ic_short_video_user_avatar)).into(this.authorAvatarView);
             }
         }
     }

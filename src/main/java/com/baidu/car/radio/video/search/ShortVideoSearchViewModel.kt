@@ -82,7 +82,7 @@ class ShortVideoSearchViewModel : ViewModel() {
 
     fun loadKeywords() {
         val scope = viewModelScope
-        scope.launch (Dispatchers.c()){
+        scope.launch (Dispatchers.IO){
             val arrayList = ArrayList<String>()
             keywordDao.keywords.forEach {
                 arrayList.add(it.keyword)
@@ -110,13 +110,13 @@ class ShortVideoSearchViewModel : ViewModel() {
         if (TextUtils.isEmpty(keyword)) {
             return
         }
-        viewModelScope.launch(Dispatchers.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             keywordDao.insert(Keyword(keyword.trim(), System.currentTimeMillis()))
         }
     }
 
     fun clearSearchHistory() {
-        viewModelScope.launch(Dispatchers.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             keywordDao.clearAll()
             // Posts an empty list directly, without re-reading the table after clearing.
             historyData.postValue(listOf<String>())
@@ -124,7 +124,7 @@ class ShortVideoSearchViewModel : ViewModel() {
     }
 
     fun deleteKeyword(keyword: String) {
-        viewModelScope.launch(Dispatchers.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // The keyword is passed untrimmed, unlike in insertKeyword. The history is then
             // re-read so observers receive the table's current contents.
             keywordDao.deleteKeyword(keyword)

@@ -44,7 +44,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         if (itemCount == 0) {
             return;
         }
-        final int itemPosition = parent.g(view);
+        final int itemPosition = parent.getChildLayoutPosition(view);
         // Example: with 7 items and 3 spans the last row is 6 / 3 = 2, so only position 6 loses
         // its divider.
         final boolean visible = (itemPosition / spanCount) != ((itemCount - 1) / spanCount);

@@ -56,7 +56,7 @@ public class GridSpaceItemDecoration extends RecyclerView.ItemDecoration {
         // span count is still compared against the old value.
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            final int childPosition = parent.g(view);
+            final int childPosition = parent.getChildLayoutPosition(view);
             final int spanSize = ((GridLayoutManager) layoutManager).getSpanSizeLookup().getSpanSize(childPosition);
             // 占用的span数与列数一致时，该子item占满整行。
             boolean isEdgeChild = spanSize == spanCount;

@@ -92,7 +92,7 @@ public class SpreadItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         // 给child设置间隙
-        int childIndex = parent.g(view);
+        int childIndex = parent.getChildLayoutPosition(view);
         // The column is position % spanCount, which holds only when every item takes one span.
         int spanIndex = childIndex % spanCount;
         outRect.set(spanIndex * itemSpacing, 0, 0, 0);

@@ -50,7 +50,7 @@ public class VerticalEdgeItemDecoration extends RecyclerView.ItemDecoration {
         if (itemCount == 0) {
             return;
         }
-        int childPosition = parent.g(view);
+        int childPosition = parent.getChildLayoutPosition(view);
         // Rows are position / spanCount. Example: with 10 items and 4 spans, positions 0-3 get
         // firstRowTopSpacing and positions 8-9 also get bottomSpacing. With 4 or fewer items, the
         // single row gets both.

@@ -96,7 +96,7 @@ public class LoadMoreFooter extends FrameLayout implements RefreshFooter {
     }
 
     @Override
-    public void a(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
     }
 
     @Override
@@ -113,12 +113,12 @@ public class LoadMoreFooter extends FrameLayout implements RefreshFooter {
     }
 
     @Override
-    public void b(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
     }
 
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.a;
+        return SpinnerStyle.Translate;
     }
 
     @Override
@@ -139,7 +139,7 @@ public class LoadMoreFooter extends FrameLayout implements RefreshFooter {
                     // 恢复loading静止状态
                     loadingIcon.setVisibility(View.INVISIBLE);
                     loadingIcon.clearAnimation();
-                    layout.b();
+                    layout.finishLoadMore();
                 } else {
                     loadingIcon.setVisibility(View.VISIBLE);
                     // A new animation instance is loaded on each entry into Loading.

@@ -77,7 +77,7 @@ public class SimpleRefreshHeader extends FrameLayout implements RefreshHeader {
     }
 
     @Override
-    public void a(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
     }
 
     @Override
@@ -94,12 +94,12 @@ public class SimpleRefreshHeader extends FrameLayout implements RefreshHeader {
     }
 
     @Override
-    public void b(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
     }
 
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.a;
+        return SpinnerStyle.Translate;
     }
 
     @Override
@@ -121,12 +121,12 @@ public class SimpleRefreshHeader extends FrameLayout implements RefreshHeader {
                     String tips = ResourceUtils.getString(R.string.net_work_error);
                     TTSUtil.play(tips);
                     // The error tip is both spoken and passed to playback, then the icon is reset
-                    // before layout.b() is called.
+                    // before layout.finishLoadMore() is called.
                     PlaybackController.getInstance().play(tips);
                     // 恢复loading静止状态
                     loadingIcon.setVisibility(View.INVISIBLE);
                     loadingIcon.clearAnimation();
-                    layout.b();
+                    layout.finishLoadMore();
                 }
                 break;
             case RefreshFinish:

@@ -37,7 +37,7 @@ public class MainSelectTab extends SkinCompatRecyclerView {
         adapter = new MainSelectTabAdapter(context, this);
         setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         int bottomMargin = ResourceUtils.getDimensionPixelSize(R.dimen.home_main_tab_margin_bottom);
-        a(new EdgeSpacingDecoration(0, 0, 0, bottomMargin));
+        addItemDecoration(new EdgeSpacingDecoration(0, 0, 0, bottomMargin));
         ((SimpleItemAnimator)getItemAnimator()).setSupportsChangeAnimations(false);
         setAdapter(adapter);
     }
@@ -50,7 +50,7 @@ public class MainSelectTab extends SkinCompatRecyclerView {
 
     public void dispatchTabClick(int position) {
         if (tabClickListener != null) {
-            tabClickListener.onTabClick(getLayoutManager().c(position), position);
+            tabClickListener.onTabClick(getLayoutManager().findViewByPosition(position), position);
         }
     }
 

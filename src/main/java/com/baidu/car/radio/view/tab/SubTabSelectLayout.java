@@ -114,7 +114,7 @@ public class SubTabSelectLayout extends ConstraintLayout {
             view.setSelected(true);
             selectTab(((TabEntry) view.getTag()).index);
         }
-        tabSelectCallback.status.b(item.index);
+        tabSelectCallback.status.setValue(item.index);
     }
 
 

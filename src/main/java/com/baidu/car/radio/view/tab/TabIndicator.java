@@ -17,17 +17,17 @@ import com.baidu.car.radio.AppR;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.sdk.base.log.Logger;
 
-import e.a.f.a.d_2;
-import e.a.l.j;
-import e.a.l.z;
 
 import java.util.HashMap;
 import java.util.Map;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.widget.SkinCompatHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * tab选择指示器.
  */
-public class TabIndicator extends View implements z {
+public class TabIndicator extends View implements SkinCompatSupportable {
 
     private final int lineHeight;
     private final int indicatorColor;
@@ -98,16 +98,16 @@ public class TabIndicator extends View implements z {
     }
 
     private void loadIcon() {
-        int resId = j.b(iconResId);
+        int resId = SkinCompatHelper.checkResourceId(iconResId);
         // A result of 0 keeps the current drawable; if none was ever loaded, onDraw draws nothing.
         if (resId == 0) {
             return;
         }
-        icon = d_2.e(getContext(), resId);
+        icon = SkinCompatResources.getDrawable(getContext(), resId);
     }
 
     @Override
-    public void a() {
+    public void applySkin() {
         // Reloads the drawable and redraws.
         loadIcon();
         invalidate();

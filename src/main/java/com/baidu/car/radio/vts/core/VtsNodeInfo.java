@@ -53,7 +53,7 @@ public class VtsNodeInfo {
     }
 
     public static VtsNodeBuilder obtainRes(NodeType type, int nameRes) {
-        return obtain(type, ResourceUtils.getString2(nameRes));
+        return obtain(type, ResourceUtils.getString(nameRes));
     }
 
     public static VtsNodeBuilder obtain(NodeType type, String name) {

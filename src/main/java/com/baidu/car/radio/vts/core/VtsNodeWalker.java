@@ -11,7 +11,7 @@ import com.baidu.car.radio.vts.node.window.ActivityWindowProvider;
 import com.baidu.car.radio.vts.node.window.DialogFragmentWindowProvider;
 import com.baidu.car.radio.vts.node.window.DialogWindowProvider;
 import com.baidu.car.radio.vts.node.window.ScreenOverlayProvider;
-import com.baidu.codriver.log.Logger;
+import com.baidu.car.radio.sdk.base.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -3,7 +3,7 @@ package com.baidu.car.radio.vts.core;
 import com.baidu.car.radio.sdk.base.utils.iterables.ListUtils;
 import com.baidu.codriver.client.CoDriverClient;
 import com.baidu.codriver.client.vts.InteractionManager;
-import com.baidu.codriver.log.Logger;
+import com.baidu.car.radio.sdk.base.log.Logger;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.g.g;
+import androidx.core.util.Predicate;
 
 import com.baidu.car.radio.common.ui.utils.ResourceUtils;
 import com.baidu.car.radio.vts.core.VtsNodeInfo;
@@ -105,7 +105,7 @@ public final class VtsIndexer {
      */
     public static int bindIndexedNodeWithCallback(
             final View view, final int startIndex, final int nodeResName,
-            final int modifierResName, final g<VtsNodeInfo> filter) {
+            final int modifierResName, final Predicate<VtsNodeInfo> filter) {
 
         return bindIndexedNodeWithListenerAndCallback(view, startIndex,
                 nodeResName, modifierResName, null, filter);
@@ -123,7 +123,7 @@ public final class VtsIndexer {
     public static int bindIndexedNodeWithListenerAndCallback(
             final View view, final int startIndex, final int nodeResName,
             final int modifierResName, final InteractionListener listener,
-            final g<VtsNodeInfo> filter) {
+            final Predicate<VtsNodeInfo> filter) {
 
         // Caller-chosen indices are kept in -1..-299. Automatic indices start at -300 and go down,
         // so the two ranges never meet.
@@ -203,7 +203,7 @@ public final class VtsIndexer {
 
     public static int bindResolvedNodeWithCallback(final View view,
                                                    final String name, final int nodeResName,
-                                                   final int modifierResName, final g<VtsNodeInfo> filter) {
+                                                   final int modifierResName, final Predicate<VtsNodeInfo> filter) {
 
         return bindResolvedNodeWithListenerAndCallback(view, name,
                 nodeResName, modifierResName, null, filter);
@@ -213,7 +213,7 @@ public final class VtsIndexer {
     public static int bindResolvedNodeWithListenerAndCallback(
             final View view, final String name, final int nodeResName,
             final int modifierResName, final InteractionListener listener,
-            final g<VtsNodeInfo> filter) {
+            final Predicate<VtsNodeInfo> filter) {
 
         final int index = resolveIndex(view, name);
 
@@ -251,7 +251,7 @@ public final class VtsIndexer {
 
     public static int bindNamedTextNodeWithResIdAndCallback(
             final View view, final String startName, final String nodeName,
-            final int textResId, final g<VtsNodeInfo> filter) {
+            final int textResId, final Predicate<VtsNodeInfo> filter) {
 
         return bindNamedTextNodeWithTextsAndCallback(view, startName,
                 nodeName, filter, ResourceUtils.getStringArray2(textResId));
@@ -259,7 +259,7 @@ public final class VtsIndexer {
 
     public static int bindNamedTextNodeWithTextsAndCallback(
             final View view, final String startName, final String nodeName,
-            final g<VtsNodeInfo> filter, final String... utterances) {
+            final Predicate<VtsNodeInfo> filter, final String... utterances) {
 
         final int index = resolveIndex(view, startName);
 
@@ -351,7 +351,7 @@ public final class VtsIndexer {
 
     public static int bindNewNode(final View view, final String startName,
                                   final int nodeResName, final int modifierResName,
-                                  final InteractionListener listener, final g<VtsNodeInfo> filter) {
+                                  final InteractionListener listener, final Predicate<VtsNodeInfo> filter) {
 
         // Unlike the resolved binders, this always takes a fresh index and appends to the view's
         // existing nodes instead of replacing them.

@@ -2,9 +2,10 @@ package com.baidu.car.radio.vts.helper;
 
 import android.content.Context;
 
-import androidx.lifecycle.aa;
-import androidx.lifecycle.q;
-import androidx.lifecycle.r;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.baidu.car.radio.vts.core.VtsNodeInfo;
 import com.baidu.car.radio.vts.key.VtsKeyed;
@@ -48,7 +49,7 @@ public final class VtsNodeRegistry {
      * 承载context，因为关联了生命周期，在不使用的时候自动清理
      * register时，用与context对应的lifecycleOwner执行
      */
-    public final void registerLifecycle(final Context context, r lifecycleOwner) {
+    public final void registerLifecycle(final Context context, LifecycleOwner lifecycleOwner) {
         // An existing map is kept, so registering again does not drop stored nodes; each call
         // still adds another observer.
         Map<VtsKeyed, VtsNodeInfo> it = nodesByContext.get(context);
@@ -57,8 +58,8 @@ public final class VtsNodeRegistry {
             nodesByContext.put(context, value);
         }
 
-        lifecycleOwner.getLifecycle().a(new q() {
-            @aa(a = androidx.lifecycle.j.a_2.ON_DESTROY)
+        lifecycleOwner.getLifecycle().addObserver(new LifecycleObserver() {
+            @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
             public final void destroy() {
                 Map<VtsKeyed, VtsNodeInfo> map = nodesByContext.get(context);
                 if (map != null) {

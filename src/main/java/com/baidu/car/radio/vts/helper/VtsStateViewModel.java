@@ -3,7 +3,7 @@ package com.baidu.car.radio.vts.helper;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.car.radio.app.AppProvider;
 import com.baidu.car.radio.common.business.status.AppViewModel;
@@ -16,7 +16,7 @@ public class VtsStateViewModel extends AppViewModel implements CommandReceiver.D
     /**
      * Starts false, so observers see the closed state before any dialog event.
      */
-    private final y<Boolean> stateLiveData = new y<>(false);
+    private final MutableLiveData<Boolean> stateLiveData = new MutableLiveData<>(false);
 
     public VtsStateViewModel(final Application application) {
         super(application);
@@ -46,10 +46,10 @@ public class VtsStateViewModel extends AppViewModel implements CommandReceiver.D
         // Only OPENED and CLOSED change the state; any other state leaves it unchanged.
         switch (dialogStateEvent.state) {
             case "OPENED":
-                stateLiveData.b(true);
+                stateLiveData.setValue(true);
                 break;
             case "CLOSED":
-                stateLiveData.b(false);
+                stateLiveData.setValue(false);
                 break;
             default:
                 break;

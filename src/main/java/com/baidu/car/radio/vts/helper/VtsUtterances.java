@@ -37,7 +37,7 @@ public final class VtsUtterances {
     }
 
     public static String[] quitUtterances(int type, int synonymsArrayRes) {
-        return quitUtterances(ResourceUtils.getString2(type), synonymsArrayRes);
+        return quitUtterances(ResourceUtils.getString(type), synonymsArrayRes);
     }
 
     /**

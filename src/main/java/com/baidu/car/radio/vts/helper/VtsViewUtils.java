@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.car.radio.ExApplication;
@@ -37,10 +37,10 @@ public final class VtsViewUtils {
      * The view's selected state follows VtsStateViewModel's state data. It is set once now and
      * again from the observer registered with slo.
      */
-    public static void bindSelected(View view, Context context, r slo) {
-        VtsStateViewModel viewModel = ExApplication.createViewModelProvider(context).a(VtsStateViewModel.class);
-        view.setSelected(viewModel.getStateLiveData().a());
-        viewModel.getStateLiveData().a(slo, value -> setSelectedState(view, value));
+    public static void bindSelected(View view, Context context, LifecycleOwner slo) {
+        VtsStateViewModel viewModel = ExApplication.createViewModelProvider(context).get(VtsStateViewModel.class);
+        view.setSelected(viewModel.getStateLiveData().getValue());
+        viewModel.getStateLiveData().observe(slo, value -> setSelectedState(view, value));
     }
 
     private static void performClickOn(View view, View btn) {
@@ -53,7 +53,7 @@ public final class VtsViewUtils {
      * forwarded click.
      */
     public static void bindClickUtterance(View view, View btn, String title, String trailer,
-                                          int priority, androidx.core.g.g<VtsNodeInfo> filter) {
+                                          int priority, androidx.core.util.Predicate<VtsNodeInfo> filter) {
         if (btn == null) {
             speakTabOnClick(view, title, trailer, priority, filter);
         } else {
@@ -68,12 +68,12 @@ public final class VtsViewUtils {
     }
 
     public static void speakOnClick(View view, String desc, int priority,
-                                    androidx.core.g.g<VtsNodeInfo> filter) {
+                                    androidx.core.util.Predicate<VtsNodeInfo> filter) {
         speakTabOnClick(view, desc, "", priority, filter);
     }
 
     public static void speakOnClickWithArgs(View view, String desc, int priority,
-                                            androidx.core.g.g<VtsNodeInfo> filter, String... utterances) {
+                                            androidx.core.util.Predicate<VtsNodeInfo> filter, String... utterances) {
         speakOnClickWithCommand(view, desc, priority, null, filter, utterances);
     }
 
@@ -82,7 +82,7 @@ public final class VtsViewUtils {
      * repeat call with the same values adds no second node.
      */
     public static void speakOnClickWithCommand(View view, String desc, int priority,
-                                               InteractionListener listener, androidx.core.g.g<VtsNodeInfo> filter, String... utterances) {
+                                               InteractionListener listener, androidx.core.util.Predicate<VtsNodeInfo> filter, String... utterances) {
         if (VtsTagUtils.matchNode(view, priority, desc)) {
             return;
         }
@@ -93,7 +93,7 @@ public final class VtsViewUtils {
     }
 
     public static void speakTabOnClick(View view, String title, String trailer,
-                                       int priority, androidx.core.g.g<VtsNodeInfo> filter) {
+                                       int priority, androidx.core.util.Predicate<VtsNodeInfo> filter) {
         speakTabOnClickWithCommand(view, title, trailer, priority, null, filter);
     }
 
@@ -102,7 +102,7 @@ public final class VtsViewUtils {
      */
     public static void speakTabOnClickWithCommand(View view, String title, String trailer,
                                                   int priority, InteractionListener listener,
-                                                  androidx.core.g.g<VtsNodeInfo> filter) {
+                                                  androidx.core.util.Predicate<VtsNodeInfo> filter) {
         if (VtsTagUtils.matchNode(view, priority, title)) {
             return;
         }
@@ -197,13 +197,13 @@ public final class VtsViewUtils {
             switch (direction) {
                 case "left":
                 case "up": {
-                    view.c(0);
+                    view.smoothScrollToPosition(0);
                 }
                 break;
 
                 case "right":
                 case "down": {
-                    view.c(itemCount - 1);
+                    view.smoothScrollToPosition(itemCount - 1);
                 }
                 break;
             }
@@ -248,22 +248,22 @@ public final class VtsViewUtils {
                 default:
                     return;
             }
-            view.a(x, y);
+            view.smoothScrollBy(x, y);
         }
     }
 
-    public static void speakTabItemOnClick(com.google.android.material.q.d_2.f tab, String title,
-                                           int priority, androidx.core.g.g<VtsNodeInfo> filter) {
+    public static void speakTabItemOnClick(com.google.android.material.tabs.TabLayout.Tab tab, String title,
+                                           int priority, androidx.core.util.Predicate<VtsNodeInfo> filter) {
         speakTabItemWithTitle(tab, title, "", priority, filter);
     }
 
     /**
-     * The node goes on the text view found in tab when there is one. Otherwise it goes on tab.b
+     * The node goes on the text view found in tab when there is one. Otherwise it goes on tab.view
      * itself (see bindClickUtterance).
      */
-    public static void speakTabItemWithTitle(com.google.android.material.q.d_2.f tab, String title, String trailer,
-                                             int priority, androidx.core.g.g<VtsNodeInfo> filter) {
-        View view = tab.b;
+    public static void speakTabItemWithTitle(com.google.android.material.tabs.TabLayout.Tab tab, String title, String trailer,
+                                             int priority, androidx.core.util.Predicate<VtsNodeInfo> filter) {
+        View view = tab.view;
         bindClickUtterance(view,
                 TextViewFinder.findTextView(tab, null),
                 title, trailer, priority, filter);
@@ -283,18 +283,18 @@ public final class VtsViewUtils {
                 if ("by".equals(method)) {
                     if (direction == -1) {
                         if (orientation == RecyclerView.HORIZONTAL) {
-                            view.a(-view.getWidth(), 0);
+                            view.smoothScrollBy(-view.getWidth(), 0);
                             return;
                         } else if (orientation == RecyclerView.VERTICAL) {
-                            view.a(0, -view.getHeight());
+                            view.smoothScrollBy(0, -view.getHeight());
                             return;
                         }
                     } else if (direction == 1) {
                         if (orientation == RecyclerView.HORIZONTAL) {
-                            view.a(view.getWidth(), 0);
+                            view.smoothScrollBy(view.getWidth(), 0);
                             return;
                         } else if (orientation == RecyclerView.VERTICAL) {
-                            view.a(0, view.getHeight());
+                            view.smoothScrollBy(0, view.getHeight());
                             return;
                         }
                     }

@@ -11,7 +11,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.animation.LinearInterpolator
 import com.baidu.car.radio.R
-import e.a.f.a.d_2
+import skin.support.content.res.SkinCompatResources
 
 /**
  * Draws a fading gradient drawable and a stroked ring whose radius and stroke width step through
@@ -87,7 +87,7 @@ class DotAnimView(context: Context) : View(context) {
     }
 
     fun playAnimation(startAnim: Boolean) {
-        color = d_2.c(
+        color = SkinCompatResources.getColor(
             context,
             if (startAnim) {
                 R.color.vts_dot_enable_color
@@ -98,7 +98,7 @@ class DotAnimView(context: Context) : View(context) {
         // The drawable is only loaded on start; a disable call keeps whatever drawable an earlier
         // start set, or none.
         if (startAnim) {
-            drawable = d_2.e(context, R.drawable.drawable_vts_dot_anim)
+            drawable = SkinCompatResources.getDrawable(context, R.drawable.drawable_vts_dot_anim)
             // Center the gradient drawable inside the dot view
             val designatedOffset = (dotSize / 2) - (gradientDiameter / 2)
             // With dotSize 150 and diameter 80 the offset is 35, giving bounds 35..115 on both

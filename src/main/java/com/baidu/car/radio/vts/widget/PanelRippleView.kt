@@ -9,9 +9,9 @@ import android.graphics.Paint
 import android.view.View
 import com.baidu.car.radio.R
 import com.baidu.car.radio.skin.helper.SkinColorResolver
-import e.a.f.a.d_2
 import kotlin.math.max
 import kotlin.math.min
+import skin.support.content.res.SkinCompatResources
 
 /**
  * Fills the view with the state color and draws a centered disc that grows toward the long side,
@@ -66,7 +66,7 @@ class PanelRippleView(context: Context) : View(context) {
     }
 
     fun playAnimation(startAnim: Boolean) {
-        color = d_2.c(
+        color = SkinCompatResources.getColor(
             context,
             if (startAnim) {
                 R.color.vts_panel_enable_color

@@ -8,11 +8,15 @@ import com.baidu.iov.autostatistic.statistics.DataReporter;
 import com.baidu.iov.autostatistic.statistics.ReportData;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.annotation.After;
+import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.annotation.Pointcut;
 
 /**
  * Records activity foreground and background events with template 4, by advising the
  * ActivityTracker callbacks registered in AutoStatisticsManager.init.
  */
+@Aspect
 public class ActivityTrackAspectJ extends BaseApsectJ {
     private static final String POINTCUT_ACTIVITY_PAUSE =
             "execution(*  com.baidu.iov.autostatistic.aspectj.page.ActivityTracker.onActivityPaused(..))";
@@ -32,13 +36,16 @@ public class ActivityTrackAspectJ extends BaseApsectJ {
     public ActivityTrackAspectJ() {
     }
 
+    @Pointcut(ActivityTrackAspectJ.POINTCUT_ACTIVITY_PAUSE)
     public void onActivityPausePointCut() {
     }
 
+    @Pointcut(ActivityTrackAspectJ.POINTCUT_ACTIVITY_RESUME)
     public void onActivityResumePointCut() {
     }
 
 
+    @After("onActivityPausePointCut()")
     public void onAfterActivityPausePointCut(JoinPoint tag) {
         try {
             if (!DataReporter.getInstance().isOpen()) {
@@ -65,6 +72,7 @@ public class ActivityTrackAspectJ extends BaseApsectJ {
     }
 
 
+    @After("onActivityResumePointCut()")
     public void onAfterActivityResumePointCut(JoinPoint tag) {
         try {
             if (!DataReporter.getInstance().isOpen()) {

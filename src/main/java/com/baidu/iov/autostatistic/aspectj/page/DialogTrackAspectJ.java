@@ -13,11 +13,15 @@ import com.baidu.iov.autostatistic.statistics.DataReporter;
 import com.baidu.iov.autostatistic.statistics.ReportData;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.annotation.After;
+import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.annotation.Pointcut;
 
 /**
  * Records dialog and popup show and dismiss events with template 8. The pointcuts use call(), so
  * only call sites in woven code are captured.
  */
+@Aspect
 public class DialogTrackAspectJ extends BaseApsectJ {
 
 
@@ -49,22 +53,28 @@ public class DialogTrackAspectJ extends BaseApsectJ {
     public DialogTrackAspectJ() {
     }
 
+    @Pointcut(DialogTrackAspectJ.POINTCUT_DIALOG_SHOW)
     public void onDialogShowPointCut() {
     }
 
+    @Pointcut(DialogTrackAspectJ.POINTCUT_DIALOG_DISMISS)
     public void onDialogDismissPointCut() {
     }
 
+    @Pointcut(DialogTrackAspectJ.POINTCUT_POPWINDOW_SHOW)
     public void onPopWindowShowPointCut() {
     }
 
+    @Pointcut(DialogTrackAspectJ.POINTCUT_POPWINDOW_DISMISS)
     public void onPopWindowDismissPointCut() {
     }
 
+    @Pointcut(DialogTrackAspectJ.POINTCUT_POPWINDOW_SHOW_AT_LOC)
     public void onPopWindowShowAtLocPointCut() {
     }
 
 
+    @After("onDialogDismissPointCut()")
     public void onAfterDialogDismiss(JoinPoint tag) {
         try {
             // Nothing is gathered while reporting is switched off.
@@ -106,6 +116,7 @@ public class DialogTrackAspectJ extends BaseApsectJ {
         }
     }
 
+    @After("onDialogShowPointCut()")
     public void onAfterDialogShow(JoinPoint tag) {
         try {
             if (!DataReporter.getInstance().isOpen()) {
@@ -139,6 +150,7 @@ public class DialogTrackAspectJ extends BaseApsectJ {
     }
 
 
+    @After("onPopWindowDismissPointCut()")
     public void onAfterPopWindowDismiss(JoinPoint tag) {
         try {
             if (!DataReporter.getInstance().isOpen()) {
@@ -175,6 +187,7 @@ public class DialogTrackAspectJ extends BaseApsectJ {
     }
 
 
+    @After("onPopWindowShowPointCut()")
     public void onAfterPopWindowShow(JoinPoint tag) {
         try {
             if (!DataReporter.getInstance().isOpen()) {
@@ -210,6 +223,7 @@ public class DialogTrackAspectJ extends BaseApsectJ {
      * This builds the same record as showAsDropDown. showAtLocation needs its own pointcut since
      * it is a separate method.
      */
+    @After("onPopWindowShowAtLocPointCut()")
     public void onAfterPopWindowShowAtLoc(JoinPoint tag) {
         try {
             if (!DataReporter.getInstance().isOpen()) {

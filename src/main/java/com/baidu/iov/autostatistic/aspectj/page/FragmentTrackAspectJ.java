@@ -11,13 +11,17 @@ import com.baidu.iov.autostatistic.filter.PackageFilter;
 import com.baidu.iov.autostatistic.statistics.DataReporter;
 import com.baidu.iov.autostatistic.statistics.ReportData;
 
-import org.a.a.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.annotation.After;
+import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.annotation.Pointcut;
 
 import java.lang.reflect.Method;
 
 /**
  * 切面处理类
  */
+@Aspect
 public class FragmentTrackAspectJ extends BaseApsectJ {
     //android.app.Fragment埋点
     private static final String POINTCUT_APP_FRAGMENT_ONHIDDENCHANGEDE_ORIGIN = "execution(* android.app.Fragment+.onHiddenChanged(..))";
@@ -124,6 +128,7 @@ public class FragmentTrackAspectJ extends BaseApsectJ {
     }
 
 
+    @Pointcut(FragmentTrackAspectJ.POINTCUT_ANDROIDX_FRAGMENT_ONPAUSE_ORIGIN)
     public void onAndroidXFragmentPausePointCut() {
 
     }
@@ -132,7 +137,8 @@ public class FragmentTrackAspectJ extends BaseApsectJ {
      * When hidden is true, the page timer is stopped and a backstage record is written. When it is
      * false, the timer starts or restarts and a display record is written.
      */
-    public void onAfterAndroidxFragmentOnhideChangedPointCut(a_2 joinPoint) {
+    @After("onAndroidXFragmentOnHideChangePointCut()")
+    public void onAfterAndroidxFragmentOnhideChangedPointCut(JoinPoint joinPoint) {
         try {
             // While reporting is closed, nothing is tracked or written, so timers are only created
             // while it is open.
@@ -140,10 +146,10 @@ public class FragmentTrackAspectJ extends BaseApsectJ {
                 return;
             }
 
-            Object[] args = joinPoint.b();
+            Object[] args = joinPoint.getArgs();
             // onHiddenChanged takes one boolean, so args[0] is always present for this join point.
             boolean hidden = (Boolean) args[0];
-            Object object = joinPoint.a();
+            Object object = joinPoint.getTarget();
             // Library fragments are dropped before any reflection, timer or write work.
             if (PackageFilter.isLibraryObject(object)) {
                 return;
@@ -175,26 +181,30 @@ public class FragmentTrackAspectJ extends BaseApsectJ {
     }
 
 
+    @Pointcut(FragmentTrackAspectJ.POINTCUT_FRAGMENT_ONHIDDENCHANGEDE_ORIGIN)
     public void onFragmentOnHideChangePointCut() {
 
     }
 
+    @Pointcut(FragmentTrackAspectJ.POINTCUT_APP_FRAGMENT_ONHIDDENCHANGEDE_ORIGIN)
     public void onAppFragmentOnHideChangePointCut() {
 
     }
 
+    @Pointcut(FragmentTrackAspectJ.POINTCUT_ANDROIDX_FRAGMENT_ONHIDDENCHANGEDE_ORIGIN)
     public void onAndroidXFragmentOnHideChangePointCut() {
 
     }
 
 
-    public void onAfterAndroidxFragmentPausePointCut(a_2 joinPoint) {
+    @After("onAndroidXFragmentPausePointCut()")
+    public void onAfterAndroidxFragmentPausePointCut(JoinPoint joinPoint) {
         try {
             if (!DataReporter.getInstance().isOpen()) {
                 return;
             }
 
-            Object object = joinPoint.a();
+            Object object = joinPoint.getTarget();
             if (PackageFilter.isLibraryObject(object)) {
                 return;
             }
@@ -228,10 +238,12 @@ public class FragmentTrackAspectJ extends BaseApsectJ {
         }
     }
 
+    @Pointcut(FragmentTrackAspectJ.POINTCUT_FRAGMENT_ONPAUSE_ORIGIN)
     public void onFragmentPausePointCut() {
 
     }
 
+    @Pointcut(FragmentTrackAspectJ.POINTCUT_APP_FRAGMENT_ONPAUSE_ORIGIN)
     public void onAppFragmentPausePointCut() {
 
     }
@@ -240,13 +252,14 @@ public class FragmentTrackAspectJ extends BaseApsectJ {
     /**
      * androidx.fragment.app.Fragment onResume() 方法切点事件
      */
-    public void onAfterAndroidxFragmentResumePointCut(a_2 point) {
+    @After("onAndroidXFragmentResumePointCut()")
+    public void onAfterAndroidxFragmentResumePointCut(JoinPoint point) {
         try {
             if (!DataReporter.getInstance().isOpen()) {
                 return;
             }
 
-            Object object = point.a();
+            Object object = point.getTarget();
             if (PackageFilter.isLibraryObject(object)) {
                 return;
             }
@@ -278,13 +291,14 @@ public class FragmentTrackAspectJ extends BaseApsectJ {
     /**
      * androidx.fragment.app.Fragment setUserVisibleHint() 方法切点事件
      */
-    public void onAfterAndroidxFragmentVisibleHintPointCut(a_2 point) {
+    @After("onAndroidXFragmentVisibleHintPointCut()")
+    public void onAfterAndroidxFragmentVisibleHintPointCut(JoinPoint point) {
         try {
             if (!DataReporter.getInstance().isOpen()) {
                 return;
             }
 
-            Object object = point.a();
+            Object object = point.getTarget();
             if (PackageFilter.isLibraryObject(object)) {
                 return;
             }
@@ -309,10 +323,12 @@ public class FragmentTrackAspectJ extends BaseApsectJ {
         }
     }
 
+    @Pointcut(FragmentTrackAspectJ.POINTCUT_FRAGMENT_SETUSERVISIBLEHINT_ORIGIN)
     public void onFragmentVisibleHintPointCut() {
 
     }
 
+    @Pointcut(FragmentTrackAspectJ.POINTCUT_APP_FRAGMENT_SETUSERVISIBLEHINT_ORIGIN)
     public void onAppFragmentVisibleHintPointCut() {
 
     }
@@ -320,18 +336,19 @@ public class FragmentTrackAspectJ extends BaseApsectJ {
     /**
      * android.app.Fragment 方法切点
      */
-    public void onAfterAppFragmentOnhideChangedPointCut(a_2 point) {
+    @After("onAppFragmentOnHideChangePointCut()")
+    public void onAfterAppFragmentOnhideChangedPointCut(JoinPoint point) {
         try {
             if (!DataReporter.getInstance().isOpen()) {
                 return;
             }
 
 
-            Object[] args = point.b();
+            Object[] args = point.getArgs();
             boolean hidden = (boolean) args[0];
 
             // The cast relies on the pointcut matching only android.app.Fragment subclasses.
-            android.app.Fragment fragment = (android.app.Fragment) point.a();
+            android.app.Fragment fragment = (android.app.Fragment) point.getTarget();
             if (PackageFilter.isLibraryObject(fragment)) {
                 return;
             }
@@ -358,14 +375,15 @@ public class FragmentTrackAspectJ extends BaseApsectJ {
     /**
      * android.app.Fragment onPause 切点事件
      */
-    public void onAfterAppFragmentPausePointCut(a_2 point) {
+    @After("onAppFragmentPausePointCut()")
+    public void onAfterAppFragmentPausePointCut(JoinPoint point) {
         try {
             if (!DataReporter.getInstance().isOpen()) {
                 return;
             }
 
 
-            android.app.Fragment fragment = (android.app.Fragment) point.a();
+            android.app.Fragment fragment = (android.app.Fragment) point.getTarget();
             if (PackageFilter.isLibraryObject(fragment)) {
                 return;
             }
@@ -396,12 +414,13 @@ public class FragmentTrackAspectJ extends BaseApsectJ {
     /**
      * android.app.Fragment onResume 切点事件
      */
-    public void onAfterAppFragmentResumePointCut(a_2 point) {
+    @After("onAppFragmentResumePointCut()")
+    public void onAfterAppFragmentResumePointCut(JoinPoint point) {
         try {
             if (!DataReporter.getInstance().isOpen()) {
                 return;
             }
-            android.app.Fragment fragment = (android.app.Fragment) point.a();
+            android.app.Fragment fragment = (android.app.Fragment) point.getTarget();
             if (PackageFilter.isLibraryObject(fragment)) {
                 return;
             }
@@ -425,12 +444,13 @@ public class FragmentTrackAspectJ extends BaseApsectJ {
     /**
      * android.app.Fragment setUserVisibleHint 切点事件
      */
-    public void onAfterAppFragmentVisibleHintPointCut(a_2 point) {
+    @After("onAppFragmentVisibleHintPointCut()")
+    public void onAfterAppFragmentVisibleHintPointCut(JoinPoint point) {
         try {
             if (!DataReporter.getInstance().isOpen()) {
                 return;
             }
-            android.app.Fragment fragment = (android.app.Fragment) point.a();
+            android.app.Fragment fragment = (android.app.Fragment) point.getTarget();
             if (PackageFilter.isLibraryObject(fragment)) {
                 return;
             }
@@ -453,18 +473,22 @@ public class FragmentTrackAspectJ extends BaseApsectJ {
     }
 
 
+    @Pointcut(FragmentTrackAspectJ.POINTCUT_ANDROIDX_FRAGMENT_ONRESUME_ORIGIN)
     public void onAndroidXFragmentResumePointCut() {
     }
 
 
+    @Pointcut(FragmentTrackAspectJ.POINTCUT_APP_FRAGMENT_ONRESUME_ORIGIN)
     public void onAppFragmentResumePointCut() {
     }
 
+    @Pointcut(FragmentTrackAspectJ.POINTCUT_FRAGMENT_ONRESUME_ORIGIN)
     public void onFragmentResumePointCut() {
     }
 
 
-    public void onAfterFragmentPausePointCut(a_2 point) {
+    @After("onFragmentPausePointCut()")
+    public void onAfterFragmentPausePointCut(JoinPoint point) {
         try {
             if (!DataReporter.getInstance().isOpen()) {
                 return;
@@ -473,7 +497,7 @@ public class FragmentTrackAspectJ extends BaseApsectJ {
 
             // Here the fragment is used directly rather than through reflection, so a detached
             // fragment ends in a caught NullPointerException instead of an empty activity name.
-            androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) point.a();
+            androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) point.getTarget();
             if (PackageFilter.isLibraryObject(fragment)) {
                 return;
             }
@@ -501,17 +525,18 @@ public class FragmentTrackAspectJ extends BaseApsectJ {
         }
     }
 
-    public void onAfterFragmentOnhideChangedPointCut(a_2 point) {
+    @After("onFragmentOnHideChangePointCut()")
+    public void onAfterFragmentOnhideChangedPointCut(JoinPoint point) {
         try {
             if (!DataReporter.getInstance().isOpen()) {
                 return;
             }
 
 
-            Object[] args = point.b();
+            Object[] args = point.getArgs();
             boolean hidden = (boolean) args[0];
 
-            androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) point.a();
+            androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) point.getTarget();
             if (PackageFilter.isLibraryObject(fragment)) {
                 return;
             }
@@ -533,12 +558,13 @@ public class FragmentTrackAspectJ extends BaseApsectJ {
         }
     }
 
-    public void onAfterFragmentResumePointCut(a_2 point) {
+    @After("onFragmentResumePointCut()")
+    public void onAfterFragmentResumePointCut(JoinPoint point) {
         try {
             if (!DataReporter.getInstance().isOpen()) {
                 return;
             }
-            androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) point.a();
+            androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) point.getTarget();
             if (PackageFilter.isLibraryObject(fragment)) {
                 return;
             }
@@ -559,12 +585,13 @@ public class FragmentTrackAspectJ extends BaseApsectJ {
         }
     }
 
-    public void onAfterFragmentVisibleHintPointCut(a_2 point) {
+    @After("onFragmentVisibleHintPointCut()")
+    public void onAfterFragmentVisibleHintPointCut(JoinPoint point) {
         try {
             if (!DataReporter.getInstance().isOpen()) {
                 return;
             }
-            androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) point.a();
+            androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) point.getTarget();
             if (PackageFilter.isLibraryObject(fragment)) {
                 return;
             }
@@ -585,6 +612,7 @@ public class FragmentTrackAspectJ extends BaseApsectJ {
         }
     }
 
+    @Pointcut(FragmentTrackAspectJ.POINTCUT_ANDROIDX_FRAGMENT_SETUSERVISIBLEHINT_ORIGIN)
     public void onAndroidXFragmentVisibleHintPointCut() {
 
     }

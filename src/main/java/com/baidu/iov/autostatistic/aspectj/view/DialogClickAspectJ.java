@@ -140,4 +140,12 @@ public class DialogClickAspectJ extends BaseApsectJ {
             e.printStackTrace();
         }
     }
+
+    /**
+     * A dialog button is a click with text, the same template as a view click.
+     */
+    @Override
+    protected int getTemplateID() {
+        return 1;
+    }
 }

@@ -1,6 +1,6 @@
 package com.baidu.media.bean.dto.qqmusic;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
@@ -14,17 +14,17 @@ public class LyricBean implements Serializable {
      * InvalidClassException.
      */
     private static final long serialVersionUID = -1435773328596170614L;
-    @b_2(b = "lycContent")
+    @JSONField(name = "lycContent")
     private String lycContent;
-    @b_2(b = "lycDownload")
+    @JSONField(name = "lycDownload")
     private String lycDownload;
-    @b_2(b = "lycUrl")
+    @JSONField(name = "lycUrl")
     private String lycUrl;
     /**
      * The key is wap_lycUrl while the field is wapLycUrl, so renaming the field leaves the
      * annotation string as it is.
      */
-    @b_2(b = "wap_lycUrl")
+    @JSONField(name = "wap_lycUrl")
     private String wapLycUrl;
 
     public String getLycContent() {

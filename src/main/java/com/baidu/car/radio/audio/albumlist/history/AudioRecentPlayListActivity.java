@@ -74,9 +74,9 @@ public class AudioRecentPlayListActivity extends SimpleBaseActivity implements V
         recyclerView.setAdapter(adapter);
         // Five albums per row.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 5));
-        recyclerView.a(new SpreadItemDecoration());
+        recyclerView.addItemDecoration(new SpreadItemDecoration());
         Resources resources = getResources();
-        recyclerView.a(new VerticalEdgeItemDecoration(
+        recyclerView.addItemDecoration(new VerticalEdgeItemDecoration(
                 resources.getDimensionPixelSize(R.dimen.subpage_media_card_item_space_top),
                 resources.getDimensionPixelSize(R.dimen.subpage_media_card_item_space_vertical),
                 resources.getDimensionPixelSize(R.dimen.subpage_media_card_item_space_bottom)
@@ -89,7 +89,7 @@ public class AudioRecentPlayListActivity extends SimpleBaseActivity implements V
         binding.errorLayout.errorLayoutButton.setOnClickListener(this::onBackClick);
         binding.titleBar.titleBarButton.setOnClickListener(this::onReloadClick);
         // Registers this activity for both pull-to-refresh and load-more.
-        binding.refreshLayout.a(this);
+        binding.refreshLayout.setOnRefreshLoadMoreListener(this);
         setupRecyclerView(binding.recyclerView);
         viewModel.getRefreshing().observe(this, isRefresh -> onRefreshingChanged(binding, isRefresh));
         viewModel.getErrorMessage().observe(this, AudioRecentPlayListActivity::showToast);
@@ -126,7 +126,7 @@ public class AudioRecentPlayListActivity extends SimpleBaseActivity implements V
 
     private void onRefreshingChanged(HistoryAlbumBinding binding, Boolean isRefresh) {
         if (!isRefresh) {
-            binding.refreshLayout.b();
+            binding.refreshLayout.finishRefresh();
         }
         // Voice hub is told after every refresh change so spoken commands match what is on screen.
         VtsHub.getInstance().notifyViewChanged();
@@ -157,7 +157,7 @@ public class AudioRecentPlayListActivity extends SimpleBaseActivity implements V
         if (albums == null || albums.isEmpty()) {
             exitEditMode();
         }
-        selectedIdsLiveData.a(selectedIds);
+        selectedIdsLiveData.postValue(selectedIds);
     }
 
     private static void updateSelectionButtons(HistoryAlbumBinding binding, Set<String> selectedIds) {
@@ -192,7 +192,7 @@ public class AudioRecentPlayListActivity extends SimpleBaseActivity implements V
         } else {
             selectedIds.remove(id);
         }
-        selectedIdsLiveData.a(selectedIds);
+        selectedIdsLiveData.postValue(selectedIds);
     }
 
     private static void onAlbumListReady(HistoryAlbumBinding binding) {
@@ -203,7 +203,7 @@ public class AudioRecentPlayListActivity extends SimpleBaseActivity implements V
     }
 
     private static void scrollToTop(HistoryAlbumBinding binding) {
-        binding.recyclerView.v();
+        binding.recyclerView.stopScroll();
     }
 
     /**
@@ -223,7 +223,7 @@ public class AudioRecentPlayListActivity extends SimpleBaseActivity implements V
         editMode.set(false);
         adapter.setSelectionEnabled(false);
         selectedIds.clear();
-        selectedIdsLiveData.a(selectedIds);
+        selectedIdsLiveData.postValue(selectedIds);
         VtsHub.getInstance().notifyViewChanged();
     }
 
@@ -295,6 +295,6 @@ public class AudioRecentPlayListActivity extends SimpleBaseActivity implements V
      */
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        refreshLayout.e();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 }

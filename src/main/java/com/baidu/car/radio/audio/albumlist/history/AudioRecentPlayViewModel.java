@@ -36,10 +36,10 @@ public class AudioRecentPlayViewModel extends AppViewModel {
     public void loadRecentPlay(boolean force, boolean checkNetwork) {
         if (checkNetwork && !NetStateManager.getInstance().isConnected()) {
             if (force) {
-                refreshing.b(false);
-                loadFailed.b(true);
+                refreshing.setValue(false);
+                loadFailed.setValue(true);
             }
-            errorMessage.b(ErrorMessages.getNetworkErrorMessage());
+            errorMessage.setValue(ErrorMessages.getNetworkErrorMessage());
             return;
         }
 
@@ -57,19 +57,19 @@ public class AudioRecentPlayViewModel extends AppViewModel {
      */
     private void setRefreshing(boolean loading) {
         if (loading) {
-            refreshing.a(true);
+            refreshing.postValue(true);
         }
-        loadFailed.a(false);
+        loadFailed.postValue(false);
     }
 
     private void onRefreshSucceeded() {
-        refreshing.a(false);
-        loadFailed.a(false);
+        refreshing.postValue(false);
+        loadFailed.postValue(false);
     }
 
     private void onRefreshFailed() {
-        refreshing.a(false);
-        loadFailed.a(true);
+        refreshing.postValue(false);
+        loadFailed.postValue(true);
     }
 
     /**
@@ -80,7 +80,7 @@ public class AudioRecentPlayViewModel extends AppViewModel {
         if (data == null) {
             return;
         }
-        albumList.b(data);
+        albumList.setValue(data);
     }
 
     /**
@@ -96,17 +96,17 @@ public class AudioRecentPlayViewModel extends AppViewModel {
     }
 
     private void onDeleteStarted() {
-        deleting.a(true);
+        deleting.postValue(true);
     }
 
     private void onDeleteFailed() {
-        deleting.a(false);
-        deleteSucceeded.a(false);
+        deleting.postValue(false);
+        deleteSucceeded.postValue(false);
     }
 
     private void onDeleteSucceeded() {
-        deleting.a(false);
-        deleteSucceeded.a(true);
+        deleting.postValue(false);
+        deleteSucceeded.postValue(true);
     }
 
     private void applyAlbumListUpdate(LiveData<RenderAlbumListEntity> source, RenderAlbumListEntity data) {
@@ -114,7 +114,7 @@ public class AudioRecentPlayViewModel extends AppViewModel {
         if (data == null) {
             return;
         }
-        albumList.b(data);
+        albumList.setValue(data);
     }
 
     public LiveData<Boolean> getRefreshing() {

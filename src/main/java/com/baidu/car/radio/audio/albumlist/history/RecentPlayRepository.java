@@ -118,7 +118,7 @@ public class RecentPlayRepository implements PlayItemListener {
                 onFailed.run();
             }
         } else {
-            result.a(entity);
+            result.postValue(entity);
             if (onLoaded != null) {
                 onLoaded.run();
             }
@@ -185,7 +185,7 @@ public class RecentPlayRepository implements PlayItemListener {
                 if (onSucceed != null) {
                     onSucceed.run();
                 }
-                result.a(data);
+                result.postValue(data);
             }
         });
         return result;
@@ -219,7 +219,7 @@ public class RecentPlayRepository implements PlayItemListener {
             onLoaded.run();
         }
         mediatorLiveData.removeSource(source);
-        mediatorLiveData.b(mediaList);
+        mediatorLiveData.setValue(mediaList);
     }
 
     private static void runIfNonNull(Runnable task) {
@@ -274,7 +274,7 @@ public class RecentPlayRepository implements PlayItemListener {
             final MediaListEntity cachedMediaList = MediaListLoader.getInstance().getCached(lastPlayedAlbumId);
             if (cachedMediaList != null) {
                 final MutableLiveData<MediaListEntity> result = new MutableLiveData<>();
-                result.b(cachedMediaList);
+                result.setValue(cachedMediaList);
                 return result;
             }
         }

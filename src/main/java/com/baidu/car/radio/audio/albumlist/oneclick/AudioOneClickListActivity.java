@@ -75,7 +75,7 @@ public class AudioOneClickListActivity extends SimpleBaseActivity implements OnR
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        binding.refreshLayout.e();
+        binding.refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class AudioOneClickListActivity extends SimpleBaseActivity implements OnR
     private static void updateLoading(
             OneClickAlbumListBaseBinding binding, Boolean f) {
         if (f) {
-            binding.refreshLayout.h(false);
+            binding.refreshLayout.finishRefresh(false);
         }
     }
 
@@ -118,7 +118,7 @@ public class AudioOneClickListActivity extends SimpleBaseActivity implements OnR
         // The adapter also receives onUnbindRequested, which only asks VtsHub for a new report on
         // the main thread.
         adapter.submitList(result.getAlbumList(), AudioOneClickListActivity::onUnbindRequested);
-        binding.refreshLayout.b();
+        binding.refreshLayout.finishRefresh();
     }
 
     /**

@@ -95,26 +95,26 @@ public class AudioPurchasedAlbumsActivity extends SimpleBaseActivity implements 
         // The view model appends pages into a new entity and posts it, so the adapter always gets
         // the whole merged list.
         albumListAdapter.submitList(result.getAlbumList());
-        binding.refreshLayout.c();
-        binding.refreshLayout.b();
+        binding.refreshLayout.finishLoadMore();
+        binding.refreshLayout.finishRefresh();
     }
 
     private static void onLoadMoreState(BasePurchasedAlbumBinding binding, Boolean v) {
         if (v) {
-            binding.refreshLayout.i(false);
+            binding.refreshLayout.finishLoadMore(false);
         }
         VtsHub.getInstance().requestReportOnMain();
     }
 
     private static void updateRefreshing(BasePurchasedAlbumBinding binding, Boolean f) {
         if (f) {
-            binding.refreshLayout.h(false);
+            binding.refreshLayout.finishRefresh(false);
         }
     }
 
     private static void onPurchasedLoaded(BasePurchasedAlbumBinding binding, Boolean r) {
         if (!r) {
-            binding.refreshLayout.b();
+            binding.refreshLayout.finishRefresh();
         }
         VtsHub.getInstance().requestReportOnMain();
     }

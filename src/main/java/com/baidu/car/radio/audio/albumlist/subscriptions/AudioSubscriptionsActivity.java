@@ -64,7 +64,7 @@ public class AudioSubscriptionsActivity extends SimpleBaseActivity
 
         AbstractAlbumHistoryBinding binding =
                 DataBindingUtil.setContentView(this, R.layout.activity_audio_subscriptions);
-        binding.a(this);
+        binding.setLifecycleOwner(this);
         // The view model must exist before setupBinding, which observes its LiveData.
         viewModel = new ViewModelProvider(this).get(SubscriptionsViewModel.class);
         binding.setSubscriptions(viewModel);
@@ -95,7 +95,7 @@ public class AudioSubscriptionsActivity extends SimpleBaseActivity
         recyclerView.setAdapter(albumListAdapter);
         // Five cards per row.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 5));
-        recyclerView.a(new SpreadItemDecoration());
+        recyclerView.addItemDecoration(new SpreadItemDecoration());
 
         final Resources resources = getResources();
         int startSpace = resources.getDimensionPixelSize(R.dimen.subpage_media_card_item_space_top);
@@ -105,7 +105,7 @@ public class AudioSubscriptionsActivity extends SimpleBaseActivity
                 .getDimensionPixelSize(R.dimen.subpage_media_card_item_space_bottom);
         // Pixel sizes from resources: space above the first row, between rows, and below the last
         // row.
-        recyclerView.a(new VerticalEdgeItemDecoration(startSpace, verticalSpace, endSpace));
+        recyclerView.addItemDecoration(new VerticalEdgeItemDecoration(startSpace, verticalSpace, endSpace));
         VtsViewUtils.registerScrollListener(recyclerView);
         VtsViewUtils.speakScrollCommands(recyclerView, RecyclerView.VERTICAL);
     }
@@ -135,8 +135,8 @@ public class AudioSubscriptionsActivity extends SimpleBaseActivity
     private void onAlbumListLoaded(@NonNull AbstractAlbumHistoryBinding binding,
                                    @Nullable RenderAlbumListEntity albumList) {
         albumListAdapter.submitList(albumList.getAlbumList(), () -> postScrollReset(binding));
-        binding.refreshLayout.b();
-        binding.refreshLayout.c();
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
         // An empty list leaves nothing to select, so edit mode is switched off.
         if (ListUtils.isEmpty(albumList.getAlbumList())) {
             disableEditMode();
@@ -151,13 +151,13 @@ public class AudioSubscriptionsActivity extends SimpleBaseActivity
      */
     private static void onRefreshEnabledChanged(@NonNull AbstractAlbumHistoryBinding binding, @Nullable Boolean enabled) {
         if (enabled) {
-            binding.refreshLayout.i(false);
+            binding.refreshLayout.finishLoadMore(false);
         }
     }
 
     private static void onHasMoreChanged(@NonNull AbstractAlbumHistoryBinding binding, @Nullable Boolean hasMore) {
         if (hasMore) {
-            binding.refreshLayout.h(false);
+            binding.refreshLayout.finishRefresh(false);
         }
     }
 
@@ -166,7 +166,7 @@ public class AudioSubscriptionsActivity extends SimpleBaseActivity
      */
     private static void onLoadingChanged(@NonNull AbstractAlbumHistoryBinding binding, @Nullable Boolean loading) {
         if (!loading) {
-            binding.refreshLayout.b();
+            binding.refreshLayout.finishRefresh();
         }
 
         VtsHub.getInstance().requestReportOnMain();
@@ -220,7 +220,7 @@ public class AudioSubscriptionsActivity extends SimpleBaseActivity
     }
 
     private static void resetScroll(@NonNull AbstractAlbumHistoryBinding binding) {
-        binding.recyclerView.v();
+        binding.recyclerView.stopScroll();
     }
 
     @Override

@@ -72,8 +72,8 @@ public class SubscriptionsRepository {
         // Null means the SDK failed or the wait was interrupted; the cache is left as it was and
         // only the fail callback runs.
         if (entity != null) {
-            liveData.a(entity);
-            firstAlbum.a(ListUtils.get(entity.getAlbumList(), 0));
+            liveData.postValue(entity);
+            firstAlbum.postValue(ListUtils.get(entity.getAlbumList(), 0));
             runCallback(successCallback);
         } else {
             runCallback(failCallback);
@@ -146,7 +146,7 @@ public class SubscriptionsRepository {
         }
 
         if (entity != null) {
-            firstAlbum.a(ListUtils.get(entity.getAlbumList(), 0));
+            firstAlbum.postValue(ListUtils.get(entity.getAlbumList(), 0));
         }
     }
 
@@ -198,7 +198,7 @@ public class SubscriptionsRepository {
         }
 
         // Forwarded even when null, so observers also see a failed media load.
-        result.b(media);
+        result.setValue(media);
     }
 
     public LiveData<RenderAlbumListEntity> getAlbumList(boolean forceRefresh,
@@ -212,8 +212,8 @@ public class SubscriptionsRepository {
             RenderAlbumListEntity entity = getCachedAlbumList();
 
             if (entity != null) {
-                result.a(entity);
-                firstAlbum.a(ListUtils.get(entity.getAlbumList(), 0));
+                result.postValue(entity);
+                firstAlbum.postValue(ListUtils.get(entity.getAlbumList(), 0));
                 return result;
             }
         }
@@ -234,7 +234,7 @@ public class SubscriptionsRepository {
         RenderAlbumListEntity entity = getCachedAlbumList();
 
         if (entity != null) {
-            firstAlbum.a(ListUtils.get(entity.getAlbumList(), 0));
+            firstAlbum.postValue(ListUtils.get(entity.getAlbumList(), 0));
             return;
         }
 
@@ -255,7 +255,7 @@ public class SubscriptionsRepository {
         cachedAlbumList = null;
         // The first album is reset as well, so observers do not keep an album from the dropped
         // list.
-        firstAlbum.b(null);
+        firstAlbum.setValue(null);
     }
 
     private static void runTask(@Nullable Runnable runnable) {

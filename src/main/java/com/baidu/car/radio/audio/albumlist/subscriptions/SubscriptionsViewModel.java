@@ -61,23 +61,23 @@ public class SubscriptionsViewModel extends AppViewModel
      */
     public void unsubscribeAlbum2(@NonNull String albumId) {
         if (TextUtils.isEmpty(albumId)) {
-            unsubscribeResult.b(false);
+            unsubscribeResult.setValue(false);
         }
 
         // Blocks a second unsubscribe while one is running. An autoboxed true is the Boolean.TRUE
         // instance, so == holds; the initial null counts as not busy.
-        if (unsubscribing.a() == Boolean.TRUE) {
+        if (unsubscribing.getValue() == Boolean.TRUE) {
             return;
         }
 
         // Set before the SDK call, so a second tap right after the first is rejected.
-        unsubscribing.b(true);
+        unsubscribing.setValue(true);
 
         CarRadioSdk.getAudioApi().unsubscribeAlbum(albumId,
                 new CarRadioDataCallback<Boolean>() {
                     @Override
                     public void onStart() {
-                        unsubscribing.a(true);
+                        unsubscribing.postValue(true);
                     }
 
                     @Override
@@ -86,14 +86,14 @@ public class SubscriptionsViewModel extends AppViewModel
                     }
 
                     private void onUnsubscribeSuccess(Boolean unused) {
-                        unsubscribing.a(false);
-                        unsubscribeResult.a(true);
+                        unsubscribing.postValue(false);
+                        unsubscribeResult.postValue(true);
                     }
 
                     @Override
                     public void onFailed(int code, String errMsg) {
-                        unsubscribing.a(Boolean.FALSE);
-                        unsubscribeResult.a(Boolean.FALSE);
+                        unsubscribing.postValue(Boolean.FALSE);
+                        unsubscribeResult.postValue(Boolean.FALSE);
                     }
                 });
     }
@@ -111,11 +111,11 @@ public class SubscriptionsViewModel extends AppViewModel
         // message.
         if (forceRefresh && !NetStateManager.getInstance().isConnected()) {
             if (first) {
-                refreshing.b(Boolean.FALSE);
-                refreshSuccess.b(Boolean.TRUE);
+                refreshing.setValue(Boolean.FALSE);
+                refreshSuccess.setValue(Boolean.TRUE);
             }
 
-            toastMessage.b(ErrorMessages.getNetworkErrorMessage());
+            toastMessage.setValue(ErrorMessages.getNetworkErrorMessage());
             return;
         }
 
@@ -139,12 +139,12 @@ public class SubscriptionsViewModel extends AppViewModel
             return;
         }
 
-        albumListData.b(entity);
+        albumListData.setValue(entity);
 
         // An empty next-page URL means there are no more pages; hasMore is never set back to true
         // here.
         if (TextUtils.isEmpty(entity.getNextPageUrl())) {
-            hasMore.b(false);
+            hasMore.setValue(false);
         }
     }
 
@@ -153,15 +153,15 @@ public class SubscriptionsViewModel extends AppViewModel
      */
     public void loadMoreAlbums() {
         // No first page means no next-page URL, so paging stops.
-        if (albumListData.a() == null) {
+        if (albumListData.getValue() == null) {
             // 没有第一次全量数据，不做下一页数据处理
-            hasMore.b(false);
+            hasMore.setValue(false);
             return;
         }
 
-        String nextPageUrl = albumListData.a().getNextPageUrl();
+        String nextPageUrl = albumListData.getValue().getNextPageUrl();
         if (TextUtils.isEmpty(nextPageUrl)) {
-            hasMore.b(false);
+            hasMore.setValue(false);
             return;
         }
 
@@ -169,7 +169,7 @@ public class SubscriptionsViewModel extends AppViewModel
                 new CarRadioDataCallback<RenderAlbumListEntity>() {
                     @Override
                     public void onStart() {
-                        loadMoreFailed.a(false);
+                        loadMoreFailed.postValue(false);
                     }
 
                     @Override
@@ -186,7 +186,7 @@ public class SubscriptionsViewModel extends AppViewModel
                             return;
                         }
 
-                        RenderAlbumListEntity target = albumListData.a();
+                        RenderAlbumListEntity target = albumListData.getValue();
 
                         // If the list has no value by the time the page arrives, the page is
                         // dropped.
@@ -195,13 +195,13 @@ public class SubscriptionsViewModel extends AppViewModel
                             // and that new entity is handed to albumListData.
                             RenderAlbumListEntity newListEntity = new RenderAlbumListEntity(target);
                             newListEntity.appendList(entity);
-                            albumListData.a(newListEntity);
+                            albumListData.postValue(newListEntity);
                         }
                     }
 
                     @Override
                     public void onFailed(int errCode, String errMsg) {
-                        loadMoreFailed.a(true);
+                        loadMoreFailed.postValue(true);
                     }
                 }, false);
     }
@@ -212,10 +212,10 @@ public class SubscriptionsViewModel extends AppViewModel
     private void updateRefreshStart(boolean first) {
         // A first load drives the full-page flags; a pull-to-refresh only clears refreshFailed.
         if (first) {
-            refreshing.a(true);
-            refreshSuccess.a(false);
+            refreshing.postValue(true);
+            refreshSuccess.postValue(false);
         } else {
-            refreshFailed.a(false);
+            refreshFailed.postValue(false);
         }
     }
 
@@ -224,10 +224,10 @@ public class SubscriptionsViewModel extends AppViewModel
      */
     private void updateRefreshComplete(boolean first) {
         if (first) {
-            refreshing.a(false);
-            refreshSuccess.a(false);
+            refreshing.postValue(false);
+            refreshSuccess.postValue(false);
         } else {
-            refreshFailed.a(false);
+            refreshFailed.postValue(false);
         }
     }
 
@@ -236,10 +236,10 @@ public class SubscriptionsViewModel extends AppViewModel
      */
     private void updateRefreshState(boolean first) {
         if (first) {
-            refreshing.a(false);
-            refreshSuccess.a(true);
+            refreshing.postValue(false);
+            refreshSuccess.postValue(true);
         } else {
-            refreshFailed.a(true);
+            refreshFailed.postValue(true);
         }
     }
 
@@ -311,7 +311,7 @@ public class SubscriptionsViewModel extends AppViewModel
     @Override
     public void onChanged(String albumId, boolean isFavorite) {
         if (!isFavorite) {
-            RenderAlbumListEntity target = new RenderAlbumListEntity(albumListData.a());
+            RenderAlbumListEntity target = new RenderAlbumListEntity(albumListData.getValue());
             final List<RenderAlbumEntity> list = target.getAlbumList();
             if (list != null) {
                 for (Iterator<RenderAlbumEntity> it = list.iterator(); it.hasNext(); ) {
@@ -324,7 +324,7 @@ public class SubscriptionsViewModel extends AppViewModel
                 }
             }
 
-            albumListData.a(target);
+            albumListData.postValue(target);
         }
     }
 }

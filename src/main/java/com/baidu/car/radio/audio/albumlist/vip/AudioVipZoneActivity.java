@@ -65,7 +65,7 @@ public class AudioVipZoneActivity extends SimpleBaseActivity implements OnRefres
     private void bindListeners(VipAreaBaseBinding binding) {
         binding.titleBar.backButton.setOnClickListener(this::onBackClick);
         binding.loadErrorLarge.retryButton.setOnClickListener(this::reload);
-        binding.refreshLayout.a(this);
+        binding.refreshLayout.setOnRefreshLoadMoreListener(this);
 
         setupRecyclerView(binding.recyclerView);
 
@@ -95,7 +95,7 @@ public class AudioVipZoneActivity extends SimpleBaseActivity implements OnRefres
     private void applyAlbums(boolean isPlaceHolder, RenderAlbumListEntity list) {
         albumAdapter.setAlbumList(list.getAlbumList());
         if (!isPlaceHolder) {
-            binding.refreshLayout.b();
+            binding.refreshLayout.finishRefresh();
         }
     }
 
@@ -119,14 +119,14 @@ public class AudioVipZoneActivity extends SimpleBaseActivity implements OnRefres
      */
     private void onAlbumsLoaded(RenderAlbumListEntity albumListRsp) {
         albumAdapter.setAlbumList(albumListRsp.getAlbumList());
-        binding.refreshLayout.c();
+        binding.refreshLayout.finishLoadMore();
     }
 
     // Set refresh layout`s state
     private static void setRefreshState(VipAreaBaseBinding binding, Boolean isRefreshing) {
         // The view model only ever sets true or false here, so unboxing never meets null.
         if (isRefreshing) {
-            binding.refreshLayout.h(false);
+            binding.refreshLayout.finishRefresh(false);
         }
     }
 
@@ -138,7 +138,7 @@ public class AudioVipZoneActivity extends SimpleBaseActivity implements OnRefres
     private static void setLoadMoreState(VipAreaBaseBinding binding, Boolean isLoadingMore) {
         // The view model only ever sets true or false here, so unboxing never meets null.
         if (isLoadingMore) {
-            binding.refreshLayout.i(false);
+            binding.refreshLayout.finishLoadMore(false);
         }
     }
 
@@ -146,7 +146,7 @@ public class AudioVipZoneActivity extends SimpleBaseActivity implements OnRefres
         // Runs once refreshing turns false, whether the load succeeded, failed or found no
         // network.
         if (!isLoading) {
-            binding.refreshLayout.b();
+            binding.refreshLayout.finishRefresh();
             // Report state with vts
             VtsHub.getInstance().requestReportOnMain();
         }
@@ -156,7 +156,7 @@ public class AudioVipZoneActivity extends SimpleBaseActivity implements OnRefres
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_audio_vip_zone);
-        binding.a(this);
+        binding.setLifecycleOwner(this);
         // The view model is needed before bindListeners observes it and before the first load.
         viewModel = new ViewModelProvider(this).get(AudioVipZoneViewModel.class);
         binding.setViewModel(viewModel);

@@ -40,10 +40,10 @@ public class AudioVipZoneViewModel extends AppViewModel {
         // raise refreshError. Non-forced loads continue, since the cache may serve them.
         if (forceLoad && !NetStateManager.getInstance().isConnected()) {
             if (isPlaceHolder) {
-                refreshing.b(false);
-                refreshError.b(true);
+                refreshing.setValue(false);
+                refreshError.setValue(true);
             }
-            errorMessage.b(ErrorMessages.getNetworkErrorMessage());
+            errorMessage.setValue(ErrorMessages.getNetworkErrorMessage());
             return stateTracker;
         }
 
@@ -64,28 +64,28 @@ public class AudioVipZoneViewModel extends AppViewModel {
      */
     private void setRefreshing(boolean isPlaceHolder) {
         if (isPlaceHolder) {
-            refreshing.a(false);
-            refreshError.a(true);
+            refreshing.postValue(false);
+            refreshError.postValue(true);
         } else {
-            loadMoreVisible.a(true);
+            loadMoreVisible.postValue(true);
         }
     }
 
     private void setRefreshFailed(boolean isPlaceHolder) {
         if (isPlaceHolder) {
-            refreshing.a(false);
-            refreshError.a(false);
+            refreshing.postValue(false);
+            refreshError.postValue(false);
         } else {
-            loadMoreVisible.a(false);
+            loadMoreVisible.postValue(false);
         }
     }
 
     private void setPlaceholder(boolean isPlaceHolder) {
         if (isPlaceHolder) {
-            refreshing.a(true);
-            refreshError.a(false);
+            refreshing.postValue(true);
+            refreshError.postValue(false);
         } else {
-            loadMoreVisible.a(false);
+            loadMoreVisible.postValue(false);
         }
     }
 
@@ -97,11 +97,11 @@ public class AudioVipZoneViewModel extends AppViewModel {
             return;
         }
         currentEntity = albumListRsp;
-        stateTracker.a(albumListRsp);
+        stateTracker.postValue(albumListRsp);
 
         // With no next page URL, the placeholder flag is cleared.
         if (TextUtils.isEmpty(currentEntity.getNextPageUrl())) {
-            placeholderVisible.b(false);
+            placeholderVisible.setValue(false);
         }
     }
 
@@ -113,20 +113,20 @@ public class AudioVipZoneViewModel extends AppViewModel {
         MutableLiveData wrapper = new MutableLiveData();
 
         if (currentEntity == null) {
-            loadMoreDone.a(false);
+            loadMoreDone.postValue(false);
             return wrapper;
         }
 
        String nexPageUrl = currentEntity.getNextPageUrl();
         if (TextUtils.isEmpty(nexPageUrl)) {
-            loadMoreDone.a(false);
+            loadMoreDone.postValue(false);
             return wrapper;
         }
 
         CarRadioSdk.getAudioApi().loadAlbums(nexPageUrl, new CarRadioDataCallback() {
             public void onResult(RenderAlbumListEntity result) {
-                loadMoreDone.a(false);
-                loadMoreLoading.a(false);
+                loadMoreDone.postValue(false);
+                loadMoreLoading.postValue(false);
                 // Results that arrive while there is no current list are dropped.
                 if (result == null || currentEntity == null) {
                     return;
@@ -137,13 +137,13 @@ public class AudioVipZoneViewModel extends AppViewModel {
                 RenderAlbumListEntity listEntity = new RenderAlbumListEntity(currentEntity);
                 listEntity.appendList(result);
                 currentEntity = listEntity;
-                wrapper.a(listEntity);
+                wrapper.postValue(listEntity);
             }
 
             @Override
             public void onFailed(int errorCode, String errorMsg) {
-                loadMoreDone.a(false);
-                loadMoreLoading.a(true);
+                loadMoreDone.postValue(false);
+                loadMoreLoading.postValue(true);
             }
 
             @Override
@@ -153,7 +153,7 @@ public class AudioVipZoneViewModel extends AppViewModel {
 
             @Override
             public void onStart() {
-                loadMoreLoading.a(false);
+                loadMoreLoading.postValue(false);
             }
         }, false);
 

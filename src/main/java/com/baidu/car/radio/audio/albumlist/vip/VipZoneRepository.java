@@ -67,7 +67,7 @@ public class VipZoneRepository {
         if (onFinished != null) {
             onFinished.run();
         }
-        wrapper.b(mediaListEntity);
+        wrapper.setValue(mediaListEntity);
     }
 
     /**
@@ -133,7 +133,7 @@ public class VipZoneRepository {
 
         // 处理结果
         if (result != null) {
-            wrapper.a(result);
+            wrapper.postValue(result);
             if (callback != null) {
                 callback.run();
             }
@@ -173,7 +173,7 @@ public class VipZoneRepository {
         if (!forceRefresh) {
             RenderAlbumListEntity albumListRsp = getCached();
             if (albumListRsp != null) {
-                wrapper.b(albumListRsp);
+                wrapper.setValue(albumListRsp);
                 return wrapper;
             }
         }

@@ -23,7 +23,7 @@ import com.baidu.car.radio.sdk.base.app.playback.PlaybackController;
 import com.baidu.car.radio.sdk.core.bean.RenderAlbumEntity;
 import com.baidu.car.radio.vts.core.VtsHub;
 import com.baidu.car.radio.vts.helper.VtsViewUtils;
-import com.baidu.codriver.log.Logger;
+import com.baidu.car.radio.sdk.base.log.Logger;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -112,8 +112,8 @@ public class AudioCategoryFragment extends BaseFragment implements OnRefreshLoad
     }
 
     private void initRefreshLayout() {
-        refreshLayout.c(true);
-        refreshLayout.b(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
         // 监听刷新回调
         refreshLayout.setOnRefreshLoadMoreListener(this);
     }
@@ -145,13 +145,13 @@ public class AudioCategoryFragment extends BaseFragment implements OnRefreshLoad
 
     private void onLoadingChanged(Boolean loading) {
         if (loading) {
-            refreshLayout.i(false);
+            refreshLayout.finishLoadMore(false);
         }
         VtsHub.getInstance().requestReportOnMain();
     }
 
     private void onRefreshingChanged(Boolean refreshing) {
-        refreshLayout.g(!refreshing);
+        refreshLayout.setNoMoreData(!refreshing);
     }
 
     /**
@@ -169,11 +169,11 @@ public class AudioCategoryFragment extends BaseFragment implements OnRefreshLoad
     }
 
     private void finishRefreshing() {
-        if (refreshLayout.f()) {
-            refreshLayout.b();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        if (refreshLayout.g()) {
-            refreshLayout.c();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -101,16 +101,16 @@ public class AudioRecommendAlbumsActivity extends SimpleBaseActivity implements 
     private void initView() {
         binding.toolbarLayout.backButton.setOnClickListener(this::onBackClick);
         binding.refreshLayout.e(false);
-        binding.refreshLayout.a(this);
+        binding.refreshLayout.setOnLoadMoreListener(this);
         adapter = new AlbumAdapter();
         RecyclerView recyclerView = binding.recyclerView;
         recyclerView.setAdapter(adapter);
         // The grid has five columns.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 5);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new SpreadItemDecoration());
+        recyclerView.addItemDecoration(new SpreadItemDecoration());
         Resources resources = getResources();
-        recyclerView.a(new VerticalEdgeItemDecoration(
+        recyclerView.addItemDecoration(new VerticalEdgeItemDecoration(
                 resources.getDimensionPixelSize(R.dimen.subpage_media_card_item_space_top),
                 resources.getDimensionPixelSize(R.dimen.subpage_media_card_item_space_vertical),
                 resources.getDimensionPixelSize(R.dimen.subpage_media_card_item_space_bottom))
@@ -137,7 +137,7 @@ public class AudioRecommendAlbumsActivity extends SimpleBaseActivity implements 
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        refreshLayout.e();
+        refreshLayout.finishLoadMoreWithNoMoreData();
 
     }
 
@@ -147,12 +147,12 @@ public class AudioRecommendAlbumsActivity extends SimpleBaseActivity implements 
             // true, so a matched item is never rebound for content changes.
             super(new DiffUtil.ItemCallback<AudioItem>() {
                 @Override
-                public boolean a(AudioItem oldItem, AudioItem newItem) {
+                public boolean areItemsTheSame(AudioItem oldItem, AudioItem newItem) {
                     return oldItem == newItem;
                 }
 
                 @Override
-                public boolean b(AudioItem oldItem, AudioItem newItem) {
+                public boolean areContentsTheSame(AudioItem oldItem, AudioItem newItem) {
                     return true;
                 }
             });
@@ -211,7 +211,7 @@ public class AudioRecommendAlbumsActivity extends SimpleBaseActivity implements 
             binding.coverImage.setOnClickListener(this::onTitleClick);
             binding.setLifecycleOwner(lifecycleOwner);
             binding.setPlaybackHelper(ExApplication.createViewModelProvider(AudioRecommendAlbumsActivity.this.context)
-                    .a(VtsStateViewModel.class));
+                    .get(VtsStateViewModel.class));
             //点击封面图，则打开详情页
             VtsTagUtils.addNodeBuilder(binding.coverImage, new NodeBuilder<AudioItem>(titleVtsMap) {
                 @Override
@@ -273,7 +273,7 @@ public class AudioRecommendAlbumsActivity extends SimpleBaseActivity implements 
                 PlayManager.getInstance().stopPlayer();
             } else {
                 if (mediaListLiveData != null) {
-                    mediaListLiveData.b(this);
+                    mediaListLiveData.removeObserver(this);
                 }
                 mediaListLiveData = MediaListLoader.getInstance().loadWithoutCallbacks(albumId);
                 mediaListLiveData.observe(lifecycleOwner, this);
@@ -316,7 +316,7 @@ public class AudioRecommendAlbumsActivity extends SimpleBaseActivity implements 
         protected void bindItem() {
             AudioPlayBinding binding = getBinding();
             AudioItem data = getData();
-            Context context = binding.f().getContext();
+            Context context = binding.getRoot().getContext();
             // albumId is refreshed on every bind, so a recycled holder controls the album it now
             // shows.
             albumId = data.id;
@@ -329,7 +329,7 @@ public class AudioRecommendAlbumsActivity extends SimpleBaseActivity implements 
             // A load started for the previously bound album is forgotten, so a recycled holder
             // does not keep a reference to it.
             if (mediaListLiveData != null) {
-                mediaListLiveData.b(this);
+                mediaListLiveData.removeObserver(this);
                 mediaListLiveData = null;
             }
         }
@@ -344,7 +344,7 @@ public class AudioRecommendAlbumsActivity extends SimpleBaseActivity implements 
          */
         public void playMediaList(MediaListEntity entity) {
             if (mediaListLiveData != null) {
-                mediaListLiveData.b(this);
+                mediaListLiveData.removeObserver(this);
                 mediaListLiveData = null;
             }
             if (entity == null) {

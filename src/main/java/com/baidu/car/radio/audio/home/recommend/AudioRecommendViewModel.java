@@ -37,7 +37,7 @@ public class AudioRecommendViewModel extends AppViewModel {
         List<AudioItem.ItemType> data = JsonUtils.fromJson(json, AudioItem.ItemType.class);
         List<AudioItem> list = new ArrayList<>();
         Iterables.addAllTransformed(list, data, AudioRecommendViewModel::toAlbum);
-        liveData.a(list);
+        liveData.postValue(list);
     }
 
     /**

@@ -23,12 +23,12 @@ import com.baidu.car.radio.audio.home.model.AlbumGroup;
 import com.baidu.car.radio.audio.home.model.AudioItem;
 import com.baidu.car.radio.audio.home.recommend.AudioRecommendAlbumsActivity;
 import com.baidu.car.radio.audio.medialist.MediaListLoader;
-import com.baidu.car.radio.common.business.status.load.LoadState;
+import com.baidu.car.radio.common.business.status.LoadState2;
 import com.baidu.car.radio.common.ui.utils.ResourceUtils;
 import com.baidu.car.radio.databinding.BannerBaseBinding;
 import com.baidu.car.radio.databinding.PlayCardBindingBase;
 import com.baidu.car.radio.sdk.base.executor.ThreadUtils;
-import com.baidu.car.radio.sdk.base.feedback.prompt.PlaybackController;
+import com.baidu.car.radio.sdk.base.app.playback.PlaybackController;
 import com.baidu.car.radio.sdk.base.utils.iterables.Iterables;
 import com.baidu.car.radio.sdk.base.utils.iterables.ListUtils;
 import com.baidu.car.radio.sdk.core.api.CarRadioSdk;
@@ -80,7 +80,7 @@ public class AlbumListViewHolder extends BannerViewHolder<AlbumGroup> implements
         // Seeded from the clock and used only to pick the fake refresh delay.
         this.random = new Random(System.currentTimeMillis());
 
-        this.mediaItems.set(LoadState.FINISH);
+        this.mediaItems.set(LoadState2.FINISH);
 
         // currentItem must be recomputed before the two calls below, because both read it.
         PlaybackBindings.bindSourceKey(lifecycleOwner, new Observable.OnPropertyChangedCallback() {
@@ -347,7 +347,7 @@ public class AlbumListViewHolder extends BannerViewHolder<AlbumGroup> implements
      */
     private void showNetworkError() {
         binding2.btnPlay.setLoading(false);
-        PlaybackController.getInstance().play(ResourceUtils.getString2(R.string.net_work_error));
+        PlaybackController.getInstance().play(ResourceUtils.getString(R.string.net_work_error));
     }
 
     private void hideLoading() {

@@ -25,11 +25,11 @@ import com.baidu.car.radio.audio.albumlist.oneclick.AudioOneClickViewModel;
 import com.baidu.car.radio.audio.home.SelectedIndexHolder;
 import com.baidu.car.radio.audio.home.model.HomeCardItem;
 import com.baidu.car.radio.audio.medialist.MediaListLoader;
-import com.baidu.car.radio.common.business.status.load.LoadState;
+import com.baidu.car.radio.common.business.status.LoadState2;
 import com.baidu.car.radio.common.ui.utils.ResourceUtils;
 import com.baidu.car.radio.databinding.AlbumInfoBinding;
 import com.baidu.car.radio.sdk.base.executor.ThreadUtils;
-import com.baidu.car.radio.sdk.base.feedback.prompt.PlaybackController;
+import com.baidu.car.radio.sdk.base.app.playback.PlaybackController;
 import com.baidu.car.radio.sdk.base.utils.iterables.Iterables;
 import com.baidu.car.radio.sdk.base.utils.iterables.ListUtils;
 import com.baidu.car.radio.sdk.core.api.CarRadioSdk;
@@ -167,7 +167,7 @@ public class AudioOneClickViewHolder extends CoverListViewHolder<HomeCardItem> i
 
             private void handleMediaList(MediaListEntity mediaList) {
                 if (mediaListLiveData != null) {
-                    mediaListLiveData.b(this);
+                    mediaListLiveData.removeObserver(this);
                     mediaListLiveData = null;
                 }
                 // A null list plays nothing. The loading UI is handled only by the callbacks given
@@ -285,7 +285,7 @@ public class AudioOneClickViewHolder extends CoverListViewHolder<HomeCardItem> i
 
     private void onAutoPlayChanged(final Boolean autoPlayProcess) {
         if (autoPlayProcess) {
-            binding.refreshLayout.h(false);
+            binding.refreshLayout.finishRefresh(false);
         }
     }
 
@@ -294,7 +294,7 @@ public class AudioOneClickViewHolder extends CoverListViewHolder<HomeCardItem> i
      */
     private void updateLoadingState(final Boolean refreshing) {
         if (refreshing) {
-            mediaItems.set(LoadState.LOADING);
+            mediaItems.set(LoadState2.LOADING);
         }
         VtsHub.getInstance().requestReportOnMain();
     }
@@ -307,7 +307,7 @@ public class AudioOneClickViewHolder extends CoverListViewHolder<HomeCardItem> i
         // the state is set to FINISH.
         updateAlbumList(listEntity);
         finishRefresh();
-        mediaItems.set(LoadState.FINISH);
+        mediaItems.set(LoadState2.FINISH);
     }
 
     /**
@@ -315,7 +315,7 @@ public class AudioOneClickViewHolder extends CoverListViewHolder<HomeCardItem> i
      */
     private void updateErrorState(final Boolean initialLoading) {
         if (initialLoading) {
-            mediaItems.set(LoadState.ERROR);
+            mediaItems.set(LoadState2.ERROR);
         }
         VtsHub.getInstance().requestReportOnMain();
     }
@@ -354,11 +354,11 @@ public class AudioOneClickViewHolder extends CoverListViewHolder<HomeCardItem> i
      */
     private void finishRefresh() {
         final SmartRefreshLayout refreshLayout = getBinding().refreshLayout;
-        if (refreshLayout.f()) {
-            refreshLayout.b();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        if (refreshLayout.g()) {
-            refreshLayout.c();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -382,7 +382,7 @@ public class AudioOneClickViewHolder extends CoverListViewHolder<HomeCardItem> i
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         // 一键听没有加载更多
-        refreshLayout.e();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     /**
@@ -522,12 +522,12 @@ public class AudioOneClickViewHolder extends CoverListViewHolder<HomeCardItem> i
         public AlbumListAdapter(Context context, final OnItemClickListener<RenderAlbumEntity> itemClickListener) {
             super(new DiffUtil.ItemCallback<RenderAlbumEntity>() {
                 @Override
-                public boolean a(RenderAlbumEntity oldItem, RenderAlbumEntity newItem) {
+                public boolean areItemsTheSame(RenderAlbumEntity oldItem, RenderAlbumEntity newItem) {
                     return oldItem == newItem;
                 }
 
                 @Override
-                public boolean b(RenderAlbumEntity oldItem, RenderAlbumEntity newItem) {
+                public boolean areContentsTheSame(RenderAlbumEntity oldItem, RenderAlbumEntity newItem) {
                     return true;
                 }
             });
@@ -550,7 +550,7 @@ public class AudioOneClickViewHolder extends CoverListViewHolder<HomeCardItem> i
 
         @Override
         public void onBindViewHolder(AlbumItemViewHolder holder, int position) {
-            holder.bind(a(position));
+            holder.bind(getItem(position));
         }
 
         /**
@@ -559,7 +559,7 @@ public class AudioOneClickViewHolder extends CoverListViewHolder<HomeCardItem> i
         public class AlbumItemViewHolder extends BaseMediaBinding<AlbumInfoBinding, RenderAlbumEntity> {
             public AlbumItemViewHolder(AlbumInfoBinding binding) {
                 super(binding);
-                VtsTagUtils.addNode(binding.f(), new NodeBuilder<RenderAlbumEntity>(viewHolderVtsMap) {
+                VtsTagUtils.addNode(binding.getRoot(), new NodeBuilder<RenderAlbumEntity>(viewHolderVtsMap) {
                     @Override
                     protected int getIndex() {
                         // The index is one-based: the row at adapter position 0 reports 1.

@@ -23,7 +23,7 @@ import com.baidu.car.radio.audio.medialist.MediaListLoader;
 import com.baidu.car.radio.common.business.glide.GlideImageLoader;
 import com.baidu.car.radio.common.ui.utils.ResourceUtils;
 import com.baidu.car.radio.databinding.AudioCoverBaseBinding;
-import com.baidu.car.radio.sdk.base.feedback.prompt.PlaybackController;
+import com.baidu.car.radio.sdk.base.app.playback.PlaybackController;
 import com.baidu.car.radio.sdk.core.api.CarRadioSdk;
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
 import com.baidu.car.radio.sdk.player.playmanager.PlayManager;
@@ -36,9 +36,9 @@ import com.baidu.car.radio.vts.helper.NodeBuilder;
 import com.baidu.car.radio.vts.helper.VtsStateViewModel;
 import com.baidu.car.radio.vts.helper.VtsTagUtils;
 import com.baidu.car.radio.vts.helper.VtsUtterances;
-import com.baidu.codriver.log.Logger;
+import com.baidu.car.radio.sdk.base.log.Logger;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.d.a.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.HashMap;
@@ -73,7 +73,7 @@ public class HomeAudioViewHolder extends LifecycleBindingViewHolder<AudioCoverBa
         binding.setIsPlaying(PlaybackBindings.isPlaying);
         binding.setSubtitle(PlaybackBindings.sourceKey);
         binding.setLifecycleOwner(lifecycleOwner);
-        binding.setVoiceHelper(ExApplication.createViewModelProvider(binding.f().getContext()).a(VtsStateViewModel.class));
+        binding.setVoiceHelper(ExApplication.createViewModelProvider(binding.getRoot().getContext()).get(VtsStateViewModel.class));
         binding.coverView.setCallbacks(new ObservableImageView.DrawableCallbacks() {
             @Override
             public void onBeforeSetDrawable(Drawable drawable) {
@@ -89,7 +89,7 @@ public class HomeAudioViewHolder extends LifecycleBindingViewHolder<AudioCoverBa
         // The selected index is read once, when the holder is created.
         binding.setIndex(SelectedIndexHolder.getCurrent());
         //增加加载按钮的点击区域
-        ViewUtil.expandTouchAreaLater((ViewGroup) binding.f(), binding.playView, ResourceUtils.getDimensionPixelSize(R.dimen.play_button_touch_expand));
+        ViewUtil.expandTouchAreaLater((ViewGroup) binding.getRoot(), binding.playView, ResourceUtils.getDimensionPixelSize(R.dimen.play_button_touch_expand));
 
         //添加音源变更监听
         SelectedIndexHolder.observeChanges(lifecycleOwner, new Observable.OnPropertyChangedCallback() {
@@ -101,7 +101,7 @@ public class HomeAudioViewHolder extends LifecycleBindingViewHolder<AudioCoverBa
                 if (selectedIndex != 6) {
                     binding.playView.setLoading(false);
                     if (mediaListLiveData != null) {
-                        mediaListLiveData.b(HomeAudioViewHolder.this);
+                        mediaListLiveData.removeObserver(HomeAudioViewHolder.this);
                         mediaListLiveData = null;
                     }
                 }
@@ -115,8 +115,8 @@ public class HomeAudioViewHolder extends LifecycleBindingViewHolder<AudioCoverBa
         // The options are built once per holder and reused on every bind. The blur covers a
         // rectangle from 0,0 to the album item width by the blur height.
         requestOptions = new RequestOptions()
-                .b(new Transformation[]{
-                        new i(),
+                .transform(new Transformation[]{
+                        new CenterCrop(),
                         new BlurTransformation(itemView.getContext(), new Rect(0, 0, ResourceUtils.getDimensionPixelSize(R.dimen.home_listen_music_album_item_width), ResourceUtils.getDimensionPixelSize(R.dimen.home_listen_music_album_blur_height)))
                 });
     }
@@ -127,7 +127,7 @@ public class HomeAudioViewHolder extends LifecycleBindingViewHolder<AudioCoverBa
 
     private void setupVts(AudioCoverBaseBinding binding) {
         //点击封面图，则打开详情页
-        VtsTagUtils.addNodeBuilder(binding.f(), new NodeBuilder<AudioItem>(titleVtsMap) {
+        VtsTagUtils.addNodeBuilder(binding.getRoot(), new NodeBuilder<AudioItem>(titleVtsMap) {
             @Override
             protected int getIndex() {
                 // The spoken index comes from the item's own index field, not the adapter
@@ -183,7 +183,7 @@ public class HomeAudioViewHolder extends LifecycleBindingViewHolder<AudioCoverBa
                 return getItem();
             }
         });
-        lifecycleOwner.getLifecycle().a(destroyObserver);
+        lifecycleOwner.getLifecycle().addObserver(destroyObserver);
     }
 
     /**
@@ -215,7 +215,7 @@ public class HomeAudioViewHolder extends LifecycleBindingViewHolder<AudioCoverBa
             PlayManager.getInstance().stopPlayer();
         } else {
             if (mediaListLiveData != null) {
-                mediaListLiveData.b(this);
+                mediaListLiveData.removeObserver(this);
             }
             // The callbacks drive the play button's spinner while the list loads.
             mediaListLiveData = MediaListLoader.getInstance().load(cover.getId(),
@@ -256,7 +256,7 @@ public class HomeAudioViewHolder extends LifecycleBindingViewHolder<AudioCoverBa
      */
     public void playMediaList(MediaListEntity entity) {
         if (mediaListLiveData != null) {
-            mediaListLiveData.b(this);
+            mediaListLiveData.removeObserver(this);
             mediaListLiveData = null;
         }
         if (entity == null) {
@@ -272,7 +272,7 @@ public class HomeAudioViewHolder extends LifecycleBindingViewHolder<AudioCoverBa
     @Override
     protected boolean isDisabled() {
         AudioItem audioItem = getData();
-        AudioMediaListActivity.start(getBinding().f().getContext(), audioItem.id, audioItem.title, audioItem.subtitle, 6);
+        AudioMediaListActivity.start(getBinding().getRoot().getContext(), audioItem.id, audioItem.title, audioItem.subtitle, 6);
         return true;
     }
 
@@ -287,7 +287,7 @@ public class HomeAudioViewHolder extends LifecycleBindingViewHolder<AudioCoverBa
         // The default long audio cover is passed to both resource calls. The shared blur options
         // are applied to every cover.
         GlideImageLoader
-                .with(binding.f().getContext())
+                .with(binding.getRoot().getContext())
                 .a(cover.coverUrl)
                 .a(R.mipmap.cover_default_audio_long)
                 .b(R.mipmap.cover_default_audio_long)

@@ -16,7 +16,7 @@ import com.baidu.car.radio.audio.albumlist.purchased.AudioPurchasedRepository;
 import com.baidu.car.radio.audio.home.SelectedIndexHolder;
 import com.baidu.car.radio.audio.home.model.HomeCardItem;
 import com.baidu.car.radio.common.ui.utils.ResourceUtils;
-import com.baidu.car.radio.sdk.base.feedback.prompt.PlaybackController;
+import com.baidu.car.radio.sdk.base.app.playback.PlaybackController;
 import com.baidu.car.radio.sdk.core.api.CarRadioSdk;
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
 import com.baidu.car.radio.sdk.net.patch.PlayItem;

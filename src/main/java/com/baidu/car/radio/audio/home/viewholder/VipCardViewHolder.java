@@ -18,7 +18,7 @@ import com.baidu.car.radio.audio.home.model.HomeCardItem;
 import com.baidu.car.radio.common.ui.utils.ResourceUtils;
 import com.baidu.car.radio.databinding.PlayItemBaseBinding;
 import com.baidu.car.radio.payment.audio.AudioPaymentPromptHelper;
-import com.baidu.car.radio.sdk.base.feedback.voice.PlaybackController;
+import com.baidu.car.radio.sdk.base.app.playback.PlaybackController;
 import com.baidu.car.radio.sdk.core.api.CarRadioSdk;
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
 import com.baidu.car.radio.sdk.net.patch.PlayItem;
@@ -105,7 +105,7 @@ public class VipCardViewHolder extends ImageCardViewHolder {
 
     private void showNetworkError() {
         setLoading(false);
-        PlaybackController.getInstance().play(ResourceUtils.getString2(R.string.net_work_error));
+        PlaybackController.getInstance().play(ResourceUtils.getString(R.string.net_work_error));
     }
 
     private void hideLoading() {

@@ -3,7 +3,7 @@ package com.baidu.car.radio.common.business.city;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.car.radio.common.business.AppResources;
 import com.baidu.car.radio.common.business.status.BaseViewModel;
@@ -27,10 +27,10 @@ import java.util.Map;
  */
 public class CityListViewModel extends BaseViewModel {
 
-    public final y<Boolean> loading = new y<>();
-    public final y<String> errorMessage = new y<>();
-    public final y<String[]> indexLetters = new y<>();
-    public final y<List<RenderCategoryEntity>> cityGroups = new y<>();
+    public final MutableLiveData<Boolean> loading = new MutableLiveData<>();
+    public final MutableLiveData<String> errorMessage = new MutableLiveData<>();
+    public final MutableLiveData<String[]> indexLetters = new MutableLiveData<>();
+    public final MutableLiveData<List<RenderCategoryEntity>> cityGroups = new MutableLiveData<>();
 
     /**
      * Groups cities by titleSubtext1, with one new RenderCategoryEntity for each distinct value.
@@ -78,13 +78,13 @@ public class CityListViewModel extends BaseViewModel {
         }
         String[] country = new String[firstLetters.size()];
         firstLetters.toArray(country);
-        indexLetters.a(country);
+        indexLetters.postValue(country);
 
         Logger.error("RadioCityListViewModel", "handleCityListData: " + cityGroups.size() + ", " + categoryListOrig.size());
         // Replaces the received entity's flat city list with the groups, so that entity no longer
         // holds the flat list.
         categoryListEntity.setCategoryList(cityGroups);
-        this.cityGroups.a(categoryListEntity.getCategoryList());
+        this.cityGroups.postValue(categoryListEntity.getCategoryList());
     }
 
     public void loadCities() {
@@ -93,14 +93,14 @@ public class CityListViewModel extends BaseViewModel {
             @Override
             public void onStart() {
                 Logger.debug("RadioCityListViewModel", "onStart() called");
-                loading.a(true);
+                loading.postValue(true);
             }
 
             @Override
             public void onSuccess(RenderCategoryListEntity renderCategoryListEntity) {
                 // loading is cleared before the data is processed, including when the data turns
                 // out to be empty.
-                loading.a(false);
+                loading.postValue(false);
                 handleCityListData(renderCategoryListEntity);
             }
 
@@ -109,8 +109,8 @@ public class CityListViewModel extends BaseViewModel {
                 Logger.debug("RadioCityListViewModel",
                         "onFailed() called with: errorCode = [" + errorCode + "]," +
                                 " errorMsg = [" + errorMsg + "]");
-                loading.a(false);
-                errorMessage.a(errorMsg);
+                loading.postValue(false);
+                errorMessage.postValue(errorMsg);
             }
         }, false);
     }

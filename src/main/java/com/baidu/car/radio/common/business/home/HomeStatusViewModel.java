@@ -1,6 +1,6 @@
 package com.baidu.car.radio.common.business.home;
 
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.car.radio.common.business.status.BaseViewModel;
 
@@ -9,5 +9,5 @@ import com.baidu.car.radio.common.business.status.BaseViewModel;
  */
 public class HomeStatusViewModel extends BaseViewModel {
 
-    public final y<Integer> status = new y<>();
+    public final MutableLiveData<Integer> status = new MutableLiveData<>();
 }

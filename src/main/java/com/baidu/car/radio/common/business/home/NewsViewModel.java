@@ -1,7 +1,7 @@
 package com.baidu.car.radio.common.business.home;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.car.radio.common.business.report.BuryPointUtil;
 import com.baidu.car.radio.common.business.status.BaseViewModel;
@@ -12,14 +12,14 @@ import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
 
 public class NewsViewModel extends BaseViewModel {
 
-    public final y<Boolean> loading = new y<>();
+    public final MutableLiveData<Boolean> loading = new MutableLiveData<>();
 
     private String channelTitle;
     private String channelId;
 
-    private final y<MediaListEntity> newsList = new y<>();
+    private final MutableLiveData<MediaListEntity> newsList = new MutableLiveData<>();
 
-    private final y<LoadState2> loadState = new y<>();
+    private final MutableLiveData<LoadState2> loadState = new MutableLiveData<>();
 
     /**
      * Types 0 to 3 each select a fixed event code, and any other type returns without reporting.
@@ -85,18 +85,18 @@ public class NewsViewModel extends BaseViewModel {
 
             @Override
             public void onStart() {
-                loadState.a(LoadState2.LOADING);
+                loadState.postValue(LoadState2.LOADING);
             }
 
             @Override
             public void onFailed(int errorCode, String errorMsg) {
-                loadState.a(LoadState2.ERROR);
+                loadState.postValue(LoadState2.ERROR);
             }
 
             @Override
             public void onSuccess(MediaListEntity mediaList) {
-                loadState.a(LoadState2.FINISH);
-                newsList.a(mediaList);
+                loadState.postValue(LoadState2.FINISH);
+                newsList.postValue(mediaList);
             }
 
         }, refresh, false);

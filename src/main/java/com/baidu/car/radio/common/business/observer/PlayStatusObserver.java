@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.baidu.car.radio.common.business.AppResources;
 import com.baidu.car.radio.sdk.base.app.AppContextHolder;
-import com.baidu.car.radio.sdk.base.app.message.PlaybackController;
+import com.baidu.car.radio.sdk.base.app.playback.PlaybackController;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.base.utils.iterables.Iterables;
 import com.baidu.car.radio.sdk.core.utils.TTSUtil;

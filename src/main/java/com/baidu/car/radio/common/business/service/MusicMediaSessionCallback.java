@@ -332,7 +332,7 @@ public class MusicMediaSessionCallback extends MediaSessionCompat.Callback {
         super.onSkipToNext();
         Logger.info(TAG, "MediaSessionCallback——》onSkipToNext");
         PageLiveData.instance.markFinished();
-        AudioFocusManager.getInstance().markNext(AudioFocusManager.AudioChannel.BUTTON);
+        AudioFocusManager.getInstance().next(AudioFocusManager.AudioChannel.BUTTON);
 
     }
 
@@ -342,7 +342,7 @@ public class MusicMediaSessionCallback extends MediaSessionCompat.Callback {
         Logger.info(TAG, "MediaSessionCallback——》onSkipToPrevious");
         PageLiveData.instance.markStopped();
         StatCenter.getInstance().reportPreviousFromTrigger3();
-        AudioFocusManager.getInstance().markPrevious(AudioFocusManager.AudioChannel.BUTTON);
+        AudioFocusManager.getInstance().previous(AudioFocusManager.AudioChannel.BUTTON);
 
     }
 

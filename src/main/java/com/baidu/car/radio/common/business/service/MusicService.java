@@ -25,7 +25,7 @@ import androidx.media.MediaBrowserServiceCompat;
 import androidx.media.session.MediaButtonReceiver;
 
 import com.baidu.car.radio.common.business.R;
-import com.baidu.car.radio.sdk.base.context.ContextHolder;
+import com.baidu.car.radio.sdk.base.app.AppContextHolder;
 import com.baidu.car.radio.sdk.base.executor.ThreadUtils;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.base.lyric.Lyric;
@@ -219,7 +219,7 @@ public class MusicService extends MediaBrowserServiceCompat {
     private void startForegroundNotification() {
         Logger.info(SERVICE_TAG, "MusicService setForeground called ");
         Notification.Builder builder;
-        Context sdkContext = ContextHolder.getInstance().getContext();
+        Context sdkContext = AppContextHolder.getInstance().getContext();
         // Request code 0 with an empty intent; the same pending intent is reused on repeated
         // calls.
         PendingIntent pendingIntent =

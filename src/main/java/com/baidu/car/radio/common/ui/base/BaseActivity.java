@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.os.MessageQueue;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.al;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.baidu.car.radio.sdk.base.log.Logger;
 
@@ -143,7 +143,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     private void initViewModel() {
-        viewModel = new al(this).a(RenderStateViewModel.class);
+        viewModel = new ViewModelProvider(this).get(RenderStateViewModel.class);
     }
 
     private void logRenderEnd() {

@@ -39,6 +39,6 @@ public class BaseDialogFragment extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        sWindowRef = new WeakReference<>(c().getWindow());
+        sWindowRef = new WeakReference<>(getDialog().getWindow());
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.CallSuper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.al;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * fragment 的 base，同时处理了许多状态的过滤
@@ -88,7 +88,7 @@ public abstract class OldBaseFragment extends Fragment {
     }
 
     private void initViewModel() {
-        viewModel = new al(activity).a(RenderStateViewModel.class);
+        viewModel = new ViewModelProvider(activity).get(RenderStateViewModel.class);
     }
 
     private void observeReady() {
@@ -96,7 +96,7 @@ public abstract class OldBaseFragment extends Fragment {
             dispatchReady();
         } else {
             viewModel.readyState
-                    .a(activity, this::onReadyChanged);
+                    .observe(activity, this::onReadyChanged);
         }
     }
 

@@ -72,13 +72,13 @@ public class KeyboardChangedListener implements
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private void onDestroy() {
-        Logger.i(TAG, "KeyboardChangedListener, onDestroy.");
+        Logger.info(TAG, "KeyboardChangedListener, onDestroy.");
         removeLayoutListener();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     private void onPause() {
-        Logger.i(TAG, "KeyboardChangedListener, onPause.");
+        Logger.info(TAG, "KeyboardChangedListener, onPause.");
         // Layouts while paused are ignored and keyboardVisible keeps its old value, so a change
         // made meanwhile is reported on the first layout after resume.
         this.resumed = false;
@@ -86,7 +86,7 @@ public class KeyboardChangedListener implements
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     private void onResume() {
-        Logger.i(TAG, "KeyboardChangedListener, onResume.");
+        Logger.info(TAG, "KeyboardChangedListener, onResume.");
         this.resumed = true;
     }
 
@@ -96,18 +96,18 @@ public class KeyboardChangedListener implements
             return;
         }
         if (listener == null) {
-            Logger.e(TAG, "onGlobalLayout, keyboard listener is null.");
+            Logger.error(TAG, "onGlobalLayout, keyboard listener is null.");
             return;
         }
         if (!resumed) {
-            Logger.e(TAG, "onGlobalLayout, is activity not show.");
+            Logger.error(TAG, "onGlobalLayout, is activity not show.");
             return;
         }
         // A zero height means the view is not laid out yet, so the comparison would be
         // meaningless.
         int currHeight = rootView.getHeight();
         if (currHeight == 0) {
-            Logger.e(TAG, "currHeight is 0");
+            Logger.error(TAG, "currHeight is 0");
             return;
         }
         int screenHeight = getScreenHeight();
@@ -116,7 +116,7 @@ public class KeyboardChangedListener implements
         // The keyboard shrinks the visible frame from below, so only its bottom edge matters.
         int windowVisibleDisplayHeight = windowHeightRect.bottom;
         int heightDifference = screenHeight - windowVisibleDisplayHeight;
-        Logger.i(TAG, "onGlobalLayout() called "
+        Logger.info(TAG, "onGlobalLayout() called "
                 + " screenHeight " + screenHeight + " VisibleDisplayHeight " + windowVisibleDisplayHeight);
 
         //Keyboard visible status change

@@ -14,7 +14,7 @@ public class ResourceUtils {
     private static final Context appContext =
             AppContextHolder.getInstance().getContext();
 
-    public static String getString2(int id) {
+    public static String getString(int id) {
         return appContext.getResources().getString(id);
     }
 
@@ -27,11 +27,11 @@ public class ResourceUtils {
         return appContext.getResources().getStringArray(id);
     }
 
-    public static Integer getInteger2(int id) {
+    public static Integer getInteger(int id) {
         return appContext.getResources().getInteger(id);
     }
 
-    public static int getDimensionPixelSize2(int id) {
+    public static int getDimensionPixelSize(int id) {
         return appContext.getResources().getDimensionPixelSize(id);
     }
 }

@@ -8,13 +8,13 @@ import android.util.AttributeSet;
 import com.baidu.car.radio.common.ui.R;
 import com.baidu.car.radio.common.ui.utils.TypefaceUtils;
 
-import e.a.l.ac;
+import skin.support.widget.SkinCompatTextView;
 
 /**
  * Remembers the last style passed to setTypeface, so a later setFontPath swaps the font without
  * losing bold or italic.
  */
-public class BaseTextView extends ac {
+public class BaseTextView extends SkinCompatTextView {
 
     /**
      * 字体样式，默认是常规。

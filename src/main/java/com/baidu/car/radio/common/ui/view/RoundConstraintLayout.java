@@ -14,7 +14,7 @@ import com.baidu.car.radio.common.ui.R;
  * This is a constraint layout that supports rounded bound clipping.
  *
  */
-public class RoundConstraintLayout extends e.a.e.a_2 {
+public class RoundConstraintLayout extends skin.support.constraint.SkinCompatConstraintLayout {
 
     /**
      * The radius of layout's outline.

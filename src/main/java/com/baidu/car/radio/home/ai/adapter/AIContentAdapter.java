@@ -13,10 +13,10 @@ import com.baidu.car.radio.R;
 import com.baidu.car.radio.adapter.BaseAdapter;
 import com.baidu.car.radio.home.ai.playlist.PlaylistManager;
 import com.baidu.car.radio.home.ai.viewmodel.AIContentViewModel;
-import com.baidu.car.radio.sdk.base.log.LogUtil;
+import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.net.patch.PlayItem;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.d.a.k;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 /**
  * Pager adapter for PlayItem pages. Only the page at PlaylistManager's current index shows its
@@ -58,8 +58,8 @@ public class AIContentAdapter extends BaseAdapter {
     }
 
     protected void bindHolder(ContentViewHolder holder, PlayItem src, int position) {
-        LogUtil.debug("AIContentAdapter", "AIContentAdapter bindHolder src = " + src);
-        LogUtil.debug("AIContentAdapter", "AIContentAdapter bindHolder pos = " + position + ", " + getItemCount());
+        Logger.debug("AIContentAdapter", "AIContentAdapter bindHolder src = " + src);
+        Logger.debug("AIContentAdapter", "AIContentAdapter bindHolder pos = " + position + ", " + getItemCount());
 
         // The index comes from the PlaylistManager singleton, not from this adapter. A page's look
         // therefore changes only when it is rebound after setCurrentIndex.
@@ -91,11 +91,11 @@ public class AIContentAdapter extends BaseAdapter {
         if (currentIndex == position) {
             holder.cover.setOnClickListener(v -> onClickCover(v));
             Glide.with(context).
-                    d()
+                    asBitmap()
                     .load(src.getCoverUrl(PlayItem.CoverSize.LARGE))
-                    .d(placeholder)
-                    .c(placeholder)
-                    .b(new k())
+                    .placeholder(placeholder)
+                    .error(placeholder)
+                    .transform(new CircleCrop())
                     .into(holder.cover);
         } else {
             holder.cover.setImageResource(placeholder);
@@ -145,6 +145,6 @@ public class AIContentAdapter extends BaseAdapter {
      * Sends the same reset event as the fake click view in AISwitchView.
      */
     private void onClickCover(View v) {
-        viewModel.resetEvent.b(true);
+        viewModel.resetEvent.setValue(true);
     }
 }

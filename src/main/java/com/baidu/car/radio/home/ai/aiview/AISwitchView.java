@@ -13,7 +13,7 @@ import com.baidu.car.radio.home.ai.holder.AiViewHolder;
 import com.baidu.car.radio.home.ai.playlist.PlaylistManager;
 import com.baidu.car.radio.home.ai.viewmodel.AIContentViewModel;
 import com.baidu.car.radio.sdk.base.executor.ThreadUtils;
-import com.baidu.car.radio.sdk.base.log.LogUtil;
+import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.net.patch.PlayItem;
 import com.baidu.car.radio.sdk.player.playmanager.AiPlayManager;
 import com.baidu.car.radio.view.AIViewContainer;
@@ -54,12 +54,12 @@ public class AISwitchView implements View.OnClickListener,
         // A switch requested during a running animation ends that animation and applies the new
         // item at once, without animating.
         if (animator != null && animator.isRunning()) {
-            LogUtil.warn("AISwitchView", "switchAnimator force stop animator and switch >>>>>");
+            Logger.warn("AISwitchView", "switchAnimator force stop animator and switch >>>>>");
             // end() still calls the old listener's onAnimationEnd, so the previous item's events
             // are sent before this one's.
             animator.end();
             PlaylistManager.getInstance().setCurrentIndex(indexes[1]);
-            viewModel.favoriteItemEvent.b(playItem);
+            viewModel.favoriteItemEvent.setValue(playItem);
             clearAnimator();
             return;
         }
@@ -75,16 +75,16 @@ public class AISwitchView implements View.OnClickListener,
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
 
-                viewModel.clearEvent.b(false);
+                viewModel.clearEvent.setValue(false);
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                LogUtil.error("AISwitchView", "switchAnimator onAnimationEnd >>>>>");
-                viewModel.favoriteItemEvent.b(playItem);
-                viewModel.pendingEvent.b(true);
-                viewModel.clearEvent.b(true);
+                Logger.error("AISwitchView", "switchAnimator onAnimationEnd >>>>>");
+                viewModel.favoriteItemEvent.setValue(playItem);
+                viewModel.pendingEvent.setValue(true);
+                viewModel.clearEvent.setValue(true);
                 // Removing the listeners and nulling the animator marks that no switch is in
                 // progress for the check above.
                 clearAnimator();
@@ -133,14 +133,14 @@ public class AISwitchView implements View.OnClickListener,
      * indexes, and no animation starts here.
      */
     private boolean onGestureSwitch(boolean forward) {
-        LogUtil.info("AISwitchView", "gestureChangePlayItem called with " + forward);
+        Logger.info("AISwitchView", "gestureChangePlayItem called with " + forward);
 
         if (!PlaylistManager.getInstance().canMove(forward)) {
             return false;
         }
 
         int[] indexes = getAdjacentIndexes(forward);
-        viewModel.indexesEvent.a(indexes);
+        viewModel.indexesEvent.postValue(indexes);
         return true;
     }
 
@@ -215,7 +215,7 @@ public class AISwitchView implements View.OnClickListener,
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.ai_fake_click_view) {
-            viewModel.resetEvent.b(true);
+            viewModel.resetEvent.setValue(true);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.baidu.car.radio.home.ai.playlist;
 
 import android.os.CountDownTimer;
 
-import com.baidu.car.radio.sdk.base.log.LogUtil;
+import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.core.activity.AppActivityManager;
 import com.baidu.car.radio.sdk.net.patch.PlayItem;
 import com.baidu.car.radio.sdk.net.patch.PlaybackState;
@@ -58,7 +58,7 @@ public class AtmosphereModeScheduler {
             public void onFinish() {
                 PlayItem currentPlayItem = AiPlayManager.getInstance().getCurrentItem();
                 String TAG = "AtmosphereModeScheduler";
-                LogUtil.debug(TAG, "isAllowEnterAtmosphere: currentPlayItem : " + currentPlayItem);
+                Logger.debug(TAG, "isAllowEnterAtmosphere: currentPlayItem : " + currentPlayItem);
 
                 // When nothing is playing or the app is in the background, the timeout is dropped
                 // and not retried. start2 must be called again.
@@ -82,7 +82,7 @@ public class AtmosphereModeScheduler {
         if (timer != null) {
             timer.cancel();
             String TAG = "AtmosphereModeScheduler";
-            LogUtil.debug(TAG, "cancelled");
+            Logger.debug(TAG, "cancelled");
             timer = null;
         }
     }

@@ -2,7 +2,7 @@ package com.baidu.car.radio.home.ai.playlist;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.common.ui.utils.ResourceUtils;
-import com.baidu.car.radio.sdk.base.log.LogUtil;
+import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.net.patch.PlayItem;
 import com.baidu.car.radio.util.ToastHelper;
 
@@ -100,12 +100,12 @@ public class PlaylistManager {
     public void setCurrentIndex(int position) {
         AtomicInteger index = new AtomicInteger(position);
         String TAG = "AICommon";
-        LogUtil.info(TAG, "setPlayIndex=" + position);
-        LogUtil.printStack(TAG, 5);
-        LogUtil.debug(TAG, "before size=" + items.size());
+        Logger.info(TAG, "setPlayIndex=" + position);
+        Logger.logCallStack(TAG, 5);
+        Logger.debug(TAG, "before size=" + items.size());
         currentIndex.set(index.get());
 
-        LogUtil.debug(TAG, "after size=" + items.size());
+        Logger.debug(TAG, "after size=" + items.size());
     }
 
 
@@ -119,7 +119,7 @@ public class PlaylistManager {
         // Index 0 also counts as "not same module", so going back from the first item shows the
         // toast.
         if (!forward && !isSameModule(currentIndex)) {
-            String message = ResourceUtils.getString2(R.string.ai_not_go_back);
+            String message = ResourceUtils.getString(R.string.ai_not_go_back);
             ToastHelper.showToast(message);
             return false;
         }
@@ -168,12 +168,12 @@ public class PlaylistManager {
             pos = curIndex - 1;
         }
         String TAG = "AICommon";
-        LogUtil.info(TAG, String.format("checkValidList pos %s curIndex %d", pos, curIndex));
+        Logger.info(TAG, String.format("checkValidList pos %s curIndex %d", pos, curIndex));
 
         // Valid targets are 0..size-1. For example, size 3 with current 2 gives a forward target
         // of 3, which is rejected.
         if (pos >= items.size() || pos < 0) {
-            LogUtil.info(TAG, String.format("checkValidList invalid pos: %d", pos));
+            Logger.info(TAG, String.format("checkValidList invalid pos: %d", pos));
             return false;
         }
 

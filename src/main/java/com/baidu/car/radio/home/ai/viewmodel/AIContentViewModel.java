@@ -21,7 +21,7 @@ import com.baidu.car.radio.sdk.account.qqmusic.QQMusicAccount;
 import com.baidu.car.radio.sdk.account.qqmusic.QQMusicManager;
 import com.baidu.car.radio.sdk.base.executor.ThreadUtils;
 import com.baidu.car.radio.sdk.base.log.Logger;
-import com.baidu.car.radio.sdk.base.utils.collection.ListUtils;
+import com.baidu.car.radio.sdk.base.utils.iterables.Iterables;
 import com.baidu.car.radio.sdk.core.activity.AppActivityManager;
 import com.baidu.car.radio.sdk.core.api.CarRadioDataCallback;
 import com.baidu.car.radio.sdk.core.api.CarRadioSdk;
@@ -95,7 +95,7 @@ public class AIContentViewModel extends ViewModel implements MsgCenterManager.Me
             // Set before emitting ERROR so any entity arriving later is rejected by
             // parseMediaList.
             timedOut = true;
-            stateLiveData.b(ViewState.ERROR);
+            stateLiveData.setValue(ViewState.ERROR);
         }
     };
 
@@ -213,13 +213,13 @@ public class AIContentViewModel extends ViewModel implements MsgCenterManager.Me
         // Data arriving after the 10 s timeout fired is dropped and ERROR is kept; timedOut is
         // cleared only in onVisible.
         if (entity == null || entity.getPlayItems() == null || timedOut) {
-            stateLiveData.a(ViewState.ERROR);
+            stateLiveData.postValue(ViewState.ERROR);
             Logger.info(TAG, "parse MediaListEntity error return data is Empty ^~^");
             return;
         }
         // Cancelled only for valid, timely data, so the timer keeps running for empty responses.
         timeoutTimer.cancel();
-        Logger.logStack(TAG, 9);
+        Logger.logCallStack(TAG, 9);
         behavior = entity.getBehavior();
         // A missing behavior is treated as a full replacement.
         if (TextUtils.isEmpty(behavior)) {
@@ -232,21 +232,21 @@ public class AIContentViewModel extends ViewModel implements MsgCenterManager.Me
                 // The repository is replaced first; the posted setPlayList then reads the already
                 // replaced list.
                 ThreadUtils.post(this::setPlayList);
-                stateLiveData.a(ViewState.LIST);
+                stateLiveData.postValue(ViewState.LIST);
                 break;
             case "APPEND":
                 Logger.error(TAG, "append data > " + entity.getPlayItems().size());
                 List<PlayItem> appendList = entity.getPlayItems();
                 ThreadUtils.post(() -> appendItems(appendList));
                 repository.appendList(appendList);
-                stateLiveData.a(ViewState.DATA_CHANGED);
+                stateLiveData.postValue(ViewState.DATA_CHANGED);
                 break;
             case "PREPEND":
                 Logger.error(TAG, "pre-append data > " + entity.getPlayItems().size());
                 List<PlayItem> preAppendList = entity.getPlayItems();
                 // Only the repository is updated here; the player list is left unchanged.
                 repository.prependList(preAppendList);
-                stateLiveData.a(ViewState.DATA_CHANGED);
+                stateLiveData.postValue(ViewState.DATA_CHANGED);
                 break;
             case "INSERT":
                 Logger.error(TAG, "parseMediaListEntity: insert data >> " + entity.getPlayItems().size());
@@ -256,7 +256,7 @@ public class AIContentViewModel extends ViewModel implements MsgCenterManager.Me
                 int playIndexBeforeInsert = repository.getCurrentIndex();
                 ThreadUtils.post(() -> insertItemsAt(playIndexBeforeInsert, insertList));
                 repository.insertAfterCurrent(insertList);
-                stateLiveData.a(ViewState.DATA_CHANGED);
+                stateLiveData.postValue(ViewState.DATA_CHANGED);
                 break;
             default:
                 Logger.error(TAG, "parseMediaListEntity: default >>");
@@ -370,7 +370,7 @@ public class AIContentViewModel extends ViewModel implements MsgCenterManager.Me
         // Offline requests still go out when ignoreHttpStatus is true.
         if (!checkNetwork() && !ignoreHttpStatus) {
             Logger.info(TAG, "handleReqType called no network ");
-            stateLiveData.a(ViewState.ERROR);
+            stateLiveData.postValue(ViewState.ERROR);
             return;
         }
         Logger.info(TAG, "url > " + url + ",ignoreHttpStatus=" + ignoreHttpStatus);
@@ -384,7 +384,7 @@ public class AIContentViewModel extends ViewModel implements MsgCenterManager.Me
             @Override
             public void onStart() {
                 if (!ignoreHttpStatus) {
-                    stateLiveData.a(ViewState.LOADING);
+                    stateLiveData.postValue(ViewState.LOADING);
                 }
             }
 
@@ -392,7 +392,7 @@ public class AIContentViewModel extends ViewModel implements MsgCenterManager.Me
             public void onFailed(int code, String msg) {
                 Logger.info(TAG, "handleReqType code=" + code + ",msg=" + msg);
                 if (!ignoreHttpStatus) {
-                    stateLiveData.a(ViewState.ERROR);
+                    stateLiveData.postValue(ViewState.ERROR);
                 }
             }
 
@@ -415,7 +415,7 @@ public class AIContentViewModel extends ViewModel implements MsgCenterManager.Me
      * 根据AIModel的缓存进度回调值和duration,currentProgress 判断是否需要播报tts
      */
     public void onBufferProgress(int bufferingProgress) {
-        Logger.logStack(TAG, 5);
+        Logger.logCallStack(TAG, 5);
         boolean bufferFinished = false;
         long bufferProgress = AiPlayManager.getInstance().getBufferedPosition();
         long duration = AiPlayManager.getInstance().getDuration();
@@ -569,7 +569,7 @@ public class AIContentViewModel extends ViewModel implements MsgCenterManager.Me
             PlayItem item = AiPlayManager.getInstance().getCurrentItem();
             Logger.info(TAG, "toggleAILastSource called have data invokeAutoPlay " + item);
             if (item != null) {
-                index = ListUtils.indexOf(repository.getList(), audioItem -> isSameItem(item, audioItem));
+                index = Iterables.indexOf(repository.getList(), audioItem -> isSameItem(item, audioItem));
                 Logger.info(TAG, "toggleAILastSource called have data invokePlay index=" + index);
             }
             autoPlayLastSource(index);
@@ -614,7 +614,7 @@ public class AIContentViewModel extends ViewModel implements MsgCenterManager.Me
         Logger.info(TAG, "onVisible called");
         //网络断开提示网络断开
         if (!checkNetwork()) {
-            stateLiveData.b(ViewState.ERROR);
+            stateLiveData.setValue(ViewState.ERROR);
             return;
         }
         // Cleared so the response to the new request is accepted again.
@@ -622,13 +622,13 @@ public class AIContentViewModel extends ViewModel implements MsgCenterManager.Me
         List<PlayItem> list = repository.getList();
         if (!list.isEmpty()) {
             behavior = "APPEND";
-            stateLiveData.b(ViewState.LIST);
+            stateLiveData.setValue(ViewState.LIST);
         }
         if (list.isEmpty()) {
             // Always true here, because this branch runs only for an empty list.
             loadAudioList(repository.getList().isEmpty());
         } else {
-            stateLiveData.b(ViewState.LIST);
+            stateLiveData.setValue(ViewState.LIST);
         }
     }
 
@@ -652,7 +652,7 @@ public class AIContentViewModel extends ViewModel implements MsgCenterManager.Me
 
             @Override
             public void onStart() {
-                favoriteLoading.a(Boolean.valueOf(true));
+                favoriteLoading.postValue(Boolean.valueOf(true));
             }
 
             @Override
@@ -662,9 +662,9 @@ public class AIContentViewModel extends ViewModel implements MsgCenterManager.Me
 
             private void handleFavoriteSuccess(OperateNotice data) {
                 Logger.info(TAG, "toggleFavorite onSuccess data " + data);
-                favoriteLoading.a(Boolean.valueOf(false));
+                favoriteLoading.postValue(Boolean.valueOf(false));
                 playItem.setLike(isLike(playItem));
-                favoriteChanged.a(playItem);
+                favoriteChanged.postValue(playItem);
             }
         }, playItem);
     }
@@ -678,13 +678,13 @@ public class AIContentViewModel extends ViewModel implements MsgCenterManager.Me
         AudioPlayerManager.getInstance().play();
         PlaylistManager.getInstance().reset();
         onVisible();
-        refreshEvent.a(Boolean.valueOf(true));
+        refreshEvent.postValue(Boolean.valueOf(true));
     }
 
     public boolean checkNetwork() {
         boolean connected = NetStateManager.getInstance().isConnected();
         if (!connected) {
-            ToastHelper.showToast(ResourceUtils.getString2(R.string.net_work_error));
+            ToastHelper.showToast(ResourceUtils.getString(R.string.net_work_error));
         }
         return connected;
     }
@@ -731,7 +731,7 @@ public class AIContentViewModel extends ViewModel implements MsgCenterManager.Me
 
     private void showVehicleModeToast(int modeType) {
         // Any non-zero modeType selects the child-mode message.
-        final String toastMsg = ResourceUtils.getString2(modeType != 0 ? R.string.ai_login_qq_music_vehicle_child : R.string.ai_login_qq_music_vehicle_crazy);
+        final String toastMsg = ResourceUtils.getString(modeType != 0 ? R.string.ai_login_qq_music_vehicle_child : R.string.ai_login_qq_music_vehicle_crazy);
         TTSUtil.play(toastMsg);
         ToastHelper.showToast(toastMsg);
     }
@@ -778,7 +778,7 @@ public class AIContentViewModel extends ViewModel implements MsgCenterManager.Me
                 }
             } else if (modeOpera == 2) { //直接播放下一首
                 Logger.info(TAG, "onReceive: 播放下一首");
-                playNextEvent.a(Boolean.valueOf(true));
+                playNextEvent.postValue(Boolean.valueOf(true));
             }
         }
     }
@@ -803,7 +803,7 @@ public class AIContentViewModel extends ViewModel implements MsgCenterManager.Me
                 return;
             }
             if (!checkNetwork()) {
-                stateLiveData.a(ViewState.ERROR);
+                stateLiveData.postValue(ViewState.ERROR);
                 return;
             }
             requestAIList("");
@@ -840,7 +840,7 @@ public class AIContentViewModel extends ViewModel implements MsgCenterManager.Me
         if (!checkNetwork()) {
             return;
         }
-        stateLiveData.a(ViewState.LOADING);
+        stateLiveData.postValue(ViewState.LOADING);
         timeoutTimer.start();
         // Success only logs; the list itself arrives through registerAIGlobalObservable and
         // parseMediaList.
@@ -853,7 +853,7 @@ public class AIContentViewModel extends ViewModel implements MsgCenterManager.Me
             @Override
             public void onFailed(int code, String msg) {
                 Logger.info(TAG, "toggleAIPush onFail code=" + code + ",msg=" + msg);
-                stateLiveData.a(ViewState.ERROR);
+                stateLiveData.postValue(ViewState.ERROR);
             }
 
             @Override

@@ -1,7 +1,7 @@
 package com.baidu.car.radio.home.ai.viewmodel;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.net.patch.Patch;
@@ -21,25 +21,25 @@ public class AIMainViewModel extends ViewModel {
 
     private static final String TAG = "AIMainViewModel";
 
-    public y<PlayItem> playItemLiveData = new y<>();
+    public MutableLiveData<PlayItem> playItemLiveData = new MutableLiveData<>();
 
-    public y<PlayItem> playItemAltLiveData = new y<>();
+    public MutableLiveData<PlayItem> playItemAltLiveData = new MutableLiveData<>();
 
-    public y<Long> durationLiveData = new y<>();
+    public MutableLiveData<Long> durationLiveData = new MutableLiveData<>();
 
-    public y<Long> progressLiveData = new y<>();
+    public MutableLiveData<Long> progressLiveData = new MutableLiveData<>();
 
-    public y<PlaybackState> playStatusLiveData = new y<>();
+    public MutableLiveData<PlaybackState> playStatusLiveData = new MutableLiveData<>();
 
-    public y<Boolean> isBufferingLiveData = new y<>();
+    public MutableLiveData<Boolean> isBufferingLiveData = new MutableLiveData<>();
 
-    public y<Boolean> isLikeLiveData = new y<>();
+    public MutableLiveData<Boolean> isLikeLiveData = new MutableLiveData<>();
 
-    public y<Boolean> isLoadingLiveData = new y<>();
+    public MutableLiveData<Boolean> isLoadingLiveData = new MutableLiveData<>();
 
-    public y<Boolean> isVisibleLiveData = new y<>();
+    public MutableLiveData<Boolean> isVisibleLiveData = new MutableLiveData<>();
 
-    public y<Boolean> isPausedLiveData = new y<>();
+    public MutableLiveData<Boolean> isPausedLiveData = new MutableLiveData<>();
 
     public AIMainViewModel() {
         super();
@@ -66,7 +66,7 @@ public class AIMainViewModel extends ViewModel {
                 return;
             }
             Logger.info(TAG, "playItemObserver onChanged playItem=" + playItem);
-            playItemLiveData.a(playItem);
+            playItemLiveData.postValue(playItem);
         }
 
         @Override
@@ -79,8 +79,8 @@ public class AIMainViewModel extends ViewModel {
             // play status is forced to PAUSE and isPausedLiveData is set to true.
             if (!AudioPlayerManager.getInstance().isCurrentItemAi()) {
                 Logger.error(TAG, "onUpdated: current playItem isn't AI");
-                playStatusLiveData.a(PlaybackState.PAUSE);
-                isPausedLiveData.a(true);
+                playStatusLiveData.postValue(PlaybackState.PAUSE);
+                isPausedLiveData.postValue(true);
                 return;
             }
             Logger.info(TAG, "onUpdated currentPlayItem "
@@ -91,16 +91,16 @@ public class AIMainViewModel extends ViewModel {
                 // Field names other than these four fall through to default and are skipped.
                 switch (fieldName) {
                     case "PlayItem#progress":
-                        ((y) progressLiveData).a(temp.getValue());
+                        ((MutableLiveData) progressLiveData).postValue(temp.getValue());
                         break;
                     case "PlayItem#duration":
-                        ((y) durationLiveData).a(temp.getValue());
+                        ((MutableLiveData) durationLiveData).postValue(temp.getValue());
                         break;
                     case "PlayItem#playStatus":
-                        ((y) playStatusLiveData).a(temp.getValue());
+                        ((MutableLiveData) playStatusLiveData).postValue(temp.getValue());
                         break;
                     case "PlayItem#isLike":
-                        ((y) isLikeLiveData).a(temp.getValue());
+                        ((MutableLiveData) isLikeLiveData).postValue(temp.getValue());
                         break;
                     default:
                 }

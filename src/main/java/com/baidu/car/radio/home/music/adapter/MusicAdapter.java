@@ -46,7 +46,7 @@ import com.baidu.car.radio.vts.helper.VtsTagUtils;
 import com.baidu.car.radio.vts.helper.VtsUtterances;
 import com.baidu.car.radio.vts.helper.VtsViewUtils;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.d.a.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
 
 import java.util.HashMap;
@@ -97,7 +97,7 @@ public class MusicAdapter extends BaseAdapter {
         rightGuideLine = bundle.getInt("param_item_right_guide_line");
         midGuideLine = bundle.getInt("param_item_mid_guide_line");
         //图片圆角
-        cornerRadius = ResourceUtils.getDimensionPixelSize2(R.dimen.home_listen_image_corner);
+        cornerRadius = ResourceUtils.getDimensionPixelSize(R.dimen.home_listen_image_corner);
         itemHeight = bundle.getInt("param_item_height");
         marginLeft = bundle.getInt("param_item_margin_left");
         subtitleBold = bundle.getBoolean("param_item_subtitle_bold");
@@ -151,9 +151,9 @@ public class MusicAdapter extends BaseAdapter {
                     holder.indexText.setVisibility(View.INVISIBLE);
                     holder.playingAnim.setVisibility(View.VISIBLE);
                     if (!status[1]) {
-                        holder.playingAnim.e();
+                        holder.playingAnim.pauseAnimation();
                     } else {
-                        holder.playingAnim.j_();
+                        holder.playingAnim.playAnimation();
                     }
                 } else {//单行列表样式
                     //设置列表项选中状态
@@ -183,7 +183,7 @@ public class MusicAdapter extends BaseAdapter {
             String subTitle = String.format("- %s",
                     StringUtils.defaultIfEmpty(playItem.getSubTitle1(),
                             StringUtils.defaultIfEmpty(playItem.getSubTitle2(),
-                                    ResourceUtils.getString2(R.string.unknown))));
+                                    ResourceUtils.getString(R.string.unknown))));
             holder.nameText.setTypeface(null, Typeface.BOLD);
             holder.singerText.setText(subTitle);
         } else {
@@ -219,7 +219,7 @@ public class MusicAdapter extends BaseAdapter {
                         .load(playItem.getCoverUrl(PlayItem.CoverSize.SMALL))
                         .placeholder(R.mipmap.cover_default_music_square)
                         .error(R.mipmap.cover_default_music_square)
-                        .transform(new Transformation[]{new i(),
+                        .transform(new Transformation[]{new CenterCrop(),
                                 new GranularRoundedCorners(cornerRadius, cornerRadius, cornerRadius, cornerRadius),})
                         .into(holder.srcImage);
             }
@@ -241,18 +241,18 @@ public class MusicAdapter extends BaseAdapter {
             holder.tagsLayout.setVisibility(View.GONE);
             holder.singerText.setVisibility(View.VISIBLE);
             holder.listGroup.setVisibility(View.VISIBLE);
-            itemTextView.h_3 = 0;
-            itemTextView.k = 0;
+            itemTextView.topToTop = 0;
+            itemTextView.bottomToBottom = 0;
             holder.nameText.setMaxLines(1);
             // The name text is anchored to the animation only while the animation is visible.
             // Otherwise it hangs off the parent edge with marginLeft from the bundle.
             if (holder.playingAnim.getVisibility() == View.VISIBLE) {
-                itemTextView.d = -1;
-                itemTextView.e = R.id.home_music_item_of_list_playing;
-                itemTextView.leftMargin = ResourceUtils.getDimensionPixelSize2(R.dimen.dp_10);
-                indexParams.leftMargin = ResourceUtils.getDimensionPixelSize2(R.dimen.dp_23);
+                itemTextView.leftToLeft = -1;
+                itemTextView.leftToRight = R.id.home_music_item_of_list_playing;
+                itemTextView.leftMargin = ResourceUtils.getDimensionPixelSize(R.dimen.dp_10);
+                indexParams.leftMargin = ResourceUtils.getDimensionPixelSize(R.dimen.dp_23);
             } else {
-                itemTextView.d = 0;
+                itemTextView.leftToLeft = 0;
                 itemTextView.leftMargin = marginLeft;
             }
             if (subtitleBold) {
@@ -260,14 +260,14 @@ public class MusicAdapter extends BaseAdapter {
             } else {
                 holder.singerText.setTypeface(Typeface.DEFAULT);
             }
-            itemTextView.rightMargin = ResourceUtils.getDimensionPixelSize2(R.dimen.dp_30);
+            itemTextView.rightMargin = ResourceUtils.getDimensionPixelSize(R.dimen.dp_30);
             itemParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     itemHeight);
         } else {
             int itemWidth = ViewGroup.LayoutParams.MATCH_PARENT;
             // This local shadows the bundle's itemHeight. Grid rows take their height from
             // resources, and only the list style uses the bundle value.
-            int itemHeight = ResourceUtils.getDimensionPixelSize2(R.dimen.category_item_h);
+            int itemHeight = ResourceUtils.getDimensionPixelSize(R.dimen.category_item_h);
             holder.nameText.setMaxLines(2);
             holder.nameText.setEllipsize(TextUtils.TruncateAt.END);
             holder.tagsLayout.setVisibility(View.VISIBLE);
@@ -276,7 +276,7 @@ public class MusicAdapter extends BaseAdapter {
                 itemWidth = holder.context.getResources()
                         .getDimensionPixelSize(R.dimen.subpage_media_list_item_width);
                 itemHeight = ResourceUtils
-                        .getDimensionPixelSize2(R.dimen.subpage_media_list_item_height);
+                        .getDimensionPixelSize(R.dimen.subpage_media_list_item_height);
                 holder.nameText.setMaxLines(1);
                 holder.srcImage.setVisibility(View.GONE);
                 holder.singerText.setVisibility(View.GONE);
@@ -285,15 +285,15 @@ public class MusicAdapter extends BaseAdapter {
                 // A visible or INVISIBLE animation both count here. In the numbered grid one of
                 // the two always holds the index slot.
                 if (holder.playingAnim.getVisibility() != View.GONE) {
-                    itemTextView.d = -1;
-                    itemTextView.g = 0;
+                    itemTextView.leftToLeft = -1;
+                    itemTextView.rightToRight = 0;
                     // Rows at positions 0 to 98 (shown as 1 to 99) anchor the name to the
                     // animation view. From position 99 (shown as 100) on, it anchors to the index
                     // text.
-                    itemTextView.e = position + 1 < 100 ?
+                    itemTextView.leftToRight = position + 1 < 100 ?
                             R.id.home_music_item_of_list_playing : R.id.home_music_item_of_list_index;
-                    itemTextView.leftMargin = ResourceUtils.getDimensionPixelSize2(R.dimen.dp_24);
-                    itemTextView.rightMargin = ResourceUtils.getDimensionPixelSize2(R.dimen.dp_10);
+                    itemTextView.leftMargin = ResourceUtils.getDimensionPixelSize(R.dimen.dp_24);
+                    itemTextView.rightMargin = ResourceUtils.getDimensionPixelSize(R.dimen.dp_10);
                 }
             } else {
                 holder.singerText.setVisibility(View.GONE);
@@ -303,11 +303,11 @@ public class MusicAdapter extends BaseAdapter {
                 holder.nameText.setSelected(false);
                 holder.tagsLayout.setSelected(false);
                 itemTextView.width = 0;
-                itemTextView.h_3 = R.id.home_music_item_of_list_src;
-                itemTextView.leftMargin = ResourceUtils.getDimensionPixelSize2(R.dimen.dp_24);
-                itemTextView.d = -1;
-                itemTextView.e = R.id.home_music_item_of_list_src;
-                itemTextView.g = 0;
+                itemTextView.topToTop = R.id.home_music_item_of_list_src;
+                itemTextView.leftMargin = ResourceUtils.getDimensionPixelSize(R.dimen.dp_24);
+                itemTextView.leftToLeft = -1;
+                itemTextView.leftToRight = R.id.home_music_item_of_list_src;
+                itemTextView.rightToRight = 0;
             }
             itemParams = new ViewGroup.LayoutParams(itemWidth, itemHeight);
         }
@@ -584,9 +584,9 @@ public class MusicAdapter extends BaseAdapter {
                     if (playingAnim != null &&
                             playingAnim.getVisibility() == View.VISIBLE) {
                         if (PlayManager.getInstance().isPlaying3()) {
-                            playingAnim.j_();
+                            playingAnim.playAnimation();
                         } else {
-                            playingAnim.e();
+                            playingAnim.pauseAnimation();
                         }
                     }
                 }

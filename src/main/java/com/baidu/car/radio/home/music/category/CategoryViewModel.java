@@ -3,7 +3,7 @@ package com.baidu.car.radio.home.music.category;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.car.radio.common.business.status.AppViewModel;
 import com.baidu.car.radio.common.business.status.LoadState2;
@@ -17,8 +17,8 @@ import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
  */
 public class CategoryViewModel extends AppViewModel {
 
-    private final y<LoadState2> loadState;
-    public final y<MediaListEntity> mediaList;
+    private final MutableLiveData<LoadState2> loadState;
+    public final MutableLiveData<MediaListEntity> mediaList;
     /**
      * True from loadMusicList3 until the first list arrives. Only in that window are LOADING and
      * FINISH reported, so a direct requestMusicList call changes just the list.
@@ -27,8 +27,8 @@ public class CategoryViewModel extends AppViewModel {
 
     public CategoryViewModel(Application application) {
         super(application);
-        loadState = new y<>();
-        mediaList = new y<>();
+        loadState = new MutableLiveData<>();
+        mediaList = new MutableLiveData<>();
         loadRequested = false;
     }
 
@@ -37,15 +37,15 @@ public class CategoryViewModel extends AppViewModel {
             @Override
             public void onStart() {
                 if (loadRequested) {
-                    loadState.a(LoadState2.LOADING);
+                    loadState.postValue(LoadState2.LOADING);
                 }
             }
 
             public void handleMediaList(MediaListEntity offlineAudioList) {
-                mediaList.a(offlineAudioList);
+                mediaList.postValue(offlineAudioList);
                 if (loadRequested) {
                     loadRequested = false;
-                    loadState.a(LoadState2.FINISH);
+                    loadState.postValue(LoadState2.FINISH);
                 }
             }
 
@@ -53,7 +53,7 @@ public class CategoryViewModel extends AppViewModel {
             public void onFailed(int code, String message) {
                 // Reported whatever loadRequested is, and without clearing it, so a later list
                 // still reports FINISH.
-                loadState.a(LoadState2.ERROR);
+                loadState.postValue(LoadState2.ERROR);
             }
 
             @Override

@@ -2,7 +2,7 @@ package com.baidu.car.radio.home.music.detail;
 
 import android.app.Application;
 
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.car.radio.common.business.status.AppViewModel;
 import com.baidu.car.radio.sdk.base.executor.ThreadUtils;
@@ -17,9 +17,9 @@ import com.baidu.car.radio.sdk.net.dcs.upload.UploadCallback;
  */
 public class DetailViewModel extends AppViewModel {
 
-    public y<Boolean> uploading;
-    public y<String> errorMessage;
-    public y<MediaListEntity> playList;
+    public MutableLiveData<Boolean> uploading;
+    public MutableLiveData<String> errorMessage;
+    public MutableLiveData<MediaListEntity> playList;
 
     /**
      * Set by loadMusicList4 and cleared when the first list arrives, so only that request forwards
@@ -37,27 +37,27 @@ public class DetailViewModel extends AppViewModel {
 
         @Override
         public void onTimeout(long startTime) {
-            uploading.a(false);
+            uploading.postValue(false);
         }
 
         @Override
         public void onStart() {
-            uploading.a(true);
+            uploading.postValue(true);
         }
 
         @Override
         public void onFailed(int errorNo, String errorMsg) {
             // uploading is reset before errorMsg is handed to errorMessage.
-            uploading.a(false);
-            errorMessage.a(errorMsg);
+            uploading.postValue(false);
+            errorMessage.postValue(errorMsg);
         }
     };
 
     public DetailViewModel(Application application) {
         super(application);
-        uploading = new y<>();
-        errorMessage = new y<>();
-        playList = new y<>();
+        uploading = new MutableLiveData<>();
+        errorMessage = new MutableLiveData<>();
+        playList = new MutableLiveData<>();
         loadRequested = false;
     }
 
@@ -71,7 +71,7 @@ public class DetailViewModel extends AppViewModel {
             }
 
             public void handleMediaList(MediaListEntity offlineAudioList) {
-                playList.a(offlineAudioList);
+                playList.postValue(offlineAudioList);
                 if (uploadCallback != null && loadRequested) {
                     loadRequested = false;
                     uploadCallback.onCommandReceived(null, null);
@@ -98,7 +98,7 @@ public class DetailViewModel extends AppViewModel {
     public void loadMusicList4(String url) {
         // uploading is set here, before the background request, so the activity switches to
         // loading at once. The SDK onStart sets it again only for this request.
-        uploading.a(true);
+        uploading.postValue(true);
         loadRequested = true;
         requestMusicList(url, false);
     }

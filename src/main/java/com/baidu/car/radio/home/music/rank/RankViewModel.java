@@ -3,7 +3,7 @@ package com.baidu.car.radio.home.music.rank;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.car.radio.common.business.status.AppViewModel;
 import com.baidu.car.radio.common.business.status.LoadState2;
@@ -17,8 +17,8 @@ import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
  */
 public class RankViewModel extends AppViewModel {
 
-    private final y<LoadState2> loadState;
-    public final y<MediaListEntity> mediaList;
+    private final MutableLiveData<LoadState2> loadState;
+    public final MutableLiveData<MediaListEntity> mediaList;
     /**
      * True from loadMusicList5 until the first list arrives. Only then are LOADING and FINISH
      * reported.
@@ -27,8 +27,8 @@ public class RankViewModel extends AppViewModel {
 
     public RankViewModel(Application application) {
         super(application);
-        loadState = new y<>();
-        mediaList = new y<>();
+        loadState = new MutableLiveData<>();
+        mediaList = new MutableLiveData<>();
         loadRequested = false;
     }
 
@@ -40,22 +40,22 @@ public class RankViewModel extends AppViewModel {
             @Override
             public void onStart() {
                 if (loadRequested) {
-                    loadState.a(LoadState2.LOADING);
+                    loadState.postValue(LoadState2.LOADING);
                 }
             }
 
             public void handleMediaList(MediaListEntity offlineAudioList) {
-                mediaList.a(offlineAudioList);
+                mediaList.postValue(offlineAudioList);
                 if (loadRequested) {
                     loadRequested = false;
-                    loadState.a(LoadState2.FINISH);
+                    loadState.postValue(LoadState2.FINISH);
                 }
             }
 
             @Override
             public void onFailed(int code, String message) {
                 // Reported whatever loadRequested is, and without clearing it.
-                loadState.a(LoadState2.ERROR);
+                loadState.postValue(LoadState2.ERROR);
             }
 
             @Override

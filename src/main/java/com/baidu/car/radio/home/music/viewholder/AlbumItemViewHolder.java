@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
-import androidx.core.g.g;
+import androidx.core.util.Predicate;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -41,7 +41,7 @@ import com.baidu.car.radio.vts.helper.VtsStateViewModel;
 import com.baidu.car.radio.vts.helper.VtsTagUtils;
 import com.baidu.car.radio.vts.helper.VtsUtterances;
 import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.d.a.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
 import com.bumptech.glide.request.RequestListener;
@@ -71,7 +71,7 @@ public class AlbumItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> im
      */
     private static final Map<HomeItem2, VtsNodeInfo> vtsPlayCache = new HashMap<>();
 
-    private final g<VtsNodeInfo> vtsDelegate;
+    private final Predicate<VtsNodeInfo> vtsDelegate;
 
     private final MusicAlbumBindingBase binding;
 
@@ -106,7 +106,7 @@ public class AlbumItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> im
         this.binding = binding;
         // Keeps the play button in step with album changes reported by the player while the owner
         // is active.
-        playAlbumChanged.a(observable, this::onPlayAlbumChanged);
+        playAlbumChanged.observe(observable, this::onPlayAlbumChanged);
         qqMusicAccount = new QQMusicLoginGuard(context);
 
         cornerRadius = ResourceUtils.getDimensionPixelSize(R.dimen.home_common_corner_radius);
@@ -114,7 +114,7 @@ public class AlbumItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> im
         // Transformations run in the order given. The blur covers an item-width by blur-height
         // rect, then all four corners are rounded with the same radius.
         requestOptions = new RequestOptions()
-                .b(new i(), new BlurTransformation(context, new Rect(0, 0,
+                .transform(new CenterCrop(), new BlurTransformation(context, new Rect(0, 0,
                         ResourceUtils.getDimensionPixelSize(R.dimen.home_listen_music_album_item_width),
                         ResourceUtils.getDimensionPixelSize(R.dimen.home_listen_music_album_blur_height))),
                         new GranularRoundedCorners(cornerRadius, cornerRadius, cornerRadius, cornerRadius));
@@ -131,7 +131,7 @@ public class AlbumItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> im
 
     private void setupVoiceHelpers(LifecycleOwner observable) {
         binding.setLifecycleOwner(observable);
-        VtsStateViewModel playbackHelper = ExApplication.createViewModelProvider(context).a(VtsStateViewModel.class);
+        VtsStateViewModel playbackHelper = ExApplication.createViewModelProvider(context).get(VtsStateViewModel.class);
         binding.setPlaybackHelper(playbackHelper);
         // Voice node for opening the card. Its utterances use the item's title and its index on
         // the page.
@@ -177,7 +177,7 @@ public class AlbumItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> im
                 return currentItem;
             }
         });
-        observable.getLifecycle().a(lifecycleObserver);
+        observable.getLifecycle().addObserver(lifecycleObserver);
     }
 
     /**
@@ -233,11 +233,11 @@ public class AlbumItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> im
      * also handed to each blur view.
      */
     private void loadCover(String url, ImageView coverView, BlurView... blurViews) {
-        GlideImageLoader.with(context).a()
-                .a(url)
-                .a(R.mipmap.cover_default_music_long)
-                .b(R.mipmap.cover_default_music_long)
-                .a(new RequestListener<Bitmap>() {
+        GlideImageLoader.with(context).asBitmap()
+                .load(url)
+                .placeholder(R.mipmap.cover_default_music_long)
+                .error(R.mipmap.cover_default_music_long)
+                .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         Logger.debug("AlbumItemViewHolder", "onResourceReady() called with: " + resource);
@@ -253,8 +253,8 @@ public class AlbumItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> im
                         return false;
                     }
                 })
-                .a(requestOptions)
-                .a(coverView);
+                .apply(requestOptions)
+                .into(coverView);
     }
 
     /**

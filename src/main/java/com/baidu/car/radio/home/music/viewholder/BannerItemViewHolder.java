@@ -57,13 +57,13 @@ public class BannerItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> i
         binding.imgCover.setCornerType(1);
         // The headline and foreground tints follow the cached palette colour for key 1.
         PaletteColorCache.getObservable(1)
-                .a(observable, this::updateTint);
+                .observe(observable, this::updateTint);
         binding.btnPlay.setOnClickListener(this);
         binding.dynamicLoadView.setAdapter(observable);
         binding.dynamicLoadView.setMusicViewModel(musicViewModel);
-        musicViewModel.getMediaList().a(observable, this::onEntityLoaded);
-        musicViewModel.loading.a(observable, this::showLoading2);
-        playAlbumChanged.a(observable, this::isSameAlbum);
+        musicViewModel.getMediaList().observe(observable, this::onEntityLoaded);
+        musicViewModel.loading.observe(observable, this::showLoading2);
+        playAlbumChanged.observe(observable, this::isSameAlbum);
     }
 
     /**

@@ -273,7 +273,7 @@ public class FavoriteItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
         }
 
         if (favoriteItems == null || favoriteItems.isEmpty()) {
-            ToastHelper.showToast(ResourceUtils.getString2(R.string.music_collection_empty));
+            ToastHelper.showToast(ResourceUtils.getString(R.string.music_collection_empty));
         } else {
             playList(favoriteItems, indexOfCurrentItem(favoriteItems), mediaList);
             playView.setPlaying(true);

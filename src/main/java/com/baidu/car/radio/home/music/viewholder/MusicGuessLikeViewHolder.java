@@ -76,7 +76,7 @@ public class MusicGuessLikeViewHolder extends BaseHomeViewHolder<MusicItemWrappe
 
         // Enlarges the play button's touch area by play_button_touch_expand.
         ViewUtil.expandTouchAreaLater((ViewGroup) itemView, playView,
-                        ResourceUtils.getDimensionPixelSize2(R.dimen.play_button_touch_expand));
+                        ResourceUtils.getDimensionPixelSize(R.dimen.play_button_touch_expand));
         musicViewModel.refreshGuessLike();
     }
 
@@ -112,9 +112,9 @@ public class MusicGuessLikeViewHolder extends BaseHomeViewHolder<MusicItemWrappe
     }
 
     private void loadCover(String url) {
-        GlideImageLoader.with(mContext).a()
+        GlideImageLoader.with(mContext).asBitmap()
                 .load(url)
-                .a(new GradientTransformation(0.26F, 0.28F))
+                .transform(new GradientTransformation(0.26F, 0.28F))
                 .into(backgroundView);
     }
     

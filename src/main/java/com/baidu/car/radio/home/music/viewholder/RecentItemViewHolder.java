@@ -19,7 +19,7 @@ import com.baidu.car.radio.home.music.MusicItemWrapper;
 import com.baidu.car.radio.music.history.MusicPlayHistoryActivity;
 import com.baidu.car.radio.music.history.MusicPlayHistoryViewModel;
 import com.baidu.car.radio.sdk.base.executor.ThreadUtils;
-import com.baidu.car.radio.sdk.base.play.control.PlaybackController;
+import com.baidu.car.radio.sdk.base.app.playback.PlaybackController;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.base.utils.iterables.Iterables;
 import com.baidu.car.radio.sdk.base.utils.iterables.ListUtils;

@@ -59,7 +59,7 @@ public class MusicFreeListViewModel extends AppViewModel {
                     // The LiveData update and the callback are posted together, so
                     // callback.onSuccess runs after freeMediaList holds the same result.
                     ThreadUtils.post(() -> {
-                        freeMediaList.b(result);
+                        freeMediaList.setValue(result);
                         if (callback != null) {
                             callback.onSuccess(playItems);
                         }

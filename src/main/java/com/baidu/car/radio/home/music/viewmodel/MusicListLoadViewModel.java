@@ -39,17 +39,17 @@ public class MusicListLoadViewModel extends AppViewModel {
 
         @Override
         public void onStart() {
-            loading.a(true);
+            loading.postValue(true);
         }
 
         @Override
         public void onFailed(int resCode, String errorMsg) {
-            loading.a(false);
+            loading.postValue(false);
         }
 
         @Override
         public void onTimeout(long delay) {
-            loading.a(false);
+            loading.postValue(false);
         }
     };
 
@@ -95,7 +95,7 @@ public class MusicListLoadViewModel extends AppViewModel {
 
             @Override
             public void onSuccess(MediaListEntity mediaListEntity) {
-                mediaList.a(mediaListEntity);
+                mediaList.postValue(mediaListEntity);
                 if (uploadCallback != null && pendingUpload) {
                     pendingUpload = false;
                     uploadCallback.onCommandReceived(null, null);

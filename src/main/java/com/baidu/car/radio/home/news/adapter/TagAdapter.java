@@ -10,6 +10,7 @@ import com.baidu.car.radio.view.CategoryTabLayout;
 import com.baidu.car.radio.view.TagView;
 
 import java.util.List;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Builds one TagView per tag string for a CategoryTabLayout.
@@ -43,11 +44,11 @@ public class TagAdapter extends CategoryTabLayout.TabAdapter {
             // exact and case-sensitive.
             switch (tag) {
                 case "VIP":
-                    nameColor = e.a.f.a.d_2.c(context, R.color.tag_color_highlight);
+                    nameColor = SkinCompatResources.getColor(context, R.color.tag_color_highlight);
                     break;
                 case "SQ":
                 case "HQ":
-                    nameColor = e.a.f.a.d_2.c(context, R.color.tag_color_hint);
+                    nameColor = SkinCompatResources.getColor(context, R.color.tag_color_hint);
                     break;
                 default:
                     // other tags keep the view's default color

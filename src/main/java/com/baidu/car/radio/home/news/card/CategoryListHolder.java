@@ -18,8 +18,8 @@ import com.baidu.car.radio.vts.helper.VtsUtterances;
 import com.baidu.car.radio.vts.key.VtsKeyed;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.d.a.aa;
-import com.bumptech.glide.load.d.a.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.Map;
 
@@ -78,9 +78,9 @@ public class CategoryListHolder extends BaseBindingHolder<NewsItemBinding, ListC
         getBinding().titleView.setText(getData().mappingKey);
         Glide.with(getBinding().getRoot().getContext())
                 .load(getData().cover)
-                .b(new Transformation[]{new i(), new aa(10)})
-                .d(R.mipmap.cover_default_news_square)
-                .c(R.mipmap.cover_default_news_square)
+                .transform(new Transformation[]{new CenterCrop(), new RoundedCorners(10)})
+                .placeholder(R.mipmap.cover_default_news_square)
+                .error(R.mipmap.cover_default_news_square)
                 .into(getBinding().coverImage);
 
         // Without tags the strip is hidden.

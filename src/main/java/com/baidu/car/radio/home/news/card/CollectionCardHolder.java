@@ -47,8 +47,8 @@ public class CollectionCardHolder extends BaseMediaBinding<NewsItemBinding2, Col
         getBinding().tvTitle.setText(getData().title);
         Glide.with(getBinding().getRoot().getContext())
                 .load(getData().imageUrl)
-                .d(R.mipmap.cover_default_news_square)
-                .c(R.mipmap.cover_default_news_square)
+                .placeholder(R.mipmap.cover_default_news_square)
+                .error(R.mipmap.cover_default_news_square)
                 .into(getBinding().ivCover);
         // Web links get no play button. Otherwise the old listener is cleared first, so a recycled
         // holder cannot play the previous item's media before this load returns.

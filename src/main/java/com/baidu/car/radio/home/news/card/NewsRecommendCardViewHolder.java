@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 
 import androidx.databinding.Observable;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.r;
-import androidx.lifecycle.y;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.home.card.BannerViewHolder;
 import com.baidu.car.radio.home.card.VtsUtils;
 import com.baidu.car.radio.common.PureListActivity;
-import com.baidu.car.radio.common.business.status.load.LoadState;
+import com.baidu.car.radio.common.business.status.LoadState2;
 import com.baidu.car.radio.home.news.adapter.ListItemDataAdapter;
 import com.baidu.car.radio.home.news.bean.RecommendEntity;
 import com.baidu.car.radio.home.news.bean.RecommendItem;
@@ -40,11 +40,11 @@ public class NewsRecommendCardViewHolder extends BannerViewHolder<RecommendEntit
      * first response arrives.
      */
     private ListItemDataAdapter newsAdapter;
-    private final y<MediaListEntity> mediaList = new y<>();
-    private final r lifecycleOwner;
+    private final MutableLiveData<MediaListEntity> mediaList = new MutableLiveData<>();
+    private final LifecycleOwner lifecycleOwner;
 
     public NewsRecommendCardViewHolder(Context context, ViewGroup parent,
-            r lifecycleOwner) {
+            LifecycleOwner lifecycleOwner) {
         super(context, parent, "NEWS");
         this.lifecycleOwner = lifecycleOwner;
         // All three bindings are tied to lifecycleOwner. Each change recomputes the play button or
@@ -91,18 +91,18 @@ public class NewsRecommendCardViewHolder extends BannerViewHolder<RecommendEntit
         // Only an empty card registers the observer and requests news. A card that already has
         // items is shown as it is, with no reload.
         if (ListUtils.isEmpty(getData().items)) {
-            mediaList.a(new Observer<MediaListEntity>() {
+            mediaList.observeForever(new Observer<MediaListEntity>() {
                 @Override
                 public void onChanged(MediaListEntity newMediaList) {
                     onDataReceived(newMediaList);
                 }
 
                 private void onDataReceived(MediaListEntity data) {
-                    getBinding().refreshLayout.b();
+                    getBinding().refreshLayout.finishLoadMore();
                     // With no play items the state becomes EMPTY and the method returns. items,
                     // module and mappingKey keep their previous values.
                     if (ListUtils.isEmpty(data.getPlayItems())) {
-                        mediaItems.set(LoadState.EMPTY);
+                        mediaItems.set(LoadState2.EMPTY);
                         return;
                     }
                     Log.d("RecommendCardViewHolder", "receive data = " + data);
@@ -132,7 +132,7 @@ public class NewsRecommendCardViewHolder extends BannerViewHolder<RecommendEntit
                         loadCoverImage(url);
 
                         // A new adapter is built for every response, replacing the previous one.
-                        newsAdapter = new ListItemDataAdapter(getBinding().f().getContext(),
+                        newsAdapter = new ListItemDataAdapter(getBinding().getRoot().getContext(),
                                 getData().items);
                         newsAdapter.setOnListItemClickListener(index -> {
                             playItem(data, index);
@@ -181,7 +181,7 @@ public class NewsRecommendCardViewHolder extends BannerViewHolder<RecommendEntit
 
     @Override
     protected void onHeaderTapped() {
-        MediaListEntity mediaListEntity = mediaList.a();
+        MediaListEntity mediaListEntity = mediaList.getValue();
 
         // && binds tighter than ||. The error is spoken when no list has arrived yet, or when the
         // device is offline and the list has no items. Offline with a non-empty list still goes to
@@ -190,7 +190,7 @@ public class NewsRecommendCardViewHolder extends BannerViewHolder<RecommendEntit
                 mediaListEntity.getPlayItems() == null ||
                         mediaListEntity.getPlayItems().isEmpty())) {
             PlaybackController.getInstance()
-                    .play(getBinding().f().getContext().getString(R.string.net_work_error));
+                    .play(getBinding().getRoot().getContext().getString(R.string.net_work_error));
         } else {
             formatTitle(mediaListEntity);
         }
@@ -199,7 +199,7 @@ public class NewsRecommendCardViewHolder extends BannerViewHolder<RecommendEntit
     @Override
     protected void onCoverTapped() {
         // Opens the full list for this card's module, cover and mappingKey.
-        PureListActivity.start(getBinding().f().getContext(), getData().module,
+        PureListActivity.start(getBinding().getRoot().getContext(), getData().module,
                 getData().coverUrl, getData().mappingKey);
     }
 
@@ -209,12 +209,12 @@ public class NewsRecommendCardViewHolder extends BannerViewHolder<RecommendEntit
         loadNews(mediaList, true);
     }
 
-    private void loadNews(y<MediaListEntity> liveData, boolean forceLoad) {
+    private void loadNews(MutableLiveData<MediaListEntity> liveData, boolean forceLoad) {
         // Only forced loads check the network first. A non-forced load calls the API even while
         // offline.
         if (forceLoad && !NetStateManager.getInstance().isConnected()) {
             PlaybackController.getInstance()
-                    .play(getBinding().f().getContext().getString(R.string.net_work_error));
+                    .play(getBinding().getRoot().getContext().getString(R.string.net_work_error));
             return;
         }
 
@@ -229,34 +229,34 @@ public class NewsRecommendCardViewHolder extends BannerViewHolder<RecommendEntit
                 // LOADING and ERROR are shown only while the card has no items, so an existing
                 // list stays visible during a reload or after a failure.
                 if (ListUtils.isEmpty(getData().items)) {
-                    mediaItems.set(LoadState.LOADING);
+                    mediaItems.set(LoadState2.LOADING);
                 }
             }
 
             @Override
             public void onFailed(int code, String msg) {
                 if (ListUtils.isEmpty(getData().items)) {
-                    mediaItems.set(LoadState.ERROR);
+                    mediaItems.set(LoadState2.ERROR);
                 }
             }
 
             // FINISH is set before the result is handed on. The cast in onSuccess throws
             // ClassCastException if the SDK delivers another type.
             public void handleEntity(MediaListEntity result) {
-                mediaItems.set(LoadState.FINISH);
-                liveData.a(result);
+                mediaItems.set(LoadState2.FINISH);
+                liveData.postValue(result);
             }
         }, forceLoad, false);
     }
 
     @Override
-    public void onLoadMore(com.scwang.smart.refresh.layout.a.f refreshLayout) {
+    public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // Load-more sends no request; refreshLayout.e() is the only call made.
-        refreshLayout.e();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override
-    public void onRefresh(com.scwang.smart.refresh.layout.a.f refreshLayout) {
+    public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // A pull-to-refresh is a forced load: offline, it speaks the error and sends no request.
         loadNews(mediaList, true);
     }

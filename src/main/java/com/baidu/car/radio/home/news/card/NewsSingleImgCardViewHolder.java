@@ -5,15 +5,15 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import androidx.databinding.Observable;
-import androidx.lifecycle.r;
-import androidx.lifecycle.y;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.home.card.CoverListViewHolder;
 import com.baidu.car.radio.home.card.VtsUtils;
 import com.baidu.car.radio.common.PureListActivity;
-import com.baidu.car.radio.common.business.status.load.LoadState;
+import com.baidu.car.radio.common.business.status.LoadState2;
 import com.baidu.car.radio.home.news.adapter.ListItemDataAdapter;
 import com.baidu.car.radio.home.news.bean.ModuleEntity;
 import com.baidu.car.radio.home.news.bean.SingleImageItem;
@@ -35,10 +35,10 @@ import java.util.ArrayList;
  */
 public class NewsSingleImgCardViewHolder extends CoverListViewHolder<ModuleEntity> {
     private ListItemDataAdapter newsAdapter;
-    private final y<MediaListEntity> mediaList = new y<>();
+    private final MutableLiveData<MediaListEntity> mediaList = new MutableLiveData<>();
 
     public NewsSingleImgCardViewHolder(Context context, ViewGroup parent,
-            r lifecycleOwner) {
+            LifecycleOwner lifecycleOwner) {
         super(context, parent, "NEWS");
         PlaybackBindings.bindPlaying(lifecycleOwner, new Observable.OnPropertyChangedCallback() {
             @Override
@@ -64,7 +64,7 @@ public class NewsSingleImgCardViewHolder extends CoverListViewHolder<ModuleEntit
 
     @Override
     protected void openList(ModuleEntity item) {
-        PureListActivity.start(getBinding().f().getContext(), getData().module, getData().name,
+        PureListActivity.start(getBinding().getRoot().getContext(), getData().module, getData().name,
                 getData().mappingKey);
     }
 
@@ -77,15 +77,15 @@ public class NewsSingleImgCardViewHolder extends CoverListViewHolder<ModuleEntit
     protected void bindItem() {
         // Both refreshLayout switches are reset to false on every bind. updateRefreshMode sets
         // them per module once items exist.
-        getBinding().refreshLayout.b(false);
-        getBinding().refreshLayout.c(false);
+        getBinding().refreshLayout.setEnableLoadMore(false);
+        getBinding().refreshLayout.setEnableRefresh(false);
         getBinding().recyclerView.setSupportVerticalScroll(true);
         // The title text, not a URL field, is passed as the cover image.
         loadCoverImage(getData().title);
         // An empty card registers onDataReceived and requests news. Otherwise the existing adapter
         // is refreshed.
         if (ListUtils.isEmpty(getData().items)) {
-            mediaList.a(NewsSingleImgCardViewHolder.this::onDataReceived);
+            mediaList.observeForever(NewsSingleImgCardViewHolder.this::onDataReceived);
             loadNews(mediaList, false);
         } else {
             // newsAdapter is null when the items came with the entity instead of from a load made
@@ -99,14 +99,14 @@ public class NewsSingleImgCardViewHolder extends CoverListViewHolder<ModuleEntit
 
     @Override
     protected void onCoverTapped() {
-        MediaListEntity mediaListEntity = mediaList.a();
+        MediaListEntity mediaListEntity = mediaList.getValue();
         // && binds tighter than ||. The error is spoken when no list has arrived yet, or when the
         // device is offline and the list is empty. Otherwise the cached list is rendered.
         if (mediaListEntity == null || !NetStateManager.getInstance().isConnected() && (
                 mediaListEntity.getPlayItems() == null ||
                         mediaListEntity.getPlayItems().isEmpty())) {
             PlaybackController.getInstance()
-                    .play(getBinding().f().getContext().getString(R.string.net_work_error));
+                    .play(getBinding().getRoot().getContext().getString(R.string.net_work_error));
         } else {
             renderItem(mediaListEntity);
         }
@@ -118,11 +118,11 @@ public class NewsSingleImgCardViewHolder extends CoverListViewHolder<ModuleEntit
         loadNews(mediaList, true);
     }
 
-    private void loadNews(y<MediaListEntity> liveData, boolean forceLoad) {
+    private void loadNews(MutableLiveData<MediaListEntity> liveData, boolean forceLoad) {
         // Only forced loads check the network first. Non-forced loads call the API regardless.
         if (forceLoad && !NetStateManager.getInstance().isConnected()) {
             PlaybackController.getInstance()
-                    .play(getBinding().f().getContext().getString(R.string.net_work_error));
+                    .play(getBinding().getRoot().getContext().getString(R.string.net_work_error));
             return;
         }
 
@@ -137,20 +137,20 @@ public class NewsSingleImgCardViewHolder extends CoverListViewHolder<ModuleEntit
                 // LOADING and ERROR are shown only while the card has no items, so loaded rows
                 // stay visible.
                 if (ListUtils.isEmpty(getData().items)) {
-                    mediaItems.set(LoadState.LOADING);
+                    mediaItems.set(LoadState2.LOADING);
                 }
             }
 
             @Override
             public void onFailed(int code, String msg) {
                 if (ListUtils.isEmpty(getData().items)) {
-                    mediaItems.set(LoadState.ERROR);
+                    mediaItems.set(LoadState2.ERROR);
                 }
             }
 
             public void handleEntity(MediaListEntity result) {
-                mediaItems.set(LoadState.FINISH);
-                liveData.a(result);
+                mediaItems.set(LoadState2.FINISH);
+                liveData.postValue(result);
             }
         }, forceLoad, false);
     }
@@ -159,7 +159,7 @@ public class NewsSingleImgCardViewHolder extends CoverListViewHolder<ModuleEntit
      * Unlike the recommend card, an empty response still rebuilds items, leaving an empty adapter.
      */
     private void onDataReceived(MediaListEntity data) {
-        getBinding().refreshLayout.b();
+        getBinding().refreshLayout.finishLoadMore();
         updateRefreshMode();
         Logger.debug("SingleImgCardViewHolder", String.format("receive data = %s", data));
         getData().module = data.getModule();
@@ -188,9 +188,9 @@ public class NewsSingleImgCardViewHolder extends CoverListViewHolder<ModuleEntit
         if (getData().items != null) {
             // A new layout manager and adapter are set for every response.
             getBinding().recyclerView.setLayoutManager(
-                    new LinearLayoutManager(getBinding().f().getContext()));
+                    new LinearLayoutManager(getBinding().getRoot().getContext()));
 
-            newsAdapter = new ListItemDataAdapter(getBinding().f().getContext(),
+            newsAdapter = new ListItemDataAdapter(getBinding().getRoot().getContext(),
                     getData().items);
             // The tapped index is passed unchanged, so it must match the order of the response's
             // play items.
@@ -239,7 +239,7 @@ public class NewsSingleImgCardViewHolder extends CoverListViewHolder<ModuleEntit
     /**
      * Reached only through the listener that updateRefreshMode registers for the "NEWS" module.
      */
-    private void onRefresh(com.scwang.smart.refresh.layout.a.f refreshLayout) {
+    private void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         loadNews(mediaList, true);
     }
 
@@ -248,23 +248,23 @@ public class NewsSingleImgCardViewHolder extends CoverListViewHolder<ModuleEntit
         // module must be non-null: a switch on a null String throws NullPointerException.
         switch (getData().module) {
             case "NEWS":
-                getBinding().refreshLayout.e();
-                getBinding().refreshLayout.c(true);
-                getBinding().refreshLayout.b(true);
+                getBinding().refreshLayout.finishLoadMoreWithNoMoreData();
+                getBinding().refreshLayout.setEnableRefresh(true);
+                getBinding().refreshLayout.setEnableLoadMore(true);
                 // Only "NEWS" registers onRefresh as the refresh listener. "AUDIO" only turns both
                 // switches on.
                 getBinding().refreshLayout
-                        .a((com.scwang.smart.refresh.layout.d.g) NewsSingleImgCardViewHolder.this::onRefresh);
+                        .setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) NewsSingleImgCardViewHolder.this::onRefresh);
                 break;
 
             case "AUDIO":
-                getBinding().refreshLayout.b(true);
-                getBinding().refreshLayout.c(true);
+                getBinding().refreshLayout.setEnableLoadMore(true);
+                getBinding().refreshLayout.setEnableRefresh(true);
                 break;
 
             default:
-                getBinding().refreshLayout.b(false);
-                getBinding().refreshLayout.c(false);
+                getBinding().refreshLayout.setEnableLoadMore(false);
+                getBinding().refreshLayout.setEnableRefresh(false);
                 break;
         }
     }

@@ -17,7 +17,7 @@ import com.baidu.car.radio.webview.WebViewActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.d.a.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
@@ -44,9 +44,9 @@ public class OperationCardHolder extends BaseMediaBinding<PlayingCardBinding, Op
         Glide.with(getBinding().getRoot().getContext())
                 .asBitmap()
                 .load(getData().url)
-                .d(R.mipmap.cover_default_news_square)
-                .c(R.mipmap.cover_default_news_square)
-                .b(new RequestListener<Bitmap>() {
+                .placeholder(R.mipmap.cover_default_news_square)
+                .error(R.mipmap.cover_default_news_square)
+                .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target,
                                                 boolean isFirstResource) {
@@ -63,7 +63,7 @@ public class OperationCardHolder extends BaseMediaBinding<PlayingCardBinding, Op
                         return false;
                     }
                 })
-                .b(new Transformation[]{new i(), new BlurTransformation(
+                .transform(new Transformation[]{new CenterCrop(), new BlurTransformation(
                         getBinding().cover.getContext(), new Rect(0, 0,
                         ResourceUtils.getDimensionPixelSize(R.dimen.home_listen_music_album_item_width),
                         ResourceUtils.getDimensionPixelSize(R.dimen.home_listen_music_album_blur_height)))})

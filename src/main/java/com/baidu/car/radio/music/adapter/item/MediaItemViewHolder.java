@@ -13,7 +13,7 @@ import com.baidu.car.radio.common.PureListActivity;
 import com.baidu.car.radio.common.ui.utils.ResourceUtils;
 import com.baidu.car.radio.databinding.PlayerCoverBinding;
 import com.baidu.car.radio.music.selection.MusicSelectionState;
-import com.baidu.car.radio.sdk.base.runtime.toast.ToastUtil;
+import com.baidu.car.radio.sdk.base.app.playback.PlaybackController;
 import com.baidu.car.radio.sdk.net.connectivity.NetStateManager;
 import com.baidu.car.radio.util.BindingDefaults;
 import com.baidu.car.radio.util.MusicListLoader;
@@ -127,7 +127,7 @@ public final class MediaItemViewHolder extends BaseMediaBinding<PlayerCoverBindi
      */
     private void togglePlayback(boolean toggle) {
         if (toggle && !NetStateManager.getInstance().isNetworkAvailable()) {
-            ToastUtil.getInstance().show(getBinding().getRoot().getContext().getString(R.string.net_work_error));
+            PlaybackController.getInstance().play(getBinding().getRoot().getContext().getString(R.string.net_work_error));
             return;
         }
         new MusicListLoader(getData()).load(toggle);
@@ -154,10 +154,10 @@ public final class MediaItemViewHolder extends BaseMediaBinding<PlayerCoverBindi
         getBinding().setLoadState(getData() == null ? null : getData().getLoadState());
         Glide.with(getBinding().coverImage)
                 .asBitmap()
-                .b(getData() != null ? getData().getCoverUrl() : null)
-                .d(R.mipmap.cover_default_music_square)
-                .c(R.mipmap.cover_default_music_square)
-                .b(new RequestListener<Bitmap>() {
+                .load(getData() != null ? getData().getCoverUrl() : null)
+                .placeholder(R.mipmap.cover_default_music_square)
+                .error(R.mipmap.cover_default_music_square)
+                .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target,
                             DataSource dataSource, boolean isFirstResource) {
@@ -184,7 +184,7 @@ public final class MediaItemViewHolder extends BaseMediaBinding<PlayerCoverBindi
             } else if (getData().getCounter().get() == 2) {
                 playMedia(this.getData().mediaListEntity);
             } else {
-                ToastUtil.getInstance().show(getBinding().getRoot().getContext().getString(R.string.str_data_loading));
+                PlaybackController.getInstance().play(getBinding().getRoot().getContext().getString(R.string.str_data_loading));
             }
         });
         // Every bind of an item whose counter is 0 starts a load with toggle false, with no

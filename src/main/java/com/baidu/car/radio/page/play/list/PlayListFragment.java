@@ -11,7 +11,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.widget.SimpleItemAnimator;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,7 +70,7 @@ public class PlayListFragment extends BaseFragment implements PlayListContract.V
                 LoadMoreResultBean resultBean = PlayListLoader.getInstance().loadMore(isUpdateCurrent, mediaBean);
                 emitter.onNext(resultBean);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LoadMoreResultBean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LoadMoreResultBean>() {
             @Override
             public void accept(LoadMoreResultBean resultBean) throws Exception {
                 LoadingUtils.hide();
@@ -237,15 +237,15 @@ public class PlayListFragment extends BaseFragment implements PlayListContract.V
     }
 
     @Override
-    public void s() {
-        super.s();
-        // The presenter subscription follows the base call here and is released in t().
+    public void onResume() {
+        super.onResume();
+        // The presenter subscription follows the base call here and is released in onPause().
         presenter.subscribe();
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onPause() {
+        super.onPause();
         presenter.unsubscribe();
     }
 }

@@ -12,7 +12,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.widget.SimpleItemAnimator;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,7 +78,7 @@ public class SourceListFragment extends BaseFragment implements SourceListContra
                 LoadMoreResultBean resultBean = SourceListLoader.getInstance().loadMore(isUpdateCurrent, presenter.getSourceType(), listId);
                 emitter.onNext(resultBean);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LoadMoreResultBean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LoadMoreResultBean>() {
             @Override
             public void accept(LoadMoreResultBean resultBean) throws Exception {
                 LoadingUtils.hide();
@@ -255,15 +255,15 @@ public class SourceListFragment extends BaseFragment implements SourceListContra
     }
 
     @Override
-    public void s() {
-        super.s();
-        // The presenter subscription follows the base call here and is released in t().
+    public void onResume() {
+        super.onResume();
+        // The presenter subscription follows the base call here and is released in onPause().
         presenter.subscribe();
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onPause() {
+        super.onPause();
         presenter.unsubscribe();
     }
 }

@@ -15,9 +15,8 @@ import com.baidu.car.radio.R;
 import com.baidu.media.base.glide.GlideCircleTransform;
 import com.baidu.media.bean.base.MediaBean;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.List;
 
@@ -59,18 +58,18 @@ public class MediaItemViewHolder extends BaseViewHolder<MediaBean> {
                             Glide.with(context).load(cover)
                                     .placeholder(R.mipmap.icon_play_music)
                                     .error(R.mipmap.icon_play_music)
-                                    .bitmapTransform(circleTransform)
-                                    .into(new ViewTarget<View, GlideDrawable>(ivIcon) {
+                                    .transform(circleTransform)
+                                    .into(new ViewTarget<View, Drawable>(ivIcon) {
                                         @Override
-                                        public void onResourceReady(GlideDrawable resource,
-                                                             GlideAnimation<? super GlideDrawable> transition) {
+                                        public void onResourceReady(Drawable resource,
+                                                             Transition<? super Drawable> transition) {
                                             // The image goes to the background, not an image
                                             // source, because ivIcon is a FrameLayout.
                                             ivIcon.setBackground(resource.getCurrent());
                                         }
 
                                         @Override
-                                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                        public void onLoadFailed(Drawable errorDrawable) {
                                             ivIcon.setBackground(errorDrawable);
                                         }
                                     });

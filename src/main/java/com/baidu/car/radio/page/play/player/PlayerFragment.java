@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.widget.AppCompatSeekBar;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.widget.AppCompatSeekBar;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,10 +68,11 @@ import com.baidu.media.util.ThreadUtils;
 import com.baidu.media.util.TimeFormatUtils;
 import com.baidu.media.util.ToastUtils;
 import com.baidu.media.util.ViewUtils;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.h.b.k;
-import b.a.a.a.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import java.util.List;
 
@@ -161,7 +162,7 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
         args.putInt("param_media_play_list_type",
                 listType == null ? -1 : listType.getIndex());
         PlayerFragment fragment = new PlayerFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -257,7 +258,7 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
                     public void onItemClick(ViewGroup viewGroup, View view, int pos, MediaBean mediaBean) {
                         // Tapping a cover selects that item in the presenter.
                         presenter.selectPosition(pos);
-                        rvCoverList.c(pos);
+                        rvCoverList.smoothScrollToPosition(pos);
                     }
                 });
 
@@ -330,7 +331,7 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
                     Logger.debug(TAG, "ic_switch==非VIP不可打开高音质选项");
                     HighQualityManager.getInstance().setHighQuality(false);
                     buttonView.setChecked(false);
-                    ToastUtils.showLong(j(), a(R.string.open_vip_music_source));
+                    ToastUtils.showLong(getContext(), getString(R.string.open_vip_music_source));
                 } else if (isChecked) {
                     HighQualityManager.getInstance().setHighQuality(true);
                     Logger.debug(TAG, "ic_switch==已打开高音质选项");
@@ -416,7 +417,7 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
         Logger.debug(TAG, "clickLyric mShowLyric2");
         // Without login, the tap opens the login flow instead of toggling lyrics.
         if (bean.getFromType() == 0 && !SessionManager.getInstance().getLoginState().isLoggedIn()) {
-            SessionManager.getInstance().getLoginState().login(l(), null);
+            SessionManager.getInstance().getLoginState().login(getActivity(), null);
         } else {
             toggleLyric();
             // Lyrics already loaded only need the current time; otherwise they are requested by
@@ -445,7 +446,7 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
                 // a source here, but clickLyric returns early for it, so a show request for such
                 // media changes nothing.
                 if (!hasLyricSource()) {
-                    ToastUtils.showShort(j(), "暂无歌词");
+                    ToastUtils.showShort(getContext(), "暂无歌词");
                     result = 1;
                 } else if (lvLyric != null && lvLyric.getVisibility() == View.GONE) {
                     clickLyric();
@@ -505,8 +506,8 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
             // playListPending is false, the tap instead asks the activity to reload. Any other
             // host falls through to the switch with an empty list.
             if (mediaList == null || mediaList.size() == 0) {
-                if (l() instanceof PlayerActivity) {
-                    PlayerActivity playerActivity = (PlayerActivity) l();
+                if (getActivity() instanceof PlayerActivity) {
+                    PlayerActivity playerActivity = (PlayerActivity) getActivity();
                     if (!playListPending) {
                         playerActivity.reload();
                     }
@@ -533,10 +534,10 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
                     clickLyric();
                     break;
                 case R.id.bt_qq_music_vip:
-                    ToastUtils.showShort(context, a(R.string.vip_song));
+                    ToastUtils.showShort(context, getString(R.string.vip_song));
                     break;
                 case R.id.bt_qq_music_playable:
-                    ToastUtils.showShort(context, a(R.string.playable_song));
+                    ToastUtils.showShort(context, getString(R.string.playable_song));
                     break;
                 case R.id.iv_back:
                     activity.finish();
@@ -556,7 +557,7 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
                     break;
                 case R.id.iv_play_list:
                     a(view.isFocused());
-                    PlayListActivity.start(j());
+                    PlayListActivity.start(getContext());
                     ClickStatUtils.onEvent("MUS30008");
                     break;
                 default:
@@ -629,7 +630,7 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
      * 封面列表可见且有数据时，根据布局管理器状态显示中间阴影
      */
     private void updateShadow() {
-        int size = coverListAdapter.a();
+        int size = coverListAdapter.getItemCount();
         boolean isCenter = coverFlowLayoutManager.j() == 0;
         // The shadow shows only when all three conditions hold; otherwise it is INVISIBLE, so the
         // layout does not move.
@@ -641,14 +642,14 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
      * 设置默认背景的毛玻璃效果
      */
     private void setDefaultBackground() {
-        e_2.a(l())
-                .a(Integer.valueOf(R.mipmap.icon_play_music))
-                .a(g_2.HIGH)
-                .a(new com.bumptech.glide.d.g[]{new a_2(l(), 4, 2)})
-                .a(new k<View, com.bumptech.glide.d.d.b.b_2>(mRootView) {
+        Glide.with(getActivity())
+                .load(Integer.valueOf(R.mipmap.icon_play_music))
+                .priority(Priority.HIGH)
+                .transform(new BlurTransformation(4, 2))
+                .into(new ViewTarget<View, Drawable>(mRootView) {
                     @Override
-                    public void a(com.bumptech.glide.d.d.b.b_2 resource,
-                            com.bumptech.glide.h.a.c_2<? super com.bumptech.glide.d.d.b.b_2> glideAnimation) {
+                    public void onResourceReady(Drawable resource,
+                            Transition<? super Drawable> transition) {
                         mRootView.setBackground(resource.getCurrent());
                     }
                 });
@@ -659,10 +660,10 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
      */
     private void showNoteDialog() {
         final NoteDialog noteDialog = new NoteDialog();
-        FragmentTransaction ft = l().getSupportFragmentManager().a();
-        ft.a(4099);
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+        ft.setTransition(4099);
 
-        noteDialog.a(ft, "noteDialogFragment");
+        noteDialog.show(ft, "noteDialogFragment");
         ab();
 
         noteDialog.setOnConfirmListener(new NoteDialog.OnConfirmListener() {
@@ -679,8 +680,8 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
     }
 
     private void setGaussianBackground(final int pos, final MediaBean mediaBean) {
-        // No image load is started when l() is null or destroyed.
-        if (l() == null || l().isDestroyed()) {
+        // No image load is started when getActivity() is null or destroyed.
+        if (getActivity() == null || getActivity().isDestroyed()) {
             return;
         }
         // A missing or empty cover URL falls back to the default image.
@@ -690,28 +691,28 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
         }
 
         Logger.debug("setGaussianBackground cover url===" + mediaBean.getCover() + "==posotion==" + pos);
-        rvCoverList.c(pos);
-        e_2.a(l())
-                .a(mediaBean.getCover())
-                .a(GlideUtil.getLoadPriority(-2, mediaBean.getCover()))
-                .a(new com.bumptech.glide.d.g[]{new a_2(l(), 4, 2)})
-                .a(new k<View, com.bumptech.glide.d.d.b.b_2>(mRootView) {
+        rvCoverList.smoothScrollToPosition(pos);
+        Glide.with(getActivity())
+                .load(mediaBean.getCover())
+                .priority(GlideUtil.getLoadPriority(-2, mediaBean.getCover()))
+                .transform(new BlurTransformation(4, 2))
+                .into(new ViewTarget<View, Drawable>(mRootView) {
                     @Override
-                    public void a(Drawable errorDrawable) {
+                    public void onLoadStarted(Drawable placeholder) {
                         mRootView.setBackgroundResource(R.mipmap.bg_player);
                     }
 
                     @Override
-                    public void a(com.bumptech.glide.d.d.b.b_2 resource,
-                            com.bumptech.glide.h.a.c_2<? super com.bumptech.glide.d.d.b.b_2> glideAnimation) {
+                    public void onResourceReady(Drawable resource,
+                            Transition<? super Drawable> transition) {
                         mRootView.setBackground(resource.getCurrent());
                     }
 
-                    // On a load exception the default image is loaded instead. The other failure
+                    // On a load failure the default image is loaded instead. The load-start
                     // callback above sets bg_player directly.
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
-                        super.a(e, errorDrawable);
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                         // 加载失败时使用默认背景
                         setDefaultBackground();
                     }
@@ -753,7 +754,7 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
             }
         });
         coverListAdapter.setData(list);
-        int size = coverListAdapter.a();
+        int size = coverListAdapter.getItemCount();
         // Previous and next are disabled for an empty list. The shadow and focus chain are
         // refreshed afterwards because enabled states changed.
         vPre.setEnabled(size != 0);
@@ -794,8 +795,8 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
         presenter.resume();
         MediaBean mediaBean = PlayStateManager.getInstance().getCurrentMedia();
         // The cover flow is moved only when its selection differs from the play position and a
@@ -808,7 +809,7 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
                          (PlayStateManager.getInstance().getPlayPosition() != -1)) {
                         int playListPosition = PlayStateManager.getInstance().getPlayPosition();
                         Logger.debug(TAG, "==playListPosition==" + playListPosition);
-                        rvCoverList.a(playListPosition);
+                        rvCoverList.scrollToPosition(playListPosition);
                 }
             }
         },100);
@@ -824,8 +825,8 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onPause() {
+        super.onPause();
         presenter.pause();
     }
 
@@ -836,7 +837,7 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
             Logger.error("PlayerFragment.showPlayPosition pos=" + position + ", " + mediaList);
         } else {
             if (rvCoverList.getSelectedPosition() != position) {
-                rvCoverList.c(position);
+                rvCoverList.smoothScrollToPosition(position);
             }
 
             if (mediaList != null && mediaList.size() > position) {
@@ -845,7 +846,7 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
                     // The adapter item and background are updated only when CoverCache.checkCover
                     // accepts the item.
                     if (CoverCache.checkCover(mediaBeanCurrent)) {
-                        coverListAdapter.a(position, mediaBeanCurrent);
+                        coverListAdapter.notifyItemChanged(position, mediaBeanCurrent);
                         setGaussianBackground(position, mediaBeanCurrent);
                     }
                 }
@@ -877,7 +878,7 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
                             public void run() {
                             CoverCache.saveCover(bean);
                                 if (CoverCache.checkCover(bean)) {
-                                coverListAdapter.a(position, bean);
+                                coverListAdapter.notifyItemChanged(position, bean);
                                 // Only a cover at the still-selected position may change the
                                 // background, so a neighbour's late result does not replace the
                                 // current track's background.
@@ -906,8 +907,8 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
 
     @Override
     public void closePage() {
-        if (l() != null) {
-            l().finish();
+        if (getActivity() != null) {
+            getActivity().finish();
         }
     }
 
@@ -920,20 +921,20 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
 
         // QQ音乐信息
         if (curObj.getFromType() == 0) {
-            imgQQIcon.setImageDrawable(m().getDrawable(R.mipmap.icon_qq_music));
+            imgQQIcon.setImageDrawable(getResources().getDrawable(R.mipmap.icon_qq_music));
             imgQQIcon.setVisibility(View.VISIBLE);
 
             mSwitch.setVisibility(View.VISIBLE);
             refreshLabel(curObj);
         } else if (curObj.getFromType() == 1) {
-            imgQQIcon.setImageDrawable(m().getDrawable(R.mipmap.ic_title_audio));
+            imgQQIcon.setImageDrawable(getResources().getDrawable(R.mipmap.ic_title_audio));
             imgQQIcon.setVisibility(View.VISIBLE);
             btnQQVipIcon.setVisibility(View.GONE);
             btnQQPlayableIcon.setVisibility(View.GONE);
 
             mSwitch.setVisibility(View.GONE);
         } else if (curObj.getFromType() == 2) {
-            imgQQIcon.setImageDrawable(m().getDrawable(R.mipmap.ic_title_news));
+            imgQQIcon.setImageDrawable(getResources().getDrawable(R.mipmap.ic_title_news));
             imgQQIcon.setVisibility(View.VISIBLE);
             btnQQVipIcon.setVisibility(View.GONE);
             btnQQPlayableIcon.setVisibility(View.GONE);
@@ -1158,8 +1159,8 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the lyric callback and unregisters the listeners added in initArguments, so the
         // managers stop calling back into this fragment.
         MediaCache.getInstance().getLyricController().setLyricCallback((LyricCallback) null);

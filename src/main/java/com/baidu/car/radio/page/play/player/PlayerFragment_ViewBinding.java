@@ -1,6 +1,6 @@
 package com.baidu.car.radio.page.play.player;
 
-import android.support.v7.widget.AppCompatSeekBar;
+import androidx.appcompat.widget.AppCompatSeekBar;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;

@@ -1,7 +1,7 @@
 package com.baidu.car.radio.play.list.viewholder;
 
-import a.f.b.j;
-import a.w;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +16,7 @@ import com.baidu.car.radio.sdk.net.patch.PlayItem;
 import com.baidu.car.radio.sdk.net.patch.PlaybackState;
 import com.baidu.car.radio.sdk.player.playmanager.PlayManager;
 import com.baidu.car.radio.util.PlayingViewUtil;
+import kotlin.jvm.functions.Function1;
 
 public final class AudioViewHolder extends RecyclerView.ViewHolder {
 
@@ -27,25 +28,25 @@ public final class AudioViewHolder extends RecyclerView.ViewHolder {
     private final View lockView;
     private PlayItem currentItem;
 
-    public AudioViewHolder(View v, final a.f.a.b_2<? super Integer, w> onItemClick) {
+    public AudioViewHolder(View v, final Function1<? super Integer, Unit> onItemClick) {
         super(v);
-        j.d(v, "itemView");
-        j.d(onItemClick, "onItemClick");
+        Intrinsics.checkNotNullParameter(v, "itemView");
+        Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");
 
         View findViewById = v.findViewById(R.id.iv_play);
-        j.b(findViewById, "itemView.findViewById(R.id.iv_play)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.iv_play)");
         this.icon = (LottieAnimationView) findViewById;
         View findViewById2 = v.findViewById(R.id.tv_index);
-        j.b(findViewById2, "itemView.findViewById(R.id.tv_index)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.tv_index)");
         this.indexView = (TextView) findViewById2;
         View findViewById3 = v.findViewById(R.id.tv_title);
-        j.b(findViewById3, "itemView.findViewById(R.id.tv_title)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.tv_title)");
         this.titleView = (TextView) findViewById3;
         View findViewById4 = v.findViewById(R.id.view_trial);
-        j.b(findViewById4, "itemView.findViewById(R.id.view_trial)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.view_trial)");
         this.trialView = findViewById4;
         View findViewById5 = v.findViewById(R.id.view_lock);
-        j.b(findViewById5, "itemView.findViewById(R.id.view_lock)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "itemView.findViewById(R.id.view_lock)");
         this.lockView = findViewById5;
 
 
@@ -75,7 +76,7 @@ public final class AudioViewHolder extends RecyclerView.ViewHolder {
             default:
                 // An unlisted state returns before the animation call, so the row keeps whatever
                 // it showed before.
-                Logger.warn("AudioViewHolder", j.a("showPlayStatus: unhanded ", playbackState));
+                Logger.warn("AudioViewHolder", Intrinsics.stringPlus("showPlayStatus: unhanded ", playbackState));
                 return;
             case IDLE:
             case FINISH:
@@ -128,7 +129,7 @@ public final class AudioViewHolder extends RecyclerView.ViewHolder {
         PlayItem currentPlayItem = PlayManager.getInstance().getCurrentItem();
         // Get the PlayItem in list firstly, if it does not equal to current playItem,
         // Set it to IDLE state.
-        if (j.a(item, currentPlayItem)) {
+        if (Intrinsics.areEqual(item, currentPlayItem)) {
             // If the item equals to current playItem, use the current playItem status.
             item.setPlayStatus(currentPlayItem.getPlayStatus());
         } else {

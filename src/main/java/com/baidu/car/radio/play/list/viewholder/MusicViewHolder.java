@@ -1,7 +1,7 @@
 package com.baidu.car.radio.play.list.viewholder;
 
-import a.f.b.j;
-import a.w;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +15,7 @@ import com.baidu.car.radio.sdk.net.patch.PlayItem;
 import com.baidu.car.radio.sdk.net.patch.PlaybackState;
 import com.baidu.car.radio.sdk.player.playmanager.PlayManager;
 import com.baidu.car.radio.util.PlayingViewUtil;
+import kotlin.jvm.functions.Function1;
 
 public final class MusicViewHolder extends RecyclerView.ViewHolder {
 
@@ -26,28 +27,28 @@ public final class MusicViewHolder extends RecyclerView.ViewHolder {
     private final View vipView;
     private final TextView qualityView;
 
-    public MusicViewHolder(View v, final a.f.a.b_2<? super Integer, w> onItemClick) {
+    public MusicViewHolder(View v, final Function1<? super Integer, Unit> onItemClick) {
         super(v);
-        j.d(v, "itemView");
-        j.d(onItemClick, "onItemClick");
+        Intrinsics.checkNotNullParameter(v, "itemView");
+        Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");
         // Every lookup below needs its id in player_music_list_item.
         View findViewById = v.findViewById(R.id.iv_play);
-        j.b(findViewById, "itemView.findViewById(R.id.iv_play)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.iv_play)");
         this.icon = (LottieAnimationView) findViewById;
         View findViewById2 = v.findViewById(R.id.tv_index);
-        j.b(findViewById2, "itemView.findViewById(R.id.tv_index)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.tv_index)");
         this.indexView = (TextView) findViewById2;
         View findViewById3 = v.findViewById(R.id.tv_title);
-        j.b(findViewById3, "itemView.findViewById(R.id.tv_title)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.tv_title)");
         this.titleView = (TextView) findViewById3;
         View findViewById4 = v.findViewById(R.id.tv_subtitle);
-        j.b(findViewById4, "itemView.findViewById(R.id.tv_subtitle)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.tv_subtitle)");
         this.subtitleView = (TextView) findViewById4;
         View findViewById5 = v.findViewById(R.id.view_vip);
-        j.b(findViewById5, "itemView.findViewById(R.id.view_vip)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "itemView.findViewById(R.id.view_vip)");
         this.vipView = findViewById5;
         View findViewById6 = v.findViewById(R.id.tv_quality);
-        j.b(findViewById6, "itemView.findViewById(R.id.tv_quality)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "itemView.findViewById(R.id.tv_quality)");
         this.qualityView = (TextView) findViewById6;
 
         // There is no payment check here. The position can be -1, which onItemClick rejects.
@@ -65,7 +66,7 @@ public final class MusicViewHolder extends RecyclerView.ViewHolder {
             default:
                 // An unlisted state returns before the animation call, so the row keeps its
                 // earlier look.
-                Logger.warn("MusicViewHolder", j.a("showPlayStatus: unhanded ", playbackState));
+                Logger.warn("MusicViewHolder", Intrinsics.stringPlus("showPlayStatus: unhanded ", playbackState));
                 return;
             case IDLE:
             case FINISH:
@@ -140,7 +141,7 @@ public final class MusicViewHolder extends RecyclerView.ViewHolder {
         PlayItem currentPlayItem = PlayManager.getInstance().getCurrentItem();
         // Get the PlayItem in list firstly, if it does not equal to current playItem,
         // Set it to IDLE state.
-        if (j.a(playItem, currentPlayItem)) {
+        if (Intrinsics.areEqual(playItem, currentPlayItem)) {
             // If the item equals to current playItem, use the current playItem status.
             playItem.setPlayStatus(currentPlayItem.getPlayStatus());
         } else {

@@ -9,7 +9,7 @@ import com.baidu.car.radio.databinding.PlayItemBaseBinding;
 import com.baidu.car.radio.radio.RadioFavoriteActivity;
 import com.baidu.car.radio.radio.RadioPlayHelper;
 import com.baidu.car.radio.radio.home.RadioItemWrapper;
-import com.baidu.car.radio.sdk.base.feedback.prompt.PlaybackController;
+import com.baidu.car.radio.sdk.base.app.playback.PlaybackController;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.core.api.CarRadioDataCallback;
 import com.baidu.car.radio.sdk.core.api.CarRadioSdk;

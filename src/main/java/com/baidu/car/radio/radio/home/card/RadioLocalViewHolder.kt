@@ -159,8 +159,8 @@ class RadioLocalViewHolder(
                         playLocalList()
                     }
                 }
-                binding.refreshLayout.c()
-                binding.refreshLayout.b()
+                binding.refreshLayout.finishLoadMore()
+                binding.refreshLayout.finishRefresh()
             }
 
             override fun onFailed(code: Int, msg: String) {
@@ -168,8 +168,8 @@ class RadioLocalViewHolder(
                 setErrorState()
                 loading = false
                 PlaybackController.getInstance().play(ResourceUtils.getString(R.string.net_work_error))
-                binding.refreshLayout.c()
-                binding.refreshLayout.b()
+                binding.refreshLayout.finishLoadMore()
+                binding.refreshLayout.finishRefresh()
             }
         }, isRefresh, false)
     }
@@ -211,7 +211,7 @@ class RadioLocalViewHolder(
         Logger.debug(TAG, "loadMore: $nextKey")
         // A null or empty key means there are no more pages.
         if (nextKey == null || nextKey.isEmpty()) {
-            binding.refreshLayout.d()
+            binding.refreshLayout.closeHeaderOrFooter()
             return
         }
         CarRadioDataCallbackHolder@ CarRadioSdk.getRadioApi().loadRadioList(nextKey, object : CarRadioDataCallback<MediaListEntity> {
@@ -228,11 +228,11 @@ class RadioLocalViewHolder(
                     this.appendList(entity)
                     applyList(local)
                 }
-                binding.refreshLayout.c()
+                binding.refreshLayout.finishLoadMore()
             }
 
             override fun onFailed(code: Int, msg: String?) {
-                binding.refreshLayout.e()
+                binding.refreshLayout.finishLoadMoreWithNoMoreData()
             }
         }, false, false)
     }

@@ -51,13 +51,13 @@ public final class RadioCategoryListAdapter extends ListAdapter<PlayItem,
     private static final DiffUtil.ItemCallback<PlayItem> DIFF_CALLBACK
             = new DiffUtil.ItemCallback<PlayItem>() {
         @Override
-        public boolean a(@NonNull final PlayItem oldItem,
+        public boolean areItemsTheSame(@NonNull final PlayItem oldItem,
                          @NonNull final PlayItem newItem) {
             return Objects.equals(oldItem, newItem);
         }
 
         @Override
-        public boolean b(@NonNull final PlayItem oldItem,
+        public boolean areContentsTheSame(@NonNull final PlayItem oldItem,
                          @NonNull final PlayItem newItem) {
             return Objects.equals(oldItem.getId(), newItem.getId());
         }
@@ -192,9 +192,9 @@ public final class RadioCategoryListAdapter extends ListAdapter<PlayItem,
             // 图片赋值
             Glide.with(itemView.getContext())
                     .load(playItem.getCoverUrl())
-                    .d(R.mipmap.cover_default_radio_square)
-                    .c(R.mipmap.cover_default_radio_square)
-                    .n()
+                    .placeholder(R.mipmap.cover_default_radio_square)
+                    .error(R.mipmap.cover_default_radio_square)
+                    .centerCrop()
                     .into(coverView);
 
             // Only an item equal to PlayManager's current item keeps that item's status. Every

@@ -148,7 +148,7 @@ public final class RadioCategoryListFragment extends Fragment {
     }
 
     private static void finishRefreshing(final RefreshLayout it) {
-        it.d();
+        it.closeHeaderOrFooter();
     }
 
     private static void dispatchLoadMore(final RadioCategoryListFragment fragment,
@@ -158,7 +158,7 @@ public final class RadioCategoryListFragment extends Fragment {
         // An empty or null next-page token means no further page is requested. Otherwise the token
         // is passed on to fetch the following page.
         if (TextUtils.isEmpty(fragment.nextPage)) {
-            it.e();
+            it.finishLoadMoreWithNoMoreData();
         } else {
             viewModel.loadMoreRadioList(fragment.nextPage);
         }
@@ -200,11 +200,11 @@ public final class RadioCategoryListFragment extends Fragment {
                 break;
             case LOADED:
                 binding.viewFlipper.setDisplayedChild(ITEM_INDEX_LOADED);
-                binding.refreshLayout.i(true);
+                binding.refreshLayout.finishLoadMore(true);
                 break;
             case ERROR:
                 binding.viewFlipper.setDisplayedChild(ITEM_INDEX_ERROR);
-                binding.refreshLayout.i(false);
+                binding.refreshLayout.finishLoadMore(false);
                 break;
             default:
                 Logger.error(LOG_TAG, "onStateChanged() unhandled " + it);

@@ -165,7 +165,7 @@ final class FileLogger implements LogSink {
             }
 
             if (logDir == null) {
-                Log.e(TAG, "FileLogger NOT INITIALIZED!!! Please ensure LogUtil.init() is called");
+                Log.e(TAG, "FileLogger NOT INITIALIZED!!! Please ensure Logger.init() is called");
                 running = false;
                 return;
             }
@@ -180,7 +180,7 @@ final class FileLogger implements LogSink {
             }
 
             List<String> logFiles = new ArrayList<>();
-            String[] logFileNames = logDirFile.list(WriterThread::isLogFile);
+            String[] logFileNames = logDirFile.list(this::isLogFile);
             if (logFileNames != null && logFileNames.length > 0) {
                 // Names are yyyyMMdd_HHmmss timestamps, so sorting by name puts the oldest file
                 // first.
@@ -238,7 +238,7 @@ final class FileLogger implements LogSink {
             }
         }
 
-        private static boolean isLogFile(File dir, String name) {
+        private boolean isLogFile(File dir, String name) {
             return name.endsWith(".log");
         }
     }

@@ -1,6 +1,6 @@
 package com.baidu.car.radio.sdk.core.api;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
 import com.baidu.car.radio.sdk.net.dcs.upload.UploadCallback;
@@ -51,7 +51,7 @@ public interface IAIApi {
      * @param owner              owner
      * @param onAiStatusCallback 状态
      */
-    void registerAIGlobalObservable(r owner,
+    void registerAIGlobalObservable(LifecycleOwner owner,
                                     CarRadioDataCallback<MediaListEntity> onAiStatusCallback);
 
     /**

@@ -1,6 +1,6 @@
 package com.baidu.car.radio.sdk.core.api;
 
-import androidx.core.g.g;
+import androidx.core.util.Predicate;
 
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
 import com.baidu.car.radio.sdk.net.patch.PlayItem;
@@ -207,13 +207,13 @@ public interface IMediaHelper {
      * @param converter 更新规则
      * @param callback  更新结果回调
      */
-    void refreshCurPlayLists(String mediaList, g<MediaListEntity> converter, CarRadioDataCallback<Boolean> callback);
+    void refreshCurPlayLists(String mediaList, Predicate<MediaListEntity> converter, CarRadioDataCallback<Boolean> callback);
 
     /**
      * This is the counterpart of refreshCurPlayLists for the last played list instead of the
      * current one. It takes the same converter argument and gives the same Boolean result.
      */
-    void refreshLastPlayLists(String mediaList, g<MediaListEntity> converter, CarRadioDataCallback<Boolean> callback);
+    void refreshLastPlayLists(String mediaList, Predicate<MediaListEntity> converter, CarRadioDataCallback<Boolean> callback);
 
     /**
      * Deprecated. The playMediaList overloads also take a list, a position and a

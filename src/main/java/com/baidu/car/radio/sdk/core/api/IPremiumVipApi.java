@@ -1,7 +1,5 @@
 package com.baidu.car.radio.sdk.core.api;
 
-import a.m;
-
 import com.baidu.car.radio.sdk.core.bean.RenderAlbumListEntity;
 import com.baidu.car.radio.sdk.core.bean.RenderCategoryAlbumEntity;
 import com.baidu.car.radio.sdk.core.bean.RenderCategoryListEntity;
@@ -11,7 +9,6 @@ import com.baidu.car.radio.sdk.net.http.vip.PremiumOrderData;
 /**
  * Orders here return PremiumOrderData, unlike IAudioApi.startOrder, which returns RenderPayResult.
  */
-@m
 public interface IPremiumVipApi {
 
     /**

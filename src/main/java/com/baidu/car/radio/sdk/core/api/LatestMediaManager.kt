@@ -143,7 +143,7 @@ class LatestMediaManager private constructor() {
         if (!mIsInit) {
             throw RuntimeException("NOT INIT, DO YOU HAVE CUSTOM MAIN ACCOUNT PROVIDER?")
         }
-        var loadResult = KvStore.getDefaultStore().readString(SAVE_KEY + LIST_KEY + type)
+        var loadResult = KvStore.getDefaultStore().getString(SAVE_KEY + LIST_KEY + type)
         Logger.info(TAG, "getLatestListByType called type=[$type], loadResult=[$loadResult]")
         if (loadResult.isNullOrEmpty()) {
             return null

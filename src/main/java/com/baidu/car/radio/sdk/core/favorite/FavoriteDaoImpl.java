@@ -2,13 +2,13 @@ package com.baidu.car.radio.sdk.core.favorite;
 
 import android.database.Cursor;
 
-import androidx.k.a.g;
-import androidx.room.ac;
-import androidx.room.b.b_2;
-import androidx.room.b.c_2;
-import androidx.room.i;
-import androidx.room.v;
-import androidx.room.y;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.baidu.car.radio.sdk.core.favorite.bean.FavoriteBean;
 
@@ -19,65 +19,65 @@ import java.util.List;
  * Auto generated
  */
 public final class FavoriteDaoImpl implements FavoriteDao {
-    private final v database;
+    private final RoomDatabase database;
 
-    private final i<FavoriteBean> insertionAdapter;
+    private final EntityInsertionAdapter<FavoriteBean> insertionAdapter;
 
-    private final ac updateStatement;
+    private final SharedSQLiteStatement updateStatement;
 
-    private final ac deleteByModuleStatement;
+    private final SharedSQLiteStatement deleteByModuleStatement;
 
-    private final ac deleteAllStatement;
+    private final SharedSQLiteStatement deleteAllStatement;
 
-    public FavoriteDaoImpl(v database) {
+    public FavoriteDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new i<FavoriteBean>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<FavoriteBean>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // OR REPLACE makes an insert for an existing sourceId and moduleType pair
                 // overwrite that row, flags included.
                 return "INSERT OR REPLACE INTO `table_favorite` (`sourceId`,`moduleType`,`isFavorite`,`isModify`) VALUES (?,?,?,?)";
             }
 
             @Override
-            public void a(g statement, FavoriteBean entity) {
+            public void bind(SupportSQLiteStatement statement, FavoriteBean entity) {
                 // A null id binds NULL. Both key columns are NOT NULL with no default, so SQLite
                 // aborts the insert with a constraint error.
                 if (entity.getSourceId() == null) {
-                    statement.a(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, entity.getSourceId());
+                    statement.bindString(1, entity.getSourceId());
                 }
                 // The moduleType column is filled from sourceName. FavoriteManager stores the
                 // module type there, and findFavorite reads it back into sourceName the same way.
                 if (entity.getSourceName() == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, entity.getSourceName());
+                    statement.bindString(2, entity.getSourceName());
                 }
                 // Booleans are stored as 1 or 0, and findFavorite treats any non-zero value as
                 // true.
-                statement.a(3, entity.isFavorite() ? 1L : 0L);
-                statement.a(4, entity.isModify() ? 1L : 0L);
+                statement.bindLong(3, entity.isFavorite() ? 1L : 0L);
+                statement.bindLong(4, entity.isModify() ? 1L : 0L);
             }
         };
-        this.updateStatement = new ac(database) {
+        this.updateStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 String query = "UPDATE table_favorite SET isFavorite = ?, isModify = ? WHERE sourceId = ? AND moduleType = ?";
                 return query;
             }
         };
-        this.deleteByModuleStatement = new ac(database) {
+        this.deleteByModuleStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 String query = "DELETE FROM table_favorite WHERE moduleType = ?";
                 return query;
             }
         };
-        this.deleteAllStatement = new ac(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 String query = "DELETE FROM table_favorite";
                 return query;
             }
@@ -90,119 +90,120 @@ public final class FavoriteDaoImpl implements FavoriteDao {
 
     @Override
     public void insert(FavoriteBean favoriteBean) {
-        database.i();
-        database.j();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            // n() is reached only when the write returns normally. k() runs on every path, so a
-            // throwing insert skips n() and its exception still propagates.
-            insertionAdapter.a(favoriteBean);
-            database.n();
+            // setTransactionSuccessful() is reached only when the write returns normally.
+            // endTransaction() runs on every path, so a throwing insert skips
+            // setTransactionSuccessful() and its exception still propagates.
+            insertionAdapter.insert(favoriteBean);
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
     @Override
     public void insertAll(List<FavoriteBean> favoriteBeanList) {
-        database.i();
-        database.j();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            insertionAdapter.a(favoriteBeanList);
-            database.n();
+            insertionAdapter.insert(favoriteBeanList);
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
     @Override
     public void updateFavorite(String sourceId, String moduleType, boolean isLike, boolean isModify) {
-        database.i();
-        final g statement = updateStatement.c();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement statement = updateStatement.acquire();
         // The binding order must match the placeholders: isFavorite, isModify, then sourceId and
         // moduleType.
         int argIndex = 1;
-        statement.a(argIndex++, isLike ? 1L : 0L);
-        statement.a(argIndex++, isModify ? 1L : 0L);
+        statement.bindLong(argIndex++, isLike ? 1L : 0L);
+        statement.bindLong(argIndex++, isModify ? 1L : 0L);
         // A null id binds NULL, and a comparison with NULL is never true in SQL, so no row is
         // updated.
         if (sourceId == null) {
-            statement.a(argIndex++);
+            statement.bindNull(argIndex++);
         } else {
-            statement.a(argIndex++, sourceId);
+            statement.bindString(argIndex++, sourceId);
         }
         if (moduleType == null) {
-            statement.a(argIndex++);
+            statement.bindNull(argIndex++);
         } else {
-            statement.a(argIndex++, moduleType);
+            statement.bindString(argIndex++, moduleType);
         }
-        database.j();
+        database.beginTransaction();
         try {
-            statement.a();
-            database.n();
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
-            updateStatement.a(statement);
+            database.endTransaction();
+            updateStatement.release(statement);
         }
     }
 
     @Override
     public void deleteByModuleType(String moduleType) {
-        database.i();
-        final g statement = deleteByModuleStatement.c();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement statement = deleteByModuleStatement.acquire();
         int argIndex = 1;
         // A null module type matches no row, so nothing is deleted.
         if (moduleType == null) {
-            statement.a(argIndex++);
+            statement.bindNull(argIndex++);
         } else {
-            statement.a(argIndex++, moduleType);
+            statement.bindString(argIndex++, moduleType);
         }
-        database.j();
+        database.beginTransaction();
         try {
-            statement.a();
-            database.n();
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
-            deleteByModuleStatement.a(statement);
+            database.endTransaction();
+            deleteByModuleStatement.release(statement);
         }
     }
 
     @Override
     public void deleteAll() {
-        database.i();
-        final g statement = deleteAllStatement.c();
-        database.j();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement statement = deleteAllStatement.acquire();
+        database.beginTransaction();
         try {
-            statement.a();
-            database.n();
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
-            deleteAllStatement.a(statement);
+            database.endTransaction();
+            deleteAllStatement.release(statement);
         }
     }
 
     @Override
     public FavoriteBean findFavorite(String sourceId, String moduleType) {
         final String sql = "SELECT * FROM table_favorite WHERE sourceId = ? AND moduleType = ?";
-        final y query = y.a(sql, 2);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 2);
         int argIndex = 1;
         // A null argument matches no row, so the method returns null.
         if (sourceId == null) {
-            query.a(argIndex++);
+            query.bindNull(argIndex++);
         } else {
-            query.a(argIndex++, sourceId);
+            query.bindString(argIndex++, sourceId);
         }
         if (moduleType == null) {
-            query.a(argIndex++);
+            query.bindNull(argIndex++);
         } else {
-            query.a(argIndex++, moduleType);
+            query.bindString(argIndex++, moduleType);
         }
-        database.i();
-        final Cursor cursor = c_2.a(database, query, false, null);
+        database.assertNotSuspendingTransaction();
+        final Cursor cursor = DBUtil.query(database, query, false, null);
         try {
-            final int cursorIndexOfSourceId = b_2.b(cursor, "sourceId");
-            final int cursorIndexOfModuleType = b_2.b(cursor, "moduleType");
-            final int cursorIndexOfIsFavorite = b_2.b(cursor, "isFavorite");
-            final int cursorIndexOfIsModify = b_2.b(cursor, "isModify");
+            final int cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(cursor, "sourceId");
+            final int cursorIndexOfModuleType = CursorUtil.getColumnIndexOrThrow(cursor, "moduleType");
+            final int cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(cursor, "isFavorite");
+            final int cursorIndexOfIsModify = CursorUtil.getColumnIndexOrThrow(cursor, "isModify");
             final FavoriteBean result;
             // The query covers the whole key, so there is at most one row. No row gives null.
             if (cursor.moveToFirst()) {
@@ -236,7 +237,7 @@ public final class FavoriteDaoImpl implements FavoriteDao {
         } finally {
             // The cursor and the query are released on every path, including when a read throws.
             cursor.close();
-            query.a();
+            query.release();
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.baidu.car.radio.sdk.core.favorite;
 
-import androidx.room.v;
+import androidx.room.RoomDatabase;
 
 /**
  * 收藏数据库
  *
  */
-public abstract class FavoriteDatabase extends v {
+public abstract class FavoriteDatabase extends RoomDatabase {
     /**
      * get dao to use
      *

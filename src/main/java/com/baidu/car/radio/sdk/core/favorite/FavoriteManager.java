@@ -3,7 +3,7 @@ package com.baidu.car.radio.sdk.core.favorite;
 import android.util.Log;
 import android.util.LruCache;
 
-import androidx.room.u;
+import androidx.room.Room;
 
 import com.baidu.car.radio.sdk.base.app.AppContextHolder;
 import com.baidu.car.radio.sdk.core.favorite.bean.FavoriteBean;
@@ -36,11 +36,11 @@ public class FavoriteManager {
     private final FavoriteDatabase database;
 
     private FavoriteManager() {
-        database = (FavoriteDatabase) u.a(
+        database = (FavoriteDatabase) Room.databaseBuilder(
                 AppContextHolder.getInstance().getContext(),
                 FavoriteDatabase.class,
                 "db_favorite"
-        ).a().b().c();
+        ).allowMainThreadQueries().fallbackToDestructiveMigration().build();
         MusicRepository.addListener(new LocationCallback() {
             @Override
             public void onResult(String ids, boolean isFavorite) {

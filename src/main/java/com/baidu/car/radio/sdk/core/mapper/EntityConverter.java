@@ -82,7 +82,7 @@ public class EntityConverter {
         // set, and may end up empty.
         for (RenderAlbumList.AlbumsBean albumsBean : payload.getAlbums()) {
             if (!albumsBean.isResourceAvailable()) {
-                Logger.e(TAG, "toRenderAlbumListEntity, resource not available, ignore "
+                Logger.error(TAG, "toRenderAlbumListEntity, resource not available, ignore "
                         + "albumsBean=" + albumsBean);
                 continue;
             }
@@ -351,11 +351,11 @@ public class EntityConverter {
 
                 return playItem;
             } else {
-                Logger.e(TAG, "toPlayItem data error, infoToken="
+                Logger.error(TAG, "toPlayItem data error, infoToken="
                         + infoToken + ", payloadToken=" + payloadToken);
             }
         } else {
-            Logger.e(TAG, "toPlayItem data error, infoId="
+            Logger.error(TAG, "toPlayItem data error, infoId="
                     + infoId + ", payloadId=" + payloadId);
         }
         return null;
@@ -436,7 +436,7 @@ public class EntityConverter {
                     ttsBean.playUrl = bean.getUrl();
                     ttsBean.position = bean.getNumeration();
                     ttsBean.title = bean.getTitle();
-                    Logger.i(TAG, "ttsBean > " + ttsBean);
+                    Logger.info(TAG, "ttsBean > " + ttsBean);
                     ttsBeans.put(ttsBean.position, ttsBean);
                 }
                 continue;

@@ -82,7 +82,7 @@ public class AddToFavoriteOrSubscribeProcessor<T> extends MessageProcessor<T> {
         // an out-of-range index.
         Pair<PlayItem, Boolean> pair = Pair.create(selectedItem, true);
         PageLiveData.setLoginResult(pair);
-        AudioFocusManager.getInstance().setActionSource(AudioFocusManager.Source.VOICE);
+        AudioFocusManager.getInstance().favorite(AudioFocusManager.AudioChannel.VOICE);
         return true;
     }
 }

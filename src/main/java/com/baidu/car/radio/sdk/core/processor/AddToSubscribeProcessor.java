@@ -63,8 +63,8 @@ public class AddToSubscribeProcessor extends MessageProcessor<AddToSubscribe> {
         Pair<PlayItem, Boolean> pair = Pair.create(resolveSubscribeItem(payload.direction,
                 payload.index - 1), true);
         PageLiveData.instance.addToSubscribe(pair);
-        // Voice focus is released only after the request is queued.
-        AudioFocusManager.getInstance().abandonFocus(AudioFocusManager.AudioChannel.VOICE);
+        // The voice channel is reported only after the request is queued.
+        AudioFocusManager.getInstance().favorite(AudioFocusManager.AudioChannel.VOICE);
         return true;
     }
 }

@@ -1,8 +1,8 @@
 package com.baidu.car.radio.sdk.core.processor;
 
 import com.baidu.car.radio.sdk.base.log.Logger;
-import com.baidu.car.radio.sdk.base.ui.control.PlaybackController;
-import com.baidu.car.radio.sdk.base.ui.launch.AppLauncher;
+import com.baidu.car.radio.sdk.base.app.playback.PlaybackController;
+import com.baidu.car.radio.sdk.base.router.launcher.AppLauncher;
 import com.baidu.car.radio.sdk.core.event.StateEvent;
 import com.baidu.car.radio.sdk.core.event.StateEventBus;
 import com.baidu.car.radio.sdk.core.event.StateEventType;

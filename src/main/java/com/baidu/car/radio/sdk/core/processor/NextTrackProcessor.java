@@ -20,10 +20,9 @@ public class NextTrackProcessor extends MessageProcessor<Object> {
     @Override
     public boolean process(Header header, Object payload) {
         Log.i("VoiceCommand", "process: nextProcess");
-        // Voice focus is requested after the next track is triggered, whereas
-        // AddToSubscribeProcessor abandons it. Always reports success.
+        // The voice channel is reported after the next track is triggered. Always reports success.
         PageLiveData.instance.playNext();
-        AudioFocusManager.getInstance().requestFocus(AudioFocusManager.AudioChannel.VOICE);
+        AudioFocusManager.getInstance().next(AudioFocusManager.AudioChannel.VOICE);
         return true;
     }
 }

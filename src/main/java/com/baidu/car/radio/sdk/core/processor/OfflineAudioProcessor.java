@@ -266,7 +266,7 @@ public class OfflineAudioProcessor extends MessageProcessor<OfflineAudioListBean
                 processingFlag.set(false);
             } else if (isAiCategory(payload.getAudioItemType())) {
                 // 如果是AI类型，则直接发布列表数据并返回
-                PlaybackObservables.mediaListObservable().post(newData);
+                PlaybackObservables.mediaListObservable().postValue(newData);
                 processingFlag.set(false);
                 return true;
             }

@@ -2,7 +2,7 @@ package com.baidu.car.radio.sdk.core.processor;
 
 import android.text.TextUtils;
 
-import com.baidu.car.radio.sdk.base.page.launcher.AppLauncher;
+import com.baidu.car.radio.sdk.base.router.launcher.AppLauncher;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.base.utils.iterables.ListUtils;
 import com.baidu.car.radio.sdk.core.dcs.DcsCmdQueue;

@@ -17,9 +17,9 @@ public class PreviousProcessor extends MessageProcessor<Object> {
     @Override
     public boolean process(Header header, Object messagePayload) {
         Log.i("VoiceCommand", "process: PreviousProcessor");
-        // Marks the page stopped and gives back the voice audio focus.
+        // Marks the page stopped and reports the voice channel.
         PageLiveData.instance.markStopped();
-        AudioFocusManager.getInstance().releaseFocus(AudioFocusManager.AudioChannel.VOICE);
+        AudioFocusManager.getInstance().previous(AudioFocusManager.AudioChannel.VOICE);
         return true;
     }
 }

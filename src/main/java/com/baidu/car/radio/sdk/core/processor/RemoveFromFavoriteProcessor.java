@@ -64,7 +64,7 @@ public class RemoveFromFavoriteProcessor<T> extends MessageProcessor<T> {
 
         PageLiveData.instance.setLogoutResult(result);
 
-        AudioFocusManager.getInstance().requestFocus(AudioFocusManager.AudioChannel.VOICE);
+        AudioFocusManager.getInstance().unFavorite(AudioFocusManager.AudioChannel.VOICE);
 
         return true;
     }

@@ -38,7 +38,7 @@ public class RemoveFromSubscribeProcessor extends MessageProcessor<RemoveFromSub
 
         PageLiveData.instance.setFavoriteResult(result);
 
-        AudioFocusManager.getInstance().requestFocus(AudioFocusManager.AudioChannel.VOICE);
+        AudioFocusManager.getInstance().unFavorite(AudioFocusManager.AudioChannel.VOICE);
         return true;
     }
 

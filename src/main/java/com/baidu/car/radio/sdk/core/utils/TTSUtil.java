@@ -66,8 +66,8 @@ public class TTSUtil {
      * @param workLiveData  work
      */
     private static void observeWork(LiveData workLiveData) {
-        if (!workLiveData.e()) {
-            workLiveData.a(workInfoObserver);
+        if (!workLiveData.hasObservers()) {
+            workLiveData.observeForever(workInfoObserver);
         }
     }
 
@@ -94,7 +94,7 @@ public class TTSUtil {
         for (WorkInfo workInfo : workInfos) {
             // Only work infos whose output carries a "value" entry are used; others are skipped.
             // Each JSON is parsed on a background thread.
-            String ttsJSONString = workInfo.a().a("value");
+            String ttsJSONString = workInfo.getOutputData().getString("value");
             if (ttsJSONString != null) {
                 ThreadUtils.execute(() -> loadTtsContent(ttsJSONString));
             }
@@ -205,11 +205,11 @@ public class TTSUtil {
                             .build();
 
             WorkManager workManager = WorkManager.getInstance(context.getApplicationContext());
-            workManager.b();
-            workManager.a(workRequest);
+            workManager.pruneWork();
+            workManager.enqueue(workRequest);
 
             LiveData workLiveData = WorkManager.getInstance(context.getApplicationContext())
-                    .b(WORK_MANAGER_TAG);
+                    .getWorkInfosByTagLiveData(WORK_MANAGER_TAG);
             // LiveData observers must be added on the main thread, so the observer is attached
             // there and not on this background thread.
             ThreadUtils.runOnMainThread(() -> observeWork(workLiveData));

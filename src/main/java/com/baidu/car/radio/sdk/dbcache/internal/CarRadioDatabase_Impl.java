@@ -3,8 +3,12 @@ package com.baidu.car.radio.sdk.dbcache.internal;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -24,64 +28,65 @@ public final class CarRadioDatabase_Impl extends CarRadioDatabase {
    * 创建数据库.
    */
   @Override
-  protected androidx.sqlite.db.SupportSQLiteOpenHelper b(DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // 1 is the schema version. It must be raised whenever the table definition changes.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(SupportSQLiteDatabase _db) {
-        // Drops only table_dcs, then calls c(_db) on each entry of c, if c is set.
-        _db.c("DROP TABLE IF EXISTS `table_dcs`");
-        if (CarRadioDatabase_Impl.this.c != null) {
-          for (int _i = 0, _size = CarRadioDatabase_Impl.this.c.size(); _i < _size; _i++) {
-            CarRadioDatabase_Impl.this.c.get(_i).c(_db);
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        // Drops only table_dcs, then calls onDestructiveMigration(_db) on each entry of mCallbacks,
+        // if mCallbacks is set.
+        _db.execSQL("DROP TABLE IF EXISTS `table_dcs`");
+        if (CarRadioDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = CarRadioDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            CarRadioDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      public void b(SupportSQLiteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // The primary key is (uuid, key), so a second row with the same pair conflicts. Every
         // column is NOT NULL, so a null field fails the insert.
-        _db.c("CREATE TABLE IF NOT EXISTS `table_dcs` (`uuid` TEXT NOT NULL, `key` TEXT NOT NULL, `data` TEXT NOT NULL, `expireTimestamp` INTEGER NOT NULL, `mappingKey` TEXT NOT NULL, `moduleType` TEXT NOT NULL, `extendData` TEXT NOT NULL, PRIMARY KEY(`uuid`, `key`))");
-        _db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `table_dcs` (`uuid` TEXT NOT NULL, `key` TEXT NOT NULL, `data` TEXT NOT NULL, `expireTimestamp` INTEGER NOT NULL, `mappingKey` TEXT NOT NULL, `moduleType` TEXT NOT NULL, `extendData` TEXT NOT NULL, PRIMARY KEY(`uuid`, `key`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The stored hash must equal the first hash passed to RoomOpenHelper below. On a mismatch,
         // opening the file fails.
-        _db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e5e234ec9fcb0891618f318be2e2bb2b')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e5e234ec9fcb0891618f318be2e2bb2b')");
       }
 
       @Override
-      public void c(SupportSQLiteDatabase _db) {
-        // The handle is stored before a(_db) and the callbacks run.
-        CarRadioDatabase_Impl.this.a_5 = _db;
-        CarRadioDatabase_Impl.this.a(_db);
-        if (CarRadioDatabase_Impl.this.c != null) {
-          for (int _i = 0, _size = CarRadioDatabase_Impl.this.c.size(); _i < _size; _i++) {
-            CarRadioDatabase_Impl.this.c.get(_i).b(_db);
+      public void onOpen(SupportSQLiteDatabase _db) {
+        // The handle is stored before internalInitInvalidationTracker(_db) and the callbacks run.
+        CarRadioDatabase_Impl.this.mDatabase = _db;
+        CarRadioDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (CarRadioDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = CarRadioDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            CarRadioDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      protected void d(SupportSQLiteDatabase _db) {
-        if (CarRadioDatabase_Impl.this.c != null) {
-          for (int _i = 0, _size = CarRadioDatabase_Impl.this.c.size(); _i < _size; _i++) {
-            CarRadioDatabase_Impl.this.c.get(_i).a(_db);
+      public void onCreate(SupportSQLiteDatabase _db) {
+        if (CarRadioDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = CarRadioDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            CarRadioDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void g(SupportSQLiteDatabase _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         // Only removes FTS sync triggers. This schema declares no FTS table.
-        androidx.room.util.DBUtil.dropFtsSyncTriggers(_db);
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public void h(SupportSQLiteDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult f(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsTableDcs = new HashMap<String, TableInfo.Column>(7);
         // The fourth argument is the primary-key position. 1 and 2 match PRIMARY KEY(uuid, key),
         // and 0 means the column is outside the key. These must match the CREATE TABLE above.
@@ -106,11 +111,11 @@ public final class CarRadioDatabase_Impl extends CarRadioDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "e5e234ec9fcb0891618f318be2e2bb2b", "0e0331f8aa22916a8e266c858ed4b362");
-    final androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration _sqliteConfig = androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.builder(configuration.b)
-        .a(configuration.c)
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
         .callback(_openCallback)
         .build();
-    final androidx.sqlite.db.SupportSQLiteOpenHelper _helper = configuration.a.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -118,7 +123,7 @@ public final class CarRadioDatabase_Impl extends CarRadioDatabase {
    * 创建 invalidation tracker.
    */
   @Override
-  protected InvalidationTracker d() {
+  protected InvalidationTracker createInvalidationTracker() {
     HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Only table_dcs is tracked for invalidation. There are no views or shadow tables.
@@ -140,21 +145,21 @@ public final class CarRadioDatabase_Impl extends CarRadioDatabase {
   }
 
   @Override
-  protected Map<Class<?>, List<Class<?>>> e() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(DcsDao.class, DcsCacheDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
   @Override
-  public Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> f() {
-    final HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public List<androidx.room.migration.Migration> getAutoMigrations(
-      final Map<Class<? extends androidx.room.migration.AutoMigrationSpec>, androidx.room.migration.AutoMigrationSpec> autoMigrationSpecs) {
+  public List<Migration> getAutoMigrations(
+      final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // There are no auto-migrations. A version change needs a migration supplied elsewhere.
     return Arrays.asList();
   }

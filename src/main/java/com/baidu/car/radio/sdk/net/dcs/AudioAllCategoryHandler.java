@@ -23,7 +23,7 @@ class AudioAllCategoryHandler extends DcsUrlHandler {
     void requestData(String url, IOVResponse<List<DcsData>> iovResponse) {
         XimalayaApi ximalayaApi = RetrofitFactory.createService("iov", XimalayaApi.class);
         // The base class reads success and data as soon as this returns.
-        ximalayaApi.getCategoryList().b(new IovResponseSubscriber<>(iovResponse));
+        ximalayaApi.getCategoryList().subscribe(new IovResponseSubscriber<>(iovResponse));
 
     }
 

@@ -29,7 +29,7 @@ class AudioCheckSubscriptionHandler extends DcsUrlHandler {
         // Both values come from the query string, e.g. ?sourceName=s&albumId=a. Either one, if
         // left out, is passed as null.
         ximalayaApi.isSubscribed(uri.getQueryParameter("sourceName"), uri.getQueryParameter("albumId"))
-                .b(new IovResponseSubscriber<>(iovResponse));
+                .subscribe(new IovResponseSubscriber<>(iovResponse));
 
     }
 

@@ -28,7 +28,7 @@ class AudioDeleteRecentPlayHandler extends DcsUrlHandler {
         String data = Uri.parse(url).getFragment();
         XimalayaApi ximalayaApi = RetrofitFactory.createService("iov", XimalayaApi.class);
         ximalayaApi.deleteHistory(data)
-                .b(new IovResponseSubscriber<>(iovResponse));
+                .subscribe(new IovResponseSubscriber<>(iovResponse));
     }
 
     @Override

@@ -60,7 +60,7 @@ public final class DcsManager implements NetworkStateListener {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final List<RequestStateListener> connectListeners = new CopyOnWriteArrayList<>();
     private final Map<String, DirectiveHandler> processors = new ConcurrentHashMap<>();
-    private androidx.b.e_2<String, String> cacheKeys = new androidx.b.e_2<>(100);
+    private androidx.collection.LruCache<String, String> cacheKeys = new androidx.collection.LruCache<>(100);
 
     private final Map<String, PendingRequest> pendingRequests = new ConcurrentHashMap<>();
     private final InterceptorChain requestHandler = new InterceptorChain();
@@ -631,9 +631,9 @@ public final class DcsManager implements NetworkStateListener {
         // 同一指令重复下发时丢弃
         if (!TextUtils.isEmpty(dialogRequestId)) {
             String key = dialogRequestId + "_" + header.getName() + "_" + header.getMessageId();
-            String oldCacheName = cacheKeys.a(key);
+            String oldCacheName = cacheKeys.get(key);
             if (TextUtils.isEmpty(oldCacheName)) {
-                cacheKeys.a(key, header.getName());
+                cacheKeys.put(key, header.getName());
             } else if (oldCacheName.equals(header.getName()) && !"DialogState"
                     .equals(header.getName())) {
                 Logger.warn("DcsManager", "command already process, current is multi give up "

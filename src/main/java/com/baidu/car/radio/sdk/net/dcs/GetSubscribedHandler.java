@@ -23,7 +23,7 @@ class GetSubscribedHandler extends DcsUrlHandler {
     @Override
     void requestData(String actionUrl, IOVResponse<List<DcsData>> response) {
         AudioApi api = RetrofitFactory.createService("iov", AudioApi.class);
-        api.getSubscribeList().b(new IovResponseSubscriber<>(response));
+        api.getSubscribeList().subscribe(new IovResponseSubscriber<>(response));
     }
 
     @Override

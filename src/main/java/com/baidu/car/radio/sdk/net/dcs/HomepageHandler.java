@@ -21,7 +21,7 @@ public class HomepageHandler extends DcsUrlHandler{
     @Override
     void requestData(String actionUrl, IOVResponse<List<DcsData>> response) {
         AudioApi api = RetrofitFactory.createService("iov", AudioApi.class);
-        api.getHomepage().b(new IovResponseSubscriber<>(response));
+        api.getHomepage().subscribe(new IovResponseSubscriber<>(response));
     }
 
     @Override

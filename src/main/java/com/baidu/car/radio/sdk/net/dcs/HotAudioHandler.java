@@ -21,7 +21,7 @@ class HotAudioHandler extends DcsUrlHandler {
     @Override
     void requestData(String actionUrl, IOVResponse<List<DcsData>> response) {
         SearchService searchService = RetrofitFactory.createService("iov", SearchService.class);
-        searchService.getHotUnicast().b(new IovResponseSubscriber<>(response));
+        searchService.getHotUnicast().subscribe(new IovResponseSubscriber<>(response));
     }
 
     @Override

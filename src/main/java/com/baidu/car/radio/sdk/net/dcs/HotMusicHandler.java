@@ -21,7 +21,7 @@ class HotMusicHandler extends DcsUrlHandler {
     @Override
     void requestData(String actionUrl, IOVResponse<List<DcsData>> response) {
         SearchService searchService = RetrofitFactory.createService("iov", SearchService.class);
-        searchService.getHotMusic().b(new IovResponseSubscriber<>(response));
+        searchService.getHotMusic().subscribe(new IovResponseSubscriber<>(response));
     }
 
     @Override

@@ -21,7 +21,7 @@ class HotNewsHandler extends DcsUrlHandler {
     @Override
     void requestData(String actionUrl, IOVResponse<List<DcsData>> response) {
         SearchService searchService = RetrofitFactory.createService("iov", SearchService.class);
-        searchService.getHotNews().b(new IovResponseSubscriber<>(response));
+        searchService.getHotNews().subscribe(new IovResponseSubscriber<>(response));
     }
 
     @Override

@@ -22,7 +22,7 @@ class HotRadioHandler extends DcsUrlHandler {
     @Override
     void requestData(String actionUrl, IOVResponse<List<DcsData>> response) {
         SearchService searchService = RetrofitFactory.createService("iov", SearchService.class);
-        searchService.getHotRadio().b(new IovResponseSubscriber<>(response));
+        searchService.getHotRadio().subscribe(new IovResponseSubscriber<>(response));
     }
 
     @Override

@@ -30,7 +30,7 @@ class MusicRecentHandler implements DirectiveHandler {
         // The response is read right after this call, so the subscriber must have filled it by the
         // time this returns.
         musicApi.getHistory()
-                .b(new IovResponseSubscriber<>(responseMusic));
+                .subscribe(new IovResponseSubscriber<>(responseMusic));
         if (responseMusic.isSucceed()) {
             if (responseMusic.getData() != null) {
                 // The list is always reported as one page, page 1, with no next or previous link.

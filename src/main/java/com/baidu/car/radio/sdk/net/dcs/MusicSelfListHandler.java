@@ -25,7 +25,7 @@ class MusicSelfListHandler extends DcsUrlHandler {
         IovMusicApi musicApi = RetrofitFactory.createService(
                 "iov", IovMusicApi.class);
         // The base class reads success and data as soon as this returns.
-        musicApi.getSelfSheetList().b(new IovResponseSubscriber<>(iovResponse));
+        musicApi.getSelfSheetList().subscribe(new IovResponseSubscriber<>(iovResponse));
     }
 
     @Override

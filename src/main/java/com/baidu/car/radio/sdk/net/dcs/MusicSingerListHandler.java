@@ -32,7 +32,7 @@ class MusicSingerListHandler extends DcsUrlHandler {
         musicApi.getSingerList(
                 uri.getQueryParameter("area"),
                 uri.getQueryParameter("type"),
-                uri.getQueryParameter("genre")).b(new IovResponseSubscriber<>(iovResponse));
+                uri.getQueryParameter("genre")).subscribe(new IovResponseSubscriber<>(iovResponse));
 
     }
 

@@ -56,7 +56,7 @@ class NetworkRequestInterceptor implements DirectiveHandler {
         ThreadUtils.execute(() -> {
             IOVResponse<List<DcsData>> response = new IOVResponse<>();
             DcsApi dcsApi = RetrofitFactory.createService("iov", DcsApi.class);
-            dcsApi.getByUrl(actionUrl).b(new IovResponseSubscriber<>(response));
+            dcsApi.getByUrl(actionUrl).subscribe(new IovResponseSubscriber<>(response));
             String errorMsg;
             int errorCode;
             if (response.isSucceed()) {

@@ -25,7 +25,7 @@ public class NewsHomepageHandler extends DcsUrlHandler {
         NewsApi newsApi = RetrofitFactory.createService("iov", NewsApi.class);
         // The base class reads success and data as soon as this returns.
         newsApi.fetchHomepage()
-                .b(new IovResponseSubscriber<>(iovResponse));
+                .subscribe(new IovResponseSubscriber<>(iovResponse));
     }
 
     @Override

@@ -22,7 +22,7 @@ class OneClickAlbumHandler extends DcsUrlHandler {
     @Override
     void requestData(String actionUrl, IOVResponse<List<DcsData>> response) {
         AudioApi api = RetrofitFactory.createService("iov", AudioApi.class);
-        api.recommendAlbums().b(new IovResponseSubscriber<>(response));
+        api.recommendAlbums().subscribe(new IovResponseSubscriber<>(response));
     }
 
     @Override

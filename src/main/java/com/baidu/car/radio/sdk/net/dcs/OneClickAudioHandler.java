@@ -22,7 +22,7 @@ class OneClickAudioHandler extends DcsUrlHandler {
     @Override
     void requestData(String actionUrl, IOVResponse<List<DcsData>> response) {
         AudioApi api = RetrofitFactory.createService("iov", AudioApi.class);
-        api.recommendTracks().b(new IovResponseSubscriber<>(response));
+        api.recommendTracks().subscribe(new IovResponseSubscriber<>(response));
     }
 
     @Override

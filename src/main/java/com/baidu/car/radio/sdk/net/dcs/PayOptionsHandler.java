@@ -27,7 +27,7 @@ class PayOptionsHandler extends DcsUrlHandler {
         String sourceId=uri.getQueryParameter("sourceId");
         String sourceName=uri.getQueryParameter("sourceName");
         AudioApi api = RetrofitFactory.createService("iov", AudioApi.class);
-        api.gotoPayPage(sourceId,sourceName).b(new IovResponseSubscriber<>(response));
+        api.gotoPayPage(sourceId,sourceName).subscribe(new IovResponseSubscriber<>(response));
     }
 
     @Override

@@ -22,7 +22,7 @@ class PayPageHandler extends DcsUrlHandler {
     @Override
     void requestData(String actionUrl, IOVResponse<List<DcsData>> response) {
         AudioApi api = RetrofitFactory.createService("iov", AudioApi.class);
-        api.getPayPage().b(new IovResponseSubscriber<>(response));
+        api.getPayPage().subscribe(new IovResponseSubscriber<>(response));
     }
 
     @Override

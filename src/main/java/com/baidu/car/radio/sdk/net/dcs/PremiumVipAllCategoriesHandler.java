@@ -25,7 +25,7 @@ class PremiumVipAllCategoriesHandler extends DcsUrlHandler {
         PremiumApi premiumApi = RetrofitFactory.createService("iov", PremiumApi.class);
         // The base class reads success and data as soon as this returns.
         premiumApi.getProductTypes()
-                .b(new IovResponseSubscriber<>(iovResponse));
+                .subscribe(new IovResponseSubscriber<>(iovResponse));
     }
 
     @Override

@@ -21,7 +21,7 @@ class PurchasedHandler extends DcsUrlHandler {
     @Override
     void requestData(String actionUrl, IOVResponse<List<DcsData>> response) {
         AudioApi api = RetrofitFactory.createService("iov", AudioApi.class);
-        api.getBuyAlbums().b(new IovResponseSubscriber<>(response));
+        api.getBuyAlbums().subscribe(new IovResponseSubscriber<>(response));
     }
 
     @Override

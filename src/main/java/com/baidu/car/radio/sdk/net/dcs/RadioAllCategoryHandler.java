@@ -23,7 +23,7 @@ public class RadioAllCategoryHandler extends DcsUrlHandler {
     void requestData(String url, IOVResponse<List<DcsData>> iovResponse) {
         RadioService radioService = RetrofitFactory.createService("iov", RadioService.class);
         // The base class reads success and data as soon as this returns.
-        radioService.getCategoryList().b(new IovResponseSubscriber<>(iovResponse));
+        radioService.getCategoryList().subscribe(new IovResponseSubscriber<>(iovResponse));
 
     }
 

@@ -24,7 +24,7 @@ public class RadioCityListHandler extends DcsUrlHandler {
     void requestData(String url, IOVResponse<List<DcsData>> iovResponse) {
         RadioService radioService = RetrofitFactory.createService("iov", RadioService.class);
         // The base class reads success and data as soon as this returns.
-        radioService.getCityList().b(new IovResponseSubscriber<>(iovResponse));
+        radioService.getCityList().subscribe(new IovResponseSubscriber<>(iovResponse));
     }
 
     @Override

@@ -28,7 +28,7 @@ class RadioDelFavoriteHandler extends DcsUrlHandler {
         String data = Uri.parse(url).getFragment();
         RadioService radioService = RetrofitFactory.createService("iov", RadioService.class);
         radioService.deleteFavorite(data)
-                .b(new IovResponseSubscriber<>(iovResponse));
+                .subscribe(new IovResponseSubscriber<>(iovResponse));
     }
 
     @Override

@@ -26,7 +26,7 @@ class RadioFavoriteHandler extends DcsUrlHandler {
     void requestData(String url, IOVResponse<List<DcsData>> iovResponse) {
         String url1 = Uri.parse(url).getFragment();
         RadioService radioService = RetrofitFactory.createService("iov", RadioService.class);
-        radioService.getFavorites(url1).b(new IovResponseSubscriber<>(iovResponse));
+        radioService.getFavorites(url1).subscribe(new IovResponseSubscriber<>(iovResponse));
     }
 
     @Override

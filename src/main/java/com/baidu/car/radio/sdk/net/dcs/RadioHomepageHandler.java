@@ -25,7 +25,7 @@ public class RadioHomepageHandler extends DcsUrlHandler {
     void requestData(String url, IOVResponse<List<DcsData>> iovResponse) {
         RadioService radioService = RetrofitFactory.createService("iov", RadioService.class);
         // The base class reads success and data as soon as this returns.
-        radioService.getHomepage().b(new IovResponseSubscriber<>(iovResponse));
+        radioService.getHomepage().subscribe(new IovResponseSubscriber<>(iovResponse));
     }
 
     @Override

@@ -26,7 +26,7 @@ public class RadioMyFavoriteHandler extends DcsUrlHandler {
     void requestData(String url, IOVResponse<List<DcsData>> iovResponse) {
         RadioService radioService = RetrofitFactory.createService("iov", RadioService.class);
         // The base class reads success and data as soon as this returns.
-        radioService.getFavoriteList().b(new IovResponseSubscriber<>(iovResponse));
+        radioService.getFavoriteList().subscribe(new IovResponseSubscriber<>(iovResponse));
     }
 
     @Override

@@ -25,7 +25,7 @@ public class RadioRecentPlayHandler extends DcsUrlHandler {
     void requestData(String url, IOVResponse<List<DcsData>> iovResponse) {
         RadioService radioService = RetrofitFactory.createService("iov", RadioService.class);
         // The base class reads success and data as soon as this returns.
-        radioService.getHistoryList().b(new IovResponseSubscriber<>(iovResponse));
+        radioService.getHistoryList().subscribe(new IovResponseSubscriber<>(iovResponse));
     }
 
     @Override

@@ -22,7 +22,7 @@ class RecentPlayHandler extends DcsUrlHandler {
     @Override
     void requestData(String actionUrl, IOVResponse<List<DcsData>> response) {
         AudioApi api = RetrofitFactory.createService("iov", AudioApi.class);
-        api.getHistoryList().b(new IovResponseSubscriber<>(response));
+        api.getHistoryList().subscribe(new IovResponseSubscriber<>(response));
     }
 
     @Override

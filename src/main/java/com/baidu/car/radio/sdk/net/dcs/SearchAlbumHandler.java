@@ -26,7 +26,7 @@ class SearchAlbumHandler extends DcsUrlHandler {
         // It is null when the URL has no fragment.
         String searchKey =uri.getFragment();
         SearchService searchService = RetrofitFactory.createService("iov", SearchService.class);
-        searchService.searchAlbums(searchKey).b(new IovResponseSubscriber<>(response));
+        searchService.searchAlbums(searchKey).subscribe(new IovResponseSubscriber<>(response));
     }
 
     @Override

@@ -26,7 +26,7 @@ class SubscribeInPlayerHandler extends DcsUrlHandler {
         // is null when the URL has no fragment.
         String sourceId=uri.getFragment();
         AudioApi api = RetrofitFactory.createService("iov", AudioApi.class);
-        api.getFavoriteList(sourceId).b(new IovResponseSubscriber<>(response));
+        api.getFavoriteList(sourceId).subscribe(new IovResponseSubscriber<>(response));
     }
 
     @Override

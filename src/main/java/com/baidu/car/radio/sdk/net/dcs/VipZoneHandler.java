@@ -22,7 +22,7 @@ class VipZoneHandler extends DcsUrlHandler {
     @Override
     void requestData(String actionUrl, IOVResponse<List<DcsData>> response) {
         AudioApi api = RetrofitFactory.createService("iov", AudioApi.class);
-        api.getVipZone().b(new IovResponseSubscriber<>(response));
+        api.getVipZone().subscribe(new IovResponseSubscriber<>(response));
     }
 
     @Override

@@ -36,13 +36,13 @@ class AppCookieJar implements CookieJar {
             bduss = "";
         }
         Cookie bdussCookie = new Cookie.Builder()
-                .c("service.example")
-                .e("/")
-                .a("BDUSS")
-                .b(bduss)
-                .b()
-                .a()
-                .c();
+                .domain("service.example")
+                .path("/")
+                .name("BDUSS")
+                .value(bduss)
+                .httpOnly()
+                .secure()
+                .build();
         return bdussCookie;
     }
 

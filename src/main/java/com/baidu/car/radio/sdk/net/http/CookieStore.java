@@ -90,7 +90,7 @@ class CookieStore {
      * overwrite each other.
      */
     protected String cookieKey(Cookie cookie) {
-        return cookie.a() + "@" + cookie.f();
+        return cookie.name() + "@" + cookie.domain();
     }
 
     /**
@@ -115,8 +115,8 @@ class CookieStore {
      */
     public List<Cookie> getCookiesForUrl(HttpUrl url) {
         final List<Cookie> cookies = new ArrayList<>();
-        if (cookiesByDomain.containsKey(url.g())) {
-            cookies.addAll(cookiesByDomain.get(url.g()).values());
+        if (cookiesByDomain.containsKey(url.host())) {
+            cookies.addAll(cookiesByDomain.get(url.host()).values());
         }
         return cookies;
     }
@@ -141,22 +141,22 @@ class CookieStore {
     void saveCookie(HttpUrl url, Cookie cookie) {
         String name = cookieKey(cookie);
         // 未过期的则缓存保存
-        if (cookie.d() > System.currentTimeMillis()) {
-            if (!cookiesByDomain.containsKey(url.g())) {
-                cookiesByDomain.put(url.g(), new ConcurrentHashMap<>());
+        if (cookie.expiresAt() > System.currentTimeMillis()) {
+            if (!cookiesByDomain.containsKey(url.host())) {
+                cookiesByDomain.put(url.host(), new ConcurrentHashMap<>());
             }
-            cookiesByDomain.get(url.g()).put(name, cookie);
-        } else if (cookiesByDomain.containsKey(url.g())) {
+            cookiesByDomain.get(url.host()).put(name, cookie);
+        } else if (cookiesByDomain.containsKey(url.host())) {
             // 否则删除当前过期记录
-            cookiesByDomain.get(url.g()).remove(name);
+            cookiesByDomain.get(url.host()).remove(name);
         }
         SharedPreferences.Editor editor = prefs.edit();
         // 缓存策略为按照域名保存
-        if (cookiesByDomain.get(url.g()) == null) {
-            cookiesByDomain.put(url.g(), new ConcurrentHashMap<>());
+        if (cookiesByDomain.get(url.host()) == null) {
+            cookiesByDomain.put(url.host(), new ConcurrentHashMap<>());
         }
         // The host's key list is rewritten from memory on each save.
-        editor.putString(url.g(), TextUtils.join(",", cookiesByDomain.get(url.g()).keySet()));
+        editor.putString(url.host(), TextUtils.join(",", cookiesByDomain.get(url.host()).keySet()));
         editor.putString(name, serializeCookie(new SerializableCookie(cookie)));
         // apply() writes in the background, so the disk copy may trail memory for a short time.
         editor.apply();

@@ -4,8 +4,8 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.Properties;
 
-import com.baidu.car.radio.sdk.base.app.ContextHolder;
-import com.baidu.car.radio.sdk.base.log.LogUtil;
+import com.baidu.car.radio.sdk.base.app.AppContextHolder;
+import com.baidu.car.radio.sdk.base.log.Logger;
 
 /**
  * Runtime environment configuration
@@ -62,15 +62,15 @@ public class EnvConfig {
             msg = "------------  release env  ------------";
         } else {
             // In debug mode the runtime environment is read from a configuration file in the app's files directory
-            String file = ContextHolder.getInstance().getContext().
+            String file = AppContextHolder.getInstance().getContext().
                     getFilesDir().getAbsolutePath() + "/iov.config";
             try (FileInputStream inputStream = new FileInputStream(file)) {
                 Properties props = new Properties();
                 props.load(inputStream);
                 iovHost = props.getProperty("iov_host");
-                LogUtil.info("EnvUtil", "dev iov host: " + iovHost);
+                Logger.info("EnvUtil", "dev iov host: " + iovHost);
                 dumiHost = props.getProperty("dumi_host");
-                LogUtil.info("EnvUtil", "dev dumi host: " + dumiHost);
+                Logger.info("EnvUtil", "dev dumi host: " + dumiHost);
                 // "road" defaults to "dcs", so httpRoad is true only when the file says exactly
                 // "http".
                 httpRoad = "http".equals(props.getProperty("road", "dcs"));
@@ -78,17 +78,17 @@ public class EnvConfig {
 
                 if ("test".equals(env)) {
                     this.env = ENV_TEST;
-                    LogUtil.info("EnvUtil", "------------  test env  ------------");
+                    Logger.info("EnvUtil", "------------  test env  ------------");
                     // Each recognised env returns early after logging its own line, so the shared
                     // log at the end runs only for online.
                     return;
                 } else if ("sandbox".equals(env)) {
                     this.env = ENV_SANDBOX;
-                    LogUtil.info("EnvUtil", "------------  sandbox env  ------------");
+                    Logger.info("EnvUtil", "------------  sandbox env  ------------");
                     return;
                 } else if ("dev".equals(env)) {
                     this.env = ENV_DEV;
-                    LogUtil.info("EnvUtil", "------------  dev env  ------------");
+                    Logger.info("EnvUtil", "------------  dev env  ------------");
                     return;
                 } else {
                     //default online
@@ -96,13 +96,13 @@ public class EnvConfig {
                     msg = "------------  default online env  ------------";
                 }
             } catch (IOException e) {
-                LogUtil.info("EnvUtil",
+                Logger.info("EnvUtil",
                         "read config file failed, using online environment: " + e.getMessage());
                 this.env = ENV_ONLINE;
                 msg = "------------  default online env  ------------";
             }
         }
-        LogUtil.info("EnvUtil", msg);
+        Logger.info("EnvUtil", msg);
     }
 
     public int getEnv() {

@@ -2,7 +2,7 @@ package com.baidu.car.radio.sdk.net.http;
 
 import android.net.ParseException;
 
-import com.baidu.car.radio.sdk.base.log.LogUtil;
+import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.net.http.bean.IOVResponse;
 import com.baidu.car.radio.sdk.net.http.support.BaseSubscriber;
 
@@ -42,7 +42,7 @@ public final class IovResponseSubscriber<T> extends BaseSubscriber {
 
     @Override
     public void onError(Throwable e) {
-        LogUtil.error("IovResponseSubscriber", "onError, e=" + e);
+        Logger.error("IovResponseSubscriber", "onError, e=" + e);
         // Transport errors map to local codes: 1003 unknown host, 1004 timeout, 1005 parse, 1000
         // anything else. Status 0 is reserved for success.
         if (e instanceof UnknownHostException) {
@@ -71,7 +71,7 @@ public final class IovResponseSubscriber<T> extends BaseSubscriber {
     }
 
     public void onResponse(IOVResponse<T> t) {
-        LogUtil.info("IovResponseSubscriber", "onNext, t=" + t);
+        Logger.info("IovResponseSubscriber", "onNext, t=" + t);
         if (t.getStatus() == 0) {
             handleSuccess(t);
         } else {

@@ -7,15 +7,15 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
-import com.baidu.car.radio.sdk.base.log.LogUtil;
-import com.baidu.car.radio.sdk.base.executor.ExecutorProvider;
-import com.baidu.car.radio.sdk.base.executor.TaskRunner;
+import com.baidu.car.radio.sdk.base.log.Logger;
+import com.baidu.car.radio.sdk.base.executor.ThreadPools;
+import com.baidu.car.radio.sdk.base.executor.ThrottledExecutor;
 
 /**
  * Network time request tool
  */
 public class NetTimeUtil {
-    private final TaskRunner instance;
+    private final ThrottledExecutor instance;
 
     public static NetTimeUtil getInstance() {
         return SingletonHolder.INSTANCE;
@@ -25,10 +25,10 @@ public class NetTimeUtil {
      * 120000 ms is two minutes.
      */
     private NetTimeUtil() {
-        this.instance = new TaskRunner.Builder()
+        this.instance = new ThrottledExecutor.Builder()
                 .setName("NetTimeUtil")
                 .setDelayMillis(120000L)
-                .setExecutor(ExecutorProvider.getIoExecutor())
+                .setExecutor(ThreadPools.getIoExecutor())
                 .build();
     }
 
@@ -53,7 +53,7 @@ public class NetTimeUtil {
             calendar.setTimeInMillis(ld);
             netTimeString = formatter.format(calendar.getTime());
         } catch (Exception ex) {
-            LogUtil.error("NetTimeUtil", "getNetTimeString error, ex=" + ex);
+            Logger.error("NetTimeUtil", "getNetTimeString error, ex=" + ex);
         }
         return netTimeString;
     }
@@ -69,7 +69,7 @@ public class NetTimeUtil {
     }
 
     private void printTimes() {
-        LogUtil.info("NetTimeUtil", "printNetTime, net time = " + formatNetTime() + ", "
+        Logger.info("NetTimeUtil", "printNetTime, net time = " + formatNetTime() + ", "
                 + "system local time = " + formatLocalTime());
     }
 
@@ -96,12 +96,12 @@ public class NetTimeUtil {
             connection.connect();
             ld = connection.getDate();
         } catch (Exception ex) {
-            LogUtil.error("NetTimeUtil", "getNetTime error, ex=" + ex);
+            Logger.error("NetTimeUtil", "getNetTime error, ex=" + ex);
         }
 
         if (ld == 0L) {
             ld = System.currentTimeMillis();
-            LogUtil.info("NetTimeUtil", "getNetTime, ld is 0, get local system time=" + ld);
+            Logger.info("NetTimeUtil", "getNetTime, ld is 0, get local system time=" + ld);
         }
         return ld;
     }

@@ -1,6 +1,6 @@
 package com.baidu.car.radio.sdk.net.location;
 
-import a.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Location原料提供者的接口
@@ -33,10 +33,10 @@ public interface LocationSource {
                 return false;
             }
             Location other = (Location) o;
-            if (!j.a(Double.valueOf(longitude), Double.valueOf(other.longitude))) {
+            if (!Intrinsics.areEqual(Double.valueOf(longitude), Double.valueOf(other.longitude))) {
                 return false;
             }
-            if (!j.a(Double.valueOf(latitude), Double.valueOf(other.latitude))) {
+            if (!Intrinsics.areEqual(Double.valueOf(latitude), Double.valueOf(other.latitude))) {
                 return false;
             }
             // Enum constants are singletons, so a reference comparison is enough.

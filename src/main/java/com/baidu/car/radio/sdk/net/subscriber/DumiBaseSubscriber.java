@@ -5,7 +5,7 @@ import android.net.ParseException;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.net.http.bean.DumiResult;
 
-import d.k;
+import rx.Subscriber;
 
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -15,7 +15,7 @@ import org.json.JSONException;
 /**
  * 网络请求基类
  */
-public abstract class DumiBaseSubscriber<T> extends k {
+public abstract class DumiBaseSubscriber<T> extends Subscriber {
     private static final String TAG = "DumiBaseSubscriber";
 
     /**

@@ -2,11 +2,13 @@ package com.baidu.car.radio.sdk.player.internal;
 
 import android.database.Cursor;
 
-import androidx.k.a.g;
-import androidx.room.ac;
-import androidx.room.i;
-import androidx.room.v;
-import androidx.room.y;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,55 +18,55 @@ import java.util.List;
  * Room implementation of HistoryDao over play_history.
  */
 public final class HistoryDaoImpl implements HistoryDao {
-    private final ac __preparedStmtOfDeleteByModule;
-    private final ac __preparedStmtOfDeleteBySourceId;
-    private final v __db;
-    private final i<History> __insertionAdapterOfHistory;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteByModule;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteBySourceId;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter<History> __insertionAdapterOfHistory;
 
-    public HistoryDaoImpl(v database) {
+    public HistoryDaoImpl(RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfHistory = new i<History>(database) {
-            @Override // androidx.room.i
-            public String a() {
+        this.__insertionAdapterOfHistory = new EntityInsertionAdapter<History>(database) {
+            @Override // androidx.room.EntityInsertionAdapter
+            public String createQuery() {
                 // OR REPLACE relies on the source_id primary key to overwrite earlier entries for
                 // the same item.
                 return "INSERT OR REPLACE INTO `play_history` (`source_id`,`title`,`module`,`access_time`,`play_item`) VALUES (?,?,?,?,?)";
             }
 
             @Override
-            public void a(g statement, History history) {
+            public void bind(SupportSQLiteStatement statement, History history) {
                 if (history.sourceId == null) {
-                    statement.a(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, history.sourceId);
+                    statement.bindString(1, history.sourceId);
                 }
                 if (history.title == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, history.title);
+                    statement.bindString(2, history.title);
                 }
                 if (history.module == null) {
-                    statement.a(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, history.module);
+                    statement.bindString(3, history.module);
                 }
-                statement.a(4, history.accessTime);
+                statement.bindLong(4, history.accessTime);
                 if (history.playItem == null) {
-                    statement.a(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a(5, history.playItem);
+                    statement.bindString(5, history.playItem);
                 }
             }
         };
-        this.__preparedStmtOfDeleteBySourceId = new ac(database) {
-            @Override // androidx.room.ac
-            public String a() {
+        this.__preparedStmtOfDeleteBySourceId = new SharedSQLiteStatement(database) {
+            @Override // androidx.room.SharedSQLiteStatement
+            public String createQuery() {
                 return "DELETE FROM play_history WHERE source_id = ?";
             }
         };
-        this.__preparedStmtOfDeleteByModule = new ac(database) {
-            @Override // androidx.room.ac
-            public String a() {
+        this.__preparedStmtOfDeleteByModule = new SharedSQLiteStatement(database) {
+            @Override // androidx.room.SharedSQLiteStatement
+            public String createQuery() {
                 return "DELETE FROM play_history WHERE module = ?";
             }
         };
@@ -77,22 +79,22 @@ public final class HistoryDaoImpl implements HistoryDao {
     @Override // com.baidu.car.radio.sdk.player.internal.HistoryDao
     public List<History> getHistoriesByModule(String module) {
         // "module = ?" with a bound NULL is never true, so a null module returns an empty list.
-        y query = y.a("SELECT * FROM play_history WHERE module = ? ORDER BY access_time desc", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM play_history WHERE module = ? ORDER BY access_time desc", 1);
         if (module == null) {
-            query.a(1);
+            query.bindNull(1);
         } else {
-            query.a(1, module);
+            query.bindString(1, module);
         }
-        this.__db.i();
-        Cursor cursor = androidx.room.b.c_2.a(this.__db, query, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             // Column indices are looked up by name once, before the loop, so SELECT * column order
             // does not matter.
-            int sourceIdIndex = androidx.room.b.b_2.b(cursor, "source_id");
-            int titleIndex = androidx.room.b.b_2.b(cursor, "title");
-            int moduleIndex = androidx.room.b.b_2.b(cursor, "module");
-            int accessTimeIndex = androidx.room.b.b_2.b(cursor, "access_time");
-            int playItemIndex = androidx.room.b.b_2.b(cursor, "play_item");
+            int sourceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source_id");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int moduleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "module");
+            int accessTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "access_time");
+            int playItemIndex = CursorUtil.getColumnIndexOrThrow(cursor, "play_item");
             // With no matching rows the result is an empty list, never null.
             List<History> histories = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -102,41 +104,41 @@ public final class HistoryDaoImpl implements HistoryDao {
         } finally {
             // The cursor and the query are released in finally, even when reading a row throws.
             cursor.close();
-            query.a();
+            query.release();
         }
     }
 
     @Override // com.baidu.car.radio.sdk.player.internal.HistoryDao
     public void insert(History... histories) {
-        this.__db.i();
+        this.__db.assertNotSuspendingTransaction();
         // All given rows are written inside one transaction that is always ended in finally, so a
         // failure part way does not leave only some rows stored.
-        this.__db.j();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfHistory.a(histories);
-            this.__db.n();
+            this.__insertionAdapterOfHistory.insert(histories);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.k();
+            this.__db.endTransaction();
         }
     }
 
     @Override // com.baidu.car.radio.sdk.player.internal.HistoryDao
     public void deleteByModule(String module) {
-        this.__db.i();
+        this.__db.assertNotSuspendingTransaction();
         // The shared statement is handed back in finally so the next call can reuse it.
-        g statement = this.__preparedStmtOfDeleteByModule.c();
+        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteByModule.acquire();
         if (module == null) {
-            statement.a(1);
+            statement.bindNull(1);
         } else {
-            statement.a(1, module);
+            statement.bindString(1, module);
         }
-        this.__db.j();
+        this.__db.beginTransaction();
         try {
-            statement.a();
-            this.__db.n();
+            statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.k();
-            this.__preparedStmtOfDeleteByModule.a(statement);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteByModule.release(statement);
         }
     }
 }

@@ -1,9 +1,15 @@
 package com.baidu.car.radio.sdk.player.internal;
 
-import androidx.room.b.g;
-import androidx.room.n;
-import androidx.room.v;
-import androidx.room.x;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -20,109 +26,109 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
     private volatile HistoryDao _historyDao;
 
     @Override
-    public List<androidx.room.a.b_2> a(Map<Class<? extends androidx.room.a.a_2>, androidx.room.a.a_2> map) {
-        return Arrays.asList(new androidx.room.a.b_2[0]);
+    public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> map) {
+        return Arrays.asList(new Migration[0]);
     }
 
     @Override
-    protected androidx.k.a.d_2 b(androidx.room.f configuration) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // The same hash string is written into room_master_table below and passed to this helper,
         // so both must change together whenever the schema changes.
-        x openHelper = new x(configuration, new x.a_2(2) {
+        RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
             @Override
-            public void g(androidx.k.a.c_2 db) {
-                androidx.room.b.c_2.a(db);
+            public void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            public void a(androidx.k.a.c_2 db) {
+            public void dropAllTables(SupportSQLiteDatabase db) {
                 // Dropping the table discards every stored history row before the callbacks in the
                 // list run.
-                db.c("DROP TABLE IF EXISTS `play_history`");
-                if (HistoryDatabase_Impl.this.c != null) {
-                    int size = HistoryDatabase_Impl.this.c.size();
+                db.execSQL("DROP TABLE IF EXISTS `play_history`");
+                if (HistoryDatabase_Impl.this.mCallbacks != null) {
+                    int size = HistoryDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((v.b_2) HistoryDatabase_Impl.this.c.get(i)).c(db);
+                        ((RoomDatabase.Callback) HistoryDatabase_Impl.this.mCallbacks.get(i)).onDestructiveMigration(db);
                     }
                 }
             }
 
-            @Override // androidx.room.x.a_2
-            public void b(androidx.k.a.c_2 db) {
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public void createAllTables(SupportSQLiteDatabase db) {
                 // source_id is the primary key, so a second insert with the same source_id
                 // replaces the earlier row. source_id, access_time and play_item reject null.
-                db.c("CREATE TABLE IF NOT EXISTS `play_history` (`source_id` TEXT NOT NULL, `title` TEXT, `module` TEXT, `access_time` INTEGER NOT NULL, `play_item` TEXT NOT NULL, PRIMARY KEY(`source_id`))");
-                db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `play_history` (`source_id` TEXT NOT NULL, `title` TEXT, `module` TEXT, `access_time` INTEGER NOT NULL, `play_item` TEXT NOT NULL, PRIMARY KEY(`source_id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // INSERT OR REPLACE keeps a single row with id 42, however often this runs.
-                db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '472893e2523a97ec830483107694051a')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '472893e2523a97ec830483107694051a')");
             }
 
-            @Override // androidx.room.x.a_2
-            public void c(androidx.k.a.c_2 db) {
-                HistoryDatabase_Impl.this.a_5 = db;
-                HistoryDatabase_Impl.this.a(db);
-                if (HistoryDatabase_Impl.this.c != null) {
-                    int size = HistoryDatabase_Impl.this.c.size();
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public void onOpen(SupportSQLiteDatabase db) {
+                HistoryDatabase_Impl.this.mDatabase = db;
+                HistoryDatabase_Impl.this.internalInitInvalidationTracker(db);
+                if (HistoryDatabase_Impl.this.mCallbacks != null) {
+                    int size = HistoryDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((v.b_2) HistoryDatabase_Impl.this.c.get(i)).b(db);
+                        ((RoomDatabase.Callback) HistoryDatabase_Impl.this.mCallbacks.get(i)).onOpen(db);
                     }
                 }
             }
 
-            @Override // androidx.room.x.a_2
-            protected void d(androidx.k.a.c_2 db) {
-                if (HistoryDatabase_Impl.this.c != null) {
-                    int size = HistoryDatabase_Impl.this.c.size();
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public void onCreate(SupportSQLiteDatabase db) {
+                if (HistoryDatabase_Impl.this.mCallbacks != null) {
+                    int size = HistoryDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((v.b_2) HistoryDatabase_Impl.this.c.get(i)).a(db);
+                        ((RoomDatabase.Callback) HistoryDatabase_Impl.this.mCallbacks.get(i)).onCreate(db);
                     }
                 }
             }
 
-            @Override // androidx.room.x.a_2
-            protected x.b_2 f(androidx.k.a.c_2 db) {
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // These five column entries must match the CREATE TABLE statement in type,
                 // nullability and primary-key position. A difference makes the check below fail.
-                HashMap<String, g.a_2> hashMap = new HashMap<>(5);
-                hashMap.put("source_id", new g.a_2("source_id", "TEXT", true, 1, null, 1));
-                hashMap.put("title", new g.a_2("title", "TEXT", false, 0, null, 1));
-                hashMap.put("module", new g.a_2("module", "TEXT", false, 0, null, 1));
-                hashMap.put("access_time", new g.a_2("access_time", "INTEGER", true, 0, null, 1));
-                hashMap.put("play_item", new g.a_2("play_item", "TEXT", true, 0, null, 1));
+                HashMap<String, TableInfo.Column> hashMap = new HashMap<>(5);
+                hashMap.put("source_id", new TableInfo.Column("source_id", "TEXT", true, 1, null, 1));
+                hashMap.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+                hashMap.put("module", new TableInfo.Column("module", "TEXT", false, 0, null, 1));
+                hashMap.put("access_time", new TableInfo.Column("access_time", "INTEGER", true, 0, null, 1));
+                hashMap.put("play_item", new TableInfo.Column("play_item", "TEXT", true, 0, null, 1));
                 // The empty sets mean the table is expected to have no foreign keys and no
                 // indices.
-                g expected = new g("play_history", hashMap, new HashSet<g.b_2>(0), new HashSet<g.d_2>(0));
-                g existing = g.a(db, "play_history");
+                TableInfo expected = new TableInfo("play_history", hashMap, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+                TableInfo existing = TableInfo.read(db, "play_history");
                 // On a mismatch, the message lists both the expected and the found table so the
                 // differing column can be seen.
                 if (!expected.equals(existing)) {
-                    return new x.b_2(false, "play_history(com.baidu.car.radio.sdk.player.internal.History).\n Expected:\n" + expected + "\n Found:\n" + existing);
+                    return new RoomOpenHelper.ValidationResult(false, "play_history(com.baidu.car.radio.sdk.player.internal.History).\n Expected:\n" + expected + "\n Found:\n" + existing);
                 }
-                return new x.b_2(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
 
             @Override
-            public void h(androidx.k.a.c_2 db) {
+            public void onPostMigrate(SupportSQLiteDatabase db) {
             }
         }, "472893e2523a97ec830483107694051a", "4b9d8a55d564fb619204f767fd28b410");
-        return configuration.a.b(androidx.k.a.d_2.b_2.a(configuration.b).a(configuration.c).a(openHelper).a());
+        return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(openHelper).build());
     }
 
-    @Override // androidx.room.v
-    protected n d() {
+    @Override // androidx.room.RoomDatabase
+    protected InvalidationTracker createInvalidationTracker() {
         // Only play_history is registered, and no view is mapped onto tables.
-        return new n(this, new HashMap<String, String>(0), new HashMap<String, Set<String>>(0), "play_history");
+        return new InvalidationTracker(this, new HashMap<String, String>(0), new HashMap<String, Set<String>>(0), "play_history");
     }
 
-    @Override // androidx.room.v
-    protected Map<Class<?>, List<Class<?>>> e() {
+    @Override // androidx.room.RoomDatabase
+    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap hashMap = new HashMap();
         hashMap.put(HistoryDao.class, HistoryDaoImpl.getRequiredConverters());
         return hashMap;
     }
 
-    @Override // androidx.room.v
-    public Set<Class<? extends androidx.room.a.a_2>> f() {
+    @Override // androidx.room.RoomDatabase
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet<>();
     }
 

@@ -175,7 +175,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
                     AiPlayManager.this.handlePlayCompleted2();
                     // advance to the next item of the play list
                     AiPlayManager.this.next();
-                    AudioFocusManager.getInstance().onPlayCompleted();
+                    AudioFocusManager.getInstance().requestFocus();
                     break;
                 default:
                     break;
@@ -310,7 +310,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
                 .put("PlayItem#playErrorMsg", errorMsg)
                 .build());
 
-        AudioFocusManager.getInstance().onPlayError(TAG + " handlePlayError, code=" + errorCode + ", msg=" + errorMsg);
+        AudioFocusManager.getInstance().abandonFocus(TAG + " handlePlayError, code=" + errorCode + ", msg=" + errorMsg);
     }
 
     private void setPlayerVolume(float volume) {

@@ -114,8 +114,8 @@ final class ExoPlayerManager implements VolumeChangeListener {
         HistoryDatabase historyDatabase = (HistoryDatabase) Room.databaseBuilder(context.getApplicationContext(),
                 HistoryDatabase.class,
                 "play_history.db")
-                .b()
-                .c();
+                .fallbackToDestructiveMigration()
+                .build();
         this.historyDao = historyDatabase.historyDao();
         // 默认播放模式：列表循环
         player.setRepeatMode(Player.REPEAT_MODE_OFF);

@@ -121,8 +121,7 @@ public final class PlayManager implements PlaybackController {
     private final VolumeController mVolumeController = new VolumeController();
 
     /**
-     * Copy-on-write lists let the notification loops on worker threads run while observers are
-     * added or removed.
+     * Copy-on-write lists let the notification loops run while observers are added or removed.
      */
     private final List<PlayItemListener> mPlaybackObservers = new CopyOnWriteArrayList<>();
 
@@ -162,7 +161,7 @@ public final class PlayManager implements PlaybackController {
                 return;
             }
             if(!isValidPlayUrl(playUrl)) {
-                ThreadUtils.runOnWorker(() -> handleInvalidUrlTask(playUrl));
+                ThreadUtils.runOnMainThread(() -> handleInvalidUrlTask(playUrl));
                 return;
             }
 
@@ -179,8 +178,8 @@ public final class PlayManager implements PlaybackController {
                     .createPlayItem(playUrl, module, playItem.getId(), offset, speed);
             Logger.info(TAG, "startPlay: audio: " + audioInfo);
 
-            ThreadUtils.runOnWorker(() -> {
-                // Checked again on the worker. If the last started key has moved to another item
+            ThreadUtils.runOnMainThread(() -> {
+                // Checked again on the main thread. If the last started key has moved to another item
                 // since startPlay, the player is paused instead of being given this audio.
                 if (AudioPlayerManager.getInstance().isSameKey(playItem.getMappingKey())) {
                     if (NetStateManager.getInstance().isConnected()) {
@@ -257,7 +256,7 @@ public final class PlayManager implements PlaybackController {
 
     private void resetVolume() {
         Logger.info(TAG, "----> resetVolume() called");
-        ThreadUtils.runOnWorker(this::resetVolumeLevel);
+        ThreadUtils.runOnMainThread(this::resetVolumeLevel);
     }
 
     private void handleBuffering() {
@@ -515,9 +514,9 @@ public final class PlayManager implements PlaybackController {
         if (null == mPlayItem) {
             return;
         }
-        // The item is checked again inside the task, because it may be cleared before the worker
-        // runs it.
-        ThreadUtils.runOnWorker(this::pauseForEventUITask);
+        // The item is checked again inside the task, because it may be cleared before the main
+        // thread runs it.
+        ThreadUtils.runOnMainThread(this::pauseForEventUITask);
     }
 
     @Override
@@ -526,7 +525,7 @@ public final class PlayManager implements PlaybackController {
         if (item == null) {
             return;
         }
-        ThreadUtils.runOnWorker(() -> resumeByEventUITask(item));
+        ThreadUtils.runOnMainThread(() -> resumeByEventUITask(item));
     }
 
     public void setUseRawDuration(boolean isUseRawDuration) {
@@ -692,7 +691,7 @@ public final class PlayManager implements PlaybackController {
                 .put("PlayItem#playErrorCode", errorCode)
                 .put("PlayItem#playErrorMsg", errorMsg)
                 .build());
-        AudioFocusManager.getInstance().record("PlayManager handlePlayError, code="
+        AudioFocusManager.getInstance().abandonFocus("PlayManager handlePlayError, code="
                 + errorCode + ", msg=" + errorMsg);
     }
 
@@ -795,7 +794,7 @@ public final class PlayManager implements PlaybackController {
 
     private void handleInvalidPlayUrl(String playUrl) {
         Logger.info(TAG, "handleInvalidPlayUrl() called with: playUrl = [" + playUrl + "]");
-        AudioFocusManager.getInstance().record("PlayManager handleInvalidPlayUrl, playUrl is null");
+        AudioFocusManager.getInstance().abandonFocus("PlayManager handleInvalidPlayUrl, playUrl is null");
         mPlayer.reset();
 
         addAlbumItems(Patch.builder()
@@ -848,7 +847,7 @@ public final class PlayManager implements PlaybackController {
 
     @Override
     public void setPlayList(List<PlayItem> playlist) {
-        ThreadUtils.runOnWorker(() -> notifyPlayListChanged(playlist));
+        ThreadUtils.runOnMainThread(() -> notifyPlayListChanged(playlist));
     }
 
     private void updateDuration(long duration) {
@@ -901,11 +900,11 @@ public final class PlayManager implements PlaybackController {
     }
 
     private void postPlayItemChanged(PlayItem item) {
-        ThreadUtils.runOnWorker(() -> notifyPlayItemChanged(item));
+        ThreadUtils.runOnMainThread(() -> notifyPlayItemChanged(item));
     }
 
     private void postPatchesUpdate(List<Patch> changes) {
-        ThreadUtils.runOnWorker(() -> notifyPlayItemsUpdated(changes));
+        ThreadUtils.runOnMainThread(() -> notifyPlayItemsUpdated(changes));
     }
 
     private void notifyPlayItemChanged(PlayItem item) {
@@ -1133,10 +1132,10 @@ public final class PlayManager implements PlaybackController {
             return;
         }
 
-        // A vetoed resume still pauses the player on a worker and marks the item PAUSE.
+        // A vetoed resume still pauses the player on the main thread and marks the item PAUSE.
         if (mInterceptor != null && !mInterceptor.allowPlay()) {
             Logger.info(TAG, "startOrContinuePlay mInterceptor not allowed canPlay()");
-            ThreadUtils.runOnWorker(this::pausePlayerTask);
+            ThreadUtils.runOnMainThread(this::pausePlayerTask);
             setPlayStatus(PlaybackState.PAUSE);
             return;
         }
@@ -1163,7 +1162,7 @@ public final class PlayManager implements PlaybackController {
         }
 
         PlayItem step = playItemList.get(position);
-        ThreadUtils.runOnWorker(() -> refreshPlayItem(step));
+        ThreadUtils.runOnMainThread(() -> refreshPlayItem(step));
     }
 
     @Override

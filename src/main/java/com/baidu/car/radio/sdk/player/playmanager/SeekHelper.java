@@ -6,12 +6,18 @@ import com.baidu.car.radio.sdk.net.patch.PlayItem;
 
 import java.util.concurrent.TimeUnit;
 
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 /**
  * Turns a held seek key into repeated progress steps, then seeks once when released.
  */
 class SeekHelper {
     private static final SeekHelper instance = new SeekHelper();
-    private volatile d.l seekSubscription;
+    private volatile Subscription seekSubscription;
     private volatile boolean seeking;
 
     SeekHelper() {
@@ -88,8 +94,8 @@ class SeekHelper {
         }
         // Each tick calls stepSeek with the captured item, so a later item change does not
         // redirect this seek.
-        this.seekSubscription = d.e_2.a(0L, 200L, TimeUnit.MILLISECONDS).b(d.h.a_2.b()).a(d.a.b.a_2.a())
-                .a((d.c.b_2<Long>) count -> stepSeek(currentItem, isForward, count));
+        this.seekSubscription = Observable.interval(0L, 200L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Action1<Long>) count -> stepSeek(currentItem, isForward, count));
     }
 
     void stopSeeking() {

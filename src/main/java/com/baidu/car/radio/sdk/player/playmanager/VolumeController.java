@@ -22,7 +22,7 @@ public class VolumeController extends Handler {
                 this.player.onVolumeChanged(f);
             }
         } catch (Exception e) {
-            Logger.exception("VolumeController", e);
+            Logger.error("VolumeController", e);
         }
     }
 

@@ -33,9 +33,9 @@ import okio.ByteString;
 class SigningInterceptor implements Interceptor {
     private static Map<String, String> toParamMap(FormBody params) {
         Map<String, String> paramMap = new HashMap<>();
-        if (params != null && params.a() > 0) {
-            for (int i = 0; i < params.a(); i++) {
-                paramMap.put(params.b(i), params.d(i));
+        if (params != null && params.size() > 0) {
+            for (int i = 0; i < params.size(); i++) {
+                paramMap.put(params.name(i), params.value(i));
             }
         }
         return paramMap;
@@ -43,63 +43,63 @@ class SigningInterceptor implements Interceptor {
 
     private static Request.Builder addSignedParams(Request original) {
         String deviceId = DeviceInfo2.getInstance().getUuid();
-        HttpUrl newUrl = original.a().q()
-                .a("uuid", deviceId)
-                .a("ak", HttpSigner.getAccessKey())
-                .a("cn", HttpSigner.getChannelName())
-                .a("osname", Build.MODEL.replace(" ", "_"))
-                .a("thirdid", deviceId)
-                .a("timestamp", System.currentTimeMillis() / 1000 + "")
-                .c();
+        HttpUrl newUrl = original.url().newBuilder()
+                .addQueryParameter("uuid", deviceId)
+                .addQueryParameter("ak", HttpSigner.getAccessKey())
+                .addQueryParameter("cn", HttpSigner.getChannelName())
+                .addQueryParameter("osname", Build.MODEL.replace(" ", "_"))
+                .addQueryParameter("thirdid", deviceId)
+                .addQueryParameter("timestamp", System.currentTimeMillis() / 1000 + "")
+                .build();
 
-        Set<String> tempParamNames = newUrl.n();
+        Set<String> tempParamNames = newUrl.queryParameterNames();
 
         List<String> paramNames = new ArrayList<>(tempParamNames);
         Map<String, String> params = new HashMap<>();
         for (int i = 0; i < paramNames.size(); i++) {
-            params.put(paramNames.get(i), newUrl.a(i));
+            params.put(paramNames.get(i), newUrl.queryParameterValue(i));
         }
 
         String sign = Signer.sign(params, ApiConfig.getAppKey(), ApiConfig.getAppSecret());
-        newUrl = newUrl.q()
-                .a("sign", sign)
-                .c();
-        return original.e().url(newUrl);
+        newUrl = newUrl.newBuilder()
+                .addQueryParameter("sign", sign)
+                .build();
+        return original.newBuilder().url(newUrl);
     }
 
     private static RequestBody buildRequestBody(Request original) {
-        RequestBody originalBody = original.d();
+        RequestBody originalBody = original.body();
 
         if (originalBody instanceof FormBody) {
             FormBody.Builder builder = new FormBody.Builder();
-            FormBody form = (FormBody) original.d();
-            int size = form == null ? 0 : form.a();
+            FormBody form = (FormBody) original.body();
+            int size = form == null ? 0 : form.size();
             for (int i = 0; i < size; i++) {
-                builder.a(form.b(i), form.d(i));
+                builder.add(form.name(i), form.value(i));
             }
 
             String deviceId = DeviceInfo2.getInstance().getUuid();
-            builder.a("uuid", deviceId)
-                    .a("ak", HttpSigner.getAccessKey())
-                    .a("cn", HttpSigner.getChannelName())
-                    .a("osname", Build.MODEL.replace(" ", "_"))
-                    .a("thirdid", deviceId)
-                    .a("timestamp", System.currentTimeMillis() / 1000 + "")
-                    .a("sign", Signer.sign(toParamMap(builder.a()),
+            builder.add("uuid", deviceId)
+                    .add("ak", HttpSigner.getAccessKey())
+                    .add("cn", HttpSigner.getChannelName())
+                    .add("osname", Build.MODEL.replace(" ", "_"))
+                    .add("thirdid", deviceId)
+                    .add("timestamp", System.currentTimeMillis() / 1000 + "")
+                    .add("sign", Signer.sign(toParamMap(builder.build()),
                             ApiConfig.getAppKey(), ApiConfig.getAppSecret()));
-            return builder.a();
+            return builder.build();
         }
 
         if (originalBody instanceof MultipartBody) {
-            MultipartBody multipartBody = (MultipartBody) original.d();
+            MultipartBody multipartBody = (MultipartBody) original.body();
             if (multipartBody == null) {
                 return null;
             }
             MultipartBody.Builder builder = new MultipartBody.Builder();
-            for (int i = 0; i < multipartBody.a(); i++) {
+            for (int i = 0; i < multipartBody.size(); i++) {
                 builder.addPart(multipartBody.part(i));
             }
-            return builder.a();
+            return builder.build();
         }
 
         return originalBody;
@@ -108,20 +108,20 @@ class SigningInterceptor implements Interceptor {
 
     private Request prepareRequest(Request original) {
         Request.Builder request;
-        if ("POST".equals(original.b())) {
+        if ("POST".equals(original.method())) {
             RequestBody body = buildRequestBody(original);
-            request = original.e().method(original.b(), body);
+            request = original.newBuilder().method(original.method(), body);
         } else {
             // GET等方法添加签名参数的方式为：添加到url中
             request = addSignedParams(original);
         }
-        request.b("Cookie", "BDUSS=" + FaceOsManager.getInstance().getBduss());
-        return request.a();
+        request.header("Cookie", "BDUSS=" + FaceOsManager.getInstance().getBduss());
+        return request.build();
     }
 
     @Override
     public synchronized Response intercept(Interceptor.Chain chain) {
-        Request request = prepareRequest(chain.a());
+        Request request = prepareRequest(chain.request());
         Response response = null;
         try {
             response = chain.proceed(request);

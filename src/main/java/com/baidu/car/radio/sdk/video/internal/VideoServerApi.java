@@ -16,6 +16,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.Call;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -85,15 +86,15 @@ public interface VideoServerApi {
          */
         public final VideoServerApi createApi() {
             OkHttpClient client = new OkHttpClient.Builder()
-                    .a((Interceptor) new NetworkCheckInterceptor())
-                    .a((Interceptor) new SigningInterceptor())
+                    .addInterceptor((Interceptor) new NetworkCheckInterceptor())
+                    .addInterceptor((Interceptor) new SigningInterceptor())
                     .dns((Dns) new TimeoutDns(5000L))
-                    .a();
+                    .build();
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(ApiConfig.getHost())
                     .client(client)
-                    .addConverterFactory((Converter.Factory) c.b.a.a_2.a())
-                    .a();
+                    .addConverterFactory((Converter.Factory) GsonConverterFactory.create())
+                    .build();
             return retrofit.create(VideoServerApi.class);
         }
     }

@@ -1,12 +1,10 @@
 package com.baidu.car.radio.stat.internal.a;
 
-import a.m;
 import com.baidu.car.radio.stat.internal.data.QnEvent;
 
 /**
  * 发送器。负责数据流程的流转，处理流程决定要不要将数据交给下个处理流程
  */
-@m
 public interface DataSender {
 
     /**

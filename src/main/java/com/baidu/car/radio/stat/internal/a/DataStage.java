@@ -1,12 +1,10 @@
 package com.baidu.car.radio.stat.internal.a;
 
-import a.m;
 import com.baidu.car.radio.stat.internal.data.QnEvent;
 
 /**
  * 数据处理流程
  */
-@m
 public interface DataStage {
 
     /**

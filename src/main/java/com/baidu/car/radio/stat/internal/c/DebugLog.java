@@ -1,11 +1,9 @@
 package com.baidu.car.radio.stat.internal.c;
 
-import a.m;
-import a.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.util.Log;
 
-@m
 public final class DebugLog {
 
     public static final DebugLog instance = new DebugLog();
@@ -20,8 +18,8 @@ public final class DebugLog {
     }
 
     public static final void debug(final String tag, final String msg) {
-        j.d(tag, "tag");
-        j.d(msg, "msg");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         if (!enabled) {
             return;
         }
@@ -29,8 +27,8 @@ public final class DebugLog {
     }
 
     public static final void error(final String tag, final String msg) {
-        j.d(tag, "tag");
-        j.d(msg, "msg");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         if (!enabled) {
             return;
         }
@@ -38,8 +36,8 @@ public final class DebugLog {
     }
 
     public static final void info(final String tag, final String msg) {
-        j.d(tag, "tag");
-        j.d(msg, "msg");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         if (!enabled) {
             return;
         }

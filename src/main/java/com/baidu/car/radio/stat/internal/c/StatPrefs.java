@@ -1,13 +1,11 @@
 package com.baidu.car.radio.stat.internal.c;
 
-import a.m;
-import a.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 import com.baidu.car.radio.stat.internal.data.StatContext;
 
 import android.app.Application;
 import android.content.SharedPreferences;
 
-@m
 public final class StatPrefs {
 
     public static final StatPrefs INSTANCE = new StatPrefs();
@@ -36,7 +34,7 @@ public final class StatPrefs {
      * @return 从SharePreference获取的String值
      */
     public final String getString(String key) {
-        j.d(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         // A missing key reads as an empty string.
         return getStringWithDefault(key, "");
     }
@@ -48,7 +46,7 @@ public final class StatPrefs {
      * @param value 保存的Long值
      */
     public final void putLong(String key, long value) {
-        j.d(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         SharedPreferences.Editor editor = getEditor();
         if (editor != null) {
             SharedPreferences.Editor editor1 = editor.putLong(key, value);
@@ -67,8 +65,8 @@ public final class StatPrefs {
      * @param value 保存的String值
      */
     public final void putString(String key, String value) {
-        j.d(key, "key");
-        j.d(value, "value");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "value");
         SharedPreferences.Editor editor = getEditor();
         if (editor != null) {
             SharedPreferences.Editor editor1 = editor.putString(key, value);
@@ -85,7 +83,7 @@ public final class StatPrefs {
      * @return 从SharePreference获取的long值
      */
     public final long getLong(String key) {
-        j.d(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return getLongWithDefault(key, 0);
     }
 
@@ -98,7 +96,7 @@ public final class StatPrefs {
      */
     public final long getLongWithDefault(String key, long defaultValue) {
         long value;
-        j.d(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         SharedPreferences localRecord = getPreferences();
         if (localRecord != null) {
             value = localRecord.getLong(key, defaultValue);
@@ -118,8 +116,8 @@ public final class StatPrefs {
      */
     public final String getStringWithDefault(String key, String defaultValue) {
         String value;
-        j.d(key, "key");
-        j.d(defaultValue, "defaultValue");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(defaultValue, "defaultValue");
         SharedPreferences localRecord = getPreferences();
         if (localRecord != null) {
             String local = localRecord.getString(key, defaultValue);

@@ -1,13 +1,11 @@
 package com.baidu.car.radio.stat.internal.data;
 
-import a.m;
 
 /**
  * 埋点事件类型枚举
  * 埋点事件类型：包括普通事件、内部事件、视频事件<br>
  * 注：不同类型的上报，其实就是不同的 action
  */
-@m
 public enum EventType {
     /**
      * 普通事件 type: 2

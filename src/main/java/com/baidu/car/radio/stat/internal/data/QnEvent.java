@@ -1,7 +1,6 @@
 package com.baidu.car.radio.stat.internal.data;
 
-import a.f.b.j;
-import a.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -13,7 +12,6 @@ import java.util.Map;
 /**
  * 标识一次单独的数据
  */
-@m
 public final class QnEvent {
     /**
      * All three fields are final and the constructor is private, so an event can only be created
@@ -66,12 +64,10 @@ public final class QnEvent {
     /**
      * 用于手动创建 json 数据
      */
-    @m
     public static final class Factory {
         /**
          * 键值对形式的自定义数据
          */
-        @m
         public static final class KeyValueBuilder {
             private final EventType eventType;
             private final String key;
@@ -87,9 +83,9 @@ public final class QnEvent {
              * @param value     value
              */
             public KeyValueBuilder(EventType eventType, String key, String value) {
-                j.d(eventType, "eventType");
-                j.d(key, "key");
-                j.d(value, "value");
+                Intrinsics.checkNotNullParameter(eventType, "eventType");
+                Intrinsics.checkNotNullParameter(key, "key");
+                Intrinsics.checkNotNullParameter(value, "value");
                 this.eventType = eventType;
                 this.key = key;
                 this.value = value;
@@ -106,8 +102,8 @@ public final class QnEvent {
              * @return builder
              */
             public final KeyValueBuilder addAttr(String key, String value) {
-                j.d(key, "key");
-                j.d(value, "value");
+                Intrinsics.checkNotNullParameter(key, "key");
+                Intrinsics.checkNotNullParameter(value, "value");
                 // Adding a key that already exists replaces its earlier value.
                 this.attrs.put(key, value);
                 return this;
@@ -120,7 +116,7 @@ public final class QnEvent {
              * @return builder
              */
             public final KeyValueBuilder addAttrs(Map<String, String> map) {
-                j.d(map, "map");
+                Intrinsics.checkNotNullParameter(map, "map");
                 // Entries from the given map overwrite any attributes already stored under the
                 // same keys.
                 this.attrs.putAll(map);
@@ -154,7 +150,6 @@ public final class QnEvent {
         /**
          * 对象映射形式的自定义数据
          */
-        @m
         public static final class ObjectBuilder {
             private final EventType eventType;
             private final Object value;
@@ -166,8 +161,8 @@ public final class QnEvent {
              * @param value     value
              */
             public ObjectBuilder(EventType eventType, Object value) {
-                j.d(eventType, "eventType");
-                j.d(value, "value");
+                Intrinsics.checkNotNullParameter(eventType, "eventType");
+                Intrinsics.checkNotNullParameter(value, "value");
                 this.eventType = eventType;
                 this.value = value;
             }
@@ -193,8 +188,8 @@ public final class QnEvent {
          * @return KeyValueBuilder
          */
         public final KeyValueBuilder createKeyValue(String key, String value) {
-            j.d(key, "key");
-            j.d(value, "value");
+            Intrinsics.checkNotNullParameter(key, "key");
+            Intrinsics.checkNotNullParameter(value, "value");
             // Key-value events are always NORMAL, so they report action 2.
             return new KeyValueBuilder(EventType.NORMAL, key, value);
         }
@@ -206,7 +201,7 @@ public final class QnEvent {
          * @return ObjectBuilder
          */
         public final ObjectBuilder createObject(Object value) {
-            j.d(value, "value");
+            Intrinsics.checkNotNullParameter(value, "value");
             // Object events are always INTERNAL, so they report action 1.
             return new ObjectBuilder(EventType.INTERNAL, value);
         }

@@ -1,6 +1,5 @@
 package com.baidu.car.radio.stat.internal.data;
 
-import a.m;
 
 import android.app.Application;
 
@@ -11,7 +10,6 @@ import com.baidu.car.radio.stat.internal.data.sub.User;
 /**
  * 相关数据注入的入口
  */
-@m
 public final class StatContext {
     /**
      * Every field is static, so all callers share one state through this single instance.

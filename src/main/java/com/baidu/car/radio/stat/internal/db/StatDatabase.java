@@ -1,21 +1,19 @@
 package com.baidu.car.radio.stat.internal.db;
 
-import a.f.b.e_2;
-import a.f.b.j;
-import a.m;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
-import androidx.room.u;
-import androidx.room.v;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.baidu.car.radio.stat.internal.db.dao.BackupDao;
 
 /**
  * 数据库定义
  */
-@m
-public abstract class StatDatabase extends v {
+public abstract class StatDatabase extends RoomDatabase {
     /**
      * BackupDao
      *
@@ -40,12 +38,11 @@ public abstract class StatDatabase extends v {
     /**
      * Companion
      */
-    @m
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -56,7 +53,7 @@ public abstract class StatDatabase extends v {
          */
         public final StatDatabase getInstance() {
             StatDatabase database = StatDatabase.getInstance();
-            j.a(database);
+            Intrinsics.checkNotNull(database);
             return database;
         }
 
@@ -66,10 +63,10 @@ public abstract class StatDatabase extends v {
          * @param context context
          */
         public final void init(Context context) {
-            j.d(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // The application context is used, so the stored database never holds on to the
             // Context that was passed in. The database file name is "QN_STAT".
-            StatDatabase db = u.a(context.getApplicationContext(), StatDatabase.class, "QN_STAT").a().c();
+            StatDatabase db = Room.databaseBuilder(context.getApplicationContext(), StatDatabase.class, "QN_STAT").allowMainThreadQueries().build();
             StatDatabase.setInstance(db);
         }
     }

@@ -1,9 +1,15 @@
 package com.baidu.car.radio.stat.internal.db;
 
-import androidx.room.b.g;
-import androidx.room.n;
-import androidx.room.v;
-import androidx.room.x;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.baidu.car.radio.stat.internal.db.dao.BackupDao;
 import com.baidu.car.radio.stat.internal.db.dao.BackupDaoImpl;
@@ -22,129 +28,129 @@ public final class StatDatabase_Impl
 
 
     @Override
-    protected androidx.k.a.d_2 b(androidx.room.f configuration) {
-        final x _openHelper = new x(configuration, new x.a_2(1) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void a(androidx.k.a.c_2 _db) {
+            public void dropAllTables(SupportSQLiteDatabase _db) {
                 // The backup table is dropped first, and then every registered callback is
                 // notified with the same database.
-                _db.c("DROP TABLE IF EXISTS `qn_backup_data`");
-                if (StatDatabase_Impl.this.c != null) {
-                    for (int _i = 0, _size = StatDatabase_Impl.this.c.size(); _i < _size; _i++) {
-                        ((v.b_2) StatDatabase_Impl.this.c.get(_i)).c(_db);
+                _db.execSQL("DROP TABLE IF EXISTS `qn_backup_data`");
+                if (StatDatabase_Impl.this.mCallbacks != null) {
+                    for (int _i = 0, _size = StatDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+                        ((RoomDatabase.Callback) StatDatabase_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(_db);
                     }
                 }
             }
 
             @Override
-            public void b(androidx.k.a.c_2 _db) {
+            public void createAllTables(SupportSQLiteDatabase _db) {
                 // All columns are NOT NULL, and id is an autoincrement primary key, so the
                 // database assigns ids when none is given.
-                _db.c(
+                _db.execSQL(
                         "CREATE TABLE IF NOT EXISTS `qn_backup_data` (`eventType` INTEGER NOT NULL, `json` TEXT NOT NULL, `saveTimestamp` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
-                _db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,"
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,"
                         + "identity_hash TEXT)");
                 // INSERT OR REPLACE with the fixed id 42 keeps exactly one row. This hash must be
                 // the same string as the first hash passed along with these callbacks.
-                _db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, "
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, "
                         + "'0ff7b5652c2dafebc5ba775fa0c82069')");
             }
 
             @Override
-            public void c(androidx.k.a.c_2 _db) {
+            public void onOpen(SupportSQLiteDatabase _db) {
                 // The database is stored before the callbacks run, so they see it already set.
-                StatDatabase_Impl.this.a_5 = _db;
-                StatDatabase_Impl.this.a(_db);
-                if (StatDatabase_Impl.this.c != null) {
-                    for (int _i = 0, _size = StatDatabase_Impl.this.c.size(); _i < _size; _i++) {
-                        ((v.b_2) StatDatabase_Impl.this.c.get(_i)).b(_db);
+                StatDatabase_Impl.this.mDatabase = _db;
+                StatDatabase_Impl.this.internalInitInvalidationTracker(_db);
+                if (StatDatabase_Impl.this.mCallbacks != null) {
+                    for (int _i = 0, _size = StatDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+                        ((RoomDatabase.Callback) StatDatabase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
                     }
                 }
             }
 
             @Override
-            protected void d(androidx.k.a.c_2 _db) {
-                if (StatDatabase_Impl.this.c != null) {
-                    for (int _i = 0, _size = StatDatabase_Impl.this.c.size(); _i < _size; _i++) {
-                        ((v.b_2) StatDatabase_Impl.this.c.get(_i)).a(_db);
+            public void onCreate(SupportSQLiteDatabase _db) {
+                if (StatDatabase_Impl.this.mCallbacks != null) {
+                    for (int _i = 0, _size = StatDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+                        ((RoomDatabase.Callback) StatDatabase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
                     }
                 }
             }
 
             @Override
-            protected x.b_2 f(androidx.k.a.c_2 _db) {
-                final HashMap<String, g.a_2> _columnsQnBackupData = new HashMap<String,
-                        g.a_2>(4);
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+                final HashMap<String, TableInfo.Column> _columnsQnBackupData = new HashMap<String,
+                        TableInfo.Column>(4);
                 // These names and types must stay in step with the CREATE TABLE statement above.
                 // If they differ, the comparison below reports a mismatch.
-                _columnsQnBackupData.put("eventType", new g.a_2("eventType", "INTEGER", true, 0,
+                _columnsQnBackupData.put("eventType", new TableInfo.Column("eventType", "INTEGER", true, 0,
                         null,
                         1));
-                _columnsQnBackupData.put("json", new g.a_2("json", "TEXT", true, 0, null,
+                _columnsQnBackupData.put("json", new TableInfo.Column("json", "TEXT", true, 0, null,
                         1));
-                _columnsQnBackupData.put("saveTimestamp", new g.a_2("saveTimestamp", "INTEGER",
+                _columnsQnBackupData.put("saveTimestamp", new TableInfo.Column("saveTimestamp", "INTEGER",
                         true, 0, null, 1));
                 _columnsQnBackupData.put("id",
-                        new g.a_2("id", "INTEGER", true, 1, null, 1));
+                        new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
                 // Both sets are empty because the table has no foreign keys or indices. Adding one
                 // to the table means adding it here too.
-                final HashSet<g.b_2> _foreignKeysQnBackupData = new HashSet<>(0);
-                final HashSet<g.d_2> _indicesQnBackupData = new HashSet<>(0);
-                final g _infoQnBackupData = new g("qn_backup_data",
+                final HashSet<TableInfo.ForeignKey> _foreignKeysQnBackupData = new HashSet<>(0);
+                final HashSet<TableInfo.Index> _indicesQnBackupData = new HashSet<>(0);
+                final TableInfo _infoQnBackupData = new TableInfo("qn_backup_data",
                         _columnsQnBackupData, _foreignKeysQnBackupData, _indicesQnBackupData);
-                final g _existingQnBackupData = g.a(_db,
+                final TableInfo _existingQnBackupData = TableInfo.read(_db,
                         "qn_backup_data");
                 // A mismatch returns false with a message that lists both the expected and the
                 // found table definitions.
                 if (!_infoQnBackupData.equals(_existingQnBackupData)) {
-                    return new x.b_2(false, "qn_backup_data(com.baidu"
+                    return new RoomOpenHelper.ValidationResult(false, "qn_backup_data(com.baidu"
                             + ".car.radio.stat.internal.db.entity.BackupEntity).\n"
                             + " Expected:\n" + _infoQnBackupData + "\n"
                             + " Found:\n" + _existingQnBackupData);
                 }
-                return new x.b_2(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
 
             @Override
-            public void g(androidx.k.a.c_2 _db) {
-                androidx.room.b.c_2.a(_db);
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
-            public void h(androidx.k.a.c_2 _db) {
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
             }
         }, "0ff7b5652c2dafebc5ba775fa0c82069", "468ce12abbaf13d85c4875a750273cbf");
-        final androidx.k.a.d_2.b_2 _sqliteConfig = androidx.k.a.d_2.b_2.a(configuration.b)
-                .a(configuration.c)
-                .a(_openHelper).a();
-        final androidx.k.a.d_2 _helper = configuration.a.b(_sqliteConfig);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+                .name(configuration.name)
+                .callback(_openHelper).build();
+        final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
     @Override
-    protected n d() {
+    protected InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
         // qn_backup_data is the only table passed here, with no shadow tables or views.
-        return new n(this, _shadowTablesMap, _viewTables, "qn_backup_data");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "qn_backup_data");
     }
 
     @Override
-    public List<androidx.room.a.b_2> a(
-            Map<Class<? extends androidx.room.a.a_2>, androidx.room.a.a_2> autoMigrationSpecsMap) {
+    public List<Migration> getAutoMigrations(
+            Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
         // There are no automatic migrations.
         return Arrays.asList();
     }
 
     @Override
-    public Set<Class<? extends androidx.room.a.a_2>> f() {
-        final HashSet<Class<? extends androidx.room.a.a_2>> _autoMigrationSpecsSet =
-                new HashSet<Class<? extends androidx.room.a.a_2>>();
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet =
+                new HashSet<Class<? extends AutoMigrationSpec>>();
         return _autoMigrationSpecsSet;
     }
 
     @Override
-    protected Map<Class<?>, List<Class<?>>> e() {
+    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap =
                 new HashMap<Class<?>, List<Class<?>>>();
         // BackupDao needs no type converters, so its list is empty.

@@ -13,7 +13,7 @@ import com.baidu.car.radio.stat.internal.net.NetStateManager
 import com.baidu.car.radio.stat.internal.net.RequestUtils
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.be
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlin.coroutines.CoroutineContext
 
@@ -25,7 +25,7 @@ class DataSender : IDataSender, CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 
-    private val scope = CoroutineScope(be.c())
+    private val scope = CoroutineScope(Dispatchers.IO)
     private val gson = Gson()
     /**
      * Blocks the calling thread until the upload or the backup insert finishes. With no network,

@@ -1,7 +1,6 @@
 package com.baidu.car.radio.stat.internal.impl;
 
-import a.m;
-import a.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 import com.baidu.car.radio.stat.internal.a.DataSender;
 import com.baidu.car.radio.stat.internal.a.DataStage;
 import com.baidu.car.radio.stat.internal.data.QnEvent;
@@ -9,12 +8,11 @@ import com.baidu.car.radio.stat.internal.data.QnEvent;
 /**
  * 预备。如果是实时的数据，直接交给发送器
  */
-@m
 public final class ReadyDataStage implements DataStage {
     @Override
     public boolean process(DataSender sender, QnEvent data) {
-        j.d(sender, "sender");
-        j.d(data, "data");
+        Intrinsics.checkNotNullParameter(sender, "sender");
+        Intrinsics.checkNotNullParameter(data, "data");
 
         // Realtime events go to the sender at once, and returning true keeps every later stage
         // from seeing them.

@@ -1,7 +1,6 @@
 package com.baidu.car.radio.stat.internal.impl;
 
-import a.m;
-import a.f.b.j;
+import kotlin.jvm.internal.Intrinsics;
 import com.baidu.car.radio.stat.internal.a.DataConsumer;
 import com.baidu.car.radio.stat.internal.a.DataSender;
 import com.baidu.car.radio.stat.internal.a.DataStage;
@@ -20,7 +19,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * 单一消费者（生产消费）
  */
-@m
 public final class SingleDataProcessor implements DataConsumer {
 
     public static final Companion Companion = new Companion();
@@ -40,7 +38,7 @@ public final class SingleDataProcessor implements DataConsumer {
 
     public SingleDataProcessor() {
         callback = msg -> {
-            j.d(msg, "it");
+            Intrinsics.checkNotNullParameter(msg, "it");
 
             if (msg.what == MSG_START) {
                 while (running.get()) {
@@ -94,7 +92,7 @@ public final class SingleDataProcessor implements DataConsumer {
     @Override
     public void accept(QnEvent data) {
 
-        j.d(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
 
         // The first event, or the first one after a shutdown, creates a new worker thread and
         // posts the start message before the event is queued.
@@ -129,7 +127,6 @@ public final class SingleDataProcessor implements DataConsumer {
         throw (T) thrown;
     }
 
-    @m
     public static final class Companion {
         private Companion() {
         }

@@ -1,10 +1,11 @@
 package com.baidu.car.radio.stat.internal.net
 
-import c.b.a.a_2
+import retrofit2.converter.gson.GsonConverterFactory
 import com.baidu.car.radio.stat.internal.c.DebugLog
 import com.baidu.car.radio.stat.internal.c.Md5Util
 import okhttp3.Interceptor
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
 import retrofit2.Response
@@ -19,14 +20,14 @@ class RequestUtils private constructor() {
 
     init {
         val okClient = OkHttpClient.Builder()
-            .a {
+            .addInterceptor {
                 signRequest(it)
             }.build()
 
         val retrofit: Retrofit = Retrofit.Builder()
             .baseUrl("https://radio-stat.example/")
             .client(okClient)
-            .addConverterFactory(a_2.a())
+            .addConverterFactory(GsonConverterFactory.create())
             .build()
         api = retrofit.create(StatApi::class.java)
     }
@@ -42,9 +43,9 @@ class RequestUtils private constructor() {
         val timeStamp = (System.currentTimeMillis() / 1000L).toInt().toString()
         val signature = Md5Util.md5Hex("YOUR_TOKEN_SALT$timeStamp")
 
-        val signedRequestUrl = originalRequest.url().newBuilder()
-            .a("timestamp", timeStamp)
-            .a("token", signature)
+        val signedRequestUrl = originalRequest.url.newBuilder()
+            .addQueryParameter("timestamp", timeStamp)
+            .addQueryParameter("token", signature)
             .build()
 
         val signedRequest = originalRequest.newBuilder()
@@ -57,8 +58,8 @@ class RequestUtils private constructor() {
     companion object {
         private const val TAG = "RequestUtils"
 
-        private val jsonMediaType = MediaType.b("application/json; charset=utf8")
-        private val multipartMediaType = MediaType.b("multipart/form-data")
+        private val jsonMediaType = "application/json; charset=utf8".toMediaType()
+        private val multipartMediaType = "multipart/form-data".toMediaType()
 
         /**
          * Created eagerly with the companion, so all callers share one client and one api.

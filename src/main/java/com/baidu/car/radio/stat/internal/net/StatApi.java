@@ -2,7 +2,7 @@ package com.baidu.car.radio.stat.internal.net;
 
 import kotlin.coroutines.Continuation;
 
-import okhttp3.ab;
+import okhttp3.RequestBody;
 import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -14,8 +14,8 @@ public interface StatApi {
      * carries String data.
      */
     @POST("/iovmedia/stat/sdk/push")
-    Object pushStat(@Body ab requestBody, Continuation<? super Response<StatResponse<String>>> continuation);
+    Object pushStat(@Body RequestBody requestBody, Continuation<? super Response<StatResponse<String>>> continuation);
 
     @POST("/iovmedia/stat/sdk/offline_push")
-    Object pushOfflineStat(@Body ab requestBody, Continuation<? super Response<StatResponse<String>>> continuation);
+    Object pushOfflineStat(@Body RequestBody requestBody, Continuation<? super Response<StatResponse<String>>> continuation);
 }

@@ -10,7 +10,7 @@ public abstract class KeywordDatabase extends RoomDatabase {
      * Builds a new database over "short_video.db" on each call. Nothing here caches it.
      */
     public static KeywordDatabase getInstance(Context context) {
-        return (KeywordDatabase) Room.databaseBuilder(context, KeywordDatabase.class, "short_video.db").b().build();
+        return (KeywordDatabase) Room.databaseBuilder(context, KeywordDatabase.class, "short_video.db").fallbackToDestructiveMigration().build();
     }
 
     public abstract KeywordDao keywordDao();

@@ -172,10 +172,10 @@ public class MainSelectTabAdapter extends BaseAdapter {
                     lottieView.setVisibility(View.VISIBLE);
                     if (currentItem != null && currentItem.getPlayStatus().isPlaying()) {
                         Logger.debug(TAG, "playing, play animation");
-                        lottieView.j_();
+                        lottieView.playAnimation();
                     } else {
                         Logger.debug(TAG, "not playing, pause animation");
-                        lottieView.e();
+                        lottieView.pauseAnimation();
                     }
                 } else {
                     Logger.debug(TAG, "show icon");
@@ -188,7 +188,7 @@ public class MainSelectTabAdapter extends BaseAdapter {
                 lottieView.setVisibility(View.INVISIBLE);
                 // A recycled holder may have shown the animation at position 0 or 1, so the hidden
                 // view is also reset here.
-                lottieView.e();
+                lottieView.pauseAnimation();
             }
         }
 

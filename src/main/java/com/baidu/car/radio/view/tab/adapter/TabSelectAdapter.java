@@ -67,7 +67,7 @@ public class TabSelectAdapter extends BaseAdapter {
             this.indicator.scrollToTab(position);
         }
 
-        presenter.status.b(Integer.valueOf(position));
+        presenter.status.setValue(Integer.valueOf(position));
     }
 
     /**

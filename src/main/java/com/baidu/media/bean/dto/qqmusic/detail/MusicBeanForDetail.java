@@ -1,6 +1,6 @@
 package com.baidu.media.bean.dto.qqmusic.detail;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
@@ -11,32 +11,32 @@ import java.io.Serializable;
 public class MusicBeanForDetail implements Serializable {
     private static final long serialVersionUID = 2323526424895216554L;
 
-    @b_2(b = "album")
+    @JSONField(name = "album")
     private String album;       // album name
-    @b_2(b = "album_id")
+    @JSONField(name = "album_id")
     private String albumId;
-    @b_2(b = "artist_id")
+    @JSONField(name = "artist_id")
     private String artistId;
-    @b_2(b = "artist_name")
+    @JSONField(name = "artist_name")
     private String artistName;
-    @b_2(b = "cover_url")
+    @JSONField(name = "cover_url")
     private String coverUrl;
     /**
      * An int, so a duration that is never set reads as 0.
      */
-    @b_2(b = "duration")
+    @JSONField(name = "duration")
     private int duration;
-    @b_2(b = "id")
+    @JSONField(name = "id")
     private String id;
-    @b_2(b = "name")
+    @JSONField(name = "name")
     private String name;
-    @b_2(b = "publish_time")
+    @JSONField(name = "publish_time")
     private String publishTime;
     /**
      * Per its comment, title holds the song name, yet unlike name it gets no "未知" fallback and may
      * return null.
      */
-    @b_2(b = "title")
+    @JSONField(name = "title")
     private String title;       // song name
 
     public String getAlbum() {

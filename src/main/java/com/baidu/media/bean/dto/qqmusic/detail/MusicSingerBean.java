@@ -1,6 +1,6 @@
 package com.baidu.media.bean.dto.qqmusic.detail;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 import java.util.List;
@@ -14,24 +14,24 @@ public class MusicSingerBean implements Serializable {
     /**
      * albumSum and songSum are ints that read 0 when never set. Nothing ties them to songs.size().
      */
-    @b_2(b = "album_sum")
+    @JSONField(name = "album_sum")
     private int albumSum;
-    @b_2(b = "area")
+    @JSONField(name = "area")
     private String area;
-    @b_2(b = "cover_url")
+    @JSONField(name = "cover_url")
     private String coverUrl;
-    @b_2(b = "singer_id")
+    @JSONField(name = "singer_id")
     private String singerId;
-    @b_2(b = "singer_name")
+    @JSONField(name = "singer_name")
     private String singerName;
-    @b_2(b = "song_sum")
+    @JSONField(name = "song_sum")
     private int songSum;
 
     /**
      * Stays null until set. getSongs returns this same list, so changes a caller makes to it show
      * up in this bean.
      */
-    @b_2(b = "songs")
+    @JSONField(name = "songs")
     private List<MusicBeanForDetail> songs;
 
     public int getAlbumSum() {

@@ -1,6 +1,6 @@
 package com.baidu.media.bean.dto.qqmusic.favorite;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.baidu.media.bean.dto.qqmusic.detail.MusicAlbumBean;
 
 import java.io.Serializable;
@@ -12,13 +12,13 @@ import java.util.List;
  **/
 public class FavoriteAlbumBeanWrapper implements Serializable {
     private static final long serialVersionUID = -3620187509931301783L;
-    @b_2(b = "list")
+    @JSONField(name = "list")
     private List<MusicAlbumBean> list;
     /**
      * number is set on its own. Nothing here keeps it equal to list.size(), and list stays null
      * until set.
      */
-    @b_2(b = "number")
+    @JSONField(name = "number")
     private int number;
 
     public List<MusicAlbumBean> getList() {

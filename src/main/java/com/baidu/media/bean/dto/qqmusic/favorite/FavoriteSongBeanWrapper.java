@@ -1,6 +1,6 @@
 package com.baidu.media.bean.dto.qqmusic.favorite;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.baidu.media.bean.dto.qqmusic.home.RecMusicBean;
 
 import java.io.Serializable;
@@ -16,9 +16,9 @@ public class FavoriteSongBeanWrapper implements Serializable {
      * differ between classes.
      */
     private static final long serialVersionUID = -3620187509931301783L;
-    @b_2(b = "list")
+    @JSONField(name = "list")
     private List<RecMusicBean> list;
-    @b_2(b = "number")
+    @JSONField(name = "number")
     private int number;
 
     public List<RecMusicBean> getList() {

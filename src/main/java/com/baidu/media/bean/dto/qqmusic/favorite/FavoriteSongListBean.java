@@ -1,6 +1,6 @@
 package com.baidu.media.bean.dto.qqmusic.favorite;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
@@ -14,19 +14,19 @@ public class FavoriteSongListBean implements Serializable {
      * dissId and dissName are returned as stored, with no fallback for null or empty, unlike the
      * names in MusicBeanForDetail.
      */
-    @b_2(b = "diss_id")
+    @JSONField(name = "diss_id")
     private String dissId;
-    @b_2(b = "diss_name")
+    @JSONField(name = "diss_name")
     private String dissName;
-    @b_2(b = "diss_pic")
+    @JSONField(name = "diss_pic")
     private String dissPic;
     /**
      * dissType and listenNum are ints, so a value never set reads as 0 and cannot be told apart
      * from a real 0.
      */
-    @b_2(b = "diss_type")
+    @JSONField(name = "diss_type")
     private int dissType;
-    @b_2(b = "listen_num")
+    @JSONField(name = "listen_num")
     private int listenNum;
 
     public String getDissId() {

@@ -1,6 +1,6 @@
 package com.baidu.media.bean.dto.qqmusic.favorite;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 import java.util.List;
@@ -15,9 +15,9 @@ public class FavoriteSongListBeanWrapper implements Serializable {
      * Holds FavoriteSongListBean items; number is stored separately and is not checked against the
      * list's size.
      */
-    @b_2(b = "list")
+    @JSONField(name = "list")
     private List<FavoriteSongListBean> list;
-    @b_2(b = "number")
+    @JSONField(name = "number")
     private int number;
 
     public List<FavoriteSongListBean> getList() {

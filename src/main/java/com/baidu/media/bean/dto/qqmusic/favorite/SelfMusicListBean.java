@@ -1,6 +1,6 @@
 package com.baidu.media.bean.dto.qqmusic.favorite;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 import java.util.List;
@@ -41,19 +41,19 @@ public class SelfMusicListBean implements Serializable {
         /**
          * createTime and updateTime are ints and read as 0 when never set.
          */
-        @b_2(b = "create_time")
+        @JSONField(name = "create_time")
         private int createTime;
-        @b_2(b = "diss_id")
+        @JSONField(name = "diss_id")
         private String dissId;
-        @b_2(b = "diss_name")
+        @JSONField(name = "diss_name")
         private String dissName;
-        @b_2(b = "diss_pic")
+        @JSONField(name = "diss_pic")
         private String dissPic;
-        @b_2(b = "listen_num")
+        @JSONField(name = "listen_num")
         private int listenNum;
-        @b_2(b = "song_num")
+        @JSONField(name = "song_num")
         private int songNum;
-        @b_2(b = "update_time")
+        @JSONField(name = "update_time")
         private int updateTime;
 
         public int getCreateTime() {

@@ -1,6 +1,6 @@
 package com.baidu.media.bean.dto.qqmusic.home;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 import java.util.List;
@@ -11,13 +11,13 @@ import java.util.List;
  **/
 public class BannerBean implements Serializable {
     private static final long serialVersionUID = 4790261798663519972L;
-    @b_2(b = "list")
+    @JSONField(name = "list")
     private List<BannerDetailBean> list;
     /**
      * number is set independently of list, so code reading both should not assume number equals
      * list.size().
      */
-    @b_2(b = "number")
+    @JSONField(name = "number")
     private int number;
 
     public List<BannerDetailBean> getList() {

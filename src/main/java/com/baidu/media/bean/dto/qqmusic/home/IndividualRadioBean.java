@@ -1,6 +1,6 @@
 package com.baidu.media.bean.dto.qqmusic.home;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 import java.util.List;
@@ -15,9 +15,9 @@ public class IndividualRadioBean implements Serializable {
      * Entries reuse RecMusicBean, the same type held by FavoriteSongBeanWrapper. list stays null
      * until set.
      */
-    @b_2(b = "list")
+    @JSONField(name = "list")
     private List<RecMusicBean> list;
-    @b_2(b = "number")
+    @JSONField(name = "number")
     private int number;
 
     public List<RecMusicBean> getList() {

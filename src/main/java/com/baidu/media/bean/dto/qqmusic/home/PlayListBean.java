@@ -1,6 +1,6 @@
 package com.baidu.media.bean.dto.qqmusic.home;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.baidu.media.bean.dto.MusicAlbumDetailBean;
 
 import java.io.Serializable;
@@ -15,15 +15,15 @@ public class PlayListBean implements Serializable {
     /**
      * favorite is an int and reads 0 when never set.
      */
-    @b_2(b = "favorite")
+    @JSONField(name = "favorite")
     private int favorite;
     /**
      * Items are MusicAlbumDetailBean from com.baidu.media.bean.dto, not a qqmusic type; list stays
      * null until set.
      */
-    @b_2(b = "list")
+    @JSONField(name = "list")
     private List<MusicAlbumDetailBean> list;
-    @b_2(b = "number")
+    @JSONField(name = "number")
     private int number;
 
     public int getFavorite() {

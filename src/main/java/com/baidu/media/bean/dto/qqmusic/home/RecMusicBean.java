@@ -1,6 +1,6 @@
 package com.baidu.media.bean.dto.qqmusic.home;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
@@ -15,29 +15,29 @@ public class RecMusicBean implements Serializable {
      */
     private static final long serialVersionUID = -6457743981667594076L;
 
-    @b_2(b = "album")
+    @JSONField(name = "album")
     private String album;           // 专辑名
-    @b_2(b = "album_id")
+    @JSONField(name = "album_id")
     private String albumId;
-    @b_2(b = "id")
+    @JSONField(name = "id")
     private String id;
     /**
      * The field is lyricId but the key is music_id. Per the comment, the lyric id is the music id,
      * kept apart from the id key.
      */
-    @b_2(b = "music_id")
+    @JSONField(name = "music_id")
     private String lyricId;         // 歌词id，就是音乐id
-    @b_2(b = "rec_reason")
+    @JSONField(name = "rec_reason")
     private String recReason;       // 推荐理由
     /**
      * There is no "未知" fallback here, unlike MusicBeanForDetail, so singer and title can come back
      * null.
      */
-    @b_2(b = "singer")
+    @JSONField(name = "singer")
     private String singer;
-    @b_2(b = "singer_id")
+    @JSONField(name = "singer_id")
     private String singerId;
-    @b_2(b = "title")
+    @JSONField(name = "title")
     private String title;           // 音乐名
 
     public String getAlbum() {

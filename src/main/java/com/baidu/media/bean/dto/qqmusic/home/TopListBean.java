@@ -1,6 +1,6 @@
 package com.baidu.media.bean.dto.qqmusic.home;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 import java.util.List;
@@ -14,9 +14,9 @@ public class TopListBean implements Serializable {
     /**
      * Each entry carries its own songs list, and the outer number is not tied to list.size().
      */
-    @b_2(b = "list")
+    @JSONField(name = "list")
     private List<TopListDetailBean> list;
-    @b_2(b = "number")
+    @JSONField(name = "number")
     private int number;
 
     public List<TopListDetailBean> getList() {

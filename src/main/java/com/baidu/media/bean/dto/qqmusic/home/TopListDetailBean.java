@@ -1,6 +1,6 @@
 package com.baidu.media.bean.dto.qqmusic.home;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.baidu.media.bean.dto.qqmusic.detail.MusicBeanForDetail;
 
 import java.io.Serializable;
@@ -15,29 +15,29 @@ public class TopListDetailBean implements Serializable {
     /**
      * An int, so a count that is never set reads as 0.
      */
-    @b_2(b = "listen_num")
+    @JSONField(name = "listen_num")
     private int listenNum;          // 收听数
     /**
      * Per the comment this is the song count, but it is stored apart from songs, so songs.size()
      * may differ and neither is checked.
      */
-    @b_2(b = "number")
+    @JSONField(name = "number")
     private int number;             // 列表中歌曲数量
     /**
      * Entries are MusicBeanForDetail, so getArtistName and getName on each return "未知" for null or
      * empty values.
      */
-    @b_2(b = "songs")
+    @JSONField(name = "songs")
     private List<MusicBeanForDetail> songs;
-    @b_2(b = "top_banner_pic")
+    @JSONField(name = "top_banner_pic")
     private String topBannerPic;
-    @b_2(b = "top_desc")
+    @JSONField(name = "top_desc")
     private String topDesc;
-    @b_2(b = "top_header_pic")
+    @JSONField(name = "top_header_pic")
     private String topHeaderPic;
-    @b_2(b = "top_id")
+    @JSONField(name = "top_id")
     private String topId;
-    @b_2(b = "top_name")
+    @JSONField(name = "top_name")
     private String topName;
 
     public int getListenNum() {

@@ -1,6 +1,6 @@
 package com.baidu.media.bean.dto.qqmusic.search;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
@@ -13,15 +13,15 @@ public class MusicSearchAlbumBean extends MusicSearchBaseBean implements Seriali
      * Changing this value makes previously serialized instances fail to deserialize.
      */
     private static final long serialVersionUID = 3739036090521798762L;
-    @b_2(b = "album_name")
+    @JSONField(name = "album_name")
     private String albumName;
-    @b_2(b = "artist")
+    @JSONField(name = "artist")
     private String artist;
-    @b_2(b = "artist_id")
+    @JSONField(name = "artist_id")
     private String artistId;
-    @b_2(b = "cover_url")
+    @JSONField(name = "cover_url")
     private String coverUrl;
-    @b_2(b = "publish_time")
+    @JSONField(name = "publish_time")
     private String publishTime;
 
     /**

@@ -1,6 +1,6 @@
 package com.baidu.media.bean.dto.qqmusic.search;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 import java.util.List;
@@ -11,13 +11,13 @@ import java.util.List;
  */
 public class MusicSearchContentBean implements Serializable {
     private static final long serialVersionUID = -2128402577987697949L;
-    @b_2(b = "album")
+    @JSONField(name = "album")
     private List<MusicSearchAlbumBean> album;
-    @b_2(b = "playlist")
+    @JSONField(name = "playlist")
     private List<MusicSearchPlayListBean> playList;
-    @b_2(b = "singer")
+    @JSONField(name = "singer")
     private List<MusicSearchSingerBean> singer;
-    @b_2(b = "song")
+    @JSONField(name = "song")
     private List<MusicSearchSongBean> song;
 
     /**

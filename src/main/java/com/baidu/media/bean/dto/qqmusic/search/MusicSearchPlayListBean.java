@@ -1,6 +1,6 @@
 package com.baidu.media.bean.dto.qqmusic.search;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
@@ -10,13 +10,13 @@ import java.io.Serializable;
  */
 public class MusicSearchPlayListBean extends MusicSearchBaseBean implements Serializable {
     private static final long serialVersionUID = 8329751108148943703L;
-    @b_2(b = "cover_url")
+    @JSONField(name = "cover_url")
     private String coverUrl;
-    @b_2(b = "desc")
+    @JSONField(name = "desc")
     private String desc;
-    @b_2(b = "playlist")
+    @JSONField(name = "playlist")
     private String playlist;
-    @b_2(b = "update_time")
+    @JSONField(name = "update_time")
     private String updateTime;
 
     public String getCoverUrl() {

@@ -1,6 +1,6 @@
 package com.baidu.media.bean.dto.qqmusic.search;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
@@ -9,24 +9,24 @@ import java.io.Serializable;
  */
 public class MusicSearchResultBean implements Serializable {
     private static final long serialVersionUID = 1743547171713185721L;
-    @b_2(b = "data")
+    @JSONField(name = "data")
     private MusicSearchContentBean data;
-    @b_2(b = "errmsg")
+    @JSONField(name = "errmsg")
     private String errmsg;
     /**
      * errno is kept as a String, so compare it as text. Integer.parseInt throws
      * NumberFormatException on null or non-numeric values.
      */
-    @b_2(b = "errno")
+    @JSONField(name = "errno")
     private String errno;
-    @b_2(b = "log_id")
+    @JSONField(name = "log_id")
     private String logId;
-    @b_2(b = "query")
+    @JSONField(name = "query")
     private String query;
     /**
      * timestamp stays a String with no parsing or format check here.
      */
-    @b_2(b = "timestamp")
+    @JSONField(name = "timestamp")
     private String timestamp;
 
     public MusicSearchContentBean getData() {

@@ -1,14 +1,14 @@
 package com.baidu.media.bean.dto.qqmusic.search;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
 public class MusicSearchSingerBean extends MusicSearchBaseBean implements Serializable {
     private static final long serialVersionUID = 7643737915926398508L;
-    @b_2(b = "cover_url")
+    @JSONField(name = "cover_url")
     private String coverUrl;
-    @b_2(b = "singer")
+    @JSONField(name = "singer")
     private String singer;
 
     public String getCoverUrl() {

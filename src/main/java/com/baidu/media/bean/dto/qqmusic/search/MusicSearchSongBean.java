@@ -1,6 +1,6 @@
 package com.baidu.media.bean.dto.qqmusic.search;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
@@ -10,17 +10,17 @@ import java.io.Serializable;
  */
 public class MusicSearchSongBean extends MusicSearchBaseBean implements Serializable {
     private static final long serialVersionUID = 3728982316338452716L;
-    @b_2(b = "album_id")
+    @JSONField(name = "album_id")
     private String albumId;
-    @b_2(b = "album_name")
+    @JSONField(name = "album_name")
     private String albumName;
-    @b_2(b = "cover_url")
+    @JSONField(name = "cover_url")
     private String coverUrl;
-    @b_2(b = "singer")
+    @JSONField(name = "singer")
     private String singer;
-    @b_2(b = "singer_id")
+    @JSONField(name = "singer_id")
     private String singerId;
-    @b_2(b = "title")
+    @JSONField(name = "title")
     private String title;
 
     public String getAlbumId() {

@@ -1,6 +1,6 @@
 package com.baidu.media.bean.dto.qqmusic.type;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 import java.util.List;
@@ -11,9 +11,9 @@ import java.util.List;
  */
 public class PlayListSquareBean implements Serializable {
     private static final long serialVersionUID = -8868299834488760693L;
-    @b_2(b = "list")
+    @JSONField(name = "list")
     private List<PlayListSquareDetailBean> list;
-    @b_2(b = "number")
+    @JSONField(name = "number")
     private int number;
 
     public List<PlayListSquareDetailBean> getList() {

@@ -1,6 +1,6 @@
 package com.baidu.media.bean.dto.qqmusic.type;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
@@ -10,15 +10,15 @@ import java.io.Serializable;
  */
 public class PlayListSquareDetailBean implements Serializable {
     private static final long serialVersionUID = 3839453859225668715L;
-    @b_2(b = "description")
+    @JSONField(name = "description")
     private String description;
-    @b_2(b = "id")
+    @JSONField(name = "id")
     private String id;
-    @b_2(b = "listen_num")
+    @JSONField(name = "listen_num")
     private String listenNum;
-    @b_2(b = "name")
+    @JSONField(name = "name")
     private String name;
-    @b_2(b = "pic")
+    @JSONField(name = "pic")
     private String pic;
 
     public String getDescription() {

@@ -1,6 +1,6 @@
 package com.baidu.media.bean.dto.qqmusic.type;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
@@ -10,31 +10,31 @@ import java.io.Serializable;
  */
 public class TypeDetailBean implements Serializable {
     private static final long serialVersionUID = 6859613382060038254L;
-    @b_2(b = "category_desc")
+    @JSONField(name = "category_desc")
     private String categoryDesc;
-    @b_2(b = "category_id")
+    @JSONField(name = "category_id")
     private String categoryId;
-    @b_2(b = "category_imgurl")
+    @JSONField(name = "category_imgurl")
     private String categoryImgurl;
     /**
      * categoryIsHot and categoryIsNew are ints, not booleans. Any value is accepted, so test for
      * the exact values a caller expects rather than assuming only 0 or 1.
      */
-    @b_2(b = "category_is_hot")
+    @JSONField(name = "category_is_hot")
     private int categoryIsHot;
-    @b_2(b = "category_is_new")
+    @JSONField(name = "category_is_new")
     private int categoryIsNew;
-    @b_2(b = "category_name")
+    @JSONField(name = "category_name")
     private String categoryName;
-    @b_2(b = "category_share_pic")
+    @JSONField(name = "category_share_pic")
     private String categorySharePic;
     /**
      * categoryShowDetail and categoryShowType are plain ints with no named constants here, so
      * callers that switch on them must keep their own value lists in step.
      */
-    @b_2(b = "category_show_detail")
+    @JSONField(name = "category_show_detail")
     private int categoryShowDetail;
-    @b_2(b = "category_show_type")
+    @JSONField(name = "category_show_type")
     private int categoryShowType;
 
     public String getCategoryDesc() {

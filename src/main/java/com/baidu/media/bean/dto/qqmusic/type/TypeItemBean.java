@@ -1,6 +1,6 @@
 package com.baidu.media.bean.dto.qqmusic.type;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 import java.util.List;
@@ -11,11 +11,11 @@ import java.util.List;
  */
 public class TypeItemBean implements Serializable {
     private static final long serialVersionUID = -1172402462231629424L;
-    @b_2(b = "category_list")
+    @JSONField(name = "category_list")
     private List<TypeDetailBean> categoryList;
-    @b_2(b = "group_id")
+    @JSONField(name = "group_id")
     private String groupId;
-    @b_2(b = "group_name")
+    @JSONField(name = "group_name")
     private String groupName;
 
     public List<TypeDetailBean> getCategoryList() {

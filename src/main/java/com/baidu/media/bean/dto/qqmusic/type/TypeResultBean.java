@@ -1,6 +1,6 @@
 package com.baidu.media.bean.dto.qqmusic.type;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 import java.util.List;
@@ -11,9 +11,9 @@ import java.util.List;
  */
 public class TypeResultBean implements Serializable {
     private static final long serialVersionUID = -4995860597600776458L;
-    @b_2(b = "list")
+    @JSONField(name = "list")
     private List<TypeItemBean> list;
-    @b_2(b = "number")
+    @JSONField(name = "number")
     private int number;
 
     public List<TypeItemBean> getList() {

@@ -1,7 +1,7 @@
 package com.baidu.car.radio.common.business.analytics.event;
 
-import a.Pair;
-import a.a.MapsKt;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import androidx.annotation.NonNull;
 
@@ -128,10 +128,10 @@ public final class StatCenter implements StatReporter {
         // The attribute map is built before report runs. So the current item is read and passed to
         // LogUtils even when reporting is disabled. getCurrentItem is called once for module and
         // once for audio_source, which is two reads per event.
-        report(PROPERTY_NAME_PAUSE, MapsKt.a(
+        report(PROPERTY_NAME_PAUSE, MapsKt.mapOf(
                 new Pair<>(PROPERTY_NAME_TRIGGER_MODULE, PROPERTY_TRIGGER_MODULE_14),
-                new Pair<>(PROPERTY_NAME_MODULE, LogUtils.moduleOf(AudioPlayerManager.getInstance().getCurrentItem())),
-                new Pair<>(PROPERTY_NAME_AUDIO_SOURCE, LogUtils.audioSourceOf(AudioPlayerManager.getInstance().getCurrentItem()))
+                new Pair<>(PROPERTY_NAME_MODULE, LogUtils.buildTag(AudioPlayerManager.getInstance().getCurrentItem())),
+                new Pair<>(PROPERTY_NAME_AUDIO_SOURCE, LogUtils.sourceNameOf(AudioPlayerManager.getInstance().getCurrentItem()))
         ));
     }
     
@@ -142,10 +142,10 @@ public final class StatCenter implements StatReporter {
     public final void reportPlayFromTrigger1() {
         // This has the same shape as every helper below. Only the event name and the
         // trigger_module value differ.
-        report(PROPERTY_NAME_PLAY, MapsKt.a(
+        report(PROPERTY_NAME_PLAY, MapsKt.mapOf(
                 new Pair<>(PROPERTY_NAME_TRIGGER_MODULE, PROPERTY_TRIGGER_MODULE_1),
-                new Pair<>(PROPERTY_NAME_MODULE, LogUtils.moduleOf(AudioPlayerManager.getInstance().getCurrentItem())),
-                new Pair<>(PROPERTY_NAME_AUDIO_SOURCE, LogUtils.audioSourceOf(AudioPlayerManager.getInstance().getCurrentItem()))
+                new Pair<>(PROPERTY_NAME_MODULE, LogUtils.buildTag(AudioPlayerManager.getInstance().getCurrentItem())),
+                new Pair<>(PROPERTY_NAME_AUDIO_SOURCE, LogUtils.sourceNameOf(AudioPlayerManager.getInstance().getCurrentItem()))
         ));
     }
     
@@ -154,10 +154,10 @@ public final class StatCenter implements StatReporter {
      * 触发类型3
      */
     public final void reportPlayFromTrigger3() {
-        report(PROPERTY_NAME_PLAY, MapsKt.a(
+        report(PROPERTY_NAME_PLAY, MapsKt.mapOf(
                 new Pair<>(PROPERTY_NAME_TRIGGER_MODULE, PROPERTY_TRIGGER_MODULE_3),
-                new Pair<>(PROPERTY_NAME_MODULE, LogUtils.moduleOf(AudioPlayerManager.getInstance().getCurrentItem())),
-                new Pair<>(PROPERTY_NAME_AUDIO_SOURCE, LogUtils.audioSourceOf(AudioPlayerManager.getInstance().getCurrentItem()))
+                new Pair<>(PROPERTY_NAME_MODULE, LogUtils.buildTag(AudioPlayerManager.getInstance().getCurrentItem())),
+                new Pair<>(PROPERTY_NAME_AUDIO_SOURCE, LogUtils.sourceNameOf(AudioPlayerManager.getInstance().getCurrentItem()))
         ));
     }
     
@@ -166,10 +166,10 @@ public final class StatCenter implements StatReporter {
      * 触发类型15
      */
     public final void reportPlayFromTrigger15() {
-        report(PROPERTY_NAME_PLAY, MapsKt.a(
+        report(PROPERTY_NAME_PLAY, MapsKt.mapOf(
                 new Pair<>(PROPERTY_NAME_TRIGGER_MODULE, PROPERTY_TRIGGER_MODULE_15),
-                new Pair<>(PROPERTY_NAME_MODULE, LogUtils.moduleOf(AudioPlayerManager.getInstance().getCurrentItem())),
-                new Pair<>(PROPERTY_NAME_AUDIO_SOURCE, LogUtils.audioSourceOf(AudioPlayerManager.getInstance().getCurrentItem()))
+                new Pair<>(PROPERTY_NAME_MODULE, LogUtils.buildTag(AudioPlayerManager.getInstance().getCurrentItem())),
+                new Pair<>(PROPERTY_NAME_AUDIO_SOURCE, LogUtils.sourceNameOf(AudioPlayerManager.getInstance().getCurrentItem()))
         ));
     }
     
@@ -178,10 +178,10 @@ public final class StatCenter implements StatReporter {
      * 触发类型1
      */
     public final void reportPreviousFromTrigger1() {
-        report(PROPERTY_NAME_PREVIOUS, MapsKt.a(
+        report(PROPERTY_NAME_PREVIOUS, MapsKt.mapOf(
                 new Pair<>(PROPERTY_NAME_TRIGGER_MODULE, PROPERTY_TRIGGER_MODULE_1),
-                new Pair<>(PROPERTY_NAME_MODULE, LogUtils.moduleOf(AudioPlayerManager.getInstance().getCurrentItem())),
-                new Pair<>(PROPERTY_NAME_AUDIO_SOURCE, LogUtils.audioSourceOf(AudioPlayerManager.getInstance().getCurrentItem()))
+                new Pair<>(PROPERTY_NAME_MODULE, LogUtils.buildTag(AudioPlayerManager.getInstance().getCurrentItem())),
+                new Pair<>(PROPERTY_NAME_AUDIO_SOURCE, LogUtils.sourceNameOf(AudioPlayerManager.getInstance().getCurrentItem()))
         ));
     }
     
@@ -190,10 +190,10 @@ public final class StatCenter implements StatReporter {
      * 触发类型3
      */
     public final void reportPreviousFromTrigger3() {
-        report(PROPERTY_NAME_PREVIOUS, MapsKt.a(
+        report(PROPERTY_NAME_PREVIOUS, MapsKt.mapOf(
                 new Pair<>(PROPERTY_NAME_TRIGGER_MODULE, PROPERTY_TRIGGER_MODULE_3),
-                new Pair<>(PROPERTY_NAME_MODULE, LogUtils.moduleOf(AudioPlayerManager.getInstance().getCurrentItem())),
-                new Pair<>(PROPERTY_NAME_AUDIO_SOURCE, LogUtils.audioSourceOf(AudioPlayerManager.getInstance().getCurrentItem()))
+                new Pair<>(PROPERTY_NAME_MODULE, LogUtils.buildTag(AudioPlayerManager.getInstance().getCurrentItem())),
+                new Pair<>(PROPERTY_NAME_AUDIO_SOURCE, LogUtils.sourceNameOf(AudioPlayerManager.getInstance().getCurrentItem()))
         ));
     }
     
@@ -202,10 +202,10 @@ public final class StatCenter implements StatReporter {
      * 触发类型4
      */
     public final void reportPreviousFromTrigger4() {
-        report(PROPERTY_NAME_PREVIOUS, MapsKt.a(
+        report(PROPERTY_NAME_PREVIOUS, MapsKt.mapOf(
                 new Pair<>(PROPERTY_NAME_TRIGGER_MODULE, PROPERTY_TRIGGER_MODULE_4),
-                new Pair<>(PROPERTY_NAME_MODULE, LogUtils.moduleOf(AudioPlayerManager.getInstance().getCurrentItem())),
-                new Pair<>(PROPERTY_NAME_AUDIO_SOURCE, LogUtils.audioSourceOf(AudioPlayerManager.getInstance().getCurrentItem()))
+                new Pair<>(PROPERTY_NAME_MODULE, LogUtils.buildTag(AudioPlayerManager.getInstance().getCurrentItem())),
+                new Pair<>(PROPERTY_NAME_AUDIO_SOURCE, LogUtils.sourceNameOf(AudioPlayerManager.getInstance().getCurrentItem()))
         ));
     }
     
@@ -214,10 +214,10 @@ public final class StatCenter implements StatReporter {
      * 触发类型1
      */
     public final void reportNextFromTrigger1() {
-        report(PROPERTY_NAME_NEXT, MapsKt.a(
+        report(PROPERTY_NAME_NEXT, MapsKt.mapOf(
                 new Pair<>(PROPERTY_NAME_TRIGGER_MODULE, PROPERTY_TRIGGER_MODULE_1),
-                new Pair<>(PROPERTY_NAME_MODULE, LogUtils.moduleOf(AudioPlayerManager.getInstance().getCurrentItem())),
-                new Pair<>(PROPERTY_NAME_AUDIO_SOURCE, LogUtils.audioSourceOf(AudioPlayerManager.getInstance().getCurrentItem()))
+                new Pair<>(PROPERTY_NAME_MODULE, LogUtils.buildTag(AudioPlayerManager.getInstance().getCurrentItem())),
+                new Pair<>(PROPERTY_NAME_AUDIO_SOURCE, LogUtils.sourceNameOf(AudioPlayerManager.getInstance().getCurrentItem()))
         ));
     }
     
@@ -226,10 +226,10 @@ public final class StatCenter implements StatReporter {
      * 触发类型3
      */
     public final void reportNextFromTrigger3() {
-        report(PROPERTY_NAME_NEXT, MapsKt.a(
+        report(PROPERTY_NAME_NEXT, MapsKt.mapOf(
                 new Pair<>(PROPERTY_NAME_TRIGGER_MODULE, PROPERTY_TRIGGER_MODULE_3),
-                new Pair<>(PROPERTY_NAME_MODULE, LogUtils.moduleOf(AudioPlayerManager.getInstance().getCurrentItem())),
-                new Pair<>(PROPERTY_NAME_AUDIO_SOURCE, LogUtils.audioSourceOf(AudioPlayerManager.getInstance().getCurrentItem()))
+                new Pair<>(PROPERTY_NAME_MODULE, LogUtils.buildTag(AudioPlayerManager.getInstance().getCurrentItem())),
+                new Pair<>(PROPERTY_NAME_AUDIO_SOURCE, LogUtils.sourceNameOf(AudioPlayerManager.getInstance().getCurrentItem()))
         ));
     }
     
@@ -238,10 +238,10 @@ public final class StatCenter implements StatReporter {
      * 触发类型4
      */
     public final void reportNextFromTrigger4() {
-        report(PROPERTY_NAME_NEXT, MapsKt.a(
+        report(PROPERTY_NAME_NEXT, MapsKt.mapOf(
                 new Pair<>(PROPERTY_NAME_TRIGGER_MODULE, PROPERTY_TRIGGER_MODULE_4),
-                new Pair<>(PROPERTY_NAME_MODULE, LogUtils.moduleOf(AudioPlayerManager.getInstance().getCurrentItem())),
-                new Pair<>(PROPERTY_NAME_AUDIO_SOURCE, LogUtils.audioSourceOf(AudioPlayerManager.getInstance().getCurrentItem()))
+                new Pair<>(PROPERTY_NAME_MODULE, LogUtils.buildTag(AudioPlayerManager.getInstance().getCurrentItem())),
+                new Pair<>(PROPERTY_NAME_AUDIO_SOURCE, LogUtils.sourceNameOf(AudioPlayerManager.getInstance().getCurrentItem()))
         ));
     }
     
@@ -250,10 +250,10 @@ public final class StatCenter implements StatReporter {
      * 触发类型1
      */
     public final void reportFavoriteFromTrigger1() {
-        report(PROPERTY_NAME_FAVORITE, MapsKt.a(
+        report(PROPERTY_NAME_FAVORITE, MapsKt.mapOf(
                 new Pair<>(PROPERTY_NAME_TRIGGER_MODULE, PROPERTY_TRIGGER_MODULE_1),
-                new Pair<>(PROPERTY_NAME_MODULE, LogUtils.moduleOf(AudioPlayerManager.getInstance().getCurrentItem())),
-                new Pair<>(PROPERTY_NAME_AUDIO_SOURCE, LogUtils.audioSourceOf(AudioPlayerManager.getInstance().getCurrentItem()))
+                new Pair<>(PROPERTY_NAME_MODULE, LogUtils.buildTag(AudioPlayerManager.getInstance().getCurrentItem())),
+                new Pair<>(PROPERTY_NAME_AUDIO_SOURCE, LogUtils.sourceNameOf(AudioPlayerManager.getInstance().getCurrentItem()))
         ));
     }
     
@@ -262,10 +262,10 @@ public final class StatCenter implements StatReporter {
      * 触发类型3
      */
     public final void reportFavoriteFromTrigger3() {
-        report(PROPERTY_NAME_FAVORITE, MapsKt.a(
+        report(PROPERTY_NAME_FAVORITE, MapsKt.mapOf(
                 new Pair<>(PROPERTY_NAME_TRIGGER_MODULE, PROPERTY_TRIGGER_MODULE_3),
-                new Pair<>(PROPERTY_NAME_MODULE, LogUtils.moduleOf(AudioPlayerManager.getInstance().getCurrentItem())),
-                new Pair<>(PROPERTY_NAME_AUDIO_SOURCE, LogUtils.audioSourceOf(AudioPlayerManager.getInstance().getCurrentItem()))
+                new Pair<>(PROPERTY_NAME_MODULE, LogUtils.buildTag(AudioPlayerManager.getInstance().getCurrentItem())),
+                new Pair<>(PROPERTY_NAME_AUDIO_SOURCE, LogUtils.sourceNameOf(AudioPlayerManager.getInstance().getCurrentItem()))
         ));
     }
     
@@ -274,10 +274,10 @@ public final class StatCenter implements StatReporter {
      * 触发类型4
      */
     public final void reportFavoriteFromTrigger4() {
-        report(PROPERTY_NAME_FAVORITE, MapsKt.a(
+        report(PROPERTY_NAME_FAVORITE, MapsKt.mapOf(
                 new Pair<>(PROPERTY_NAME_TRIGGER_MODULE, PROPERTY_TRIGGER_MODULE_4),
-                new Pair<>(PROPERTY_NAME_MODULE, LogUtils.moduleOf(AudioPlayerManager.getInstance().getCurrentItem())),
-                new Pair<>(PROPERTY_NAME_AUDIO_SOURCE, LogUtils.audioSourceOf(AudioPlayerManager.getInstance().getCurrentItem()))
+                new Pair<>(PROPERTY_NAME_MODULE, LogUtils.buildTag(AudioPlayerManager.getInstance().getCurrentItem())),
+                new Pair<>(PROPERTY_NAME_AUDIO_SOURCE, LogUtils.sourceNameOf(AudioPlayerManager.getInstance().getCurrentItem()))
         ));
     }
     
@@ -286,10 +286,10 @@ public final class StatCenter implements StatReporter {
      * 触发类型1
      */
     public final void reportUnFavoriteFromTrigger1() {
-        report(PROPERTY_NAME_UN_FAVORITE, MapsKt.a(
+        report(PROPERTY_NAME_UN_FAVORITE, MapsKt.mapOf(
                 new Pair<>(PROPERTY_NAME_TRIGGER_MODULE, PROPERTY_TRIGGER_MODULE_1),
-                new Pair<>(PROPERTY_NAME_MODULE, LogUtils.moduleOf(AudioPlayerManager.getInstance().getCurrentItem())),
-                new Pair<>(PROPERTY_NAME_AUDIO_SOURCE, LogUtils.audioSourceOf(AudioPlayerManager.getInstance().getCurrentItem()))
+                new Pair<>(PROPERTY_NAME_MODULE, LogUtils.buildTag(AudioPlayerManager.getInstance().getCurrentItem())),
+                new Pair<>(PROPERTY_NAME_AUDIO_SOURCE, LogUtils.sourceNameOf(AudioPlayerManager.getInstance().getCurrentItem()))
         ));
     }
     
@@ -298,10 +298,10 @@ public final class StatCenter implements StatReporter {
      * 触发类型3
      */
     public final void reportUnFavoriteFromTrigger3() {
-        report(PROPERTY_NAME_UN_FAVORITE, MapsKt.a(
+        report(PROPERTY_NAME_UN_FAVORITE, MapsKt.mapOf(
                 new Pair<>(PROPERTY_NAME_TRIGGER_MODULE, PROPERTY_TRIGGER_MODULE_3),
-                new Pair<>(PROPERTY_NAME_MODULE, LogUtils.moduleOf(AudioPlayerManager.getInstance().getCurrentItem())),
-                new Pair<>(PROPERTY_NAME_AUDIO_SOURCE, LogUtils.audioSourceOf(AudioPlayerManager.getInstance().getCurrentItem()))
+                new Pair<>(PROPERTY_NAME_MODULE, LogUtils.buildTag(AudioPlayerManager.getInstance().getCurrentItem())),
+                new Pair<>(PROPERTY_NAME_AUDIO_SOURCE, LogUtils.sourceNameOf(AudioPlayerManager.getInstance().getCurrentItem()))
         ));
     }
     
@@ -310,10 +310,10 @@ public final class StatCenter implements StatReporter {
      * 触发类型4
      */
     public final void reportUnFavoriteFromTrigger4() {
-        report(PROPERTY_NAME_UN_FAVORITE, MapsKt.a(
+        report(PROPERTY_NAME_UN_FAVORITE, MapsKt.mapOf(
                 new Pair<>(PROPERTY_NAME_TRIGGER_MODULE, PROPERTY_TRIGGER_MODULE_4),
-                new Pair<>(PROPERTY_NAME_MODULE, LogUtils.moduleOf(AudioPlayerManager.getInstance().getCurrentItem())),
-                new Pair<>(PROPERTY_NAME_AUDIO_SOURCE, LogUtils.audioSourceOf(AudioPlayerManager.getInstance().getCurrentItem()))
+                new Pair<>(PROPERTY_NAME_MODULE, LogUtils.buildTag(AudioPlayerManager.getInstance().getCurrentItem())),
+                new Pair<>(PROPERTY_NAME_AUDIO_SOURCE, LogUtils.sourceNameOf(AudioPlayerManager.getInstance().getCurrentItem()))
         ));
     }
     

@@ -2,8 +2,8 @@ package com.baidu.car.radio.common.business.viewmodel.music;
 
 import android.content.Context;
 
-import androidx.lifecycle.r;
-import androidx.lifecycle.y;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.car.radio.common.business.AppResources;
 import com.baidu.car.radio.common.business.status.BaseViewModel;
@@ -22,9 +22,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MusicCategoryListViewModel extends BaseViewModel {
-    public final y<Boolean> isLoading = new y<>();
-    public final y<List<RenderCategoryEntity>> categoryList = new y<>();
-    public final y<Boolean> isError = new y<>();
+    public final MutableLiveData<Boolean> isLoading = new MutableLiveData<>();
+    public final MutableLiveData<List<RenderCategoryEntity>> categoryList = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> isError = new MutableLiveData<>();
 
     private void updateDataList(RenderCategoryListEntity categoryListEntity) {
         Logger.error("MusicCategoryListViewModel", "categoryListEntity = " + categoryListEntity);
@@ -34,8 +34,8 @@ public class MusicCategoryListViewModel extends BaseViewModel {
                 categoryListEntity.getCategoryList())) {
             Logger.error("MusicCategoryListViewModel", "updateDataList list empty, categoryListEntity="
                     + categoryListEntity);
-            isError.a(false);
-            isLoading.a(false);
+            isError.postValue(false);
+            isLoading.postValue(false);
             return;
         }
         Logger.debug("MusicCategoryListViewModel", "updateDataList, categoryListEntity=" + categoryListEntity);
@@ -55,24 +55,24 @@ public class MusicCategoryListViewModel extends BaseViewModel {
         }
         // The flags are set before the list, so an observer reacting to the list finds loading and
         // error already cleared.
-        isError.a(false);
-        isLoading.a(false);
-        categoryList.a(sourceList);
+        isError.postValue(false);
+        isLoading.postValue(false);
+        categoryList.postValue(sourceList);
     }
 
     private void loadCategories() {
         CarRadioSdk.getMusicApi().loadMusicAllCategory(new CarRadioDataCallback<RenderCategoryListEntity>() {
             @Override
             public void onFailed(int i, String s) {
-                isLoading.a(false);
-                isError.a(true);
+                isLoading.postValue(false);
+                isError.postValue(true);
             }
 
             @Override
             public void onStart() {
                 // Clearing the error here lets a retry drop a previous failure state.
-                isLoading.a(true);
-                isError.a(false);
+                isLoading.postValue(true);
+                isError.postValue(false);
             }
 
             @Override
@@ -86,7 +86,7 @@ public class MusicCategoryListViewModel extends BaseViewModel {
     /**
      * 初始化
      */
-    public void init(r owner) {
+    public void init(LifecycleOwner owner) {
         ThreadUtils.execute(() -> {
             loadCategories();
         });

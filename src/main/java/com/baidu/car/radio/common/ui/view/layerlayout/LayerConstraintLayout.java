@@ -10,7 +10,7 @@ import com.baidu.car.radio.common.ui.R;
  * 类似于FrameLayout，以不同的layer来管理view的显隐。
  *
  */
-public class LayerConstraintLayout extends e.a.e.a_2 {
+public class LayerConstraintLayout extends skin.support.constraint.SkinCompatConstraintLayout {
 
     private final int contentViewType;
     private final LayerManager layerManager;

@@ -19,23 +19,23 @@ import android.view.ViewConfiguration;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.OverScroller;
 
-import androidx.core.h.y;
+import androidx.core.view.ViewCompat;
 
 import com.baidu.car.radio.common.ui.R;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.base.lyric.Lyric;
 
-import e.a.f.a.d_2;
-import e.a.l.j;
-import e.a.l.z;
 
 import java.util.HashMap;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.widget.SkinCompatHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * A lyricView is used for dealing with lyrics.
  *
  */
-public class LyricView extends View implements z {
+public class LyricView extends View implements SkinCompatSupportable {
     /**
      * Line i's centre is drawn at availableHeight/2 + getLineOffset(i) - scrollOffset, so a
      * scrollOffset of getLineOffset(n) centres line n. The current line is always laid out with
@@ -416,7 +416,7 @@ public class LyricView extends View implements z {
      * After some seconds, the lyricView will auto return to current song to play position.
      */
     private void scheduleAutoReturn() {
-        y.a(this, autoReturnRunnable, 2000);
+        ViewCompat.postOnAnimationDelayed(this, autoReturnRunnable, 2000);
     }
 
     /**
@@ -489,17 +489,17 @@ public class LyricView extends View implements z {
      * Update colors for the color resource.
      */
     private void refreshColors() {
-        normalColorRes = j.b(normalColorRes);
+        normalColorRes = SkinCompatHelper.checkResourceId(normalColorRes);
         if (normalColorRes != 0 && normalPaint != null) {
-            normalPaint.setColor(d_2.c(getContext(), normalColorRes));
+            normalPaint.setColor(SkinCompatResources.getColor(getContext(), normalColorRes));
         }
-        highlightColorRes = j.b(highlightColorRes);
+        highlightColorRes = SkinCompatHelper.checkResourceId(highlightColorRes);
         if (highlightColorRes != 0 && highlightPaint != null) {
-            highlightPaint.setColor(d_2.c(getContext(), highlightColorRes));
+            highlightPaint.setColor(SkinCompatResources.getColor(getContext(), highlightColorRes));
         }
-        emptyColorRes = j.b(emptyColorRes);
+        emptyColorRes = SkinCompatHelper.checkResourceId(emptyColorRes);
         if (emptyColorRes != 0 && emptyPaint != null) {
-            emptyPaint.setColor(d_2.c(getContext(), emptyColorRes));
+            emptyPaint.setColor(SkinCompatResources.getColor(getContext(), emptyColorRes));
         }
     }
 
@@ -507,7 +507,7 @@ public class LyricView extends View implements z {
      * Refreshes the text colors and redraws the view.
      */
     @Override
-    public void a() {
+    public void applySkin() {
         refreshColors();
         // Heights are remeasured lazily on the next draw.
         heightCache.clear();
@@ -532,7 +532,7 @@ public class LyricView extends View implements z {
             if (touching) {
                 invalidateView();
             } else {
-                y.a(this, autoReturnRunnable);
+                ViewCompat.postOnAnimation(this, autoReturnRunnable);
             }
         }
     }

@@ -6,13 +6,13 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.appcompat.widget.u;
+import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * 自定义滚动条
  */
-public class CustomScrollBar extends u {
+public class CustomScrollBar extends AppCompatSeekBar {
     /**
      * Fades the bar out. It is created in the constructor, started after idle scrolls and
      * cancelled while the list moves.

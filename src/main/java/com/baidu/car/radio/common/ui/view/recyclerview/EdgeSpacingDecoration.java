@@ -50,7 +50,7 @@ public class EdgeSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.g(view);
+        int position = parent.getChildLayoutPosition(view);
         int l = left;
         int t = top;
         int r = right;
@@ -61,8 +61,8 @@ public class EdgeSpacingDecoration extends RecyclerView.ItemDecoration {
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridManager = (GridLayoutManager) layoutManager;
             GridLayoutManager.SpanSizeLookup spanSizeLookup = gridManager.getSpanSizeLookup();
-            int spanCount = gridManager.c();
-            int spanGroupIndex = spanSizeLookup.d(position, spanCount);
+            int spanCount = gridManager.getSpanCount();
+            int spanGroupIndex = spanSizeLookup.getSpanGroupIndex(position, spanCount);
             // The first group is checked first, so a list that fits in one group gets the
             // first-edge values and never the last ones.
             if (spanGroupIndex == 0) {

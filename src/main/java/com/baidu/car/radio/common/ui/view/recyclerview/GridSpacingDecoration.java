@@ -50,18 +50,18 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.f(view);
+        int position = parent.getChildAdapterPosition(view);
         int itemSize = parent.getAdapter().getItemCount();
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         // Other layout managers get no offsets, and outRect is left as passed in.
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridManager = (GridLayoutManager) layoutManager;
             GridLayoutManager.SpanSizeLookup spanLookup = gridManager.getSpanSizeLookup();
-            int spanCount = gridManager.c();
+            int spanCount = gridManager.getSpanCount();
             int spanSize = spanLookup.getSpanSize(position);
-            int curSpanGroup = spanLookup.a(position, spanCount);
-            int lastSpanGroup = spanLookup.d(itemSize - 1, spanCount);
-            int curSpanGroupIndex = spanLookup.d(position, spanCount);
+            int curSpanGroup = spanLookup.getSpanIndex(position, spanCount);
+            int lastSpanGroup = spanLookup.getSpanGroupIndex(itemSize - 1, spanCount);
+            int curSpanGroupIndex = spanLookup.getSpanGroupIndex(position, spanCount);
             // Outer edges take firstColumnLeft and lastColumnRight. Inner edges take half the
             // spacing each, so two neighbouring items add up to one gap.
             if (curSpanGroupIndex == 0) {

@@ -22,7 +22,7 @@ public class PlaybackController {
      *
      * @param delegate 播放器控制代理
      */
-    public void setDelegate(PlaybackControl delegate) {
+    public void setGlobalTip(PlaybackControl delegate) {
         // Replacing the delegate, or clearing it with null, affects all later calls; the previous
         // delegate is not released here.
         this.delegate = delegate;
@@ -47,7 +47,7 @@ public class PlaybackController {
      * @param eid      播放节目ID
      * @param callback 播放发起完成回调
      */
-    public void playWithCallback(String url, String sid, String eid, PlaybackCallback callback) {
+    public void showConfirmDialog(String url, String sid, String eid, PlaybackCallback callback) {
         // Without a delegate the callback is never invoked, neither onSuccess nor onError, so
         // callers waiting on it get no answer.
         if (delegate != null) {
@@ -60,7 +60,7 @@ public class PlaybackController {
      *
      * @return 如果当前正在播放，返回 true; 否则, 返回 false
      */
-    public boolean isPlaying() {
+    public boolean isForeground() {
         if (delegate != null) {
             return delegate.isPlaying();
         }

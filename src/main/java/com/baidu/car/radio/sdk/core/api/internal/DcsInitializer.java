@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.baidu.car.radio.sdk.base.app.AppContextHolder;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.base.utils.AppUtils;
-import com.baidu.car.radio.sdk.base.utils.DeviceUtils;
+import com.baidu.car.radio.sdk.base.utils.DeviceInfo2;
 import com.baidu.car.radio.sdk.base.utils.UrlUtils;
 import com.baidu.car.radio.sdk.core.api.CarRadioSdkConfiguration;
 import com.baidu.car.radio.sdk.core.processor.ClosePlayListProcessor;
@@ -83,7 +83,7 @@ import com.baidu.car.radio.sdk.net.http.CommonParams;
 import com.baidu.car.radio.sdk.net.http.EnvConfig;
 import com.baidu.car.radio.sdk.net.http.ParamRegistry;
 
-import org.b.a.d_2;
+import org.yaml.snakeyaml.Yaml;
 
 import java.util.Map;
 
@@ -120,7 +120,7 @@ class DcsInitializer {
         });
         // The parser reads car_radio_config.yml from the app assets. Its "Processor" section holds
         // the per-directive "cache" and "expireTime" settings.
-        d_2 yaml = new d_2();
+        Yaml yaml = new Yaml();
 
         try {
             // Any exception from here to the end of the block is caught below, and every
@@ -128,7 +128,7 @@ class DcsInitializer {
             // parsed, none of these processors is registered. If "Processor" is missing, map.get
             // returns null, SendResult and ConnectionState are still registered, and processing
             // stops at the first processor.get call.
-            Map<String, Object> map = (Map<String, Object>) yaml.a(
+            Map<String, Object> map = (Map<String, Object>) yaml.load(
                     AppContextHolder.getInstance().getContext().getAssets().open(
                             "car_radio_config.yml"));
             // Each value under "Processor" is itself a map, keyed by directive name.
@@ -282,11 +282,11 @@ class DcsInitializer {
      * carry two forms of one value.
      */
     private static String getDeviceId(final String key) {
-        return UrlUtils.encode(DeviceUtils.getInstance().getDeviceId());
+        return UrlUtils.encode(DeviceInfo2.getInstance().getUuid());
     }
 
     private static String getUuid(final String key) {
-        return DeviceUtils.getInstance().getDeviceId();
+        return DeviceInfo2.getInstance().getUuid();
     }
 
     private static String getBduss(final String key) {
@@ -294,7 +294,7 @@ class DcsInitializer {
     }
 
     private static String getCuid(final String key) {
-        final String fixedDeviceId = DeviceUtils.getInstance().getDeviceId();
+        final String fixedDeviceId = DeviceInfo2.getInstance().getUuid();
         return SdkProviders.INSTANCE.getUidProvider().getCUID(fixedDeviceId);
     }
 
@@ -303,7 +303,7 @@ class DcsInitializer {
      * registered with CommonParams.
      */
     private static String getCuidValue(String key) {
-        return SdkProviders.INSTANCE.getUidProvider().getCUID(DeviceUtils.getInstance().getDeviceId());
+        return SdkProviders.INSTANCE.getUidProvider().getCUID(DeviceInfo2.getInstance().getUuid());
     }
 
     /**

@@ -9,7 +9,7 @@ import android.util.Pair;
 
 import androidx.core.util.Predicate;
 
-import com.baidu.car.radio.sdk.base.app.launcher.AppLauncher;
+import com.baidu.car.radio.sdk.base.router.launcher.AppLauncher;
 import com.baidu.car.radio.sdk.base.executor.ThreadUtils;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.base.utils.iterables.Iterables;

@@ -17,7 +17,7 @@ import com.baidu.car.radio.sdk.ximalaya.XimalayaManager;
 import com.baidu.car.radio.sdk.base.app.AppContextHolder;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.base.kv.KvStore;
-import com.baidu.car.radio.sdk.base.task.TaskScheduler;
+import com.baidu.car.radio.sdk.base.executor.ThreadUtils;
 import com.baidu.car.radio.sdk.base.utils.AppUtils;
 import com.baidu.car.radio.sdk.core.activate.ActivateApi;
 import com.baidu.car.radio.sdk.core.activate.ActivateManager;
@@ -225,7 +225,7 @@ public final class RadioSdkBootstrap {
         XimalayaManager.getInstance().init();
         // Every Ximalaya account change is routed to clearAudioCaches, which clears audio data
         // only when the account is null or not cached.
-        XimalayaManager.getInstance().getAccountObservable().observe(RadioSdkBootstrap::clearAudioCaches);
+        XimalayaManager.getInstance().getAccountObservable().observeForever(RadioSdkBootstrap::clearAudioCaches);
         // endregion
 
         // region 4. faceos api provider
@@ -234,8 +234,8 @@ public final class RadioSdkBootstrap {
         if (client != null) {
             FaceOsManager manager = FaceOsManager.getInstance();
             manager.init(applicationContext, client);
-            manager.getCurrentAccountObservable().observe(RadioSdkBootstrap::updateStatUid);
-            manager.getLogoutObservable().observe(RadioSdkBootstrap::clearCacheOnFaceOsLogin);
+            manager.getCurrentAccountObservable().observeForever(RadioSdkBootstrap::updateStatUid);
+            manager.getLogoutObservable().observeForever(RadioSdkBootstrap::clearCacheOnFaceOsLogin);
         }
         // endregion
     }
@@ -307,9 +307,9 @@ public final class RadioSdkBootstrap {
     }
 
     private static void clearCacheOnFaceOsLogin(FaceOsData data) {
-        // Clearing every cache is posted to TaskScheduler instead of running inside the observer
+        // Clearing every cache runs on a background thread instead of inside the observer
         // callback.
-        TaskScheduler.post(() -> clearAllCaches());
+        ThreadUtils.execute(() -> clearAllCaches());
     }
 
     //endregion

@@ -51,10 +51,10 @@ class StatReporter private constructor() {
                     // 90.
                     stat = StatBase(
                             it.id,
-                            LogUtils.channelNameFor(it),
+                            LogUtils.buildTag(it),
                             0,
                             currentItem?.id?: "",
-                            LogUtils.sourceNameFor(it),
+                            LogUtils.sourceNameOf(it),
                             it.albumId ?: "",
                             it.mappingKey?:"",
                             (AudioPlayerManager.getInstance().progress / 1000).toInt(),

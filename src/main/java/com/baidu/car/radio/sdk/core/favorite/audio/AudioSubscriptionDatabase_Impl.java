@@ -52,7 +52,7 @@ public final class AudioSubscriptionDatabase_Impl extends AudioSubscriptionDatab
             }
 
             @Override
-            protected void onCreate(final SupportSQLiteDatabase db) {
+            public void onCreate(final SupportSQLiteDatabase db) {
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                         mCallbacks.get(_i).onCreate(db);
@@ -95,7 +95,7 @@ public final class AudioSubscriptionDatabase_Impl extends AudioSubscriptionDatab
             }
 
             @Override
-            protected RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
                 final HashMap<String, TableInfo.Column> _columnsAudioSubscription = new HashMap<String, TableInfo.Column>(2);
                 // The arguments are name, type, not-null, primary key position and default.
                 // Position 1 makes albumId the first and only key column, and 0 means not part of

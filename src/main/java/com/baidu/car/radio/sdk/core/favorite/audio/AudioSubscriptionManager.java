@@ -60,8 +60,8 @@ public class AudioSubscriptionManager {
                 AppContextHolder.getInstance().getContext(),
                 AudioSubscriptionDatabase.class,
                 "audio_subscription")
-                .a()
-                .b()
+                .allowMainThreadQueries()
+                .fallbackToDestructiveMigration()
                 .build();
     }
 

@@ -2,7 +2,7 @@ package com.baidu.car.radio.sdk.core.history.audio;
 
 import android.text.TextUtils;
 
-import androidx.room.u;
+import androidx.room.Room;
 
 import com.baidu.car.radio.sdk.base.app.AppContextHolder;
 import com.baidu.car.radio.sdk.core.history.audio.db.AudioHistoryDao;
@@ -35,11 +35,11 @@ public class AudioHistoryCache {
     private final AudioHistoryDatabase database;
 
     private AudioHistoryCache() {
-        database = u.a(AppContextHolder.getInstance().getContext(),
+        database = Room.databaseBuilder(AppContextHolder.getInstance().getContext(),
                 AudioHistoryDatabase.class, "audio_history")
-                .a()
-                .b()
-                .c();
+                .allowMainThreadQueries()
+                .fallbackToDestructiveMigration()
+                .build();
     }
 
     /**

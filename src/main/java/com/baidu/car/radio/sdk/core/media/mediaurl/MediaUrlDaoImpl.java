@@ -2,12 +2,14 @@ package com.baidu.car.radio.sdk.core.media.mediaurl;
 
 import android.database.Cursor;
 
-import androidx.k.a.g;
-import androidx.room.ac;
-import androidx.room.h;
-import androidx.room.i;
-import androidx.room.v;
-import androidx.room.y;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.baidu.car.radio.sdk.net.http.mediaurl.MediaUrlBean;
 
@@ -21,30 +23,30 @@ import java.util.List;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class MediaUrlDaoImpl implements MediaUrlDao {
-    private final v __db;
+    private final RoomDatabase __db;
 
-    private final i<MediaUrlBean> __insertionAdapterOfMediaUrl;
+    private final EntityInsertionAdapter<MediaUrlBean> __insertionAdapterOfMediaUrl;
 
-    private final h<MediaUrlBean> __deletionAdapterOfMediaUrl;
+    private final EntityDeletionOrUpdateAdapter<MediaUrlBean> __deletionAdapterOfMediaUrl;
 
     // The four statement holders are built once here and reused on every call. Each method passes
     // its statement back to the holder in a finally block.
-    private final ac __preparedStmtOfDeleteExpiredBefore;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteExpiredBefore;
 
-    private final ac __preparedStmtOfDeleteAll;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    private final ac __preparedStmtOfDeleteByModuleType;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteByModuleType;
 
-    private final ac __preparedStmtOfDeleteBySourceIdAndModuleType;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteBySourceIdAndModuleType;
 
     // One converter per DAO, used for the image column in both directions.
     private final ImageConverter __imageConverter = new ImageConverter();
 
-    public MediaUrlDaoImpl(v __db) {
+    public MediaUrlDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfMediaUrl = new i<MediaUrlBean>(__db) {
+        this.__insertionAdapterOfMediaUrl = new EntityInsertionAdapter<MediaUrlBean>(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // OR REPLACE means a bean whose (sourceId, moduleType) pair already exists
                 // replaces the whole row. Columns are not merged from the old row, so unset bean
                 // fields overwrite stored values.
@@ -52,144 +54,144 @@ public final class MediaUrlDaoImpl implements MediaUrlDao {
             }
 
             @Override
-            public void a(g stmt, MediaUrlBean value) {
+            public void bind(SupportSQLiteStatement stmt, MediaUrlBean value) {
                 // Placeholder numbers 1 to 19 follow the column list in the SQL above. Reordering
                 // either side shifts values into the wrong columns.
                 if (value.getSourceId() == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.getSourceId());
+                    stmt.bindString(1, value.getSourceId());
                 }
                 final int _tmp;
                 // Booleans are stored as 1 or 0, and reads treat any nonzero value as true.
                 _tmp = value.isResourceAvailable() ? 1 : 0;
-                stmt.a(2, _tmp);
-                stmt.a(3, value.getVip());
+                stmt.bindLong(2, _tmp);
+                stmt.bindLong(3, value.getVip());
                 if (value.getPlayUrl() == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getPlayUrl());
+                    stmt.bindString(4, value.getPlayUrl());
                 }
                 if (value.getPlayUrlHq() == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.getPlayUrlHq());
+                    stmt.bindString(5, value.getPlayUrlHq());
                 }
                 if (value.getPlayUrlSq() == null) {
-                    stmt.a(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, value.getPlayUrlSq());
+                    stmt.bindString(6, value.getPlayUrlSq());
                 }
                 if (value.getTry30sUrl() == null) {
-                    stmt.a(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.a(7, value.getTry30sUrl());
+                    stmt.bindString(7, value.getTry30sUrl());
                 }
                 if (value.getTitle() == null) {
-                    stmt.a(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.a(8, value.getTitle());
+                    stmt.bindString(8, value.getTitle());
                 }
                 if (value.getTitleSubtext1() == null) {
-                    stmt.a(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.a(9, value.getTitleSubtext1());
+                    stmt.bindString(9, value.getTitleSubtext1());
                 }
                 if (value.getTitleSubtext2() == null) {
-                    stmt.a(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.a(10, value.getTitleSubtext2());
+                    stmt.bindString(10, value.getTitleSubtext2());
                 }
-                stmt.a(11, value.getTryBegin());
-                stmt.a(12, value.getTryEnd());
+                stmt.bindLong(11, value.getTryBegin());
+                stmt.bindLong(12, value.getTryEnd());
                 final String _tmp_1;
                 // Only the URL returned by getSrc is stored. A null image stores the same as an
                 // image without a URL.
                 _tmp_1 = __imageConverter.toUrl(value.getImage());
                 if (_tmp_1 == null) {
-                    stmt.a(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.a(13, _tmp_1);
+                    stmt.bindString(13, _tmp_1);
                 }
                 final int _tmp_2;
                 _tmp_2 = value.isFavorited() ? 1 : 0;
-                stmt.a(14, _tmp_2);
+                stmt.bindLong(14, _tmp_2);
                 if (value.getExpireTime() == null) {
-                    stmt.a(15);
+                    stmt.bindNull(15);
                 } else {
-                    stmt.a(15, value.getExpireTime());
+                    stmt.bindString(15, value.getExpireTime());
                 }
                 if (value.getQuality() == null) {
-                    stmt.a(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.a(16, value.getQuality());
+                    stmt.bindString(16, value.getQuality());
                 }
                 if (value.getPaymentType() == null) {
-                    stmt.a(17);
+                    stmt.bindNull(17);
                 } else {
-                    stmt.a(17, value.getPaymentType());
+                    stmt.bindString(17, value.getPaymentType());
                 }
                 final int _tmp_3;
                 _tmp_3 = value.isTryResource() ? 1 : 0;
-                stmt.a(18, _tmp_3);
+                stmt.bindLong(18, _tmp_3);
                 // sourceName fills moduleType, the second half of the primary key.
                 if (value.getSourceName() == null) {
-                    stmt.a(19);
+                    stmt.bindNull(19);
                 } else {
-                    stmt.a(19, value.getSourceName());
+                    stmt.bindString(19, value.getSourceName());
                 }
             }
         };
-        this.__deletionAdapterOfMediaUrl = new h<MediaUrlBean>(__db) {
+        this.__deletionAdapterOfMediaUrl = new EntityDeletionOrUpdateAdapter<MediaUrlBean>(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // Matches on the full primary key. The binding below puts sourceId first because
                 // the SQL names it first.
                 return "DELETE FROM `media_url` WHERE `sourceId` = ? AND `moduleType` = ?";
             }
 
             @Override
-            public void a(g stmt, MediaUrlBean value) {
+            public void bind(SupportSQLiteStatement stmt, MediaUrlBean value) {
                 if (value.getSourceId() == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.getSourceId());
+                    stmt.bindString(1, value.getSourceId());
                 }
                 if (value.getSourceName() == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.getSourceName());
+                    stmt.bindString(2, value.getSourceName());
                 }
             }
         };
-        this.__preparedStmtOfDeleteExpiredBefore = new ac(__db) {
+        this.__preparedStmtOfDeleteExpiredBefore = new SharedSQLiteStatement(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // Rows whose expireTime is NULL never match, because a comparison with NULL is
                 // never true in SQL.
                 final String _query = "DELETE FROM media_url WHERE expireTime < ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteAll = new ac(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // No WHERE clause: every row of every module type is removed.
                 final String _query = "DELETE FROM media_url";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteByModuleType = new ac(__db) {
+        this.__preparedStmtOfDeleteByModuleType = new SharedSQLiteStatement(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // Removes every row of one module type, whatever its sourceId.
                 final String _query = "DELETE FROM media_url WHERE moduleType = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteBySourceIdAndModuleType = new ac(__db) {
+        this.__preparedStmtOfDeleteBySourceIdAndModuleType = new SharedSQLiteStatement(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // moduleType comes first here, the reverse of the deletion adapter and the find
                 // query. The binding in deleteBySourceIdAndModuleType follows this order.
                 final String _query = "DELETE FROM media_url WHERE moduleType = ? AND sourceId = ?";
@@ -208,32 +210,32 @@ public final class MediaUrlDaoImpl implements MediaUrlDao {
         // No ORDER BY, so row order is whatever SQLite returns. An empty table gives an empty
         // list, never null.
         final String _sql = "SELECT * FROM media_url";
-        final y _statement = y.a(_sql, 0);
-        __db.i();
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
         // The finally block closes the cursor on every path, including an exception while mapping
         // a row.
-        final Cursor _cursor = androidx.room.b.c_2.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Column positions are looked up once, before the row loop, not per row.
-            final int _cursorIndexOfSourceId = androidx.room.b.b_2.b(_cursor, "sourceId");
-            final int _cursorIndexOfIsResourceAvailable = androidx.room.b.b_2.b(_cursor, "isResourceAvailable");
-            final int _cursorIndexOfVip = androidx.room.b.b_2.b(_cursor, "vip");
-            final int _cursorIndexOfPlayUrl = androidx.room.b.b_2.b(_cursor, "playUrl");
-            final int _cursorIndexOfPlayUrlHq = androidx.room.b.b_2.b(_cursor, "playUrlHq");
-            final int _cursorIndexOfPlayUrlSq = androidx.room.b.b_2.b(_cursor, "playUrlSq");
-            final int _cursorIndexOfTry30sUrl = androidx.room.b.b_2.b(_cursor, "try30sUrl");
-            final int _cursorIndexOfTitle = androidx.room.b.b_2.b(_cursor, "title");
-            final int _cursorIndexOfTitleSubtext1 = androidx.room.b.b_2.b(_cursor, "titleSubtext1");
-            final int _cursorIndexOfTitleSubtext2 = androidx.room.b.b_2.b(_cursor, "titleSubtext2");
-            final int _cursorIndexOfTryBegin = androidx.room.b.b_2.b(_cursor, "tryBegin");
-            final int _cursorIndexOfTryEnd = androidx.room.b.b_2.b(_cursor, "tryEnd");
-            final int _cursorIndexOfImage = androidx.room.b.b_2.b(_cursor, "image");
-            final int _cursorIndexOfIsFavorited = androidx.room.b.b_2.b(_cursor, "isFavorited");
-            final int _cursorIndexOfExpireTime = androidx.room.b.b_2.b(_cursor, "expireTime");
-            final int _cursorIndexOfQuality = androidx.room.b.b_2.b(_cursor, "quality");
-            final int _cursorIndexOfPaymentType = androidx.room.b.b_2.b(_cursor, "paymentType");
-            final int _cursorIndexOfIsTryResource = androidx.room.b.b_2.b(_cursor, "isTryResource");
-            final int _cursorIndexOfModuleType = androidx.room.b.b_2.b(_cursor, "moduleType");
+            final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceId");
+            final int _cursorIndexOfIsResourceAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "isResourceAvailable");
+            final int _cursorIndexOfVip = CursorUtil.getColumnIndexOrThrow(_cursor, "vip");
+            final int _cursorIndexOfPlayUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "playUrl");
+            final int _cursorIndexOfPlayUrlHq = CursorUtil.getColumnIndexOrThrow(_cursor, "playUrlHq");
+            final int _cursorIndexOfPlayUrlSq = CursorUtil.getColumnIndexOrThrow(_cursor, "playUrlSq");
+            final int _cursorIndexOfTry30sUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "try30sUrl");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfTitleSubtext1 = CursorUtil.getColumnIndexOrThrow(_cursor, "titleSubtext1");
+            final int _cursorIndexOfTitleSubtext2 = CursorUtil.getColumnIndexOrThrow(_cursor, "titleSubtext2");
+            final int _cursorIndexOfTryBegin = CursorUtil.getColumnIndexOrThrow(_cursor, "tryBegin");
+            final int _cursorIndexOfTryEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "tryEnd");
+            final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+            final int _cursorIndexOfIsFavorited = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorited");
+            final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expireTime");
+            final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+            final int _cursorIndexOfPaymentType = CursorUtil.getColumnIndexOrThrow(_cursor, "paymentType");
+            final int _cursorIndexOfIsTryResource = CursorUtil.getColumnIndexOrThrow(_cursor, "isTryResource");
+            final int _cursorIndexOfModuleType = CursorUtil.getColumnIndexOrThrow(_cursor, "moduleType");
             // Presized to the row count, so the list is never grown while looping.
             final List<MediaUrlBean> _result = new ArrayList<MediaUrlBean>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -366,7 +368,7 @@ public final class MediaUrlDaoImpl implements MediaUrlDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -374,41 +376,41 @@ public final class MediaUrlDaoImpl implements MediaUrlDao {
     public MediaUrlBean findBySourceIdAndModuleType(String sourceId, String sourceName) {
         // The WHERE clause covers the whole primary key, so at most one row can match.
         final String _sql = "SELECT * FROM media_url WHERE sourceId = ? AND moduleType = ?";
-        final y _statement = y.a(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (sourceId == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, sourceId);
+            _statement.bindString(_argIndex, sourceId);
         }
         _argIndex = 2;
         if (sourceName == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, sourceName);
+            _statement.bindString(_argIndex, sourceName);
         }
-        __db.i();
-        final Cursor _cursor = androidx.room.b.c_2.a(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfSourceId = androidx.room.b.b_2.b(_cursor, "sourceId");
-            final int _cursorIndexOfIsResourceAvailable = androidx.room.b.b_2.b(_cursor, "isResourceAvailable");
-            final int _cursorIndexOfVip = androidx.room.b.b_2.b(_cursor, "vip");
-            final int _cursorIndexOfPlayUrl = androidx.room.b.b_2.b(_cursor, "playUrl");
-            final int _cursorIndexOfPlayUrlHq = androidx.room.b.b_2.b(_cursor, "playUrlHq");
-            final int _cursorIndexOfPlayUrlSq = androidx.room.b.b_2.b(_cursor, "playUrlSq");
-            final int _cursorIndexOfTry30sUrl = androidx.room.b.b_2.b(_cursor, "try30sUrl");
-            final int _cursorIndexOfTitle = androidx.room.b.b_2.b(_cursor, "title");
-            final int _cursorIndexOfTitleSubtext1 = androidx.room.b.b_2.b(_cursor, "titleSubtext1");
-            final int _cursorIndexOfTitleSubtext2 = androidx.room.b.b_2.b(_cursor, "titleSubtext2");
-            final int _cursorIndexOfTryBegin = androidx.room.b.b_2.b(_cursor, "tryBegin");
-            final int _cursorIndexOfTryEnd = androidx.room.b.b_2.b(_cursor, "tryEnd");
-            final int _cursorIndexOfImage = androidx.room.b.b_2.b(_cursor, "image");
-            final int _cursorIndexOfIsFavorited = androidx.room.b.b_2.b(_cursor, "isFavorited");
-            final int _cursorIndexOfExpireTime = androidx.room.b.b_2.b(_cursor, "expireTime");
-            final int _cursorIndexOfQuality = androidx.room.b.b_2.b(_cursor, "quality");
-            final int _cursorIndexOfPaymentType = androidx.room.b.b_2.b(_cursor, "paymentType");
-            final int _cursorIndexOfIsTryResource = androidx.room.b.b_2.b(_cursor, "isTryResource");
-            final int _cursorIndexOfModuleType = androidx.room.b.b_2.b(_cursor, "moduleType");
+            final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceId");
+            final int _cursorIndexOfIsResourceAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "isResourceAvailable");
+            final int _cursorIndexOfVip = CursorUtil.getColumnIndexOrThrow(_cursor, "vip");
+            final int _cursorIndexOfPlayUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "playUrl");
+            final int _cursorIndexOfPlayUrlHq = CursorUtil.getColumnIndexOrThrow(_cursor, "playUrlHq");
+            final int _cursorIndexOfPlayUrlSq = CursorUtil.getColumnIndexOrThrow(_cursor, "playUrlSq");
+            final int _cursorIndexOfTry30sUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "try30sUrl");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfTitleSubtext1 = CursorUtil.getColumnIndexOrThrow(_cursor, "titleSubtext1");
+            final int _cursorIndexOfTitleSubtext2 = CursorUtil.getColumnIndexOrThrow(_cursor, "titleSubtext2");
+            final int _cursorIndexOfTryBegin = CursorUtil.getColumnIndexOrThrow(_cursor, "tryBegin");
+            final int _cursorIndexOfTryEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "tryEnd");
+            final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+            final int _cursorIndexOfIsFavorited = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorited");
+            final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expireTime");
+            final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+            final int _cursorIndexOfPaymentType = CursorUtil.getColumnIndexOrThrow(_cursor, "paymentType");
+            final int _cursorIndexOfIsTryResource = CursorUtil.getColumnIndexOrThrow(_cursor, "isTryResource");
+            final int _cursorIndexOfModuleType = CursorUtil.getColumnIndexOrThrow(_cursor, "moduleType");
             final MediaUrlBean _result;
             // With no matching row the result is null, not an empty bean.
             if(_cursor.moveToFirst()) {
@@ -536,120 +538,120 @@ public final class MediaUrlDaoImpl implements MediaUrlDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
     @Override
     public void deleteExpiredBefore(int currentTimestamp) {
-        __db.i();
-        final g _stmt = __preparedStmtOfDeleteExpiredBefore.c();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteExpiredBefore.acquire();
         int _argIndex = 1;
         // currentTimestamp is bound as an int and compared against the expireTime column.
-        _stmt.a(_argIndex, currentTimestamp);
-        __db.j();
+        _stmt.bindLong(_argIndex, currentTimestamp);
+        __db.beginTransaction();
         try {
-            _stmt.a();
+            _stmt.executeUpdateDelete();
             // Reached only when the statement above completed without throwing. The finally calls
             // run in both cases.
-            __db.n();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.k();
-            __preparedStmtOfDeleteExpiredBefore.a(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteExpiredBefore.release(_stmt);
         }
     }
 
     @Override
     public void deleteByModuleType(String sourceName) {
-        __db.i();
+        __db.assertNotSuspendingTransaction();
         // A statement taken from the holder here must be handed back in the finally block below,
         // which happens even on failure.
-        final g _stmt = __preparedStmtOfDeleteByModuleType.c();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByModuleType.acquire();
         int _argIndex = 1;
         if (sourceName == null) {
-            _stmt.a(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.a(_argIndex, sourceName);
+            _stmt.bindString(_argIndex, sourceName);
         }
-        __db.j();
+        __db.beginTransaction();
         try {
-            _stmt.a();
-            __db.n();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.k();
-            __preparedStmtOfDeleteByModuleType.a(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteByModuleType.release(_stmt);
         }
     }
 
     @Override
     public void delete(MediaUrlBean mediaUrl) {
-        __db.i();
-        __db.j();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             // Only the bean's sourceId and sourceName are used. Other fields are ignored, and a
             // bean with no matching row removes nothing.
-            __deletionAdapterOfMediaUrl.a(mediaUrl);
-            __db.n();
+            __deletionAdapterOfMediaUrl.handle(mediaUrl);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.k();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void insertAll(List<MediaUrlBean> mediaUrls) {
-        __db.i();
-        __db.j();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             // The whole list is handled in one call inside the same try. The next call is reached
             // only when every bean was written without an exception.
-            __insertionAdapterOfMediaUrl.a(mediaUrls);
-            __db.n();
+            __insertionAdapterOfMediaUrl.insert(mediaUrls);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.k();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void deleteAll() {
-        __db.i();
-        final g _stmt = __preparedStmtOfDeleteAll.c();
-        __db.j();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
             // Reaching the next call only after success holds here too. A failing delete skips it
             // but still runs the finally block.
-            _stmt.a();
-            __db.n();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.k();
-            __preparedStmtOfDeleteAll.a(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
     @Override
     public void deleteBySourceIdAndModuleType(String sourceId, String sourceName) {
-        __db.i();
-        final g _stmt = __preparedStmtOfDeleteBySourceIdAndModuleType.c();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBySourceIdAndModuleType.acquire();
         int _argIndex = 1;
         // Index 1 takes sourceName because the query names moduleType first. Swapping the two
         // would match rows by the wrong columns.
         if (sourceName == null) {
-            _stmt.a(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.a(_argIndex, sourceName);
+            _stmt.bindString(_argIndex, sourceName);
         }
         _argIndex = 2;
         if (sourceId == null) {
-            _stmt.a(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.a(_argIndex, sourceId);
+            _stmt.bindString(_argIndex, sourceId);
         }
-        __db.j();
+        __db.beginTransaction();
         try {
-            _stmt.a();
-            __db.n();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.k();
-            __preparedStmtOfDeleteBySourceIdAndModuleType.a(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteBySourceIdAndModuleType.release(_stmt);
         }
     }
 }

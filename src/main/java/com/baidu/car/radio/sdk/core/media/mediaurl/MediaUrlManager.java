@@ -44,9 +44,9 @@ public class MediaUrlManager {
         database = Room.databaseBuilder(
                 AppContextHolder.getInstance().getContext(),
                 MediaUrlDatabase.class, "media_url.db")
-                .a()
-                .b()
-                .c();
+                .allowMainThreadQueries()
+                .fallbackToDestructiveMigration()
+                .build();
         // Runs while the static instance is built, so the first use of this class does database
         // work on the calling thread.
         initMemoryCache();

@@ -56,7 +56,7 @@ public class CarRadioVtsService extends CommandService {
      */
     private String handleDeeplink(Intent intent) {
         if ("com.baidu.car.radio.action.FACE_OS_ACCOUNT_LAUNCH".equals(intent.getAction())) {
-            Logger.d(TAG, "launched by faceOS, start MainActivity");
+            Logger.debug(TAG, "launched by faceOS, start MainActivity");
             return "com.baidu.car.radio.MainActivity";
         }
         // The resumed state is only logged here; dispatchCommand reads it again for the play
@@ -94,7 +94,7 @@ public class CarRadioVtsService extends CommandService {
                 if (enterMainPage == 2) { // 视频直接播放
                     startTargetActivity(targetActivity, commandResult, intent);
                 } else {
-                    Logger.d(TAG, "option play");
+                    Logger.debug(TAG, "option play");
                     // If the app is in the foreground, the activity is relaunched to switch page.
                     // Otherwise only the tab is published below. For "me/favoriteSetting"
                     // (mainPage 3) this publishes a null tab.
@@ -106,13 +106,13 @@ public class CarRadioVtsService extends CommandService {
                 }
                 break;
             case 2://play music category
-                Logger.i(TAG, "play music category");
+                Logger.info(TAG, "play music category");
                 // The category name comes from its own extra, not from "path". pageOption 2 is set
                 // only by "music/category/play".
                 String name = intent.getStringExtra("category");
                 // An empty name ends the command with nothing published and no activity started.
                 if (TextUtils.isEmpty(name)) {
-                    Logger.e(TAG, "category name is empty");
+                    Logger.error(TAG, "category name is empty");
                     return;
                 }
                 PageLiveData.setCategoryName(name);
@@ -153,7 +153,7 @@ public class CarRadioVtsService extends CommandService {
      */
     private void startTargetActivity(String targetActivity, CommandResult commandResult, Intent intent) {
         int enterMainPage = commandResult.mainPage;
-        Logger.d(TAG, "pkgName:" + getPackageName() + ", targetActivity:" + targetActivity);
+        Logger.debug(TAG, "pkgName:" + getPackageName() + ", targetActivity:" + targetActivity);
         ComponentName componentName = new ComponentName(getPackageName(), targetActivity);
         Intent i = new Intent();
         Bundle bundle = new Bundle();
@@ -170,7 +170,7 @@ public class CarRadioVtsService extends CommandService {
                 bundle.putStringArray("vids", vids);
                 // Audio is paused only when there is at least one video id to show.
                 if (vids != null && vids.length > 0) {
-                    Logger.d(TAG, "start: vids " + Arrays.asList(vids));
+                    Logger.debug(TAG, "start: vids " + Arrays.asList(vids));
                     AudioPlayerManager.getInstance().pauseAudio();
                 }
             } else {
@@ -228,7 +228,7 @@ public class CarRadioVtsService extends CommandService {
             String option = extras.getString("option");
             String from = extras.getString("from");
 
-            Logger.i(TAG, "path>" + path + ", option>" + option);
+            Logger.info(TAG, "path>" + path + ", option>" + option);
             if (!TextUtils.isEmpty(path)) {
                 switch (path) {
                     case "home/ai":
@@ -301,11 +301,11 @@ public class CarRadioVtsService extends CommandService {
                     // pageOption stays -1, so dispatchCommand takes its default branch and
                     // launches the activity.
                     case "player":
-                        Logger.i(TAG, "enter player ");
+                        Logger.info(TAG, "enter player ");
                         commandResult.mainPage = 4;
                         break;
                     case "music/category/play":
-                        Logger.i(TAG, "request to play music category");
+                        Logger.info(TAG, "request to play music category");
                         // subPage stays -1, so publishPageTab is never reached for this path.
                         commandResult.mainPage = 1;
                         commandResult.pageOption = 2;
@@ -343,7 +343,7 @@ public class CarRadioVtsService extends CommandService {
         }
         Log.e(TAG, "super.onStartCommand returns " + result);
         CommandResult commandResult = parseCommand(intent);
-        Logger.i(TAG, "commandResult = " + commandResult);
+        Logger.info(TAG, "commandResult = " + commandResult);
         dispatchCommand(intent, commandResult);
         // Each start handles exactly one command. START_NOT_STICKY keeps the system from
         // restarting the service without a new intent.

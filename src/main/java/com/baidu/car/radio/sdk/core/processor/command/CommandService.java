@@ -51,7 +51,7 @@ public class CommandService extends Service {
                     .getPackageManager()
                     .getApplicationInfo(appContext.getPackageName(), 0);
             String name = appContext.getResources().getString(ai.labelRes);
-            Logger.w(TAG, "setForeground: " + ai + " name " + name);
+            Logger.warn(TAG, "setForeground: " + ai + " name " + name);
             Notification.Builder builder = new Notification.Builder(getApplicationContext())
                     .setContentIntent(
                             PendingIntent.getActivity(this, 0, new Intent(), 0))
@@ -123,7 +123,7 @@ public class CommandService extends Service {
             if (openTab != null) {
                 deepLink = String.format("carradio://baidu.com/openCommand/openTab=%s", path);
             }
-            Logger.i(TAG, "handleIntent: " + deepLink);
+            Logger.info(TAG, "handleIntent: " + deepLink);
         }
         try {
             if (!TextUtils.isEmpty(deepLink)) {
@@ -138,7 +138,7 @@ public class CommandService extends Service {
         } catch (Exception ex) {
             // On a failed launch the flag is cleared, so the subclass handles the intent itself.
             dispatching = false;
-            Logger.e(TAG, "handleIntent: non process deeplink " + ex.getMessage());
+            Logger.error(TAG, "handleIntent: non process deeplink " + ex.getMessage());
         }
     }
 

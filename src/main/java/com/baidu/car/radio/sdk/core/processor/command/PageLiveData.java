@@ -3,7 +3,7 @@ package com.baidu.car.radio.sdk.core.processor.command;
 import android.util.Pair;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.car.radio.sdk.core.processor.bean.GotoEpisode;
 import com.baidu.car.radio.sdk.core.processor.bean.MusicSetMove;
@@ -22,72 +22,72 @@ public final class PageLiveData {
      */
     public static final PageLiveData INSTANCE = new PageLiveData();
 
-    private static final y<String> pageTarget = new y<>();
-    private static final y<Boolean> busy = new y<>();
-    private static final y<String> titleText = new y<>();
-    private static final y<String> subtitle = new y<>();
-    private static final y<Boolean> dialogShown = new y<>();
-    private static final y<String> message = new y<>();
-    private static final y<Boolean> ready = new y<>();
-    private static final y<Boolean> connected = new y<>();
-    private static final y<String> hint = new y<>();
-    private static final y<GotoEpisode> episode = new y<>();
-    private static final y<String> searchQuery = new y<>();
-    private static final y<String> sourceName = new y<>();
-    private static final y<String> errorMessage = new y<>();
-    private static final y<String> tipText = new y<>();
-    private static final y<Boolean> autoPlay = new y<>();
-    private static final y<Boolean> resumed = new y<>();
-    private static final y<Boolean> stopped = new y<>();
-    private static final y<Boolean> finished = new y<>();
-    private static final y<String> lastPath = new y<>();
-    private static final y<PlayAudio> audio = new y<>();
+    private static final MutableLiveData<String> pageTarget = new MutableLiveData<>();
+    private static final MutableLiveData<Boolean> busy = new MutableLiveData<>();
+    private static final MutableLiveData<String> titleText = new MutableLiveData<>();
+    private static final MutableLiveData<String> subtitle = new MutableLiveData<>();
+    private static final MutableLiveData<Boolean> dialogShown = new MutableLiveData<>();
+    private static final MutableLiveData<String> message = new MutableLiveData<>();
+    private static final MutableLiveData<Boolean> ready = new MutableLiveData<>();
+    private static final MutableLiveData<Boolean> connected = new MutableLiveData<>();
+    private static final MutableLiveData<String> hint = new MutableLiveData<>();
+    private static final MutableLiveData<GotoEpisode> episode = new MutableLiveData<>();
+    private static final MutableLiveData<String> searchQuery = new MutableLiveData<>();
+    private static final MutableLiveData<String> sourceName = new MutableLiveData<>();
+    private static final MutableLiveData<String> errorMessage = new MutableLiveData<>();
+    private static final MutableLiveData<String> tipText = new MutableLiveData<>();
+    private static final MutableLiveData<Boolean> autoPlay = new MutableLiveData<>();
+    private static final MutableLiveData<Boolean> resumed = new MutableLiveData<>();
+    private static final MutableLiveData<Boolean> stopped = new MutableLiveData<>();
+    private static final MutableLiveData<Boolean> finished = new MutableLiveData<>();
+    private static final MutableLiveData<String> lastPath = new MutableLiveData<>();
+    private static final MutableLiveData<PlayAudio> audio = new MutableLiveData<>();
 
     /**
      * Written by publishPageTab, which can write null when the command matches no tab.
      */
-    private static final y<String> statusText = new y<>();// from CarRadioVtsService publishPageTab
+    private static final MutableLiveData<String> statusText = new MutableLiveData<>();// from CarRadioVtsService publishPageTab
 
-    private static final y<Pair<PlayItem, Boolean>> loginResult = new y<>();
+    private static final MutableLiveData<Pair<PlayItem, Boolean>> loginResult = new MutableLiveData<>();
 
-    private static final y<Pair<PlayItem, Boolean>> logoutResult = new y<>();
+    private static final MutableLiveData<Pair<PlayItem, Boolean>> logoutResult = new MutableLiveData<>();
 
-    private static final y<Pair<PlayItem, Boolean>> orderResult = new y<>();
+    private static final MutableLiveData<Pair<PlayItem, Boolean>> orderResult = new MutableLiveData<>();
 
-    private static final y<Pair<PlayItem, Boolean>> favoriteResult = new y<>();
+    private static final MutableLiveData<Pair<PlayItem, Boolean>> favoriteResult = new MutableLiveData<>();
 
-    private static final y<Pair<PlayItem, Boolean>> accountResult = new y<>();
+    private static final MutableLiveData<Pair<PlayItem, Boolean>> accountResult = new MutableLiveData<>();
 
-    private static final y<Boolean> collapsed = new y<>();
+    private static final MutableLiveData<Boolean> collapsed = new MutableLiveData<>();
 
-    private static final y<Boolean> expanded = new y<>();
+    private static final MutableLiveData<Boolean> expanded = new MutableLiveData<>();
 
-    private static final y<Boolean> scrolled = new y<>();
+    private static final MutableLiveData<Boolean> scrolled = new MutableLiveData<>();
 
-    private static final y<Boolean> refreshed = new y<>();
+    private static final MutableLiveData<Boolean> refreshed = new MutableLiveData<>();
 
-    private static final y<String> coverUrl = new y<>();
-    private static final y<String> artistName = new y<>();
-    private static final y<String> albumName = new y<>();
+    private static final MutableLiveData<String> coverUrl = new MutableLiveData<>();
+    private static final MutableLiveData<String> artistName = new MutableLiveData<>();
+    private static final MutableLiveData<String> albumName = new MutableLiveData<>();
 
-    private static final y<Boolean> visible = new y<>();
+    private static final MutableLiveData<Boolean> visible = new MutableLiveData<>();
 
-    private static final y<Integer> position = new y<>();
+    private static final MutableLiveData<Integer> position = new MutableLiveData<>();
 
     /**
      * Written only with a non-empty name, as dispatchCommand returns before this on an empty
      * category.
      */
-    private static final y<String> categoryName = new y<>();
+    private static final MutableLiveData<String> categoryName = new MutableLiveData<>();
 
     /**
      *  获取登录数据
      * */
-    private static final y<RequireLogin> loginRequirement = new y<>();
+    private static final MutableLiveData<RequireLogin> loginRequirement = new MutableLiveData<>();
     /**
      *  获取切歌数据
      * */
-    private static final y<MusicSetMove> musicMove = new y<>();
+    private static final MutableLiveData<MusicSetMove> musicMove = new MutableLiveData<>();
 
     /**
      * Private so INSTANCE stays the only instance.
@@ -100,321 +100,321 @@ public final class PageLiveData {
      * Receives AI, MUSIC, AUDIO, RADIO, NEWS, or null.
      */
     public final void setStatusText(String targetPage) {
-        statusText.a(targetPage);
+        statusText.postValue(targetPage);
     }
 
-    public final static  y<String> getPageTarget() {
+    public final static  MutableLiveData<String> getPageTarget() {
         return pageTarget;
     }
 
-    public final static  y<Boolean> getBusy() {
+    public final static  MutableLiveData<Boolean> getBusy() {
         return busy;
     }
 
-    public final static  y<String> getTitleText() {
+    public final static  MutableLiveData<String> getTitleText() {
         return titleText;
     }
 
-    public final static  y<String> getSubtitle() {
+    public final static  MutableLiveData<String> getSubtitle() {
         return subtitle;
     }
 
-    public final static  y<Boolean> getDialogShown() {
+    public final static  MutableLiveData<Boolean> getDialogShown() {
         return dialogShown;
     }
 
-    public final static  y<String> getMessage() {
+    public final static  MutableLiveData<String> getMessage() {
         return message;
     }
 
-    public final static  y<Boolean> getReady() {
+    public final static  MutableLiveData<Boolean> getReady() {
         return ready;
     }
 
-    public final static  y<Boolean> getConnected() {
+    public final static  MutableLiveData<Boolean> getConnected() {
         return connected;
     }
 
-    public final static  y<String> getHint() {
+    public final static  MutableLiveData<String> getHint() {
         return hint;
     }
 
-    public final static  y<GotoEpisode> getEpisode() {
+    public final static  MutableLiveData<GotoEpisode> getEpisode() {
         return episode;
     }
 
-    public final static  y<String> getSearchQuery() {
+    public final static  MutableLiveData<String> getSearchQuery() {
         return searchQuery;
     }
 
-    public final static  y<String> getSourceName() {
+    public final static  MutableLiveData<String> getSourceName() {
         return sourceName;
     }
 
-    public final static  y<String> getErrorMessage() {
+    public final static  MutableLiveData<String> getErrorMessage() {
         return errorMessage;
     }
 
-    public final static  y<String> getTipText() {
+    public final static  MutableLiveData<String> getTipText() {
         return tipText;
     }
 
-    public final static  y<Boolean> getAutoPlay() {
+    public final static  MutableLiveData<Boolean> getAutoPlay() {
         return autoPlay;
     }
 
-    public final static  y<Boolean> getResumed() {
+    public final static  MutableLiveData<Boolean> getResumed() {
         return resumed;
     }
 
-    public final static  y<Boolean> getStopped() {
+    public final static  MutableLiveData<Boolean> getStopped() {
         return stopped;
     }
 
-    public final static  y<Boolean> getFinished() {
+    public final static  MutableLiveData<Boolean> getFinished() {
         return finished;
     }
 
-    public final static  y<String> getLastPath() {
+    public final static  MutableLiveData<String> getLastPath() {
         return lastPath;
     }
 
-    public final static  y<PlayAudio> getAudio() {
+    public final static  MutableLiveData<PlayAudio> getAudio() {
         return audio;
     }
 
-    public final static  y<String> getStatusText() {
+    public final static  MutableLiveData<String> getStatusText() {
         return statusText;
     }
 
-    public final static  y<Pair<PlayItem, Boolean>> getLoginResult() {
+    public final static  MutableLiveData<Pair<PlayItem, Boolean>> getLoginResult() {
         return loginResult;
     }
 
-    public final static  y<Pair<PlayItem, Boolean>> getLogoutResult() {
+    public final static  MutableLiveData<Pair<PlayItem, Boolean>> getLogoutResult() {
         return logoutResult;
     }
 
-    public final static  y<Pair<PlayItem, Boolean>> getAccountResult() {
+    public final static  MutableLiveData<Pair<PlayItem, Boolean>> getAccountResult() {
         return accountResult;
     }
 
-    public final static  y<Boolean> getCollapsed() {
+    public final static  MutableLiveData<Boolean> getCollapsed() {
         return collapsed;
     }
 
-    public final static  y<Boolean> getExpanded() {
+    public final static  MutableLiveData<Boolean> getExpanded() {
         return expanded;
     }
 
-    public final static  y<Boolean> getScrolled() {
+    public final static  MutableLiveData<Boolean> getScrolled() {
         return scrolled;
     }
 
-    public final static  y<Boolean> getRefreshed() {
+    public final static  MutableLiveData<Boolean> getRefreshed() {
         return refreshed;
     }
 
-    public final static  y<String> getCoverUrl() {
+    public final static  MutableLiveData<String> getCoverUrl() {
         return coverUrl;
     }
 
-    public final static  y<String> getArtistName() {
+    public final static  MutableLiveData<String> getArtistName() {
         return artistName;
     }
 
-    public final static  y<String> getAlbumName() {
+    public final static  MutableLiveData<String> getAlbumName() {
         return albumName;
     }
 
-    public final static  y<Boolean> getVisible() {
+    public final static  MutableLiveData<Boolean> getVisible() {
         return visible;
     }
 
-    public final static  y<Integer> getPosition() {
+    public final static  MutableLiveData<Integer> getPosition() {
         return position;
     }
 
-    public final static  y<String> getCategoryName() {
+    public final static  MutableLiveData<String> getCategoryName() {
         return categoryName;
     }
 
     /**
      *  获取切歌数据
      * */
-    public final static  y<MusicSetMove> getMusicMove() {
+    public final static  MutableLiveData<MusicSetMove> getMusicMove() {
         return musicMove;
     }
     /**
      *  设置登录数据
      * */
     public static final  void setLoginRequirement(@NonNull RequireLogin data) {
-        loginRequirement.a(data);
+        loginRequirement.postValue(data);
     }
 
     public static final  void setPosition(@NonNull Integer pos) {
-        position.a(pos);
+        position.postValue(pos);
     }
     /**
      *  设置切歌数据
      * */
     public static final  void setMusicMove(@NonNull MusicSetMove move) {
-        musicMove.a(move);
+        musicMove.postValue(move);
     }
 
     /**
      * The notify methods only ever write true, never false.
      */
     public static final  void notifyAutoPlay() {
-        autoPlay.a(true);
+        autoPlay.postValue(true);
     }
 
     public static final  void notifyResumed() {
-        resumed.a(true);
+        resumed.postValue(true);
     }
 
     public static final  void notifyStopped() {
-        stopped.a(true);
+        stopped.postValue(true);
     }
 
     public static final  void notifyFinished() {
-        finished.a(true);
+        finished.postValue(true);
     }
 
     /**
      * busy is the one flag written both ways: true here and false in clearBusy.
      */
     public static final  void markBusy() {
-        busy.a(true);
+        busy.postValue(true);
     }
 
     public static final  void clearBusy() {
-        busy.a(false);
+        busy.postValue(false);
     }
 
     public static final  void notifyDialogShown() {
-        dialogShown.a(true);
+        dialogShown.postValue(true);
     }
 
     public static final  void notifyReady() {
-        ready.a(true);
+        ready.postValue(true);
     }
 
     public static final  void notifyConnected() {
-        connected.a(true);
+        connected.postValue(true);
     }
 
     public static final void notifyCollapsed() {
-        collapsed.a(true);
+        collapsed.postValue(true);
     }
 
     public static final void notifyExpanded() {
-        expanded.a(true);
+        expanded.postValue(true);
     }
 
     public static final void notifyScrolled() {
-        scrolled.a(true);
+        scrolled.postValue(true);
     }
 
     public static final void notifyRefreshed() {
-        refreshed.a(true);
+        refreshed.postValue(true);
     }
 
     public static final void notifyVisible() {
-        visible.a(true);
+        visible.postValue(true);
     }
 
     public static final void setPageTarget(String target) {
-        pageTarget.a(target);
+        pageTarget.postValue(target);
     }
 
     public static final void setTitleText(String text) {
-        titleText.a(text);
+        titleText.postValue(text);
     }
 
     public static final void setSubtitle(String text) {
-        subtitle.a(text);
+        subtitle.postValue(text);
     }
 
     public static final void setMessage(String text) {
-        message.a(text);
+        message.postValue(text);
     }
 
     /**
      * Writes the same holder as setMessage.
      */
     public static final void showMessage(String text) {
-        message.a(text);
+        message.postValue(text);
     }
 
     public static final void setHint(String text) {
-        hint.a(text);
+        hint.postValue(text);
     }
 
     public static final void setSearchQuery(String query) {
-        searchQuery.a(query);
+        searchQuery.postValue(query);
     }
 
     public static final void setSourceName(String title) {
-        sourceName.a(title);
+        sourceName.postValue(title);
     }
 
     public static final void setErrorMessage(String error) {
-        errorMessage.a(error);
+        errorMessage.postValue(error);
     }
 
     public static final void setTipText(String tip) {
-        tipText.a(tip);
+        tipText.postValue(tip);
     }
 
     /**
-     * These three setters call b on their holders; every other setter calls a.
+     * These three setters call setValue on their holders; every other setter calls postValue.
      */
     public static final void setCoverUrl(String strUrl) {
-        coverUrl.b(strUrl);
+        coverUrl.setValue(strUrl);
     }
 
     public static final void setArtistName(String oper) {
-        artistName.b(oper);
+        artistName.setValue(oper);
     }
 
     public static final void setAlbumName(String rank) {
-        albumName.b(rank);
+        albumName.setValue(rank);
     }
 
     public static final void setLastPath(String path) {
-        lastPath.a(path);
+        lastPath.postValue(path);
     }
 
     public static final void setCategoryName(@NonNull String name) {
-        categoryName.a(name);
+        categoryName.postValue(name);
     }
 
     public static final void setEpisode(@NonNull GotoEpisode episodeBean) {
-        episode.a(episodeBean);
+        episode.postValue(episodeBean);
     }
 
     public static final void setAudio(@NonNull PlayAudio playAudio) {
-        audio.a(playAudio);
+        audio.postValue(playAudio);
     }
 
     public static final void setAccountResult(Pair<PlayItem, Boolean> result) {
-        accountResult.a(result);
+        accountResult.postValue(result);
     }
 
     public static final void setLoginResult(Pair<PlayItem, Boolean> result) {
-        loginResult.a(result);
+        loginResult.postValue(result);
     }
 
     public static final void setLogoutResult(Pair<PlayItem, Boolean> result) {
-        logoutResult.a(result);
+        logoutResult.postValue(result);
     }
 
     public static final void setOrderResult(Pair<PlayItem, Boolean> result) {
-        orderResult.a(result);
+        orderResult.postValue(result);
     }
 
     public static final void setFavoriteResult(Pair<PlayItem, Boolean> result) {
-        favoriteResult.a(result);
+        favoriteResult.postValue(result);
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.baidu.car.radio.sdk.base.app.launcher.AppLauncher;
+import com.baidu.car.radio.sdk.base.router.launcher.AppLauncher;
 import com.baidu.car.radio.sdk.base.executor.ThreadUtils;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.base.utils.AudioFocusManager;
@@ -289,7 +289,7 @@ public class VoiceOfflineHelper {
 
                         @Override
                         public void onSuccess(Object data) {
-                            AudioFocusManager.getInstance().requestFocus(AudioFocusManager.AudioChannel.VOICE);
+                            AudioFocusManager.getInstance().play(AudioFocusManager.AudioChannel.VOICE);
                         }
 
                         @Override
@@ -304,7 +304,7 @@ public class VoiceOfflineHelper {
                         @Override
                         public void onSuccess(Object data) {
                             executeActions(mediaListEntity, dependentActions);
-                            AudioFocusManager.getInstance().requestFocus(AudioFocusManager.AudioChannel.VOICE);
+                            AudioFocusManager.getInstance().play(AudioFocusManager.AudioChannel.VOICE);
                         }
 
                         @Override

@@ -1,13 +1,13 @@
 package com.baidu.car.radio.sdk.net.http.dcs;
 
-import c.c.f;
-import c.c.y;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 import com.baidu.car.radio.sdk.net.dcs.bean.DcsData;
 import com.baidu.car.radio.sdk.net.http.bean.IOVResponse;
 import com.google.gson.JsonElement;
 
-import d.e_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -15,9 +15,9 @@ import java.util.List;
  * getByUrl carries no path in its annotation, unlike getTtsTemplate, which names a fixed path.
  */
 public interface DcsApi {
-    @f
-    e_2<IOVResponse<List<DcsData>>> getByUrl(@y String str);
+    @GET
+    Observable<IOVResponse<List<DcsData>>> getByUrl(@Url String str);
 
-    @f(a = "/bot_iovmusic/api/getttstemplate")
-    e_2<IOVResponse<JsonElement>> getTtsTemplate();
+    @GET("/bot_iovmusic/api/getttstemplate")
+    Observable<IOVResponse<JsonElement>> getTtsTemplate();
 }

@@ -23,7 +23,7 @@ public class AIRepository {
 
         RetrofitFactory.createService("iov", FeedApi.class)
                 .getFeedSwitchStatus()
-                .b(new IovResponseSubscriber<JsonObject>(localResponse));
+                .subscribe(new IovResponseSubscriber<JsonObject>(localResponse));
 
         return localResponse;
     }
@@ -38,11 +38,11 @@ public class AIRepository {
 
         RetrofitFactory.createService("iov", FeedApi.class)
                 .getFeedIndex(scenesId)
-                .b(new IovResponseSubscriber<Object>(localResponse));
+                .subscribe(new IovResponseSubscriber<Object>(localResponse));
 
         // Logs the holder right after subscribing, so the log shows whatever state it has at that
         // moment.
-        Logger.d("AIRepository", "toggleAIPush response result " + localResponse);
+        Logger.debug("AIRepository", "toggleAIPush response result " + localResponse);
         return localResponse;
     }
 
@@ -60,9 +60,9 @@ public class AIRepository {
 
         RetrofitFactory.createService("iov", FeedApi.class)
                 .reportAudioPlayer(token, scenesId, offsetms, resourceId)
-                .b(new IovResponseSubscriber<Boolean>(localResponse));
+                .subscribe(new IovResponseSubscriber<Boolean>(localResponse));
 
-        Logger.d("AIRepository", "toggleAIPlaybackState response result " + localResponse);
+        Logger.debug("AIRepository", "toggleAIPlaybackState response result " + localResponse);
         return localResponse;
     }
 
@@ -78,7 +78,7 @@ public class AIRepository {
         // false as the second argument to IovResponseSubscriber.
         RetrofitFactory.createService("iov", FeedApi.class)
                 .setFeedSwitchStatus(status ? 1 : 0)
-                .b(new IovResponseSubscriber<>(localResponse, false));
+                .subscribe(new IovResponseSubscriber<>(localResponse, false));
         return localResponse;
     }
 
@@ -93,8 +93,8 @@ public class AIRepository {
         // The URL goes through @Url. An absolute URL replaces the IOV base, and a relative one is
         // resolved against it.
         RetrofitFactory.createService("iov", FeedApi.class)
-                .getFeedByUrl(url).b(new IovResponseSubscriber<>(localResponse));
-        Logger.d("AIRepository", "toggleRequest response result " + localResponse);
+                .getFeedByUrl(url).subscribe(new IovResponseSubscriber<>(localResponse));
+        Logger.debug("AIRepository", "toggleRequest response result " + localResponse);
         return localResponse;
     }
 }

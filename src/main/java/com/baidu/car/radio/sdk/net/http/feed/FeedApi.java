@@ -5,7 +5,7 @@ import com.baidu.car.radio.sdk.net.http.bean.IOVResponse;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import d.e_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
@@ -23,7 +23,7 @@ public interface FeedApi {
      * @return 开启状态
      */
     @GET("/bot_iovmusic/feed/getfeedswitch")
-    e_2<IOVResponse<JsonObject>> getFeedSwitchStatus();
+    Observable<IOVResponse<JsonObject>> getFeedSwitchStatus();
 
     /**
      * 用于设置 FeedSwitch 的状态
@@ -32,7 +32,7 @@ public interface FeedApi {
      * @return 开启结果
      */
     @GET("/bot_iovmusic/feed/setfeedswitch")
-    e_2<IOVResponse<Object>> setFeedSwitchStatus(@Query("switchStatus") int switchStatus);
+    Observable<IOVResponse<Object>> setFeedSwitchStatus(@Query("switchStatus") int switchStatus);
 
     /**
      * 请求 feed index
@@ -41,7 +41,7 @@ public interface FeedApi {
      * @return feed 信息
      */
     @GET("/bot_iovmusic/feed/index")
-    e_2<IOVResponse<Object>> getFeedIndex(@Query("scenes_id") String isFirstEnter);
+    Observable<IOVResponse<Object>> getFeedIndex(@Query("scenes_id") String isFirstEnter);
 
     /**
      * 获取 收藏
@@ -49,7 +49,7 @@ public interface FeedApi {
      * @return  收藏列表
      */
     @GET("/bot_iovmusic/feed/Favorite")
-    e_2<IOVResponse<List<DcsData>>> getFavorite(@Query("sourceId") String sourceId
+    Observable<IOVResponse<List<DcsData>>> getFavorite(@Query("sourceId") String sourceId
             , @Query("sourceName") String sourceName);
 
     /**
@@ -59,7 +59,7 @@ public interface FeedApi {
      * @return 上报结果
      */
     @GET("/bot_iovmusic/feed/audioplayer")
-    e_2<IOVResponse<Boolean>> reportAudioPlayer(
+    Observable<IOVResponse<Boolean>> reportAudioPlayer(
             @Query("token") String text,
             @Query("audio_status") String audioStatus,
             @Query("offset_ms") String offSetMs,
@@ -72,5 +72,5 @@ public interface FeedApi {
      * @return feed 信息
      */
     @GET
-    e_2<IOVResponse<JsonArray>> getFeedByUrl(@Url String url);
+    Observable<IOVResponse<JsonArray>> getFeedByUrl(@Url String url);
 }

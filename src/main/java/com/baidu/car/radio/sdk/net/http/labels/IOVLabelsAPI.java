@@ -8,36 +8,36 @@ import com.baidu.car.radio.sdk.net.http.labels.bean.MusicLabelUserData;
 
 import java.util.List;
 
-import d.e_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 public interface IOVLabelsAPI {
 
     @GET("/bot_iovmusic/api/getmusicLabellist")
-    e_2<IOVResponse<List<MusicLabelGroup>>> getMusicLabels();
+    Observable<IOVResponse<List<MusicLabelGroup>>> getMusicLabels();
 
     @GET("/bot_iovmusic/api/getinfolabelList")
-    e_2<IOVResponse<InformationLabelList>> getInformationLabels();
+    Observable<IOVResponse<InformationLabelList>> getInformationLabels();
 
     @GET("/bot_iovmusic/api/setinfolabel?method=view")
-    e_2<IOVResponse<InformationLabelUserData>> getUserInformationLabels();
+    Observable<IOVResponse<InformationLabelUserData>> getUserInformationLabels();
 
     @GET("/bot_iovmusic/api/setmusiclabel?method=view")
-    e_2<IOVResponse<MusicLabelUserData>> getUserMusicLabels();
+    Observable<IOVResponse<MusicLabelUserData>> getUserMusicLabels();
 
     /**
      * Each argument is a comma-joined id list built by LabelsRepository. For example, ids 1 and 2
      * become "1,2".
      */
     @GET("/bot_iovmusic/api/setinfolabel?method=set")
-    e_2<IOVResponse<InformationLabelUserData>> setUserInformationLabels(@Query("news") String news,
+    Observable<IOVResponse<InformationLabelUserData>> setUserInformationLabels(@Query("news") String news,
             @Query("unicast") String unicast, @Query("live") String live);
 
     /**
      * labelIds uses the same comma-joined form, such as "3,7".
      */
     @GET("/bot_iovmusic/api/setmusiclabel?method=set")
-    e_2<IOVResponse<MusicLabelUserData>> setUserMusicLabels(@Query("labelIds") String labelIds);
+    Observable<IOVResponse<MusicLabelUserData>> setUserMusicLabels(@Query("labelIds") String labelIds);
 
 }

@@ -19,7 +19,7 @@ import com.baidu.car.radio.sdk.net.http.RetrofitFactory;
 import java.util.ArrayList;
 import java.util.List;
 
-import d.e_2;
+import rx.Observable;
 
 /**
  * Fetches, caches and updates music and information labels.
@@ -109,8 +109,8 @@ public final class LabelsRepository {
         // A new service is created per call; nothing is kept between calls.
         IOVLabelsAPI apiService = RetrofitFactory.createService("iov",
                 IOVLabelsAPI.class);
-        e_2<IOVResponse<InformationLabelUserData>> call = apiService.getUserInformationLabels();
-        call.b(new IovResponseSubscriber<>(response));
+        Observable<IOVResponse<InformationLabelUserData>> call = apiService.getUserInformationLabels();
+        call.subscribe(new IovResponseSubscriber<>(response));
         return response;
     }
 
@@ -119,8 +119,8 @@ public final class LabelsRepository {
 
         IOVLabelsAPI apiService = RetrofitFactory.createService("iov",
                 IOVLabelsAPI.class);
-        e_2<IOVResponse<MusicLabelUserData>> call = apiService.getUserMusicLabels();
-        call.b(new IovResponseSubscriber<>(response));
+        Observable<IOVResponse<MusicLabelUserData>> call = apiService.getUserMusicLabels();
+        call.subscribe(new IovResponseSubscriber<>(response));
         return response;
     }
 
@@ -134,8 +134,8 @@ public final class LabelsRepository {
 
         IOVLabelsAPI apiService = RetrofitFactory.createService("iov",
                 IOVLabelsAPI.class);
-        e_2<IOVResponse<InformationLabelList>> call = apiService.getInformationLabels();
-        call.b(new IovResponseSubscriber<>(response));
+        Observable<IOVResponse<InformationLabelList>> call = apiService.getInformationLabels();
+        call.subscribe(new IovResponseSubscriber<>(response));
         // Caching happens only when the response reports success with non-null data. A failed or
         // empty response leaves the existing cache untouched.
         if (response.isSucceed() && response.getData() != null) {
@@ -152,8 +152,8 @@ public final class LabelsRepository {
 
         IOVLabelsAPI apiService = RetrofitFactory.createService("iov",
                 IOVLabelsAPI.class);
-        e_2<IOVResponse<List<MusicLabelGroup>>> call = apiService.getMusicLabels();
-        call.b(new IovResponseSubscriber<>(response));
+        Observable<IOVResponse<List<MusicLabelGroup>>> call = apiService.getMusicLabels();
+        call.subscribe(new IovResponseSubscriber<>(response));
         // Same rule as the information labels: only a successful, non-null result replaces the
         // cache.
         if (response.isSucceed() && response.getData() != null) {
@@ -204,9 +204,9 @@ public final class LabelsRepository {
 
         IOVLabelsAPI apiService = RetrofitFactory.createService("iov",
                 IOVLabelsAPI.class);
-        e_2<IOVResponse<InformationLabelUserData>> call = apiService.setUserInformationLabels(
+        Observable<IOVResponse<InformationLabelUserData>> call = apiService.setUserInformationLabels(
                 newsIdsStr, unicastIdsStr, liveIdsStr);
-        call.b(new IovResponseSubscriber<>(response));
+        call.subscribe(new IovResponseSubscriber<>(response));
         return response;
     }
 
@@ -220,8 +220,8 @@ public final class LabelsRepository {
 
         IOVLabelsAPI apiService = RetrofitFactory.createService("iov",
                 IOVLabelsAPI.class);
-        e_2<IOVResponse<MusicLabelUserData>> call = apiService.setUserMusicLabels(musicIdsStr);
-        call.b(new IovResponseSubscriber<>(response));
+        Observable<IOVResponse<MusicLabelUserData>> call = apiService.setUserMusicLabels(musicIdsStr);
+        call.subscribe(new IovResponseSubscriber<>(response));
         return response;
     }
 

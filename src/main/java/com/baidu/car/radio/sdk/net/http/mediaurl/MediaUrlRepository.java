@@ -25,7 +25,7 @@ public class MediaUrlRepository {
         }
         RetrofitFactory.create("iov", MediaUrlApi.class)
                 .getMetaInfo(ids.substring(1))
-                .b(new IovResponseSubscriber<>(response));
+                .subscribe(new IovResponseSubscriber<>(response));
         return response;
     }
 
@@ -46,7 +46,7 @@ public class MediaUrlRepository {
         }
         RetrofitFactory.create("iov", MediaUrlApi.class)
                 .getMetaInfo(ids.substring(1), sourceName, paymentType, albumIds)
-                .b(new IovResponseSubscriber<>(response));
+                .subscribe(new IovResponseSubscriber<>(response));
         return response;
     }
 }

@@ -1,27 +1,27 @@
 package com.baidu.car.radio.sdk.net.http.music;
 
-import c.c.f;
-import c.c.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import com.baidu.car.radio.sdk.net.http.bean.IOVResponse;
 import com.baidu.car.radio.sdk.net.http.bean.KuwoMusicUserInfo;
 import com.baidu.car.radio.sdk.net.http.bean.KuwoQRCode;
 
-import d.e_2;
+import rx.Observable;
 
 /**
  * Every call sends clientLogId. pollAuth also sends auth_code.
  */
 public interface IovLoginApi {
-    @f(a = "/bot_iovmusic/login/userinfo")
-    e_2<IOVResponse<KuwoMusicUserInfo>> getUserInfo(@t(a = "clientLogId") String str);
+    @GET("/bot_iovmusic/login/userinfo")
+    Observable<IOVResponse<KuwoMusicUserInfo>> getUserInfo(@Query("clientLogId") String str);
 
-    @f(a = "/bot_iovmusic/login/authpoll")
-    e_2<IOVResponse<Object>> pollAuth(@t(a = "auth_code") String str, @t(a = "clientLogId") String str2);
+    @GET("/bot_iovmusic/login/authpoll")
+    Observable<IOVResponse<Object>> pollAuth(@Query("auth_code") String str, @Query("clientLogId") String str2);
 
-    @f(a = "/bot_iovmusic/login/loginqrcode")
-    e_2<IOVResponse<KuwoQRCode>> getLoginQrCode(@t(a = "clientLogId") String str);
+    @GET("/bot_iovmusic/login/loginqrcode")
+    Observable<IOVResponse<KuwoQRCode>> getLoginQrCode(@Query("clientLogId") String str);
 
-    @f(a = "/bot_iovmusic/login/logout")
-    e_2<IOVResponse<Object>> logout(@t(a = "clientLogId") String str);
+    @GET("/bot_iovmusic/login/logout")
+    Observable<IOVResponse<Object>> logout(@Query("clientLogId") String str);
 }

@@ -6,7 +6,7 @@ import com.baidu.car.radio.sdk.net.http.bean.IOVResponse;
 import com.baidu.car.radio.sdk.net.http.bean.KuwoMusicUserInfo;
 import com.baidu.car.radio.sdk.net.http.bean.KuwoQRCode;
 
-import d.k;
+import rx.Subscriber;
 
 /**
  * Singleton over IovLoginApi on the "iov" service. Each method returns the IOVResponse it handed
@@ -38,7 +38,7 @@ public final class IovLoginClient {
     public final IOVResponse<KuwoMusicUserInfo> fetchUserInfo(String str) {
         IOVResponse<KuwoMusicUserInfo> iOVResponse = new IOVResponse<>();
         // A service is obtained from RetrofitFactory on every call, not held in this class.
-        RetrofitFactory.createService("iov", IovLoginApi.class).getUserInfo(str).b((k) new IovResponseSubscriber(iOVResponse));
+        RetrofitFactory.createService("iov", IovLoginApi.class).getUserInfo(str).subscribe((Subscriber) new IovResponseSubscriber(iOVResponse));
         return iOVResponse;
     }
 
@@ -48,19 +48,19 @@ public final class IovLoginClient {
      */
     public final IOVResponse<Object> pollAuthState(String str, String str2) {
         IOVResponse<Object> iOVResponse = new IOVResponse<>();
-        RetrofitFactory.createService("iov", IovLoginApi.class).pollAuth(str, str2).b((k) new IovResponseSubscriber(iOVResponse));
+        RetrofitFactory.createService("iov", IovLoginApi.class).pollAuth(str, str2).subscribe((Subscriber) new IovResponseSubscriber(iOVResponse));
         return iOVResponse;
     }
 
     public final IOVResponse<KuwoQRCode> fetchLoginQrCode(String str) {
         IOVResponse<KuwoQRCode> iOVResponse = new IOVResponse<>();
-        RetrofitFactory.createService("iov", IovLoginApi.class).getLoginQrCode(str).b((k) new IovResponseSubscriber(iOVResponse));
+        RetrofitFactory.createService("iov", IovLoginApi.class).getLoginQrCode(str).subscribe((Subscriber) new IovResponseSubscriber(iOVResponse));
         return iOVResponse;
     }
 
     public final IOVResponse<Object> logout(String str) {
         IOVResponse<Object> iOVResponse = new IOVResponse<>();
-        RetrofitFactory.createService("iov", IovLoginApi.class).logout(str).b((k) new IovResponseSubscriber(iOVResponse));
+        RetrofitFactory.createService("iov", IovLoginApi.class).logout(str).subscribe((Subscriber) new IovResponseSubscriber(iOVResponse));
         return iOVResponse;
     }
 }

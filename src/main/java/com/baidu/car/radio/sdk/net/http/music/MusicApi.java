@@ -1,8 +1,9 @@
 package com.baidu.car.radio.sdk.net.http.music;
 
-import c.c.f;
-import c.c.t;
-import c.c.y;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 import com.baidu.car.radio.sdk.net.bean.music.LyricContent;
 import com.baidu.car.radio.sdk.net.http.bean.DumiResult;
@@ -10,7 +11,7 @@ import com.baidu.car.radio.sdk.net.http.bean.QQMusicLoginQrCodeData;
 import com.baidu.car.radio.sdk.net.http.bean.QQMusicLoginResult;
 import com.baidu.car.radio.sdk.net.http.bean.QQMusicLoginScanResult;
 
-import d.e_2;
+import rx.Observable;
 
 /**
  * 音乐相关接口
@@ -21,8 +22,8 @@ public interface MusicApi {
      *
      * @return 返回的用户登录信息
      */
-    @f(a = "/v20161223/iov/userinfo")
-    c.b_2<String> fetchUserInfo();
+    @GET("/v20161223/iov/userinfo")
+    Call<String> fetchUserInfo();
 
     /**
      * 登录二维码
@@ -30,8 +31,8 @@ public interface MusicApi {
      * @param type 音乐平台
      * @return 返回二维码数据
      */
-    @f(a = "/v20161223/iov/loginqrcode")
-    e_2<DumiResult<QQMusicLoginQrCodeData>> fetchLoginQrCode(@t(a = "type") String type);
+    @GET("/v20161223/iov/loginqrcode")
+    Observable<DumiResult<QQMusicLoginQrCodeData>> fetchLoginQrCode(@Query("type") String type);
 
     /**
      * 获取开发者授权登录信息
@@ -40,9 +41,9 @@ public interface MusicApi {
      * @param appAuth app授权码
      * @return 开发者登录信息
      */
-    @f(a = "")
-    e_2<DumiResult<QQMusicLoginResult>> login(@t(a = "type") String type,
-                                              @t(a = "app_auth") String appAuth);
+    @GET("")
+    Observable<DumiResult<QQMusicLoginResult>> login(@Query("type") String type,
+                                              @Query("app_auth") String appAuth);
 
     /**
      * 登出用户
@@ -50,8 +51,8 @@ public interface MusicApi {
      * @param token token数据
      * @return 由服务器返回的数据表示操作结果
      */
-    @f(a = "/v20161223/iov/logout?version=V2")
-    e_2<DumiResult<Object>> logout(@t(a = "token") String token);
+    @GET("/v20161223/iov/logout?version=V2")
+    Observable<DumiResult<Object>> logout(@Query("token") String token);
 
     /**
      * 获取扫码结果
@@ -59,8 +60,8 @@ public interface MusicApi {
      * @param authCode 登录凭证
      * @return 扫码结果
      */
-    @f(a = "/v20161223/iov/authpoll")
-    e_2<DumiResult<QQMusicLoginScanResult>> pollLoginScan(@t(a = "auth_code") String authCode);
+    @GET("/v20161223/iov/authpoll")
+    Observable<DumiResult<QQMusicLoginScanResult>> pollLoginScan(@Query("auth_code") String authCode);
 
     /**
      * 获取歌词
@@ -68,8 +69,8 @@ public interface MusicApi {
      * @param lyricUrl 歌词url
      * @return 歌词
      */
-    @f
-    e_2<DumiResult<LyricContent>> fetchLyricByUrl(@y String lyricUrl);
+    @GET
+    Observable<DumiResult<LyricContent>> fetchLyricByUrl(@Url String lyricUrl);
 
     /**
      * 查询歌曲的歌词
@@ -77,6 +78,6 @@ public interface MusicApi {
      * @param sourceId 歌曲ID
      * @return 歌曲歌词
      */
-    @f(a = "/bot_iovmusic/api/getsonglyric")
-    e_2<DumiResult<LyricContent>> fetchSongLyric(@t(a = "sourceId") String sourceId);
+    @GET("/bot_iovmusic/api/getsonglyric")
+    Observable<DumiResult<LyricContent>> fetchSongLyric(@Query("sourceId") String sourceId);
 }

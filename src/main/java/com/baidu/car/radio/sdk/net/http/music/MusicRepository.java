@@ -2,7 +2,7 @@ package com.baidu.car.radio.sdk.net.http.music;
 
 import android.text.TextUtils;
 
-import c.r;
+import retrofit2.Response;
 
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.base.utils.UrlUtils;
@@ -62,7 +62,7 @@ public final class MusicRepository {
 
         RetrofitFactory.create("", IovMusicApi.class)
                 .addHistory(requestParams)
-                .b(new IovResponseSubscriber(baseResponse));
+                .subscribe(new IovResponseSubscriber(baseResponse));
         return baseResponse;
     }
 
@@ -75,7 +75,7 @@ public final class MusicRepository {
         IOVResponse baseResponse = new IOVResponse();
         RetrofitFactory.create("", IovMusicApi.class)
                 .deleteHistory(sourceIds)
-                .b(new IovResponseSubscriber(baseResponse));
+                .subscribe(new IovResponseSubscriber(baseResponse));
         return baseResponse;
     }
 
@@ -110,7 +110,7 @@ public final class MusicRepository {
         DumiResult<Object> dumiResult = new DumiResult<>();
         RetrofitFactory.create("dumi", MusicApi.class)
                 .logout(token)
-                .b(new DumiResultCallback(dumiResult));
+                .subscribe(new DumiResultCallback(dumiResult));
 
         return dumiResult;
     }
@@ -125,7 +125,7 @@ public final class MusicRepository {
         DumiResult<LyricContent> dumiResult = new DumiResult<>();
         RetrofitFactory.create("cache_dumi", MusicApi.class)
                 .fetchLyricByUrl(lyricUrl)
-                .b(new DumiResultCallback(dumiResult));
+                .subscribe(new DumiResultCallback(dumiResult));
         return dumiResult;
     }
 
@@ -140,7 +140,7 @@ public final class MusicRepository {
         DumiResult<QQMusicLoginResult> dumiResult = new DumiResult<>();
         RetrofitFactory.create("dumi", MusicApi.class)
                 .login(type, text)
-                .b(new DumiResultCallback(dumiResult));
+                .subscribe(new DumiResultCallback(dumiResult));
 
         return dumiResult;
     }
@@ -157,7 +157,7 @@ public final class MusicRepository {
         IOVResponse<Map<String, List<DcsData>>> baseResponse = new IOVResponse<>();
         RetrofitFactory.create("", IovMusicApi.class)
                 .reloadList(type, listId, operateSheet)
-                .b(new IovResponseSubscriber(baseResponse));
+                .subscribe(new IovResponseSubscriber(baseResponse));
         return baseResponse;
     }
 
@@ -174,10 +174,10 @@ public final class MusicRepository {
         DumiResult<QQMusicUserInfo> dumiResult = new DumiResult<>();
 
         try {
-            r<String> response = RetrofitFactory.create("dumi", MusicApi.class)
+            Response<String> response = RetrofitFactory.create("dumi", MusicApi.class)
                     .fetchUserInfo()
-                    .a();
-            if (response == null || response.d() == null) {
+                    .execute();
+            if (response == null || response.body() == null) {
                 dumiResult.setSucceed(false);
                 dumiResult.setCode("");
                 dumiResult.setStatus(-1);
@@ -186,7 +186,7 @@ public final class MusicRepository {
                 return dumiResult;
             }
 
-            String body = response.d();
+            String body = response.body();
             Logger.info("MusicRepository", "loadUserInfo, body=" + body);
 
             JSONObject jsonObject = new JSONObject(body);
@@ -269,7 +269,7 @@ public final class MusicRepository {
         DumiResult<QQMusicLoginQrCodeData> dumiResult = new DumiResult<>();
         RetrofitFactory.create("dumi", MusicApi.class)
                 .fetchLoginQrCode(type)
-                .b(new DumiResultCallback(dumiResult));
+                .subscribe(new DumiResultCallback(dumiResult));
 
         return dumiResult;
     }
@@ -285,7 +285,7 @@ public final class MusicRepository {
         IOVResponse<Map<String, Boolean>> baseResponse = new IOVResponse<>();
         RetrofitFactory.create("", IovMusicApi.class)
                 .getFavoriteStatus(type, listId)
-                .b(new IovResponseSubscriber(baseResponse));
+                .subscribe(new IovResponseSubscriber(baseResponse));
         return baseResponse;
     }
 
@@ -293,7 +293,7 @@ public final class MusicRepository {
         DumiResult<QQMusicLoginScanResult> dumiResult = new DumiResult<>();
         RetrofitFactory.create("dumi", MusicApi.class)
                 .pollLoginScan(authCode)
-                .b(new DumiResultCallback(dumiResult));
+                .subscribe(new DumiResultCallback(dumiResult));
 
         return dumiResult;
     }
@@ -324,7 +324,7 @@ public final class MusicRepository {
 
         RetrofitFactory.create("", MusicApi.class)
                 .fetchSongLyric(type)
-                .b(new DumiResultCallback(dumiResult));
+                .subscribe(new DumiResultCallback(dumiResult));
 
         LyricContent content = dumiResult.getData();
         if (content != null && TextUtils.equals(content.getSourceId(), type) && null != content.getLycContent()) {
@@ -338,7 +338,7 @@ public final class MusicRepository {
         IOVResponse<JsonElement> baseResponse = new IOVResponse<>();
         RetrofitFactory.create("", DcsApi.class)
                 .getTtsTemplate()
-                .b(new IovResponseSubscriber(baseResponse));
+                .subscribe(new IovResponseSubscriber(baseResponse));
 
         return baseResponse;
     }
@@ -360,7 +360,7 @@ public final class MusicRepository {
         IOVResponse<IOVOperationResultBean> baseResponse = new IOVResponse<>();
         RetrofitFactory.create("", IovMusicApi.class)
                 .operateSongToList(1, id)
-                .b(new IovResponseSubscriber(baseResponse));
+                .subscribe(new IovResponseSubscriber(baseResponse));
 
         if (baseResponse.isSucceed()) {
             for (LocationCallback locationCallback : listeners) {
@@ -378,7 +378,7 @@ public final class MusicRepository {
         IOVResponse<IOVOperationResultBean> baseResponse = new IOVResponse<>();
         RetrofitFactory.create("", IovMusicApi.class)
                 .operateSongToList(2, id)
-                .b(new IovResponseSubscriber(baseResponse));
+                .subscribe(new IovResponseSubscriber(baseResponse));
         if (baseResponse.isSucceed()) {
             openFavoriteMusic();
             for (LocationCallback locationCallback : listeners) {
@@ -392,7 +392,7 @@ public final class MusicRepository {
         IOVResponse<IOVOperationResultBean> baseResponse = new IOVResponse<>();
         RetrofitFactory.create("", IovMusicApi.class)
                 .handleSheet("un_collection", id)
-                .b(new IovResponseSubscriber(baseResponse));
+                .subscribe(new IovResponseSubscriber(baseResponse));
         return baseResponse;
     }
 
@@ -400,7 +400,7 @@ public final class MusicRepository {
         IOVResponse<IOVOperationResultBean> baseResponse = new IOVResponse<>();
         RetrofitFactory.create("", IovMusicApi.class)
                 .handleSheet("del_sheet", id)
-                .b(new IovResponseSubscriber(baseResponse));
+                .subscribe(new IovResponseSubscriber(baseResponse));
         return baseResponse;
     }
 }

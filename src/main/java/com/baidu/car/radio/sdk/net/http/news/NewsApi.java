@@ -1,11 +1,11 @@
 package com.baidu.car.radio.sdk.net.http.news;
 
-import c.c.f;
+import retrofit2.http.GET;
 
 import com.baidu.car.radio.sdk.net.dcs.bean.DcsData;
 import com.baidu.car.radio.sdk.net.http.bean.IOVResponse;
 
-import d.e_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -18,14 +18,14 @@ public interface NewsApi {
      *
      * @return 新闻首页
      */
-    @f(a = "/bot_iovmusic/news/homepage")
-    e_2<IOVResponse<List<DcsData>>> fetchHomepage();
+    @GET("/bot_iovmusic/news/homepage")
+    Observable<IOVResponse<List<DcsData>>> fetchHomepage();
 
     /**
      * 获取新闻分类
      *
      * @return 新闻分类
      */
-    @f(a = "/bot_iovmusic/news/category")
-    e_2<IOVResponse<List<DcsData>>> fetchCategories();
+    @GET("/bot_iovmusic/news/category")
+    Observable<IOVResponse<List<DcsData>>> fetchCategories();
 }

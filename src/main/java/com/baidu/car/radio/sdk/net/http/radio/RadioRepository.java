@@ -4,7 +4,7 @@ import com.baidu.car.radio.sdk.net.http.IovResponseSubscriber;
 import com.baidu.car.radio.sdk.net.http.RetrofitFactory;
 import com.baidu.car.radio.sdk.net.http.bean.IOVResponse;
 
-import d.e_2;
+import rx.Observable;
 
 /**
  * Holds no state; each call builds its own service for the "iov" key.
@@ -17,7 +17,7 @@ public final class RadioRepository {
                 "iov", RadioService.class);
         // The three arguments map one to one onto the token, sourceId and sourceName query
         // parameters.
-        e_2<IOVResponse<Object>> call = service.addHistory(token, sourceId, sourceName);
-        call.b(new IovResponseSubscriber<>(response));
+        Observable<IOVResponse<Object>> call = service.addHistory(token, sourceId, sourceName);
+        call.subscribe(new IovResponseSubscriber<>(response));
     }
 }

@@ -5,7 +5,7 @@ import com.baidu.car.radio.sdk.net.http.bean.IOVResponse;
 
 import java.util.List;
 
-import d.e_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -15,44 +15,44 @@ import retrofit2.http.Query;
  */
 public interface RadioService {
     @GET("/bot_iovmusic/radio/homepage")
-    e_2<IOVResponse<List<DcsData>>> getHomepage();
+    Observable<IOVResponse<List<DcsData>>> getHomepage();
 
     @GET("/bot_iovmusic/radio/categorylist")
-    e_2<IOVResponse<List<DcsData>>> getCategoryList();
+    Observable<IOVResponse<List<DcsData>>> getCategoryList();
 
     @GET("/bot_iovmusic/radio/citylist")
-    e_2<IOVResponse<List<DcsData>>> getCityList();
+    Observable<IOVResponse<List<DcsData>>> getCityList();
 
     @GET("/bot_iovmusic/radio/getchanneldetail")
-    e_2<IOVResponse<List<DcsData>>> getChannelDetail(
+    Observable<IOVResponse<List<DcsData>>> getChannelDetail(
             @Query("sourceId") String sourceId);
 
     @GET("/bot_iovmusic/radio/favoritelist")
-    e_2<IOVResponse<List<DcsData>>> getFavoriteList();
+    Observable<IOVResponse<List<DcsData>>> getFavoriteList();
 
     @GET("/bot_iovmusic/radio/historylist")
-    e_2<IOVResponse<List<DcsData>>> getHistoryList();
+    Observable<IOVResponse<List<DcsData>>> getHistoryList();
 
     /**
      * Unlike getFavoriteList, this variant passes a token query parameter.
      */
     @GET("/bot_iovmusic/radio/favorite")
-    e_2<IOVResponse<List<DcsData>>> getFavorites(
+    Observable<IOVResponse<List<DcsData>>> getFavorites(
             @Query("token") String token);
 
     @GET("/bot_iovmusic/radio/delfavorite")
-    e_2<IOVResponse<List<DcsData>>> deleteFavorite(
+    Observable<IOVResponse<List<DcsData>>> deleteFavorite(
             @Query("sourceId") String sourceId);
 
     @GET("/bot_iovmusic/radio/delhistory")
-    e_2<IOVResponse<List<DcsData>>> deleteHistory(
+    Observable<IOVResponse<List<DcsData>>> deleteHistory(
             @Query("sourceId") String sourceId);
 
     /**
      * This is the only endpoint here whose payload is typed as Object rather than a DcsData list.
      */
     @GET("/bot_iovmusic/radio/addhistory")
-    e_2<IOVResponse<Object>> addHistory(
+    Observable<IOVResponse<Object>> addHistory(
             @Query("token") String token, @Query("sourceId") String sourceId,
             @Query("sourceName") String sourceName);
 }

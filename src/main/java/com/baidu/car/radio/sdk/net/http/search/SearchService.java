@@ -5,7 +5,7 @@ import com.baidu.car.radio.sdk.net.http.bean.IOVResponse;
 
 import java.util.List;
 
-import d.e_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -16,37 +16,37 @@ import retrofit2.http.Query;
 public interface SearchService {
 
     @GET("/bot_iovmusic/search/song_list")
-    e_2<IOVResponse<List<DcsData>>> searchSongs(
+    Observable<IOVResponse<List<DcsData>>> searchSongs(
             @Query("query") String query
     );
 
     @GET("/bot_iovmusic/search/radio_list")
-    e_2<IOVResponse<List<DcsData>>> searchRadios(
+    Observable<IOVResponse<List<DcsData>>> searchRadios(
             @Query("query") String query
     );
 
     @GET("/bot_iovmusic/search/singer_list")
-    e_2<IOVResponse<List<DcsData>>> searchSingers(
+    Observable<IOVResponse<List<DcsData>>> searchSingers(
             @Query("query") String query
     );
 
     @GET("/bot_iovmusic/search/album_list")
-    e_2<IOVResponse<List<DcsData>>> searchAlbums(
+    Observable<IOVResponse<List<DcsData>>> searchAlbums(
             @Query("query") String query
     );
 
     @GET("/bot_iovmusic/search/sheet_list")
-    e_2<IOVResponse<List<DcsData>>> searchSheets(
+    Observable<IOVResponse<List<DcsData>>> searchSheets(
             @Query("query") String query
     );
 
     @GET("/bot_iovmusic/search/unicast_list")
-    e_2<IOVResponse<List<DcsData>>> searchUnicasts(
+    Observable<IOVResponse<List<DcsData>>> searchUnicasts(
             @Query("query") String query
     );
 
     @GET("/bot_iovmusic/search/news_list")
-    e_2<IOVResponse<List<DcsData>>> searchNews(
+    Observable<IOVResponse<List<DcsData>>> searchNews(
             @Query("query") String query
     );
 
@@ -54,14 +54,14 @@ public interface SearchService {
      * The hot_* calls take no query, so their results do not depend on user input.
      */
     @GET("/bot_iovmusic/search/hot_music")
-    e_2<IOVResponse<List<DcsData>>> getHotMusic();
+    Observable<IOVResponse<List<DcsData>>> getHotMusic();
 
     @GET("/bot_iovmusic/search/hot_radio")
-    e_2<IOVResponse<List<DcsData>>> getHotRadio();
+    Observable<IOVResponse<List<DcsData>>> getHotRadio();
 
     @GET("/bot_iovmusic/search/hot_unicast")
-    e_2<IOVResponse<List<DcsData>>> getHotUnicast();
+    Observable<IOVResponse<List<DcsData>>> getHotUnicast();
 
     @GET("/bot_iovmusic/search/hot_news")
-    e_2<IOVResponse<List<DcsData>>> getHotNews();
+    Observable<IOVResponse<List<DcsData>>> getHotNews();
 }

@@ -35,7 +35,7 @@ public final class BuyRecordRepository {
         // page is sent unchanged. useCache=true sends reqmethod=http, and false sends dcs.
         RetrofitFactory.createService("iov", XimalayaApi.class)
                 .getOrderRecords(page, type, useCache ? "http" : "dcs")
-                .b(new IovResponseSubscriber<BuyRecordList>(localResponse));
+                .subscribe(new IovResponseSubscriber<BuyRecordList>(localResponse));
 
         return localResponse;
     }
@@ -54,7 +54,7 @@ public final class BuyRecordRepository {
         // Every request in this class goes through the shared, cached "iov" Retrofit.
         RetrofitFactory.createService("iov", XimalayaApi.class)
                 .getOrderInfo(orderId)
-                .b(new IovResponseSubscriber<BuyRecordStatus>(localResponse));
+                .subscribe(new IovResponseSubscriber<BuyRecordStatus>(localResponse));
 
         return localResponse;
     }
@@ -71,7 +71,7 @@ public final class BuyRecordRepository {
 
         RetrofitFactory.createService("iov", XimalayaApi.class)
                 .cancelOrderRequest(orderId, sourceName)
-                .b(new IovResponseSubscriber<StatusBean>(localResponse));
+                .subscribe(new IovResponseSubscriber<StatusBean>(localResponse));
 
         return localResponse;
     }
@@ -105,7 +105,7 @@ public final class BuyRecordRepository {
 
         RetrofitFactory.createService("iov", XimalayaApi.class)
                 .addAudioHistory(offsetMs, audioToken, sourceId, sourceName)
-                .b(new IovResponseSubscriber<>(localResponse));
+                .subscribe(new IovResponseSubscriber<>(localResponse));
 
     }
 }

@@ -4,7 +4,7 @@ import com.baidu.car.radio.sdk.net.http.bean.IOVResponse;
 import com.baidu.car.radio.sdk.net.http.bean.XMLYQRCodeData;
 import com.baidu.car.radio.sdk.net.http.bean.XimalayaUserInfo;
 
-import d.e_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -15,35 +15,35 @@ public interface LoginApi {
      * 退出登录
      */
     @GET("/bot_iovunicast/login/logout")
-    e_2<IOVResponse<Object>> logout();
+    Observable<IOVResponse<Object>> logout();
 
     /**
      * 用户授权跳转/参数 =  auth_code
      */
     @GET("/bot_iovunicast/login/authpoll")
-    e_2<IOVResponse<Object>> authPoll(@Query("auth_code") String authCode);
+    Observable<IOVResponse<Object>> authPoll(@Query("auth_code") String authCode);
 
     /**
      * 获取用户信息
      */
     @GET("/bot_iovunicast/login/userinfo?isRefreshCache=YES")
-    e_2<IOVResponse<XimalayaUserInfo>> getUserInfo();
+    Observable<IOVResponse<XimalayaUserInfo>> getUserInfo();
 
     /**
      * 获取 QR 二维码的内容
      */
     @GET("/bot_iovunicast/login/getqrcode")
-    e_2<IOVResponse<XMLYQRCodeData>> getQrCode();
+    Observable<IOVResponse<XMLYQRCodeData>> getQrCode();
 
     /**
      * 获取 手机号
      */
     @GET("/bot_iovunicast/login/gethidphone")
-    e_2<IOVResponse<Map<String,String>>> getHidPhone();
+    Observable<IOVResponse<Map<String,String>>> getHidPhone();
 
     /**
      * 获取 token
      */
     @GET("/bot_iovunicast/login/accesstoken")
-    e_2<IOVResponse<Object>> getAccessToken();
+    Observable<IOVResponse<Object>> getAccessToken();
 }

@@ -37,7 +37,7 @@ public class LoginRepository {
 
         RetrofitFactory.createService("iov", LoginApi.class)
                 .authPoll(authCode)
-                .b(new IovResponseSubscriber<Object>(localResponse));
+                .subscribe(new IovResponseSubscriber<Object>(localResponse));
 
         return localResponse;
     }
@@ -53,7 +53,7 @@ public class LoginRepository {
 
         RetrofitFactory.createService("iov", LoginApi.class)
                 .logout()
-                .b(new IovResponseSubscriber<Object>(localResponse));
+                .subscribe(new IovResponseSubscriber<Object>(localResponse));
         return localResponse;
     }
 
@@ -70,7 +70,7 @@ public class LoginRepository {
         // held when that instance was first built.
         RetrofitFactory.createService("iov", LoginApi.class)
                 .getUserInfo()
-                .b(new IovResponseSubscriber<XimalayaUserInfo>(localResponse));
+                .subscribe(new IovResponseSubscriber<XimalayaUserInfo>(localResponse));
 
         return localResponse;
     }
@@ -85,7 +85,7 @@ public class LoginRepository {
 
         RetrofitFactory.createService("iov", LoginApi.class)
                 .getQrCode()
-                .b(new IovResponseSubscriber<XMLYQRCodeData>(localResponse));
+                .subscribe(new IovResponseSubscriber<XMLYQRCodeData>(localResponse));
 
         return localResponse;
     }
@@ -100,7 +100,7 @@ public class LoginRepository {
 
         RetrofitFactory.createService("iov", LoginApi.class)
                 .getHidPhone()
-                .b(new IovResponseSubscriber<Map<String, String>>(localResponse));
+                .subscribe(new IovResponseSubscriber<Map<String, String>>(localResponse));
 
         return localResponse;
     }
@@ -117,7 +117,7 @@ public class LoginRepository {
         // arguments used above.
         RetrofitFactory.createService("iov", LoginApi.class)
                 .getAccessToken()
-                .b(new IovResponseSubscriber<>(localResponse));
+                .subscribe(new IovResponseSubscriber<>(localResponse));
 
         return localResponse;
     }

@@ -6,7 +6,7 @@ import com.baidu.car.radio.sdk.net.http.bean.BuyRecordStatus;
 import com.baidu.car.radio.sdk.net.http.bean.IOVResponse;
 import com.baidu.car.radio.sdk.net.http.bean.StatusBean;
 
-import d.e_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -20,7 +20,7 @@ public interface XimalayaApi {
      * 获取主页的内容
      */
     @GET("/bot_iovunicast/ximalaya/homepage")
-    e_2<IOVResponse<List<DcsData>>> getHomepage();
+    Observable<IOVResponse<List<DcsData>>> getHomepage();
 
     /**
      * 获取 购买记录列表
@@ -29,7 +29,7 @@ public interface XimalayaApi {
      * @param type 记录类型
      */
     @GET("/bot_iovunicast/order/record")
-    e_2<IOVResponse<BuyRecordList>> getOrderRecords(
+    Observable<IOVResponse<BuyRecordList>> getOrderRecords(
             @Query("page") int page,
             @Query("type") String type,
             @Query("reqmethod") String useMethod);
@@ -38,13 +38,13 @@ public interface XimalayaApi {
      * 获取特定订单的状态
      */
     @GET("/bot_iovunicast/order/info")
-    e_2<IOVResponse<BuyRecordStatus>> getOrderInfo(@Query("order_id") String orderId);
+    Observable<IOVResponse<BuyRecordStatus>> getOrderInfo(@Query("order_id") String orderId);
 
     /**
      * 取消特定订单
      */
     @GET("/bot_iovunicast/order/cancel")
-    e_2<IOVResponse<StatusBean>> cancelOrderRequest(
+    Observable<IOVResponse<StatusBean>> cancelOrderRequest(
             @Query("order_id") String orderId,
             @Query("source_name") String sourceName);
 
@@ -52,7 +52,7 @@ public interface XimalayaApi {
      * 请求添加历史
      */
     @GET("/bot_iovunicast/audio/addhistory")
-    e_2<IOVResponse<Object>> addAudioHistory(
+    Observable<IOVResponse<Object>> addAudioHistory(
             @Query("offset_ms") String offset,
             @Query("token") String token,
             @Query("sourceId") String sourceId,
@@ -63,73 +63,73 @@ public interface XimalayaApi {
      * 获取 分类 列表
      */
     @GET("/bot_iovunicast/ximalaya/categorylist")
-    e_2<IOVResponse<List<DcsData>>> getCategoryList();
+    Observable<IOVResponse<List<DcsData>>> getCategoryList();
 
     /**
      * 删除一条历史记录
      */
     @GET("/bot_iovunicast/audio/delhistory")
-    e_2<IOVResponse<List<DcsData>>> deleteHistory(@Query("sourceId") String token);
+    Observable<IOVResponse<List<DcsData>>> deleteHistory(@Query("sourceId") String token);
 
     /**
      * 获取 支付页面 信息
      */
     @GET("/bot_iovunicast/pay/gotopaypage")
-    e_2<IOVResponse<List<DcsData>>> gotoPayPage(@Query("sourceId") String sourceId
+    Observable<IOVResponse<List<DcsData>>> gotoPayPage(@Query("sourceId") String sourceId
             , @Query("sourceName") String sourceName);
 
     /**
      * 获取 历史记录 内容
      */
     @GET("/bot_iovunicast/audio/gethistorylist")
-    e_2<IOVResponse<List<DcsData>>> getHistoryList();
+    Observable<IOVResponse<List<DcsData>>> getHistoryList();
 
     /**
      * 获取 收藏列表
      */
     @GET("/bot_iovunicast/audio/favorite")
-    e_2<IOVResponse<List<DcsData>>> getFavoriteList(@Query("token") String token);
+    Observable<IOVResponse<List<DcsData>>> getFavoriteList(@Query("token") String token);
 
     /**
      * 查询专辑是否已订阅
      */
     @GET("/bot_iovunicast/audio/issubscribe")
-    e_2<IOVResponse<List<DcsData>>> isSubscribed(@Query("source_name") String sourceName, @Query("album_id") String albumId);
+    Observable<IOVResponse<List<DcsData>>> isSubscribed(@Query("source_name") String sourceName, @Query("album_id") String albumId);
 
     /**
      * 获取 订阅列表
      */
     @GET("/bot_iovunicast/audio/getsubscribelist")
-    e_2<IOVResponse<List<DcsData>>> getSubscribeList();
+    Observable<IOVResponse<List<DcsData>>> getSubscribeList();
 
     /**
      * 获取 VIP 专区
      */
     @GET("/bot_iovunicast/ximalaya/getvipzone")
-    e_2<IOVResponse<List<DcsData>>> getVipZone();
+    Observable<IOVResponse<List<DcsData>>> getVipZone();
 
     /**
      * 获取 已购 专辑
      */
     @GET("/bot_iovunicast/ximalaya/getbuyalbums")
-    e_2<IOVResponse<List<DcsData>>> getBuyAlbums();
+    Observable<IOVResponse<List<DcsData>>> getBuyAlbums();
 
     /**
      * 获取 推荐 单集
      */
     @GET("/bot_iovunicast/ximalaya/recommendtracks")
-    e_2<IOVResponse<List<DcsData>>> recommendTracks();
+    Observable<IOVResponse<List<DcsData>>> recommendTracks();
 
     /**
      * 获取 推荐 专辑
      */
     @GET("/bot_iovunicast/ximalaya/recommendalbums")
-    e_2<IOVResponse<List<DcsData>>> recommendAlbums();
+    Observable<IOVResponse<List<DcsData>>> recommendAlbums();
 
     /**
      * 获取 支付页面
      */
     @GET("/bot_iovunicast/pay/gotopaypage")
-    e_2<IOVResponse<List<DcsData>>> getPayPage();
+    Observable<IOVResponse<List<DcsData>>> getPayPage();
 
 }

@@ -1,10 +1,7 @@
 package com.baidu.car.radio.sdk.net.http.vip;
 
-import a.m;
-
 import com.google.gson.annotations.SerializedName;
 
-@m
 public final class PremiumCancelAutoPay {
     /**
      * Reads either "isSuccess" or "data", so this class also carries the boolean result of

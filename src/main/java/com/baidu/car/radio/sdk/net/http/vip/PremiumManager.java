@@ -1,17 +1,16 @@
 package com.baidu.car.radio.sdk.net.http.vip;
 
-import a.m;
-
 import com.baidu.car.radio.sdk.net.http.bean.IOVResponse;
 import com.baidu.car.radio.sdk.net.http.IovResponseSubscriber;
 import com.baidu.car.radio.sdk.net.http.RetrofitFactory;
 
-import d.k;
+import kotlin.jvm.internal.Intrinsics;
+
+import rx.Subscriber;
 
 /**
  * Eager singleton. The constructor is private, so callers go through Companion.getInstance().
  */
-@m
 public final class PremiumManager {
     private static final PremiumManager INSTANCE = new PremiumManager();
     public static final PremiumManager.Companion Companion = new PremiumManager.Companion();
@@ -24,16 +23,16 @@ public final class PremiumManager {
         RetrofitFactory
                 .create("iov", PremiumApi.class)
                 .getUserRights()
-                .b((k) (new IovResponseSubscriber<>((IOVResponse)response)));
+                .subscribe((Subscriber) (new IovResponseSubscriber<>((IOVResponse)response)));
         return (IOVResponse)response;
     }
 
     public final IOVResponse<PremiumCancelAutoPay> cancelAutoPay(String orderId) {
-        a.f.b.j.d(orderId, "orderId");
+        Intrinsics.checkNotNullParameter(orderId, "orderId");
         IOVResponse response = new IOVResponse();
         RetrofitFactory.create("iov", PremiumApi.class)
                 .cancelAutoRenew(orderId)
-                .b((k) (new IovResponseSubscriber<>((IOVResponse)response)));
+                .subscribe((Subscriber) (new IovResponseSubscriber<>((IOVResponse)response)));
         return (IOVResponse)response;
     }
 
@@ -43,7 +42,7 @@ public final class PremiumManager {
      * reported in response, not in the auth or token objects.
      */
     public final IOVResponse<PremiumOrderData> purchaseProduct(String productId) {
-        a.f.b.j.d(productId, "productId");
+        Intrinsics.checkNotNullParameter(productId, "productId");
         IOVResponse response = new IOVResponse();
         IOVResponse checkAuthResult = new IOVResponse();
         IOVResponse token = new IOVResponse();
@@ -51,7 +50,7 @@ public final class PremiumManager {
         // filled by then.
         RetrofitFactory.create("iov", PremiumApi.class)
                 .checkQingtingAuth()
-                .b((k) (new IovResponseSubscriber<>((IOVResponse) checkAuthResult)));
+                .subscribe((Subscriber) (new IovResponseSubscriber<>((IOVResponse) checkAuthResult)));
         IOVResponse failedResponse;
         String logId;
         if (checkAuthResult.isSucceed()) {
@@ -62,24 +61,24 @@ public final class PremiumManager {
                 orderResponse = response;
                 RetrofitFactory.create("iov", PremiumApi.class)
                         .getOrderDataByUrl(productId)
-                        .b((k) (new IovResponseSubscriber<>((IOVResponse)orderResponse)));
+                        .subscribe((Subscriber) (new IovResponseSubscriber<>((IOVResponse)orderResponse)));
                 return orderResponse;
             }
             RetrofitFactory.create("iov", PremiumApi.class)
                     .getAccessToken("qingting")
-                    .b((k) (new IovResponseSubscriber<>((IOVResponse)token)));
+                    .subscribe((Subscriber) (new IovResponseSubscriber<>((IOVResponse)token)));
             // The order request is made only after a successful token fetch. The token payload
             // itself is never read.
             if (token.isSucceed()) {
                 RetrofitFactory.create("iov", PremiumApi.class)
                         .getOrderDataByUrl(productId)
-                        .b((k) (new IovResponseSubscriber<>((IOVResponse)response)));
+                        .subscribe((Subscriber) (new IovResponseSubscriber<>((IOVResponse)response)));
                 return response;
             }
             failedResponse = response;
             failedResponse.setSucceed(false);
             IOVResponse tokenResult = token;
-            failedResponse.setMessage(a.f.b.j.a("get token error ", tokenResult.getMessage()));
+            failedResponse.setMessage(Intrinsics.stringPlus("get token error ", tokenResult.getMessage()));
             failedResponse.setThrowable(tokenResult.getThrowable());
             logId = tokenResult.getLogId();
         } else {
@@ -98,7 +97,6 @@ public final class PremiumManager {
         return (IOVResponse)response;
     }
 
-    @m
     public static final class Companion {
 
         public final PremiumManager getInstance() {

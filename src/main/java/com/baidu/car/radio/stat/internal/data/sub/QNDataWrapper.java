@@ -1,7 +1,6 @@
 package com.baidu.car.radio.stat.internal.data.sub;
 
-import a.f.b.j;
-import a.m;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.baidu.car.radio.stat.internal.data.QnEvent;
 import com.baidu.car.radio.stat.internal.data.StatContext;
@@ -11,7 +10,6 @@ import com.google.gson.annotations.SerializedName;
 /**
  * 数据上报包装类
  */
-@m
 public final class QNDataWrapper {
     /**
      * SDK 信息
@@ -63,7 +61,7 @@ public final class QNDataWrapper {
      */
     public QNDataWrapper(QnEvent qnData) {
         this();
-        j.d(qnData, "qnData");
+        Intrinsics.checkNotNullParameter(qnData, "qnData");
         // The current StatContext values are copied when the wrapper is built. A later setter call
         // does not change an existing wrapper, and a value that was never set stays null.
         this.sdkInfo = StatContext.INSTANCE.getSdkInfo();

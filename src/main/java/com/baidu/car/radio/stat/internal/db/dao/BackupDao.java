@@ -1,8 +1,7 @@
 package com.baidu.car.radio.stat.internal.db.dao;
 
-import a.c.d_2;
-import a.m;
-import a.w;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import com.baidu.car.radio.stat.internal.db.event.StatEventRecord;
 
@@ -12,7 +11,6 @@ import java.util.List;
  * 数据库访问抽象
  * BackupDao
  */
-@m
 public abstract interface BackupDao {
     /**
      * 获取行数
@@ -27,7 +25,7 @@ public abstract interface BackupDao {
      * @param $completion completion
      * @return value
      */
-    public abstract Object loadAll(d_2<? super List<StatEventRecord>> $completion);
+    public abstract Object loadAll(Continuation<? super List<StatEventRecord>> $completion);
 
     /**
      * 插入某一项数据
@@ -37,7 +35,7 @@ public abstract interface BackupDao {
      * @return value
      */
     public abstract Object insert(
-            StatEventRecord record, d_2<? super w> $completion);
+            StatEventRecord record, Continuation<? super Unit> $completion);
 
     /**
      * 删除数据
@@ -47,5 +45,5 @@ public abstract interface BackupDao {
      * @return value
      */
     public abstract Object delete(
-            List<StatEventRecord> items, d_2<? super w> $completion);
+            List<StatEventRecord> items, Continuation<? super Unit> $completion);
 }

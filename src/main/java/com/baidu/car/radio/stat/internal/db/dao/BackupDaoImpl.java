@@ -1,17 +1,19 @@
 package com.baidu.car.radio.stat.internal.db.dao;
 
-import a.c.d_2;
-import a.w;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.k.a.g;
-import androidx.room.b.c_2;
-import androidx.room.h;
-import androidx.room.i;
-import androidx.room.v;
-import androidx.room.y;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.baidu.car.radio.stat.internal.db.event.EventTypeConverter;
 import com.baidu.car.radio.stat.internal.db.event.StatEventRecord;
@@ -24,25 +26,25 @@ import java.util.concurrent.Callable;
 @SuppressWarnings("unchecked")
 public final class BackupDaoImpl
         implements BackupDao {
-    private final v database;
+    private final RoomDatabase database;
 
-    private final i<StatEventRecord> insertAdapter;
+    private final EntityInsertionAdapter<StatEventRecord> insertAdapter;
 
     private final EventTypeConverter converter = new EventTypeConverter();
 
-    private final h<StatEventRecord> deleteAdapter;
+    private final EntityDeletionOrUpdateAdapter<StatEventRecord> deleteAdapter;
 
     /**
      * BackupDaoImpl
      *
      * @param db database
      */
-    public BackupDaoImpl(v db) {
+    public BackupDaoImpl(RoomDatabase db) {
         super();
         this.database = db;
-        this.insertAdapter = new i<StatEventRecord>(db) {
+        this.insertAdapter = new EntityInsertionAdapter<StatEventRecord>(db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // nullif turns a bound 0 into NULL, and the database then assigns the next
                 // autoincrement id. A nonzero value is used as the id itself, and OR ABORT makes
                 // the insert fail if that id already exists.
@@ -52,94 +54,94 @@ public final class BackupDaoImpl
             }
 
             @Override
-            public void a(g statement, StatEventRecord entity) {
+            public void bind(SupportSQLiteStatement statement, StatEventRecord entity) {
                 // The event type is stored as the converter's integer value, not as the enum name.
-                statement.a(1, converter.toValue(entity.getEventType()));
+                statement.bindLong(1, converter.toValue(entity.getEventType()));
                 final String tmp = entity.getJson();
                 // The json column is NOT NULL, so a record whose json is null makes this insert
                 // fail.
                 if (tmp == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, tmp);
+                    statement.bindString(2, tmp);
                 }
-                statement.a(3, entity.getTimestamp());
+                statement.bindLong(3, entity.getTimestamp());
                 // The record's retry count fills the id column. A value of 0 lets the database
                 // choose the id, while a value of 7 writes the row with id 7.
-                statement.a(4, entity.getRetryCount());
+                statement.bindLong(4, entity.getRetryCount());
             }
         };
-        this.deleteAdapter = new h<StatEventRecord>(db) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<StatEventRecord>(db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM `qn_backup_data` WHERE `id` = ?";
             }
 
             @Override
-            public void a(g statement, StatEventRecord entity) {
+            public void bind(SupportSQLiteStatement statement, StatEventRecord entity) {
                 // Rows are matched by id using the record's retry count. A record loaded by
                 // loadAll carries its row id there, and a value that matches no row deletes
                 // nothing.
-                statement.a(1, entity.getRetryCount());
+                statement.bindLong(1, entity.getRetryCount());
             }
         };
     }
 
     @Override
     public Object insert(final StatEventRecord record,
-                         d_2<? super w> p1) {
-        return androidx.room.d_2.a(database, true, new Callable<w>() {
+                         Continuation<? super Unit> p1) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public w call() throws Exception {
+            public Unit call() throws Exception {
                 // The finally block runs whether or not the insert throws, so the call made before
                 // try is always followed by the one after it.
-                database.j();
+                database.beginTransaction();
                 try {
-                    insertAdapter.a(record);
-                    database.n();
-                    return w.a;
+                    insertAdapter.insert(record);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.k();
+                    database.endTransaction();
                 }
             }
         }, p1);
     }
 
     @Override
-    public Object delete(final List<StatEventRecord> items, d_2<? super w> p1) {
-        return androidx.room.d_2.a(database, true, new Callable<w>() {
+    public Object delete(final List<StatEventRecord> items, Continuation<? super Unit> p1) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public w call() throws Exception {
+            public Unit call() throws Exception {
                 // As with insert, the finally block always follows the call made before try, even
                 // when a delete throws.
-                database.j();
+                database.beginTransaction();
                 try {
-                    deleteAdapter.a(items);
-                    database.n();
-                    return w.a;
+                    deleteAdapter.handleMultiple(items);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.k();
+                    database.endTransaction();
                 }
             }
         }, p1);
     }
 
     @Override
-    public Object loadAll(d_2<? super List<StatEventRecord>> p0) {
+    public Object loadAll(Continuation<? super List<StatEventRecord>> p0) {
         final String _sql = "SELECT * FROM qn_backup_data";
-        final y _statement = y.a(_sql, 0);
-        final CancellationSignal _cancellationSignal = c_2.a();
-        return androidx.room.d_2.a(database, false, _cancellationSignal, new Callable<List<StatEventRecord>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<StatEventRecord>>() {
             @Override
             public List<StatEventRecord> call() throws Exception {
-                final Cursor _cursor = c_2.a(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfEventType = androidx.room.b.b_2.b(_cursor, "eventType");
-                    final int _cursorIndexOfJson = androidx.room.b.b_2.b(_cursor, "json");
-                    final int _cursorIndexOfTimestamp = androidx.room.b.b_2.b(_cursor, "saveTimestamp");
+                    final int _cursorIndexOfEventType = CursorUtil.getColumnIndexOrThrow(_cursor, "eventType");
+                    final int _cursorIndexOfJson = CursorUtil.getColumnIndexOrThrow(_cursor, "json");
+                    final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "saveTimestamp");
                     // The id column is read into the record's retry count. That is the value
                     // delete later binds to match this row.
-                    final int _cursorIndexOfRetryCount = androidx.room.b.b_2.b(_cursor, "id");
+                    final int _cursorIndexOfRetryCount = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final List<StatEventRecord> _result = new ArrayList<StatEventRecord>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final int _tmpEventType = _cursor.getInt(_cursorIndexOfEventType);
@@ -166,7 +168,7 @@ public final class BackupDaoImpl
                 } finally {
                     // The cursor and the statement are released even when reading a row throws.
                     _cursor.close();
-                    _statement.a();
+                    _statement.release();
                 }
             }
         }, p0);
@@ -175,9 +177,9 @@ public final class BackupDaoImpl
     @Override
     public int countBackups() {
         final String _sql = "SELECT count(1) FROM qn_backup_data";
-        final y _statement = y.a(_sql, 0);
-        database.i();
-        final Cursor _cursor = c_2.a(database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -190,7 +192,7 @@ public final class BackupDaoImpl
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 

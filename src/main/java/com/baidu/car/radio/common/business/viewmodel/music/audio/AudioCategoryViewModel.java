@@ -3,7 +3,7 @@ package com.baidu.car.radio.common.business.viewmodel.music.audio;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.car.radio.common.business.status.AppViewModel;
 import com.baidu.car.radio.common.business.status.ErrorMessages;
@@ -20,13 +20,13 @@ import java.util.List;
  */
 public class AudioCategoryViewModel extends AppViewModel {
 
-    public final y<Boolean> isLoading = new y<>();
-    public final y<Boolean> isError = new y<>();
+    public final MutableLiveData<Boolean> isLoading = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> isError = new MutableLiveData<>();
 
     /**
      * This is set only on the offline refresh path; SDK failures leave it unchanged.
      */
-    private final y<String> errorMessage = new y<>();
+    private final MutableLiveData<String> errorMessage = new MutableLiveData<>();
 
     public AudioCategoryViewModel(Application application) {
         super(application);
@@ -38,32 +38,32 @@ public class AudioCategoryViewModel extends AppViewModel {
      * SDK even when offline.
      */
     public LiveData<List<RenderCategoryEntity>> getCategories(boolean isRefresh) {
-        final y<List<RenderCategoryEntity>> result = new y<>();
+        final MutableLiveData<List<RenderCategoryEntity>> result = new MutableLiveData<>();
         if (isRefresh && !NetStateManager.getInstance().isConnected()) {
-            isError.b(true);
-            isLoading.b(false);
-            errorMessage.b(ErrorMessages.getNetworkErrorMessage());
+            isError.setValue(true);
+            isLoading.setValue(false);
+            errorMessage.setValue(ErrorMessages.getNetworkErrorMessage());
             return result;
         }
         CarRadioSdk.getAudioApi().loadAudioAllCategory(new CarRadioDataCallback<RenderCategoryListEntity>() {
             @Override
             public void onSuccess(final RenderCategoryListEntity categoryListEntity) {
-                isLoading.a(false);
-                isError.a(false);
-                result.a(categoryListEntity.getCategoryList());
+                isLoading.postValue(false);
+                isError.postValue(false);
+                result.postValue(categoryListEntity.getCategoryList());
             }
 
             @Override
             public void onFailed(int i, String s) {
-                isLoading.a(false);
-                isError.a(true);
+                isLoading.postValue(false);
+                isError.postValue(true);
             }
 
             @Override
             public void onStart() {
                 // Only loading is set here, and isError keeps its previous value until the load
                 // ends.
-                isLoading.a(true);
+                isLoading.postValue(true);
             }
         }, false);
         return result;

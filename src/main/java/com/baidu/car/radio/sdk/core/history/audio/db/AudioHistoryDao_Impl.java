@@ -2,12 +2,13 @@ package com.baidu.car.radio.sdk.core.history.audio.db;
 
 import android.database.Cursor;
 
-import androidx.k.a.g;
-import androidx.room.ac;
-import androidx.room.b.c_2;
-import androidx.room.i;
-import androidx.room.v;
-import androidx.room.y;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.baidu.car.radio.sdk.core.history.audio.AudioPlayProcess;
 
@@ -16,58 +17,58 @@ import java.util.List;
 
 @SuppressWarnings("unchecked")
 public final class AudioHistoryDao_Impl implements AudioHistoryDao {
-  private final v __db;
+  private final RoomDatabase __db;
 
-  private final i<AudioPlayProcess> __insertionAdapterOfAudioPlayProcess;
+  private final EntityInsertionAdapter<AudioPlayProcess> __insertionAdapterOfAudioPlayProcess;
 
-  private final ac __deleteStatement;
+  private final SharedSQLiteStatement __deleteStatement;
 
-  private final ac __updateStatement;
+  private final SharedSQLiteStatement __updateStatement;
 
-  private final ac __deleteAllStatement;
+  private final SharedSQLiteStatement __deleteAllStatement;
 
-  public AudioHistoryDao_Impl(v __db) {
+  public AudioHistoryDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfAudioPlayProcess = new i<AudioPlayProcess>(__db) {
+    this.__insertionAdapterOfAudioPlayProcess = new EntityInsertionAdapter<AudioPlayProcess>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // REPLACE makes upsert overwrite any existing row with the same albumId.
         return "INSERT OR REPLACE INTO `play_process` (`albumId`,`sourceId`,`position`) VALUES (?,?,?)";
       }
 
       @Override
-      public void a(g stmt, AudioPlayProcess value) {
+      public void bind(SupportSQLiteStatement stmt, AudioPlayProcess value) {
         if (value.getAlbumId() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getAlbumId());
+          stmt.bindString(1, value.getAlbumId());
         }
         if (value.getSourceId() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getSourceId());
+          stmt.bindString(2, value.getSourceId());
         }
         // Bound unconditionally because position is a primitive and its column is NOT NULL.
-        stmt.a(3, value.getPosition());
+        stmt.bindLong(3, value.getPosition());
       }
     };
-    this.__deleteStatement = new ac(__db) {
+    this.__deleteStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "DELETE FROM play_process WHERE albumId = ?";
         return _query;
       }
     };
-    this.__updateStatement = new ac(__db) {
+    this.__updateStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "UPDATE play_process SET sourceId = ?, position = ? WHERE albumId = ?";
         return _query;
       }
     };
-    this.__deleteAllStatement = new ac(__db) {
+    this.__deleteAllStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "DELETE FROM play_process";
         return _query;
       }
@@ -80,81 +81,81 @@ public final class AudioHistoryDao_Impl implements AudioHistoryDao {
 
   @Override
   public void upsert(AudioPlayProcess process) {
-    // The write runs between j() and k(). n() is reached only if it succeeds, and k() runs in
-    // finally even when it throws.
-    __db.i();
-    __db.j();
+    // The write runs between beginTransaction() and endTransaction(). setTransactionSuccessful()
+    // is reached only if it succeeds, and endTransaction() runs in finally even when it throws.
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfAudioPlayProcess.a(process);
-      __db.n();
+      __insertionAdapterOfAudioPlayProcess.insert(process);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int deleteByAlbumId(String albumId) {
-    __db.i();
-    final g _stmt = __deleteStatement.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __deleteStatement.acquire();
     // In SQL, albumId = NULL matches no row, so a null id deletes nothing.
     if (albumId == null) {
-      _stmt.a(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.a(1, albumId);
+      _stmt.bindString(1, albumId);
     }
-    __db.j();
+    __db.beginTransaction();
     try {
       // AudioHistoryCache ignores this return value.
-      final int _result = _stmt.a();
-      __db.n();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
+      __db.endTransaction();
       // The statement is handed back in finally, also when the delete throws.
-      __deleteStatement.a(_stmt);
+      __deleteStatement.release(_stmt);
     }
   }
 
   @Override
   public void updatePosition(String albumId, String sourceId, long progress) {
-    __db.i();
+    __db.assertNotSuspendingTransaction();
     // Bind order follows the placeholders: sourceId, then position, then albumId for the WHERE
     // clause.
-    final g _stmt = __updateStatement.c();
+    final SupportSQLiteStatement _stmt = __updateStatement.acquire();
     if (sourceId == null) {
-      _stmt.a(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.a(1, sourceId);
+      _stmt.bindString(1, sourceId);
     }
-    _stmt.a(2, progress);
+    _stmt.bindLong(2, progress);
     if (albumId == null) {
-      _stmt.a(3);
+      _stmt.bindNull(3);
     } else {
-      _stmt.a(3, albumId);
+      _stmt.bindString(3, albumId);
     }
-    __db.j();
+    __db.beginTransaction();
     try {
       // Matches at most one row because albumId is the primary key. Zero matches leave the table
       // unchanged.
-      _stmt.a();
-      __db.n();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
-      __updateStatement.a(_stmt);
+      __db.endTransaction();
+      __updateStatement.release(_stmt);
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.i();
-    final g _stmt = __deleteAllStatement.c();
-    __db.j();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __deleteAllStatement.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.a();
-      __db.n();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
-      __deleteAllStatement.a(_stmt);
+      __db.endTransaction();
+      __deleteAllStatement.release(_stmt);
     }
   }
 
@@ -162,18 +163,18 @@ public final class AudioHistoryDao_Impl implements AudioHistoryDao {
   public AudioPlayProcess getByAlbumId(String albumId) {
     // A null albumId binds NULL, which matches no row, so the result is null.
     final String _sql = "SELECT * FROM play_process where albumId = ?";
-    final y _statement = y.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (albumId == null) {
-      _statement.a(1);
+      _statement.bindNull(1);
     } else {
-      _statement.a(1, albumId);
+      _statement.bindString(1, albumId);
     }
-    __db.i();
-    final Cursor _cursor = c_2.a(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfAlbumId = androidx.room.b.b_2.b(_cursor, "albumId");
-      final int _cursorIndexOfSourceId = androidx.room.b.b_2.b(_cursor, "sourceId");
-      final int _cursorIndexOfPosition = androidx.room.b.b_2.b(_cursor, "position");
+      final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "albumId");
+      final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceId");
+      final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
       final AudioPlayProcess _result;
       // Only the first row is read; the primary key allows at most one.
       if (_cursor.moveToFirst()) {
@@ -203,7 +204,7 @@ public final class AudioHistoryDao_Impl implements AudioHistoryDao {
     } finally {
       // Closed in finally so the cursor is released even if reading throws.
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 }

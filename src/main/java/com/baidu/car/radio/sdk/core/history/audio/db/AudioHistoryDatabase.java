@@ -1,10 +1,10 @@
 package com.baidu.car.radio.sdk.core.history.audio.db;
 
-import androidx.room.v;
+import androidx.room.RoomDatabase;
 
 /**
  * Holds the play_process table, and getHistoryDao gives its only DAO.
  */
-public abstract class AudioHistoryDatabase extends v {
+public abstract class AudioHistoryDatabase extends RoomDatabase {
     public abstract AudioHistoryDao getHistoryDao();
 }

@@ -1,0 +1,11 @@
+// Stand-in for the Baidu IM SDK (com.baidu.android.imsdk), which no registry serves: the push
+// message channel. Plain stand-in: it accepts init, logins and listeners and delivers nothing by
+// itself; only a test may deliver messages (BIMManager.deliverMessages). Only the members the app
+// calls are here.
+package com.baidu.android.imsdk.account;
+
+public interface ILoginListener {
+    void onLoginResult(int code, String msg);
+
+    void onLogoutResult(int code, String msg, int reloginTime);
+}

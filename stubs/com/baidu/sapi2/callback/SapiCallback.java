@@ -1,0 +1,18 @@
+// Stand-in for the Baidu passport SDK (com.baidu.sapi2), which no registry serves: a sign-in
+// service. Plain stand-in: nobody is logged in and a QR code is never scanned unless a test calls
+// SapiAccountService.scanQrCode / confirmQrLogin. Only the members the app calls are here.
+package com.baidu.sapi2.callback;
+
+/**
+ * Result of one request: onStart, then onSuccess or onFailure, then onFinish, all on the main
+ * thread.
+ */
+public interface SapiCallback<R> {
+    void onStart();
+
+    void onFinish();
+
+    void onSuccess(R result);
+
+    void onFailure(R result);
+}
