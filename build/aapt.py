@@ -15,8 +15,8 @@
 import glob, os, re, shutil, subprocess, sys, zipfile
 
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
-TARGET = os.path.join(BASE, "target")
-AARS = os.path.join(TARGET, "aars")
+AARS = os.path.join(BASE, "target", "aars")
+TARGET = os.environ.get("AAPT_OUT", os.path.join(BASE, "target"))  # where its outputs go
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APP_PACKAGES = ["com.baidu.car.radio.common.ui", "com.baidu.car.radio.common.business", "com.baidu.car.radio.skin",
                 "com.baidu.car.radio.debug", "com.baidu.car.radio.sdk.core", "com.baidu.car.radio.sdk.player"]
@@ -65,7 +65,7 @@ def jetify_jar(path):
 
 
 def unpack():
-    for aar in glob.glob(os.path.join(TARGET, "aar-files", "*.aar")):
+    for aar in glob.glob(os.path.join(BASE, "target", "aar-files", "*.aar")):
         out = os.path.join(AARS, os.path.basename(aar)[:-4])
         os.makedirs(out, exist_ok=True)
         with zipfile.ZipFile(aar) as z:
@@ -129,7 +129,7 @@ def library_res():
                 packages.append(m.group(1))
         res = os.path.join(AARS, aar, "res")
         if os.path.isdir(res) and os.listdir(res):
-            out = os.path.join(TARGET, "aar-res", aar)
+            out = os.path.join(BASE, "target", "aar-res", aar)
             if not os.path.isdir(out):
                 adapt_res(res, out)
             dirs.append(out)
