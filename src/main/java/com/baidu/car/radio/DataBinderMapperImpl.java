@@ -8,132 +8,132 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.baidu.car.radio.databinding.AccountProfileBinding;
+import com.baidu.car.radio.databinding.ActionBarTitleBinding;
 import com.baidu.car.radio.databinding.AgreementBinding;
+import com.baidu.car.radio.databinding.AlbumCardBinding2;
+import com.baidu.car.radio.databinding.AlbumCardBinding;
 import com.baidu.car.radio.databinding.AlbumHistoryBinding;
+import com.baidu.car.radio.databinding.AudioItemBinding;
+import com.baidu.car.radio.databinding.AudioPlayBindingImpl;
+import com.baidu.car.radio.databinding.AudioPlayerBindingImpl;
+import com.baidu.car.radio.databinding.BannerBinding2;
+import com.baidu.car.radio.databinding.BannerBinding;
 import com.baidu.car.radio.databinding.CategoryBinding;
-import com.baidu.car.radio.databinding.CategoryListBinding;
 import com.baidu.car.radio.databinding.CategoryListBinding3;
+import com.baidu.car.radio.databinding.CategoryListBinding;
+import com.baidu.car.radio.databinding.CategoryPageBinding;
+import com.baidu.car.radio.databinding.CategoryPagerBinding2;
+import com.baidu.car.radio.databinding.CategoryPagerBinding;
 import com.baidu.car.radio.databinding.CategoryTabBinding2;
+import com.baidu.car.radio.databinding.CategoryTabBinding;
 import com.baidu.car.radio.databinding.CategoryTabLayoutBinding;
+import com.baidu.car.radio.databinding.ChannelItemBinding;
 import com.baidu.car.radio.databinding.CityListBinding;
+import com.baidu.car.radio.databinding.ColorfulCoverBinding;
 import com.baidu.car.radio.databinding.DailyRecommendBinding;
 import com.baidu.car.radio.databinding.DynamicLoadBinding;
-import com.baidu.car.radio.databinding.FavoriteBinding;
 import com.baidu.car.radio.databinding.FavoriteBinding2;
-import com.baidu.car.radio.databinding.FragmentHomeAudioBindingImpl;
-import com.baidu.car.radio.databinding.FragmentHomeListenCategoryBindingImpl;
-import com.baidu.car.radio.databinding.FragmentHomeMusicBindingImpl;
-import com.baidu.car.radio.databinding.FragmentHomeNewsBindingImpl;
-import com.baidu.car.radio.databinding.FragmentHomeRadioBindingImpl;
-import com.baidu.car.radio.databinding.FragmentInfoInterestsEditBindingImpl;
-import com.baidu.car.radio.databinding.FragmentInfoInterestsSetupBindingImpl;
-import com.baidu.car.radio.databinding.FragmentListenMainLayoutBindingImpl;
-import com.baidu.car.radio.databinding.FragmentMusicInterestsEditBindingImpl;
-import com.baidu.car.radio.databinding.FragmentMusicInterestsSetupBindingImpl;
-import com.baidu.car.radio.databinding.FragmentMusicListBindingImpl;
-import com.baidu.car.radio.databinding.FragmentMusicLyricBindingImpl;
-import com.baidu.car.radio.databinding.FragmentOrdersBindingImpl;
-import com.baidu.car.radio.databinding.FragmentPremiumVipCategoryBindingImpl;
-import com.baidu.car.radio.databinding.FragmentProfileContainerBindingImpl;
-import com.baidu.car.radio.databinding.FragmentRadioCategoryBindingImpl;
-import com.baidu.car.radio.databinding.FragmentRadioCategoryListBindingImpl;
-import com.baidu.car.radio.databinding.FragmentSearchDefaultBindingImpl;
-import com.baidu.car.radio.databinding.FragmentSearchRecommendBindingImpl;
-import com.baidu.car.radio.databinding.FragmentSearchResultBindingImpl;
+import com.baidu.car.radio.databinding.FavoriteBinding;
+import com.baidu.car.radio.databinding.FavoriteFragmentBindingImpl;
+import com.baidu.car.radio.databinding.FontTextBinding;
 import com.baidu.car.radio.databinding.FrameTitleBinding;
+import com.baidu.car.radio.databinding.FullPlayerBinding;
+import com.baidu.car.radio.databinding.GroupRecyclerBinding;
 import com.baidu.car.radio.databinding.HistoryBinding;
-import com.baidu.car.radio.databinding.HomeAlbumsLayoutBindingImpl;
+import com.baidu.car.radio.databinding.HomeCategoryBinding;
+import com.baidu.car.radio.databinding.HomeFragmentBindingImpl;
+import com.baidu.car.radio.databinding.HomeListBinding;
+import com.baidu.car.radio.databinding.IconTextBindingImpl2;
 import com.baidu.car.radio.databinding.IconTextBindingImpl;
-import com.baidu.car.radio.databinding.ItemAudioAlbumsBindingImpl;
-import com.baidu.car.radio.databinding.ItemAudioMedialistMediaBindingImpl;
-import com.baidu.car.radio.databinding.ItemAudioOneclickAlbumListItemBindingImpl;
-import com.baidu.car.radio.databinding.ItemAudioRecommendAlbumBindingImpl;
-import com.baidu.car.radio.databinding.ItemCategoryListItemBindingImpl;
-import com.baidu.car.radio.databinding.ItemCategoryTagViewBindingImpl;
-import com.baidu.car.radio.databinding.ItemGlobalSearchAlbumBindingImpl;
-import com.baidu.car.radio.databinding.ItemGlobalSearchMusicBindingImpl;
-import com.baidu.car.radio.databinding.ItemGlobalSearchRadioBindingImpl;
-import com.baidu.car.radio.databinding.ItemGlobalSearchTagViewBindingImpl;
-import com.baidu.car.radio.databinding.ItemHomeAudioAlbumBindingImpl;
-import com.baidu.car.radio.databinding.ItemHomeAudioAlbumListItemBindingImpl;
-import com.baidu.car.radio.databinding.ItemHomeAudioCategoriesBindingImpl;
-import com.baidu.car.radio.databinding.ItemHomeAudioCategoryAlbumItemBindingImpl;
-import com.baidu.car.radio.databinding.ItemHomeBannerBindingImpl;
-import com.baidu.car.radio.databinding.ItemHomeBannerMusicBindingImpl;
-import com.baidu.car.radio.databinding.ItemHomeCoverAndListBindingImpl;
-import com.baidu.car.radio.databinding.ItemHomeImageCardBindingImpl;
-import com.baidu.car.radio.databinding.ItemHomeMusicCategoryBindingImpl;
-import com.baidu.car.radio.databinding.ItemHomeMusicRankingBindingImpl;
-import com.baidu.car.radio.databinding.ItemHomeRadioCategoryBindingImpl;
-import com.baidu.car.radio.databinding.ItemHomeRadioCategoryListBindingImpl;
-import com.baidu.car.radio.databinding.ItemInterestsEditGroupBindingImpl;
-import com.baidu.car.radio.databinding.ItemLocalMediaEntryBindingImpl;
-import com.baidu.car.radio.databinding.ItemMenuListBindingImpl;
-import com.baidu.car.radio.databinding.ItemMusicFavoriteTagViewBindingImpl;
-import com.baidu.car.radio.databinding.ItemMusicInListBindingImpl;
-import com.baidu.car.radio.databinding.ItemMusicRankCardBindingImpl;
-import com.baidu.car.radio.databinding.ItemNewsAlbumCardBindingImpl;
-import com.baidu.car.radio.databinding.ItemNewsCategoryCardBindingImpl;
-import com.baidu.car.radio.databinding.ItemNewsCollectionCardBindingImpl;
-import com.baidu.car.radio.databinding.ItemNewsInListBindingImpl;
-import com.baidu.car.radio.databinding.ItemNewsOperationCardBindingImpl;
-import com.baidu.car.radio.databinding.ItemOrderBindingImpl;
-import com.baidu.car.radio.databinding.ItemPayPremiumBindingImpl;
-import com.baidu.car.radio.databinding.ItemPremiumOperationBindingImpl;
-import com.baidu.car.radio.databinding.ItemPremiumRecommendBindingImpl;
-import com.baidu.car.radio.databinding.ItemPremiumRecommendViewPagerBindingImpl;
-import com.baidu.car.radio.databinding.ItemPremiumSpecialTitleBindingImpl;
-import com.baidu.car.radio.databinding.ItemRadioCityGroupBindingImpl;
-import com.baidu.car.radio.databinding.ItemRecommendListItemBindingImpl;
-import com.baidu.car.radio.databinding.ItemSearchHistoryKeywordBindingImpl;
-import com.baidu.car.radio.databinding.ItemSearchHistoryKeywordLargeBindingImpl;
-import com.baidu.car.radio.databinding.ItemSingleImgItemBindingImpl;
-import com.baidu.car.radio.databinding.ItemSubpagePlayItemMusicBindingImpl;
-import com.baidu.car.radio.databinding.ItemXmlyVipPackBindingImpl;
-import com.baidu.car.radio.databinding.LayoutLoadErrorLargeBindingImpl;
-import com.baidu.car.radio.databinding.LayoutLoadErrorSmallBindingImpl;
-import com.baidu.car.radio.databinding.LayoutRecommendImageViewBindingImpl;
-import com.baidu.car.radio.databinding.LayoutTitleBarBindingImpl;
+import com.baidu.car.radio.databinding.IconTextItemBindingImpl;
+import com.baidu.car.radio.databinding.IndexItemBinding;
+import com.baidu.car.radio.databinding.IndexedSelectionBinding;
+import com.baidu.car.radio.databinding.IndicatorCardBinding;
+import com.baidu.car.radio.databinding.InstructionBindingImpl;
+import com.baidu.car.radio.databinding.InterestSelectBindingImpl;
+import com.baidu.car.radio.databinding.ListenFragmentBindingImpl;
+import com.baidu.car.radio.databinding.LoadableListBinding;
+import com.baidu.car.radio.databinding.LoadingRecyclerBinding;
+import com.baidu.car.radio.databinding.LoadingRefreshBinding;
 import com.baidu.car.radio.databinding.LoadingWebBindingImpl;
+import com.baidu.car.radio.databinding.LocalMediaEntryBinding;
 import com.baidu.car.radio.databinding.LoginBinding;
+import com.baidu.car.radio.databinding.ManageTabContentBinding;
 import com.baidu.car.radio.databinding.MediaListBinding;
+import com.baidu.car.radio.databinding.MiniPlayerBinding;
+import com.baidu.car.radio.databinding.MusicAlbumBinding;
 import com.baidu.car.radio.databinding.MusicBindBinding;
+import com.baidu.car.radio.databinding.MusicItemBinding2;
+import com.baidu.car.radio.databinding.MusicItemBinding;
+import com.baidu.car.radio.databinding.MusicListBindingImpl;
+import com.baidu.car.radio.databinding.MusicLyricBindingImpl;
+import com.baidu.car.radio.databinding.NameListBinding;
 import com.baidu.car.radio.databinding.NavigateListBinding;
+import com.baidu.car.radio.databinding.NewsCardBinding;
+import com.baidu.car.radio.databinding.NewsItemBindingImpl;
+import com.baidu.car.radio.databinding.NewsListBindingImpl;
 import com.baidu.car.radio.databinding.OneClickAlbumBinding;
+import com.baidu.car.radio.databinding.OrderItemBinding;
+import com.baidu.car.radio.databinding.OrderListBindingImpl;
+import com.baidu.car.radio.databinding.PagerContainerBinding;
 import com.baidu.car.radio.databinding.PagerMenuBindingImpl;
-import com.baidu.car.radio.databinding.PartProfileAccountDefaultBindingImpl;
-import com.baidu.car.radio.databinding.PartProfileAccountEx11BindingImpl;
+import com.baidu.car.radio.databinding.PayOptionItemBinding;
 import com.baidu.car.radio.databinding.PayResultBindingImpl;
-import com.baidu.car.radio.databinding.PlayerAudioListBindingImpl;
+import com.baidu.car.radio.databinding.PlainRecyclerBindingImpl;
+import com.baidu.car.radio.databinding.PlayCardBinding;
+import com.baidu.car.radio.databinding.PlayCoverBinding;
+import com.baidu.car.radio.databinding.PlayItemBinding;
+import com.baidu.car.radio.databinding.PlayListBinding;
+import com.baidu.car.radio.databinding.PlayPageBinding;
 import com.baidu.car.radio.databinding.PlayerBuyBinding;
+import com.baidu.car.radio.databinding.PlayerControlBinding2;
+import com.baidu.car.radio.databinding.PlayerCoverContentBinding;
 import com.baidu.car.radio.databinding.PlayerFlexBinding;
 import com.baidu.car.radio.databinding.PlayerFragmentBinding;
-import com.baidu.car.radio.databinding.PlayerNewsListBindingImpl;
-import com.baidu.car.radio.databinding.PlayerPlayListBindingImpl;
-import com.baidu.car.radio.databinding.PlayerProgressControlBindingImpl;
+import com.baidu.car.radio.databinding.PlayerFragmentBindingImpl;
 import com.baidu.car.radio.databinding.PlayerTimeBinding;
+import com.baidu.car.radio.databinding.PlayingCardBindingImpl;
 import com.baidu.car.radio.databinding.PremiumListBindingImpl;
+import com.baidu.car.radio.databinding.ProfileBinding3;
+import com.baidu.car.radio.databinding.ProfileBinding4;
+import com.baidu.car.radio.databinding.ProfileBinding;
 import com.baidu.car.radio.databinding.PurchasedAlbumBinding;
+import com.baidu.car.radio.databinding.RadioCategoryBinding;
+import com.baidu.car.radio.databinding.RadioCategoryListBinding;
+import com.baidu.car.radio.databinding.RadioHomeBindingImpl;
+import com.baidu.car.radio.databinding.RankPageBinding;
 import com.baidu.car.radio.databinding.RecentPlayBinding;
+import com.baidu.car.radio.databinding.RecommendCardBinding;
 import com.baidu.car.radio.databinding.RecommendFragmentBindingImpl;
 import com.baidu.car.radio.databinding.RecyclerBinding;
+import com.baidu.car.radio.databinding.RecyclerLoadingBinding2;
 import com.baidu.car.radio.databinding.RecyclerLoadingBinding;
+import com.baidu.car.radio.databinding.RecyclerStateLoadingBinding;
+import com.baidu.car.radio.databinding.RecyclerViewBindingImpl;
+import com.baidu.car.radio.databinding.RefreshListBinding3;
 import com.baidu.car.radio.databinding.RefreshListBindingImpl;
+import com.baidu.car.radio.databinding.RefreshRecyclerEmptyBinding;
+import com.baidu.car.radio.databinding.RepeatAutoPlayBinding;
 import com.baidu.car.radio.databinding.ScanGuideBindingImpl;
-import com.baidu.car.radio.databinding.SearchBinding;
 import com.baidu.car.radio.databinding.SearchBinding2;
+import com.baidu.car.radio.databinding.SearchBinding3;
+import com.baidu.car.radio.databinding.SearchBinding;
+import com.baidu.car.radio.databinding.SeekBarProgressBinding;
+import com.baidu.car.radio.databinding.SelectableLineItemBinding;
+import com.baidu.car.radio.databinding.SelectedIndicatorBinding;
+import com.baidu.car.radio.databinding.SelectedTabTitleBinding;
 import com.baidu.car.radio.databinding.SettingsBindingImpl;
 import com.baidu.car.radio.databinding.ShortVideoBindingImpl;
-import com.baidu.car.radio.databinding.ShortVideoFavoriteFragmentBindingImpl;
-import com.baidu.car.radio.databinding.ShortVideoHomeFragmentBindingImpl;
-import com.baidu.car.radio.databinding.ShortVideoListItemBindingImpl;
-import com.baidu.car.radio.databinding.ShortVideoPlayerFragmentBindingImpl;
-import com.baidu.car.radio.databinding.ShortVideoPlayerItemBindingImpl;
-import com.baidu.car.radio.databinding.ShortVideoPopupMenuBindingImpl;
+import com.baidu.car.radio.databinding.ShortVideoItemBinding2;
+import com.baidu.car.radio.databinding.ShortVideoItemBindingImpl;
 import com.baidu.car.radio.databinding.SkinBindingImpl;
 import com.baidu.car.radio.databinding.SubscriptionsBinding;
+import com.baidu.car.radio.databinding.SubtitleNewsBindingImpl;
 import com.baidu.car.radio.databinding.TabLayoutLoadingBinding;
 import com.baidu.car.radio.databinding.TermsBinding;
+import com.baidu.car.radio.databinding.TextPairBindingImpl;
+import com.baidu.car.radio.databinding.TipIconBinding;
+import com.baidu.car.radio.databinding.TitleDescriptionBinding2;
 import com.baidu.car.radio.databinding.TitleDescriptionBindingImpl;
 import com.baidu.car.radio.databinding.VipAreaBinding;
 import com.baidu.car.radio.databinding.VipPayBindingImpl;
@@ -635,302 +635,302 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // First id of this group: (51 - 1) / 50 = 1.
       case 51: {
         if ("layout/fragment_home_audio_0".equals(tag)) {
-          return new FragmentHomeAudioBindingImpl(bindingComponent, view);
+          return new HomeListBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_home_audio is invalid. Received: " + tag);
       }
       case 52: {
         if ("layout/fragment_home_listen_category_0".equals(tag)) {
-          return new FragmentHomeListenCategoryBindingImpl(bindingComponent, view);
+          return new LoadingRefreshBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_home_listen_category is invalid. Received: " + tag);
       }
       case 53: {
         if ("layout/fragment_home_music_0".equals(tag)) {
-          return new FragmentHomeMusicBindingImpl(bindingComponent, view);
+          return new MusicListBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_home_music is invalid. Received: " + tag);
       }
       case 54: {
         if ("layout/fragment_home_news_0".equals(tag)) {
-          return new FragmentHomeNewsBindingImpl(bindingComponent, view);
+          return new NewsListBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_home_news is invalid. Received: " + tag);
       }
       case 55: {
         if ("layout/fragment_home_radio_0".equals(tag)) {
-          return new FragmentHomeRadioBindingImpl(bindingComponent, view);
+          return new RadioHomeBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_home_radio is invalid. Received: " + tag);
       }
       case 56: {
         if ("layout/fragment_info_interests_edit_0".equals(tag)) {
-          return new FragmentInfoInterestsEditBindingImpl(bindingComponent, view);
+          return new RecyclerViewBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_info_interests_edit is invalid. Received: " + tag);
       }
       case 57: {
         if ("layout/fragment_info_interests_setup_0".equals(tag)) {
-          return new FragmentInfoInterestsSetupBindingImpl(bindingComponent, view);
+          return new InterestSelectBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_info_interests_setup is invalid. Received: " + tag);
       }
       case 58: {
         if ("layout/fragment_listen_main_layout_0".equals(tag)) {
-          return new FragmentListenMainLayoutBindingImpl(bindingComponent, view);
+          return new ListenFragmentBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_listen_main_layout is invalid. Received: " + tag);
       }
       case 59: {
         if ("layout/fragment_music_interests_edit_0".equals(tag)) {
-          return new FragmentMusicInterestsEditBindingImpl(bindingComponent, view);
+          return new PlainRecyclerBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_music_interests_edit is invalid. Received: " + tag);
       }
       case 60: {
         if ("layout/fragment_music_interests_setup_0".equals(tag)) {
-          return new FragmentMusicInterestsSetupBindingImpl(bindingComponent, view);
+          return new InstructionBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_music_interests_setup is invalid. Received: " + tag);
       }
       case 61: {
         if ("layout/fragment_music_list_0".equals(tag)) {
-          return new FragmentMusicListBindingImpl(bindingComponent, view);
+          return new RefreshListBinding3(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_music_list is invalid. Received: " + tag);
       }
       case 62: {
         if ("layout/fragment_music_lyric_0".equals(tag)) {
-          return new FragmentMusicLyricBindingImpl(bindingComponent, view);
+          return new MusicLyricBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_music_lyric is invalid. Received: " + tag);
       }
       case 63: {
         if ("layout/fragment_orders_0".equals(tag)) {
-          return new FragmentOrdersBindingImpl(bindingComponent, view);
+          return new OrderListBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_orders is invalid. Received: " + tag);
       }
       case 64: {
         if ("layout/fragment_premium_vip_category_0".equals(tag)) {
-          return new FragmentPremiumVipCategoryBindingImpl(bindingComponent, view);
+          return new LoadableListBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_premium_vip_category is invalid. Received: " + tag);
       }
       case 65: {
         if ("layout/fragment_profile_container_0".equals(tag)) {
-          return new FragmentProfileContainerBindingImpl(bindingComponent, view);
+          return new ProfileBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_profile_container is invalid. Received: " + tag);
       }
       case 66: {
         if ("layout/fragment_radio_category_0".equals(tag)) {
-          return new FragmentRadioCategoryBindingImpl(bindingComponent, view);
+          return new RadioCategoryBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_radio_category is invalid. Received: " + tag);
       }
       case 67: {
         if ("layout/fragment_radio_category_list_0".equals(tag)) {
-          return new FragmentRadioCategoryListBindingImpl(bindingComponent, view);
+          return new RadioCategoryListBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_radio_category_list is invalid. Received: " + tag);
       }
       case 68: {
         if ("layout/fragment_search_default_0".equals(tag)) {
-          return new FragmentSearchDefaultBindingImpl(bindingComponent, view);
+          return new SearchBinding3(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_search_default is invalid. Received: " + tag);
       }
       case 69: {
         if ("layout/fragment_search_recommend_0".equals(tag)) {
-          return new FragmentSearchRecommendBindingImpl(bindingComponent, view);
+          return new LoadingRecyclerBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_search_recommend is invalid. Received: " + tag);
       }
       case 70: {
         if ("layout/fragment_search_result_0".equals(tag)) {
-          return new FragmentSearchResultBindingImpl(bindingComponent, view);
+          return new CategoryPagerBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_search_result is invalid. Received: " + tag);
       }
       case 71: {
         if ("layout/home_albums_layout_0".equals(tag)) {
-          return new HomeAlbumsLayoutBindingImpl(bindingComponent, view);
+          return new MusicAlbumBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for home_albums_layout is invalid. Received: " + tag);
       }
       case 72: {
         if ("layout/item_audio_albums_0".equals(tag)) {
-          return new ItemAudioAlbumsBindingImpl(bindingComponent, view);
+          return new MiniPlayerBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_audio_albums is invalid. Received: " + tag);
       }
       case 73: {
         if ("layout/item_audio_medialist_media_0".equals(tag)) {
-          return new ItemAudioMedialistMediaBindingImpl(bindingComponent, view);
+          return new AlbumCardBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_audio_medialist_media is invalid. Received: " + tag);
       }
       case 74: {
         if ("layout/item_audio_oneclick_album_list_item_0".equals(tag)) {
-          return new ItemAudioOneclickAlbumListItemBindingImpl(bindingComponent, view);
+          return new AudioItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_audio_oneclick_album_list_item is invalid. Received: " + tag);
       }
       case 75: {
         if ("layout/item_audio_recommend_album_0".equals(tag)) {
-          return new ItemAudioRecommendAlbumBindingImpl(bindingComponent, view);
+          return new AudioPlayBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_audio_recommend_album is invalid. Received: " + tag);
       }
       case 76: {
         if ("layout/item_category_list_item_0".equals(tag)) {
-          return new ItemCategoryListItemBindingImpl(bindingComponent, view);
+          return new NewsItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_category_list_item is invalid. Received: " + tag);
       }
       case 77: {
         if ("layout/item_category_tag_view_0".equals(tag)) {
-          return new ItemCategoryTagViewBindingImpl(bindingComponent, view);
+          return new SelectedTabTitleBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_category_tag_view is invalid. Received: " + tag);
       }
       case 78: {
         if ("layout/item_global_search_album_0".equals(tag)) {
-          return new ItemGlobalSearchAlbumBindingImpl(bindingComponent, view);
+          return new FullPlayerBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_global_search_album is invalid. Received: " + tag);
       }
       case 79: {
         if ("layout/item_global_search_music_0".equals(tag)) {
-          return new ItemGlobalSearchMusicBindingImpl(bindingComponent, view);
+          return new ChannelItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_global_search_music is invalid. Received: " + tag);
       }
       case 80: {
         if ("layout/item_global_search_radio_0".equals(tag)) {
-          return new ItemGlobalSearchRadioBindingImpl(bindingComponent, view);
+          return new AlbumCardBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_global_search_radio is invalid. Received: " + tag);
       }
       case 81: {
         if ("layout/item_global_search_tag_view_0".equals(tag)) {
-          return new ItemGlobalSearchTagViewBindingImpl(bindingComponent, view);
+          return new IndexItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_global_search_tag_view is invalid. Received: " + tag);
       }
       case 82: {
         if ("layout/item_home_audio_album_0".equals(tag)) {
-          return new ItemHomeAudioAlbumBindingImpl(bindingComponent, view);
+          return new PlayCoverBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_home_audio_album is invalid. Received: " + tag);
       }
       case 83: {
         if ("layout/item_home_audio_album_list_item_0".equals(tag)) {
-          return new ItemHomeAudioAlbumListItemBindingImpl(bindingComponent, view);
+          return new BannerBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_home_audio_album_list_item is invalid. Received: " + tag);
       }
       case 84: {
         if ("layout/item_home_audio_categories_0".equals(tag)) {
-          return new ItemHomeAudioCategoriesBindingImpl(bindingComponent, view);
+          return new CategoryPagerBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_home_audio_categories is invalid. Received: " + tag);
       }
       case 85: {
         if ("layout/item_home_audio_category_album_item_0".equals(tag)) {
-          return new ItemHomeAudioCategoryAlbumItemBindingImpl(bindingComponent, view);
+          return new MusicItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_home_audio_category_album_item is invalid. Received: " + tag);
       }
       case 86: {
         if ("layout/item_home_banner_0".equals(tag)) {
-          return new ItemHomeBannerBindingImpl(bindingComponent, view);
+          return new PlayListBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_home_banner is invalid. Received: " + tag);
       }
       case 87: {
         if ("layout/item_home_banner_music_0".equals(tag)) {
-          return new ItemHomeBannerMusicBindingImpl(bindingComponent, view);
+          return new RecommendCardBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_home_banner_music is invalid. Received: " + tag);
       }
       case 88: {
         if ("layout/item_home_cover_and_list_0".equals(tag)) {
-          return new ItemHomeCoverAndListBindingImpl(bindingComponent, view);
+          return new PlayPageBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_home_cover_and_list is invalid. Received: " + tag);
       }
       case 89: {
         if ("layout/item_home_image_card_0".equals(tag)) {
-          return new ItemHomeImageCardBindingImpl(bindingComponent, view);
+          return new PlayItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_home_image_card is invalid. Received: " + tag);
       }
       case 90: {
         if ("layout/item_home_music_category_0".equals(tag)) {
-          return new ItemHomeMusicCategoryBindingImpl(bindingComponent, view);
+          return new CategoryPageBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_home_music_category is invalid. Received: " + tag);
       }
       case 91: {
         if ("layout/item_home_music_ranking_0".equals(tag)) {
-          return new ItemHomeMusicRankingBindingImpl(bindingComponent, view);
+          return new RankPageBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_home_music_ranking is invalid. Received: " + tag);
       }
       case 92: {
         if ("layout/item_home_radio_category_0".equals(tag)) {
-          return new ItemHomeRadioCategoryBindingImpl(bindingComponent, view);
+          return new CategoryTabBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_home_radio_category is invalid. Received: " + tag);
       }
       case 93: {
         if ("layout/item_home_radio_category_list_0".equals(tag)) {
-          return new ItemHomeRadioCategoryListBindingImpl(bindingComponent, view);
+          return new PlayCardBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_home_radio_category_list is invalid. Received: " + tag);
       }
       case 94: {
         if ("layout/item_interests_edit_group_0".equals(tag)) {
-          return new ItemInterestsEditGroupBindingImpl(bindingComponent, view);
+          return new NameListBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_interests_edit_group is invalid. Received: " + tag);
       }
       case 95: {
         if ("layout/item_local_media_entry_0".equals(tag)) {
-          return new ItemLocalMediaEntryBindingImpl(bindingComponent, view);
+          return new LocalMediaEntryBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_local_media_entry is invalid. Received: " + tag);
       }
       case 96: {
         if ("layout/item_menu_list_0".equals(tag)) {
-          return new ItemMenuListBindingImpl(bindingComponent, view);
+          return new SelectedIndicatorBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_menu_list is invalid. Received: " + tag);
       }
       case 97: {
         if ("layout/item_music_favorite_tag_view_0".equals(tag)) {
-          return new ItemMusicFavoriteTagViewBindingImpl(bindingComponent, view);
+          return new SelectableLineItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_music_favorite_tag_view is invalid. Received: " + tag);
       }
       case 98: {
         if ("layout/item_music_in_list_0".equals(tag)) {
-          return new ItemMusicInListBindingImpl(bindingComponent, view);
+          return new ManageTabContentBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_music_in_list is invalid. Received: " + tag);
       }
       case 99: {
         if ("layout/item_music_rank_card_0".equals(tag)) {
-          return new ItemMusicRankCardBindingImpl(bindingComponent, view);
+          return new PlayerCoverContentBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_music_rank_card is invalid. Received: " + tag);
       }
       // Last id of this group: (100 - 1) / 50 = 1. Id 101 moves to part 3.
       case 100: {
         if ("layout/item_news_album_card_0".equals(tag)) {
-          return new ItemNewsAlbumCardBindingImpl(bindingComponent, view);
+          return new PlayerControlBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_news_album_card is invalid. Received: " + tag);
       }
@@ -950,193 +950,193 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // First id of this group: (101 - 1) / 50 = 2.
       case 101: {
         if ("layout/item_news_category_card_0".equals(tag)) {
-          return new ItemNewsCategoryCardBindingImpl(bindingComponent, view);
+          return new HomeCategoryBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_news_category_card is invalid. Received: " + tag);
       }
       case 102: {
         if ("layout/item_news_collection_card_0".equals(tag)) {
-          return new ItemNewsCollectionCardBindingImpl(bindingComponent, view);
+          return new NewsCardBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_news_collection_card is invalid. Received: " + tag);
       }
       case 103: {
         if ("layout/item_news_in_list_0".equals(tag)) {
-          return new ItemNewsInListBindingImpl(bindingComponent, view);
+          return new MusicItemBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_news_in_list is invalid. Received: " + tag);
       }
       case 104: {
         if ("layout/item_news_operation_card_0".equals(tag)) {
-          return new ItemNewsOperationCardBindingImpl(bindingComponent, view);
+          return new PlayingCardBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_news_operation_card is invalid. Received: " + tag);
       }
       case 105: {
         if ("layout/item_order_0".equals(tag)) {
-          return new ItemOrderBindingImpl(bindingComponent, view);
+          return new OrderItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_order is invalid. Received: " + tag);
       }
       case 106: {
         if ("layout/item_pay_premium_0".equals(tag)) {
-          return new ItemPayPremiumBindingImpl(bindingComponent, view);
+          return new IndexedSelectionBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_pay_premium is invalid. Received: " + tag);
       }
       case 107: {
         if ("layout/item_premium_operation_0".equals(tag)) {
-          return new ItemPremiumOperationBindingImpl(bindingComponent, view);
+          return new BannerBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_premium_operation is invalid. Received: " + tag);
       }
       case 108: {
         if ("layout/item_premium_recommend_0".equals(tag)) {
-          return new ItemPremiumRecommendBindingImpl(bindingComponent, view);
+          return new IndicatorCardBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_premium_recommend is invalid. Received: " + tag);
       }
       case 109: {
         if ("layout/item_premium_recommend_view_pager_0".equals(tag)) {
-          return new ItemPremiumRecommendViewPagerBindingImpl(bindingComponent, view);
+          return new PagerContainerBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_premium_recommend_view_pager is invalid. Received: " + tag);
       }
       case 110: {
         if ("layout/item_premium_special_title_0".equals(tag)) {
-          return new ItemPremiumSpecialTitleBindingImpl(bindingComponent, view);
+          return new TitleDescriptionBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_premium_special_title is invalid. Received: " + tag);
       }
       case 111: {
         if ("layout/item_radio_city_group_0".equals(tag)) {
-          return new ItemRadioCityGroupBindingImpl(bindingComponent, view);
+          return new GroupRecyclerBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_radio_city_group is invalid. Received: " + tag);
       }
       case 112: {
         if ("layout/item_recommend_list_item_0".equals(tag)) {
-          return new ItemRecommendListItemBindingImpl(bindingComponent, view);
+          return new TextPairBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_recommend_list_item is invalid. Received: " + tag);
       }
       case 113: {
         if ("layout/item_search_history_keyword_0".equals(tag)) {
-          return new ItemSearchHistoryKeywordBindingImpl(bindingComponent, view);
+          return new IconTextBindingImpl2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_search_history_keyword is invalid. Received: " + tag);
       }
       case 114: {
         if ("layout/item_search_history_keyword_large_0".equals(tag)) {
-          return new ItemSearchHistoryKeywordLargeBindingImpl(bindingComponent, view);
+          return new IconTextItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_search_history_keyword_large is invalid. Received: " + tag);
       }
       case 115: {
         if ("layout/item_single_img_item_0".equals(tag)) {
-          return new ItemSingleImgItemBindingImpl(bindingComponent, view);
+          return new SubtitleNewsBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_single_img_item is invalid. Received: " + tag);
       }
       case 116: {
         if ("layout/item_subpage_play_item_music_0".equals(tag)) {
-          return new ItemSubpagePlayItemMusicBindingImpl(bindingComponent, view);
+          return new AudioPlayerBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_subpage_play_item_music is invalid. Received: " + tag);
       }
       case 117: {
         if ("layout/item_xmly_vip_pack_0".equals(tag)) {
-          return new ItemXmlyVipPackBindingImpl(bindingComponent, view);
+          return new PayOptionItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_xmly_vip_pack is invalid. Received: " + tag);
       }
       case 118: {
         if ("layout/layout_load_error_large_0".equals(tag)) {
-          return new LayoutLoadErrorLargeBindingImpl(bindingComponent, view);
+          return new TipIconBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_load_error_large is invalid. Received: " + tag);
       }
       case 119: {
         if ("layout/layout_load_error_small_0".equals(tag)) {
-          return new LayoutLoadErrorSmallBindingImpl(bindingComponent, view);
+          return new FontTextBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_load_error_small is invalid. Received: " + tag);
       }
       case 120: {
         if ("layout/layout_recommend_image_view_0".equals(tag)) {
-          return new LayoutRecommendImageViewBindingImpl(bindingComponent, view);
+          return new ColorfulCoverBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_recommend_image_view is invalid. Received: " + tag);
       }
       case 121: {
         if ("layout/layout_title_bar_0".equals(tag)) {
-          return new LayoutTitleBarBindingImpl(bindingComponent, view);
+          return new ActionBarTitleBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_title_bar is invalid. Received: " + tag);
       }
       case 122: {
         if ("layout/part_profile_account_default_0".equals(tag)) {
-          return new PartProfileAccountDefaultBindingImpl(bindingComponent, view);
+          return new ProfileBinding3(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for part_profile_account_default is invalid. Received: " + tag);
       }
       case 123: {
         if ("layout/part_profile_account_ex11_0".equals(tag)) {
-          return new PartProfileAccountEx11BindingImpl(bindingComponent, view);
+          return new ProfileBinding4(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for part_profile_account_ex11 is invalid. Received: " + tag);
       }
       case 124: {
         if ("layout/player_audio_list_0".equals(tag)) {
-          return new PlayerAudioListBindingImpl(bindingComponent, view);
+          return new RecyclerLoadingBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for player_audio_list is invalid. Received: " + tag);
       }
       case 125: {
         if ("layout/player_news_list_0".equals(tag)) {
-          return new PlayerNewsListBindingImpl(bindingComponent, view);
+          return new RecyclerStateLoadingBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for player_news_list is invalid. Received: " + tag);
       }
       case 126: {
         if ("layout/player_play_list_0".equals(tag)) {
-          return new PlayerPlayListBindingImpl(bindingComponent, view);
+          return new RefreshRecyclerEmptyBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for player_play_list is invalid. Received: " + tag);
       }
       case 127: {
         if ("layout/player_progress_control_0".equals(tag)) {
-          return new PlayerProgressControlBindingImpl(bindingComponent, view);
+          return new SeekBarProgressBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for player_progress_control is invalid. Received: " + tag);
       }
       case 128: {
         if ("layout/short_video_favorite_fragment_0".equals(tag)) {
-          return new ShortVideoFavoriteFragmentBindingImpl(bindingComponent, view);
+          return new FavoriteFragmentBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for short_video_favorite_fragment is invalid. Received: " + tag);
       }
       case 129: {
         if ("layout/short_video_home_fragment_0".equals(tag)) {
-          return new ShortVideoHomeFragmentBindingImpl(bindingComponent, view);
+          return new HomeFragmentBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for short_video_home_fragment is invalid. Received: " + tag);
       }
       case 130: {
         if ("layout/short_video_list_item_0".equals(tag)) {
-          return new ShortVideoListItemBindingImpl(bindingComponent, view);
+          return new ShortVideoItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for short_video_list_item is invalid. Received: " + tag);
       }
       case 131: {
         if ("layout/short_video_player_fragment_0".equals(tag)) {
-          return new ShortVideoPlayerFragmentBindingImpl(bindingComponent, view);
+          return new PlayerFragmentBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for short_video_player_fragment is invalid. Received: " + tag);
       }
       case 132: {
         if ("layout/short_video_player_item_0".equals(tag)) {
-          return new ShortVideoPlayerItemBindingImpl(bindingComponent, view);
+          return new ShortVideoItemBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for short_video_player_item is invalid. Received: " + tag);
       }
@@ -1144,7 +1144,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // LayoutTagHolder.
       case 133: {
         if ("layout/short_video_popup_menu_0".equals(tag)) {
-          return new ShortVideoPopupMenuBindingImpl(bindingComponent, view);
+          return new RepeatAutoPlayBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for short_video_popup_menu is invalid. Received: " + tag);
       }
@@ -1242,6 +1242,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     // Reached for unowned layouts and for owned ones whose first view has a tag alike.
     return null;
+  }
+
+  /**
+   * Names a property id for debugging output. Only the whole-object id is shared through BR; the
+   * binding classes dispatch their variables by their own ids.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == BR._all ? "_all" : null;
   }
 
   /**

@@ -14,6 +14,7 @@ import android.util.Log;
 import android.webkit.WebView;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -25,7 +26,7 @@ import com.baidu.car.radio.accounts.qqmusic.QQMusicBindActivity;
 import com.baidu.car.radio.accounts.qqmusic.QQMusicPriority;
 import com.baidu.car.radio.accounts.xmly.XMLYBindWebViewActivity;
 import com.baidu.car.radio.app.AppProvider;
-import com.baidu.car.radio.app.mode.AppMode;
+import com.baidu.car.radio.app.mode.Mode;
 import com.baidu.car.radio.audio.albumlist.history.AudioRecentPlayListActivity;
 import com.baidu.car.radio.audio.albumlist.history.RecentPlayRepository;
 import com.baidu.car.radio.audio.albumlist.purchased.AudioPurchasedAlbumsActivity;
@@ -63,6 +64,7 @@ import com.baidu.car.radio.sdk.ximalaya.XimalayaAccount;
 import com.baidu.car.radio.sdk.ximalaya.XimalayaManager;
 import com.baidu.car.radio.sdk.base.app.AppContextHolder;
 import com.baidu.car.radio.sdk.base.router.launcher.AppLauncher;
+import com.baidu.car.radio.search.GlobalSearchActivity;
 import com.baidu.car.radio.sdk.base.app.playback.PlaybackController;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.base.executor.RepeatingTimer;
@@ -106,6 +108,7 @@ import com.baidu.mobstat.StatService;
 import com.baidu.steerwheel.event.ControlManager;
 import com.baidu.steerwheel.event.SteerWheelEventAdapter;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -140,6 +143,13 @@ public class ExApplication extends MultiDexApplication implements ViewModelStore
 
     public static ExApplication getInstance() {
         return instance;
+    }
+
+    /**
+     * The application-scoped instance of a view model, shared with createAppViewModelProvider.
+     */
+    public <T extends ViewModel> T getViewModel(Class<T> modelClass) {
+        return new ViewModelProvider(this, viewModelFactory).get(modelClass);
     }
 
     public static ViewModelProvider createAppViewModelProvider() {
@@ -206,7 +216,9 @@ public class ExApplication extends MultiDexApplication implements ViewModelStore
         // 打印构建产物信息
         logBuildInfo();
 
-        EnvConfig.setDebugMode(false);
+        // The dev setting is the iov.config file the debug menu writes into the files dir: when it
+        // is there, EnvConfig reads its environment and hosts from it; otherwise it stays online.
+        EnvConfig.setDebugMode(new File(getFilesDir(), "iov.config").isFile());
 
         // Observed with the process lifecycle owner, so it is tied to the whole process rather
         // than to a single activity.
@@ -240,7 +252,7 @@ public class ExApplication extends MultiDexApplication implements ViewModelStore
                 .setQQMusicBindMode(1)
                 .setSignPrefix(signPrefix)
                 .setSignPostfix(signPostfix)
-                .setEventList(AppProvider.getMode().getModeType() == AppMode.ModeType.EX11 ?
+                .setEventList(AppProvider.getMode().getModeType() == Mode.ModeType.EX11 ?
                         CompactDirectiveRegistry.getEventList() :
                         DirectiveRegistry.getEventList())
                 .setPlayerConfiguration(settings)
@@ -423,11 +435,11 @@ public class ExApplication extends MultiDexApplication implements ViewModelStore
     }
 
     private static void clearPaymentState() {
-        new AudioPlayListRefresher().refresh(null);
+        new AudioPlayListRefresher().startRefresh(null);
     }
 
     private static void resetAudioPlayback() {
-        PlayManager.getInstance().clear();
+        PlayManager.getInstance().reset();
         List<Class> classList = new ArrayList<>();
         classList.add(AudioPlayActivity.class);
         classList.add(AudioSubscriptionsActivity.class);
@@ -611,33 +623,41 @@ public class ExApplication extends MultiDexApplication implements ViewModelStore
         AppLauncher.getInstance().register("audio_buy_albums", AudioPurchasedAlbumsActivity::start);
         AppLauncher.getInstance().register("audio_login", ExApplication::openXmlyBind);
         AppLauncher.getInstance().register("baidu_login", ExApplication::openBaiduLogin);
-        AppLauncher.getInstance().register("webview", WebViewActivity::start);
+        AppLauncher.getInstance().register("webview", WebViewActivity::startWithBundle);
         AppLauncher.getInstance().register("media_list",VoiceSearchMediaListActivity::start);
+        AppLauncher.getInstance().register("launch_payment", ExApplication::openPaymentPage);
+        AppLauncher.getInstance().register("music_search", ExApplication::openSearch);
+        AppLauncher.getInstance().register("audio_search", ExApplication::openSearch);
     }
 
     /**
-     * Home page indices used by the routes: music 0, audio 1, radio 2, news 3.
+     * The module home routes open HomeActivity's Listen page (PARAM_PAGE_INDEX 1) on the module's
+     * sub-tab (PARAM_TAB_INDEX): music 0, audio 1, radio 2, news 3.
      */
     private static void openNewsHome(Context context, Object o) {
         Bundle args = new Bundle();
-        args.putInt("PARAM_PAGE_INDEX", 3);
+        args.putInt("PARAM_PAGE_INDEX", 1);
+        args.putInt("PARAM_TAB_INDEX", 3);
         HomeActivity.start(context, args);
     }
 
     private static void openMusicHome(Context context, Object o) {
         Bundle args = new Bundle();
-        args.putInt("PARAM_PAGE_INDEX", 0);
+        args.putInt("PARAM_PAGE_INDEX", 1);
+        args.putInt("PARAM_TAB_INDEX", 0);
         HomeActivity.start(context, args);
     }
 
     private static void openAudioHome(Context context, Object o) {
         Bundle args = new Bundle();
         args.putInt("PARAM_PAGE_INDEX", 1);
+        args.putInt("PARAM_TAB_INDEX", 1);
         HomeActivity.start(context, args);
     }
 
     /**
-     * Opens page 1 (audio) with its tab 0. This is the target when the login state becomes true.
+     * Opens the Listen page (1) on its sub-tab 0, the one page open without a login. This is the
+     * target when the login state becomes true (after a FaceOS logout).
      */
     private void openAudioHomeTab(Context context) {
         Bundle args = new Bundle();
@@ -648,7 +668,8 @@ public class ExApplication extends MultiDexApplication implements ViewModelStore
 
     private static void openRadioHome(Context context, Object o) {
         Bundle args = new Bundle();
-        args.putInt("PARAM_PAGE_INDEX", 2);
+        args.putInt("PARAM_PAGE_INDEX", 1);
+        args.putInt("PARAM_TAB_INDEX", 2);
         HomeActivity.start(context, args);
     }
 
@@ -662,7 +683,7 @@ public class ExApplication extends MultiDexApplication implements ViewModelStore
         classList.add(AudioPlayActivity.class);
         classList.add(RadioPlayActivity.class);
         AppActivityManager.getInstance().finishActivities(classList);
-        NewsPlayActivity.start3(context, data);
+        NewsPlayActivity.start(context, data);
     }
 
     private static void openMusicPlay(Context context, Object data) {
@@ -689,7 +710,7 @@ public class ExApplication extends MultiDexApplication implements ViewModelStore
         classList.add(MusicPlayActivity.class);
         classList.add(AudioPlayActivity.class);
         AppActivityManager.getInstance().finishActivities(classList);
-        RadioPlayActivity.start4(context, data);
+        RadioPlayActivity.start(context, data);
     }
 
     /**
@@ -706,6 +727,25 @@ public class ExApplication extends MultiDexApplication implements ViewModelStore
      */
     private static void openXmlyBind(Context context, Object data) {
         XMLYBindWebViewActivity.start(context, FaceOsManager.getInstance().getBduss());
+    }
+
+    /**
+     * The payment directive hands over the pay page's link, which opens as a web page.
+     */
+    private static void openPaymentPage(Context context, Object data) {
+        if (data instanceof String) {
+            WebViewActivity.startWithUrl(context, (String) data);
+        } else {
+            Logger.warn("ExApplication", "launch_payment without a link: " + data);
+        }
+    }
+
+    /**
+     * Music and audio voice searches both open the global search page, which shows the results
+     * the search directives deliver.
+     */
+    private static void openSearch(Context context, Object data) {
+        GlobalSearchActivity.start(context);
     }
 
     private static void openBaiduLogin(Context context, Object data) {
@@ -836,25 +876,25 @@ public class ExApplication extends MultiDexApplication implements ViewModelStore
         }
 
         private static void playItemAt(List<PlayItem> queue, int index) {
-            AudioPlayerManager.getInstance().setCurrentItem(queue.get(index));
-            AudioPlayerManager.getInstance().release();
+            AudioPlayerManager.getInstance().setPlayItem(queue.get(index), true);
+            AudioPlayerManager.getInstance().startPlay();
         }
 
         private static void quitAppTask() {
             Log.d("ExApplication", "quitAppByVoiceAssistant");
-            AudioPlayerManager.getInstance().setPosition(0L);
-            AudioPlayerManager.getInstance().play();
+            AudioPlayerManager.getInstance().seekToForRenderUI(0L);
+            AudioPlayerManager.getInstance().stop();
             AppActivityManager.getInstance().closeAll(false);
         }
 
         private static void playPreviousTask() {
             Log.d("ExApplication", "onClickPrevious");
-            AudioPlayerManager.getInstance().prepare();
+            AudioPlayerManager.getInstance().previous();
         }
 
         private static void playNextTask() {
             Log.d("ExApplication", "onClickNext");
-            AudioPlayerManager.getInstance().pause2();
+            AudioPlayerManager.getInstance().next();
 
         }
 
@@ -866,7 +906,7 @@ public class ExApplication extends MultiDexApplication implements ViewModelStore
 
         private static void startPlaybackTask() {
             Log.d("ExApplication", "onClickPlay");
-            AudioPlayerManager.getInstance().stop2();
+            AudioPlayerManager.getInstance().startOrContinuePlay();
 
         }
     }

@@ -122,13 +122,13 @@ class MediaListFragment : BaseMyMediaFragment() {
 
     fun initView() {
         binding.loadState = loadState
-        binding.recyclerView.layoutManager = GridLayoutManager(mContext, 2)
+        binding.recyclerView.layoutManager = GridLayoutManager(context, 2)
         // The adapter holds the fragment's own items list, so every change to items must be
         // followed by a notify call.
-        adapter = MediaListAdapter(mContext, items, moduleType)
+        adapter = MediaListAdapter(context, items, moduleType)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.addItemDecoration(SpreadItemDecoration())
-        binding.refreshLayout.setEnableLoadMore(true)
+        binding.refreshLayout.setEnableRefresh(true)
         // The favorites list gets its own empty-state text.
         if (id == CarRadioSdk.getMusicApi().myFavoriteMusicId) {
             binding.loadingView.subtitle = getString(R.string.str_not_favorite)
@@ -151,8 +151,8 @@ class MediaListFragment : BaseMyMediaFragment() {
 
     fun bindViewModel() {
         viewModel.mediaList.observe(viewLifecycleOwner, Observer<MediaListEntity> {
-            binding.refreshLayout.finishRefresh()
             binding.refreshLayout.finishLoadMore()
+            binding.refreshLayout.finishRefresh()
             nextPage = it.nextPage
             // An empty nextPage marks the last page; onLoadMore uses the same check.
             if (nextPage.isEmpty()) {
@@ -286,12 +286,12 @@ class MediaListFragment : BaseMyMediaFragment() {
                     LoadState2.LOADING -> {
                     }
                     LoadState2.ERROR -> {
-                        binding.refreshLayout.finishRefresh(false)
                         binding.refreshLayout.finishLoadMore(false)
+                        binding.refreshLayout.finishRefresh(false)
                     }
                     else -> {
-                        binding.refreshLayout.finishRefresh()
                         binding.refreshLayout.finishLoadMore()
+                        binding.refreshLayout.finishRefresh()
                     }
                 }
                 // Editing is disabled whenever there is nothing usable to edit.
@@ -305,7 +305,7 @@ class MediaListFragment : BaseMyMediaFragment() {
             // Runs for every emission, including null.
             VtsHub.getInstance().requestReportOnMain()
         })
-        binding.loadError.buttonTrying.setOnClickListener {
+        binding.loadError.retryButton.setOnClickListener {
             loadData(id, true)
         }
         loadData(id, forceRefresh)
@@ -337,7 +337,7 @@ class MediaListFragment : BaseMyMediaFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(
-            LayoutInflater.from(mContext),
+            LayoutInflater.from(context),
             R.layout.fragment_music_list,
             container,
             false
@@ -442,7 +442,7 @@ class MediaListFragment : BaseMyMediaFragment() {
                         it.setOnItemClickListener { position, _ ->
                             CarRadioSdk.getMediaHelper().playMediaList(
                                 mediaListEntity, position, true, true,
-                                object : CarRadioDataCallback<Any>() {
+                                object : CarRadioDataCallback<Any> {
                                     override fun onFailed(code: Int, msg: String?) {
                                         Log.d("MusicItemViewHolder", "onFailed() called with: code = $code, msg = $msg")
                                     }
@@ -478,7 +478,7 @@ class MediaListFragment : BaseMyMediaFragment() {
                         it.setOnItemClickListener { position, _ ->
                             CarRadioSdk.getMediaHelper().playMediaList(
                                 mediaListEntity, position, true, true,
-                                object : CarRadioDataCallback<Any>() {
+                                object : CarRadioDataCallback<Any> {
                                     override fun onFailed(code: Int, msg: String?) {
                                         Log.d("MusicItemViewHolder", "onFailed() called with: code = $code, msg = $msg")
                                     }
@@ -509,7 +509,7 @@ class MediaListFragment : BaseMyMediaFragment() {
                         it.setOnItemClickListener { position, _ ->
                             CarRadioSdk.getMediaHelper().playMediaList(
                                 mediaListEntity, position, true, true,
-                                object : CarRadioDataCallback<Any>() {
+                                object : CarRadioDataCallback<Any> {
                                     override fun onFailed(code: Int, msg: String?) {
                                         Log.d("MusicItemViewHolder", "onFailed() called with: code = $code, msg = $msg")
                                     }

@@ -71,9 +71,9 @@ class MusicAlbumFragment : BaseMyMediaFragment(), LifecycleObserver {
         binding.loadState = loadState
         binding.recyclerView.run {
             //绑定列表
-            layoutManager = GridLayoutManager(this@MusicAlbumFragment.mContext, 5)
+            layoutManager = GridLayoutManager(this@MusicAlbumFragment.context, 5)
             addItemDecoration(GridSpacingDecoration())
-            this@MusicAlbumFragment.adapter = AlbumAdapter(this@MusicAlbumFragment.mContext, albumItems)
+            this@MusicAlbumFragment.adapter = AlbumAdapter(this@MusicAlbumFragment.context, albumItems)
             this.adapter = this@MusicAlbumFragment.adapter
         }
         binding.refreshLayout.run {
@@ -109,7 +109,7 @@ class MusicAlbumFragment : BaseMyMediaFragment(), LifecycleObserver {
             viewModel.albumList.observe(viewLifecycleOwner, { loadAlbumFinish(it) })
             viewModel.removeResult.observe(viewLifecycleOwner, { removeAlbumResult(it) })
             viewModel.loadState.observe(viewLifecycleOwner, { loadStateChanged(it) })
-            binding.loadError.emptyImage.setOnClickListener { onRefreshClicked(it) }
+            binding.loadError.iconView.setOnClickListener { onRefreshClicked(it) }
             loadAlbums(url, true)
         } else {
             // Inside the rank activity with no categories, this activity is finished and a new one
@@ -118,7 +118,7 @@ class MusicAlbumFragment : BaseMyMediaFragment(), LifecycleObserver {
                 if (MusicRankViewModel.categories.isNullOrEmpty()) {
                     activity?.finish()
                     BaseDetailActivity.startActivity(
-                        mContext,
+                        context,
                         MusicRankActivity::class.java,
                         ResourceUtils.getString(R.string.music_rank),
                     )
@@ -159,7 +159,7 @@ class MusicAlbumFragment : BaseMyMediaFragment(), LifecycleObserver {
         }
     }
 
-    private fun removeAlbumResult(result: ItemWrapper) {
+    private fun removeAlbumResult(result: ItemWrapper<*>) {
         // The selected flag marks this result as consumed. LiveData hands the last value to a new
         // observer, so without it a re-created view would repeat the removal and its spoken
         // prompt.
@@ -238,7 +238,7 @@ class MusicAlbumFragment : BaseMyMediaFragment(), LifecycleObserver {
     }
 
     private fun loadAlbums(url: String, refresh: Boolean) {
-        viewModel.loadAlbum(url, refresh)
+        viewModel.loadFavoriteAlbum(url, refresh)
     }
 
     private fun showEmpty() {
@@ -343,7 +343,7 @@ class MusicAlbumFragment : BaseMyMediaFragment(), LifecycleObserver {
     ): View? {
         binding = DataBindingUtil.inflate(
             LayoutInflater.from(
-                mContext
+                context
             ), R.layout.fragment_music_list, container, false
         )
         when (type) {
@@ -455,9 +455,9 @@ class MusicAlbumFragment : BaseMyMediaFragment(), LifecycleObserver {
         fun bindItemHolder(holder: BaseBindingHolder<*, *>, position: Int) {
             if (holder is AlbumItemViewHolder2) {
                 // Edit mode is pushed into the holder before binding so the bound view shows it.
-                holder.isSelected = editMode
+                holder.setSelected(editMode)
             }
-            holder.bind2(getItem(position))
+            holder.bind(getItem(position))
         }
 
         // RecyclerView

@@ -16,7 +16,7 @@ import com.baidu.car.radio.R
 import com.baidu.car.radio.adapter.binding.BaseBindingHolder
 import com.baidu.car.radio.common.business.status.LoadState2
 import com.baidu.car.radio.databinding.RefreshListBinding2
-import com.baidu.car.radio.music.adapter.item.FavoriteItemViewHolder
+import com.baidu.car.radio.music.adapter.item.FavoriteItemViewHolder2
 import com.baidu.car.radio.music.favorite.BaseMyMediaFragment
 import com.baidu.car.radio.music.favorite.ItemCountProvider
 import com.baidu.car.radio.music.favorite.MusicFavoriteLoader
@@ -26,7 +26,7 @@ import com.baidu.car.radio.news.holder.NewsMusicItemViewHolder
 import com.baidu.car.radio.sdk.base.executor.ThreadUtils
 import com.baidu.car.radio.sdk.base.log.Logger
 import com.baidu.car.radio.sdk.base.app.playback.PlaybackCallback
-import com.baidu.car.radio.sdk.base.ui.dialog.PlaybackController
+import com.baidu.car.radio.sdk.base.app.playback.PlaybackController
 import com.baidu.car.radio.sdk.core.api.CarRadioDataCallback
 import com.baidu.car.radio.sdk.core.api.CarRadioSdk
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity
@@ -96,12 +96,12 @@ class MusicFavoriteListFragment : BaseMyMediaFragment() {
             val idArray = list.flatMap {
                 listOf(it.id)
             }.toTypedArray()
-            fragment.favoriteManager.removeFavorites(*idArray)
+            fragment.favoriteManager.removeFavorites(idArray)
                 .observe(fragment.viewLifecycleOwner, Observer { event ->
                     // 已处理过的事件不再处理
-                    if (event.hasBeenHandled) return@Observer
-                    val success = event.content
-                    event.hasBeenHandled = true
+                    if (event.selected) return@Observer
+                    val success = event.value
+                    event.selected = true
                     PlaybackController.getInstance().release()
                     if (success) {
                         // The selection is read again from musicItems when the result arrives, not
@@ -145,7 +145,7 @@ class MusicFavoriteListFragment : BaseMyMediaFragment() {
                             if (fragment.nextPage.isEmpty()) {
                                 fragment.loadState.set(LoadState2.EMPTY)
                                 if (fragment.contentListener != null) {
-                                    fragment.editMode = false
+                                    fragment.adapter?.setEditMode(false)
                                     fragment.contentListener.isEditEnable(false)
                                 }
                             } else {
@@ -234,7 +234,7 @@ class MusicFavoriteListFragment : BaseMyMediaFragment() {
     }
 
     private fun observeViewModels() {
-        PageLiveData.logoutResult.observe(this, Observer {
+        PageLiveData.getLogoutResult().observe(this, Observer {
             if (it == null) {
                 return@Observer
             }
@@ -251,7 +251,7 @@ class MusicFavoriteListFragment : BaseMyMediaFragment() {
             }
         })
         // When the current item is from MUSIC, a login reloads the list from the first page.
-        PageLiveData.loginResult.observe(this, Observer {
+        PageLiveData.getLoginResult().observe(this, Observer {
 
             val info = AudioPlayerManager.getInstance().currentItem
             if (info != null && "MUSIC" == info.module) {
@@ -267,7 +267,7 @@ class MusicFavoriteListFragment : BaseMyMediaFragment() {
         savedInstanceState: Bundle?
     ): View {
         mBinding = DataBindingUtil.inflate(
-            LayoutInflater.from(mContext),
+            LayoutInflater.from(context),
             R.layout.fragment_music_list,
             container,
             false
@@ -280,7 +280,7 @@ class MusicFavoriteListFragment : BaseMyMediaFragment() {
         // Edit mode is offered only when there are rows to edit.
         val enable = musicItems.isNotEmpty()
         if (contentListener != null) {
-            editMode = enable
+            adapter?.setEditMode(enable)
             contentListener.isEditEnable(enable)
         }
     }
@@ -295,8 +295,8 @@ class MusicFavoriteListFragment : BaseMyMediaFragment() {
         mBinding.loadState = loadState
         // A two-column grid.
         mBinding.recyclerView.layoutManager =
-            GridLayoutManager(mContext, 2)
-        adapter = MusicAdapter(mContext, musicItems, moduleType)
+            GridLayoutManager(context, 2)
+        adapter = MusicAdapter(context, musicItems, moduleType)
         mBinding.recyclerView.adapter = adapter
         mBinding.recyclerView.addItemDecoration(
             SpreadItemDecoration()
@@ -337,7 +337,7 @@ class MusicFavoriteListFragment : BaseMyMediaFragment() {
             mBinding.refreshLayout.setOnRefreshListener(OnRefreshListener { refreshlayout ->
                 requestData(listId, true)
             })
-            mBinding.refreshLayout.setEnableLoadMore(false)
+            mBinding.refreshLayout.setEnableRefresh(false)
         }
 
         VtsViewUtils.registerScrollListener(mBinding.recyclerView)
@@ -345,14 +345,14 @@ class MusicFavoriteListFragment : BaseMyMediaFragment() {
     }
 
     fun initListeners() {
-        favoriteManager.viewModel.mediaListLiveData.observe(viewLifecycleOwner, Observer { event ->
+        favoriteManager.viewModel.mediaResult.observe(viewLifecycleOwner, Observer { event ->
             // 已处理过的事件不再处理
-            if (event.hasBeenHandled) return@Observer
-            event.hasBeenHandled = true
-            onDataLoaded(event.content)
+            if (event.selected) return@Observer
+            event.selected = true
+            onDataLoaded(event.value)
         })
 
-        favoriteManager.viewModel.loadStateLiveData.observe(viewLifecycleOwner, Observer {
+        favoriteManager.viewModel.loadState.observe(viewLifecycleOwner, Observer {
             if (it == null) return@Observer
             VtsHub.getInstance().requestReportOnMain()
             // The observer changes the page state only while no rows are shown or the load has
@@ -365,11 +365,11 @@ class MusicFavoriteListFragment : BaseMyMediaFragment() {
             }
             if (it != LoadState2.LOADING) {
                 if (it == LoadState2.ERROR) {
-                    mBinding.refreshLayout.finishRefresh(false)
                     mBinding.refreshLayout.finishLoadMore(false)
+                    mBinding.refreshLayout.finishRefresh(false)
                 } else {
-                    mBinding.refreshLayout.finishRefresh()
                     mBinding.refreshLayout.finishLoadMore()
+                    mBinding.refreshLayout.finishRefresh()
                 }
             }
             if (it == LoadState2.EMPTY || it == LoadState2.ERROR || it == LoadState2.LOADING) {
@@ -379,13 +379,13 @@ class MusicFavoriteListFragment : BaseMyMediaFragment() {
                 }
 
                 if (contentListener != null) {
-                    editMode = false
+                    adapter?.setEditMode(false)
                     contentListener.isEditEnable(false)
                 }
             }
         })
 
-        favoriteManager.viewModel.pendingEntityLiveData.observe(
+        favoriteManager.viewModel.favoriteMedia.observe(
             viewLifecycleOwner,
             Observer {
                 // The preloaded page is kept so a delete can refill rows without a new request.
@@ -403,8 +403,8 @@ class MusicFavoriteListFragment : BaseMyMediaFragment() {
 
     private fun onDataLoaded(entity: MediaListEntity) {
         favoriteManager.parseMediaList(entity)
-        mBinding.refreshLayout.finishRefresh()
         mBinding.refreshLayout.finishLoadMore()
+        mBinding.refreshLayout.finishRefresh()
 
         nextPage = entity.nextPage
         mBinding.refreshLayout.setNoMoreData(nextPage.isEmpty())
@@ -440,12 +440,12 @@ class MusicFavoriteListFragment : BaseMyMediaFragment() {
             // The view model is told only when the next-page key changes.
             if (entity.nextPage != lastPage) {
                 lastPage = entity.nextPage
-                favoriteManager.viewModel.setLastPage(lastPage)
+                favoriteManager.viewModel.loadMediaList(lastPage)
             }
 
             // Edit mode is switched on only while the fragment is visible.
             if (contentListener != null && isVisible) {
-                editMode = true
+                adapter?.setEditMode(true)
                 contentListener.isEditEnable(true)
             }
 
@@ -517,7 +517,7 @@ class MusicFavoriteListFragment : BaseMyMediaFragment() {
         ): BaseBindingHolder<*, *> {
             return when (viewType) {
                 1 -> {
-                    FavoriteItemViewHolder(
+                    FavoriteItemViewHolder2(
                         DataBindingUtil.inflate(
                             LayoutInflater.from(context),
                             R.layout.item_music_in_list,
@@ -586,7 +586,7 @@ class MusicFavoriteListFragment : BaseMyMediaFragment() {
                             }, true)
                         }
                     }
-                else -> FavoriteItemViewHolder(
+                else -> FavoriteItemViewHolder2(
                     DataBindingUtil.inflate(
                         LayoutInflater.from(context),
                         R.layout.item_music_in_list,
@@ -602,7 +602,7 @@ class MusicFavoriteListFragment : BaseMyMediaFragment() {
             holder: BaseBindingHolder<*, *>,
             position: Int
         ) {
-            if (holder is FavoriteItemViewHolder) {
+            if (holder is FavoriteItemViewHolder2) {
                 // The edit flag is applied before binding, so each bound row reflects the current
                 // mode.
                 holder.setSelected(editMode)

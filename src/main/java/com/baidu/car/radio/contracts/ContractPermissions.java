@@ -51,13 +51,13 @@ public final class ContractPermissions {
             return ContractPermissions.getPermissions();
         }
 
-        public final boolean isAccepted() {
-            // accept below writes the same key. Both must stay equal, or the stored acceptance is
+        public final boolean isAgreed() {
+            // markAgreed below writes the same key. Both must stay equal, or the stored acceptance is
             // never found.
             return UserCache.getGlobalDefault().getBoolean("contracts_accepted");
         }
 
-        public final void accept() {
+        public final void markAgreed() {
             UserCache.getGlobalDefault().putBoolean("contracts_accepted", true);
         }
     }

@@ -15,47 +15,47 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * and setViewModel.
  */
 public abstract class AbstractAlbumHistoryBinding extends ViewDataBinding {
-  protected SubscriptionsViewModel viewModel;
+  protected SubscriptionsViewModel mSubscriptions;
 
-  protected ObservableBoolean isEditing;
+  protected ObservableBoolean mEditMode;
 
-  public final LinearLayout historyLayout;
+  public final LinearLayout deleteButton;
 
-  public final LayoutLoadErrorLargeBinding errorLayout;
+  public final LoadErrorBinding loadErrorLarge;
 
-  public final View layoutLoading;
+  public final View loadingView;
 
-  public final LinearLayout actionLayout;
+  public final LinearLayout toolbarLayout;
 
-  public final LinearLayout manageLayout;
+  public final LinearLayout emptyLayout;
 
   public final InnerRecyclerView recyclerView;
 
   public final SmartRefreshLayout refreshLayout;
 
-  public final LayoutTitleBarBinding titleBar;
+  public final TitleBarBinding titleBar;
 
   protected AbstractAlbumHistoryBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, LinearLayout historyLayout, LayoutLoadErrorLargeBinding errorLayout,
-      View layoutLoading, LinearLayout actionLayout, LinearLayout manageLayout,
+      int _localFieldCount, LinearLayout deleteButton, LoadErrorBinding loadErrorLarge,
+      View loadingView, LinearLayout toolbarLayout, LinearLayout emptyLayout,
       InnerRecyclerView recyclerView, SmartRefreshLayout refreshLayout,
-      LayoutTitleBarBinding titleBar) {
+      TitleBarBinding titleBar) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.historyLayout = historyLayout;
-    this.errorLayout = errorLayout;
+    this.deleteButton = deleteButton;
+    this.loadErrorLarge = loadErrorLarge;
     // Registering the include as contained routes its rebinds through this binding, as is also
     // done for the title bar below.
-    setContainedBinding(errorLayout);
-    this.layoutLoading = layoutLoading;
-    this.actionLayout = actionLayout;
-    this.manageLayout = manageLayout;
+    setContainedBinding(loadErrorLarge);
+    this.loadingView = loadingView;
+    this.toolbarLayout = toolbarLayout;
+    this.emptyLayout = emptyLayout;
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;
     this.titleBar = titleBar;
     setContainedBinding(titleBar);
   }
 
-  public abstract void setIsEditing(ObservableBoolean isEditing);
+  public abstract void setEditing(ObservableBoolean editMode);
 
-  public abstract void setViewModel(SubscriptionsViewModel viewModel);
+  public abstract void setSubscriptions(SubscriptionsViewModel subscriptions);
 }

@@ -233,4 +233,19 @@ public class AccountProfileBinding extends QqMusicAccountBaseBinding implements 
 			}
 		return false;
 	}
+
+  @Override
+  public boolean setVariable(int variableId, Object variable)  {
+    boolean variableSet = true;
+    if (3 == variableId) {
+      setAccountViewModel((QQMusicAccountView) variable);
+    }
+    else if (37 == variableId) {
+      setAccountHandler((QQMusicAccountViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

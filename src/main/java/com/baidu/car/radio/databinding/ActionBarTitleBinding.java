@@ -128,4 +128,22 @@ public class ActionBarTitleBinding extends TitleBarBinding  {
                 com.baidu.car.radio.util.ViewBindings.bindClick(this.titleView, this.backButton);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (34 == variableId) {
+            setTitle((CharSequence) variable);
+        }
+        else if (31 == variableId) {
+            setSubtitle((CharSequence) variable);
+        }
+        else if (33 == variableId) {
+            setBadgeCount((Integer) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

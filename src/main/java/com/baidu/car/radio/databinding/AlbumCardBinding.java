@@ -347,4 +347,31 @@ public class AlbumCardBinding extends CardOverlayBinding {
             this.subtitleView.setSelected(stateSelected);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (23 == variableId) {
+            setPosition((Long) variable);
+        }
+        else if (38 == variableId) {
+            setVtsHelper((VtsStateViewModel) variable);
+        }
+        else if (21 == variableId) {
+            setIsPlaying((ObservableBoolean) variable);
+        }
+        else if (6 == variableId) {
+            setMediaItem((PlayItem) variable);
+        }
+        else if (28 == variableId) {
+            setSubTitle((ObservableField<String>) variable);
+        }
+        else if (22 == variableId) {
+            setTitle((ObservableField<String>) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -413,4 +413,34 @@ public class AlbumCardBinding2 extends AlbumBaseBinding  {
             this.statusView.setSelected(trackSelectable);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (15 == variableId) {
+            setIsPlaying((ObservableBoolean) variable);
+        }
+        else if (5 == variableId) {
+            setSubtitleObservable((ObservableField<String>) variable);
+        }
+        else if (22 == variableId) {
+            setTitle((ObservableField<String>) variable);
+        }
+        else if (2 == variableId) {
+            setNewsItem((NewsItem) variable);
+        }
+        else if (38 == variableId) {
+            setVoiceHelper((VtsStateViewModel) variable);
+        }
+        else if (28 == variableId) {
+            setSubtitle((String) variable);
+        }
+        else if (11 == variableId) {
+            setVisible((boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -63,14 +63,14 @@ public class AlbumHistoryBinding extends HistoryAlbumBinding  {
         super(bindingComponent, root, 6
                 , (ImageView) bindings[9]
                 , (LinearLayout) bindings[5]
-                , (LayoutLoadErrorLargeBinding) bindings[8]
+                , (LoadErrorBinding) bindings[8]
                 , (View) bindings[6]
                 , (LinearLayout) bindings[1]
                 , (LinearLayout) bindings[2]
                 , (LinearLayout) bindings[3]
                 , (InnerRecyclerView) bindings[11]
                 , (SmartRefreshLayout) bindings[4]
-                , (LayoutTitleBarBinding) bindings[7]
+                , (TitleBarBinding) bindings[7]
                 , (TextView) bindings[10]
         );
         // Clears the tags the layout used to locate bound views, since mapBindings has already
@@ -111,7 +111,7 @@ public class AlbumHistoryBinding extends HistoryAlbumBinding  {
         }
         return false;
     }
-    private boolean onChangeLoadErrorLarge(LayoutLoadErrorLargeBinding errorLayout, int fieldId) {
+    private boolean onChangeLoadErrorLarge(LoadErrorBinding errorLayout, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -120,7 +120,7 @@ public class AlbumHistoryBinding extends HistoryAlbumBinding  {
         }
         return false;
     }
-    private boolean onChangeTitleBar(LayoutTitleBarBinding titleBar, int fieldId) {
+    private boolean onChangeTitleBar(TitleBarBinding titleBar, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -188,11 +188,11 @@ public class AlbumHistoryBinding extends HistoryAlbumBinding  {
         // updateLiveDataRegistration and the bit its handler sets.
         switch (localFieldId) {
             case 0 :
-                return onChangeLoadErrorLarge((LayoutLoadErrorLargeBinding) object, fieldId);
+                return onChangeLoadErrorLarge((LoadErrorBinding) object, fieldId);
             case 1 :
                 return onChangeLoading((LiveData<Boolean>) object, fieldId);
             case 2 :
-                return onChangeTitleBar((LayoutTitleBarBinding) object, fieldId);
+                return onChangeTitleBar((TitleBarBinding) object, fieldId);
             case 3 :
                 return onChangeIsEditing((ObservableBoolean) object, fieldId);
             case 4 :
@@ -567,5 +567,20 @@ public class AlbumHistoryBinding extends HistoryAlbumBinding  {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (14 == variableId) {
+            setIsEditing((ObservableBoolean) variable);
+        }
+        else if (37 == variableId) {
+            setViewModel((AudioRecentPlayViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

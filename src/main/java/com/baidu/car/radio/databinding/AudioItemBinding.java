@@ -81,13 +81,13 @@ public class AudioItemBinding extends AlbumInfoBinding {
 
   @Override
   public void setIsPlaying(@Nullable final ObservableBoolean isPlaying) {
-    this.isPlaying = isPlaying;
+    this.mIsPlaying = isPlaying;
   }
 
   @Override
   public void setCount(@Nullable final ObservableInt count) {
     updateRegistration(0, count);
-    this.count = count;
+    this.mCount = count;
     synchronized (this) {
       pendingFlags |= 0x1L;
     }
@@ -98,7 +98,7 @@ public class AudioItemBinding extends AlbumInfoBinding {
   @Override
   public void setSubTitle(@Nullable final ObservableField<String> subTitle) {
     updateRegistration(2, subTitle);
-    this.subTitleObservable = subTitle;
+    this.mSubTitle = subTitle;
     synchronized (this) {
       pendingFlags |= 0x4L;
     }
@@ -108,7 +108,7 @@ public class AudioItemBinding extends AlbumInfoBinding {
 
   @Override
   public void setAlbum(@Nullable final RenderAlbumEntity album) {
-    this.album = album;
+    this.mAlbum = album;
     synchronized (this) {
       pendingFlags |= 0x8L;
     }
@@ -139,9 +139,9 @@ public class AudioItemBinding extends AlbumInfoBinding {
       dirtyFlags = pendingFlags;
       pendingFlags = 0;
     }
-    final ObservableInt mCount = count;
-    final RenderAlbumEntity mAlbum = album;
-    final ObservableField<String> mSubTitle = subTitleObservable;
+    final ObservableInt mCount = this.mCount;
+    final RenderAlbumEntity mAlbum = this.mAlbum;
+    final ObservableField<String> mSubTitle = this.mSubTitle;
 
     int countGetValue = 0;
     boolean countEqual4 = false;
@@ -267,6 +267,12 @@ public class AudioItemBinding extends AlbumInfoBinding {
         return true;
       }
     }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable)  {
+    // No variable is notified under an id, so every id is rejected.
     return false;
   }
 }

@@ -376,4 +376,10 @@ public class AudioPlayBindingImpl extends AudioPlayBinding {
     }
     return false;
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable)  {
+    // No variable is notified under an id, so every id is rejected.
+    return false;
+  }
 }

@@ -320,4 +320,28 @@ public class AudioPlayerBindingImpl extends AudioPlayerBinding  {
         flag 5 (0x20L): selected
         flag 6 (0x40L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setAudioInfo((PlayItem) variable);
+        }
+        else if (38 == variableId) {
+            setPlaybackHelper((VtsStateViewModel) variable);
+        }
+        else if (21 == variableId) {
+            setShowBadge((Boolean) variable);
+        }
+        else if (13 == variableId) {
+            setCount((Integer) variable);
+        }
+        else if (25 == variableId) {
+            setSelected((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -264,4 +264,21 @@ public class BannerBinding extends BannerBaseBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (20 == variableId) {
+            setMode((ObservableInt) variable);
+        }
+        else if (22 == variableId) {
+            setTitle((ObservableField<String>) variable);
+        }
+        else if (6 == variableId) {
+            setAudioItem((AudioItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -143,4 +143,10 @@ public class CategoryBinding extends ViewFlipperBinding {
         executeBindingsOn(layoutTitleBar);
         executeBindingsOn(layoutLoadError);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables, so every id is rejected.
+        return false;
+    }
 }

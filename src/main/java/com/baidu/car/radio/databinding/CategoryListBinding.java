@@ -117,4 +117,10 @@ public class CategoryListBinding extends CategoryListBaseBinding  {
      * value to 0x2.
      */
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables, so every id is rejected.
+        return false;
+    }
 }

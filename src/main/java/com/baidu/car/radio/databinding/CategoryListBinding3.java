@@ -49,7 +49,7 @@ public class CategoryListBinding3 extends CategoryListBinding2  {
         // The three local fields match the three cases in onFieldChange.
         super(bindingComponent, root, 3
             , (ConstraintLayout) bindings[0]
-            , (TextOn) bindings[3]
+            , (TextOnlyBinding) bindings[3]
             , (View) bindings[2]
             , (InnerRecyclerView) bindings[4]
             , (SmartRefreshLayout) bindings[1]
@@ -112,7 +112,7 @@ public class CategoryListBinding3 extends CategoryListBinding2  {
             case 0 :
                 return onChangeLoadingFlag((LiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeLoadErrorSmall((TextOn) object, fieldId);
+                return onChangeLoadErrorSmall((TextOnlyBinding) object, fieldId);
             case 2 :
                 return onChangeErrorFlag((LiveData<java.lang.Boolean>) object, fieldId);
         }
@@ -127,7 +127,7 @@ public class CategoryListBinding3 extends CategoryListBinding2  {
         }
         return false;
     }
-    private boolean onChangeLoadErrorSmall(TextOn LoadErrorSmallLayout, int fieldId) {
+    private boolean onChangeLoadErrorSmall(TextOnlyBinding LoadErrorSmallLayout, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -282,4 +282,16 @@ public class CategoryListBinding3 extends CategoryListBinding2  {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;    
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (37 == variableId) {
+            setCategory((CategoryAlbumsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

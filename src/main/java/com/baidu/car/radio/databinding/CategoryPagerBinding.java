@@ -78,4 +78,10 @@ public class CategoryPagerBinding extends CategoryPagerBindingBase {
 
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables, so every id is rejected.
+        return false;
+    }
 }

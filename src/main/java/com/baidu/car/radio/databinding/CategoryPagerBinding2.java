@@ -98,4 +98,9 @@ public class CategoryPagerBinding2 extends CategoryPagerBaseBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables, so every id is rejected.
+        return false;
+    }
 }

@@ -18,9 +18,9 @@ public abstract class CategoryTabBaseBinding3 extends ViewDataBinding {
     protected ObservableField<LoadState2> state;
     protected String title;
     public final CategoryTabLayout2 categoryTabLayout;
-    public final ActionBarBinding errorLayout;
+    public final TitleBarBinding errorLayout;
     public final View loadingView;
-    public final TitleIconTipBinding titleBar;
+    public final LoadErrorBinding titleBar;
     public final ViewPager2 viewPager;
 
     /**
@@ -30,7 +30,7 @@ public abstract class CategoryTabBaseBinding3 extends ViewDataBinding {
 
     public abstract void setTitle(String str);
 
-    protected CategoryTabBaseBinding3(Object bindingComponent, View root, int localFieldCount, TitleIconTipBinding titleBar2, View loadingView2, CategoryTabLayout2 categoryTabLayout2, ActionBarBinding errorLayout2, ViewPager2 viewPager2) {
+    protected CategoryTabBaseBinding3(Object bindingComponent, View root, int localFieldCount, LoadErrorBinding titleBar2, View loadingView2, CategoryTabLayout2 categoryTabLayout2, TitleBarBinding errorLayout2, ViewPager2 viewPager2) {
         super(bindingComponent, root, localFieldCount);
         this.titleBar = titleBar2;
         // Registering as a contained binding ties the nested binding's lifecycle and rebinds to

@@ -100,4 +100,10 @@ public class CategoryTabBinding extends CategoryTabBaseBinding2 {
         }
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables, so every id is rejected.
+        return false;
+    }
 }

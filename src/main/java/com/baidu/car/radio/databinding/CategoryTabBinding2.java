@@ -49,7 +49,7 @@ public class CategoryTabBinding2 extends CategoryTabsBinding {
     private CategoryTabBinding2(DataBindingComponent bindingComponent, View root, Object[] itemsObjects) {
         // Three local fields are registered for change tracking: ids 0 and 1 for the included
         // bindings and id 2 for tabs.
-        super(bindingComponent, root, 3, (CategoryTabLayout) itemsObjects[4], (FrameLayout) itemsObjects[6], (View) itemsObjects[1], (TitleIconTipBinding) itemsObjects[3], (ActionBarBinding) itemsObjects[2], (ViewPager2) itemsObjects[5]);
+        super(bindingComponent, root, 3, (CategoryTabLayout) itemsObjects[4], (FrameLayout) itemsObjects[6], (View) itemsObjects[1], (LoadErrorBinding) itemsObjects[3], (TitleBarBinding) itemsObjects[2], (ViewPager2) itemsObjects[5]);
         // invalidateAll below replaces this with 8, so the first pass binds from the
         // full-invalidate bit.
         this.mDirtyFlags = -1;
@@ -86,10 +86,10 @@ public class CategoryTabBinding2 extends CategoryTabsBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId == 0) {
-            return onTitleBarChanged((TitleIconTipBinding) object, fieldId);
+            return onTitleBarChanged((LoadErrorBinding) object, fieldId);
         }
         if (localFieldId == 1) {
-            return onErrorLayoutChanged((ActionBarBinding) object, fieldId);
+            return onErrorLayoutChanged((TitleBarBinding) object, fieldId);
         }
         if (localFieldId != 2) {
             return false;
@@ -100,7 +100,7 @@ public class CategoryTabBinding2 extends CategoryTabsBinding {
     /**
      * Local field 0 sets dirty bit 1. No expression in executeBindings reads bit 1.
      */
-    private boolean onTitleBarChanged(TitleIconTipBinding object, int fieldId) {
+    private boolean onTitleBarChanged(LoadErrorBinding object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
@@ -113,7 +113,7 @@ public class CategoryTabBinding2 extends CategoryTabsBinding {
     /**
      * Local field 1 sets dirty bit 2, which is likewise only recorded.
      */
-    private boolean onErrorLayoutChanged(ActionBarBinding object, int fieldId) {
+    private boolean onErrorLayoutChanged(TitleBarBinding object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
@@ -217,5 +217,17 @@ public class CategoryTabBinding2 extends CategoryTabsBinding {
         this.titleBar.invalidateAll();
         this.loadErrorLarge.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (18 == variableId) {
+            setTabs((ObservableField<LoadState2>) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

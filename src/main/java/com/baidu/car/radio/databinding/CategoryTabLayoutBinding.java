@@ -44,7 +44,7 @@ public class CategoryTabLayoutBinding extends CategoryTabBaseBinding3  {
     private CategoryTabLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] itemsObjects) {
         // Slot order differs from parameter order: slot 4 goes in as titleBar and slot 3 as
         // errorLayout.
-        super(bindingComponent, root, 3, (TitleIconTipBinding) itemsObjects[4], (View) itemsObjects[2], (CategoryTabLayout2) itemsObjects[5], (ActionBarBinding) itemsObjects[3], (ViewPager2) itemsObjects[1]);
+        super(bindingComponent, root, 3, (LoadErrorBinding) itemsObjects[4], (View) itemsObjects[2], (CategoryTabLayout2) itemsObjects[5], (TitleBarBinding) itemsObjects[3], (ViewPager2) itemsObjects[1]);
         this.mDirtyFlags = -1;
         this.rootView = (ConstraintLayout) itemsObjects[0];
         this.rootView.setTag(null);
@@ -85,7 +85,7 @@ public class CategoryTabLayoutBinding extends CategoryTabBaseBinding3  {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId == 0) {
-            return onErrorLayoutChanged((ActionBarBinding) object, fieldId);
+            return onErrorLayoutChanged((TitleBarBinding) object, fieldId);
         }
         if (localFieldId == 1) {
             return onStateChanged((ObservableField<LoadState2>) (ObservableField) object, fieldId);
@@ -93,10 +93,10 @@ public class CategoryTabLayoutBinding extends CategoryTabBaseBinding3  {
         if (localFieldId != 2) {
             return false;
         }
-        return onTitleBarChanged((TitleIconTipBinding) object, fieldId);
+        return onTitleBarChanged((LoadErrorBinding) object, fieldId);
     }
 
-    private boolean onErrorLayoutChanged(ActionBarBinding object, int fieldId) {
+    private boolean onErrorLayoutChanged(TitleBarBinding object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
@@ -119,7 +119,7 @@ public class CategoryTabLayoutBinding extends CategoryTabBaseBinding3  {
         return true;
     }
 
-    private boolean onTitleBarChanged(TitleIconTipBinding object, int fieldId) {
+    private boolean onTitleBarChanged(LoadErrorBinding object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 4;
@@ -234,5 +234,20 @@ public class CategoryTabLayoutBinding extends CategoryTabBaseBinding3  {
         this.errorLayout.invalidateAll();
         this.titleBar.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (17 == variableId) {
+            setState((ObservableField<LoadState2>) variable);
+        }
+        else if (32 == variableId) {
+            setTitle((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -313,4 +313,25 @@ public class ChannelItemBinding extends CategoryPageBindingBase  {
      * The all-ones start value is overwritten with 0x40 by invalidateAll in the constructor.
      */
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (15 == variableId) {
+            setIsPlaying((androidx.databinding.ObservableBoolean) variable);
+        }
+        else if (28 == variableId) {
+            setSubtitle((androidx.databinding.ObservableField<java.lang.String>) variable);
+        }
+        else if (22 == variableId) {
+            setTitle((androidx.databinding.ObservableField<java.lang.String>) variable);
+        }
+        else if (2 == variableId) {
+            setTrack((SelectionState) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

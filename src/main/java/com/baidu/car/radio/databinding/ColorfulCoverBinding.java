@@ -103,4 +103,19 @@ public class ColorfulCoverBinding extends CoverImageBinding  {
                 com.baidu.car.radio.util.ViewBindings.loadBlurredImage(this.backgroundImage, coverUrl, position);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (35 == variableId) {
+            setCoverUrl((String) variable);
+        }
+        else if (24 == variableId) {
+            setPosition((int) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -141,4 +141,10 @@ public class DailyRecommendBinding extends RecyclerRefreshBindingBase {
         executeBindingsOn(titleBar);
         executeBindingsOn(loadError);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables, so every id is rejected.
+        return false;
+    }
 }

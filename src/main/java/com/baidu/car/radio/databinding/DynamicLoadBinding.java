@@ -108,4 +108,10 @@ public class DynamicLoadBinding extends DynamicLoadBaseBinding  {
         // The title bar's pending bindings run after this binding's own flags are cleared.
         executeBindingsOn(titleBar);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables, so every id is rejected.
+        return false;
+    }
 }

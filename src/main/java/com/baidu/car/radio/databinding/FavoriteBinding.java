@@ -264,4 +264,19 @@ public class FavoriteBinding extends CategoryTabBaseBinding  {
         executeBindingsOn(titleBar);
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (14 == variableId) {
+            setEditMode((ObservableBoolean) variable);
+        }
+        else if (4 == variableId) {
+            setSelectedTab((ObservableInt) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -160,4 +160,10 @@ public class FavoriteBinding2 extends FavoriteBindingBase {
         executeBindingsOn(titleBar);
         executeBindingsOn(loadError);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables, so every id is rejected.
+        return false;
+    }
 }

@@ -167,4 +167,10 @@ public class FavoriteFragmentBindingImpl extends FavoriteFragmentBinding  {
         executeBindingsOn(titleBar);
         executeBindingsOn(loadError);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables, so every id is rejected.
+        return false;
+    }
 }

@@ -81,4 +81,10 @@ public class FontTextBinding extends TextOnlyBinding  {
                 com.baidu.car.radio.util.ViewBindings.setFont(this.subtitleView, "assets://fonts/MYingHei_18030-M_C2.ttf");
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables, so every id is rejected.
+        return false;
+    }
 }

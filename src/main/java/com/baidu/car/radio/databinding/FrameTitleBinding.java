@@ -114,4 +114,10 @@ public class FrameTitleBinding extends AbstractFrameTitleBinding {
         }
         executeBindingsOn(layoutTitleBar);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables, so every id is rejected.
+        return false;
+    }
 }

@@ -390,4 +390,31 @@ public class FullPlayerBinding extends PlayerControlBindingBase {
 			return this.dirtyFlags != 0x0L;
 		}
 	}
+
+  @Override
+  public boolean setVariable(int variableId, Object variable)  {
+    boolean variableSet = true;
+    if (15 == variableId) {
+      setPlaying((ObservableBoolean) variable);
+    }
+    else if (22 == variableId) {
+      setTitle((ObservableField<String>) variable);
+    }
+    else if (2 == variableId) {
+      setNewsItem((NewsItem) variable);
+    }
+    else if (38 == variableId) {
+      setViewModel((VtsStateViewModel) variable);
+    }
+    else if (1 == variableId) {
+      setFavoriteList((ArrayList<String>) variable);
+    }
+    else if (18 == variableId) {
+      setLoadState((ObservableField<LoadState2>) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

@@ -76,4 +76,10 @@ public class GroupRecyclerBinding extends GroupRecyclerBaseBinding {
             this.mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables, so every id is rejected.
+        return false;
+    }
 }

@@ -210,4 +210,16 @@ public class HistoryBinding extends HistoryBaseBinding  {
         executeBindingsOn(manageViewModel);
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (37 == variableId) {
+            setHistoryViewModel((MusicPlayHistoryViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

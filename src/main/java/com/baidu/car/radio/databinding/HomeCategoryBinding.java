@@ -95,4 +95,10 @@ public class HomeCategoryBinding extends HomeTabBinding {
             OutlineUtils.setCornerRadius(clRoot, clRoot.getResources().getDimension(R.dimen.home_common_corner_radius));
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables, so every id is rejected.
+        return false;
+    }
 }

@@ -145,4 +145,10 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding  {
         // The load error include is bound after this binding's own values.
         executeBindingsOn(loadError);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables, so every id is rejected.
+        return false;
+    }
 }

@@ -93,4 +93,16 @@ public class IconTextBindingImpl extends IconTextBinding  {
     }
     // 0x1L: text changed, 0x2L: full rebind
     private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (30 == variableId) {
+            setText((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -150,4 +150,19 @@ public class IndexItemBinding extends IndexBaseBinding  {
      * Overwritten with 0x4 by invalidateAll in the constructor.
      */
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setIndexObservable((androidx.databinding.ObservableInt) variable);
+        }
+        else if (12 == variableId) {
+            setIndex((int) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

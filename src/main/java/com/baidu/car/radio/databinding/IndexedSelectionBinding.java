@@ -138,4 +138,19 @@ public class IndexedSelectionBinding extends IndexedTextBaseBinding {
         }
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setSelectedIndex((ObservableInt) variable);
+        }
+        else if (23 == variableId) {
+            setIndex((int) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

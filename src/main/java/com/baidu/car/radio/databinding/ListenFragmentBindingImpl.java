@@ -88,4 +88,10 @@ public class ListenFragmentBindingImpl extends ListenFragmentBinding {
   }
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable)  {
+    // The layout declares no variables, so every id is rejected.
+    return false;
+  }
 }

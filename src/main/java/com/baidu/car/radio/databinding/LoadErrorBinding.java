@@ -14,19 +14,19 @@ import com.baidu.car.radio.common.ui.view.BaseTextView;
  */
 public abstract class LoadErrorBinding extends ViewDataBinding {
 
-    public final TextView titleView;
+    public final TextView retryButton;
 
     public final ImageView iconView;
 
     public final BaseTextView tipView;
 
     protected LoadErrorBinding(Object bindingComponent, View root, int localFieldCount
-        , TextView titleView
+        , TextView retryButton
         , ImageView iconView
         , BaseTextView tipView
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.titleView = titleView;
+        this.retryButton = retryButton;
         this.iconView = iconView;
         this.tipView = tipView;
     }

@@ -57,11 +57,11 @@ public class LoadableListBinding extends StatusListBinding {
             @NonNull View root, @NonNull Object[] bindings) {
         // Three local observable ids, 0 to 2, matching the cases in onFieldChange.
         super(bindingComponent, root, 3, (View) bindings[4], (LoadErrorBinding) bindings[5],
-                (NoDataBinding) bindings[6], (LinearLayout) bindings[2], (InnerRecyclerView) bindings[7],
+                (TitleDescriptionBinding) bindings[6], (LinearLayout) bindings[2], (InnerRecyclerView) bindings[7],
                 (SmartRefreshLayout) bindings[3]);
 
         // Clear the tags that were used to find these views during mapping.
-        container.setTag(null);
+        mRootView.setTag(null);
         rootLayout = (FrameLayout) bindings[0];
         rootLayout.setTag(null);
         scrollView = (NestedScrollView) bindings[1];
@@ -85,7 +85,7 @@ public class LoadableListBinding extends StatusListBinding {
         return true;
     }
 
-    private boolean onChangeEmptyView(NoDataBinding field, int fieldId) {
+    private boolean onChangeEmptyView(TitleDescriptionBinding field, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -132,7 +132,7 @@ public class LoadableListBinding extends StatusListBinding {
             case 0:
                 return onChangeState((ObservableField<LoadState2>) object, fieldId);
             case 1:
-                return onChangeEmptyView((NoDataBinding) object, fieldId);
+                return onChangeEmptyView((TitleDescriptionBinding) object, fieldId);
             case 2:
                 return onChangeLoadErrorView((LoadErrorBinding) object, fieldId);
         }
@@ -202,7 +202,7 @@ public class LoadableListBinding extends StatusListBinding {
         // loading, empty and the list.
         if ((dirtyFlags & 0x9L) != 0) {
             this.errorLayout.getRoot().setVisibility(stateErrorVISIBLEGONE);
-            this.includeLoading.setVisibility(stateLoadingVISIBLEGONE);
+            this.loadingView.setVisibility(stateLoadingVISIBLEGONE);
             this.noDataLayout.getRoot().setVisibility(stateEmptyVISIBLEGONE);
             this.scrollView.setVisibility(stateNotFinishVISIBLEGONE);
             this.refreshLayout.setVisibility(stateFinishVISIBLEGONE);
@@ -241,4 +241,15 @@ public class LoadableListBinding extends StatusListBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (18 == variableId) {
+            setState((ObservableField<LoadState2>) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -118,7 +118,7 @@ public class LoadingRecyclerBinding extends LoadingRecyclerBindingBase {
         }
         return false;
     }
-    private boolean onChangeNoDataBinding(IconTextBinding NoDataBinding, int fieldId) {
+    private boolean onChangeNoDataBinding(IconTextBinding TitleDescriptionBinding, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -262,4 +262,16 @@ public class LoadingRecyclerBinding extends LoadingRecyclerBindingBase {
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (18 == variableId) {
+            setLoadState((ObservableField<LoadState2>) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

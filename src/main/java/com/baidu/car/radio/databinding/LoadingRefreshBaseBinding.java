@@ -14,7 +14,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * than LiveData, so no lifecycle owner is needed to observe it.
  */
 public abstract class LoadingRefreshBaseBinding extends ViewDataBinding{
-    public final TextOn loadErrorLayout;
+    public final TextOnlyBinding loadErrorLayout;
     public final View loadingView;
     public final InnerRecyclerView recyclerView;
     public final SmartRefreshLayout refreshLayout;
@@ -23,7 +23,7 @@ public abstract class LoadingRefreshBaseBinding extends ViewDataBinding{
 
     protected LoadingRefreshBaseBinding(Object bindingComponent, View root, int localFieldCount
         , View loadingView
-        , TextOn loadErrorLayout
+        , TextOnlyBinding loadErrorLayout
         , InnerRecyclerView recyclerView
         , SmartRefreshLayout refreshLayout
     ) {

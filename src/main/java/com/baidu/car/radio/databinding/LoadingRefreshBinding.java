@@ -44,7 +44,7 @@ public class LoadingRefreshBinding extends LoadingRefreshBaseBinding  {
         // onFieldChange.
         super(bindingComponent, root, 2
             , (View) bindings[2]
-            , (TextOn) bindings[3]
+            , (TextOnlyBinding) bindings[3]
             , (InnerRecyclerView) bindings[4]
             , (SmartRefreshLayout) bindings[1]
             );
@@ -103,13 +103,13 @@ public class LoadingRefreshBinding extends LoadingRefreshBaseBinding  {
         // executeBindingsOn reacts to it.
         switch (localFieldId) {
             case 0 :
-                return onChangeLoadErrorSmall((TextOn) object, fieldId);
+                return onChangeLoadErrorSmall((TextOnlyBinding) object, fieldId);
             case 1 :
                 return onChangeLoadState((ObservableField<LoadState2>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeLoadErrorSmall(TextOn LoadErrorSmallLayout, int fieldId) {
+    private boolean onChangeLoadErrorSmall(TextOnlyBinding LoadErrorSmallLayout, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -198,4 +198,16 @@ public class LoadingRefreshBinding extends LoadingRefreshBaseBinding  {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;    
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (18 == variableId) {
+            setLoadState((ObservableField<LoadState2>) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -219,4 +219,16 @@ public class LoadingWebBindingImpl extends LoadingWebBinding  {
     // 0x1L: errorInclude changed, 0x2L: state changed, 0x4L: full rebind;
     // higher bits record which branch each state comparison took
     private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (29 == variableId) {
+            setState((androidx.databinding.ObservableField<LoadState2>) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

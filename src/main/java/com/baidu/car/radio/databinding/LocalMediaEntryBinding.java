@@ -69,4 +69,10 @@ public class LocalMediaEntryBinding extends LocalMediaEntryBaseBinding {
         }
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables, so every id is rejected.
+        return false;
+    }
 }

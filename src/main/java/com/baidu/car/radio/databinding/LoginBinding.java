@@ -78,4 +78,10 @@ public class LoginBinding extends LoginBaseBinding  {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables, so every id is rejected.
+        return false;
+    }
 }

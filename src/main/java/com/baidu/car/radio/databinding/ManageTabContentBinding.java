@@ -356,4 +356,28 @@ public class ManageTabContentBinding extends com.baidu.car.radio.databinding.Man
         flag 11 (0x800L): !titleObservable.get().equalsIgnoreCase(songInfo.getLabel())
         flag 12 (0x1000L): titleObservable.get().equalsIgnoreCase(songInfo.getLabel())
     */
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (15 == variableId) {
+            setPlayingObservable((androidx.databinding.ObservableBoolean) variable);
+        }
+        else if (22 == variableId) {
+            setTitleObservable((androidx.databinding.ObservableField<String>) variable);
+        }
+        else if (2 == variableId) {
+            setSongInfo((SelectionState) variable);
+        }
+        else if (38 == variableId) {
+            setVoiceState((VtsStateViewModel) variable);
+        }
+        else if (28 == variableId) {
+            setArtistObservable((androidx.databinding.ObservableField<String>) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

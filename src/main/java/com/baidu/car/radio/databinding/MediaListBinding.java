@@ -375,4 +375,16 @@ public class MediaListBinding extends MediaListBaseBinding {
         executeBindingsOn(loadErrorLayout);
         executeBindingsOn(titleBar);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (37 == variableId) {
+            setViewModel((BaseMediaListViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -511,4 +511,34 @@ public class MiniPlayerBinding extends PlayerBindingBase {
             this.subtitleView.setSelected(isCurrentAlbumSelected);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setAlbum((RenderAlbumEntity) variable);
+        }
+        else if (13 == variableId) {
+            setSecondValue((Integer) variable);
+        }
+        else if (9 == variableId) {
+            setFirstValue((Integer) variable);
+        }
+        else if (38 == variableId) {
+            setPlaybackHelper((VtsStateViewModel) variable);
+        }
+        else if (15 == variableId) {
+            setPlayingState((ObservableBoolean) variable);
+        }
+        else if (10 == variableId) {
+            setFavoriteState((ObservableBoolean) variable);
+        }
+        else if (22 == variableId) {
+            setTitle((ObservableField<String>) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -141,4 +141,16 @@ public class MusicAlbumBinding extends MusicAlbumBindingBase {
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (38 == variableId) {
+            setPlaybackHelper((VtsStateViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -501,4 +501,16 @@ public class MusicBindBinding extends PlayerBaseBinding implements PositionClick
         notifyPropertyChanged(37);
         super.requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (37 == variableId) {
+            setAccount((QQMusicBindViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -407,4 +407,26 @@ public class MusicItemBinding extends AlbumCardBaseBinding  {
             tagView.setText(tagValue);
         }
     }
+    
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            setPlaying((ObservableBoolean) variable);
+        }
+        else if (20 == variableId) {
+            setMode((ObservableInt) variable);
+        }
+        else if (22 == variableId) {
+            setTitle((ObservableField<String>) variable);
+        }
+        else if (6 == variableId) {
+            setAlbum((RenderAlbumEntity) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
+}

@@ -314,4 +314,28 @@ public class MusicItemBinding2 extends MusicItemBaseBinding {
         notifyPropertyChanged(28);
         super.requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (15 == variableId) {
+            setPlaying((ObservableBoolean) variable);
+        }
+        else if (22 == variableId) {
+            setTitle((ObservableField<String>) variable);
+        }
+        else if (2 == variableId) {
+            setMusic((MusicItem) variable);
+        }
+        else if (38 == variableId) {
+            setHelper((VtsStateViewModel) variable);
+        }
+        else if (28 == variableId) {
+            setSubtitle((ObservableField<String>) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -152,4 +152,16 @@ public class MusicLyricBindingImpl extends MusicLyricBinding {
             this.lyricView.setVisibility(viewModelDataViewGONELoading);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (37 == variableId) {
+            setViewModel((MusicLyricViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

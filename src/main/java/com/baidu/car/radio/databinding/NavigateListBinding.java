@@ -133,4 +133,10 @@ public class NavigateListBinding extends NavigateListBindingBase {
         // The load-error child runs on every pass, whichever bit was set.
         executeBindingsOn(loadError);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables, so every id is rejected.
+        return false;
+    }
 }

@@ -191,4 +191,22 @@ public class NewsCardBinding extends NewsItemBinding2 {
         notifyPropertyChanged(2);
         super.requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (22 == variableId) {
+            setTitle((ObservableField<String>) variable);
+        }
+        else if (15 == variableId) {
+            setPlaying((ObservableBoolean) variable);
+        }
+        else if (2 == variableId) {
+            setItem((NewsItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

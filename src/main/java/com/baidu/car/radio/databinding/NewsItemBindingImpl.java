@@ -285,4 +285,10 @@ public class NewsItemBindingImpl extends NewsItemBinding {
     }
     return false;
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable)  {
+    // No variable is notified under an id, so every id is rejected.
+    return false;
+  }
 }

@@ -282,4 +282,25 @@ public class OrderItemBinding extends BuyRecordItemBinding {
         }
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (38 == variableId) {
+            setVtsScope((VtsStateViewModel) variable);
+        }
+        else if (7 == variableId) {
+            setUserName((String) variable);
+        }
+        else if (13 == variableId) {
+            setPosition((Integer) variable);
+        }
+        else if (6 == variableId) {
+            setBuyRecord((BuyRecordBean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

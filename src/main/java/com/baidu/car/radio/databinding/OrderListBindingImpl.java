@@ -348,4 +348,16 @@ public class OrderListBindingImpl extends OrderListBinding {
         // The error include runs its own pending bindings last.
         executeBindingsOn(this.errorLayout);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (37 == variableId) {
+            setViewModel((BuyRecordViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -171,4 +171,16 @@ public class PagerMenuBindingImpl extends PagerMenuBinding {
         // Runs every pass so the included title bar flushes its own pending changes.
         executeBindingsOn(this.titleBar);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setPageIndex((ObservableInt) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

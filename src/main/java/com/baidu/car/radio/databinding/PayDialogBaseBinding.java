@@ -45,7 +45,7 @@ public abstract class PayDialogBaseBinding extends ViewDataBinding {
     @NonNull
     public final TagView tagView;
     @NonNull
-    public final ActionBarBinding footerLayout;
+    public final TitleBarBinding footerLayout;
     @NonNull
     public final TextView priceText;
     @NonNull
@@ -71,7 +71,7 @@ public abstract class PayDialogBaseBinding extends ViewDataBinding {
             final View secondDivider, final ImageView coverImage,
             final TextOnlyBinding loadErrorLayout, final View loadingView,
             final TextView titleText, final HorizontalShadeRecyclerView recyclerView,
-            final TagView tagView, final ActionBarBinding footerLayout,
+            final TagView tagView, final TitleBarBinding footerLayout,
             final TextView priceText, final TextView originalPriceText,
             final TextView discountText, final TextView vipText, final TextView payHintText,
             final TextView payActionText) {

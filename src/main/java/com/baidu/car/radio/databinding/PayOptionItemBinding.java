@@ -130,4 +130,19 @@ public class PayOptionItemBinding extends PayOptionBinding  {
             com.baidu.car.radio.util.ViewBindings.setPriceText(this.originalPriceView, "￥%s", payOptionSubName);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (16 == variableId) {
+            setVip((Boolean) variable);
+        }
+        else if (6 == variableId) {
+            setPayOption((RenderPayPage.PayOptionBean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

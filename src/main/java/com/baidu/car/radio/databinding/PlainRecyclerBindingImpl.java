@@ -72,4 +72,10 @@ public class PlainRecyclerBindingImpl extends PlainRecyclerBinding {
   }
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable)  {
+    // The layout declares no variables, so every id is rejected.
+    return false;
+  }
 }

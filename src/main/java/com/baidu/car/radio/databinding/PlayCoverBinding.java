@@ -308,4 +308,27 @@ public class PlayCoverBinding extends AudioCoverBaseBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (15 == variableId) {
+            setIsPlaying((ObservableBoolean) variable);
+        }
+        else if (19 == variableId) {
+            setIndex((ObservableInt) variable);
+        }
+        else if (22 == variableId) {
+            setSubtitle((ObservableField<String>) variable);
+        }
+        else if (6 == variableId) {
+            setAudioItem((AudioItem) variable);
+        }
+        else if (38 == variableId) {
+            setVoiceHelper((VtsStateViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -234,4 +234,15 @@ public class PlayListBinding extends PlayCardBindingBase  {
         executeBindingsOn(layoutLoadError);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (17 == variableId) {
+            setLoadState((ObservableField<LoadState2>) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

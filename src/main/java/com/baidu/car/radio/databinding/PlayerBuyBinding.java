@@ -9,7 +9,7 @@ import com.baidu.car.radio.R;
  * Binds the buy-player layout. Index 0 of the bindings array is the root, index 2 is the included
  * progress control, and the other indices come from sViewsWithIds.
  */
-public class PlayerBuyBinding extends com.baidu.car.radio.databinding.PlayerBuyBaseBinding  {
+public class PlayerBuyBinding extends PlayerPageBinding  {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -107,7 +107,7 @@ public class PlayerBuyBinding extends com.baidu.car.radio.databinding.PlayerBuyB
                 mDirtyFlags = 0x2L;
         }
         // The included binding keeps its own dirty flags, so it must be invalidated separately.
-        progressControl.invalidateAll();
+        includedTitleBar.invalidateAll();
         requestRebind();
     }
 
@@ -120,7 +120,7 @@ public class PlayerBuyBinding extends com.baidu.car.radio.databinding.PlayerBuyB
         }
         // Pending work in the include counts as pending here, even when this binding's own flags
         // are 0.
-        if (progressControl.hasPendingBindings()) {
+        if (includedTitleBar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -130,7 +130,7 @@ public class PlayerBuyBinding extends com.baidu.car.radio.databinding.PlayerBuyB
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so the include's LiveData observers follow the same lifecycle.
-        progressControl.setLifecycleOwner(lifecycleOwner);
+        includedTitleBar.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -160,6 +160,12 @@ public class PlayerBuyBinding extends com.baidu.car.radio.databinding.PlayerBuyB
             // The include then runs its own pending bindings.
             mDirtyFlags = 0;
         }
-        executeBindingsOn(progressControl);
+        executeBindingsOn(includedTitleBar);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables, so every id is rejected.
+        return false;
     }
 }

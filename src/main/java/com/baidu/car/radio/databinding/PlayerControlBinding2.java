@@ -158,7 +158,7 @@ public class PlayerControlBinding2 extends PlayerControlBinding {
         ObservableBoolean Playing = this.playingObservable;
         ObservableField<String> Title = this.titleObservable;
         NewsItem Newsitem = this.newsItem;
-        VtsStateViewModel Helper = this.helper;
+        VtsStateViewModel Helper = this.voiceState;
         // 0x90 is the visible bit 0x10 plus the full-refresh bit 0x80.
         long visibleFlags = dirtyFlags & 0x90L;
         int maskVisibility;
@@ -357,7 +357,7 @@ public class PlayerControlBinding2 extends PlayerControlBinding {
         super.requestRebind();
     }
     @Override
-    public void setItem(NewsItem Newsitem) {
+    public void setNewsItem(NewsItem Newsitem) {
         this.newsItem = Newsitem;
         synchronized (this) {
             dirtyFlags |= 0x20L;
@@ -367,8 +367,8 @@ public class PlayerControlBinding2 extends PlayerControlBinding {
     }
 
     @Override
-    public void setHelper(VtsStateViewModel Helper) {
-        this.helper = Helper;
+    public void setVoiceState(VtsStateViewModel Helper) {
+        this.voiceState = Helper;
         synchronized (this) {
             dirtyFlags |= 0x40L;
         }
@@ -393,5 +393,32 @@ public class PlayerControlBinding2 extends PlayerControlBinding {
         }
         notifyPropertyChanged(18);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (15 == variableId) {
+            setPlayingObservable((ObservableBoolean) variable);
+        }
+        else if (22 == variableId) {
+            setTitleObservable((ObservableField<String>) variable);
+        }
+        else if (2 == variableId) {
+            setNewsItem((NewsItem) variable);
+        }
+        else if (38 == variableId) {
+            setVoiceState((VtsStateViewModel) variable);
+        }
+        else if (14 == variableId) {
+            setVisible((boolean) variable);
+        }
+        else if (18 == variableId) {
+            setLoadStateObservable((ObservableField<LoadState2>) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

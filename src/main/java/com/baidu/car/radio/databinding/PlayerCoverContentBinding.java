@@ -369,4 +369,28 @@ public class PlayerCoverContentBinding extends com.baidu.car.radio.databinding.P
         flag 9 (0x200L): !notLoadingNewsItemEqualsTitle
         flag 10 (0x400L): notLoadingNewsItemEqualsTitle
     */
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (15 == variableId) {
+            setPlayingObservable((androidx.databinding.ObservableBoolean) variable);
+        }
+        else if (22 == variableId) {
+            setTitleObservable((androidx.databinding.ObservableField<String>) variable);
+        }
+        else if (2 == variableId) {
+            setNewsItem((NewsItem) variable);
+        }
+        else if (38 == variableId) {
+            setVoiceState((com.baidu.car.radio.vts.helper.VtsStateViewModel) variable);
+        }
+        else if (18 == variableId) {
+            setLoadStateObservable((androidx.databinding.ObservableField<LoadState2>) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

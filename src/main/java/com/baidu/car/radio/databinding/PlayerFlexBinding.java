@@ -102,7 +102,7 @@ public class PlayerFlexBinding extends com.baidu.car.radio.databinding.PlayMusic
                 mDirtyFlags = 0x2L;
         }
         // The include tracks dirtiness on its own and needs its own invalidation.
-        progressControl.invalidateAll();
+        layoutProgress.invalidateAll();
         requestRebind();
     }
 
@@ -114,7 +114,7 @@ public class PlayerFlexBinding extends com.baidu.car.radio.databinding.PlayMusic
             }
         }
         // A pending include makes this binding pending too.
-        if (progressControl.hasPendingBindings()) {
+        if (layoutProgress.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -124,7 +124,7 @@ public class PlayerFlexBinding extends com.baidu.car.radio.databinding.PlayMusic
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Keeps the include's lifecycle-aware observers on the same owner.
-        progressControl.setLifecycleOwner(lifecycleOwner);
+        layoutProgress.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -154,6 +154,12 @@ public class PlayerFlexBinding extends com.baidu.car.radio.databinding.PlayMusic
             // its pending bindings.
             mDirtyFlags = 0;
         }
-        executeBindingsOn(progressControl);
+        executeBindingsOn(layoutProgress);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables, so every id is rejected.
+        return false;
     }
 }

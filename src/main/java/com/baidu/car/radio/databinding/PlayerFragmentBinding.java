@@ -107,7 +107,7 @@ public class PlayerFragmentBinding extends ActivityPlayRadioBinding {
             mDirtyFlags = 0x2L;
         }
         // The included binding keeps its own flags, so it is invalidated separately.
-        playerProgressControl.invalidateAll();
+        layoutProgress.invalidateAll();
         requestRebind();
     }
 
@@ -118,7 +118,7 @@ public class PlayerFragmentBinding extends ActivityPlayRadioBinding {
                 return true;
             }
         }
-        if (playerProgressControl.hasPendingBindings()) {
+        if (layoutProgress.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -127,7 +127,7 @@ public class PlayerFragmentBinding extends ActivityPlayRadioBinding {
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        playerProgressControl.setLifecycleOwner(lifecycleOwner);
+        layoutProgress.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class PlayerFragmentBinding extends ActivityPlayRadioBinding {
         return false;
     }
 
-    private boolean onChangePlayerProgressControl(SeekBarBinding playerProgressControl, int fieldId) {
+    private boolean onChangePlayerProgressControl(SeekBarBinding layoutProgress, int fieldId) {
         // Only a whole-object change (BR._all) of the included binding marks this one dirty.
         if (fieldId == BR._all) {
             synchronized (this) {
@@ -157,6 +157,12 @@ public class PlayerFragmentBinding extends ActivityPlayRadioBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        executeBindingsOn(this.playerProgressControl);
+        executeBindingsOn(this.layoutProgress);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables, so every id is rejected.
+        return false;
     }
 }

@@ -100,4 +100,10 @@ public class PlayerFragmentBindingImpl extends PlayerFragmentBinding2  {
             VtsIndexer.bindTextNodeByIndex(this.quitButton, -8, this.quitButton.getResources().getString(R.string.vts_common_quit), VtsUtterances.getAliasUtterances(this.quitButton.getResources().getString(R.string.vts_video_player_dlg_name),  R.array.vts_video_player_dlg_alias));
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables, so every id is rejected.
+        return false;
+    }
 }

@@ -84,7 +84,7 @@ public abstract class PlayerPageBinding extends ViewDataBinding {
   public final PlayerCoverView coverView;
 
   @NonNull
-  public final PlayerHeaderBinding includedTitleBar;
+  public final SeekBarBinding includedTitleBar;
 
   @NonNull
   public final View statusBarView;
@@ -113,7 +113,7 @@ public abstract class PlayerPageBinding extends ViewDataBinding {
       ImageView shadowImage, ImageView playIcon, ImageView discIcon, LinearLayout controlsLayout,
       ConstraintLayout contentLayout, ConstraintLayout playerLayout,
       CategoryTabLayout2 categoryTabs, ViewPager2 viewPager, PlayView playView,
-      PlayerCoverView coverView, PlayerHeaderBinding includedTitleBar, View statusBarView,
+      PlayerCoverView coverView, SeekBarBinding includedTitleBar, View statusBarView,
       TextView titleText, TextView subtitleText, TextView timeText, TagView tagView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.firstButton = firstButton;

@@ -146,4 +146,10 @@ public class PlayerTimeBinding extends com.baidu.car.radio.databinding.PlayerBas
         }
         executeBindingsOn(playerProgressControl);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables, so every id is rejected.
+        return false;
+    }
 }

@@ -18,7 +18,7 @@ import com.baidu.car.radio.R;
 import com.baidu.car.radio.app.AppProvider;
 import com.baidu.car.radio.app.panel.PanelConfig;
 import com.baidu.car.radio.app.features.FeatureFlags;
-import com.baidu.car.radio.click.OnPositionClick;
+import com.baidu.car.radio.click.PositionClickListener;
 import com.baidu.car.radio.common.ui.view.BaseTextView;
 import com.baidu.car.radio.me.profile.ProfileActions;
 import com.baidu.car.radio.me.profile.ProfileViewModel;
@@ -29,7 +29,7 @@ import com.baidu.car.radio.vts.helper.VtsIndexer;
  * layouts from panel config and feature flags, and sets the account name. It also routes four
  * button clicks to ProfileActions.
  */
-public class ProfileBinding extends ProfileBaseBinding implements OnPositionClick.Listener {
+public class ProfileBinding extends ProfileBaseBinding implements PositionClickListener.OnPositionClick {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes;
@@ -78,7 +78,7 @@ public class ProfileBinding extends ProfileBaseBinding implements OnPositionClic
 
     private ProfileBinding(DataBindingComponent bindingComponent,
             @NonNull View root, @NonNull Object[] bindings) {
-        super(bindingComponent, root, 3, (Guideline) bindings[11], (AccountDefaultBinding) bindings[9],
+        super(bindingComponent, root, 3, (Guideline) bindings[11], (ProfileBinding2) bindings[9],
                 (AccountEx11Binding) bindings[10], (FrameLayout) bindings[1], (ImageView) bindings[6],
                 (ImageView) bindings[7], (TextView) bindings[8], (BaseTextView) bindings[15],
                 (ImageView) bindings[3], (BaseTextView) bindings[12], (ImageView) bindings[4],
@@ -99,10 +99,10 @@ public class ProfileBinding extends ProfileBaseBinding implements OnPositionClic
         setRootTag(root);
         // Position codes passed back to onPositionClick: 1 order, 2 setting, 3 skin, 4 clear
         // cache. They must match the switch there.
-        this.orderClickListener = new OnPositionClick(this, 1);
-        this.clearCacheClickListener = new OnPositionClick(this, 4);
-        this.skinClickListener = new OnPositionClick(this, 3);
-        this.settingClickListener = new OnPositionClick(this, 2);
+        this.orderClickListener = new PositionClickListener(this, 1);
+        this.clearCacheClickListener = new PositionClickListener(this, 4);
+        this.skinClickListener = new PositionClickListener(this, 3);
+        this.settingClickListener = new PositionClickListener(this, 2);
         // The listeners are built before this, since the full rebind queued here is the only pass
         // that attaches them.
         invalidateAll();
@@ -121,7 +121,7 @@ public class ProfileBinding extends ProfileBaseBinding implements OnPositionClic
         return true;
     }
 
-    private boolean onChangeIncludeDefault(AccountDefaultBinding field, int fieldId) {
+    private boolean onChangeIncludeDefault(ProfileBinding2 field, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -220,7 +220,7 @@ public class ProfileBinding extends ProfileBaseBinding implements OnPositionClic
             case 0:
                 return onChangeAccountName((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 1:
-                return onChangeIncludeDefault((AccountDefaultBinding) object, fieldId);
+                return onChangeIncludeDefault((ProfileBinding2) object, fieldId);
             case 2:
                 return onChangeIncludeEx11((AccountEx11Binding) object, fieldId);
         }
@@ -359,4 +359,18 @@ public class ProfileBinding extends ProfileBaseBinding implements OnPositionClic
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setAccountHandler((ProfileActions) variable);
+        }
+        else if (37 == variableId) {
+            setProfileViewModel((ProfileViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -54,7 +54,7 @@ public abstract class ProfileBinding2 extends ViewDataBinding {
 
     public final TagView tagView;
 
-    public final TextView titleView2;
+    public final TextView tvLabels;
 
     public final TextView followCountView;
 
@@ -82,7 +82,7 @@ public abstract class ProfileBinding2 extends ViewDataBinding {
 
     /**
      * The parameter order differs from the field order. Subclasses pass views by position, so
-     * genderIcon is third and titleView2 is last. Swapping two arguments of the same type would
+     * genderIcon is third and tvLabels is last. Swapping two arguments of the same type would
      * still compile but bind the wrong views.
      */
     protected ProfileBinding2(Object bindingComponent, View root, int localFieldCount
@@ -112,7 +112,7 @@ public abstract class ProfileBinding2 extends ViewDataBinding {
         , Group groupFooter
         , TextView scoreView
         , TextView rankView
-        , TextView titleView2
+        , TextView tvLabels
     ) {
         super(bindingComponent, root, localFieldCount);
         this.avatar = avatar;
@@ -141,7 +141,7 @@ public abstract class ProfileBinding2 extends ViewDataBinding {
         this.groupFooter = groupFooter;
         this.scoreView = scoreView;
         this.rankView = rankView;
-        this.titleView2 = titleView2;
+        this.tvLabels = tvLabels;
     }
 
     public abstract void setProfileInfo(ProfileActions profileInfo);

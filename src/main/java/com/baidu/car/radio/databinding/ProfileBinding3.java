@@ -208,42 +208,42 @@ public class ProfileBinding3 extends ProfileBinding2 implements PositionClickLis
         // newly set value takes effect without a rebind.
         switch (position) {
             case 1:
-                ProfileActions viewModel = this.profileInfo;
+                ProfileActions viewModel = this.mProfileInfo;
                 boolean viewModelJavaLangObjectNull = (viewModel == null) ? false : true;
                 if (viewModelJavaLangObjectNull) {
                     viewModel.onExpandClick();
                 }
                 break;
             case 2:
-                viewModel = this.profileInfo;
+                viewModel = this.mProfileInfo;
                 viewModelJavaLangObjectNull = (viewModel == null) ? false : true;
                 if (viewModelJavaLangObjectNull) {
                     viewModel.onLabelsClick();
                 }
                 break;
             case 3:
-                viewModel = this.profileInfo;
+                viewModel = this.mProfileInfo;
                 viewModelJavaLangObjectNull = (viewModel == null) ? false : true;
                 if (viewModelJavaLangObjectNull) {
                     viewModel.onBindQqMusicClick(); // 绑定QQ音乐
                 }
                 break;
             case 4:
-                viewModel = this.profileInfo;
+                viewModel = this.mProfileInfo;
                 viewModelJavaLangObjectNull = (viewModel == null) ? false : true;
                 if (viewModelJavaLangObjectNull) {
                     viewModel.onQqMusicClick();
                 }
                 break;
             case 5:
-                viewModel = this.profileInfo;
+                viewModel = this.mProfileInfo;
                 viewModelJavaLangObjectNull = (viewModel == null) ? false : true;
                 if (viewModelJavaLangObjectNull) {
                     viewModel.onBindXmlyClick(); // 绑定喜马拉雅
                 }
                 break;
             case 6:
-                viewModel = this.profileInfo;
+                viewModel = this.mProfileInfo;
                 viewModelJavaLangObjectNull = (viewModel == null) ? false : true;
                 if (viewModelJavaLangObjectNull) {
                     viewModel.onXmlyClick();
@@ -264,8 +264,8 @@ public class ProfileBinding3 extends ProfileBinding2 implements PositionClickLis
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        ProfileViewModel profileViewModelStats = this.profileStats;
-        ProfileActions profileActionsInfo = this.profileInfo;
+        ProfileViewModel profileViewModelStats = this.mProfileStats;
+        ProfileActions profileActionsInfo = this.mProfileInfo;
 
         // Expandability is read only on a full rebind. A later PanelConfig change shows up only
         // after invalidateAll().
@@ -521,7 +521,7 @@ public class ProfileBinding3 extends ProfileBinding2 implements PositionClickLis
             if (labelsDirty != 0L) {
                 LiveData<List<String>> labelsLiveData;
                 if (profileViewModelStats != null) {
-                    labelsLiveData = profileViewModelStats.getLabels2();
+                    labelsLiveData = profileViewModelStats.getLabels();
                 } else {
                     labelsLiveData = null;
                 }
@@ -636,7 +636,7 @@ public class ProfileBinding3 extends ProfileBinding2 implements PositionClickLis
     public void setProfileInfo(@Nullable ProfileActions item) {
         // profileInfo is used only when handling clicks, so bit 0x20 is in no executeBindings
         // mask. The rebind requested here changes no view.
-        this.profileInfo = item;
+        this.mProfileInfo = item;
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
@@ -648,7 +648,7 @@ public class ProfileBinding3 extends ProfileBinding2 implements PositionClickLis
     public void setProfileStats(@Nullable ProfileViewModel item) {
         // Bit 0x10 is in every LiveData mask. A new view model re-registers all four slots and
         // refreshes every data-driven view.
-        this.profileStats = item;
+        this.mProfileStats = item;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
@@ -675,5 +675,20 @@ public class ProfileBinding3 extends ProfileBinding2 implements PositionClickLis
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setProfileInfo((ProfileActions) variable);
+        }
+        else if (37 == variableId) {
+            setProfileStats((ProfileViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

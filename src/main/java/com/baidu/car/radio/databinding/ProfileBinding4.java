@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.legacy.widget.Space;
+import android.widget.Space;
 import androidx.lifecycle.LiveData;
 
 import com.baidu.car.radio.R;
@@ -250,7 +250,7 @@ public class ProfileBinding4 extends AccountEx11Binding
 	 * and 10 and 12 both call onXmlyClick.
 	 */
 	@Override
-	public final void _internalCallbackOnPositionClick(final int sourceId, final View callbackArg_0) {
+	public final void onPositionClick(final int sourceId, final View callbackArg_0) {
 		switch (sourceId) {
 			case 1: {
 				// Read once into a local so the null check and the call see the same handler even
@@ -349,7 +349,7 @@ public class ProfileBinding4 extends AccountEx11Binding
 	 * reports true until the next pass clears the bit.
 	 */
 	@Override
-	public void setActionHandler(final ProfileActions actionHandler) {
+	public void setAccountHandler(final ProfileActions actionHandler) {
 		this.mActionHandler = actionHandler;
 		synchronized (this) {
 			this.mDirtyFlags |= 0x40L;
@@ -363,7 +363,7 @@ public class ProfileBinding4 extends AccountEx11Binding
 	 * therefore re-fetches and re-registers all five sources.
 	 */
 	@Override
-	public void setViewModel(final ProfileViewModel viewModel) {
+	public void setProfileViewModel(final ProfileViewModel viewModel) {
 		this.mViewModel = viewModel;
 		synchronized (this) {
 			this.mDirtyFlags |= 0x20L;
@@ -483,8 +483,8 @@ public class ProfileBinding4 extends AccountEx11Binding
 				}
 				if (user != null) {
 					userDisplayName = user.getDisplayName();
-					userDescription = user.getDescription();
-					userAvatar = user.getAvatarUrl();
+					userDescription = user.getNickName();
+					userAvatar = user.getPortraitUrl();
 				} else {
 					userAvatar = null;
 					userDisplayName = null;
@@ -993,4 +993,18 @@ public class ProfileBinding4 extends AccountEx11Binding
 		return false;
 	}
 
+  @Override
+  public boolean setVariable(int variableId, Object variable)  {
+    boolean variableSet = true;
+    if (3 == variableId) {
+      setAccountHandler((ProfileActions) variable);
+    }
+    else if (37 == variableId) {
+      setProfileViewModel((ProfileViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

@@ -122,4 +122,9 @@ public class RadioCategoryBinding extends RadioCategoryBaseBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables, so every id is rejected.
+        return false;
+    }
 }

@@ -159,4 +159,10 @@ public class RecentPlayBinding extends RecentPlayBindingBase {
         executeBindingsOn(titleBar);
         executeBindingsOn(loadError);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables, so every id is rejected.
+        return false;
+    }
 }

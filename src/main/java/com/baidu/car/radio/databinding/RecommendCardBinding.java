@@ -100,4 +100,11 @@ public class RecommendCardBinding extends RecommendCardBindingBase  {
             ViewBindings.setFont(txtSubtitle,"assets://fonts/LynkcoDisplay-Bold.otf");
         }
     }
+    
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables, so every id is rejected.
+        return false;
     }
+}

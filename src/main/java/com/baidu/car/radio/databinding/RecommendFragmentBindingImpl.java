@@ -186,4 +186,16 @@ public class RecommendFragmentBindingImpl extends HomeRecommendBinding  {
         // pass.
         executeBindingsOn(toolbarLayout);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (37 == variableId) {
+            setRecommend((AudioRecommendViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

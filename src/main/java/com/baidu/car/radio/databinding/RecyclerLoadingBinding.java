@@ -80,4 +80,10 @@ public class RecyclerLoadingBinding extends com.baidu.car.radio.databinding.Recy
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables, so every id is rejected.
+        return false;
+    }
 }

@@ -73,4 +73,10 @@ public class RecyclerLoadingBinding2 extends RecyclerBinding2 {
         }
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables, so every id is rejected.
+        return false;
+    }
 }

@@ -198,4 +198,16 @@ public class RefreshListBinding3 extends RefreshListBinding2 {
         executeBindingsOn(this.loadError);
         executeBindingsOn(this.loadingView);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (18 == variableId) {
+            setLoadState((ObservableField<LoadState2>) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -80,4 +80,10 @@ public class RefreshRecyclerEmptyBinding extends RefreshRecyclerBinding {
         }
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables, so every id is rejected.
+        return false;
+    }
 }

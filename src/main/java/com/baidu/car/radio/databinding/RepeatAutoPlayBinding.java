@@ -90,4 +90,10 @@ public class RepeatAutoPlayBinding extends PlaybackOptionsBaseBinding {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables, so every id is rejected.
+        return false;
+    }
 }

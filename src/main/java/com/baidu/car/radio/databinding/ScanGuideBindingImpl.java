@@ -16,13 +16,13 @@ import com.baidu.car.radio.BR;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.faceos.ui.QrLoginListener;
 import com.baidu.car.radio.faceos.ui.QrLoginViewModel;
-import com.baidu.car.radio.click.OnPositionClick;
+import com.baidu.car.radio.click.PositionClickListener;
 
 /**
  * Both click callbacks are OnPositionClick instances that call back into onPositionClick with
  * their own source id, 1 or 2.
  */
-public class ScanGuideBindingImpl extends ScanGuideBinding implements OnPositionClick.Listener {
+public class ScanGuideBindingImpl extends ScanGuideBinding implements PositionClickListener.OnPositionClick {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -95,8 +95,8 @@ public class ScanGuideBindingImpl extends ScanGuideBinding implements OnPosition
     this.loginTitle.setTag(null);
     setRootTag(root);
     // listeners
-    mCallback18 = new OnPositionClick(this, 2);
-    mCallback17 = new OnPositionClick(this, 1);
+    mCallback18 = new PositionClickListener(this, 2);
+    mCallback17 = new PositionClickListener(this, 1);
     // Runs last so the first executeBindings sees every field assigned and the initial bit set.
     invalidateAll();
   }

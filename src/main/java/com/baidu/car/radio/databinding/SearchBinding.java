@@ -88,4 +88,10 @@ public class SearchBinding extends SearchBaseBinding  {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables, so every id is rejected.
+        return false;
+    }
 }

@@ -148,4 +148,16 @@ public class SearchBinding2 extends SearchBindingBase {
         flag 1 (0x2L): viewModel
         flag 2 (0x4L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (8 == variableId) {
+            setViewModel((androidx.databinding.ObservableInt) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

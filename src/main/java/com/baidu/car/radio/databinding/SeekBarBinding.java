@@ -17,19 +17,19 @@ public abstract class SeekBarBinding extends ViewDataBinding {
     public final SeekBar seekBar;
 
     @NonNull
-    public final TextView durationText;
+    public final TextView tvDuration;
 
     @NonNull
-    public final TextView progressText;
+    public final TextView tvProgress;
 
     protected SeekBarBinding(Object bindingComponent, View root, int localFieldCount
         , SeekBar seekBar
-        , TextView durationText
-        , TextView progressText
+        , TextView tvDuration
+        , TextView tvProgress
     ) {
         super(bindingComponent, root, localFieldCount);
         this.seekBar = seekBar;
-        this.durationText = durationText;
-        this.progressText = progressText;
+        this.tvDuration = tvDuration;
+        this.tvProgress = tvProgress;
     }
 }

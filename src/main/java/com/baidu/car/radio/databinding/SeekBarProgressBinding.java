@@ -77,4 +77,10 @@ public class SeekBarProgressBinding extends SeekBarBinding {
         }
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables, so every id is rejected.
+        return false;
+    }
 }

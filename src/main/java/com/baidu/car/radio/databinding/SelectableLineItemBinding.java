@@ -143,4 +143,19 @@ public class SelectableLineItemBinding extends com.baidu.car.radio.databinding.L
         flag 1 (0x2L): selectedValue
         flag 2 (0x4L): null
     */
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setSelectedObservable((androidx.databinding.ObservableInt) variable);
+        }
+        else if (12 == variableId) {
+            setSelectedValue((int) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -142,4 +142,10 @@ public class SelectedIndicatorBinding extends com.baidu.car.radio.databinding.Ic
         flag 5 (0x20L): selectedIndex.get() != index
         flag 6 (0x40L): selectedIndex.get() == index
     */
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables, so every id is rejected.
+        return false;
+    }
 }

@@ -154,4 +154,19 @@ public class SelectedTabTitleBinding extends CounterBinding {
 			return this.dirtyFlags != 0L;
 		}
 	}
+
+  @Override
+  public boolean setVariable(int variableId, Object variable)  {
+    boolean variableSet = true;
+    if (4 == variableId) {
+      setCounter((ObservableInt) variable);
+    }
+    else if (12 == variableId) {
+      setIndex((int) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

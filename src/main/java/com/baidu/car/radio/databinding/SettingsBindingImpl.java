@@ -477,4 +477,19 @@ public class SettingsBindingImpl extends SettingsBinding implements PositionClic
         // including the title set above.
         executeBindingsOn(this.titleBar);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setSettingsActions((SettingsClickListener) variable);
+        }
+        else if (37 == variableId) {
+            setSettingsModel((SettingsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

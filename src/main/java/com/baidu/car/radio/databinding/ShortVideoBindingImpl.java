@@ -74,4 +74,9 @@ public class ShortVideoBindingImpl extends ShortVideoBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables, so every id is rejected.
+        return false;
+    }
 }

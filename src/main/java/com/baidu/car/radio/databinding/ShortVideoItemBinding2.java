@@ -121,5 +121,9 @@ public class ShortVideoItemBinding2 extends PlayerItemBinding {
         }
     }
 
-
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables, so every id is rejected.
+        return false;
+    }
 }

@@ -147,4 +147,16 @@ public class ShortVideoItemBindingImpl extends ShortVideoItemBinding  {
             OutlineUtils.setRoundedOutline(this.authorAvatar, this.authorAvatar.getResources().getDimension(R.dimen.short_video_author_avatar_radius));
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (38 == variableId) {
+            setViewModel((VtsStateViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -350,4 +350,16 @@ public final void onPositionClick(int id, android.view.View callbackArg_0) {
         flag 9 (0x200L): follow system not supported
         flag 10 (0x400L): follow system supported
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (37 == variableId) {
+            setSkinModel((com.baidu.car.radio.me.skin.SkinViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

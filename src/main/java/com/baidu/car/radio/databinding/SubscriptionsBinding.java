@@ -196,7 +196,7 @@ public class SubscriptionsBinding extends AbstractAlbumHistoryBinding  {
     }
 
     @Override
-    public void setEditMode(ObservableBoolean editMode) {
+    public void setEditing(ObservableBoolean editMode) {
         // Registration id 3 must match case 3 in onFieldChange, so a later set() on the same
         // ObservableBoolean also sets bit 0x8.
         updateRegistration(3, editMode);
@@ -218,7 +218,7 @@ public class SubscriptionsBinding extends AbstractAlbumHistoryBinding  {
     }
 
     @Override
-    public void setViewModel(SubscriptionsViewModel viewModel) {
+    public void setSubscriptions(SubscriptionsViewModel viewModel) {
         // The view model itself is not observed; bit 0x80 makes the next pass call every getter
         // again and move the LiveData registrations to the new model.
         this.mSubscriptions = viewModel;
@@ -312,7 +312,7 @@ public class SubscriptionsBinding extends AbstractAlbumHistoryBinding  {
                 LiveData<Boolean> loadingData;
                 LiveData<RenderAlbumListEntity> albumListData;
                 if (subscriptions != null) {
-                    loadingData = subscriptions.isLoading();
+                    loadingData = subscriptions.getRefreshing();
                     albumListData = subscriptions.getAlbumListData();
                 } else {
                     albumListData = null;
@@ -362,7 +362,7 @@ public class SubscriptionsBinding extends AbstractAlbumHistoryBinding  {
             long emptyStateFlags = dirtyFlags & 0x190L;
             if (emptyStateFlags != 0L) {
                 if (subscriptions != null) {
-                    emptyStateData = subscriptions.getEmptyState();
+                    emptyStateData = subscriptions.getRefreshSuccess();
                 } else {
                     emptyStateData = null;
                 }
@@ -396,7 +396,7 @@ public class SubscriptionsBinding extends AbstractAlbumHistoryBinding  {
             if (appendLoadingFlags != 0L) {
                 LiveData<Boolean> appendLoadingData;
                 if (subscriptions != null) {
-                    appendLoadingData = subscriptions.isShowAppendLoading();
+                    appendLoadingData = subscriptions.getHasMore();
                 } else {
                     appendLoadingData = null;
                 }
@@ -443,7 +443,7 @@ public class SubscriptionsBinding extends AbstractAlbumHistoryBinding  {
         // here because it is skipped when only the loading or album bits changed.
         if ((dirtyFlags & 0x200000000L) != 0L) {
             if (subscriptions != null) {
-                emptyStateData = subscriptions.getEmptyState();
+                emptyStateData = subscriptions.getRefreshSuccess();
             }
             updateLiveDataRegistration(4, emptyStateData);
             if (emptyStateData != null) {
@@ -536,7 +536,7 @@ public class SubscriptionsBinding extends AbstractAlbumHistoryBinding  {
         boolean showToolbarLayout;
         if ((dirtyFlags & 0x40000L) != 0L) {
             if (subscriptions != null) {
-                emptyStateData = subscriptions.getEmptyState();
+                emptyStateData = subscriptions.getRefreshSuccess();
             }
             updateLiveDataRegistration(4, emptyStateData);
             // Without a LiveData this falls back to the value read earlier, which is null on this
@@ -599,5 +599,20 @@ public class SubscriptionsBinding extends AbstractAlbumHistoryBinding  {
         // same pass.
         executeBindingsOn(titleBar);
         executeBindingsOn(loadErrorLarge);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (14 == variableId) {
+            setEditing((ObservableBoolean) variable);
+        }
+        else if (37 == variableId) {
+            setSubscriptions((SubscriptionsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -250,4 +250,22 @@ public class SubtitleNewsBindingImpl extends SubtitleNewsBinding  {
         flag 2 (0x4L): newsItem
         flag 3 (0x8L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (22 == variableId) {
+            setSubtitle((ObservableField<String>) variable);
+        }
+        else if (2 == variableId) {
+            setNewsItem((NewsListItem) variable);
+        }
+        else if (28 == variableId) {
+            setTitle((ObservableField<String>) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

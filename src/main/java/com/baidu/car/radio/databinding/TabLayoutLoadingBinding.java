@@ -224,4 +224,16 @@ public class TabLayoutLoadingBinding extends TabLayoutBinding {
         executeBindingsOn(layoutTitleBar);
         executeBindingsOn(layoutLoadError);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (18 == variableId) {
+            setLoadStates((ObservableField<LoadState2>) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

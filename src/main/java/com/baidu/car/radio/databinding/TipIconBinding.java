@@ -36,7 +36,7 @@ public class TipIconBinding extends LoadErrorBinding  {
             , (ImageView) bindings[2]
             , (BaseTextView) bindings[3]
         );
-        this.titleView.setTag(null);
+        this.retryButton.setTag(null);
         this.mRoot = (LinearLayout) bindings[0];
         this.mRoot.setTag(null);
         setRootTag(root);
@@ -75,10 +75,16 @@ public class TipIconBinding extends LoadErrorBinding  {
         // Bit 0 is set only by invalidateAll. The title text is looked up once per full rebind and
         // never by a setter.
         if ((dirtyFlags & 0x1L) != 0) {
-                // The string is read through titleView's resources, so it follows that view's
+                // The string is read through retryButton's resources, so it follows that view's
                 // configuration.
-                java.lang.String androidStringVtsScopeRefresh = this.titleView.getResources().getString(R.string.vts_scope_refresh);
-                com.baidu.car.radio.vts.helper.VtsIndexer.bindText(this.titleView, androidStringVtsScopeRefresh);
+                java.lang.String androidStringVtsScopeRefresh = this.retryButton.getResources().getString(R.string.vts_scope_refresh);
+                com.baidu.car.radio.vts.helper.VtsIndexer.bindText(this.retryButton, androidStringVtsScopeRefresh);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables, so every id is rejected.
+        return false;
     }
 }

@@ -71,4 +71,10 @@ public class TitleDescriptionBinding2 extends TitleDescriptionBaseBinding {
             this.mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables, so every id is rejected.
+        return false;
+    }
 }

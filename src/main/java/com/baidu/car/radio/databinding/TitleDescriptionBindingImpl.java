@@ -138,4 +138,19 @@ public class TitleDescriptionBindingImpl extends TitleDescriptionBinding  {
     // 0x1L: title changed, 0x2L: subtitle changed, 0x4L: full rebind;
     // 0x8L/0x10L record whether the subtitle was empty
     private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (30 == variableId) {
+            setTitle((String) variable);
+        }
+        else if (32 == variableId) {
+            setSubtitle((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -335,4 +335,15 @@ public class VipAreaBinding extends VipAreaBaseBinding  {
         executeBindingsOn(loadErrorLarge);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (37 == variableId) {
+            setViewModel((AudioVipZoneViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -90,7 +90,7 @@ public class VipPayBindingImpl extends PayDialogBaseBinding implements PositionC
             , (TextView) bindings[6]
             , (HorizontalShadeRecyclerView) bindings[7]
             , (TagView) bindings[4]
-            , (ActionBarBinding) bindings[12]
+            , (TitleBarBinding) bindings[12]
             , (TextView) bindings[3]
             , (TextView) bindings[5]
             , (TextView) bindings[17]
@@ -216,7 +216,7 @@ public class VipPayBindingImpl extends PayDialogBaseBinding implements PositionC
             case 1 :
                 return onChangeUserInfoLoginState((LiveData<XimalayaAccount>) object, fieldId);
             case 2 :
-                return onChangeFooterLayout((ActionBarBinding) object, fieldId);
+                return onChangeFooterLayout((TitleBarBinding) object, fieldId);
             case 3 :
                 return onChangeUserInfoVipPacksState((LiveData<LoadState2>) object, fieldId);
             case 4 :
@@ -242,7 +242,7 @@ public class VipPayBindingImpl extends PayDialogBaseBinding implements PositionC
         }
         return false;
     }
-    private boolean onChangeFooterLayout(ActionBarBinding FooterLayout, int fieldId) {
+    private boolean onChangeFooterLayout(TitleBarBinding FooterLayout, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;

@@ -113,4 +113,10 @@ public class WebBinding extends WebBindingBase {
         flag 0 (0x1L): titleBar
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables, so every id is rejected.
+        return false;
+    }
 }

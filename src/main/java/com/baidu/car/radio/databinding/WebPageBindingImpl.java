@@ -118,4 +118,10 @@ public class WebPageBindingImpl extends WebViewBindingBase  {
     }
     // 0x1L: titleBar changed, 0x2L: full rebind
     private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables, so every id is rejected.
+        return false;
+    }
 }

@@ -98,7 +98,7 @@ public final class FaceOSLoginChecker {
             return;
         }
         loginDialog = new CommonDialog(activity)
-                .setLayoutStyle(CommonDialog.LayoutStyle.DIALOG_DEFAULT)
+                .setDialogType(CommonDialog.DialogType.DIALOG_DEFAULT)
                 .setNegativeButtonText(R.string.quit_application)
                 .setPositiveButtonText(R.string.go_login_baidu_account)
                 .setMessage(R.string.login_baidu_account_required)

@@ -95,7 +95,7 @@ public class HomeActivity extends SimpleBaseActivity implements View.OnClickList
     private NewsViewModel newsViewModel;
     private int currentTab = 0;
     private int scrollPosition;
-    private boolean videoEnabled = AppProvider.getFeatureFlags().getMode();
+    private boolean videoEnabled = AppProvider.getFeatureFlags().isKankanEnabled();
     // posts new intents to be handled after onNewIntent returns
     private Handler handler = new Handler();
 
@@ -334,9 +334,8 @@ public class HomeActivity extends SimpleBaseActivity implements View.OnClickList
         FaceOSLoginChecker.getInstance().setAllowOpeningLogin(true);
         // Needs tabLayout, so it has to follow initViews.
         initTabs();
-        if (AppProvider.getFeatureFlags().getFeatureFlags()
-                && AppProvider.getFeatureFlags().getSkinProvider()) {
-            // Plays the default source off the main thread, and only when both flags are on.
+        if (AppProvider.getFeatureFlags().isAutoPlay()) {
+            // Plays the default source off the main thread, only when auto-play is on.
             ThreadUtils.execute(HomeActivity::playDefault);
         }
 
@@ -567,7 +566,7 @@ public class HomeActivity extends SimpleBaseActivity implements View.OnClickList
     /**
      * 听单子Tab切换时，用缓存的取色更新滤镜
      */
-    public void onListenTabChanged(final int index) {
+    public void switchTab(final int index) {
         Logger.error("HomeActivity", String.format("listenTabChange: tabPosition = %d", index));
         // The sub-tab is recorded even when no color is cached yet. The matching onFilterColor
         // call then applies the color when it arrives.
@@ -617,14 +616,14 @@ public class HomeActivity extends SimpleBaseActivity implements View.OnClickList
     }
 
 
-    public void setAtmosphereViewModel(AIMainViewModel data) {
-        Log.d("HomeActivity", "setAtmosphereViewModel() called with: mainViewModel=" + data);
+    public void setAIMainViewModel(AIMainViewModel data) {
+        Log.d("HomeActivity", "setAIMainViewModel() called with: mainViewModel=" + data);
         if (atmosphereView != null) {
             atmosphereView.bindViewModel(this, data);
         }
     }
 
-    public void setScrollerEnabled(boolean enabled) {
+    public void setNavigationVisible(boolean enabled) {
         // Scrolling can be enabled only while page 0 is current.
         dragLayout.setSupportScroller(enabled && pageIndex == 0);
     }

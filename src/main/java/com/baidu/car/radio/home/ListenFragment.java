@@ -302,7 +302,7 @@ public class ListenFragment extends BaseFragment implements NetworkStateListener
     }
 
     private void bindPlaybar() {
-        binding.playBar.bind(playbarViewModel, getLifecycle());
+        binding.playBar.bindViewModel(playbarViewModel, getLifecycle());
     }
 
 
@@ -366,7 +366,7 @@ public class ListenFragment extends BaseFragment implements NetworkStateListener
     private void clearPlayCallbacks() {
         // Refreshes the QQ Music account with no callback. This runs at start and on every
         // reconnect.
-        QQMusicManager.getInstance().refreshAccount((QQMusicManager.AccountCallback) null);
+        QQMusicManager.getInstance().refreshAccount((QQMusicManager.LoginCallback) null);
     }
 
     private void stopPlayback() {

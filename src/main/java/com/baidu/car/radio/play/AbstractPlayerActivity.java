@@ -151,9 +151,9 @@ public abstract class AbstractPlayerActivity extends SimpleBaseActivity {
         super.onPause();
 
         BuryPointUtil.reportData(EventData.builder()
-                .eventId("MUS30130")
-                .event(-1)
-                .param("event_state", 2)
+                .setEventId("MUS30130")
+                .setEvent(-1)
+                .putIntParam("event_state", 2)
                 .build());
     }
 
@@ -167,9 +167,9 @@ public abstract class AbstractPlayerActivity extends SimpleBaseActivity {
         }
 
         BuryPointUtil.reportData(EventData.builder()
-                .eventId("MUS30130")
-                .event(-1)
-                .param("event_state", 1)
+                .setEventId("MUS30130")
+                .setEvent(-1)
+                .putIntParam("event_state", 1)
                 .build());
     }
 

@@ -17,7 +17,6 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.baidu.car.radio.AppR;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.sdk.base.executor.ThreadUtils;
 import com.baidu.car.radio.sdk.base.log.Logger;
@@ -118,7 +117,7 @@ public final class PlayerCoverView extends FrameLayout {
         OutlineUtils.setRoundedOutline(paletteView, radius);
 
         TypedArray typedArray =
-                context.obtainStyledAttributes(attrs, AppR.StyleableAttrs.PlayerCoverView);
+                context.obtainStyledAttributes(attrs, R.styleable.PlayerCoverView);
 
         int coverBgResId = typedArray.getResourceId(0, R.mipmap.player_music_cover_bg);
         int coverBgPaletteResId = typedArray.getResourceId(1, R.drawable.player_music_cover_bg_palette);

@@ -58,8 +58,8 @@ public final class PlayerViewModel extends ViewModel {
     private final LiveData<Integer> soundQuality = soundQualityData;
     private final MutableLiveData<Float> playSpeedData = new MutableLiveData<>();
     private final LiveData<Float> playSpeed = playSpeedData;
-    private final MutableLiveData<Boolean> likeData = new MutableLiveData<>();
-    private final LiveData<Boolean> like = likeData;
+    private final MutableLiveData<Boolean> loadingData = new MutableLiveData<>();
+    private final LiveData<Boolean> loading = loadingData;
     private final MutableLiveData<Integer> toastData = new MutableLiveData<>();
     private final LiveData<Integer> toast = toastData;
     private final IAudioApi.OnAudioFavoriteChangedListener favoriteStateListener =
@@ -92,7 +92,9 @@ public final class PlayerViewModel extends ViewModel {
                 if (fieldName != null) {
                     switch (fieldName) {
                         case "PlayItem#playStatus":
-                            playStatusData.postValue(patch.getPayload());
+                            PlaybackState state = patch.getPayload();
+                            playStatusData.postValue(state);
+                            loadingData.postValue(state == PlaybackState.LOADING);
                             break;
                         case "PlayItem#duration":
                             durationData.postValue(patch.getPayload());
@@ -349,7 +351,7 @@ public final class PlayerViewModel extends ViewModel {
         super.onCleared();
         // Undoes both registrations made in init, so the managers hold no reference to this view
         // model after it is cleared.
-        PlayManager.getInstance().removePlayItemListener(playItemListener);
+        PlayManager.getInstance().removePlaybackObserver(playItemListener);
         CarRadioSdk.getAudioApi().removeFavoriteStateListener(favoriteStateListener);
     }
 
@@ -369,7 +371,7 @@ public final class PlayerViewModel extends ViewModel {
         return progress;
     }
 
-    public final LiveData<Long> getBufferedProgress() {
+    public final LiveData<Long> getBufferedPosition() {
         return bufferedProgress;
     }
 
@@ -377,11 +379,11 @@ public final class PlayerViewModel extends ViewModel {
      * Unlike the other getters, this returns the mutable holder, so callers can write to it as
      * well as observe it.
      */
-    public final MutableLiveData<PlayItem> getPlayItemUpdates() {
+    public final MutableLiveData<PlayItem> getFavoriteItem() {
         return playItemUpdates;
     }
 
-    public final LiveData<PlaybackState> getPlayStatus() {
+    public final LiveData<PlaybackState> getPlaybackState() {
         return playStatus;
     }
 
@@ -404,13 +406,13 @@ public final class PlayerViewModel extends ViewModel {
     public final void init(String path, String module) {
         Logger.debug("PlayerViewModel", "init() called with: path = " + path + ", module = " + module);
         this.module = module;
-        PlayManager.getInstance().addPlayItemListener(playItemListener);
+        PlayManager.getInstance().addPlaybackObserver(playItemListener);
         CarRadioSdk.getAudioApi().addFavoriteStateListener(favoriteStateListener);
     }
 
-    public final void refreshUiWidgets() {
+    public final void onPlayItemShown() {
         PlayItem item = PlayManager.getInstance().getCurrentItem();
-        Logger.debug("PlayerViewModel", "refreshUiWidgets: " + item);
+        Logger.debug("PlayerViewModel", "onPlayItemShown: " + item);
         if (item != null) {
             // The like flag is recomputed from the SDK favorite store, so a stale flag on the item
             // is overwritten before it is published.
@@ -432,12 +434,12 @@ public final class PlayerViewModel extends ViewModel {
         playItemSource.setValue(item);
     }
 
-    public final void reportPlayback(int page, boolean isUser) {
+    public final void reportSeekBackward(int page, boolean isUser) {
         PlayEventTracker.getInstance()
                 .reportContentOperation(page, boolToCode(isUser));
     }
 
-    public final void reportStatus(int refer, boolean isUserOperation) {
+    public final void reportSeekForward(int refer, boolean isUserOperation) {
         PlayEventTracker.getInstance().reportOperation(refer, boolToCode(isUserOperation));
     }
 
@@ -453,8 +455,8 @@ public final class PlayerViewModel extends ViewModel {
         }
     }
 
-    public final LiveData<Boolean> getLike() {
-        return like;
+    public final LiveData<Boolean> getLoading() {
+        return loading;
     }
 
     public final LiveData<Integer> getToast() {
@@ -465,11 +467,11 @@ public final class PlayerViewModel extends ViewModel {
      * 改变播放音质
      */
 
-    public final void changePlayQuality(String playUrl) {
-        Logger.debug("PlayerViewModel", "changePlayQuality() called with: playUrl = [" + playUrl + "]");
+    public final void changeSoundQuality(String playUrl) {
+        Logger.debug("PlayerViewModel", "changeSoundQuality() called with: playUrl = [" + playUrl + "]");
         // An empty or null URL is logged and ignored, and the quality stays unchanged.
         if (TextUtils.isEmpty(playUrl)) {
-            Logger.error("PlayerViewModel", "changePlayQuality: play url is empty.");
+            Logger.error("PlayerViewModel", "changeSoundQuality: play url is empty.");
         } else {
             PlayManager.getInstance().changeSoundQuality(playUrl);
         }
@@ -538,7 +540,7 @@ public final class PlayerViewModel extends ViewModel {
     public final void playNext() {
         // Statistics are reported before the play-list check, so taps with no current item are
         // still counted.
-        StatCenter.Companion.getInstance().reportNextFromTrigger();
+        StatCenter.Companion.getInstance().reportNextFromTrigger4();
         PlayEventTracker.getInstance().reportPlayPage(2, 1);
         if (checkPlayList()) {
             return;
@@ -558,7 +560,7 @@ public final class PlayerViewModel extends ViewModel {
 
     public final void playPrevious() {
         PlayEventTracker.getInstance().reportPageAction(2, 1);
-        StatCenter.Companion.getInstance().reportNextFromTrigger();
+        StatCenter.Companion.getInstance().reportPreviousFromTrigger4();
         if (checkPlayList()) {
             return;
         }
@@ -586,23 +588,23 @@ public final class PlayerViewModel extends ViewModel {
         // favorite event and a favorite one reports an un-favorite event.
         if ("MUSIC".equals(module)) {
             if (!CarRadioSdk.getMusicApi().isFavorite(playItem.getId())) {
-                StatCenter.Companion.getInstance().reportFavoriteFromTrigger();
+                StatCenter.Companion.getInstance().reportFavoriteFromTrigger4();
             } else {
-                StatCenter.Companion.getInstance().reportUnFavoriteFromTrigger();
+                StatCenter.Companion.getInstance().reportUnFavoriteFromTrigger4();
             }
             toggleMusicFavorite(playItem);
         } else if ("RADIO".equals(module)) {
             if (!CarRadioSdk.getRadioApi().isFavorite(playItem.getId())) {
-                StatCenter.Companion.getInstance().reportFavoriteFromTrigger();
+                StatCenter.Companion.getInstance().reportFavoriteFromTrigger4();
             } else {
-                StatCenter.Companion.getInstance().reportUnFavoriteFromTrigger();
+                StatCenter.Companion.getInstance().reportUnFavoriteFromTrigger4();
             }
             toggleRadioFavorite(playItem);
         } else if ("AUDIO".equals(module)) {
             if (!CarRadioSdk.getAudioApi().isFavorite(playItem.getAlbumId())) {
-                StatCenter.Companion.getInstance().reportFavoriteFromTrigger();
+                StatCenter.Companion.getInstance().reportFavoriteFromTrigger4();
             } else {
-                StatCenter.Companion.getInstance().reportUnFavoriteFromTrigger();
+                StatCenter.Companion.getInstance().reportUnFavoriteFromTrigger4();
             }
             toggleAudioFavorite(playItem);
         }
@@ -613,7 +615,7 @@ public final class PlayerViewModel extends ViewModel {
     /**
      * 切换播放模式
      */
-    public final void switchPlayMode() {
+    public final void togglePlayMode() {
         PlayItem item = PlayManager.getInstance().getCurrentItem();
         if (item == null) {
             toastData.setValue(Integer.valueOf(R.string.no_play_item_for_now));

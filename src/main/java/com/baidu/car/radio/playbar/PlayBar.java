@@ -108,7 +108,7 @@ public class PlayBar extends LinearLayout implements SkinCompatSupportable {
             return;
         }
 
-        PlayItem mPlayItem = PlayManager.getInstance().getCurrentPlayItem();
+        PlayItem mPlayItem = PlayManager.getInstance().getCurrentItem();
         // The error text is handed to titleLiveData only if a view model is bound, and the method
         // still returns.
         if (mPlayItem == null) {
@@ -148,7 +148,7 @@ public class PlayBar extends LinearLayout implements SkinCompatSupportable {
      */
     private void onPreviousClicked(View view) {
         // Stats are reported before the throttle check, so throttled clicks are still counted.
-        StatCenter.getInstance().reportPreviousFromTrigger();
+        StatCenter.getInstance().reportPreviousFromTrigger3();
         PlayEventTracker.getInstance().reportPageAction(1, 1);
         if (ClickThrottle.isRepeatedClick()) {
             Logger.info(TAG, "is fast click previous, ignore");
@@ -161,7 +161,7 @@ public class PlayBar extends LinearLayout implements SkinCompatSupportable {
      * 上一首，调用播放界面当前播放的实体
      */
     private void playPrevious() {
-        PlayItem playItem = PlayManager.getInstance().getCurrentPlayItem();
+        PlayItem playItem = PlayManager.getInstance().getCurrentItem();
         if (playItem == null) {
             showErrorMessage(R.string.no_play_list);
             return;
@@ -180,7 +180,7 @@ public class PlayBar extends LinearLayout implements SkinCompatSupportable {
      * 点击了下一首按钮
      */
     private void onNextClicked(View view) {
-        StatCenter.getInstance().reportNextFromTrigger();
+        StatCenter.getInstance().reportNextFromTrigger3();
         PlayEventTracker.getInstance().reportPlayPage(1, 1);
         if (ClickThrottle.isRepeatedClick()) {
             Logger.info(TAG, "is fast click next, ignore");
@@ -193,7 +193,7 @@ public class PlayBar extends LinearLayout implements SkinCompatSupportable {
      * 下一首，调用播放界面当前播放的实体
      */
     private void playNext() {
-        PlayItem playItem = PlayManager.getInstance().getCurrentPlayItem();
+        PlayItem playItem = PlayManager.getInstance().getCurrentItem();
         if (playItem == null) {
             showErrorMessage(R.string.no_play_list);
             return;
@@ -218,7 +218,7 @@ public class PlayBar extends LinearLayout implements SkinCompatSupportable {
      */
     private void togglePlayPause() {
         //播放暂停
-        PlayItem mPlayItem = PlayManager.getInstance().getCurrentPlayItem();
+        PlayItem mPlayItem = PlayManager.getInstance().getCurrentItem();
         if (mPlayItem == null) {
             showErrorMessage(R.string.no_play_list);
             return;
@@ -238,7 +238,7 @@ public class PlayBar extends LinearLayout implements SkinCompatSupportable {
             PlayManager.getInstance().pause();
         } else {
             // 播放
-            PlayManager.getInstance().setCurrentPlayItem(mPlayItem, true);
+            PlayManager.getInstance().setPlayItem(mPlayItem, true);
             PlayManager.getInstance().play();
         }
         //VPA: TTS,播放
@@ -379,7 +379,7 @@ public class PlayBar extends LinearLayout implements SkinCompatSupportable {
      */
     @SuppressWarnings("PMD")
     private void openPlayActivity(boolean showPlayList) {
-        PlayItem playItem = PlayManager.getInstance().getCurrentPlayItem();
+        PlayItem playItem = PlayManager.getInstance().getCurrentItem();
         if (playItem == null) {
             showErrorMessage(R.string.no_play_list);
             return;
@@ -405,7 +405,7 @@ public class PlayBar extends LinearLayout implements SkinCompatSupportable {
         // likeLiveData.
         if (visibility == VISIBLE) {
             // 可见时刷新喜欢状态
-            showLike(PlayBarViewModel.isFavorite(PlayManager.getInstance().getCurrentPlayItem()));
+            showLike(PlayBarViewModel.isFavorite(PlayManager.getInstance().getCurrentItem()));
         }
     }
 
@@ -472,7 +472,7 @@ public class PlayBar extends LinearLayout implements SkinCompatSupportable {
         if (status == null) {
             return;
         }
-        PlayItem playItem = PlayManager.getInstance().getCurrentPlayItem();
+        PlayItem playItem = PlayManager.getInstance().getCurrentItem();
         if (playItem == null) {
             return;
         }
@@ -517,7 +517,7 @@ public class PlayBar extends LinearLayout implements SkinCompatSupportable {
      */
     private void updateProgress(long progress) {
         // 电台不会有进度
-        PlayItem item = PlayManager.getInstance().getCurrentPlayItem();
+        PlayItem item = PlayManager.getInstance().getCurrentItem();
         // RADIO items leave the bar untouched. The module checked is PlayManager's current item,
         // not the item that produced the value.
         if (item != null && item.getModule().equals("RADIO")) {

@@ -59,7 +59,7 @@ public class PlayBarViewModel extends BaseViewModel {
     }
 
     private void unregisterListeners() {
-        PlayManager.getInstance().removePlayItemListener(playItemListener);
+        PlayManager.getInstance().removePlaybackObserver(playItemListener);
         CarRadioSdk.getAudioApi().removeFavoriteStateListener(favoriteChangedListener);
     }
 
@@ -132,7 +132,7 @@ public class PlayBarViewModel extends BaseViewModel {
      * 重置播放数据为当前的播放数据
      */
     public void refreshCurrentItem() {
-        PlayItem currentItem = PlayManager.getInstance().getCurrentPlayItem();
+        PlayItem currentItem = PlayManager.getInstance().getCurrentItem();
         playItemLiveData.setValue(currentItem);
     }
 
@@ -199,7 +199,7 @@ public class PlayBarViewModel extends BaseViewModel {
                 liveData.setValue(payload);
             }
         };
-        PlayManager.getInstance().addPlayItemListener(playItemListener);
+        PlayManager.getInstance().addPlaybackObserver(playItemListener);
         CarRadioSdk.getAudioApi().addFavoriteStateListener(favoriteChangedListener);
     }
 
@@ -215,23 +215,23 @@ public class PlayBarViewModel extends BaseViewModel {
         String module = playItem.getModule();
         if ("MUSIC".equals(module)) {
             if (!CarRadioSdk.getMusicApi().isFavorite(playItem.getId())) {
-                StatCenter.getInstance().reportFavoriteFromTrigger();
+                StatCenter.getInstance().reportFavoriteFromTrigger3();
             } else {
-                StatCenter.getInstance().reportUnFavoriteFromTrigger();
+                StatCenter.getInstance().reportUnFavoriteFromTrigger3();
             }
             toggleMusicFavorite(playItem);
         } else if ("RADIO".equals(module)) {
             if (!CarRadioSdk.getRadioApi().isFavorite(playItem.getId())) {
-                StatCenter.getInstance().reportFavoriteFromTrigger();
+                StatCenter.getInstance().reportFavoriteFromTrigger3();
             } else {
-                StatCenter.getInstance().reportUnFavoriteFromTrigger();
+                StatCenter.getInstance().reportUnFavoriteFromTrigger3();
             }
             toggleRadioFavorite(playItem);
         } else if ("AUDIO".equals(module)) {
             if (!CarRadioSdk.getAudioApi().isFavorite(playItem.getAlbumId())) {
-                StatCenter.getInstance().reportFavoriteFromTrigger();
+                StatCenter.getInstance().reportFavoriteFromTrigger3();
             } else {
-                StatCenter.getInstance().reportUnFavoriteFromTrigger();
+                StatCenter.getInstance().reportUnFavoriteFromTrigger3();
             }
             toggleAudioFavorite(playItem);
         }

@@ -29,7 +29,7 @@ public class PlayBarVoiceCommands {
      * gate for opening the play list.
      */
     private boolean hasPlayList() {
-        PlayItem currentItem = PlayManager.getInstance().getPlayItem();
+        PlayItem currentItem = PlayManager.getInstance().getCurrentItem();
         if (currentItem == null) {
             TTSUtil.play(ResourceUtils.getString(R.string.no_play_list));
             return false;
@@ -51,12 +51,12 @@ public class PlayBarVoiceCommands {
      * module; other modules return false silently.
      */
     private boolean canSkipNext() {
-        PlayItem currentItem = PlayManager.getInstance().getPlayItem();
+        PlayItem currentItem = PlayManager.getInstance().getCurrentItem();
         if (currentItem == null) {
             TTSUtil.play(ResourceUtils.getString(R.string.no_play_list));
             return false;
         }
-        if (PlayManager.getInstance().hasNextItem()) {
+        if (PlayManager.getInstance().hasNext()) {
             return true;
         }
         if ("AUDIO".equals(currentItem.getModule())) {
@@ -73,12 +73,12 @@ public class PlayBarVoiceCommands {
      * Mirrors canSkipNext for the previous item, with the AUDIO-only no-previous prompt.
      */
     private boolean canSkipPrevious() {
-        PlayItem currentItem = PlayManager.getInstance().getPlayItem();
+        PlayItem currentItem = PlayManager.getInstance().getCurrentItem();
         if (currentItem == null) {
             TTSUtil.play(ResourceUtils.getString(R.string.no_play_list));
             return false;
         }
-        if (PlayManager.getInstance().hasPreviousItem()) {
+        if (PlayManager.getInstance().hasPrevious()) {
             return true;
         }
         if ("AUDIO".equals(currentItem.getModule())) {
@@ -97,7 +97,7 @@ public class PlayBarVoiceCommands {
      * speak the no-list or already-favorited prompt.
      */
     private boolean tryFavorite() {
-        PlayItem currentItem = PlayManager.getInstance().getPlayItem();
+        PlayItem currentItem = PlayManager.getInstance().getCurrentItem();
         int res;
         if (currentItem == null) {
             res = R.string.no_play_list;
@@ -121,7 +121,7 @@ public class PlayBarVoiceCommands {
      * already-unfavorited prompt is spoken.
      */
     private boolean tryUnfavorite() {
-        PlayItem currentItem = PlayManager.getInstance().getPlayItem();
+        PlayItem currentItem = PlayManager.getInstance().getCurrentItem();
         int res;
         if (currentItem == null) {
             res = R.string.no_play_list;
@@ -145,7 +145,7 @@ public class PlayBarVoiceCommands {
      * current item's own play status.
      */
     private boolean isPlaying() {
-        PlayItem currentItem = PlayManager.getInstance().getPlayItem();
+        PlayItem currentItem = PlayManager.getInstance().getCurrentItem();
         if (currentItem == null) {
             TTSUtil.play(ResourceUtils.getString(R.string.no_play_list));
             return false;
@@ -154,7 +154,7 @@ public class PlayBarVoiceCommands {
     }
 
     private boolean isPaused() {
-        PlayItem currentItem = PlayManager.getInstance().getPlayItem();
+        PlayItem currentItem = PlayManager.getInstance().getCurrentItem();
         if (currentItem == null) {
             TTSUtil.play(ResourceUtils.getString(R.string.no_play_list));
             return false;
@@ -183,25 +183,25 @@ public class PlayBarVoiceCommands {
      * favorite view two, each gated by the checks above.
      */
     public void registerCommands() {
-        VtsIndexer.bindTextNodeWithAction(playBar.playListButton, -100,
+        VtsIndexer.bindTextNodeWithAction(playBar.mPlayListButton, -100,
                 R.string.vts_player_list, R.array.vts_player_list_utters, this::canOpenPlayList);
-        VtsIndexer.bindTextNodeWithAction(playBar.previousButton, -106,
+        VtsIndexer.bindTextNodeWithAction(playBar.mPreviousButton, -106,
                 R.string.vts_player_prev, R.array.vts_player_prev_utters, this::canPrevious);
-        VtsIndexer.bindTextNodeWithAction(playBar.nextButton, -107,
+        VtsIndexer.bindTextNodeWithAction(playBar.mNextButton, -107,
                 R.string.vts_player_next, R.array.vts_player_next_utters, this::canNext);
-        VtsTagUtils.setNodes(playBar.playView,
+        VtsTagUtils.addNodes(playBar.mPlayView,
                 VtsNodeInfo.listItemRes(R.string.vts_player_play, -101).setAction(this::canResume),
                 VtsNodeInfo.listItemRes(R.string.vts_player_resume, -103)
                         .addUteranceRes(R.array.vts_player_resume_utters).setAction(this::canResumeFromPause),
                 VtsNodeInfo.listItemRes(R.string.vts_player_pause, -102)
                         .addUteranceRes(R.array.vts_player_pause_utters).setAction(this::canPause)
         );
-        VtsTagUtils.setNodes(playBar.favoriteView,
+        VtsTagUtils.addNodes(playBar.mFavoriteView,
                 VtsNodeInfo.listItemRes(R.string.vts_player_like, -104)
                         .addUteranceRes(R.array.vts_player_like_utters).setAction(this::canFavorite),
                 VtsNodeInfo.listItemRes(R.string.vts_player_dislike, -105)
                         .setAction(this::canUnfavorite));
-        PreformClickManager.bindCoverRoots(playBar.previousButton, playBar.nextButton, playBar.playListButton);
+        PreformClickManager.setDotTag(playBar.mPreviousButton, playBar.mNextButton, playBar.mPlayListButton);
     }
 
 }

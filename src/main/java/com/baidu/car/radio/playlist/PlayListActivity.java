@@ -60,7 +60,7 @@ public final class PlayListActivity extends SimpleBaseActivity {
             return;
         }
         mAdapter.setMediaListEntity(mediaListEntity);
-        highlightPlayItem(PlayManager.getInstance().getPlayItem());
+        highlightPlayItem(PlayManager.getInstance().getCurrentItem());
     }
 
     /**
@@ -127,13 +127,13 @@ public final class PlayListActivity extends SimpleBaseActivity {
         super.onStart();
         // Registered only between start and stop, paired with the removal in onStop, so no updates
         // reach a stopped activity.
-        PlayManager.getInstance().addPlayItemListener(playStateListener);
+        PlayManager.getInstance().addPlaybackObserver(playStateListener);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        PlayManager.getInstance().removePlayItemListener(playStateListener);
+        PlayManager.getInstance().removePlaybackObserver(playStateListener);
     }
 
 }

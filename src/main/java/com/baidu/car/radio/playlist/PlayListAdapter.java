@@ -210,7 +210,7 @@ public final class PlayListAdapter extends ListAdapter<PlayItem, PlayListAdapter
 
             // Overwrites the item's stored status on every bind. The current item copies the
             // player's status and every other item is reset to IDLE, so only one row looks active.
-            PlayItem currentItem = PlayManager.getInstance().getPlayItem();
+            PlayItem currentItem = PlayManager.getInstance().getCurrentItem();
             playItem.setPlayStatus(playItem.equals(currentItem) ? currentItem.getPlayStatus() : PlaybackState.IDLE);
 
             showPlayStatus(playItem.getPlayStatus());

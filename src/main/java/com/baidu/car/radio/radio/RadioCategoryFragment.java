@@ -107,13 +107,13 @@ public final class RadioCategoryFragment extends Fragment {
         // Null when there are no arguments, and an empty string when the key is missing.
         String listId = extras == null ? null : extras.getString("list_id", "");
         // 按默认参数加载列表
-        RadioViewModel.loadList$default(viewModel, listId, false, false, 6, null);
+        viewModel.loadRadioList(listId, false, false);
 
         // 设置重试按钮的单击事件
         binding.includeLoadError.retryButton.setOnClickListener(retryView -> {
             // Reloads only when the view model reports a usable network.
             if (viewModel.checkNetworkAvailable()) {
-                RadioViewModel.loadList$default(viewModel, listId, false, false, 6, null);
+                viewModel.loadRadioList(listId, false, false);
             }
         });
         // 设置下拉刷新监听器
@@ -125,7 +125,7 @@ public final class RadioCategoryFragment extends Fragment {
             if (TextUtils.isEmpty(nextPage)) {
                 loadMoreLayout.finishLoadMoreWithNoMoreData();
             } else {
-                viewModel.loadNextPage(nextPage);
+                viewModel.loadMoreRadioList(nextPage);
             }
         });
     }

@@ -513,7 +513,7 @@ public final class RadioFavoriteActivity extends SimpleBaseActivity {
             // Initial load, after all observers are attached so the first state and list are not
             // missed. In the Kotlin $default call, mask 3 (binary 11) marks both boolean arguments
             // as defaults, so the two false values are not used.
-            RadioViewModel.loadRadioFavoriteList$default(viewModel, false, false, 3, null);
+            viewModel.loadRadioFavoriteList2(false, false);
             // Any change of the playing item rebinds the grid so the playing card's look stays
             // current.
             this.playItemObserver = new PlayItemListener() {
@@ -558,7 +558,7 @@ public final class RadioFavoriteActivity extends SimpleBaseActivity {
     private static final void onDoneClicked(RadioViewModel viewModel, View view) {
         Intrinsics.checkNotNullParameter(viewModel, "$viewModel");
         if (viewModel.checkNetworkAvailable()) {
-            RadioViewModel.loadRadioFavoriteList$default(viewModel, false, false, 3, null);
+            viewModel.loadRadioFavoriteList2(false, false);
         }
     }
 

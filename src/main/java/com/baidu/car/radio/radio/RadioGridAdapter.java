@@ -263,7 +263,7 @@ public final class RadioGridAdapter
                                             R.dimen.subpage_media_card_item_blur_height)))
             );
             VtsViewUtils.bindSelected(indexView, indexView.getContext(), lifecycleOwner);
-            VtsTagUtils.addNodeCallback(coverView, new NodeBuilder<PlayItem>(itemStates) {
+            VtsTagUtils.addNodeFinder(coverView, new NodeBuilder<PlayItem>(itemStates) {
                 @Override
                 protected int getIndex() {
                     // The spoken index is 1-based, matching the shown number: position 0 is "1".
@@ -271,7 +271,7 @@ public final class RadioGridAdapter
                 }
 
                 @Override
-                protected void setupNode(VtsNodeInfo.VtsNodeBuilder builder, int index, PlayItem data) {
+                protected void configure(VtsNodeInfo.VtsNodeBuilder builder, int index, PlayItem data) {
                     builder.setName(data.getTitle())
                             .addUtterances(
                                     VtsUtterances.playTitleAndIndexUtterances(

@@ -181,7 +181,7 @@ public final class RadioLocalActivity extends SimpleBaseActivity {
         // A null link URL is ignored and no list is requested.
         if (linkUrl != null) {
             // both flags left to their default values
-            RadioViewModel.loadRadioList$default(getMViewModel(), linkUrl, false, false, 6, null);
+            getMViewModel().loadRadioList(linkUrl, false, false);
         }
     }
 
@@ -241,13 +241,13 @@ public final class RadioLocalActivity extends SimpleBaseActivity {
         super.onStart();
         // Registered here and removed in onStop, so the adapter is refreshed only while the page
         // is started.
-        PlayManager.getInstance().addPlayItemListener(this.mNetworkChangeObserver);
+        PlayManager.getInstance().addPlaybackObserver(this.mNetworkChangeObserver);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        PlayManager.getInstance().removePlayItemListener(this.mNetworkChangeObserver);
+        PlayManager.getInstance().removePlaybackObserver(this.mNetworkChangeObserver);
     }
 
     public static final class Launcher {

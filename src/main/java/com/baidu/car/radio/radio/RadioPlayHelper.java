@@ -35,7 +35,7 @@ public final class RadioPlayHelper {
                 if (item.getPlayStatus().isPlaying()) {
                     PlayManager.getInstance().pausePlayback();
                 } else {
-                    PlayManager.getInstance().release();
+                    PlayManager.getInstance().startPlay();
                 }
             }
         } else {

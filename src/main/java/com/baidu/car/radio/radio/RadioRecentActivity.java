@@ -147,13 +147,13 @@ public final class RadioRecentActivity extends SimpleBaseActivity {
         super.onStart();
         // Pairs with the removal in onStop; adding the listener twice without removing it would
         // give duplicate refreshes.
-        PlayManager.getInstance().addPlayItemListener(mPlayItemObserver);
+        PlayManager.getInstance().addPlaybackObserver(mPlayItemObserver);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        PlayManager.getInstance().removePlayItemListener(mPlayItemObserver);
+        PlayManager.getInstance().removePlaybackObserver(mPlayItemObserver);
     }
 
     private static void onBackClicked(RadioRecentActivity activity, View view) {

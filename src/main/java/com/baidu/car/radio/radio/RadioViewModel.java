@@ -33,7 +33,7 @@ public final class RadioViewModel extends ViewModel {
             new Companion();
 
     /** 数据加载状态 */
-    public enum LoadState2 {
+    public enum ViewState {
 
         /** 数据加载中 */
         LOADING,
@@ -57,9 +57,9 @@ public final class RadioViewModel extends ViewModel {
      */
     private final LiveData<MediaListEntity> mediaListLiveData =
             mediaListData;
-    private final MutableLiveData<RadioViewModel.LoadState2> stateData =
+    private final MutableLiveData<RadioViewModel.ViewState> stateData =
             new MutableLiveData<>();
-    private final LiveData<RadioViewModel.LoadState2> stateLiveData = stateData;
+    private final LiveData<RadioViewModel.ViewState> stateLiveData = stateData;
     private final Set<PlayItem> selectedItems = new HashSet<>();
     private final MutableLiveData<Set<PlayItem>> selectedItemsData = new MutableLiveData<>();
     private final LiveData<Set<PlayItem>> selectedItemsLiveData =
@@ -99,7 +99,7 @@ public final class RadioViewModel extends ViewModel {
      *
      * @param currentTask 列表项目
      */
-    public final void toggleSelection3(PlayItem currentTask) {
+    public final void toggleSelection(PlayItem currentTask) {
         Logger.debug("RadioViewModel", "toggleSelection() called with: item = [" + currentTask + "]");
         if (currentTask == null) {
             return;
@@ -126,7 +126,7 @@ public final class RadioViewModel extends ViewModel {
      * @param refresh 是否刷新
      * @param autoRetry 是否自动重试
      */
-    public final void loadRadioList2(String id, boolean refresh, boolean autoRetry) {
+    public final void loadRadioList(String id, boolean refresh, boolean autoRetry) {
         Logger.debug("RadioViewModel",
                 "loadRadioList() called with: id = " + id + ", refresh = " + refresh + ", autoRetry = " + autoRetry);
         CarRadioSdk.getRadioApi().loadRadioList(id, loadCallback, refresh, autoRetry);
@@ -138,7 +138,7 @@ public final class RadioViewModel extends ViewModel {
     private final CarRadioDataCallback<MediaListEntity> loadCallback = new CarRadioDataCallback<MediaListEntity>() {
         @Override
         public void onStart() {
-            stateData.postValue(LoadState2.LOADING);
+            stateData.postValue(ViewState.LOADING);
         }
 
         @Override
@@ -155,7 +155,7 @@ public final class RadioViewModel extends ViewModel {
         public void onFailed(int code, String msg) {
             Logger.error("RadioViewModel",
                     "Load radio data failed! code=[" + code + "], msg=[" + msg + "]");
-            stateData.postValue(LoadState2.ERROR);
+            stateData.postValue(ViewState.ERROR);
         }
     };
 
@@ -165,7 +165,7 @@ public final class RadioViewModel extends ViewModel {
     private final CarRadioDataCallback<MediaListEntity> loadMoreCallback = new CarRadioDataCallback<MediaListEntity>() {
         @Override
         public void onSuccess(MediaListEntity data) {
-            stateData.postValue(LoadState2.LOADED);
+            stateData.postValue(ViewState.LOADED);
             // Pages are appended in place to the list stored by loadCallback. If no first page has
             // been loaded, this page is dropped, but the state is still LOADED.
             MediaListEntity entity = mediaList;
@@ -179,7 +179,7 @@ public final class RadioViewModel extends ViewModel {
 
         @Override
         public void onFailed(int code, String msg) {
-            stateData.postValue(LoadState2.ERROR);
+            stateData.postValue(ViewState.ERROR);
             Logger.error("RadioViewModel",
                     "load more onFailed, code=[" + code + "], msg=[" + msg + "]");
         }
@@ -227,13 +227,13 @@ public final class RadioViewModel extends ViewModel {
             @Override
             public void onStart() {
                 Logger.debug("RadioViewModel", "onStart");
-                stateData.postValue(LoadState2.DELETING);
+                stateData.postValue(ViewState.DELETING);
             }
 
             @Override
             public void onSuccess(Boolean result) {
                 // 从列表中移除已选择的项目，并清空选择列表
-                stateData.postValue(LoadState2.DELETE_SUCCEED);
+                stateData.postValue(ViewState.DELETE_SUCCEED);
                 MediaListEntity value = mediaList;
                 // If no list has been loaded, the list is not filtered and the selection is kept,
                 // although DELETE_SUCCEED was already set.
@@ -258,7 +258,7 @@ public final class RadioViewModel extends ViewModel {
             @Override
             public void onFailed(int code, String msg) {
                 Logger.error("RadioViewModel", "onFailed: " + code + ", " + msg);
-                stateData.postValue(LoadState2.DELETE_FAILED);
+                stateData.postValue(ViewState.DELETE_FAILED);
             }
         }, itemIds);
     }
@@ -266,7 +266,7 @@ public final class RadioViewModel extends ViewModel {
     /**
      * 删除已经选择的收藏项目。
      */
-    public final void deleteSelectedFavorites2() {
+    public final void deleteSelectedFavorites() {
         int length = selectedItems.size();
         Logger.debug("RadioViewModel", "deleteSelectedFavorites() called " + length);
         // An empty selection returns before any request, so removeFavorites is never called with
@@ -286,14 +286,14 @@ public final class RadioViewModel extends ViewModel {
             @Override
             public void onStart() {
                 Logger.debug("RadioViewModel", "onStart");
-                stateData.postValue(LoadState2.DELETING);
+                stateData.postValue(ViewState.DELETING);
             }
 
             @Override
             public void onSuccess(Boolean result) {
                 Logger.debug("RadioViewModel",
                         "onSuccess() called with: data = " + result);
-                stateData.postValue(LoadState2.DELETE_SUCCEED);
+                stateData.postValue(ViewState.DELETE_SUCCEED);
                 MediaListEntity value = mediaList;
                 if (null != value) {
                     List<PlayItem> items = value.getPlayItems();
@@ -316,7 +316,7 @@ public final class RadioViewModel extends ViewModel {
             @Override
             public void onFailed(int code, String msg) {
                 Logger.error("RadioViewModel", "onFailed: " + code + ", " + msg);
-                stateData.postValue(LoadState2.DELETE_FAILED);
+                stateData.postValue(ViewState.DELETE_FAILED);
             }
         }, itemIds);
     }
@@ -325,7 +325,7 @@ public final class RadioViewModel extends ViewModel {
      * 加载收藏列表
      */
     public final void loadRadioFavoriteList2(boolean fromCache, boolean fromAssets) {
-        // The favorite list, the recent-play list and loadRadioList2 share loadCallback. Whichever
+        // The favorite list, the recent-play list and loadRadioList share loadCallback. Whichever
         // result arrives last replaces mediaList.
         CarRadioSdk.getRadioApi()
                 .loadRadioFavoriteList(loadCallback, fromCache, fromAssets);
@@ -364,7 +364,7 @@ public final class RadioViewModel extends ViewModel {
      *
      * @return UI 状态的 LiveData
      */
-    public final LiveData<RadioViewModel.LoadState2> getStateLiveData() {
+    public final LiveData<RadioViewModel.ViewState> getStateLiveData() {
         return stateLiveData;
     }
 

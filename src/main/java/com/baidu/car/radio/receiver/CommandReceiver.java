@@ -137,7 +137,7 @@ public class CommandReceiver {
     boolean awaitingMusicFavorite = false;
 
     private void playAtIndex(int index) {
-        AudioPlayerManager.getInstance().playIndex(index);
+        AudioPlayerManager.getInstance().playItemWithPosition(index);
     }
 
     /**
@@ -459,7 +459,7 @@ public class CommandReceiver {
                         null,
                         CommandReceiver::showNetworkErrorToast,
                         this::handleAudioFavoriteEmpty)
-                .observe(this::playFirstSubscribedAlbum);
+                .observeForever(this::playFirstSubscribedAlbum);
     }
 
     private static void showNetworkErrorToast() {
@@ -487,7 +487,7 @@ public class CommandReceiver {
                     // A paused album resumes only when the payment helper allows the current item;
                     // otherwise it stays paused and nothing is spoken.
                     if (AudioPaymentPromptHelper.shouldAllowPlayback(null, currentItem)) {
-                        PlayManager.getInstance().play();
+                        PlayManager.getInstance().startOrContinuePlay();
                     }
                 }
             } else {
@@ -644,14 +644,14 @@ public class CommandReceiver {
         }
         // The confirmation is spoken only after the range check, so an out-of-range request never
         // hears a success prompt.
-        TTSUtil.play(TTSUtil.getTtsContent().getConfig().getSourceTts().getTtsText());
+        TTSUtil.play(TTSUtil.getTtsContent().getTtsMusic().getGotoEpisode().pickSuccessTts());
         if (positionFlag) {
             pos = size - pos;
         } else {
             pos = pos - 1;
         }
         Logger.info(TAG, "invokePlayItemByPos, target pos=" + pos);
-        PlayManager.getInstance().playIndex(pos);
+        PlayManager.getInstance().playItemWithPosition(pos);
     }
 
     private void handlePlayFavoriteList(String arg) {
@@ -669,7 +669,7 @@ public class CommandReceiver {
     private void openFavoriteList(String arg) {
         Logger.info(TAG, "invokeOpenFavoriteList, type=[" + arg + "]");
         String text = doOpenFavoriteList(arg)
-                ? TTSUtil.getTtsContent().getConfig().getOpenFavoriteTts().getTtsSuccess()
+                ? TTSUtil.getTtsContent().getTtsMusic().getOpenFavouriteList().getTtsSuccess()
                 : ResourceUtils.getString(R.string.vts_command_not_support);
         playTtsAndToast(text, false);
     }
@@ -684,7 +684,7 @@ public class CommandReceiver {
     private void openSubscribeList(String arg) {
         Logger.info(TAG, "invokeOpenSubscribeList, type=[" + arg + "]");
         String text = doOpenFavoriteList(arg)
-                ? TTSUtil.getTtsContent().getConfig().getOpenSubscribeTts().getTtsSuccess()
+                ? TTSUtil.getTtsContent().getTtsMusic().getOpenSubscribeList().getTtsSuccess()
                 : ResourceUtils.getString(R.string.vts_command_not_support);
         playTtsAndToast(text, false);
     }
@@ -700,7 +700,7 @@ public class CommandReceiver {
     private void invokePlayHistoryList(String type) {
         Logger.info(TAG, "invokePlayHistoryList called " + type);
         TTSUtil.play(
-                TTSUtil.getTtsContent().getConfig().getPlayHistoryTts().getTtsSuccess());
+                TTSUtil.getTtsContent().getTtsMusic().getPlayHistoryList().getTtsSuccess());
         PlayItem currentItem = PlayManager.getInstance().getCurrentItem();
         if (currentItem == null && TextUtils.isEmpty(type)) {
             // 能到这里条件至少是可操作第一项
@@ -790,7 +790,7 @@ public class CommandReceiver {
             if (!PlayManager.getInstance().isPlaying()) {
                 // check for payment before resuming playback
                 if (AudioPaymentPromptHelper.shouldAllowPlayback(null, current)) {
-                    PlayManager.getInstance().play();
+                    PlayManager.getInstance().startOrContinuePlay();
                 }
             }
         } else {
@@ -801,7 +801,7 @@ public class CommandReceiver {
                             null,
                             CommandReceiver::showRecentNetworkError,
                             CommandReceiver::showNoRecentlyPlayed)
-                    .observe(this::playRecentAudioAlbum);
+                    .observeForever(this::playRecentAudioAlbum);
         }
     }
 
@@ -948,7 +948,7 @@ public class CommandReceiver {
             Logger.error(TAG, "invokeContinue: play item is null.");
             return;
         }
-        AudioPlayerManager.getInstance().resume();
+        AudioPlayerManager.getInstance().startOrContinuePlay();
     }
 
     private void handlePlayOrPause(Boolean ignored) {
@@ -972,7 +972,7 @@ public class CommandReceiver {
             Logger.error(TAG, "invokePlayOrPause: play item is null.");
             return;
         }
-        AudioPlayerManager.getInstance().clear();
+        AudioPlayerManager.getInstance().togglePlayOrPause();
     }
 
     private void handleNext(Boolean ignored) {
@@ -998,7 +998,7 @@ public class CommandReceiver {
         if (AudioPlayerManager.getInstance().hasNext()) {
             AiPlayManager.getInstance().stopTts();
             AudioPlayerManager.getInstance().pausePlayback();
-            AudioPlayerManager.getInstance().playNext();
+            AudioPlayerManager.getInstance().next();
         } else {
             String text = ResourceUtils.getString(R.string.vts_play_already_last);
             playTtsAndToast(text, false);
@@ -1036,7 +1036,7 @@ public class CommandReceiver {
         if (AudioPlayerManager.getInstance().hasPrevious()) {
             AiPlayManager.getInstance().stopTts();
             AudioPlayerManager.getInstance().pausePlayback();
-            AudioPlayerManager.getInstance().prepare();
+            AudioPlayerManager.getInstance().previous();
         } else {
             String text = ResourceUtils.getString(R.string.vts_play_already_first);
             playTtsAndToast(text, false);
@@ -1352,7 +1352,7 @@ public class CommandReceiver {
     private void invokePlayFavoriteList(String arg) {
         Logger.info(TAG, "invokePlayFavoriteList called, type=[" + arg + "]");
         String text = doPlayingFavoriteList(arg)
-                ? TTSUtil.getTtsContent().getConfig().getPlayFavoriteTts().getTtsSuccess()
+                ? TTSUtil.getTtsContent().getTtsMusic().getPlayFavouriteList().getTtsSuccess()
                 : ResourceUtils.getString(R.string.vts_command_not_support);
         playTtsAndToast(text, false);
 
@@ -1364,7 +1364,7 @@ public class CommandReceiver {
     private void invokePlaySubscribeList(String arg) {
         Logger.info(TAG, "invokePLaySubscribeList called, type=[" + arg + "]");
         String text = doPlayingFavoriteList(arg)
-                ? TTSUtil.getTtsContent().getConfig().getPlayFavoriteTts().getTtsSuccess()
+                ? TTSUtil.getTtsContent().getTtsMusic().getPlaySubscribeList().getTtsSuccess()
                 : ResourceUtils.getString(R.string.vts_command_not_support);
         playTtsAndToast(text, false);
     }
@@ -1679,8 +1679,8 @@ public class CommandReceiver {
         Logger.info(TAG, "do setting playback mode...");
         PlayModeHelper.switchPlayModeWithCancel(
                 playMode,
-                TTSUtil.getTtsContent().getConfig().getPlaybackModeTts().getTtsSuccess(),
-                TTSUtil.getTtsContent().getConfig().getPlaybackModeTts().getTtsFail(),
+                TTSUtil.getTtsContent().getTtsMusic().getSetPlaybackMode().getTtsSuccess(),
+                TTSUtil.getTtsContent().getTtsMusic().getSetPlaybackMode().getTtsFail(),
                 needTts);
     }
 
@@ -1844,41 +1844,41 @@ public class CommandReceiver {
      * process, guarded by ensureInitialized.
      */
     private void registerCommandObservers() {
-        PageLiveData.getPageTarget().observe(this::handleOpenHistory);
-        PageLiveData.getBusy().observe(this::handleOpenPlayList);
-        PageLiveData.getTitleText().observe(this::handleOpenFavoriteList);
-        PageLiveData.getSubtitle().observe(this::handleOpenSubscribeList);
-        PageLiveData.getDialogShown().observe(this::handleAskMusicSongName);
-        PageLiveData.getMessage().observe(this::handleAskPlayWhat);
-        PageLiveData.getLastPath().observe(this::handleAskPlayAlbum);
-        PageLiveData.getReady().observe(this::handleAskMusicArtist);
-        PageLiveData.getConnected().observe(this::handleAskAuthor);
-        PageLiveData.getHint().observe(this::handleClearList);
-        PageLiveData.getEpisode().observe(this::handleGotoEpisode);
-        PageLiveData.getSearchQuery().observe(this::handlePlayFavoriteList);
-        PageLiveData.getSourceName().observe(this::handlePlaySubscribeList);
-        PageLiveData.getErrorMessage().observe(this::handlePlayHistoryList);
-        PageLiveData.getTipText().observe(this::handleSwitchMusicQuality);
-        PageLiveData.getAutoPlay().observe(this::handleContinue);
-        PageLiveData.getResumed().observe(this::handlePause);
-        PageLiveData.getStopped().observe(this::handlePrevious);
-        PageLiveData.getFinished().observe(this::handleNext);
-        PageLiveData.getLoginResult().observe(this::onAddToFavorite);
-        PageLiveData.getLogoutResult().observe(this::onRemoveFromFavorite);
-        PageLiveData.getCollapsed().observe(this::handleClearCache);
-        PageLiveData.getExpanded().observe(this::handleAskPlayProgress);
-        PageLiveData.getScrolled().observe(this::handleNotSupported);
-        PageLiveData.getRefreshed().observe(this::handleOpenLyric);
-        PageLiveData.getCoverUrl().observe(this::handleDialogStateChanged);
-        PageLiveData.getArtistName().observe(this::handleUnsetPlaybackMode);
-        PageLiveData.getAlbumName().observe(this::handleSetPlaybackMode);
-        PageLiveData.getAudio().observe(this::handlePlayAudio);
-        PageLiveData.getStatusText().observe(this::handleLaunchApp);
-        PageLiveData.getMusicMove().observe(this::invokeSetMove);
-        PageLiveData.getVisible().observe(this::handlePlayOrPause);
-        PageLiveData.getAccountResult().observe(this::onSwitchFavorite);
-        PageLiveData.getPosition().observe(this::handlePlayIndex);
-        PageLiveData.getCategoryName().observe(this::handlePlayMusicCategory);
+        PageLiveData.getPageTarget().observeForever(this::handleOpenHistory);
+        PageLiveData.getBusy().observeForever(this::handleOpenPlayList);
+        PageLiveData.getTitleText().observeForever(this::handleOpenFavoriteList);
+        PageLiveData.getSubtitle().observeForever(this::handleOpenSubscribeList);
+        PageLiveData.getDialogShown().observeForever(this::handleAskMusicSongName);
+        PageLiveData.getMessage().observeForever(this::handleAskPlayWhat);
+        PageLiveData.getLastPath().observeForever(this::handleAskPlayAlbum);
+        PageLiveData.getReady().observeForever(this::handleAskMusicArtist);
+        PageLiveData.getConnected().observeForever(this::handleAskAuthor);
+        PageLiveData.getHint().observeForever(this::handleClearList);
+        PageLiveData.getEpisode().observeForever(this::handleGotoEpisode);
+        PageLiveData.getSearchQuery().observeForever(this::handlePlayFavoriteList);
+        PageLiveData.getSourceName().observeForever(this::handlePlaySubscribeList);
+        PageLiveData.getErrorMessage().observeForever(this::handlePlayHistoryList);
+        PageLiveData.getTipText().observeForever(this::handleSwitchMusicQuality);
+        PageLiveData.getAutoPlay().observeForever(this::handleContinue);
+        PageLiveData.getResumed().observeForever(this::handlePause);
+        PageLiveData.getStopped().observeForever(this::handlePrevious);
+        PageLiveData.getFinished().observeForever(this::handleNext);
+        PageLiveData.getLoginResult().observeForever(this::onAddToFavorite);
+        PageLiveData.getLogoutResult().observeForever(this::onRemoveFromFavorite);
+        PageLiveData.getCollapsed().observeForever(this::handleClearCache);
+        PageLiveData.getExpanded().observeForever(this::handleAskPlayProgress);
+        PageLiveData.getScrolled().observeForever(this::handleNotSupported);
+        PageLiveData.getRefreshed().observeForever(this::handleOpenLyric);
+        PageLiveData.getCoverUrl().observeForever(this::handleDialogStateChanged);
+        PageLiveData.getArtistName().observeForever(this::handleUnsetPlaybackMode);
+        PageLiveData.getAlbumName().observeForever(this::handleSetPlaybackMode);
+        PageLiveData.getAudio().observeForever(this::handlePlayAudio);
+        PageLiveData.getStatusText().observeForever(this::handleLaunchApp);
+        PageLiveData.getMusicMove().observeForever(this::invokeSetMove);
+        PageLiveData.getVisible().observeForever(this::handlePlayOrPause);
+        PageLiveData.getAccountResult().observeForever(this::onSwitchFavorite);
+        PageLiveData.getPosition().observeForever(this::handlePlayIndex);
+        PageLiveData.getCategoryName().observeForever(this::handlePlayMusicCategory);
 
     }
 
@@ -1911,8 +1911,8 @@ public class CommandReceiver {
 
         switch (module) {
             case "MUSIC":
-                String text = TTSUtil.getTtsContent().getConfig().getLyricTts().getText();
-                TTSUtil.play(text);
+                // The TTS content has no lyric section: a common positive reply confirms the command.
+                TTSUtil.playRandomPositiveReply();
                 Logger.debug(TAG,
                         "invokeOpenLyric: curShowActivity = " + AppActivityManager.getInstance()
                                 .getTopActivity());
@@ -1969,7 +1969,7 @@ public class CommandReceiver {
                 }
                 AudioPlayerManager.getInstance().seekTo(rewindProgress);
             }
-            AudioPlayerManager.getInstance().resume();
+            AudioPlayerManager.getInstance().startOrContinuePlay();
         }
     }
 
@@ -2049,8 +2049,8 @@ public class CommandReceiver {
                         if (isAudioFavorite) {
                             text = ResourceUtils.getString(R.string.vts_already_subscribed);
                         } else {
-                            text = TTSUtil.getTtsContent().getConfig()
-                                    .getFavoriteTts().getTtsSuccess();
+                            text = TTSUtil.getTtsContent().getTtsMusic()
+                                    .getAddToSubscribe().getTtsSuccess();
                             CarRadioSdk.getAudioApi()
                                     .toggleFavorite(toggleFavoriteCallback, playItem);
                         }
@@ -2058,8 +2058,8 @@ public class CommandReceiver {
                         if (!isAudioFavorite) {
                             text = ResourceUtils.getString(R.string.vts_already_unsubscribed);
                         } else {
-                            text = TTSUtil.getTtsContent().getConfig()
-                                    .getFavoriteTts().getTtsSuccess();
+                            text = TTSUtil.getTtsContent().getTtsMusic()
+                                    .getRemoveFromSubscribe().getTtsSuccess();
                             CarRadioSdk.getAudioApi()
                                     .toggleFavorite(toggleFavoriteCallback, playItem);
                         }
@@ -2092,8 +2092,8 @@ public class CommandReceiver {
                         if (isMusicFavorite) {
                             text = ResourceUtils.getString(R.string.vts_already_favorited);
                         } else {
-                            text = TTSUtil.getTtsContent().getConfig()
-                                    .getFavoriteTts().getTtsSuccess();
+                            text = TTSUtil.getTtsContent().getTtsMusic()
+                                    .getAddToFavorite().getTtsSuccess();
                             CarRadioSdk.getMusicApi().toggleFavorite(toggleFavoriteCallback,
                                     playItem);
                         }
@@ -2101,8 +2101,8 @@ public class CommandReceiver {
                         if (!isMusicFavorite) {
                             text = ResourceUtils.getString(R.string.vts_already_unfavorited);
                         } else {
-                            text = TTSUtil.getTtsContent().getConfig()
-                                    .getFavoriteTts().getTtsSuccess();
+                            text = TTSUtil.getTtsContent().getTtsMusic()
+                                    .getRemoveFromFavorite().getTtsSuccess();
                             // The local music favorite cache drops the id before the remote toggle
                             // starts, so lists read from MusicFavoriteLoader stop showing the song
                             // even if the request later fails.
@@ -2123,8 +2123,8 @@ public class CommandReceiver {
                         if (isRadioFavorite) {
                             text = ResourceUtils.getString(R.string.vts_already_favorited);
                         } else {
-                            text = TTSUtil.getTtsContent().getConfig()
-                                    .getFavoriteTts().getTtsSuccess();
+                            text = TTSUtil.getTtsContent().getTtsMusic()
+                                    .getAddToFavorite().getTtsSuccess();
                             CarRadioSdk.getRadioApi()
                                     .toggleFavorite(toggleFavoriteCallback,
                                             playItem.getToken(), playItem.getId());
@@ -2133,8 +2133,8 @@ public class CommandReceiver {
                         if (!isRadioFavorite) {
                             text = ResourceUtils.getString(R.string.vts_already_unfavorited);
                         } else {
-                            text = TTSUtil.getTtsContent().getConfig()
-                                    .getFavoriteTts().getTtsSuccess();
+                            text = TTSUtil.getTtsContent().getTtsMusic()
+                                    .getRemoveFromFavorite().getTtsSuccess();
                             CarRadioSdk.getRadioApi()
                                     .toggleFavorite(toggleFavoriteCallback,
                                             playItem.getToken(), playItem.getId());
@@ -2146,8 +2146,8 @@ public class CommandReceiver {
                     break;
                 default:
                     Logger.info(TAG, "toggleFavorite not support");
-                    text = TTSUtil.getTtsContent().getConfig()
-                            .getFavoriteTts().getTtsFail();
+                    text = TTSUtil.getTtsContent().getTtsMusic()
+                            .getAddToFavorite().getTtsFail();
                     if (!showToast) {
                         return;
                     }
@@ -2171,8 +2171,8 @@ public class CommandReceiver {
             // current item still counts as current.
             if (currentItem != null && item.getId().equals(currentItem.getId())) {
                 List<Patch> patches = Patch.builder()
-                        .field("PlayItem#isLike", isFavorite).build();
-                AudioPlayerManager.getInstance().addAlbumItems(patches);
+                        .put("PlayItem#isLike", isFavorite).build();
+                AudioPlayerManager.getInstance().applyPatches(patches);
             } else {
                 String module = item.getModule();
                 switch (module) {

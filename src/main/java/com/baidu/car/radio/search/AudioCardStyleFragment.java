@@ -47,7 +47,7 @@ public abstract class AudioCardStyleFragment extends BaseSearchListFragment impl
             return;
         }
         resultWrapper.selected = true;
-        RenderAlbumListEntity entity = resultWrapper.data;
+        RenderAlbumListEntity entity = resultWrapper.value;
         fragment.finishRefresh();
         if (TextUtils.isEmpty(entity.getNextPageUrl())) {
             fragment.binding.refreshLayout.finishLoadMoreWithNoMoreData();
@@ -88,7 +88,7 @@ public abstract class AudioCardStyleFragment extends BaseSearchListFragment impl
                 RenderAlbumEntity albumItem = albums.getAlbumList().get(index);
                 RenderAlbumEntity album = albumItem;
                 String title = album.getTitle();
-                album.setColorfulTitle(fragment.buildColorfulTitle(title));
+                album.setColorfulTitle(fragment.buildSuggestion(title));
                 album.setNumeration(position);
                 if (position > lastIndex) {
                     break;
@@ -151,7 +151,7 @@ public abstract class AudioCardStyleFragment extends BaseSearchListFragment impl
         this.albumAdapter = new AlbumListAdapter(this.context, getViewLifecycleOwner(), 101);
         this.binding.recyclerView.setLayoutManager(new GridLayoutManager(this.context, 5));
         this.binding.recyclerView.setAdapter(this.albumAdapter);
-        this.binding.refreshLayout.setEnableLoadMore(isLoadMoreEnabled());
+        this.binding.refreshLayout.setEnableLoadMore(hasInput());
         this.binding.recyclerView.setPadding(0, 0, 29, 0);
         this.binding.recyclerView.addItemDecoration(new MusicAlbumFragment.GridSpacingDecoration(64));
         this.binding.recyclerView.addItemDecoration(new SpacingItemDecoration());

@@ -30,7 +30,7 @@ public abstract class BaseSearchListFragment extends BaseFragment implements Ski
 
     protected final List<SelectionState> albumItems = new ArrayList<>();
     protected SearchViewModel viewModel;
-    protected HighlightTextFormatter loadingView;
+    protected HighlightTextFormatter highLightTextHelper;
     protected LoadingRecyclerBindingBase binding;
     protected final ObservableField<LoadState2> loadState = new ObservableField<>();
     protected String nextPageUrl;
@@ -110,8 +110,8 @@ public abstract class BaseSearchListFragment extends BaseFragment implements Ski
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_search_recommend, container, false);
         binding.setLoadState(loadState);
-        loadingView = new HighlightTextFormatter(getContext());
-        loadingView.initTagHandler();
+        highLightTextHelper = new HighlightTextFormatter(getContext());
+        highLightTextHelper.initTagHandler();
 
         if (getListType() != -1 && getListType() != 4) {
             viewModel.getStatus(getListType()).observe(getViewLifecycleOwner(), loadState -> onLoadStateChanged(loadState));

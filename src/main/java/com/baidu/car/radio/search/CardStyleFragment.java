@@ -90,9 +90,9 @@ public abstract class CardStyleFragment extends BaseSearchListFragment
 
     protected void setupViews() {
         if (viewEventDelegate != null) {
-            viewEventDelegate.bind(mBinding);
+            viewEventDelegate.bind(binding);
         }
-        mBinding.loadErrorBinding.retryButton.setOnClickListener(view -> {
+        binding.loadErrorBinding.retryButton.setOnClickListener(view -> {
             // Offline, retry only speaks the network error and does not reload.
             if (!NetStateManager.getInstance().isConnected()) {
                 PlaybackController.getInstance().play(getString(R.string.net_work_error));
@@ -100,14 +100,14 @@ public abstract class CardStyleFragment extends BaseSearchListFragment
                 reload();
             }
         });
-        mBinding.recyclerView.setLayoutManager(new GridLayoutManager(context, 5));
-        mBinding.recyclerView.addItemDecoration(new MusicAlbumFragment.GridSpacingDecoration(64));
+        binding.recyclerView.setLayoutManager(new GridLayoutManager(context, 5));
+        binding.recyclerView.addItemDecoration(new MusicAlbumFragment.GridSpacingDecoration(64));
         adapter = new AlbumAdapter();
-        mBinding.recyclerView.setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
 
-        mBinding.refreshLayout.setEnableLoadMore(false);
+        binding.refreshLayout.setEnableLoadMore(false);
         // Add padding to the right edge
-        mBinding.recyclerView.setPadding(0, 0, 29, 0);
+        binding.recyclerView.setPadding(0, 0, 29, 0);
     }
 
     protected void loadData() {
@@ -124,9 +124,9 @@ public abstract class CardStyleFragment extends BaseSearchListFragment
             finishRefresh();
             // Fill next page url
             if (TextUtils.isEmpty(albumListEntity.getNextPageUrl())) {
-                mBinding.refreshLayout.finishLoadMoreWithNoMoreData();
+                binding.refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                mBinding.refreshLayout.finishLoadMore();
+                binding.refreshLayout.finishLoadMore();
                 nextPageUrl = albumListEntity.getNextPageUrl();
             }
             // Handle music item list
@@ -158,7 +158,7 @@ public abstract class CardStyleFragment extends BaseSearchListFragment
         // null one throws here.
         for (RenderAlbumEntity albumEntity : src.getAlbumList()) {
             final MusicSelectionState musicItem = new MusicSelectionState();
-            musicItem.title = albumEntity.getTitle();
+            musicItem.setTitle(albumEntity.getTitle());
             // The id is stored both through setId and in the id field.
             musicItem.setId(albumEntity.getId());
             musicItem.setCoverUrl(albumEntity.getCoverUrl());
@@ -212,7 +212,7 @@ public abstract class CardStyleFragment extends BaseSearchListFragment
             getBinding().setPlaying(PlaybackBindings.isPlaying);
             getBinding().setSearchResult(GlobalSearchActivity.Companion.getCachedResult(getData().getKeyword()));
             getBinding().favoriteButton.setVisibility(isIndexVisible() ? View.VISIBLE : View.GONE);
-            getBinding().subtitleView.setText(highlightFormatter.highlight(getData().title));
+            getBinding().subtitleView.setText(highLightTextHelper.highlight(getData().getTitle()));
 
             // Without a label the title row is hidden and the subtitle may take two lines; with
             // one, each gets a single line.

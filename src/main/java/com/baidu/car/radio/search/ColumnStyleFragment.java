@@ -152,7 +152,7 @@ public abstract class ColumnStyleFragment extends BaseSearchListFragment impleme
         List<MusicSelectionState> stateList = new ArrayList<>();
         for (PlayItem item : mediaListEntity.getPlayItems()) {
             MusicSelectionState state = new MusicSelectionState();
-            state.title = item.getTitle();
+            state.setTitle(item.getTitle());
             state.setLabel(item.getSubTitle1());
             state.setTitle(item.getId());
             // Tags start as an empty list. A VIP label and a non-STD audio source name are added
@@ -202,10 +202,10 @@ public abstract class ColumnStyleFragment extends BaseSearchListFragment impleme
         binding.recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         this.adapter = new ColumnAdapter();
         binding.recyclerView.setAdapter(this.adapter);
-        binding.refreshLayout.setEnableLoadMore(isLoadMoreEnabled());
-        binding.noDataBinding.setTip(getEmptyTip());
+        binding.refreshLayout.setEnableLoadMore(hasInput());
+        binding.noDataBinding.setTip(getQuery());
         // When offline, the network-error string is played instead of reloading.
-        binding.loadErrorBinding.retryView.setOnClickListener(v -> {
+        binding.loadErrorBinding.retryButton.setOnClickListener(v -> {
             if (!NetStateManager.getInstance().isConnected()) {
                 PlaybackController.getInstance().play(getString(R.string.net_work_error));
             } else {
@@ -215,7 +215,7 @@ public abstract class ColumnStyleFragment extends BaseSearchListFragment impleme
         // The observer is registered before reload() below, so the first result is not missed.
         // When the view is recreated, LiveData redelivers its last value; the selected flag makes
         // that repeat a no-op.
-        getSearchResult().observe(getViewLifecycleOwner(), it -> {
+        getResult().observe(getViewLifecycleOwner(), it -> {
             // each result is handled only once
             if (it.selected) {
                 return;
@@ -326,7 +326,7 @@ public abstract class ColumnStyleFragment extends BaseSearchListFragment impleme
             TextView titleView = getBinding().title;
             ColumnStyleFragment columnStyleFragment = ColumnStyleFragment.this;
             MusicSelectionState data = getData();
-            String str = data.title;
+            String str = data.getTitle();
             titleView.setText(columnStyleFragment.buildSuggestion(str));
             // "0" prints the plain integer, so adapter position 0 shows as "1".
             getBinding().index.setText(this.indexFormat.format(Integer.valueOf(getBindingAdapterPosition() + 1)));

@@ -97,7 +97,7 @@ public final class GlobalSearchActivity extends SimpleBaseActivity
          * Replaces any list already stored under the key, then posts the whole map to observers.
          * Both steps are skipped once the cache is null.
          */
-        public final void putCache(String str, ArrayList<String> arrayList) {
+        public final void cacheMappingKeys(String str, ArrayList<String> arrayList) {
             Intrinsics.checkNotNullParameter(str, "key");
             Intrinsics.checkNotNullParameter(arrayList, "value");
             HashMap resultCache = GlobalSearchActivity.getResultCache();
@@ -325,7 +325,7 @@ public final class GlobalSearchActivity extends SimpleBaseActivity
      * page 0.
      */
     private final void executeSearch(String str) {
-        StatCenter.Companion.getSharedInstance().report("search", "keyword", str);
+        StatCenter.Companion.getInstance().report("search", "keyword", str);
         AppUtils.hideKeyboard((Activity)this);
         SearchBaseBinding searchBaseBinding = this.mBinding;
         if (searchBaseBinding == null) {
@@ -462,11 +462,11 @@ public final class GlobalSearchActivity extends SimpleBaseActivity
         return globalSearchActivity.mBinding;
     }
 
-    public static final HashMap getResultCache() {
+    public static final HashMap<String, ArrayList<String>> getResultCache() {
         return resultCache;
     }
 
-    public static final AutoFreeObservable getCacheObservable() {
+    public static final AutoFreeObservable<HashMap<String, ArrayList<String>>> getCacheObservable() {
         return cacheObservable;
     }
 

@@ -50,6 +50,11 @@ public final class HotRadioFragment extends RadioCardStyleFragment {
     }
 
     @Override
+    protected void loadMoreData() {
+        reload();
+    }
+
+    @Override
     public String getQuery() {
         String string;
         string = getString(R.string.audio_one_click_empty);

@@ -52,7 +52,7 @@ public abstract class RadioCardStyleFragment extends BaseSearchListFragment
     private ScrollableLoadingHelper playerHelper;
 
     protected BaseBindingHolder<?, ?> createViewHolder(final ViewGroup parent) {
-        final AlbumBaseBinding binding = DataBindingUtil.inflate(LayoutInflater.from(mContext),
+        final AlbumBaseBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context),
                 R.layout.item_global_search_radio, parent, false);
         return new ItemViewHolder(binding);
     }
@@ -94,7 +94,7 @@ public abstract class RadioCardStyleFragment extends BaseSearchListFragment
         final List<MusicSelectionState> beans = new ArrayList<>();
         for (PlayItem playItem : src.getPlayItems()) {
             final MusicSelectionState bean = new MusicSelectionState();
-            bean.title = playItem.getTitle();
+            bean.setTitle(playItem.getTitle());
             bean.setLabel(playItem.getSubTitle1());
             bean.setId(playItem.getId());
             // Each bean gets its own fresh list, so the tag additions below always have a non-null
@@ -138,19 +138,19 @@ public abstract class RadioCardStyleFragment extends BaseSearchListFragment
     protected void setupViews() {
 
         if (null != playerHelper) {
-            playerHelper.bind(mBinding);
+            playerHelper.bind(binding);
         }
 
-        mBinding.loadErrorBinding.retryView.setOnClickListener(v -> onRetryClick());
+        binding.loadErrorBinding.retryButton.setOnClickListener(v -> onRetryClick());
 
         // Grid of five columns per row.
-        mBinding.recyclerView.setLayoutManager(new GridLayoutManager(mContext, 5));
-        mBinding.recyclerView.addItemDecoration(new MusicAlbumFragment.GridSpacingDecoration(64));
+        binding.recyclerView.setLayoutManager(new GridLayoutManager(context, 5));
+        binding.recyclerView.addItemDecoration(new MusicAlbumFragment.GridSpacingDecoration(64));
         adapter = new ResultAdapter();
-        mBinding.recyclerView.setAdapter(adapter);
-        mBinding.refreshLayout.setEnableLoadMore(hasInput());
-        mBinding.noDataBinding.setMessage(getQuery());
-        mBinding.recyclerView.setPadding(0, 0, 29, 0);
+        binding.recyclerView.setAdapter(adapter);
+        binding.refreshLayout.setEnableLoadMore(hasInput());
+        binding.noDataBinding.setMessage(getQuery());
+        binding.recyclerView.setPadding(0, 0, 29, 0);
     }
 
     private void onRetryClick() {
@@ -186,15 +186,15 @@ public abstract class RadioCardStyleFragment extends BaseSearchListFragment
             // added twice.
             if (!resultWrapper.selected) {
                 resultWrapper.selected = true;
-                MediaListEntity mediaListEntity = (MediaListEntity) resultWrapper.data;
+                MediaListEntity mediaListEntity = (MediaListEntity) resultWrapper.value;
                 finishRefresh();
 
                 // An empty next page means this was the last page. Otherwise the URL is kept for
                 // refreshData to fetch the following page.
                 if (TextUtils.isEmpty(mediaListEntity.getNextPage())) {
-                    mBinding.refreshLayout.finishLoadMoreWithNoMoreData();
+                    binding.refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    mBinding.refreshLayout.finishLoadMore();
+                    binding.refreshLayout.finishLoadMore();
                     this.nextPageUrl = mediaListEntity.getNextPage();
                 }
                 List<MusicSelectionState> list = convertToBeans(mediaListEntity);
@@ -287,7 +287,7 @@ public abstract class RadioCardStyleFragment extends BaseSearchListFragment
         @Override
         protected void bindItem() {
             getBinding().setNewsItem((NewsItem) getData());
-            getBinding().statusView.setText(buildSuggestion(getData().title));
+            getBinding().statusView.setText(buildSuggestion(getData().getTitle()));
             // These are shared playback observables, so every row can update its playing state
             // without being rebound.
             getBinding().setTitle(PlaybackBindings.sourceKey);
@@ -302,7 +302,7 @@ public abstract class RadioCardStyleFragment extends BaseSearchListFragment
             // Shows the no-live-program tip when the live program is empty. Otherwise it shows the
             // live label followed by the highlighted program name.
             getBinding().subtitleView.setText(TextUtils.isEmpty(getData().getLiveProgram())
-                    ? RadioCardStyleFragment.this.mContext.getString(R.string.radio_tip_no_live_program) :
+                    ? RadioCardStyleFragment.this.context.getString(R.string.radio_tip_no_live_program) :
                     getString(R.string.str_live)
                             + buildSuggestion(getData().getLiveProgram()));
             // One-based rank: position 0 shows "1".

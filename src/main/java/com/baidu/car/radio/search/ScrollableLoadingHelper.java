@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.baidu.car.radio.databinding.IconTextBinding;
 import com.baidu.car.radio.databinding.LoadingRecyclerBindingBase;
-import com.baidu.car.radio.databinding.TitleIconTipBinding;
+import com.baidu.car.radio.databinding.LoadErrorBinding;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -95,7 +95,7 @@ public final class ScrollableLoadingHelper implements ScrollListener, RectListen
             loadingView.setTranslationY(loadingY);
         }
         LoadingRecyclerBindingBase bindingForError = binding;
-        TitleIconTipBinding loadErrorBinding;
+        LoadErrorBinding loadErrorBinding;
         View errorRoot = (bindingForError == null || (loadErrorBinding = bindingForError.loadErrorBinding) == null) ? null : loadErrorBinding.getRoot();
         if (errorRoot != null) {
             errorRoot.setTranslationY(errorY);
@@ -151,7 +151,7 @@ public final class ScrollableLoadingHelper implements ScrollListener, RectListen
             }
         }
         LoadingRecyclerBindingBase errorBinding = binding;
-        TitleIconTipBinding loadErrorBinding = errorBinding == null ? null : errorBinding.loadErrorBinding;
+        LoadErrorBinding loadErrorBinding = errorBinding == null ? null : errorBinding.loadErrorBinding;
         View errorRoot = loadErrorBinding == null ? null : loadErrorBinding.getRoot();
         // Uses the laid-out height, not a fresh measure. Before layout this is 0, so the view's
         // top edge goes to half the rect height.
@@ -160,7 +160,7 @@ public final class ScrollableLoadingHelper implements ScrollListener, RectListen
         if (rect.height() > errorHeight.intValue()) {
             this.secondTranslationY = ((float) (rect.height() - errorHeight.intValue())) / 2.0f;
             LoadingRecyclerBindingBase errorTargetBinding = binding;
-            TitleIconTipBinding errorTarget;
+            LoadErrorBinding errorTarget;
             View errorTargetRoot = (errorTargetBinding == null || (errorTarget = errorTargetBinding.loadErrorBinding) == null) ? null : errorTarget.getRoot();
             if (errorTargetRoot != null) {
                 errorTargetRoot.setTranslationY(this.secondTranslationY);
@@ -197,7 +197,7 @@ public final class ScrollableLoadingHelper implements ScrollListener, RectListen
      */
     public final void bind(LoadingRecyclerBindingBase bindingBase) {
         LinearLayout linearLayout;
-        TitleIconTipBinding titleIconTipBinding;
+        LoadErrorBinding titleIconTipBinding;
         binding = bindingBase;
         BackHandler backHandler = fragmentSource;
         Boolean handled = backHandler == null ? null : Boolean.valueOf(backHandler.handleBackPressed());

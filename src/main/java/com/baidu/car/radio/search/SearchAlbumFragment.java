@@ -28,14 +28,14 @@ public final class SearchAlbumFragment extends CardStyleFragment {
 
     @Override
     public LiveData<ItemWrapper<RenderAlbumListEntity>> getResult() {
-        return mViewModel.getSearchAlbumLiveData();
+        return viewModel.getSearchAlbumLiveData();
     }
 
     @Override
     public void refreshData() {
         // Fetches the page stored by the base class from the previous result's next page field.
         // loadMoreData does nothing, so all paging goes through here.
-        mViewModel.loadMusicAlbum2(nextPageUrl);
+        viewModel.loadMusicAlbum2(nextPageUrl);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class SearchAlbumFragment extends CardStyleFragment {
     @Override
     protected void onItemClick(final MusicSelectionState bean) {
         // Opens the album list for the tapped bean.
-        PureListActivity.start(mContext, bean.module, bean.title, bean.getTitle());
+        PureListActivity.start(context, bean.module, bean.getTitle(), bean.getTitle());
     }
 
     @DrawableRes
@@ -62,13 +62,13 @@ public final class SearchAlbumFragment extends CardStyleFragment {
 
     @Override
     public CharSequence buildSuggestion(final String src) {
-        CharSequence ret = highLightTextHelper.highlightKeyword(src);
+        CharSequence ret = highLightTextHelper.highlight(src);
         return ret;
     }
 
     @Override
     public void reload() {
-        mViewModel.searchAlbum2(keyword);
+        viewModel.searchAlbum2(keyword);
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class SearchAudioFragment extends AudioCardStyleFragment {
 
     @Override
     public CharSequence buildSuggestion(final String src) {
-        CharSequence ret = highLightTextHelper.highlightKeyword(src);
+        CharSequence ret = highLightTextHelper.highlight(src);
         return ret;
     }
 
@@ -31,14 +31,14 @@ public final class SearchAudioFragment extends AudioCardStyleFragment {
 
     @Override
     public LiveData<ItemWrapper<RenderAlbumListEntity>> getResult() {
-        return mViewModel.getSearchAudioLiveData();
+        return viewModel.getSearchAudioLiveData();
     }
 
     @Override
     public void refreshData() {
         // Fetches the stored next page URL. loadMoreData does nothing, so all paging goes through
         // here.
-        mViewModel.loadAudioAlbums(nextPageUrl);
+        viewModel.loadAudioAlbums(nextPageUrl);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class SearchAudioFragment extends AudioCardStyleFragment {
 
     @Override
     public void reload() {
-        mViewModel.searchAudio2(keyword);
+        viewModel.searchAudio2(keyword);
     }
 
     @Override

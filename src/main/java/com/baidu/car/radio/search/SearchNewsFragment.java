@@ -31,7 +31,7 @@ public final class SearchNewsFragment extends ColumnStyleFragment {
 
     @Override
     public CharSequence buildSuggestion(String src) {
-        CharSequence sequence = highLightTextHelper.highlightKeyword(src);
+        CharSequence sequence = highLightTextHelper.highlight(src);
         return sequence;
     }
 

@@ -60,7 +60,7 @@ public final class SearchRadioFragment extends RadioCardStyleFragment {
 
     @Override
     public CharSequence buildSuggestion(String src) {
-        CharSequence highlighted = highlightHelper.highlightKeyword(src);
+        CharSequence highlighted = highLightTextHelper.highlight(src);
         return highlighted;
     }
 

@@ -9,8 +9,8 @@ import android.util.Log
 import androidx.lifecycle.LiveData
 import com.baidu.car.radio.R
 import com.baidu.car.radio.adapter.ItemWrapper
-import com.baidu.car.radio.music.bean.MusicItemBean
-import com.baidu.car.radio.sdk.base.framework.playback.PlaybackController
+import com.baidu.car.radio.music.selection.MusicSelectionState
+import com.baidu.car.radio.sdk.base.app.playback.PlaybackController
 import com.baidu.car.radio.sdk.core.api.CarRadioDataCallback
 import com.baidu.car.radio.sdk.core.api.CarRadioSdk
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity
@@ -39,7 +39,7 @@ class SearchSingerFragment : CardStyleFragment() {
     }
 
     override fun getResult(): LiveData<ItemWrapper<RenderAlbumListEntity>> {
-        return mViewModel.searchAlbumLiveData
+        return viewModel.searchAlbumLiveData
     }
 
     override fun hasInput(): Boolean {
@@ -63,22 +63,22 @@ class SearchSingerFragment : CardStyleFragment() {
     }
 
     override fun buildSuggestion(src: String): CharSequence {
-        return highLightTextHelper.highlightKeyword(src)
+        return highLightTextHelper.highlight(src)
     }
 
-    override fun onItemClick(bean: MusicItemBean) {
+    override fun onItemClick(bean: MusicSelectionState) {
         SingerActivity.start(context, bean.categoryTitle, bean.title, bean.keyword)
     }
 
     override fun refreshData() {
-        mViewModel.loadMusicCategory2(nextPageUrl)
+        viewModel.loadMusicCategory2(nextPageUrl)
     }
 
     override fun loadMoreData() {
     }
 
     override fun reload() {
-        mViewModel.searchSinger2(keyword)
+        viewModel.searchSinger2(keyword)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -93,7 +93,7 @@ class SearchSingerFragment : CardStyleFragment() {
     ): View? {
         // Tied to the view lifecycle, so the observer ends with the view; any cache change redraws
         // the whole list.
-        GlobalSearchActivity.getCache().observe(viewLifecycleOwner, this::onSearchChanged)
+        GlobalSearchActivity.getCacheObservable().observe(viewLifecycleOwner, this::onSearchChanged)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -103,10 +103,10 @@ class SearchSingerFragment : CardStyleFragment() {
 
     private fun onCategoryResult(wrapper: ItemWrapper<*>) {
         // 同一结果只处理一次
-        if (wrapper.isSelected) return
+        if (wrapper.selected) return
         // LiveData hands its last value to each new observer, so without this flag a recreated
         // view would append the same items again.
-        wrapper.isSelected = true
+        wrapper.selected = true
         val result = wrapper.value as RenderCategoryListEntity
         finishRefresh()
         // When the next page URL is empty, nextPageUrl keeps its previous value, which
@@ -117,9 +117,9 @@ class SearchSingerFragment : CardStyleFragment() {
             binding.refreshLayout.finishLoadMore()
             nextPageUrl = result.getNextPageUrl()
         }
-        val items = ArrayList<MusicItemBean>()
+        val items = ArrayList<MusicSelectionState>()
         for (entity in result.getCategoryList()) {
-            val item = MusicItemBean()
+            val item = MusicSelectionState()
             item.categoryTitle = entity.getTitle()
             // Fields are reused: title holds the id, subtitle the cover URL and keyword the album
             // id, which onItemClick passes on.
@@ -148,8 +148,8 @@ class SearchSingerFragment : CardStyleFragment() {
             }
             else -> {
                 val playing = PlayManager.getInstance().getCurrentItem()
-                val item = albumItems!![position] as MusicItemBean
-                val list = GlobalSearchActivity.getCachedResult(item.keyword)
+                val item = albumItems!![position] as MusicSelectionState
+                val list = GlobalSearchActivity.getResultCache()?.get(item.keyword)
                 val key = PlaybackBindings.sourceKey.get()
                 // A new list is started from index 0 only when nothing is playing or the module
                 // (case-insensitive) or mapping key differs, and the cached result for this item's
@@ -186,7 +186,7 @@ class SearchSingerFragment : CardStyleFragment() {
 
     override fun loadData() {
         // The observer is registered before reload() so the reload's result is not missed.
-        mViewModel.getMusicCategoryResult().observe(viewLifecycleOwner, this::onCategoryResult)
+        viewModel.getMusicCategoryResult().observe(viewLifecycleOwner, this::onCategoryResult)
         reload()
     }
 

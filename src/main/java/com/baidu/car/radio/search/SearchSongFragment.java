@@ -54,12 +54,12 @@ public final class SearchSongFragment extends ColumnStyleFragment {
     @Override
     public CharSequence buildSuggestion(String src) {
         // The search keyword is highlighted inside the suggestion text.
-        CharSequence highlighted = highlightHelper.highlightKeyword(src);
+        CharSequence highlighted = highLightTextHelper.highlight(src);
         return highlighted;
     }
 
     @Override
-    protected boolean canInsertAfterCurrent(MediaListEntity mediaListEntity) {
+    protected boolean shouldInsertAfterCurrent(MediaListEntity mediaListEntity) {
         MediaListEntity playingList = CarRadioSdk.getMediaHelper().getPlayingList();
         // Insert-after is offered only while a music-module list is playing and it is a different
         // list, compared by mapping key.

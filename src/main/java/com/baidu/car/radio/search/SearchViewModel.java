@@ -40,7 +40,7 @@ public class SearchViewModel extends ViewModel {
          * Creates the fragment for types 1 to 4 on first use and returns the cached one after
          * that. Any other type throws IllegalArgumentException.
          */
-        public BaseSearchListFragment getTypeFragment(int type) {
+        public BaseSearchListFragment createFragment(int type) {
             BaseSearchListFragment fragment = typeFragments.get(type);
             if (fragment == null) {
                 switch (type) {
@@ -69,7 +69,7 @@ public class SearchViewModel extends ViewModel {
          * return the cached fragment whatever keyword they pass. Types outside 5 to 11 throw
          * IllegalArgumentException.
          */
-        public BaseSearchListFragment getSearchFragment(int type, String keyword) {
+        public BaseSearchListFragment getFragment(int type, String keyword) {
             BaseSearchListFragment fragment = searchFragments.get(type);
             if (fragment == null) {
                 switch (type) {
@@ -103,7 +103,7 @@ public class SearchViewModel extends ViewModel {
         }
 
         /**
-         * After this, the next getSearchFragment call builds a fresh fragment with the keyword it
+         * After this, the next getFragment call builds a fresh fragment with the keyword it
          * is given.
          */
         public void clear() {
@@ -342,7 +342,7 @@ public class SearchViewModel extends ViewModel {
         return newsSearchResult;
     }
 
-    public LiveData<ItemWrapper<RenderAlbumListEntity>> getMusicAlbumResult() {
+    public LiveData<ItemWrapper<RenderAlbumListEntity>> getSearchAlbumLiveData() {
         return musicAlbumResult;
     }
 
@@ -350,7 +350,7 @@ public class SearchViewModel extends ViewModel {
         return musicAlbumListResult;
     }
 
-    public LiveData<ItemWrapper<RenderAlbumListEntity>> getAudioAlbumResult() {
+    public LiveData<ItemWrapper<RenderAlbumListEntity>> getSearchAudioLiveData() {
         return audioAlbumResult;
     }
 
@@ -373,7 +373,7 @@ public class SearchViewModel extends ViewModel {
 
             @Override
             public void onSuccess(MediaListEntity result) {
-                // Status 5 is shared with loadMusicList6. A song search and a by-id music list
+                // Status 5 is shared with loadMoreSongs. A song search and a by-id music list
                 // load report into the same holder.
                 status.postValue(LoadState2.FINISH);
                 if (result.isEmpty()) {
@@ -428,7 +428,7 @@ public class SearchViewModel extends ViewModel {
         CarRadioSdk.getAudioApi().searchAudio(callback, keyword);
     }
 
-    public void searchRadio2(String keyword) {
+    public void searchRadio(String keyword) {
         MutableLiveData<LoadState2> status = getStatus(9);
         if (!NetStateManager.getInstance().isConnected()) {
             status.postValue(LoadState2.ERROR);
@@ -602,7 +602,7 @@ public class SearchViewModel extends ViewModel {
      * only ever gets ERROR here, when offline or on failure. There is no LOADING, FINISH or EMPTY,
      * and an empty result is wrapped and published as is.
      */
-    public void loadMusicList6(final String id) {
+    public void loadMoreSongs(final String id) {
         final MutableLiveData<LoadState2> status = getStatus(5);
         if (!NetStateManager.getInstance().isConnected()) {
             status.postValue(LoadState2.ERROR);
@@ -634,10 +634,10 @@ public class SearchViewModel extends ViewModel {
     }
 
     /**
-     * Same pattern as loadMusicList6, writing into radioSearchResult. Status 9 is only set to
+     * Same pattern as loadMoreSongs, writing into radioSearchResult. Status 9 is only set to
      * ERROR.
      */
-    public void loadRadioList3(String id) {
+    public void loadMoreRadio(String id) {
         final MutableLiveData<LoadState2> status = getStatus(9);
         if (!NetStateManager.getInstance().isConnected()) {
             status.postValue(LoadState2.ERROR);

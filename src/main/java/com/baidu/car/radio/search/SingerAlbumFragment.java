@@ -78,7 +78,7 @@ public final class SingerAlbumFragment extends CardStyleFragment {
 
     @Override
     protected void onItemClick(MusicSelectionState bean) {
-        PureListActivity.start(context, bean.id, bean.title, bean.getType());
+        PureListActivity.start(context, bean.id, bean.getTitle(), bean.getType());
     }
 
     @Override

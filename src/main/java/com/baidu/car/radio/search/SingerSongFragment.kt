@@ -81,7 +81,7 @@ class SingerSongFragment : ColumnStyleFragment() {
     }
 
     override fun refreshData() {
-        viewModel3?.loadModuleList(mNextPage, false, false, "MUSIC")
+        viewModel3?.loadModuleList(nextPageUrl, false, false, "MUSIC")
     }
 
     override fun loadMoreData() {

@@ -17,9 +17,9 @@ import androidx.work.WorkManager
 import com.baidu.car.radio.stat.internal.a.DataConsumer
 import com.baidu.car.radio.stat.internal.impl.SingleDataProcessor
 import com.baidu.car.radio.stat.internal.c.DebugLog
-import com.baidu.car.radio.stat.internal.util.QNID
+import com.baidu.car.radio.stat.internal.c.UuidManager
 import com.baidu.car.radio.stat.internal.data.QnEvent
-import com.baidu.car.radio.stat.internal.data.Store
+import com.baidu.car.radio.stat.internal.data.StatContext
 import com.baidu.car.radio.stat.internal.data.sub.CarInfo
 import com.baidu.car.radio.stat.internal.data.sub.SdkInfo
 import com.baidu.car.radio.stat.internal.data.sub.User
@@ -44,8 +44,7 @@ class QNStat private constructor() {
         private val instance = QNStat()
 
         @JvmStatic
-        val defaultInstance: QNStat
-            get() = instance
+        fun getInstance(): QNStat = instance
     }
 
     inner class DataReceiver : BroadcastReceiver() {
@@ -91,14 +90,14 @@ class QNStat private constructor() {
         )
         // init must run before uploadBackupData, which reads this with !! and throws while it is
         // still null.
-        Store.application = context.applicationContext as Application
+        StatContext.INSTANCE.application = context.applicationContext as Application
         val source = channelId ?: ""
         val businessId = appVersion ?: ""
         val netWorkType = NetStateManager.getNetworkType(context)
         val timeZone: TimeZone = Calendar.getInstance().timeZone
         // The daylight-saving short name is used even when daylight time is not in effect.
         val tz = timeZone.getDisplayName(true, TimeZone.SHORT)
-        Store.carInfo = CarInfo(ak, null, cn, netWorkType, tz, businessId, source)
+        StatContext.INSTANCE.carInfo = CarInfo(ak, null, cn, netWorkType, tz, businessId, source)
 
         // 分别记录真实分辨率和显示区域大小，用于统计
         val windowManager =
@@ -112,12 +111,12 @@ class QNStat private constructor() {
         // Same height*width order, but for the app display area, which can be smaller than the
         // real size when system bars are excluded.
         val dp = windowManager.defaultDisplay.height.toString() + "*" + windowManager.defaultDisplay.width.toString()
-        Store.sdkInfo = SdkInfo(densityDpi, sz, dp, "0.6.156-SNAPSHOT")
+        StatContext.INSTANCE.sdkInfo = SdkInfo(densityDpi, sz, dp, "0.6.156-SNAPSHOT")
         var u = uuid
         if (uuid.isEmpty()) {
-            u = QNID.getInstance().uuid
+            u = UuidManager.getInstance().uuid
         }
-        Store.user = User(null, u)
+        StatContext.INSTANCE.user = User(null, u)
         StatDatabase.initialize(context)
         // Always returns true, so failures above show up only as exceptions.
         return true
@@ -127,8 +126,8 @@ class QNStat private constructor() {
         collector.accept(data)
     }
 
-    fun uploadBackupData() {
-        DebugLog.debug("QNStat", "uploadBackupData() called")
+    fun start() {
+        DebugLog.debug("QNStat", "start() called")
         val constraints =
             Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
         // The period is WorkManager's minimum interval, 15 minutes.
@@ -139,30 +138,30 @@ class QNStat private constructor() {
             // 任务失败后按线性退避重试
             .setBackoffCriteria(BackoffPolicy.LINEAR, 5, TimeUnit.SECONDS)
             .addTag(BackupUploadWorker.TAG).build()
-        WorkManager.getInstance(Store.application?.applicationContext!!).pruneWork()
+        WorkManager.getInstance(StatContext.INSTANCE.application?.applicationContext!!).pruneWork()
         // KEEP leaves an already enqueued job and its schedule untouched, so repeated calls don't
         // restart the period.
-        WorkManager.getInstance(Store.application?.applicationContext!!).enqueueUniquePeriodicWork(
+        WorkManager.getInstance(StatContext.INSTANCE.application?.applicationContext!!).enqueueUniquePeriodicWork(
             BackupUploadWorker.TAG,
             ExistingPeriodicWorkPolicy.KEEP,
             work
         )
 
         val workInfos: LiveData<List<WorkInfo>> =
-            WorkManager.getInstance(Store.application?.applicationContext!!)
+            WorkManager.getInstance(StatContext.INSTANCE.application?.applicationContext!!)
                 .getWorkInfosByTagLiveData(BackupUploadWorker.TAG)
 
         // observeForever must be called on the main thread, so this method must be as well.
         workInfos.observeForever {
-            DebugLog.info("QNStat", "uploadBackupData() called receive changed")
+            DebugLog.info("QNStat", "start() called receive changed")
             for (info in it!!) {
-                DebugLog.debug("QNStat", "uploadBackupData() called with: info = $info")
+                DebugLog.debug("QNStat", "start() called with: info = $info")
             }
         }
     }
 
     fun setBduss(bduss: String) {
-        // Does nothing until init has set Store.user.
-        Store.user?.bdussid = bduss
+        // Does nothing until init has set StatContext.INSTANCE.user.
+        StatContext.INSTANCE.user?.bdussid = bduss
     }
 }

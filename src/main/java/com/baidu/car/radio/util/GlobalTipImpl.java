@@ -119,7 +119,7 @@ public class GlobalTipImpl implements PlaybackControl {
         Activity activity = AppActivityManager.getInstance().getTopActivity();
         if (activity instanceof FragmentActivity) {
             FragmentActivity hostActivity = ((FragmentActivity) activity);
-            dialog = new CommonDialog(hostActivity).setLayoutStyle(
+            dialog = new CommonDialog(hostActivity).setDialogType(
                     CommonDialog.DialogType.DIALOG_DEFAULT)
                     .setMessage(title)
                     .setNegativeButtonText(btnLeftTxt)

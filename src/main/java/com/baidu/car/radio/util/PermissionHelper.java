@@ -42,7 +42,7 @@ public class PermissionHelper {
         // Re-requesting the permission is wired to onCancel (the negative button). onConfirm does
         // nothing.
         new CommonDialog(activity)
-                .setLayoutStyle(
+                .setDialogType(
                         CommonDialog.DialogType.DIALOG_DEFAULT)
                 .setMessage(rationale)
                 .setPositiveButtonText(R.string.confirm)

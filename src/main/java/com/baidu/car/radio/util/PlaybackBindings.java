@@ -11,7 +11,7 @@ import androidx.work.WorkManager;
 
 import com.baidu.car.radio.sdk.net.patch.Patch;
 import com.baidu.car.radio.sdk.net.patch.PlayItem;
-import com.baidu.car.radio.sdk.net.model.patch.PlaybackState;
+import com.baidu.car.radio.sdk.net.patch.PlaybackState;
 import com.baidu.car.radio.sdk.player.playmanager.AudioPlayerManager;
 import com.baidu.car.radio.sdk.player.playmanager.PlayItemListener;
 import com.baidu.car.radio.video.ShortVideoPlayer;
@@ -93,7 +93,7 @@ public class PlaybackBindings {
     static {
         // Runs once, when the class first loads, so both observers are registered exactly once.
         AudioPlayerManager.getInstance().addPlaybackObserver(playListener);
-        ShortVideoPlayer.INSTANCE.getState().observe(PlaybackBindings::onShortVideoChanged);
+        ShortVideoPlayer.INSTANCE.getState().observeForever(PlaybackBindings::onShortVideoChanged);
     }
 
     /**

@@ -168,7 +168,7 @@ public class ViewBindings {
     }
 
     public static void setLoadingState(final SmartRefreshLayout smartRefreshLayout, boolean isRefresh) {
-        if (smartRefreshLayout.isRefreshing()) {
+        if (smartRefreshLayout.isLoading()) {
             if (isRefresh) {
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
@@ -183,7 +183,7 @@ public class ViewBindings {
     }
 
     public static void setLoadMoreEnabled(SmartRefreshLayout refreshLayout, boolean isLoadingMore) {
-        refreshLayout.setEnableRefresh(isLoadingMore);
+        refreshLayout.setEnableLoadMore(isLoadingMore);
     }
 
     private static void setRefreshFinished(final SmartRefreshLayout smartRefreshLayout, boolean finished) {

@@ -224,7 +224,7 @@ public class ViewUtil {
         if (!AudioPaymentPromptHelper.shouldAllowPlayback(null, PlayManager.getInstance().getCurrentItem())) {
             return true;
         }
-        PlayManager.getInstance().startSeeking3(false);
+        PlayManager.getInstance().startSeeking(false);
         return true;
     }
 
@@ -292,7 +292,7 @@ public class ViewUtil {
         if (!AudioPaymentPromptHelper.shouldAllowPlayback(null, PlayManager.getInstance().getCurrentItem())) {
             return true;
         }
-        PlayManager.getInstance().startSeeking3(true);
+        PlayManager.getInstance().startSeeking(true);
         return true;
     }
 

@@ -11,7 +11,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Scroller;
 
-import com.baidu.car.radio.AppR;
+import com.baidu.car.radio.R;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.util.ViewUtil;
 
@@ -61,7 +61,7 @@ public class AIViewContainer extends ViewGroup {
         super(context, attrs, defStyleAttr);
         // Index 1 enables scrolling (default false), index 0 is the orientation (default 0), and
         // index 2 enables animation (default false).
-        TypedArray ta = context.obtainStyledAttributes(attrs, AppR.StyleableAttrs.AIViewContainer);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AIViewContainer);
         this.scrollEnabled = ta.getBoolean(1, false);
         this.orientation = ta.getInt(0, 0);
         this.animateScroll = ta.getBoolean(2, false);

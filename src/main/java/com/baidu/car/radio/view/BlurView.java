@@ -19,7 +19,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.baidu.car.radio.AppR;
+import com.baidu.car.radio.R;
 import com.baidu.car.radio.common.ui.utils.TypefaceUtils;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.skin.helper.SkinColorResolver;
@@ -90,7 +90,7 @@ public class BlurView extends SkinCompatImageView {
 
     public BlurView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, AppR.StyleableAttrs.BlurView);
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.BlurView);
         blurRadius = styledAttributes.getDimensionPixelSize(
                 1,
                 0);

@@ -13,7 +13,6 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.core.view.ViewCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.baidu.car.radio.AppR;
 import com.baidu.car.radio.R;
 import skin.support.SkinCompatManager;
 import skin.support.content.res.SkinCompatResources;
@@ -47,7 +46,7 @@ public class CategoryTabLayout extends LinearLayout implements SkinObserver, Ski
         // Without this the layout skips draw(), and the indicator would never be painted.
         setWillNotDraw(false);
         indicatorDrawable = ResourcesCompat.getDrawable(context.getResources(), R.mipmap.ic_top_menu_indicator, null);
-        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, AppR.StyleableAttrs.CategoryTabLayout);
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.CategoryTabLayout);
         indicatorWidth = styledAttributes.getDimensionPixelSize(2, -1);
         indicatorTop = styledAttributes.getDimensionPixelSize(1, -1);
         styledAttributes.recycle();
@@ -55,7 +54,7 @@ public class CategoryTabLayout extends LinearLayout implements SkinObserver, Ski
     }
 
     private void readStyleAttributes(Context context, AttributeSet attrs) {
-        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, AppR.StyleableAttrs.CategoryTabLayout);
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.CategoryTabLayout);
         indicatorColorResId = styledAttributes.getResourceId(0, 0);
         styledAttributes.recycle();
         applySkin();

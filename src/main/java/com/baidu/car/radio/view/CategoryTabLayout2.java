@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.baidu.car.radio.AppR;
+import com.baidu.car.radio.R;
 import com.baidu.car.radio.util.TextViewFinder;
 import com.baidu.car.radio.util.ViewBindings;
 import com.google.android.material.tabs.TabLayout;
@@ -33,7 +33,7 @@ public class CategoryTabLayout2 extends SkinMaterialTabLayout {
 
     private void readAttributes(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AppR.StyleableAttrs.CategoryTabLayout2);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CategoryTabLayout2);
             customTabLayoutId = typedArray.getResourceId(0, -1);
             // Bold on selection is on by default.
             animateTabs = typedArray.getBoolean(1, true);

@@ -144,15 +144,15 @@ public class DynamicLoadView extends skin.support.constraint.SkinCompatConstrain
      */
     private void loadMusic(String urlPath, boolean load) {
         if (musicViewModel instanceof com.baidu.car.radio.home.music.viewmodel.MusicGuessLikeViewModel) {
-            ((com.baidu.car.radio.home.music.viewmodel.MusicGuessLikeViewModel) musicViewModel).d();
+            ((com.baidu.car.radio.home.music.viewmodel.MusicGuessLikeViewModel) musicViewModel).loadGuessLikeAsync();
         } else if (musicViewModel instanceof com.baidu.car.radio.home.music.viewmodel.MusicListLoadViewModel) {
-            ((com.baidu.car.radio.home.music.viewmodel.MusicListLoadViewModel) musicViewModel).b(urlPath, load);
+            ((com.baidu.car.radio.home.music.viewmodel.MusicListLoadViewModel) musicViewModel).loadMusicListAsync(urlPath, load);
         } else if (musicViewModel instanceof com.baidu.car.radio.home.music.category.CategoryViewModel) {
-            ((com.baidu.car.radio.home.music.category.CategoryViewModel) musicViewModel).a(urlPath, load);
+            ((com.baidu.car.radio.home.music.category.CategoryViewModel) musicViewModel).requestMusicList(urlPath, load);
         } else if (musicViewModel instanceof com.baidu.car.radio.home.music.detail.DetailViewModel) {
-            ((com.baidu.car.radio.home.music.detail.DetailViewModel) musicViewModel).a(urlPath, load);
+            ((com.baidu.car.radio.home.music.detail.DetailViewModel) musicViewModel).requestMusicList(urlPath, load);
         } else if (musicViewModel instanceof RankViewModel) {
-            ((RankViewModel) musicViewModel).c(urlPath);
+            ((RankViewModel) musicViewModel).requestMusicList(urlPath);
         }
     }
 
@@ -166,10 +166,10 @@ public class DynamicLoadView extends skin.support.constraint.SkinCompatConstrain
     private void initViews(View view) {
         // Layer 1 shows the error layout and layer 2 the loading layout. smallLayout selects the
         // compact variant of each.
-        layerLayout.setLayerLayout(1,
+        layerLayout.inflateLayer(1,
                 smallLayout ? R.layout.layout_load_error_small
                         : R.layout.layout_load_error_large);
-        layerLayout.setLayerLayout(2,
+        layerLayout.inflateLayer(2,
                 smallLayout ? R.layout.shimmer_loading_indicator
                         : R.layout.layout_common_loading_view);
         View vtsRefresh = findViewById(R.id.bt_refresh);
@@ -239,11 +239,11 @@ public class DynamicLoadView extends skin.support.constraint.SkinCompatConstrain
      * passes. The last argument is true when no next page is known.
      */
     private void finishLoading() {
-        if (refreshLayout.isLoading()) {
-            refreshLayout.finishLoadMore();
-        }
         if (refreshLayout.isRefreshing()) {
-            refreshLayout.finishRefresh(0, true, TextUtils.isEmpty(nextPageUrl));
+            refreshLayout.finishRefresh();
+        }
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore(0, true, TextUtils.isEmpty(nextPageUrl));
         }
     }
 
@@ -310,7 +310,7 @@ public class DynamicLoadView extends skin.support.constraint.SkinCompatConstrain
             // playMediaList at the position of the current item. The outcome of that call is
             // ignored.
             if (play) {
-                PlayItem current = PlayManager.getInstance().getCurrentPlayItem();
+                PlayItem current = PlayManager.getInstance().getCurrentItem();
                 if (entity.getMappingKey().equals(BaseHomeViewHolder.getPlayingMappingKey()) && current != null) {
                     int playIndex = Iterables.indexOf(adapter.getItems(), playItem -> isSameMediaItem(current, playItem));
                     CarRadioSdk.getMediaHelper().playMediaList(entity, playIndex, false, false, new CarRadioDataCallback<Object>() {
@@ -361,22 +361,18 @@ public class DynamicLoadView extends skin.support.constraint.SkinCompatConstrain
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.bt_refresh:
-                // The loading layer is shown before the interceptor runs, so an intercepted retry
-                // still shows loading. When offline, only the network-error prompt is played.
-                if (NetStateManager.getInstance().isConnected()) {
-                    setLayer(2);
-                    if (customRequestCallbacks != null && customRequestCallbacks.interceptRefresh(true)) {
-                        return;
-                    }
-                    loadMusic(url, true);
-                } else {
-                    PlaybackController.getInstance().play(ResourceUtils.getString(R.string.net_work_error));
+        if (v.getId() == R.id.bt_refresh) {
+            // The loading layer is shown before the interceptor runs, so an intercepted retry
+            // still shows loading. When offline, only the network-error prompt is played.
+            if (NetStateManager.getInstance().isConnected()) {
+                setLayer(2);
+                if (customRequestCallbacks != null && customRequestCallbacks.interceptRefresh(true)) {
+                    return;
                 }
-                break;
-            default:
-                break;
+                loadMusic(url, true);
+            } else {
+                PlaybackController.getInstance().play(ResourceUtils.getString(R.string.net_work_error));
+            }
         }
     }
 

@@ -39,7 +39,7 @@ public final class FavoriteView extends FrameLayout {
         View findViewById2 = view.findViewById(R.id.favoriteImageView);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.favoriteImageView)");
         favoriteImage = (ImageView) findViewById2;
-        PreformClickManager.companion.register(new View[]{this});
+        PreformClickManager.setDotTag(this);
     }
 
     public FavoriteView(Context context, AttributeSet attrs) {

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
 
-import com.baidu.media.util.LogUtil;
+import com.baidu.car.radio.sdk.base.log.Logger;
 
 /**
  * 处理掉四个轴焦点移动事件
@@ -101,7 +101,7 @@ public class HandleKeyEventRecyclerView extends RecyclerView {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                LogUtil.d("onScrollStateChanged==firstVisibleItemPosition==" + firstVisiblePosition +
+                Logger.debug("HandleKeyEventRecyclerView", "onScrollStateChanged==firstVisibleItemPosition==" + firstVisiblePosition +
                         "==newState==" + newState + "==isTouch==" + isTouching);
                 // Edge checks run only once scrolling settles. The end fires when the last item
                 // shows and the finger was not moving down. The start fires when the first item
@@ -247,7 +247,7 @@ public class HandleKeyEventRecyclerView extends RecyclerView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent e ) {
-        LogUtil.d("onTouchEvent==" + e.getAction());
+        Logger.debug("HandleKeyEventRecyclerView", "onTouchEvent==" + e.getAction());
         // Every intercepted event marks touching, ACTION_UP included, so the next idle state can
         // fire an edge callback.
         isTouching = true;

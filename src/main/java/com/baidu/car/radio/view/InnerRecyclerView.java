@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
 
-import com.baidu.car.radio.AppR;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.common.ui.utils.ResourceUtils;
 import com.baidu.car.radio.sdk.base.log.Logger;
@@ -41,7 +40,7 @@ public class InnerRecyclerView extends SkinCompatRecyclerView {
         // Runs before the styled attributes are read. It sets only the touch slop and maximum
         // fling velocity.
         applyScrollbarColor();
-        TypedArray scrollArray = context.obtainStyledAttributes(attrs, AppR.StyleableAttrs.InnerRecyclerView);
+        TypedArray scrollArray = context.obtainStyledAttributes(attrs, R.styleable.InnerRecyclerView);
         // Styleable indices: 0 is vertical support, 2 is top padding and 1 is bottom padding.
         // Missing attributes give false or 0.
         supportVerticalScroll = scrollArray.getBoolean(0, false);

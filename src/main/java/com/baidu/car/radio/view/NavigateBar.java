@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.baidu.car.radio.AppR;
+import com.baidu.car.radio.R;
 import com.baidu.car.radio.app.AppProvider;
 import com.baidu.car.radio.app.panel.PanelConfig;
 import com.baidu.car.radio.common.ui.utils.DensityUtils;
@@ -51,7 +51,7 @@ public class NavigateBar extends View implements SkinCompatSupportable {
 
     public NavigateBar(Context context, AttributeSet attrs, int defStyleAttrs) {
         super(context, attrs, defStyleAttrs);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppR.StyleableAttrs.NavigateBar);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NavigateBar);
 
         textColorAttr = typedArray.getResourceId(1, 0);
         bgColorAttr = typedArray.getResourceId(0, 0);

@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.baidu.car.radio.AppR;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.common.business.analytics.event.StatCenter;
 import com.baidu.car.radio.common.ui.utils.ResourceUtils;
@@ -106,7 +105,7 @@ public final class PlayView extends FrameLayout implements SkinCompatSupportable
         this.loadingIndicator = (ProgressBar) viewLoading;
         // Styleable indices: 2 is the play icon, 1 the pause icon, 0 the tint (-1 means no tint)
         // and 3 the ripple type (default 0).
-        TypedArray attributes = context.obtainStyledAttributes(attributeSet, AppR.StyleableAttrs.PlayView);
+        TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.PlayView);
         this.playIconRes = attributes.getResourceId(2, R.mipmap.ic_play_big);
         this.pauseIconRes = attributes.getResourceId(1, R.mipmap.ic_pause_big);
         this.tintRes = attributes.getResourceId(0, -1);
@@ -127,7 +126,7 @@ public final class PlayView extends FrameLayout implements SkinCompatSupportable
         // A new view always starts out showing the play icon, whatever the caller's playing state.
         applyPlayIcon();
         applyTint();
-        PreformClickManager.Companion.register(new View[]{this});
+        PreformClickManager.setDotTag(this);
     }
 
     /**
@@ -306,7 +305,7 @@ public final class PlayView extends FrameLayout implements SkinCompatSupportable
             if (onClickListener != null) {
                 onClickListener.onClick(view);
             }
-            StatCenter companion = StatCenter.Companion.getSharedInstance();
+            StatCenter companion = StatCenter.getSharedInstance();
             // Read after the delegate ran, so it reflects any setPlaying the delegate made
             // synchronously.
             String action = PlayView.this.isPlaying() ? "pause" : "play";

@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingUtil;
 
-import com.baidu.car.radio.AppR;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.databinding.CoverImageBinding;
 import com.baidu.car.radio.sdk.base.utils.observable.Observer;
@@ -35,7 +34,7 @@ public class RecommendImageView extends FrameLayout implements Observer {
 
         // Without attributes both resources stay -1, meaning none.
         if (attrs != null) {
-            TypedArray ta = getContext().obtainStyledAttributes(attrs, AppR.StyleableAttrs.RecommendImageView);
+            TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.RecommendImageView);
             coverRes = ta.getResourceId(0, -1);
             placeholderRes = ta.getResourceId(1, -1);
             ta.recycle();

@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.baidu.media.ui.util.DisplayUtils;
 
 public class RoundImageView extends AppCompatImageView {
 
@@ -19,7 +18,7 @@ public class RoundImageView extends AppCompatImageView {
      */
     @Override
     protected void onDraw(Canvas canvas) {
-        int round = DisplayUtils.dp2px(context, 8.0f);
+        int round = (int) (8.0f * context.getResources().getDisplayMetrics().density + 0.5f);
         if (width > round && height > round) {
             Path path = new Path();
             path.moveTo(round, 0);

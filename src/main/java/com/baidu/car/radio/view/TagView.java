@@ -8,7 +8,6 @@ import android.graphics.PorterDuff;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import com.baidu.car.radio.AppR;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.common.ui.view.BaseTextView;
 import com.baidu.car.radio.sdk.base.log.Logger;
@@ -32,7 +31,7 @@ public class TagView extends BaseTextView {
     public TagView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         final TypedArray ta = context.obtainStyledAttributes(attributeSet,
-                AppR.StyleableAttrs.TagView);
+                R.styleable.TagView);
         // 0 means no color resource, so the tag uses tagColor, which defaults to white.
         tagColorRes = ta.getResourceId(0, 0);
         ta.recycle();

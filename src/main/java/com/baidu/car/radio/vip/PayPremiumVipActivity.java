@@ -262,7 +262,7 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
 
             Map map = PayPremiumVipActivity.getBuyOptionTrackers(PayPremiumVipActivity.this);
             VtsNodeInfo.NodeFinder nodeFinder = (VtsNodeInfo.NodeFinder) new OptionNameNode(map);
-            VtsTagUtils.addNodeCallback((View) itemView, nodeFinder);
+            VtsTagUtils.addNodeFinder((View) itemView, nodeFinder);
             View itemView1 = this.itemView;
 
             // Voice node for buying this option. It gets a formatted name, an utterance, and an

@@ -33,8 +33,9 @@ public class QQMusicAccountActivity extends SimpleBaseActivity implements QQMusi
         binding = DataBindingUtil.setContentView(this, R.layout.activity_account_qq_music);
         viewModel = new ViewModelProvider(this).get(QQMusicAccountViewModel.class);
         binding.setLifecycleOwner(this);
-        binding.setAccountViewModel(viewModel);
-        binding.setAccountHandler(this);
+        // The binding reads the view model as its handler variable and calls back through the view.
+        binding.setAccountViewModel(this);
+        binding.setAccountHandler(viewModel);
         binding.includeLoginState.btnBack.setOnClickListener(this::onBackClicked);
 
         viewModel.refreshAccountInfo();

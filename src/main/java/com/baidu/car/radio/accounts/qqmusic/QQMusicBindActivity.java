@@ -58,7 +58,7 @@ public class QQMusicBindActivity extends SimpleBaseActivity {
         viewModel.getLoginSuccessLiveData().observe(this, this::onLoadingChanged);
         viewModel.getToastLiveData().observe(this, QQMusicBindActivity::showError);
 
-        viewModel.loadQrCode();
+        viewModel.restoreLoginType();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class QQMusicBindActivity extends SimpleBaseActivity {
             qrCodeExpiryTask.cancel();
             qrCodeExpiryTask = null;
         }
-        viewModel.bind(result, qrCode.loginType).observe(this, this::onBindResult);
+        viewModel.loginWithScanResult(result, qrCode.loginType).observe(this, this::onBindResult);
     }
 
     /**

@@ -264,12 +264,13 @@ public class QQMusicBindViewModel extends AppViewModel {
                 break;
         }
 
-        BuryPointUtil.report(EventData.newBuilder()
+        QQMusicAccount account = QQMusicManager.getInstance().getAccount();
+        BuryPointUtil.reportData(EventData.builder()
                 .setEventId("MUS30127")
-                .setType(-1)
-                .put("userId", QQMusicManager.getInstance().getUserId())
-                .put("login", 1)
-                .put("music_login_type", type)
+                .setEvent(-1)
+                .putStringParam("userId", account != null ? account.getUid() : "")
+                .putIntParam("login", 1)
+                .putIntParam("music_login_type", type)
                 .build());
     }
 

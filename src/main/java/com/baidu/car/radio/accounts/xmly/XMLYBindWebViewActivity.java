@@ -26,7 +26,7 @@ import com.baidu.car.radio.R;
 import com.baidu.car.radio.common.business.annotation.ModuleName;
 import com.baidu.car.radio.common.business.status.ErrorMessages;
 import com.baidu.car.radio.common.ui.base.SimpleBaseActivity;
-import com.baidu.car.radio.databinding.TitleIconTipBinding;
+import com.baidu.car.radio.databinding.LoadErrorBinding;
 import com.baidu.car.radio.databinding.WebBindingBase;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.net.connectivity.NetStateManager;
@@ -281,7 +281,7 @@ public class XMLYBindWebViewActivity extends SimpleBaseActivity {
     private void showError() {
         if (!binding.errorViewStub.isInflated()) {
             binding.errorViewStub.getViewStub().inflate();
-            TitleIconTipBinding errorBinding = (TitleIconTipBinding) binding.errorViewStub.getBinding();
+            LoadErrorBinding errorBinding = (LoadErrorBinding) binding.errorViewStub.getBinding();
             errorBinding.tipView.setText(R.string.load_error);
             errorBinding.retryButton.setText(R.string.refresh);
             errorBinding.retryButton.setOnClickListener(this::onRetryClick);

@@ -40,4 +40,53 @@ public interface FeatureFlags {
     default boolean isTestMode() {
         return false;
     }
+
+    /**
+     * Runtime permissions are requested when a feature needs them.
+     */
+    default boolean isPermissionRequestEnabled() {
+        return true;
+    }
+
+    /**
+     * Voice nodes (VTS) are registered and reported.
+     */
+    default boolean isVtsEnabled() {
+        return true;
+    }
+
+    /**
+     * The user contracts must be agreed before the app goes past the splash.
+     */
+    default boolean isContractRequired() {
+        return true;
+    }
+
+    /**
+     * The account login check runs; it is never skipped by default.
+     */
+    default boolean isLoginCheckSkipped() {
+        return false;
+    }
+
+    /**
+     * Paid content can be bought in the app; when false, the in-app purchase notice is shown instead.
+     */
+    default boolean isPaymentSupported() {
+        return true;
+    }
+
+    /**
+     * The buy buttons (album, VIP) open the payment pages.
+     */
+    default boolean isPaymentEnabled() {
+        return true;
+    }
+
+    /**
+     * The short-video ("kankan") tab is shown.
+     */
+    default boolean isKankanEnabled() {
+        return true;
+    }
 }

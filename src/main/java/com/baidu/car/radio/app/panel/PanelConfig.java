@@ -66,9 +66,44 @@ public interface PanelConfig {
     /**
      * @see PanelAction
      */
-    default PanelAction getAction() {
+    default PanelAction getPanelAction() {
         // Null by default, meaning no action is attached.
         return null;
+    }
+
+    /**
+     * The splash shows an image; when false it plays the greeting video.
+     */
+    default boolean isImageSplash() {
+        return false;
+    }
+
+    /**
+     * Flags of the splash screen; none by default.
+     */
+    default long getSplashFlag() {
+        return 0L;
+    }
+
+    /**
+     * The slogan sound is played on the splash.
+     */
+    default boolean isSloganEnabled() {
+        return true;
+    }
+
+    /**
+     * Skins are enabled, so the skin follows the system until the user picks one.
+     */
+    default boolean isSkinEnabled() {
+        return true;
+    }
+
+    /**
+     * The vehicle type the panel is laid out for; 0 is the default layout.
+     */
+    default int getVehicleType() {
+        return 0;
     }
 
     interface ItemRenderer {

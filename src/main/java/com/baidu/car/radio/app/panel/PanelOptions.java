@@ -1,6 +1,7 @@
 package com.baidu.car.radio.app.panel;
 
 import android.content.Context;
+import android.view.WindowManager;
 
 /**
  * Representation of panel parameters.
@@ -20,5 +21,12 @@ public interface PanelOptions {
 
     default int getPriority() {
         return 0;
+    }
+
+    /**
+     * The window type of the app's own floating windows; an application window by default.
+     */
+    default int getWindowType(Context context) {
+        return WindowManager.LayoutParams.TYPE_APPLICATION;
     }
 }

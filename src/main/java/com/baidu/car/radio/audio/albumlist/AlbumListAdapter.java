@@ -111,7 +111,7 @@ public class AlbumListAdapter extends ListAdapter<RenderAlbumEntity, AlbumListAd
 
     @Override
     public void onBindViewHolder(AlbumViewHolder albumViewHolder, int i) {
-        albumViewHolder.bind6(getItem(i));
+        albumViewHolder.bind(getItem(i));
         // Set on every bind, so recycled holders pick up the current selection state.
         albumViewHolder.setSelectionActive(selectionEnabled);
     }
@@ -183,7 +183,7 @@ public class AlbumListAdapter extends ListAdapter<RenderAlbumEntity, AlbumListAd
                     .transform(new Transformation[]{new CenterCrop(), new BlurTransformation(itemView.getContext(),
                             new Rect(0, 0, ResourceUtils.getDimensionPixelSize(R.dimen.subpage_media_card_item_width),
                                     ResourceUtils.getDimensionPixelSize(R.dimen.subpage_media_card_item_blur_height)))});
-            VtsTagUtils.addNodeBuilder(
+            VtsTagUtils.addNodeFinder(
                     binding.albumArt,
                     new NodeBuilder<RenderAlbumEntity>(contentStates) {
                         @Override
@@ -193,11 +193,7 @@ public class AlbumListAdapter extends ListAdapter<RenderAlbumEntity, AlbumListAd
                         }
 
                         @Override
-                        protected void bindEntity(
-                                VtsNodeInfo.VtsNodeBuilder builder,
-                                int index,
-                                RenderAlbumEntity data
-                        ) {
+                        protected void configure(VtsNodeInfo.VtsNodeBuilder builder, int index, RenderAlbumEntity data) {
                             String title = data.getTitle();
                             builder.setName(title)
                                     .addUtterances(
@@ -206,7 +202,7 @@ public class AlbumListAdapter extends ListAdapter<RenderAlbumEntity, AlbumListAd
                         }
 
                         @Override
-                        protected void configureNode(VtsNodeInfo node) {
+                        protected void onNodeReused(VtsNodeInfo node) {
                             node.setFilter(checkableFilter);
                         }
 
@@ -215,14 +211,14 @@ public class AlbumListAdapter extends ListAdapter<RenderAlbumEntity, AlbumListAd
                         }
 
                         @Override
-                        protected Object getKey() {
+                        protected RenderAlbumEntity getKey() {
                             // Node state is keyed by the bound entity itself, so the key changes
                             // when the holder rebinds.
                             return getEntity();
                         }
                     }
             );
-            VtsTagUtils.addNodeBuilder(
+            VtsTagUtils.addNodeFinder(
                     binding.playView,
                     new NodeBuilder<RenderAlbumEntity>(playStates) {
                         @Override
@@ -231,11 +227,7 @@ public class AlbumListAdapter extends ListAdapter<RenderAlbumEntity, AlbumListAd
                         }
 
                         @Override
-                        protected void bindEntity(
-                                VtsNodeInfo.VtsNodeBuilder builder,
-                                int index,
-                                RenderAlbumEntity data
-                        ) {
+                        protected void configure(VtsNodeInfo.VtsNodeBuilder builder, int index, RenderAlbumEntity data) {
                             String title = data.getTitle();
                             builder.setName(
                                     ResourceUtils.getFormattedString(
@@ -249,7 +241,7 @@ public class AlbumListAdapter extends ListAdapter<RenderAlbumEntity, AlbumListAd
                         }
 
                         @Override
-                        protected void configureNode(VtsNodeInfo node) {
+                        protected void onNodeReused(VtsNodeInfo node) {
                             node.setFilter(playableFilter);
                         }
 
@@ -258,7 +250,7 @@ public class AlbumListAdapter extends ListAdapter<RenderAlbumEntity, AlbumListAd
                         }
 
                         @Override
-                        protected Object getKey() {
+                        protected RenderAlbumEntity getKey() {
                             return getEntity();
                         }
                     }

@@ -32,7 +32,7 @@ public class AudioCategoriesActivity extends BaseMenuActivity {
     }
 
     @Override
-    protected String onUnbindRequested() {
+    protected String getPageTitle() {
         return getString(R.string.audio_categories);
     }
 
@@ -112,6 +112,6 @@ public class AudioCategoriesActivity extends BaseMenuActivity {
             return;
         }
 
-        showTabs(categories);
+        setItems(categories);
     }
 }

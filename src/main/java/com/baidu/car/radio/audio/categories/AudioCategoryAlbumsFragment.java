@@ -197,7 +197,7 @@ public class AudioCategoryAlbumsFragment extends BaseFragment implements OnRefre
         // FINISH is set even for an empty list.
         loadState.set(LoadState2.FINISH);
         finishRefresh();
-        adapter.setData(albums);
+        adapter.submitList(albums);
         // The report is requested after the adapter holds the new list.
         VtsHub.getInstance().requestReportOnMain();
     }

@@ -21,7 +21,7 @@ import com.baidu.car.radio.audio.home.viewholder.FavoriteCardViewHolder;
 import com.baidu.car.radio.audio.home.viewholder.HomeAudioViewHolder;
 import com.baidu.car.radio.audio.home.viewholder.PurchasedViewHolder;
 import com.baidu.car.radio.audio.home.viewholder.RecentPlayViewHolder;
-import com.baidu.car.radio.audio.home.viewholder.RecommendViewHolder;
+import com.baidu.car.radio.audio.home.viewholder.AlbumListViewHolder;
 import com.baidu.car.radio.audio.home.viewholder.VipCardViewHolder;
 import com.baidu.car.radio.databinding.AudioCoverBaseBinding;
 import com.baidu.car.radio.databinding.CategoryPagerBaseBinding;
@@ -77,7 +77,7 @@ public class HomeAudioAdapter extends RecyclerView.Adapter {
         final LayoutInflater inflater = LayoutInflater.from(context);
         switch (viewType) {
             case 1:
-                return new RecommendViewHolder(context, parent, lifecycleOwner);
+                return new AlbumListViewHolder(context, parent, lifecycleOwner);
             case 2:
                 return new FavoriteCardViewHolder(context, parent, lifecycleOwner);
             case 3:

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.car.radio.audio.home.model.HomeAudioItem;
-import com.baidu.car.radio.audio.home.model.HomeItemConverter;
+import com.baidu.car.radio.audio.home.model.HomeListBuilder;
 import com.baidu.car.radio.common.business.status.AppViewModel;
 import com.baidu.car.radio.common.business.status.ErrorMessages;
 import com.baidu.car.radio.common.business.status.LoadState2;
@@ -72,8 +72,7 @@ public class HomeAudioViewModel extends AppViewModel {
             }
 
             public void handlePage(final RenderHomePage page) {
-                final HomeItemConverter converter = new HomeItemConverter();
-                final List<HomeAudioItem> data = converter.convert(page);
+                final List<HomeAudioItem> data = new HomeListBuilder().toHomeItems(page);
                 // A null or empty conversion counts as an error and leaves the shown list
                 // unchanged.
                 if (ListUtils.isEmpty(data)) {

@@ -53,7 +53,7 @@ public class AudioMediaListActivity extends MediaListActivity {
         if (event.status == 1
                 && TextUtils.equals(event.type, "AUDIO_ALBUM")
                 && TextUtils.equals(event.albumId, mappingKey)) {
-            refreshList(true);
+            loadData(true);
         }
     }
 
@@ -62,13 +62,13 @@ public class AudioMediaListActivity extends MediaListActivity {
      * account.
      */
     private void onAccountChanged(XimalayaAccount ximalayaAccount) {
-        refreshList(true);
+        loadData(true);
     }
 
     @NonNull
     @Override
     protected BaseMediaListViewModel createViewModel(ViewModelProvider viewModelProvider) {
-        AudioMediaListViewModel viewModel = viewModelProvider.get(AudioMediaListViewModel.class);
+        MediaListViewModel viewModel = viewModelProvider.get(MediaListViewModel.class);
         // The list id is taken from the same mappingKey extra that onCreate checks.
         viewModel.setListId(getIntent().getStringExtra("mappingKey"));
         return viewModel;

@@ -73,7 +73,7 @@ public class MediaListAdapter extends ListAdapter {
     }
 
     public void bindItemViewHolder(BaseBindingHolder<?, ?> holder, int position) {
-        ((BaseBindingHolder) holder).bind5(getItem(position));
+        ((BaseBindingHolder) holder).bind(getItem(position));
     }
 
     /**
@@ -110,22 +110,21 @@ public class MediaListAdapter extends ListAdapter {
             super(binding);
             // The voice node uses the item's own sequence number from bindItem, not the adapter
             // position.
-            VtsTagUtils.addNode(binding.getRoot(), new NodeBuilder<PlayItem>(vtsHelperCache) {
+            VtsTagUtils.addNodeFinder(binding.getRoot(), new NodeBuilder<PlayItem>(vtsHelperCache) {
                 @Override
-                protected int getSequence() {
+                protected int getIndex() {
                     return itemSequence;
                 }
 
                 @Override
-                protected void bindNode(VtsNodeInfo.VtsNodeBuilder builder, int sequence,
-                        PlayItem data) {
+                protected void configure(VtsNodeInfo.VtsNodeBuilder builder, int sequence, PlayItem data) {
                     builder.setName(data.getTitle())
                             .addUtterances(VtsUtterances
                                     .playTitleAndIndexUtterances(sequence, data.getTitle()));
                 }
 
                 @Override
-                protected PlayItem currentItem() {
+                protected PlayItem getKey() {
                     return getData();
                 }
             });
@@ -140,8 +139,8 @@ public class MediaListAdapter extends ListAdapter {
         private int itemSequence;
 
         @Override
-        protected boolean isSelectable() {
-            // Rows are never shown as selectable.
+        protected boolean isDisabled() {
+            // Rows are never disabled, so a tap always reaches the click listener.
             return false;
         }
 

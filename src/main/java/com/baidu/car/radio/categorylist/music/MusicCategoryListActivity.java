@@ -36,13 +36,13 @@ public class MusicCategoryListActivity extends SimpleBaseActivity implements Ite
     protected void onPause() {
         super.onPause();
         // The same event id as onResume, with event_state 2 marking the pause.
-        BuryPointUtil.reportData(EventData.builder().setEventId("MUS30130").setEventType(-1).addParam("event_state", 2).build());
+        BuryPointUtil.reportData(EventData.builder().setEventId("MUS30130").setEvent(-1).putIntParam("event_state", 2).build());
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        BuryPointUtil.reportData(EventData.builder().setEventId("MUS30130").setEventType(-1).addParam("event_state", 1).build());
+        BuryPointUtil.reportData(EventData.builder().setEventId("MUS30130").setEvent(-1).putIntParam("event_state", 1).build());
     }
 
     public static void start(Context context, Object extras) {

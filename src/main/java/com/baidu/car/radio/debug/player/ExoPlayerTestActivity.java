@@ -19,7 +19,7 @@ public final class ExoPlayerTestActivity extends TestListActivity {
     }
 
     @Override
-    public List<TestItem> finishRender() {
+    public List<TestItem> getItems() {
         // Each entry reuses a stateless singleton action. The list from listOf is read-only, so
         // callers cannot add items to it.
         return CollectionsKt.listOf(

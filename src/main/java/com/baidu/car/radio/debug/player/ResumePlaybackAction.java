@@ -29,7 +29,7 @@ final class ResumePlaybackAction extends Lambda implements Function0 {
 
     public final void performAction() {
         // Acts on the shared PlayManager, the same instance SetPlayDataAction fills.
-        PlayManager.getInstance().resume();
+        PlayManager.getInstance().startOrContinuePlay();
     }
 
 }

@@ -35,7 +35,7 @@ final class SetPlayDataAction extends Lambda implements Function0 {
         it.setPlayUrl("http://media.example/speech/api/media?resource_id=YOUR_RESOURCE_ID&token=YOUR_TOKEN&key=v2&stream=false");
         it.setId("1675473098873574534");
         it.setModule("news");
-        PlayManager.getInstance().setPlayItem(it);
+        PlayManager.getInstance().setPlayItem(it, true);
     }
 
 }

@@ -37,7 +37,7 @@ public final class RouterTestActivity extends TestListActivity {
     }
 
     @Override
-    public List<TestItem> finishRender() {
+    public List<TestItem> getItems() {
         // The route strings used by these actions are the same ones UiTestActivity passes to
         // AppLauncher. Change them in both places together.
         return CollectionsKt.listOf(

@@ -298,7 +298,7 @@ public class UiTestActivity extends TestListActivity {
     }
 
     @Override
-    public List<TestItem> finishRender() {
+    public List<TestItem> getItems() {
         List<TestItem> items = new ArrayList<>();
         items.add(new TestItem("主页——新闻", this::runNewsHomePage));
         items.add(new TestItem("主页——音乐", this::runMusicHomePage));

@@ -15,7 +15,7 @@ public interface AIAtmosphereContract {
      * Interface fields are implicitly public static final, so every implementer shares this one
      * instance.
      */
-    PlaylistManager playlistManager = PlaylistManager.getInstance();
+    PlaylistManager sAICommon = PlaylistManager.getInstance();
 
     /**
      * 获取控件
@@ -47,7 +47,7 @@ public interface AIAtmosphereContract {
      */
     default int[] getAdjacentIndexes(boolean next) {
         // No bounds check: cur 0 with next false gives {0, -1}, so callers must range-check.
-        int cur = playlistManager.getCurrentIndex();
+        int cur = sAICommon.getCurrentIndex();
         return new int[]{cur, next ? cur + 1 : cur - 1};
     }
 
@@ -64,9 +64,9 @@ public interface AIAtmosphereContract {
     /**
      * 设置倒计时延时
      */
-    void setDelayMillis(long delayMillis);
+    void updateProgress(long progress);
 
-    void setAutoHideDelay(long autoHideDelay);
+    void updateDuration(long duration);
 
     /**
      * 设置页面

@@ -54,7 +54,7 @@ public class AIContentFragment extends BaseFragment implements View.OnClickListe
     /**
      * Static, so the flag is shared by every instance and read in playItemChanged.
      */
-    public static boolean enterAtmosphereMode;
+    public static boolean isAtmosphereMode;
 
     private final AIScenesScheduler mVehicleScenesModel = new AIScenesScheduler();
     private PlaylistManager mAIMediaList = PlaylistManager.getInstance();
@@ -82,7 +82,7 @@ public class AIContentFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void seekProgressUpdate(long position) {
-        mAIAtmosphereContract.setDelayMillis(position);
+        mAIAtmosphereContract.updateDuration(position);
     }
 
     private void setViewModel(AIMainViewModel viewModel) {
@@ -283,11 +283,11 @@ public class AIContentFragment extends BaseFragment implements View.OnClickListe
                     mAIAtmosphereContract.dismiss();
                     playView.setPlaying(false);
                     boolean isAutoAi = PlaySettings.getInstance().getAutoPlayMode() == AutoPlayMode.AI;
-                    boolean isPlaying = AudioPlayerManager.getInstance().isPlaying3();
+                    boolean isPlaying = AudioPlayerManager.getInstance().isPlaying();
                     // With REPLACE, playback starts at once only when auto-play is set to AI,
-                    // nothing is playing and the app-open flag is set, or when a replace request
+                    // nothing is playing and an AI auto-play is pending (needFetchAfterLogin), or when a replace request
                     // is pending from onVehicleScenesChanged.
-                    isReplace = (isAutoAi && !isPlaying && AIContentViewModel.sAppOpen) || mIsNeedReplace;
+                    isReplace = (isAutoAi && !isPlaying && AIContentViewModel.needFetchAfterLogin) || mIsNeedReplace;
                     // The pending replace request is consumed here, so it applies to exactly one
                     // REPLACE.
                     mIsNeedReplace = false;
@@ -354,27 +354,22 @@ public class AIContentFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onClick(View v) {
         Logger.info(TAG, "onClick called");
-        switch (v.getId()) {
-            case R.id.ai_play_toggle:
-                Logger.info(TAG, "onClick play called");
-                playCurrent();
-                break;
-            case R.id.ai_delete_toggle:
-                Logger.info(TAG, "toggle next clicked");
-                skipToNext();
-                break;
-            case R.id.ai_favorite_toggle:
-                Logger.info(TAG, "toggle favorite clicked");
-                if (!ClickThrottle.isRepeatedClick(500L)) {
-                    toggleFavorite();
-                }
-                break;
-            case R.id.bt_refresh:
-                Logger.info(TAG, "refresh click");
-                refresh();
-                break;
-            default:
-                break;
+        // Resource ids are not constants here, so no switch.
+        int id = v.getId();
+        if (id == R.id.ai_play_toggle) {
+            Logger.info(TAG, "onClick play called");
+            playCurrent();
+        } else if (id == R.id.ai_delete_toggle) {
+            Logger.info(TAG, "toggle next clicked");
+            skipToNext();
+        } else if (id == R.id.ai_favorite_toggle) {
+            Logger.info(TAG, "toggle favorite clicked");
+            if (!ClickThrottle.isRepeatedClick(500L)) {
+                toggleFavorite();
+            }
+        } else if (id == R.id.bt_refresh) {
+            Logger.info(TAG, "refresh click");
+            refresh();
         }
     }
 
@@ -505,11 +500,11 @@ public class AIContentFragment extends BaseFragment implements View.OnClickListe
         // to 5 binds the item directly without animation.
         boolean isCanAnimator = (index == mCurrentIndex + 1) || (index == mCurrentIndex - 1);
         Logger.info(TAG, "playItemChanged index=" + index + ",currentIndex=" + mCurrentIndex + ",isCanAnimator=" + isCanAnimator +
-                ",isEnterAtmosphereMode=" + enterAtmosphereMode);
+                ",isAtmosphereMode=" + isAtmosphereMode);
         boolean isSwipeStyle = ResourceUtils.getInteger(R.integer.ai_content_view_type) == 1;
         // In the swipe style (content view type 1) the step animates even in atmosphere mode;
         // otherwise atmosphere mode always binds directly.
-        if (isCanAnimator && (!enterAtmosphereMode || isSwipeStyle)) {
+        if (isCanAnimator && (!isAtmosphereMode || isSwipeStyle)) {
             boolean isNext = index > mCurrentIndex;
             // When the list refuses the move, the current item is left unchanged and nothing is
             // bound.
@@ -601,7 +596,7 @@ public class AIContentFragment extends BaseFragment implements View.OnClickListe
         // With pausePlayer set, a press while playing clears the player, so the play button
         // toggles; restartPlay passes false and therefore always requests playback.
         if (pausePlayer && currentPlayItem.getPlayStatus().isPlaying()) {
-            AiPlayManager.getInstance().clear();
+            AiPlayManager.getInstance().togglePlayOrPause();
         } else {
             playNow();
         }
@@ -611,7 +606,7 @@ public class AIContentFragment extends BaseFragment implements View.OnClickListe
         bindItems();
         updateFavoriteState(mCurrentPlayItem);
         if (isNeedPlay) {
-            AiPlayManager.getInstance().startItem(mCurrentPlayItem, true);
+            AiPlayManager.getInstance().setPlayItem(mCurrentPlayItem, true);
         }
     }
 
@@ -701,7 +696,7 @@ public class AIContentFragment extends BaseFragment implements View.OnClickListe
         if (!mQQMusicLoginHelper.ensureLoggedIn()) {
             return;
         }
-        mViewModel.toggleFavorite2(mCurrentPlayItem);
+        mViewModel.toggleFavorite(mCurrentPlayItem);
     }
 
     private void playNow() {

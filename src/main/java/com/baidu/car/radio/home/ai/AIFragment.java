@@ -131,7 +131,7 @@ public class AIFragment extends BaseFragment implements AtmosphereModeScheduler.
 
     @Override
     public void onTouchDown() {
-        AtmosphereModeScheduler.getInstance().restart();
+        AtmosphereModeScheduler.getInstance().start();
     }
 
     public boolean isReady() {
@@ -208,7 +208,8 @@ public class AIFragment extends BaseFragment implements AtmosphereModeScheduler.
         Logger.info("AIFragment", "tryEnterAtmosphereMode called with " + getActivity());
 
         if (getActivity() != null) {
-            ((HomeActivity) getActivity()).enterAtmosphereMode(true, false);
+            // A fling from the bottom edge downwards: the same move as the drag gesture into atmosphere mode.
+            ((HomeActivity) getActivity()).onMoveStateChanged(true, false);
         }
     }
 }

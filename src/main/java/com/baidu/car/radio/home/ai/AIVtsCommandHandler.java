@@ -156,7 +156,7 @@ class AIVtsCommandHandler implements InteractionListener {
                 return true;
             }
         } else {
-            reply = TTSUtil.getTtsContent().getConfig().getStrings().getTtsFail();
+            reply = TTSUtil.getTtsContent().getTtsMusic().getAddToFavorite().getTtsFail();
         }
         TTSUtil.play(reply);
         return false;

@@ -18,6 +18,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.baidu.codriver.client.vts.InteractionListener;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.app.AppProvider;
+import com.baidu.car.radio.common.ui.utils.ActivityHelper;
 import com.baidu.car.radio.home.HomeActivity;
 import com.baidu.car.radio.home.ai.holder.ClockViewHolder;
 import com.baidu.car.radio.home.ai.playlist.AtmosphereModeScheduler;
@@ -132,7 +133,7 @@ public class AtmosphereView extends FrameLayout implements View.OnClickListener,
         if (viewModel != null) {
             viewModel.playItemLiveData.observe(lifecycleOwner, this::onPlayItemChanged);
             viewModel.playStatusLiveData.observe(lifecycleOwner, this::onPlayStatusChanged);
-            viewModel.isPaused.observe(lifecycleOwner, this::onNonAiSongPlayed);
+            viewModel.isPausedLiveData.observe(lifecycleOwner, this::onNonAiSongPlayed);
         }
     }
 
@@ -364,7 +365,7 @@ public class AtmosphereView extends FrameLayout implements View.OnClickListener,
         Logger.info("AtmosphereView", "enterAtmosphereMode called " + enter + " viewState=" + viewState);
         final Context context = getContext();
         if (context != null && context instanceof HomeActivity) {
-            DensityAdapter.resetActivityDensity((HomeActivity) context);
+            DensityAdapter.resetDensity(context);
         }
         if (enter) {
             if (viewState == ViewState.EMPTY || viewState == ViewState.REMOVED) {
@@ -382,7 +383,7 @@ public class AtmosphereView extends FrameLayout implements View.OnClickListener,
                 viewState = ViewState.REMOVED;
                 isAlreadyPrepare = false;
                 if (context != null && context instanceof HomeActivity) {
-                    ((HomeActivity) context).updateSystemBars(true, true);
+                    ActivityHelper.init((HomeActivity) context);
                 }
                 mDialog.dismiss();
                 VtsHub.getInstance().requestReportOnMain();
@@ -462,7 +463,7 @@ public class AtmosphereView extends FrameLayout implements View.OnClickListener,
     public void startPlayback() {
         if (!AiPlayManager.getInstance().isPlaying()) {
             if (viewModel != null) {
-                viewModel.isLoading.setValue(true);
+                viewModel.isLoadingLiveData.setValue(true);
             }
         }
         if (mPlayerView != null) {
@@ -487,7 +488,7 @@ public class AtmosphereView extends FrameLayout implements View.OnClickListener,
         Logger.info("AtmosphereView", "onClick: play btn click");
         if (view.getId() == R.id.ai_atmosphere_play) {
             // Any other click here, including on the root view, does nothing.
-            AiPlayManager.getInstance().clear();
+            AiPlayManager.getInstance().togglePlayOrPause();
         }
     }
 }

@@ -118,7 +118,7 @@ public abstract class BaseHomeViewHolder<T> extends RecyclerView.ViewHolder impl
 
     private void registerObserver() {
         Logger.info("BaseHomeViewHolder", "registerObserver called " + playManagerListener);
-        PlayManager.getInstance().addPlayItemListener(playManagerListener);
+        PlayManager.getInstance().addPlaybackObserver(playManagerListener);
     }
 
     private boolean isPlayable(PlayItem tmp) {
@@ -129,7 +129,7 @@ public abstract class BaseHomeViewHolder<T> extends RecyclerView.ViewHolder impl
 
     private void unregisterObserver() {
         Logger.info("BaseHomeViewHolder", "unregisterObserver called " + playManagerListener);
-        PlayManager.getInstance().removePlayItemListener(playManagerListener);
+        PlayManager.getInstance().removePlaybackObserver(playManagerListener);
     }
 
     /**
@@ -209,7 +209,7 @@ public abstract class BaseHomeViewHolder<T> extends RecyclerView.ViewHolder impl
         // Same album and mapping key: the queue is cleared and the current item rebound. The
         // network check runs only when the current item is not cached, and its result is ignored.
         if (current != null && isCurrentInList(dataList, current)) {// 当前item属在数据list中
-            PlayManager.getInstance().clear();
+            PlayManager.getInstance().reset();
             bindPlayItem(current);// 同一个专辑
             if (!isPlayable(current)) {
                 checkNetwork();
@@ -229,7 +229,7 @@ public abstract class BaseHomeViewHolder<T> extends RecyclerView.ViewHolder impl
                 PlayItem tmp = dataList.get(0);
                 if (isPlayable(tmp)) {// 播放离线节目
                     PlayManager.getInstance().playItem(tmp);
-                    PlayManager.getInstance().play();
+                    PlayManager.getInstance().startPlay();
                 }
             }
         }

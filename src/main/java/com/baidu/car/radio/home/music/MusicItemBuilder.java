@@ -1,7 +1,7 @@
 package com.baidu.car.radio.home.music;
 
 import com.baidu.car.radio.common.business.home.HomeItemMapper;
-import com.baidu.car.radio.common.business.home.item.HomeItem2;
+import com.baidu.car.radio.common.business.viewmodel.home.item.HomeItemEntity;
 import com.baidu.car.radio.sdk.base.functional.Filter;
 import com.baidu.car.radio.sdk.base.functional.Transformer;
 import com.baidu.car.radio.sdk.base.utils.iterables.Iterables;
@@ -28,7 +28,7 @@ public class MusicItemBuilder {
         }
         List<MusicItemWrapper> result = new ArrayList<>();
         for(HomeItem<?> item:allItems){
-            final List<HomeItem2> items;
+            final List<HomeItemEntity> items;
             if(item.getItemType().equals(HomePageAlbumList.class.getSimpleName())){
                 List<HomePageAlbumList> data=(List<HomePageAlbumList>)item.getItem();
                 if(ListUtils.isEmpty(data)){
@@ -103,7 +103,7 @@ public class MusicItemBuilder {
         return wrapper.getType() == MusicItemWrapper.TYPE_RANKING;
     }
 
-    private static void addSection(List<HomeItem2> items, List<MusicItemWrapper> result) {
+    private static void addSection(List<HomeItemEntity> items, List<MusicItemWrapper> result) {
         if (Iterables.anyMatch(result, (Filter<MusicItemWrapper>) wrapper -> isBanner(wrapper))) {
             if (!Iterables.anyMatch(result, (Filter<MusicItemWrapper>) wrapper -> isRanking(wrapper))) {
                 result.add(new MusicItemWrapper(MusicItemWrapper.TYPE_RANKING, items));
@@ -115,7 +115,7 @@ public class MusicItemBuilder {
             }
             if (!Iterables.anyMatch(result, (Filter<MusicItemWrapper>) wrapper -> isAlbum(wrapper))) {
                 Iterables.addAllTransformed(result, items,
-                        (Transformer<HomeItem2, MusicItemWrapper>) item -> wrapAlbum(item));
+                        (Transformer<HomeItemEntity, MusicItemWrapper>) item -> wrapAlbum(item));
             }
         } else {
             result.add(new MusicItemWrapper(MusicItemWrapper.TYPE_BANNER, items));
@@ -124,7 +124,7 @@ public class MusicItemBuilder {
         }
     }
 
-    private static MusicItemWrapper wrapAlbum(HomeItem2 item) {
+    private static MusicItemWrapper wrapAlbum(HomeItemEntity item) {
         return new MusicItemWrapper(MusicItemWrapper.TYPE_ALBUM, item);
     }
 }

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.baidu.car.radio.R;
-import com.baidu.car.radio.common.business.arch.home.ListenCategoryViewModel;
+import com.baidu.car.radio.common.business.home.NewsViewModel;
 import com.baidu.car.radio.common.business.status.LoadState2;
 import com.baidu.car.radio.common.ui.base.BaseFragment;
 import com.baidu.car.radio.databinding.LoadingRefreshBaseBinding;
@@ -47,7 +47,7 @@ public class HomeListenCategoryFragment extends BaseFragment {
     private static final String KEY_INPUT_CATEGORY_ID = "categoryId";
     private static final String KEY_INPUT_CATEGORY_NAME = "name";
 
-    private ListenCategoryViewModel viewModel;
+    private NewsViewModel viewModel;
     private ListItemDataAdapter adapter;
 
     private final List<NewsListItem> items = new ArrayList<>();
@@ -110,7 +110,7 @@ public class HomeListenCategoryFragment extends BaseFragment {
         categoryName = data.getString(KEY_INPUT_CATEGORY_NAME);
         // Scoped to this fragment, so the view model and its LiveData outlive a destroyed and
         // recreated view.
-        viewModel = new ViewModelProvider(this).get(ListenCategoryViewModel.class);
+        viewModel = new ViewModelProvider(this).get(NewsViewModel.class);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class HomeListenCategoryFragment extends BaseFragment {
      * buildItemsAsync posts the result back to main.
      */
     private void onMediaListReceived(MediaListEntity mediaListEntity) {
-        binding.refreshLayout.finishLoadMore();
+        binding.refreshLayout.finishRefresh();
         binding.refreshLayout.finishLoadMoreWithNoMoreData();
         Log.d(TAG, "live data receive data : name= " + categoryName + "result=" + mediaListEntity.toString());
         ThreadUtils.runOnIo(() -> buildItemsAsync(mediaListEntity));

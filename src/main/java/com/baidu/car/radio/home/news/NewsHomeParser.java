@@ -35,7 +35,7 @@ public final class NewsHomeParser {
             data1.coverUrl = recommendData.getImage();
             data1.url = recommendData.getUrl();
             data1.module = data.getType();
-            data1.categoryId = recommendData.getCategoryId();
+            data1.mappingKey = recommendData.getCategoryId();
 
             result.add(data1);
         }
@@ -79,15 +79,15 @@ public final class NewsHomeParser {
         if ("WEBVIEW".equals(category.getCategoryType())) {
             OperationEntity entity = new OperationEntity();
             newsEntity = entity;
-            entity.categoryId = category.getCategoryId();
+            entity.mappingKey = category.getCategoryId();
             entity.title = category.getTitle();
-            entity.coverUrl = category.getImage();
-            entity.url = category.getUrl();
+            entity.url = category.getImage();
+            entity.link = category.getUrl();
             entity.module = data.getType();
         } else {
             ModuleEntity entity = new ModuleEntity();
             newsEntity = entity;
-            entity.categoryId = category.getCategoryId();
+            entity.mappingKey = category.getCategoryId();
             entity.title = category.getTitle();
             entity.coverUrl = category.getImage();
             entity.url = category.getUrl();

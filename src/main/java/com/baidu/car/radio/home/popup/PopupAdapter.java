@@ -49,12 +49,12 @@ public class PopupAdapter extends BaseAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder createHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return createItem(parent, viewType);
     }
 
     @Override
-    protected void bindHolder(RecyclerView.ViewHolder viewHolder, Object item, int position) {
+    protected void bindViewHolder(RecyclerView.ViewHolder viewHolder, Object item, int position) {
         PopupAdapter.PopupViewHolder holder = (PopupAdapter.PopupViewHolder) viewHolder;
         bindItem(holder, (PopupOperation) item, position);
     }
@@ -116,10 +116,10 @@ public class PopupAdapter extends BaseAdapter {
     private void handleOperation(PopupOperation operation, TextView view, int position) {
         switch (operation) {
             case OP_NEXT:
-                PageLiveData.instance.markFinished();
+                PageLiveData.notifyFinished();
                 break;
             case OP_PREVIOUS:
-                PageLiveData.instance.markStopped();
+                PageLiveData.notifyStopped();
                 break;
             case OP_LOCK_VIDEO:
                 Log.i("PopViewAdapter", "onItemClick: send VIDEO 走行规制");

@@ -151,7 +151,7 @@ public class InfoInterestsEditFragment extends BaseFragment {
                 // unselect command only while it is.
                 selectedSetter = node -> isLabelUnselected(node);
                 unselectedSetter = node -> isLabelSelected(node);
-                VtsTagUtils.addNode(textView, new NodeBuilder<InformationLabel>(selectedLabels) {
+                VtsTagUtils.addNodeFinder(textView, new NodeBuilder<InformationLabel>(selectedLabels) {
                     @Override
                     protected int getIndex() {
                         // Voice indices are 1-based: the first label in a group gets index 1.
@@ -159,18 +159,18 @@ public class InfoInterestsEditFragment extends BaseFragment {
                     }
 
                     @Override
-                    protected void fillLabelNode(VtsNodeInfo.VtsNodeBuilder builder, int index, InformationLabel label) {
+                    protected void configure(VtsNodeInfo.VtsNodeBuilder builder, int index, InformationLabel label) {
                         String name = label.getName();
                         builder.setName(name).addUtterance(getString(R.string.vts_common_select_name, name));
                     }
 
                     @Override
-                    protected void configure(VtsNodeInfo node) {
+                    protected void onNodeReused(VtsNodeInfo node) {
                         node.setFilter(selectedSetter);
                     }
 
                     @Override
-                    protected InformationLabel getLabel() {
+                    protected InformationLabel getKey() {
                         return LabelViewHolder.this.label;
                     }
                 });
@@ -184,17 +184,17 @@ public class InfoInterestsEditFragment extends BaseFragment {
                     }
 
                     @Override
-                    protected void fillLabelNode(VtsNodeInfo.VtsNodeBuilder builder, int index, InformationLabel label) {
+                    protected void configure(VtsNodeInfo.VtsNodeBuilder builder, int index, InformationLabel label) {
                         builder.setName(getString(R.string.vts_common_unselect_name, label.getName()));
                     }
 
                     @Override
-                    protected void configure(VtsNodeInfo node) {
+                    protected void onNodeReused(VtsNodeInfo node) {
                         node.setFilter(unselectedSetter);
                     }
 
                     @Override
-                    protected InformationLabel getLabel() {
+                    protected InformationLabel getKey() {
                         return LabelViewHolder.this.label;
                     }
                 });

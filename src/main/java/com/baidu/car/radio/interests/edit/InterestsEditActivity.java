@@ -92,7 +92,7 @@ public class InterestsEditActivity extends BaseMenuActivity {
     }
 
     @Override
-    protected String onUnbindRequested() {
+    protected String getPageTitle() {
         return getString(R.string.interests);
     }
 

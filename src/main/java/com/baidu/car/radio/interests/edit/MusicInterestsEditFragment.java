@@ -206,7 +206,7 @@ public class MusicInterestsEditFragment extends BaseFragment {
                 itemView.setOnClickListener(this::onLabelClicked);
                 // Voice node for selecting this label. It is built from the label at the holder's
                 // current position.
-                VtsTagUtils.registerNode(itemView, new NodeBuilder<MusicLabel>(selectableLabelViews) {
+                VtsTagUtils.addNodeFinder(itemView, new NodeBuilder<MusicLabel>(selectableLabelViews) {
                     @Override
                     protected int getIndex() {
                         // Voice indexes start at 1, so position 0 gives index 1. An unbound holder
@@ -215,15 +215,15 @@ public class MusicInterestsEditFragment extends BaseFragment {
                     }
 
                     @Override
-                    protected void buildNode(VtsNodeBuilder builder, int index, MusicLabel label) {
+                    protected void configure(VtsNodeBuilder builder, int index, MusicLabel label) {
                         String name = label.getName();
                         builder.setName(name)
                                 .addUtterance(getString(R.string.vts_common_select_name, name))
-                                .setAction(info -> isUnselected(label, info));
+                                .setFilter(info -> isUnselected(label, info));
                     }
 
                     @Override
-                    protected MusicLabel getLabel() {
+                    protected MusicLabel getKey() {
                         return ListUtils.get(getData().getLabels(),
                                 getBindingAdapterPosition());
                     }
@@ -241,13 +241,13 @@ public class MusicInterestsEditFragment extends BaseFragment {
                     }
 
                     @Override
-                    protected void buildNode(VtsNodeBuilder builder, int index, MusicLabel label) {
+                    protected void configure(VtsNodeBuilder builder, int index, MusicLabel label) {
                         builder.setName(getString(R.string.vts_common_unselect_name, label.getName()))
-                                .setAction(info -> isSelected(label, info));
+                                .setFilter(info -> isSelected(label, info));
                     }
 
                     @Override
-                    protected MusicLabel getLabel() {
+                    protected MusicLabel getKey() {
                         return ListUtils.get(getData().getLabels(),
                                 getBindingAdapterPosition());
                     }

@@ -252,7 +252,7 @@ public class InfoInterestsSetupFragment extends BaseFragment implements View.OnC
 
             // The select command is the label name plus a "select" alias, stored in selectActions
             // keyed by the label. It is offered only while the label is unselected.
-            VtsTagUtils.addNode(labelView,
+            VtsTagUtils.addNodeFinder(labelView,
                     new NodeBuilder<InformationLabel>(selectActions) {
                         // Position 0 yields index 1. An unbound holder (NO_POSITION, -1) yields 0.
                         @Override
@@ -262,11 +262,11 @@ public class InfoInterestsSetupFragment extends BaseFragment implements View.OnC
                         }
 
                         @Override
-                        protected void onBuildNode(VtsNodeInfo.VtsNodeBuilder builder, int index, InformationLabel o) {
+                        protected void configure(VtsNodeInfo.VtsNodeBuilder builder, int index, InformationLabel o) {
                             final String name = o.getName();
-                            builder.addCommand(name)
-                                    .addAlias(getString(R.string.vts_common_select_name, name))
-                                    .setCondition((node) -> isUnselected(selected, o, node));
+                            builder.setName(name)
+                                    .addUtterance(getString(R.string.vts_common_select_name, name))
+                                    .setFilter((node) -> isUnselected(selected, o, node));
                         }
 
                         protected InformationLabel getLabel() {
@@ -289,10 +289,10 @@ public class InfoInterestsSetupFragment extends BaseFragment implements View.OnC
                         }
 
                         @Override
-                        protected void onBuildNode(VtsNodeInfo.VtsNodeBuilder builder,
+                        protected void configure(VtsNodeInfo.VtsNodeBuilder builder,
                                                    int index, InformationLabel o) {
-                            builder.addCommand(getString(R.string.vts_common_unselect_name, o.getName()))
-                                    .setCondition((node) ->
+                            builder.setName(getString(R.string.vts_common_unselect_name, o.getName()))
+                                    .setFilter((node) ->
                                             isSelected(selected, o, node));
                         }
 

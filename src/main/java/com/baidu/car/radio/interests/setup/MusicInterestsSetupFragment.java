@@ -239,7 +239,7 @@ public class MusicInterestsSetupFragment
 
             // The select command is the label name plus a "select" alias, stored in selectActions
             // keyed by the label. It is offered only while the label is unselected.
-            VtsTagUtils.addNode(labelView,
+            VtsTagUtils.addNodeFinder(labelView,
                     new NodeBuilder<MusicLabelGroup.MusicLabel>(selectActions) {
                         // Position 0 yields index 1. An unbound holder (NO_POSITION, -1) yields 0.
                         @Override
@@ -249,12 +249,12 @@ public class MusicInterestsSetupFragment
                         }
 
                         @Override
-                        protected void onBuildNode(VtsNodeInfo.VtsNodeBuilder builder,
+                        protected void configure(VtsNodeInfo.VtsNodeBuilder builder,
                                                    int index, MusicLabelGroup.MusicLabel o) {
                             final String name = o.getName();
-                            builder.addCommand(name)
-                                    .addAlias(getString(R.string.vts_common_select_name, name))
-                                    .setCondition((node) -> isUnselected(o, node));
+                            builder.setName(name)
+                                    .addUtterance(getString(R.string.vts_common_select_name, name))
+                                    .setFilter((node) -> isUnselected(o, node));
                         }
 
                         private boolean isUnselected(MusicLabelGroup.MusicLabel o, VtsNodeInfo node) {
@@ -281,10 +281,10 @@ public class MusicInterestsSetupFragment
                         }
 
                         @Override
-                        protected void onBuildNode(VtsNodeInfo.VtsNodeBuilder builder,
+                        protected void configure(VtsNodeInfo.VtsNodeBuilder builder,
                                                    int index, MusicLabelGroup.MusicLabel o) {
-                            builder.addCommand(getString(R.string.vts_common_unselect_name, o.getName()))
-                                    .setCondition((node) -> isSelected(o, node));
+                            builder.setName(getString(R.string.vts_common_unselect_name, o.getName()))
+                                    .setFilter((node) -> isSelected(o, node));
                         }
 
                         private boolean isSelected(MusicLabelGroup.MusicLabel o, VtsNodeInfo node) {

@@ -58,10 +58,10 @@ public class CacheManager {
      * 清除缓存
      */
     public void clearCache() {
-        // Listeners are not told here; a caller that wants them to react must call notifyListeners
-        // itself.
+        // Listeners are told through the clear-cache channel: CommandReceiver shows the toast and
+        // calls notifyListeners.
         MusicCategoryInitializer.getInstance().registerCategories();
-        PageLiveData.markCollapsed();
+        PageLiveData.notifyCollapsed();
     }
 
     /**

@@ -68,7 +68,7 @@ public class OrderViewHolder extends BaseBindingHolder<BuyRecordItemBinding, Buy
         binding.setLifecycleOwner(lifecycleOwner);
 
         // 初始化VTS节点
-        VtsTagUtils.bindNode(binding.priceText, new NodeBuilder(payViewMap) {
+        VtsTagUtils.addNodeFinder(binding.priceText, new NodeBuilder(payViewMap) {
             @Override
             protected int getIndex() {
                 // VTS indexes are 1-based; adapter position 0 is spoken as index 1.
@@ -82,7 +82,7 @@ public class OrderViewHolder extends BaseBindingHolder<BuyRecordItemBinding, Buy
             }
 
             @Override
-            protected void applyUtterance(VtsNodeInfo.VtsNodeBuilder builder, int index,
+            protected void configure(VtsNodeInfo.VtsNodeBuilder builder, int index,
                                           Object data) {
                 // The Object overload casts and forwards, so the node data must be a
                 // BuyRecordBean.
@@ -98,7 +98,7 @@ public class OrderViewHolder extends BaseBindingHolder<BuyRecordItemBinding, Buy
                 return getRecord();
             }
         });
-        VtsTagUtils.bindNode(binding.dateText, new NodeBuilder(cancelViewMap) {
+        VtsTagUtils.addNodeFinder(binding.dateText, new NodeBuilder(cancelViewMap) {
             @Override
             protected int getIndex() {
                 return getBindingAdapterPosition() + 1;
@@ -111,7 +111,7 @@ public class OrderViewHolder extends BaseBindingHolder<BuyRecordItemBinding, Buy
             }
 
             @Override
-            protected void applyUtterance(VtsNodeInfo.VtsNodeBuilder builder, int index,
+            protected void configure(VtsNodeInfo.VtsNodeBuilder builder, int index,
                                           Object data) {
                 applyUtterance(builder, index, (BuyRecordBean) data);
             }

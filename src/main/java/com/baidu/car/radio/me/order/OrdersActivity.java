@@ -59,7 +59,7 @@ public class OrdersActivity extends BaseMenuActivity<Integer> {
     }
 
     @Override
-    protected String onUnbindRequested() {
+    protected String getPageTitle() {
         return getString(R.string.orders_title);
     }
 
@@ -68,7 +68,6 @@ public class OrdersActivity extends BaseMenuActivity<Integer> {
 
     }
 
-    @Override
     protected String getTabTag(Integer item) {
         return getTabTitle(item);
     }

@@ -53,7 +53,7 @@ public class OrdersAdapter extends ListAdapter<BuyRecordBean, OrderViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull OrderViewHolder holder, int position) {
-        holder.bindData(getItem(position));
+        holder.bind(getItem(position));
     }
 
     public void updateStatus(String orderId, int status) {

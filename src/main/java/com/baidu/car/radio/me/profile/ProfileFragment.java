@@ -234,11 +234,11 @@ public class ProfileFragment extends BaseFragment
     @Override
     public void cancelAutoPay() {
         new CommonDialog(getContext())
-                .setType(CommonDialog.DialogType.DIALOG_WITH_TITLE)
+                .setDialogType(CommonDialog.DialogType.DIALOG_WITH_TITLE)
                 .setTitleText(R.string.cancel_auto_pay_title)
-                .setContent(R.string.cancel_auto_pay_content)
-                .setCancelButton(R.string.cancel_auto_pay_think)
-                .setConfirmButton(R.string.cancel_auto_pay_close)
+                .setMessage(R.string.cancel_auto_pay_content)
+                .setPositiveButtonText(R.string.cancel_auto_pay_think)
+                .setNegativeButtonText(R.string.cancel_auto_pay_close)
                 .setClickListener(new CommonDialog.DialogClickListener() {
                     @Override
                     public void onConfirm() {
@@ -272,7 +272,7 @@ public class ProfileFragment extends BaseFragment
 
     @Override
     public void refreshUser() {
-        viewModel.reloadUser();
+        viewModel.refreshUser();
     }
 
     @Override
@@ -311,7 +311,7 @@ public class ProfileFragment extends BaseFragment
     public void logout() {
         Logger.info("ProfileFragment", "百度帐号登出 clicked");
         CommonDialog logoutDialog = new CommonDialog(getContext());
-        logoutDialog.setType(CommonDialog.DialogType.DIALOG_DEFAULT).setMessage(getString(R.string.quit_baidu_account_alert))
+        logoutDialog.setDialogType(CommonDialog.DialogType.DIALOG_DEFAULT).setMessage(getString(R.string.quit_baidu_account_alert))
                 .setNegativeButtonText(getString(R.string.cancel)).setPositiveButtonText(getString(R.string.confirm))
                 .setClickListener(new CommonDialog.DialogClickListener() {
                     @Override

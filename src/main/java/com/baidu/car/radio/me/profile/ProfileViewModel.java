@@ -211,24 +211,24 @@ public class ProfileViewModel extends AppViewModel
 
     private void registerListeners() {
         FaceOsManager.getInstance().getCurrentAccountObservable().observeForever(playInfoObserver);
-        // stateObserver goes through init rather than an observable, so unregisterListeners
-        // removes it with removeStateObserver.
-        FaceOsManager.getInstance().init(null, stateObserver);
+        // stateObserver follows the bduss, so unregisterListeners removes it with
+        // removeBdussObserver.
+        FaceOsManager.getInstance().observeBduss(null, stateObserver);
         QQMusicManager.getInstance().getAccountObservable().observeForever(userObserver);
         XimalayaManager.getInstance().getAccountObservable().observeForever(vipObserver);
         PremiumVipManager.getInstance().getVipDataObservable().addObserver(premiumVipObserver);
-        PlayManager.getInstance().addPlayItemListener(playlistListener);
+        PlayManager.getInstance().addPlaybackObserver(playlistListener);
         InterestsManager.getInstance().addListener(this);
         CacheManager.getInstance().addListener(this);
     }
 
     private void unregisterListeners() {
         FaceOsManager.getInstance().getCurrentAccountObservable().removeObserver(playInfoObserver);
-        FaceOsManager.getInstance().removeStateObserver(stateObserver);
+        FaceOsManager.getInstance().removeBdussObserver(stateObserver);
         QQMusicManager.getInstance().getAccountObservable().removeObserver(userObserver);
         XimalayaManager.getInstance().getAccountObservable().removeObserver(vipObserver);
         PremiumVipManager.getInstance().getVipDataObservable().removeObserver(premiumVipObserver);
-        PlayManager.getInstance().removePlayItemListener(playlistListener);
+        PlayManager.getInstance().removePlaybackObserver(playlistListener);
         InterestsManager.getInstance().removeListener(this);
         CacheManager.getInstance().removeListener(this);
     }
@@ -305,7 +305,7 @@ public class ProfileViewModel extends AppViewModel
     /**
      * 取消自动续费
      */
-    public void cancelAutoPay2(String agreementNo) {
+    public void cancelAutoPay(String agreementNo) {
         CarRadioSdk.getPremiumVipApi().cancelAutoPay(agreementNo, new CarRadioDataCallback<Boolean>() {
             @Override
             public void onStart() {
@@ -423,7 +423,7 @@ public class ProfileViewModel extends AppViewModel
         return premiumVip;
     }
 
-    public LiveData<List<String>> getLabels2() {
+    public LiveData<List<String>> getLabels() {
         return labels;
     }
 

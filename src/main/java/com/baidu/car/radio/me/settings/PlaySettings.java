@@ -109,7 +109,7 @@ public final class PlaySettings implements Observer<QQMusicAccount> {
         // Order: memory, storage, player, then listeners with type 1.
         this.quality = quality;
         saveQuality(quality);
-        PlayManager.getInstance().setPlayModeIndexAndSave(quality, true);
+        PlayManager.getInstance().setPlayModeIndex(quality, true);
         for (OnSettingsChangedListener listener : listeners) {
             listener.onSettingsChanged(1); // 音质变更
         }

@@ -51,11 +51,11 @@ public class SettingsActivity extends SimpleBaseActivity implements SettingsClic
         binding.setSettingsModel(viewModel);
         binding.setSettingsActions(this);
         binding.titleBar.backButton.setOnClickListener(this::onBackClicked);
-        // The listener is built with 6; onMultiClick opens DebugMainActivity, and intermediate
-        // clicks do nothing.
+        // The listener is built with 6; onMultiClick opens DebugMainActivity, and a pause that
+        // resets the count does nothing.
         binding.versionText.setOnClickListener(new MultiClickListener(6) {
             @Override
-            public void onIntermediateClick() {
+            public void onTimeout() {
             }
 
             @Override

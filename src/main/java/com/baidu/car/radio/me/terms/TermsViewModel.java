@@ -24,7 +24,7 @@ public class TermsViewModel extends AppViewModel {
      * into styled text.
      */
     private void renderHtml(String path) {
-        String content = AssetUtils.readAssetText(getAppContext(), path);
+        String content = AssetUtils.readAssetText(getApplication(), path);
         contentLive.postValue(Html.fromHtml(content));
     }
 

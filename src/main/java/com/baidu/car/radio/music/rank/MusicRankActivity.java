@@ -1,5 +1,6 @@
 package com.baidu.car.radio.music.rank;
 
+import com.baidu.car.radio.common.BaseCategoryViewModel;
 import com.baidu.car.radio.common.BaseDetailActivity;
 import com.baidu.car.radio.common.MusicAlbumFragment;
 import com.baidu.car.radio.music.favorite.BaseMyMediaFragment;
@@ -13,7 +14,7 @@ public class MusicRankActivity extends BaseDetailActivity {
     }
 
     @Override
-    protected <T> Class<T> onUnbindRequested() {
+    protected <T extends BaseCategoryViewModel> Class<T> onUnbindRequested() {
         return (Class<T>) MusicRankViewModel.class;
     }
 }

@@ -106,13 +106,13 @@ public class AudioPlayActivity extends AbstractPlayerActivity {
     }
 
     public static void launch2(Context context, boolean showPlayList) {
-        launch2(context, AudioPlayActivity.class, showPlayList, false);
+        launch(context, AudioPlayActivity.class, showPlayList, false);
     }
 
     public static void launch2(Context context, boolean showPlayList, boolean inBackStack) {
         Logger.debug(TAG, "launch() called with: context = [" + context
                 + "], showPlayList = [" + showPlayList + "]");
-        launch2(context, AudioPlayActivity.class, showPlayList, inBackStack);
+        launch(context, AudioPlayActivity.class, showPlayList, inBackStack);
     }
 
     @Override
@@ -324,7 +324,7 @@ public class AudioPlayActivity extends AbstractPlayerActivity {
      */
     private static void applyPlaybackSpeed(AudioSpeedPopup.SpeedItem item) {
         if (item != null) {
-            PlayManager.getInstance().setAudioPlaySpeed2(item.speedValue);
+            PlayManager.getInstance().setAudioPlaySpeed(item.speedValue);
         }
     }
 
@@ -468,7 +468,7 @@ public class AudioPlayActivity extends AbstractPlayerActivity {
      */
     private void showPlayPosition(long position) {
         String progressStr = position >= 0 ? DateFormatter.formatTime(position) : "--:--";
-        binding.includedTitleBar.positionText.setText(progressStr);
+        binding.includedTitleBar.tvProgress.setText(progressStr);
         showProgress(MathUtils.roundToThousand(position));
     }
 
@@ -581,7 +581,7 @@ public class AudioPlayActivity extends AbstractPlayerActivity {
         long roundedDuration = MathUtils.roundToThousand(duration);
         binding.includedTitleBar.seekBar.setMax(Math.max(0, (int) roundedDuration));
         String durationStr = duration > 0 ? DateFormatter.formatTime(duration) : "--:--";
-        binding.includedTitleBar.durationText.setText(durationStr);
+        binding.includedTitleBar.tvDuration.setText(durationStr);
     }
 
     /**
@@ -671,7 +671,7 @@ public class AudioPlayActivity extends AbstractPlayerActivity {
                 XMLYBindActivity.start(this);
             } else {
                 XMLYBindWebViewActivity.start(this,
-                        FaceOsManager.getInstance().getSessionToken());
+                        FaceOsManager.getInstance().getBduss());
             }
         } else {
             Logger.info(TAG, "onClick, do nothing");

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import com.baidu.car.radio.R
 import com.baidu.car.radio.audio.home.SelectedIndexHolder
 import com.baidu.car.radio.databinding.RefreshRecyclerBinding
-import com.baidu.car.radio.sdk.base.framework.playback.PlaybackController
+import com.baidu.car.radio.sdk.base.app.playback.PlaybackController
 import com.baidu.car.radio.sdk.base.log.Logger
 import com.baidu.car.radio.sdk.core.api.CarRadioSdk
 import com.baidu.car.radio.sdk.core.api.LoadState
@@ -37,7 +37,7 @@ class PlayerListFragment : Fragment() {
         private const val TAG = "PlayerListFragment"
 
         @JvmStatic
-        fun newInstance(module: String, listType: PlayerListType): PlayerListFragment {
+        fun newInstance(module: String, listType: PlayListType): PlayerListFragment {
             val fragment = PlayerListFragment()
             val bundle = Bundle()
             bundle.putString("module", module)
@@ -47,7 +47,7 @@ class PlayerListFragment : Fragment() {
         }
     }
 
-    private var listType: PlayerListType? = null
+    private var listType: PlayListType? = null
     private var module: String = ""
 
     /**
@@ -83,7 +83,7 @@ class PlayerListFragment : Fragment() {
             // check if current item is missing from list, and clean playlist.
             if (isItemMissing(item)) {
                 // empty playlist
-                adapter.value.updateItems(null)
+                adapter.value.setMediaListEntity(null)
 
                 // if current item is not in playlist, restore the previous selected index.
                 if (TextUtils.equals("AUDIO", item.module)) {
@@ -99,7 +99,7 @@ class PlayerListFragment : Fragment() {
             adapter.value.notifyDataSetChanged()
 
             // Scrolls to the item PlayManager reports now, not to the one passed in.
-            val playItem = PlayManager.getInstance().getPlayItem()
+            val playItem = PlayManager.getInstance().getCurrentItem()
             scrollTo2(playItem)
         }
 
@@ -137,7 +137,7 @@ class PlayerListFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // The non-null cast throws unless the fragment was built with newInstance, which supplies
         // both keys.
-        listType = arguments?.getSerializable("type") as PlayerListType
+        listType = arguments?.getSerializable("type") as PlayListType
         module = arguments?.getString("module") ?: ""
     }
 
@@ -165,7 +165,7 @@ class PlayerListFragment : Fragment() {
         // nothing.
         lifecycleScope.launch {
             delay(300)
-            val playItem = PlayManager.getInstance().getPlayItem()
+            val playItem = PlayManager.getInstance().getCurrentItem()
             scrollTo2(playItem)
         }
     }
@@ -199,7 +199,7 @@ class PlayerListFragment : Fragment() {
         binding.refreshLayout.setOnLoadMoreListener {
             // Only the current play list pages. Other lists finish loading at once, speaking the
             // network error when offline.
-            if (listType == PlayerListType.CURRENT_PLAY_LIST) {
+            if (listType == PlayListType.CURRENT_PLAY_LIST) {
                 val state = CarRadioSdk.getMediaHelper().nextPage()
                 // START leaves the footer loading until playListObserver clears loadingMore; if
                 // that hasn't happened after 5 s, the load is finished as failed.
@@ -243,7 +243,7 @@ class PlayerListFragment : Fragment() {
         setLoading(true)
         try {
             return withContext(Dispatchers.IO) {
-                return@withContext if (listType == PlayerListType.CURRENT_PLAY_LIST) {
+                return@withContext if (listType == PlayListType.CURRENT_PLAY_LIST) {
                     CarRadioSdk.getMediaHelper().getPlayingList()
                 } else {
                     val currentListId = CarRadioSdk.getMediaHelper().getPlayingList()
@@ -315,7 +315,7 @@ class PlayerListFragment : Fragment() {
             return false
         }
 
-        if (listType != PlayerListType.CURRENT_PLAY_LIST) {
+        if (listType != PlayListType.CURRENT_PLAY_LIST) {
             return false
         }
 

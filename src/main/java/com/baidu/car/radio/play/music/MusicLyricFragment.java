@@ -39,7 +39,7 @@ public final class MusicLyricFragment extends Fragment {
             musicLyricViewModel = null;
         }
         Object lyricState = musicLyricViewModel.getLyricState().getValue();
-        if (lyricState != LyricLoadState.LOADED) {
+        if (lyricState != LoadState2.LOADED) {
             return;
         }
         MusicLyricBinding musicLyricBinding2 = this.binding;

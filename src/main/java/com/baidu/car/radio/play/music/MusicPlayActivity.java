@@ -102,12 +102,12 @@ public class MusicPlayActivity extends AbstractPlayerActivity {
      */
     public static void launchWithPlayList(Context context, boolean showTopTab) {
         Logger.debug("MusicPlayActivity", "launch() called with: context = [" + context + "], showPlayList = [" + showTopTab + "]");
-        launch2(context, MusicPlayActivity.class, showTopTab, false);
+        launch(context, MusicPlayActivity.class, showTopTab, false);
     }
 
     public static void launchWithOptions(Context context, boolean showTopTab, boolean forceShow) {
         Logger.debug("MusicPlayActivity", "launch() called with: context = [" + context + "], showPlayList = [" + showTopTab + "]");
-        launch2(context, MusicPlayActivity.class, showTopTab, forceShow);
+        launch(context, MusicPlayActivity.class, showTopTab, forceShow);
     }
 
     /**
@@ -275,18 +275,18 @@ public class MusicPlayActivity extends AbstractPlayerActivity {
      */
     private void setupPlayList() {
         // "MUSIC" here matches getListId and the module filter in handlePlayResponse.
-        playerViewModel.setModule(ModuleNameResolver.getModuleName(this), "MUSIC");
-        playerViewModel.getLoadingLiveData().observe(this, this::showLoading);
-        playerViewModel.getToastLiveData().observe(this, this::showToast);
-        playerViewModel.getDurationLiveData().observe(this, this::showDuration);
-        playerViewModel.getPlayItemLiveData().observe(this, this::handlePlayResponse);
-        playerViewModel.getBufferLiveData().observe(this, this::showBufferProgress);
-        playerViewModel.getPlayStateLiveData().observe(this, this::updatePlayState);
-        playerViewModel.getPlayModeLiveData().observe(this, this::updateLoopModeIcon);
-        playerViewModel.getFavoriteItemLiveData().observe(this, this::updateFavorite);
-        playerViewModel.getQualityLiveData().observe(this, this::showSoundQuality);
-        playerViewModel.getFavoriteLoadingLiveData().observe(this, this::showFavoriteLoading);
-        playerViewModel.getProgressLiveData().observe(this, this::showProgress);
+        playerViewModel.init(ModuleNameResolver.getModuleName(this), "MUSIC");
+        playerViewModel.getLoading().observe(this, this::showLoading);
+        playerViewModel.getToast().observe(this, this::showToast);
+        playerViewModel.getDuration().observe(this, this::showDuration);
+        playerViewModel.getPlayItem().observe(this, this::handlePlayResponse);
+        playerViewModel.getBufferedPosition().observe(this, this::showBufferProgress);
+        playerViewModel.getPlaybackState().observe(this, this::updatePlayState);
+        playerViewModel.getPlayMode().observe(this, this::updateLoopModeIcon);
+        playerViewModel.getFavoriteItem().observe(this, this::updateFavorite);
+        playerViewModel.getSoundQuality().observe(this, this::showSoundQuality);
+        playerViewModel.getFavoriteLoading().observe(this, this::showFavoriteLoading);
+        playerViewModel.getProgress().observe(this, this::showProgress);
     }
 
     /**
@@ -427,7 +427,7 @@ public class MusicPlayActivity extends AbstractPlayerActivity {
             showCoverIcon(null);
         }
 
-        playerViewModel.notifyPlayItemShown();
+        playerViewModel.onPlayItemShown();
     }
 
     protected void showBufferProgress(long bufferedPosition) {

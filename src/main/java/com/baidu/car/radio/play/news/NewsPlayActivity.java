@@ -16,7 +16,7 @@ import com.baidu.car.radio.R;
 import com.baidu.car.radio.common.business.annotation.ModuleName;
 import com.baidu.car.radio.common.business.annotation.ModuleNameResolver;
 import com.baidu.car.radio.common.ui.utils.MathUtils;
-import com.baidu.car.radio.databinding.ActivityPlayNewsBinding;
+import com.baidu.car.radio.databinding.PlayerBaseBinding2;
 import com.baidu.car.radio.play.AbstractPlayerActivity;
 import com.baidu.car.radio.play.PlayerCoverView;
 import com.baidu.car.radio.sdk.base.log.Logger;
@@ -40,7 +40,7 @@ public class NewsPlayActivity extends AbstractPlayerActivity {
     private int progressChangeCount = 0;
     private boolean seekForward;
     private final SparseIntArray progressHistory = new SparseIntArray();
-    private ActivityPlayNewsBinding binding;
+    private PlayerBaseBinding2 binding;
 
     /**
      * Starts the screen only while the app is resumed, or when params is a Bundle with "force" set
@@ -90,13 +90,13 @@ public class NewsPlayActivity extends AbstractPlayerActivity {
         final String duration = durationInMs > 0 ?
                 DateFormatter.formatTime(durationInMs)
                 : "--:--";
-        binding.playerProgressControl.durationView.setText(duration);
+        binding.playerProgressControl.tvDuration.setText(duration);
     }
 
     private void updatePosition(final long positionInSecond) {
         final String position = positionInSecond >= 0 ?
                 DateFormatter.formatTime(positionInSecond) : "--:--";
-        binding.playerProgressControl.positionView.setText(position);
+        binding.playerProgressControl.tvProgress.setText(position);
         updateProgress(MathUtils.roundToThousand(positionInSecond));
     }
 
@@ -182,7 +182,7 @@ public class NewsPlayActivity extends AbstractPlayerActivity {
                 // This must run before the reset below, because it reads the history and count
                 // that the reset clears.
                 updateSeekDirection(seekBar.getMax());
-                final PlayItem playItem = PlayManager.getInstance().getCurrentPlayItem();
+                final PlayItem playItem = PlayManager.getInstance().getCurrentItem();
                 if (playItem == null) {
                     return;
                 }

@@ -76,7 +76,7 @@ public class RadioPlayActivity extends AbstractPlayerActivity {
      * ids as equal.
      */
     private void updateFavorite(final PlayItem playItem) {
-        final PlayItem currentPlay = PlayManager.getInstance().getCurrentPlayItem();
+        final PlayItem currentPlay = PlayManager.getInstance().getCurrentItem();
         if (playItem == null || currentPlay == null
                 || !TextUtils.equals(playItem.getId(), currentPlay.getId())) {
             return;

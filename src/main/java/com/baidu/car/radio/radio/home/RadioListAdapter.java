@@ -162,7 +162,7 @@ public final class RadioListAdapter extends ListAdapter {
 
         public RadioItemViewHolder(View itemView) {
             super(itemView);
-            VtsTagUtils.setNodeFinder(itemView,
+            VtsTagUtils.addNodeFinder(itemView,
                     new NodeBuilder<PlayItem>(helperMap) {
                         @Override
                         protected int getIndex() {
@@ -171,7 +171,7 @@ public final class RadioListAdapter extends ListAdapter {
                         }
 
                         @Override
-                        public void fillNode(VtsNodeInfo.VtsNodeBuilder builder, int index, PlayItem data) {
+                        protected void configure(VtsNodeInfo.VtsNodeBuilder builder, int index, PlayItem data) {
                             builder.setName(data.getTitle())
                                     .addUtterances(
                                             VtsUtterances.playTitleUtterances(data.getTitle())
@@ -179,7 +179,7 @@ public final class RadioListAdapter extends ListAdapter {
                         }
 
                         @Override
-                        public PlayItem currentItem() {
+                        protected PlayItem getKey() {
                             PlayItem playItem = RadioItemViewHolder.this.getItem();
                             // Throws if the node is queried before a bind, or after a bind with a
                             // null item.

@@ -4,12 +4,14 @@ import android.content.Context
 import androidx.room.Room
 import com.baidu.car.radio.sdk.cache.DiskCache
 import com.baidu.car.radio.sdk.dcs.DcsRecord
-import com.baidu.car.radio.sdk.cache.internal.base.entity.DcsEntity
+import com.baidu.car.radio.sdk.dcs.entity.DcsEntity
 import com.baidu.car.radio.sdk.dcs.entity.DcsEntityAdapter
 import com.baidu.car.radio.sdk.dbcache.internal.CarRadioDatabase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * DbCache是一种用于DCS接口数据的磁盘缓存实现，基于Room实现。
@@ -29,10 +31,11 @@ class DbCacheImpl : DiskCache {
             // An expired row is reported as a miss at once, while its removal runs in the
             // background, so the row may briefly remain in the table.
             if (it.isExpired) {
-                invalidate(key, uuid)
+                remove(key, uuid)
                 return null
             }
-            return DcsEntityAdapter(it)
+            @Suppress("UNCHECKED_CAST")
+            return DcsEntityAdapter(it) as DcsRecord<T>
         }
         return null
     }
@@ -42,7 +45,8 @@ class DbCacheImpl : DiskCache {
         val result = mutableListOf<DcsRecord<T>>()
         mCarRadioDatabase.dcsDao
                 .findByKeyAndModule(mappingKey, moduleType, uuid)?.map {
-            DcsEntityAdapter<T>(it)
+            @Suppress("UNCHECKED_CAST")
+            DcsEntityAdapter(it) as DcsRecord<T>
         }?.let {
             result.addAll(it)
         }
@@ -52,7 +56,7 @@ class DbCacheImpl : DiskCache {
     override fun clear() {
         // Returns before rows are deleted, so an immediate get may still find them.
         CoroutineScope(Dispatchers.IO).launch {
-            mCarRadioDatabase.dcsDao.deleteAll()
+            dao<Unit> { mCarRadioDatabase.dcsDao.deleteAll(it) }
         }
     }
 
@@ -65,7 +69,7 @@ class DbCacheImpl : DiskCache {
                 .allowMainThreadQueries()
                 .fallbackToDestructiveMigration()
                 .build()
-        mCarRadioDatabase.a {
+        mCarRadioDatabase.runInTransaction {
             cleanExpiredInBackground()
         }
     }
@@ -73,9 +77,9 @@ class DbCacheImpl : DiskCache {
     /**
      * 根据mappingKey，清空对应的Entity
      */
-    override fun invalidateWithMappingKey(mappingKey: String) {
+    override fun clearByMappingKey(mappingKey: String) {
         CoroutineScope(Dispatchers.IO).launch {
-            mCarRadioDatabase.dcsDao.deleteByUuid(mappingKey)
+            dao<Unit> { mCarRadioDatabase.dcsDao.deleteByMappingKey(mappingKey, it) }
         }
     }
 
@@ -83,20 +87,20 @@ class DbCacheImpl : DiskCache {
         CoroutineScope(Dispatchers.IO).launch {
             // The key argument is not used. value.entity must be a DcsEntity, or the cast throws
             // inside the coroutine.
-            mCarRadioDatabase.dcsDao.insertEntity(value.entity as DcsEntity)
+            dao<Long> { mCarRadioDatabase.dcsDao.insertEntity(value.entity as DcsEntity, it) }
         }
     }
 
     /**
      * 根据key和uuid，使对应的DcsEntity失效
      */
-    override fun invalidate(key: String, uuid: String) {
-        mCarRadioDatabase.a {
+    override fun remove(key: String, uuid: String) {
+        mCarRadioDatabase.runInTransaction {
             invalidateInBackground(key, uuid)
         }
     }
 
-    override fun invalidateWithType(moduleType: String, uuid: String) {
+    override fun removeByModuleType(moduleType: String, uuid: String) {
         CoroutineScope(Dispatchers.IO).launch {
             mCarRadioDatabase.dcsDao.removeEntries(moduleType, uuid)
         }
@@ -106,23 +110,31 @@ class DbCacheImpl : DiskCache {
         CoroutineScope(Dispatchers.IO).launch {
             val entity = mCarRadioDatabase.dcsDao.findEntity(key, uuid)
             if (entity != null && entity.mappingKey.isNotEmpty()) {
-                mCarRadioDatabase.dcsDao.updateData(entity.mappingKey, uuid)
+                dao<Unit> { mCarRadioDatabase.dcsDao.deleteGroup(entity.mappingKey, uuid, it) }
             } else {
-                mCarRadioDatabase.dcsDao.countByKey(key, uuid)
+                dao<Int> { mCarRadioDatabase.dcsDao.deleteEntity(key, uuid, it) }
             }
         }
     }
 
     private fun cleanExpiredInBackground() {
         CoroutineScope(Dispatchers.IO).launch {
-            mCarRadioDatabase.dcsDao.deleteExpired(System.currentTimeMillis())
-            mCarRadioDatabase.dcsDao.findExpiredBefore(System.currentTimeMillis())?.let { list ->
-                list.forEach {
-                    mCarRadioDatabase.dcsDao.deleteByUuid(it.mappingKey)
+            val now = System.currentTimeMillis()
+            mCarRadioDatabase.dcsDao.findExpiredBefore(now)?.let { list ->
+                // Rows without a mapping key form no group; deleteExpired removes them below.
+                list.filter { it.mappingKey.isNotEmpty() }.forEach { entity ->
+                    dao<Unit> { mCarRadioDatabase.dcsDao.deleteByMappingKey(entity.mappingKey, it) }
                 }
             }
+            dao<Unit> { mCarRadioDatabase.dcsDao.deleteExpired(now, it) }
         }
     }
+
+    /**
+     * Calls a DcsDao suspend method (declared in Java with its Continuation) from a coroutine.
+     */
+    private suspend fun <R> dao(call: (Continuation<R>) -> Any?): R =
+            suspendCoroutineUninterceptedOrReturn { call(it) }
 
     companion object {
         private val TAG by lazy {

@@ -85,7 +85,7 @@ public final class ShortVideoApi {
             params.put("vids", ArraysKt.joinToString(vids, ",", "", "", -1, "...", null));
         }
         Call<HttpResult<RecommendVideoList>> call =
-                VideoServerApi.factory.create().getRecommendVideos(params);
+                VideoServerApi.FACTORY.createApi().getRecommendVideos(params);
 
         List<ShortVideo> shortVideos = new ArrayList<>();
         ShortVideoResult<List<ShortVideo>> sideVideoResult = new ShortVideoResult<>();
@@ -171,7 +171,7 @@ public final class ShortVideoApi {
         params.put("key", keyword);
 
         Call<HttpResult<Data>> call =
-                VideoServerApi.factory.create().searchVideos(params);
+                VideoServerApi.FACTORY.createApi().searchVideos(params);
 
         List<ShortVideo> shortVideos = new ArrayList<>();
 
@@ -266,7 +266,7 @@ public final class ShortVideoApi {
         );
 
         Call<HttpResult<FavoriteVideoList>> call =
-                VideoServerApi.factory.create().getFavoriteVideos(params);
+                VideoServerApi.FACTORY.createApi().getFavoriteVideos(params);
 
 
         List<ShortVideo> shortVideoList = new ArrayList<>();
@@ -383,7 +383,7 @@ public final class ShortVideoApi {
                 "vids",
                 CollectionsKt.joinToString(favoriteIds, ",", "", "", -1, "...", null));
         Call<HttpResult<FavoriteResultList>> call =
-                VideoServerApi.factory.create().addFavorite(params);
+                VideoServerApi.FACTORY.createApi().addFavorite(params);
         try {
 
             Response<HttpResult<FavoriteResultList>> response = call.execute();

@@ -92,7 +92,7 @@ public final class FavoritePlayerFragment extends ShortVideoPlayerFragment {
             boolean isRadioPlaying = ShortVideoPlayer.INSTANCE.isPlaying();
             ShortVideoPlayer.INSTANCE.stop();
             if (isRadioPlaying && !AudioPlayerManager.getInstance().isIdle()) {
-                AudioPlayerManager.getInstance().stop2();
+                AudioPlayerManager.getInstance().startOrContinuePlay();
             }
         }
 

@@ -155,7 +155,7 @@ public final class ShortVideoFavoriteAdapter extends ListAdapter {
             this.binding.setViewModel(
                     ExApplication.createViewModelProvider(this.itemView.getContext()).get(VtsStateViewModel.class));
             // Voice nodes used while the list is in normal (non-selection) mode
-            VtsTagUtils.addNodeCallback(this.itemView, new NodeBuilder<ShortVideo>(
+            VtsTagUtils.addNodeFinder(this.itemView, new NodeBuilder<ShortVideo>(
                     ShortVideoFavoriteAdapter.this.deselectDescriptions) {
                 @Override
                 protected int getIndex() {
@@ -165,7 +165,7 @@ public final class ShortVideoFavoriteAdapter extends ListAdapter {
                 }
 
                 @Override
-                public void buildNode(VtsNodeInfo.VtsNodeBuilder builder, int i, ShortVideo videoItem) {
+                protected void configure(VtsNodeInfo.VtsNodeBuilder builder, int i, ShortVideo videoItem) {
                     Intrinsics.checkNotNullParameter(builder, "builder");
                     Intrinsics.checkNotNullParameter(videoItem, "data");
                     VtsNodeInfo.VtsNodeBuilder nodeBuilder = builder.setName(videoItem.getTitle());
@@ -178,7 +178,7 @@ public final class ShortVideoFavoriteAdapter extends ListAdapter {
                 }
 
                 @Override
-                public ShortVideo getData() {
+                protected ShortVideo getKey() {
                     // -1 means the holder currently has no adapter position; null is returned
                     // instead of looking up that index.
                     return VideoViewHolder.this.getBindingAdapterPosition() != -1
@@ -195,7 +195,7 @@ public final class ShortVideoFavoriteAdapter extends ListAdapter {
                 }
 
                 @Override
-                public void buildNode(VtsNodeInfo.VtsNodeBuilder builder, int i, ShortVideo videoItem) {
+                protected void configure(VtsNodeInfo.VtsNodeBuilder builder, int i, ShortVideo videoItem) {
                     Intrinsics.checkNotNullParameter(builder, "builder");
                     Intrinsics.checkNotNullParameter(videoItem, "data");
                     // Named by 1-based index; the row at position 2 uses vts_common_select_index
@@ -206,7 +206,7 @@ public final class ShortVideoFavoriteAdapter extends ListAdapter {
                 }
 
                 @Override
-                public ShortVideo getData() {
+                protected ShortVideo getKey() {
                     return VideoViewHolder.this.getBindingAdapterPosition() != -1
                             ? (ShortVideo) ShortVideoFavoriteAdapter.this.getItem(VideoViewHolder.this.getBindingAdapterPosition())
                             : (ShortVideo) null;

@@ -88,7 +88,7 @@ public final class ShortVideoPopupMenu extends CommonPopupWindow {
                 R.array.vts_video_loop_sequence_utters,
                 node -> shouldSpeakAutoNext(this, node));
         // This extra voice node lets the back and dismiss phrases close the menu.
-        VtsTagUtils.addNodes(binding.getRoot(), new VtsNodeInfo.Builder[]{
+        VtsTagUtils.addNodes(binding.getRoot(), new VtsNodeInfo.VtsNodeBuilder[]{
                 VtsNodeInfo.listItemRes(R.string.back, -2)
                         .addUtteranceRes(R.array.vts_video_more_dismiss_utters)
                         .setAction(new InteractionListener() {

@@ -301,7 +301,7 @@ public abstract class ShortVideoPlayerFragment extends BaseDialogFragment
     }
 
     private void setupVtsCommands() {
-        VtsTagUtils.addNodes(getPager(), new VtsNodeInfo.Builder[]{
+        VtsTagUtils.addNodes(getPager(), new VtsNodeInfo.VtsNodeBuilder[]{
                 VtsNodeInfo.listControl()
                         .setAction(new InteractionListener() {
                             @Override

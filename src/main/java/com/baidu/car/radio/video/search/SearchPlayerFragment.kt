@@ -195,7 +195,7 @@ class SearchPlayerFragment : ShortVideoPlayerFragment() {
                 if (!AudioPlayerManager.getInstance()
                         .isIdle
                 ) {
-                    AudioPlayerManager.getInstance().stop2()
+                    AudioPlayerManager.getInstance().startOrContinuePlay()
                 }
             }
         }

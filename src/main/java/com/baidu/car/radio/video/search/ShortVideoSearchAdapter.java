@@ -228,7 +228,7 @@ public final class ShortVideoSearchAdapter extends PagingDataAdapter<ShortVideo,
             this.binding.setLifecycleOwner(ShortVideoSearchAdapter.this.lifecycleOwner);
             this.binding.setViewModel(ExApplication.createViewModelProvider(this.itemView.getContext()).get(VtsStateViewModel.class));
             View view = this.itemView;
-            VtsTagUtils.addNodeCallback(view, new NodeBuilder(ShortVideoSearchAdapter.this.getVideoMap()) {
+            VtsTagUtils.addNodeFinder(view, new NodeBuilder(ShortVideoSearchAdapter.this.getVideoMap()) {
                 @Override
                 protected int getIndex() {
                     // 1-based so that spoken indexes match the badge. NO_POSITION (-1) gives 0.
@@ -244,7 +244,7 @@ public final class ShortVideoSearchAdapter extends PagingDataAdapter<ShortVideo,
                 }
 
                 @Override
-                public void fillBuilder(VtsNodeInfo.VtsNodeBuilder vtsNodeBuilder, int i, Object data) {
+                public void configure(VtsNodeInfo.VtsNodeBuilder vtsNodeBuilder, int i, Object data) {
                     fillBuilder(vtsNodeBuilder, i, (ShortVideo) data);
                 }
 

@@ -121,12 +121,12 @@ public class SimpleRefreshHeader extends FrameLayout implements RefreshHeader {
                     String tips = ResourceUtils.getString(R.string.net_work_error);
                     TTSUtil.play(tips);
                     // The error tip is both spoken and passed to playback, then the icon is reset
-                    // before layout.finishLoadMore() is called.
+                    // before layout.finishRefresh() is called.
                     PlaybackController.getInstance().play(tips);
                     // 恢复loading静止状态
                     loadingIcon.setVisibility(View.INVISIBLE);
                     loadingIcon.clearAnimation();
-                    layout.finishLoadMore();
+                    layout.finishRefresh();
                 }
                 break;
             case RefreshFinish:

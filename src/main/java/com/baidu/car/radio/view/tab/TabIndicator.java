@@ -13,7 +13,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import com.baidu.car.radio.AppR;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.sdk.base.log.Logger;
 
@@ -56,7 +55,7 @@ public class TabIndicator extends View implements SkinCompatSupportable {
         super(context, attrs, defStyleAttr);
         // The indices below are positions in the TabIndicator attribute array and must follow its
         // order.
-        TypedArray a = context.obtainStyledAttributes(attrs, AppR.StyleableAttrs.TabIndicator);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TabIndicator);
         lineHeight = a.getDimensionPixelSize(4, 0);
         indicatorColor = a.getColor(2, Color.WHITE);
         backgroundColor = a.getColor(5, Color.BLACK);

@@ -37,11 +37,11 @@ public final class VtsDispatcher implements InteractionListener {
      * clicks it, then calls the handler. Otherwise the node's handler is called directly.
      */
     private InteractionListener resolveHandler(VtsNodeInfo node) {
-        if (node.handler == null) {
+        if (node.action == null) {
             return defaultHandler;
         }
         return (node.enabled && node.view != null)
-                ? scrollHandler : node.handler;
+                ? scrollHandler : node.action;
     }
 
     /**
@@ -60,7 +60,7 @@ public final class VtsDispatcher implements InteractionListener {
      */
     public synchronized void register(VtsContext context) {
         clearNodes();
-        PreformClickManager instance = PreformClickManager.Companion.getInstance();
+        PreformClickManager instance = PreformClickManager.getSharedInstance();
         instance.clearCoverRoots();
         List<VtsNodeInfo> nodeList = context.getNodes();
         if (nodeList != null) {
@@ -73,7 +73,7 @@ public final class VtsDispatcher implements InteractionListener {
                 nodes.put(info.name, info);
                 if (info.view != null) {
                     // Only nodes with a view get a cover root.
-                    instance.bindCoverRoot(info.view, info.getViewRoot());
+                    instance.bindCoverRoot(info.view, info.getOverlay());
                 }
             }
         }
@@ -140,14 +140,14 @@ public final class VtsDispatcher implements InteractionListener {
     // Clicks the node's view first, then passes the event on to the node's own handler.
     private static final InteractionListener scrollHandler = new InteractionListener() {
         private static final void tabSelect(VtsNodeInfo node, String name, int index) {
-            InteractionListener handler = node.handler;
+            InteractionListener handler = node.action;
             if (handler != null) {
                 handler.onTabSelect(name, index);
             }
         }
 
         private static final void listSelect(VtsNodeInfo node, String name, int index) {
-            InteractionListener handler = node.handler;
+            InteractionListener handler = node.action;
             if (handler != null) {
                 handler.onListSelect(name, index);
             }
@@ -160,7 +160,7 @@ public final class VtsDispatcher implements InteractionListener {
             if (view != null) {
                 // The node is captured here because the callback may run after dispatch has reset
                 // currentNode.
-                PreformClickKt.performNodeClickWithCallback(view,
+                PreformClickKt.performNodeClick(view,
                         it,
                         () -> listSelect(it, name, index));
             }
@@ -171,7 +171,7 @@ public final class VtsDispatcher implements InteractionListener {
             VtsNodeInfo it = VtsDispatcher.getCurrentNode();
             View view = (it != null) ? it.view : null;
             if (view != null) {
-                PreformClickKt.performNodeClickWithCallback(view,
+                PreformClickKt.performNodeClick(view,
                         it,
                         () -> tabSelect(it, name, index));
             }

@@ -85,7 +85,7 @@ public class VtsHub {
         List<VtsNodeInfo> nodes = new LinkedList<>();
         nodeTraverser.walk(node -> addNodeTo(nodes, node));
         // A back node is always appended, so every context sent from here holds at least one node.
-        nodes.add(VtsNodeInfo.back().handler(new InteractionListener() {
+        nodes.add(VtsNodeInfo.back().setAction(new InteractionListener() {
             @Override
             public void onBack() {
                 Activity activity = AppActivityManager.getInstance().getTopActivity();
@@ -100,7 +100,7 @@ public class VtsHub {
                     dot = activity.findViewById(R.id.view_back);
                 }
                 if (dot != null) {
-                    PreformClickManager.getInstance().performDotClickWithCallback(dot, true, activity::finish);
+                    PreformClickManager.getSharedInstance().performDotClickWithCallback(dot, true, activity::finish);
                 } else {
                     activity.finish();
                 }

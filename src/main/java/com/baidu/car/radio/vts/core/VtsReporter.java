@@ -26,7 +26,7 @@ public class VtsReporter {
             for (VtsNodeInfo node : context.getNodes()) {
                 node.register(manager);
             }
-            CoDriverClient.getInstance().registerDirectReceiver(manager);
+            CoDriverClient.getInstance().sendClientContext(manager);
         }
         // Runs for empty contexts too, so the dispatcher drops the previous screen's nodes.
         VtsDispatcher.INSTANCE.register(context);

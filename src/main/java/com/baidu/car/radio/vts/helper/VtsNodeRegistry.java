@@ -17,7 +17,7 @@ import java.util.Map;
  * vts节点注册表,便于在执行点击vts动作前获取到context对应的所有vtsNode列表
  */
 public final class VtsNodeRegistry {
-    public static final Companion companion = new Companion();
+    public static final Companion Companion = new Companion();
     private static final VtsNodeRegistry instance = new VtsNodeRegistry();
     /**
      * Contexts are held strongly, in insertion order. An entry lives until its lifecycle owner
@@ -25,12 +25,12 @@ public final class VtsNodeRegistry {
      */
     private final Map<Context, Map<VtsKeyed, VtsNodeInfo>> nodesByContext = new LinkedHashMap<>();
 
-    public static final VtsNodeRegistry getRegistry() {
-        return companion.getRegistry();
+    public static final VtsNodeRegistry getInstance() {
+        return Companion.getInstance();
     }
 
     public static final class Companion {
-        public final VtsNodeRegistry getRegistry() {
+        public final VtsNodeRegistry getInstance() {
             return VtsNodeRegistry.getDefault();
         }
 

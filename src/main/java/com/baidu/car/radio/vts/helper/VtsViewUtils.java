@@ -133,9 +133,9 @@ public final class VtsViewUtils {
      */
     public static void speakScrollCommands(RecyclerView view, int orientation) {
         if (orientation == RecyclerView.HORIZONTAL) {
-            VtsTagUtils.addNodeCallback(view, true, new VtsNodeInfo.VtsNodeBuilder[] {VtsNodeInfo.horizontalList()});
+            VtsTagUtils.addNodes(view, true, new VtsNodeInfo.VtsNodeBuilder[] {VtsNodeInfo.horizontalList()});
         } else {
-            VtsTagUtils.addNodeCallback(view, true, new VtsNodeInfo.VtsNodeBuilder[] {VtsNodeInfo.verticalList()});
+            VtsTagUtils.addNodes(view, true, new VtsNodeInfo.VtsNodeBuilder[] {VtsNodeInfo.verticalList()});
         }
 
         bindScrollByCommand(view, orientation);
@@ -274,7 +274,7 @@ public final class VtsViewUtils {
     }
 
     private static void bindScrollByCommand(RecyclerView view, int orientation) {
-        VtsTagUtils.addNodeCallback(view, true, new VtsNodeInfo.VtsNodeBuilder[] {VtsNodeInfo.pager().setAction(new InteractionListener() {
+        VtsTagUtils.addNodes(view, true, new VtsNodeInfo.VtsNodeBuilder[] {VtsNodeInfo.pager().setAction(new InteractionListener() {
             @Override
             public void onPager(String method, int direction) {
                 // Only method "by" with direction -1 or 1 passes a full width or height offset.

@@ -199,7 +199,7 @@ public class RecentPlayRepository implements PlayItemListener {
         }
     }
 
-    public LiveData<RenderAlbumListEntity> loadRecentPlay() {
+    public LiveData<RenderAlbumListEntity> loadRecentPlayList() {
         return loadRecentPlayListWithCallbacks(null, null, null);
     }
 

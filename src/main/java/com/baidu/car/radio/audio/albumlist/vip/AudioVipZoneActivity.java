@@ -93,7 +93,7 @@ public class AudioVipZoneActivity extends SimpleBaseActivity implements OnRefres
      * handleLoadingState.
      */
     private void applyAlbums(boolean isPlaceHolder, RenderAlbumListEntity list) {
-        albumAdapter.setAlbumList(list.getAlbumList());
+        albumAdapter.submitList(list.getAlbumList());
         if (!isPlaceHolder) {
             binding.refreshLayout.finishRefresh();
         }
@@ -118,7 +118,7 @@ public class AudioVipZoneActivity extends SimpleBaseActivity implements OnRefres
      * rather than appended to.
      */
     private void onAlbumsLoaded(RenderAlbumListEntity albumListRsp) {
-        albumAdapter.setAlbumList(albumListRsp.getAlbumList());
+        albumAdapter.submitList(albumListRsp.getAlbumList());
         binding.refreshLayout.finishLoadMore();
     }
 

@@ -70,7 +70,7 @@ class AudioCategoryAdapter extends RecyclerView.Adapter<AudioCategoryAdapter.Alb
     public void onBindViewHolder(@NonNull AlbumViewHolder holder, int position) {
         // The row of a position is position / spanCount. With two columns, positions 4 and 5 are
         // row 2.
-        holder.bind6(getItem(position));
+        holder.bind(getItem(position));
         // no divider on the last row
         holder.setDividerVisible(!(holder.getLayoutPosition() / spanCount == pageCount - 1));
     }
@@ -94,7 +94,7 @@ class AudioCategoryAdapter extends RecyclerView.Adapter<AudioCategoryAdapter.Alb
 
         public AlbumViewHolder(AlbumCardBaseBinding binding) {
             super(binding);
-            VtsTagUtils.addNodeBuilder(binding.getRoot(), new NodeBuilder<RenderAlbumEntity>(itemStates) {
+            VtsTagUtils.addNodeFinder(binding.getRoot(), new NodeBuilder<RenderAlbumEntity>(itemStates) {
                 @Override
                 protected int getIndex() {
                     // One-based. While unbound the position is -1, which gives 0.
@@ -102,12 +102,12 @@ class AudioCategoryAdapter extends RecyclerView.Adapter<AudioCategoryAdapter.Alb
                 }
 
                 @Override
-                protected void bindNode(VtsNodeInfo.VtsNodeBuilder nodeBuilder, int index, RenderAlbumEntity entity) {
+                protected void configure(VtsNodeInfo.VtsNodeBuilder nodeBuilder, int index, RenderAlbumEntity entity) {
                     nodeBuilder.setName(entity.getTitle());
                 }
 
                 @Override
-                protected RenderAlbumEntity getEntity() {
+                protected RenderAlbumEntity getKey() {
                     return getData();
                 }
             });

@@ -43,15 +43,37 @@ public class AudioItem extends HomeAudioItem {
         return new Builder();
     }
 
-    public String getAlbumId() {
+    public String getMediaListId() {
         return albumId;
     }
 
     /**
      * With a null albumId the key becomes "AUDIOnull" by Java string concatenation.
      */
-    public String getMappingKey() {
+    public String getSourceKey() {
         return "AUDIO" + albumId;
+    }
+
+    /**
+     * Packs this album for the daily recommend page's "data" extra.
+     */
+    public ItemType getItemType() {
+        return new ItemType(java.util.Collections.singletonList(this));
+    }
+
+    /**
+     * Albums packed for JSON transport; AudioRecommendViewModel unpacks them with getItem(0).
+     */
+    public static final class ItemType {
+        private final List<AudioItem> items;
+
+        public ItemType(List<AudioItem> items) {
+            this.items = items;
+        }
+
+        public AudioItem getItem(int index) {
+            return items == null || index < 0 || index >= items.size() ? null : items.get(index);
+        }
     }
 
     /**

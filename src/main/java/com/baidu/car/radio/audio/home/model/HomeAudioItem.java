@@ -8,12 +8,12 @@ public class HomeAudioItem {
     /**
      * Type and title are fixed at construction; subclasses add card content.
      */
-    public final int type;
+    public final int viewType;
 
     public final String title;
 
     public HomeAudioItem(int type, String title) {
-        this.type = type;
+        this.viewType = type;
         this.title = title;
     }
 }

@@ -100,7 +100,7 @@ public class AudioRecommendAlbumsActivity extends SimpleBaseActivity implements 
 
     private void initView() {
         binding.toolbarLayout.backButton.setOnClickListener(this::onBackClick);
-        binding.refreshLayout.e(false);
+        binding.refreshLayout.setEnableRefresh(false);
         binding.refreshLayout.setOnLoadMoreListener(this);
         adapter = new AlbumAdapter();
         RecyclerView recyclerView = binding.recyclerView;
@@ -213,7 +213,7 @@ public class AudioRecommendAlbumsActivity extends SimpleBaseActivity implements 
             binding.setPlaybackHelper(ExApplication.createViewModelProvider(AudioRecommendAlbumsActivity.this.context)
                     .get(VtsStateViewModel.class));
             //点击封面图，则打开详情页
-            VtsTagUtils.addNodeBuilder(binding.coverImage, new NodeBuilder<AudioItem>(titleVtsMap) {
+            VtsTagUtils.addNodeFinder(binding.coverImage, new NodeBuilder<AudioItem>(titleVtsMap) {
                 @Override
                 protected int getIndex() {
                     // The spoken index is the 1-based adapter position: the first card is 1. An
@@ -222,7 +222,7 @@ public class AudioRecommendAlbumsActivity extends SimpleBaseActivity implements 
                 }
 
                 @Override
-                protected void onBindNode(VtsNodeInfo.VtsNodeBuilder builder, int index, AudioItem data) {
+                protected void configure(VtsNodeInfo.VtsNodeBuilder builder, int index, AudioItem data) {
                     String title = data.title;
                     builder.setName(title)
                             .addUtterances(VtsUtterances.openUtterances(index, title));
@@ -234,19 +234,19 @@ public class AudioRecommendAlbumsActivity extends SimpleBaseActivity implements 
                 }
 
                 @Override
-                protected Object getKey() {
+                protected AudioItem getKey() {
                     return getItem();
                 }
             });
             //点击播放按钮，则开始播放
-            VtsTagUtils.addNodeBuilder(binding.playView, new NodeBuilder<AudioItem>(playVtsMap) {
+            VtsTagUtils.addNodeFinder(binding.playView, new NodeBuilder<AudioItem>(playVtsMap) {
                 @Override
                 protected int getIndex() {
                     return getBindingAdapterPosition() + 1;
                 }
 
                 @Override
-                protected void onBindNode(VtsNodeInfo.VtsNodeBuilder builder, int index, AudioItem data) {
+                protected void configure(VtsNodeInfo.VtsNodeBuilder builder, int index, AudioItem data) {
                     String title = data.title;
                     builder.setName(getString(R.string.vts_play_prefix, title))
                             .addUtterances(VtsUtterances.playTitleAndIndexUtterances(index, title));
@@ -258,7 +258,7 @@ public class AudioRecommendAlbumsActivity extends SimpleBaseActivity implements 
                 }
 
                 @Override
-                protected Object getKey() {
+                protected AudioItem getKey() {
                     return getItem();
                 }
             });
@@ -308,7 +308,7 @@ public class AudioRecommendAlbumsActivity extends SimpleBaseActivity implements 
             if (audioItem == null) {
                 return true;
             }
-            AudioMediaListActivity.start(itemView.getContext(), audioItem.id, audioItem.title, audioItem.subtitle, 1);
+            AudioMediaListActivity.start(itemView.getContext(), audioItem.albumId, audioItem.title, audioItem.subtitle, 1);
             return true;
         }
 
@@ -319,13 +319,13 @@ public class AudioRecommendAlbumsActivity extends SimpleBaseActivity implements 
             Context context = binding.getRoot().getContext();
             // albumId is refreshed on every bind, so a recycled holder controls the album it now
             // shows.
-            albumId = data.id;
+            albumId = data.albumId;
             binding.setCategory(data);
             binding.setLabel(PlaybackBindings.sourceKey);
             binding.setPlaying(PlaybackBindings.isPlaying);
             // The count is the 0-based adapter position, unlike the 1-based spoken index.
             binding.setCount(getAdapterPosition());
-            MediaListLoader.getInstance().preload(data.id);
+            MediaListLoader.getInstance().preload(data.albumId);
             // A load started for the previously bound album is forgotten, so a recycled holder
             // does not keep a reference to it.
             if (mediaListLiveData != null) {

@@ -34,7 +34,7 @@ public class AudioRecommendViewModel extends AppViewModel {
     }
 
     private static void fetchAlbums(String json, MutableLiveData<List<AudioItem>> liveData) {
-        List<AudioItem.ItemType> data = JsonUtils.fromJson(json, AudioItem.ItemType.class);
+        List<AudioItem.ItemType> data = JsonUtils.fromJsonList(json, AudioItem.ItemType.class);
         List<AudioItem> list = new ArrayList<>();
         Iterables.addAllTransformed(list, data, AudioRecommendViewModel::toAlbum);
         liveData.postValue(list);

@@ -19,7 +19,7 @@ import com.baidu.car.radio.home.card.BannerViewHolder;
 import com.baidu.car.radio.home.card.VtsUtils;
 import com.baidu.car.radio.adapter.listener.OnItemClickListener;
 import com.baidu.car.radio.audio.home.SelectedIndexHolder;
-import com.baidu.car.radio.audio.home.model.AlbumGroup;
+import com.baidu.car.radio.audio.home.model.HomeAlbumsItem;
 import com.baidu.car.radio.audio.home.model.AudioItem;
 import com.baidu.car.radio.audio.home.recommend.AudioRecommendAlbumsActivity;
 import com.baidu.car.radio.audio.medialist.MediaListLoader;
@@ -54,10 +54,10 @@ import java.util.Map;
 import java.util.Random;
 
 /**
- * Banner card for one AlbumGroup. Selected index 1 is the audio config page, so play state and
+ * Banner card for one HomeAlbumsItem. Selected index 1 is the audio config page, so play state and
  * preloading only follow the player while that page is selected.
  */
-public class AlbumListViewHolder extends BannerViewHolder<AlbumGroup> implements OnRefreshLoadMoreListener {
+public class AlbumListViewHolder extends BannerViewHolder<HomeAlbumsItem> implements OnRefreshLoadMoreListener {
 
     private final LifecycleOwner lifecycleOwner;
     private final Random random;
@@ -99,7 +99,7 @@ public class AlbumListViewHolder extends BannerViewHolder<AlbumGroup> implements
                 preloadCurrentAlbums();
             }
         });
-        // Switching config pages changes both the button state and which album's children get
+        // Switching config pages changes both the button state and which album's track list gets
         // preloaded.
         SelectedIndexHolder.observeChanges(lifecycleOwner, new Observable.OnPropertyChangedCallback() {
             @Override
@@ -111,7 +111,7 @@ public class AlbumListViewHolder extends BannerViewHolder<AlbumGroup> implements
     }
 
     @Override
-    protected String formatTitle(@NonNull AlbumGroup data) {
+    protected String formatTitle(@NonNull HomeAlbumsItem data) {
         return data.title;
     }
 
@@ -132,12 +132,12 @@ public class AlbumListViewHolder extends BannerViewHolder<AlbumGroup> implements
         // Both fields are recomputed for each newly bound group. firstItem stays null for an empty
         // list, and onHeaderTapped then does nothing.
         currentItem = findCurrentItem();
-        firstItem = ListUtils.get(getData().items, 0);
+        firstItem = ListUtils.get(getData().albums, 0);
 
         updatePlayingState();
         preloadCurrentAlbums();
         // Each top-level album's list is preloaded. The items list must be non-null.
-        preloadAlbums(getData().items);
+        preloadAlbums(getData().albums);
     }
 
     /**
@@ -185,7 +185,7 @@ public class AlbumListViewHolder extends BannerViewHolder<AlbumGroup> implements
 
     @Override
     protected void onCoverTapped() {
-        final List<AudioItem> items = getData().items;
+        final List<AudioItem> items = getData().albums;
         if (items == null || items.isEmpty()) {
             return;
         }
@@ -286,7 +286,7 @@ public class AlbumListViewHolder extends BannerViewHolder<AlbumGroup> implements
             bindAdapter(adapter);
         }
 
-        adapter.setItems(getData().items);
+        adapter.setItems(getData().albums);
         preloadCurrentAlbums();
     }
 
@@ -322,15 +322,15 @@ public class AlbumListViewHolder extends BannerViewHolder<AlbumGroup> implements
     private void preloadCurrentAlbums() {
         AudioItem targetItem = null;
         if (SelectedIndexHolder.getCurrentValue() == 1 && currentItem != null) {
-            //当前config选中页为音频，并且列表中有正在播放的专辑，预加载正在播放的专辑下的子专辑
+            //当前config选中页为音频，并且列表中有正在播放的专辑，预加载正在播放的专辑的曲目
             targetItem = currentItem;
         } else {
-            //其余情况，预加载第一个父专辑下的子专辑
+            //其余情况，预加载第一个专辑的曲目
             targetItem = firstItem;
         }
 
         if (targetItem != null) {
-            preloadAlbums(targetItem.children);
+            MediaListLoader.getInstance().preload(targetItem.getMediaListId());
         }
     }
 
@@ -339,7 +339,7 @@ public class AlbumListViewHolder extends BannerViewHolder<AlbumGroup> implements
      */
     private AudioItem findCurrentItem() {
         final String key = PlaybackBindings.sourceKey.get();
-        return Iterables.find(getData().items, (albumInfo) -> matchesSourceKey(key, albumInfo));
+        return Iterables.find(getData().albums, (albumInfo) -> matchesSourceKey(key, albumInfo));
     }
 
     /**
@@ -409,17 +409,17 @@ public class AlbumListViewHolder extends BannerViewHolder<AlbumGroup> implements
                 }
 
                 @Override
-                protected void configure(VtsNodeInfo.Builder builder, int position, @NonNull AudioItem audioItem) {
+                protected void configure(VtsNodeInfo.VtsNodeBuilder builder, int position, AudioItem audioItem) {
                     builder.setName(audioItem.title)
                            .addUtterances(VtsUtterances.playTitleUtterances(audioItem.title));
                 }
 
                 @Override
-                protected AudioItem getItem() {
+                protected AudioItem getKey() {
                     return getData();
                 }
             };
-            VtsTagUtils.addNodeBuilder(binding.getRoot(), builder);
+            VtsTagUtils.addNodeFinder(binding.getRoot(), builder);
         }
 
         @Override

@@ -559,7 +559,7 @@ public class AudioOneClickViewHolder extends CoverListViewHolder<HomeCardItem> i
         public class AlbumItemViewHolder extends BaseMediaBinding<AlbumInfoBinding, RenderAlbumEntity> {
             public AlbumItemViewHolder(AlbumInfoBinding binding) {
                 super(binding);
-                VtsTagUtils.addNode(binding.getRoot(), new NodeBuilder<RenderAlbumEntity>(viewHolderVtsMap) {
+                VtsTagUtils.addNodeFinder(binding.getRoot(), new NodeBuilder<RenderAlbumEntity>(viewHolderVtsMap) {
                     @Override
                     protected int getIndex() {
                         // The index is one-based: the row at adapter position 0 reports 1.
@@ -567,7 +567,7 @@ public class AudioOneClickViewHolder extends CoverListViewHolder<HomeCardItem> i
                     }
 
                     @Override
-                    protected void fillNode(VtsNodeInfo.VtsNodeBuilder builder, int seq, RenderAlbumEntity album) {
+                    protected void configure(VtsNodeInfo.VtsNodeBuilder builder, int seq, RenderAlbumEntity album) {
                         final String albumTitle = album.getTitle();
                         builder
                                 .setName(albumTitle)
@@ -579,7 +579,7 @@ public class AudioOneClickViewHolder extends CoverListViewHolder<HomeCardItem> i
                     }
 
                     @Override
-                    protected Object getKey() {
+                    protected RenderAlbumEntity getKey() {
                         return getAlbum();
                     }
                 });

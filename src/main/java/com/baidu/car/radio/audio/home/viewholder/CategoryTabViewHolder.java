@@ -17,8 +17,8 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.audio.categories.AudioCategoriesActivity;
 import com.baidu.car.radio.audio.home.category.AudioCategoryFragment;
-import com.baidu.car.radio.audio.home.model.CategoryGroup;
-import com.baidu.car.radio.audio.home.model.CategoryItem;
+import com.baidu.car.radio.audio.home.model.HomeCategoriesItem;
+import com.baidu.car.radio.audio.home.model.HomeCategory;
 import com.baidu.car.radio.databinding.CategoryPagerBaseBinding;
 import com.baidu.car.radio.databinding.CounterBinding;
 import com.baidu.car.radio.view.CategoryTabLayout;
@@ -31,14 +31,14 @@ import java.util.List;
  * Row holding the category tab strip and a ViewPager2 of category fragments. The tab strip drives
  * page changes.
  */
-public class CategoryTabViewHolder extends LifecycleBindingViewHolder<CategoryPagerBaseBinding, CategoryGroup> {
+public class CategoryTabViewHolder extends LifecycleBindingViewHolder<CategoryPagerBaseBinding, HomeCategoriesItem> {
 
     private final FragmentManager fragmentManager;
 
     private CategoryPagerAdapter pagerAdapter;
     private CategoryTabLayout.TabAdapter tabAdapter;
 
-    private CategoryGroup currentGroup;
+    private HomeCategoriesItem currentGroup;
 
     public CategoryTabViewHolder(CategoryPagerBaseBinding binding, LifecycleOwner lifecycleOwner,
                                  FragmentManager fragmentManager) {
@@ -62,7 +62,7 @@ public class CategoryTabViewHolder extends LifecycleBindingViewHolder<CategoryPa
     @Override
     protected void bindItem() {
         final CategoryPagerBaseBinding binding = getBinding();
-        final CategoryGroup group = getData();
+        final HomeCategoriesItem group = getData();
         // Compared by reference, so any new group instance rebuilds both adapters, even with equal
         // content.
         final boolean forceUpdate = group != currentGroup;
@@ -71,11 +71,11 @@ public class CategoryTabViewHolder extends LifecycleBindingViewHolder<CategoryPa
         if (forceUpdate || pagerAdapter == null) {
             // Built before the null check below. With null items the pager gets zero pages and the
             // tab adapter is not replaced.
-            pagerAdapter = new CategoryPagerAdapter(fragmentManager, lifecycleOwner.getLifecycle(), group.items);
+            pagerAdapter = new CategoryPagerAdapter(fragmentManager, lifecycleOwner.getLifecycle(), group.categories);
             binding.viewPager.setAdapter(pagerAdapter);
         }
 
-        if (group.items == null) {
+        if (group.categories == null) {
             return;
         }
 
@@ -88,7 +88,7 @@ public class CategoryTabViewHolder extends LifecycleBindingViewHolder<CategoryPa
 
                 @Override
                 protected int getCount() {
-                    return group.items.size();
+                    return group.categories.size();
                 }
 
                 @Override
@@ -102,7 +102,7 @@ public class CategoryTabViewHolder extends LifecycleBindingViewHolder<CategoryPa
                     tabBinding.setIndex(position);
                     tabBinding.setCounter(selectedPosition);
 
-                    final String name = group.items.get(position).name;
+                    final String name = group.categories.get(position).title;
                     tabBinding.labelView.setText(name);
                     // position is fixed when the tab view is created.
                     tabBinding.getRoot().setOnClickListener(view -> onTabClicked(position, view));
@@ -140,18 +140,18 @@ public class CategoryTabViewHolder extends LifecycleBindingViewHolder<CategoryPa
      */
     private class CategoryPagerAdapter extends FragmentStateAdapter {
 
-        private final List<CategoryItem> items;
+        private final List<HomeCategory> items;
 
         public CategoryPagerAdapter(FragmentManager fm, Lifecycle lifecycle,
-                                    List<CategoryItem> items) {
+                                    List<HomeCategory> items) {
             super(fm, lifecycle);
             this.items = items;
         }
 
         @Override
         public Fragment createFragment(int position) {
-            CategoryItem item = items.get(position);
-            return AudioCategoryFragment.newInstance(item.id, item.name);
+            HomeCategory item = items.get(position);
+            return AudioCategoryFragment.newInstance(item.categoryId, item.title);
         }
 
         @Override

@@ -197,7 +197,7 @@ public class FavoriteCardViewHolder extends ImageCardViewHolder<HomeCardItem> {
      * allows; otherwise it starts the subscriptions.
      */
     @Override
-    protected void onCardClick(@NonNull HomeCardItem data) {
+    protected void showItem(@NonNull HomeCardItem data) {
         PlayItem item = PlayManager.getInstance().getCurrentItem();
         if (SelectedIndexHolder.getCurrentValue() == 2 && item != null
                 && "AUDIO".equals(item.getModule())
@@ -214,16 +214,15 @@ public class FavoriteCardViewHolder extends ImageCardViewHolder<HomeCardItem> {
 
     @Override
     protected void bindItem() {
-        // Syncs currentAlbumId from the bound card data before voice nodes are attached.
-        onAlbumChanged(getData().album);
+        setTitle(getData().title);
         VtsUtils.bindVtsIfMissing("AUDIO",
                 ((PlayItemBaseBinding) getBinding()).coverImage,
                 ((PlayItemBaseBinding) getBinding()).playView,
-                getData().album);
+                getData().title);
     }
 
     @Override
-    protected void onCardSelected(@NonNull HomeCardItem data) {
+    protected void playItem(@NonNull HomeCardItem data) {
         // Selecting the card opens the subscriptions page instead of playing.
         AudioSubscriptionsActivity.start(itemView.getContext(), null);
     }

@@ -127,7 +127,7 @@ public class HomeAudioViewHolder extends LifecycleBindingViewHolder<AudioCoverBa
 
     private void setupVts(AudioCoverBaseBinding binding) {
         //点击封面图，则打开详情页
-        VtsTagUtils.addNodeBuilder(binding.getRoot(), new NodeBuilder<AudioItem>(titleVtsMap) {
+        VtsTagUtils.addNodeFinder(binding.getRoot(), new NodeBuilder<AudioItem>(titleVtsMap) {
             @Override
             protected int getIndex() {
                 // The spoken index comes from the item's own index field, not the adapter
@@ -137,7 +137,7 @@ public class HomeAudioViewHolder extends LifecycleBindingViewHolder<AudioCoverBa
             }
 
             @Override
-            protected void onBindNode(VtsNodeInfo.VtsNodeBuilder builder, int index, AudioItem data) {
+            protected void configure(VtsNodeInfo.VtsNodeBuilder builder, int index, AudioItem data) {
                 String title = data.title;
                 builder.setName(data.title)
                         .addUtterances(VtsUtterances.openUtterances(index, title));
@@ -149,13 +149,13 @@ public class HomeAudioViewHolder extends LifecycleBindingViewHolder<AudioCoverBa
             }
 
             @Override
-            protected Object getKey() {
+            protected AudioItem getKey() {
                 return getItem();
             }
         });
 
         //点击播放按钮，则开始播放
-        VtsTagUtils.addNodeBuilder(binding.playView, new NodeBuilder<AudioItem>(playVtsMap) {
+        VtsTagUtils.addNodeFinder(binding.playView, new NodeBuilder<AudioItem>(playVtsMap) {
             @Override
             protected int getIndex() {
                 AudioItem audioItem = HomeAudioViewHolder.this.getData();
@@ -163,13 +163,13 @@ public class HomeAudioViewHolder extends LifecycleBindingViewHolder<AudioCoverBa
             }
 
             @Override
-            protected void onBindNode(VtsNodeInfo.VtsNodeBuilder builder, int index, AudioItem data) {
+            protected void configure(VtsNodeInfo.VtsNodeBuilder builder, int index, AudioItem data) {
                 builder.setName(ResourceUtils.getFormattedString(R.string.vts_play, data.title))
                         .addUtterances(VtsUtterances.playTitleAndIndexUtterances(index, data.title));
             }
 
             @Override
-            protected void onNodeCreated(VtsNodeInfo node) {
+            protected void onNodeReused(VtsNodeInfo node) {
                 node.register(vtsObserver);
             }
 
@@ -179,7 +179,7 @@ public class HomeAudioViewHolder extends LifecycleBindingViewHolder<AudioCoverBa
             }
 
             @Override
-            protected Object getKey() {
+            protected AudioItem getKey() {
                 return getItem();
             }
         });
@@ -218,7 +218,7 @@ public class HomeAudioViewHolder extends LifecycleBindingViewHolder<AudioCoverBa
                 mediaListLiveData.removeObserver(this);
             }
             // The callbacks drive the play button's spinner while the list loads.
-            mediaListLiveData = MediaListLoader.getInstance().load(cover.getId(),
+            mediaListLiveData = MediaListLoader.getInstance().load(cover.getMediaListId(),
                     this::showLoading, this::hideLoading,
                     this::showNetworkError);
             mediaListLiveData.observe(lifecycleOwner, this);
@@ -272,7 +272,7 @@ public class HomeAudioViewHolder extends LifecycleBindingViewHolder<AudioCoverBa
     @Override
     protected boolean isDisabled() {
         AudioItem audioItem = getData();
-        AudioMediaListActivity.start(getBinding().getRoot().getContext(), audioItem.id, audioItem.title, audioItem.subtitle, 6);
+        AudioMediaListActivity.start(getBinding().getRoot().getContext(), audioItem.albumId, audioItem.title, audioItem.subtitle, 6);
         return true;
     }
 
@@ -282,13 +282,13 @@ public class HomeAudioViewHolder extends LifecycleBindingViewHolder<AudioCoverBa
         AudioCoverBaseBinding binding = getBinding();
         AudioItem cover = getData();
         binding.setAudioItem(cover);
-        MediaListLoader.getInstance().preload(cover.getId());
+        MediaListLoader.getInstance().preload(cover.getMediaListId());
 
         // The default long audio cover is passed to both resource calls. The shared blur options
         // are applied to every cover.
         GlideImageLoader
                 .with(binding.getRoot().getContext())
-                .a(cover.coverUrl)
+                .a(cover.imageUrl)
                 .a(R.mipmap.cover_default_audio_long)
                 .b(R.mipmap.cover_default_audio_long)
                 .a(requestOptions)

@@ -167,7 +167,7 @@ public class PurchasedViewHolder extends ImageCardViewHolder<HomeCardItem> {
     }
 
     @Override
-    protected void bindData() {
+    protected void bindItem() {
         setTitle(getData().title);
         VtsUtils.bindVtsIfMissing("AUDIO", getBinding().coverImage, getBinding().playView, getData().title);
         //预加载专辑列表

@@ -175,7 +175,7 @@ public class RecentPlayViewHolder extends ImageCardViewHolder<HomeCardItem> {
     }
 
     @Override
-    protected void bindData() {
+    protected void bindItem() {
         setTitle(getData().title);
         VtsUtils.bindVtsIfMissing("AUDIO", getBinding().coverImage, getBinding().playView, getData().title);
     }

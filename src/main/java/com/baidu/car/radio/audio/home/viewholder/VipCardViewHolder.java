@@ -28,7 +28,7 @@ import com.baidu.car.radio.util.PlaybackBindings;
 /**
  * ViewHolder for the home card that represents the VIP zone.
  */
-public class VipCardViewHolder extends ImageCardViewHolder {
+public class VipCardViewHolder extends ImageCardViewHolder<HomeCardItem> {
     /**
      * Owner that the VIP list observers are bound to.
      */
@@ -121,18 +121,18 @@ public class VipCardViewHolder extends ImageCardViewHolder {
     }
 
     @Override
-    protected void onCardClick(Object data) {
-        handleVipCardClick((HomeCardItem) data);
+    protected void showItem(HomeCardItem data) {
+        handleVipCardClick(data);
     }
 
     @Override
     protected void bindItem() {
         super.bindItem();
-        onCardClick(((HomeCardItem) getData()).album);
+        setTitle(((HomeCardItem) getData()).title);
         VtsUtils.bindVtsIfMissing("AUDIO",
                 ((PlayItemBaseBinding) getBinding()).coverImage,
                 ((PlayItemBaseBinding) getBinding()).playView,
-                ((HomeCardItem) getData()).album);
+                ((HomeCardItem) getData()).title);
         // Starts the VIP zone repository fetch each time the card is bound.
         VipZoneRepository.getInstance().prefetch();
     }
@@ -166,8 +166,8 @@ public class VipCardViewHolder extends ImageCardViewHolder {
      * 打开VIP专区页面
      */
     @Override
-    protected void onCardSelected(Object data) {
+    protected void playItem(HomeCardItem data) {
         // Selecting the card opens the VIP zone page instead of playing.
-        openVipZone((HomeCardItem) data);
+        openVipZone(data);
     }
 }

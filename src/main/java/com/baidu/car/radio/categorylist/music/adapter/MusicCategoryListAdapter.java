@@ -31,12 +31,12 @@ public class MusicCategoryListAdapter extends BaseAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    protected void onBindViewHolder2(RecyclerView.ViewHolder holder, Object dataItem, int position) {
+    protected void bindViewHolder(RecyclerView.ViewHolder holder, Object dataItem, int position) {
         // Every data item must be a RenderCategoryEntity and every holder a CategoryViewHolder, or
         // the casts throw ClassCastException.
         bindHolder2((CategoryViewHolder)holder, (RenderCategoryEntity)dataItem, position);

@@ -51,7 +51,7 @@ public class PlayEventTracker {
         if (PlayManager.getInstance().getCurrentItem() == null) {
             return;
         }
-        if (PlayManager.getInstance().isPlaying3()) {
+        if (PlayManager.getInstance().isPlaying()) {
             getInstance().reportControlAction(event);
         } else {
             getInstance().reportPlayAction(event);

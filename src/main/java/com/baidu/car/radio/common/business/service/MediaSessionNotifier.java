@@ -125,7 +125,7 @@ public class MediaSessionNotifier {
             bundleItem.putString("android.media.metadata.cus.PLAY_PATH", info.getPlayUrl());
             // PLAY_STATE comes from the global player, not from this item, so every entry in one
             // queue carries the same value. PLAYBACK_STATUS above is the per-item state.
-            int playState = AudioPlayerManager.getInstance().isPlaying3()
+            int playState = AudioPlayerManager.getInstance().isPlaying()
                     ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED;
 
             bundleItem.putInt("android.media.metadata.cus.PLAY_STATE", playState);

@@ -164,7 +164,7 @@ public class MusicMediaSessionCallback extends MediaSessionCompat.Callback {
                 Logger.info(TAG, "MediaSessionCallback —> customActionDcs type=" + type + ",pkgName="
                         + pkgName + ",data=" + data);
 
-                DcsManager.getInstance().handleCustomAction(pkgName, type, data);
+                DcsManager.getInstance().onMediaCenterCommand(pkgName, type, data);
             }
         } else if (ACTION_SCENES_MODE.equals(action)) { // 激活车机场景模式
             Logger.info(TAG, "vehicle scenes mode opened " + extras);
@@ -265,9 +265,9 @@ public class MusicMediaSessionCallback extends MediaSessionCompat.Callback {
             PlayItem playItem = AudioPlayerManager.getInstance().getCurrentItem();
             Logger.info(TAG, "自定义按键的 mode 功能 playItem=" + playItem);
             if (playItem != null) {
-                boolean isAudioPlaying = AudioPlayerManager.getInstance().isPlaying3();
+                boolean isAudioPlaying = AudioPlayerManager.getInstance().isPlaying();
                 if (!isAudioPlaying) {
-                    AudioPlayerManager.getInstance().stop2();
+                    AudioPlayerManager.getInstance().startOrContinuePlay();
                 }
             } else {
                 OpUtil.autoPlay("ai");
@@ -315,16 +315,16 @@ public class MusicMediaSessionCallback extends MediaSessionCompat.Callback {
         super.onSeekTo(pos);
         Logger.info(TAG, "MediaSessionCallback——》onSeekTo " + pos);
         if (AudioPlayerManager.getInstance().getCurrentItem().getPlayStatus() == PlaybackState.FAILED) {
-            AudioPlayerManager.getInstance().stop2();
+            AudioPlayerManager.getInstance().startOrContinuePlay();
             // seek again after a short delay once playback failed
             ThreadUtils.postDelayed(() -> seekPlayer(pos), 300L);
         } else {
-            AudioPlayerManager.getInstance().seekTo2(pos);
+            AudioPlayerManager.getInstance().seekTo(pos);
         }
     }
 
     private static void seekPlayer(long pos) {
-        AudioPlayerManager.getInstance().seekTo2(pos);
+        AudioPlayerManager.getInstance().seekTo(pos);
     }
 
     @Override
@@ -350,7 +350,7 @@ public class MusicMediaSessionCallback extends MediaSessionCompat.Callback {
     public void onSkipToQueueItem(long id) {
         super.onSkipToQueueItem(id);
         Logger.info(TAG, "MediaSessionCallback——》onSkipToQueueItem " + id);
-        AudioPlayerManager.getInstance().setRepeatMode2((int) id);
+        AudioPlayerManager.getInstance().playItemWithPosition((int) id);
     }
 
     @Override
@@ -421,7 +421,7 @@ public class MusicMediaSessionCallback extends MediaSessionCompat.Callback {
         if (playItemNow != null) {
             if (playItemNow.getModule().equals(module)) {
                 Logger.error(TAG, "playItemNow " + playItemNow.toString());
-                boolean isPlaying = AudioPlayerManager.getInstance().isPlaying3();
+                boolean isPlaying = AudioPlayerManager.getInstance().isPlaying();
                 if (!isPlaying) {
                     Logger.error(TAG, "playing playItemNow");
                     AudioPlayerManager.getInstance().clear();
@@ -430,8 +430,8 @@ public class MusicMediaSessionCallback extends MediaSessionCompat.Callback {
                 Logger.info(TAG, "playItemNow is same module, ignore resume lastPlayItem!");
             }
         }
-        AudioPlayerManager.getInstance().startItem(lastPlayItem);
-        AudioPlayerManager.getInstance().release();
+        AudioPlayerManager.getInstance().playItem(lastPlayItem);
+        AudioPlayerManager.getInstance().startPlay();
 
         MediaSessionNotifier.getInstance().notifyResumeLastSourceStatus(0);
     }

@@ -315,8 +315,8 @@ public class CommonDialog extends BaseDialog implements View.OnClickListener {
             ThreadUtils.postDelayed(this::dismiss, countDownMillis > 0 ? countDownMillis : 3000);
         }
         // Calling show before setDialogType throws here, because the buttons do not exist yet.
-        VtsIndexer.setIndex(getNegativeButton(), -2);
-        VtsIndexer.setIndex(getPositiveButton(), -3);
+        VtsIndexer.bindTextViewNode(getNegativeButton(), -2);
+        VtsIndexer.bindTextViewNode(getPositiveButton(), -3);
     }
 
     /**

@@ -48,12 +48,12 @@ public class AIContentAdapter extends BaseAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    protected void onBindViewHolder3(RecyclerView.ViewHolder holder, Object item, int position) {
+    protected void bindViewHolder(RecyclerView.ViewHolder holder, Object item, int position) {
         bindHolder((ContentViewHolder) holder, (PlayItem) item, position);
     }
 

@@ -192,12 +192,12 @@ public class AISwitchView implements View.OnClickListener,
     }
 
     @Override
-    public void setAutoHideDelay(long millis) {
+    public void updateDuration(long millis) {
         playController.setDuration(millis);
     }
 
     @Override
-    public void setDelayMillis(long millis) {
+    public void updateProgress(long millis) {
         playController.showProgress(millis);
     }
 

@@ -71,7 +71,7 @@ public final class AiPagerView implements AIAtmosphereContract {
     @Override
     public void show() {
         // pagerAdapter exists only after attach, so show must not be called first.
-        List<PlayItem> mediaList = AIAtmosphereContract.sAICommon.getAiMediaList();
+        List<PlayItem> mediaList = AIAtmosphereContract.sAICommon.getList();
         pagerAdapter.setItems(mediaList);
     }
 
@@ -92,7 +92,7 @@ public final class AiPagerView implements AIAtmosphereContract {
     }
 
     @Override
-    public void setAutoHideDelay(long delayMillis) {
+    public void updateDuration(long delayMillis) {
         Logger.debug("AIViewPagerView", "showDuration called " + delayMillis);
     }
 
@@ -110,13 +110,13 @@ public final class AiPagerView implements AIAtmosphereContract {
         // Set before setCurrentItem. The selection this scroll triggers is then consumed rather
         // than read as a swipe, which would call changeItem again and loop.
         animating = true;
-        AIAtmosphereContract.sAICommon.setSwitchDirection(!isNext);
+        AIAtmosphereContract.sAICommon.setSkipModuleCheck(!isNext);
         int[] ints = getAdjacentIndexes(isNext);
         Logger.debug("AIViewPagerView", "switchAnimator called " + ints[0] + ", " + ints[1]);
         // Element 1 of the adjacent indexes becomes the shared current position. It is stored
         // before scrolling, and the pager scrolls to the stored value.
-        AIAtmosphereContract.sAICommon.setCurrentPosition(ints[1]);
-        viewPager.setCurrentItem(AIAtmosphereContract.sAICommon.getCurrentPosition(), true);
+        AIAtmosphereContract.sAICommon.setCurrentIndex(ints[1]);
+        viewPager.setCurrentItem(AIAtmosphereContract.sAICommon.getCurrentIndex(), true);
         // setValue delivers synchronously and must be called on the main thread, unlike the
         // postValue used in changeItem.
         contentViewModel.favoriteItemEvent.setValue(playItem);
@@ -141,7 +141,7 @@ public final class AiPagerView implements AIAtmosphereContract {
     }
 
     @Override
-    public void setDelayMillis(long delayMillis) {
+    public void updateProgress(long delayMillis) {
     }
 
     private void setupViewPager2() {
@@ -200,7 +200,7 @@ public final class AiPagerView implements AIAtmosphereContract {
                     animating = false;
                 } else {
                     //手滑
-                    final int index = AIAtmosphereContract.sAICommon.getCurrentPosition();
+                    final int index = AIAtmosphereContract.sAICommon.getCurrentIndex();
                     boolean isNext = false;
                     // Direction comes from comparing against the stored position, not the previous
                     // page. An equal position counts as previous.

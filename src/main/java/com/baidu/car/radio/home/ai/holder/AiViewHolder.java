@@ -174,7 +174,7 @@ public class AiViewHolder {
     private void seekWithRetry(long progress) {
         final PlayItem playItem = AiPlayManager.getInstance().getCurrentItem();
         // play() is issued even when there is no current item.
-        AiPlayManager.getInstance().play();
+        AiPlayManager.getInstance().startOrContinuePlay();
         if (playItem == null) {
             return;
         }
@@ -182,7 +182,7 @@ public class AiViewHolder {
         if (playItem.getPlayStatus() == PlaybackState.FAILED) {
             // A failed item gets a second play. The seek waits 300 ms so it lands after playback
             // restarts.
-            AiPlayManager.getInstance().play();
+            AiPlayManager.getInstance().startOrContinuePlay();
             // 播放延迟执行seek
             ThreadUtils.postDelayed(() -> seekDelayed(progress), 300L);
         } else {

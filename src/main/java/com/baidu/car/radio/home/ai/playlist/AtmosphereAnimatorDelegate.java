@@ -35,7 +35,7 @@ public class AtmosphereAnimatorDelegate {
         AIFragment frag = fragment != null ? fragment.get() : null;
         AnimatorSet extraAnim = null;
         if (frag != null) {
-            extraAnim = frag.onAtmosphereChanged(srcAlpha == 1);
+            extraAnim = frag.createContentAnimator(srcAlpha == 1);
         }
         set.playTogether(alphaAnim, translateAnim, extraAnim);
         // The duration applies to every child animation, including the fragment's.

@@ -31,7 +31,7 @@ public class AtmosphereModeScheduler {
     }
 
     public interface AtmosphereCallback {
-        void onTimeout();
+        void tryEnterAtmosphereMode();
     }
 
     private AtmosphereCallback callback;
@@ -45,7 +45,7 @@ public class AtmosphereModeScheduler {
         }
     }
 
-    public void start2() {
+    public void start() {
         // Cancelling first keeps at most one timer pending, and each call restarts the full 30 s.
         cancel();
         timer = new CountDownTimer(30_000, 1000) {
@@ -61,14 +61,14 @@ public class AtmosphereModeScheduler {
                 Logger.debug(TAG, "isAllowEnterAtmosphere: currentPlayItem : " + currentPlayItem);
 
                 // When nothing is playing or the app is in the background, the timeout is dropped
-                // and not retried. start2 must be called again.
+                // and not retried. start must be called again.
                 if (currentPlayItem == null || currentPlayItem.getPlayStatus() != PlaybackState.PLAYING) {
 
                 } else if (!AppActivityManager.getInstance().isResumed()) {
 
                 } else {
                     if (callback != null) {
-                        callback.onTimeout();
+                        callback.tryEnterAtmosphereMode();
                     }
                 }
             }

@@ -194,7 +194,7 @@ public class AIContentViewModel extends ViewModel implements MsgCenterManager.Me
             //未登录状态
             repository.getList().clear();
             if (AudioPlayerManager.getInstance().isAiPlaying()) {
-                AudioPlayerManager.getInstance().playNext();
+                AudioPlayerManager.getInstance().next();
             }
         } else {
             boolean isMusicLogin = QQMusicManager.getInstance().hasAccount();
@@ -270,8 +270,8 @@ public class AIContentViewModel extends ViewModel implements MsgCenterManager.Me
         //TTS 请求完毕，异步继续加载音乐
         ttsBean.isAlreadyPlayFinish = true;
         //itemId 从 0 开始
-        if (itemId < EntityConverter.ttsMap.size() && itemId >= 0) {
-            Logger.info(TAG, "ttsBean > " + EntityConverter.ttsMap.get(itemId));
+        if (itemId < EntityConverter.ttsBeans.size() && itemId >= 0) {
+            Logger.info(TAG, "ttsBean > " + EntityConverter.ttsBeans.get(itemId));
         }
         ttsLatch.countDown();
     }
@@ -297,14 +297,14 @@ public class AIContentViewModel extends ViewModel implements MsgCenterManager.Me
             return;
         }
 
-        confirmDialog = new CommonDialog(activity).setCountDown(false, dlg.tipsTime).setLayoutStyle(CommonDialog.DialogType.DIALOG_WITH_CONFIRM_COUNT_DOWN).setMessage(dlg.title)
+        confirmDialog = new CommonDialog(activity).setCountDown(false, dlg.tipsTime).setDialogType(CommonDialog.DialogType.DIALOG_WITH_CONFIRM_COUNT_DOWN).setMessage(dlg.title)
                 .setNegativeButtonText(R.string.cancel).setPositiveButtonText(R.string.confirm).setClickListener(new CommonDialog.DialogClickListener() {
                     @Override
                     public void onCancel() {
                         final String cancelUrl = dlg.confirmOption.cancelUrl;
                         Logger.info(TAG, "cancel btn called cancelUrl=" + cancelUrl);
                         final boolean y1 = AudioPlayerManager.getInstance().isAiPlaying();
-                        final boolean p1 = AudioPlayerManager.getInstance().isPlaying3();
+                        final boolean p1 = AudioPlayerManager.getInstance().isPlaying();
                         if (!TextUtils.isEmpty(cancelUrl)) {
                             // The token is joined with "&", so cancelUrl must already carry a
                             // query, e.g. "…?a=1" becomes "…?a=1&token=abc".
@@ -314,7 +314,7 @@ public class AIContentViewModel extends ViewModel implements MsgCenterManager.Me
                             requestUrl(reqUrl, true);
                         }
                         if (!p1 && y1) {
-                            AiPlayManager.getInstance().stop2();
+                            AiPlayManager.getInstance().startOrContinuePlay();
                         }
                         confirmDialog = null;
                     }
@@ -675,7 +675,7 @@ public class AIContentViewModel extends ViewModel implements MsgCenterManager.Me
     public void onLoginRefresh() {
         // Order matters: the repository is reset before onVisible, so onVisible finds an empty
         // list and requests new data.
-        AudioPlayerManager.getInstance().play();
+        AudioPlayerManager.getInstance().stop();
         PlaylistManager.getInstance().reset();
         onVisible();
         refreshEvent.postValue(Boolean.valueOf(true));
@@ -874,14 +874,14 @@ public class AIContentViewModel extends ViewModel implements MsgCenterManager.Me
         // the field holds when the TTS ends. When false is returned, playAfterLatch does not wait.
         ttsLatch = new CountDownLatch(1);
         final long itemId = data.getSequence();
-        Logger.info(TAG, "ttsMap.size=" + EntityConverter.ttsMap.size());
+        Logger.info(TAG, "ttsMap.size=" + EntityConverter.ttsBeans.size());
         // getSequence is 1-based while ttsMap keys start at 0, so sequence 1 maps to key 0. A key
         // at or past the map size, or below 0, counts as no TTS. The check assumes keys run
         // densely from 0.
-        if (EntityConverter.ttsMap.size() <= 0 || itemId - 1 < 0 || itemId - 1 >= EntityConverter.ttsMap.size()) {
+        if (EntityConverter.ttsBeans.size() <= 0 || itemId - 1 < 0 || itemId - 1 >= EntityConverter.ttsBeans.size()) {
             return false;
         }
-        Map<Long, TTSBean> map = EntityConverter.ttsMap;
+        Map<Long, TTSBean> map = EntityConverter.ttsBeans;
         TTSBean ttsBean = map.get(itemId - 1);
         Logger.info(TAG, "playTTS " + ttsBean);
         if (ttsBean != null && !ttsBean.isAlreadyPlayFinish) {
@@ -928,7 +928,7 @@ public class AIContentViewModel extends ViewModel implements MsgCenterManager.Me
             final PlayItem curPlayItem = list.get(index);
             Logger.info(TAG, "UI invoke playItem logic " + index + "\n" + "curPlayItem=" + curPlayItem);
             AiPlayManager.getInstance().playItem(curPlayItem);
-            AiPlayManager.getInstance().stop2();
+            AiPlayManager.getInstance().startOrContinuePlay();
         }
     }
 

@@ -47,7 +47,7 @@ public class AIMainViewModel extends ViewModel {
     }
 
     private void registerListener() {
-        AiPlayManager.getInstance().addPlayItemListener(playManagerListener);
+        AiPlayManager.getInstance().addPlaybackObserver(playManagerListener);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class AIMainViewModel extends ViewModel {
         super.onCleared();
         // Without this removal, the AiPlayManager singleton would keep holding the anonymous
         // listener, and through it this ViewModel.
-        AiPlayManager.getInstance().removePlayItemListener(playManagerListener);
+        AiPlayManager.getInstance().removePlaybackObserver(playManagerListener);
     }
 
     private final PlayItemListener playManagerListener = new PlayItemListener() {
@@ -77,7 +77,7 @@ public class AIMainViewModel extends ViewModel {
             }
             // Patches that arrive while the current item is not AI are not applied. Instead, the
             // play status is forced to PAUSE and isPausedLiveData is set to true.
-            if (!AudioPlayerManager.getInstance().isCurrentItemAi()) {
+            if (!AudioPlayerManager.getInstance().isAiPlaying()) {
                 Logger.error(TAG, "onUpdated: current playItem isn't AI");
                 playStatusLiveData.postValue(PlaybackState.PAUSE);
                 isPausedLiveData.postValue(true);
@@ -87,20 +87,20 @@ public class AIMainViewModel extends ViewModel {
                     + AudioPlayerManager.getInstance().getCurrentItem());
             for (Patch temp : patches) {
                 String fieldName = temp.getFieldName();
-                Logger.info(TAG, "onUpdated fieldName " + fieldName + " " + temp.getValue());
+                Logger.info(TAG, "onUpdated fieldName " + fieldName + " " + temp.getPayload());
                 // Field names other than these four fall through to default and are skipped.
                 switch (fieldName) {
                     case "PlayItem#progress":
-                        ((MutableLiveData) progressLiveData).postValue(temp.getValue());
+                        ((MutableLiveData) progressLiveData).postValue(temp.getPayload());
                         break;
                     case "PlayItem#duration":
-                        ((MutableLiveData) durationLiveData).postValue(temp.getValue());
+                        ((MutableLiveData) durationLiveData).postValue(temp.getPayload());
                         break;
                     case "PlayItem#playStatus":
-                        ((MutableLiveData) playStatusLiveData).postValue(temp.getValue());
+                        ((MutableLiveData) playStatusLiveData).postValue(temp.getPayload());
                         break;
                     case "PlayItem#isLike":
-                        ((MutableLiveData) isLikeLiveData).postValue(temp.getValue());
+                        ((MutableLiveData) isLikeLiveData).postValue(temp.getPayload());
                         break;
                     default:
                 }

@@ -437,7 +437,7 @@ public class MusicAdapter extends BaseAdapter {
      */
     private void checkAlbumMatch(PlayItem playItem) {
         // Compares against the first item of the list. An empty list gives null here.
-        boolean equals = MediaUtils.isSameItem(playItem, ListUtils.safeGet(getItems(), 0));
+        boolean equals = MediaUtils.isSameItem(playItem, (PlayItem) ListUtils.safeGet(getItems(), 0));
         Logger.info(TAG, "albumId equals >> " + equals);
         //专辑播放Id不一致，则关闭之前播放项状态
         if (!equals) {
@@ -575,7 +575,7 @@ public class MusicAdapter extends BaseAdapter {
             tagsLayout = itemView.findViewById(R.id.home_music_item_of_tags_layout);
             dividerView = itemView.findViewById(R.id.home_music_item_of_list_divider);
             itemView.setOnClickListener(this);
-            playItemLiveData.observe(lifecycleOwner, this::registerObserver);
+            playItemLiveData.observe(lifecycleOwner, this::isPlayable);
             // The animation is only driven while it is visible. A hidden animation keeps its last
             // state until the next bind.
             PlaybackBindings.bindPlaying(lifecycleOwner, new Observable.OnPropertyChangedCallback() {
@@ -583,7 +583,7 @@ public class MusicAdapter extends BaseAdapter {
                 public void onPropertyChanged(Observable sender, int propertyId) {
                     if (playingAnim != null &&
                             playingAnim.getVisibility() == View.VISIBLE) {
-                        if (PlayManager.getInstance().isPlaying3()) {
+                        if (PlayManager.getInstance().isPlaying()) {
                             playingAnim.playAnimation();
                         } else {
                             playingAnim.pauseAnimation();

@@ -18,7 +18,7 @@ import com.baidu.car.radio.ExApplication;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.accounts.qqmusic.QQMusicLoginGuard;
 import com.baidu.car.radio.common.business.glide.GlideImageLoader;
-import com.baidu.car.radio.common.business.home.item.HomeItem2;
+import com.baidu.car.radio.common.business.viewmodel.home.item.HomeItemEntity;
 import com.baidu.car.radio.common.ui.utils.ResourceUtils;
 import com.baidu.car.radio.databinding.MusicAlbumBindingBase;
 import com.baidu.car.radio.home.base.BaseHomeViewHolder;
@@ -57,19 +57,19 @@ import java.util.Map;
  */
 public class AlbumItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> implements View.OnClickListener {
 
-    private HomeItem2 currentItem;
+    private HomeItemEntity currentItem;
 
     /**
      * Static and shared by every album holder, keyed by item. Entries live until the observer
      * below clears them on ON_DESTROY.
      */
-    private static final Map<HomeItem2, VtsNodeInfo> vtsInfoCache = new HashMap<>();
+    private static final Map<HomeItemEntity, VtsNodeInfo> vtsInfoCache = new HashMap<>();
 
     /**
      * Play-button voice nodes use this separate cache, so an item's open node and play node do not
      * overwrite each other.
      */
-    private static final Map<HomeItem2, VtsNodeInfo> vtsPlayCache = new HashMap<>();
+    private static final Map<HomeItemEntity, VtsNodeInfo> vtsPlayCache = new HashMap<>();
 
     private final Predicate<VtsNodeInfo> vtsDelegate;
 
@@ -106,7 +106,7 @@ public class AlbumItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> im
         this.binding = binding;
         // Keeps the play button in step with album changes reported by the player while the owner
         // is active.
-        playAlbumChanged.observe(observable, this::onPlayAlbumChanged);
+        playItemLiveData.observe(observable, this::onPlayAlbumChanged);
         qqMusicAccount = new QQMusicLoginGuard(context);
 
         cornerRadius = ResourceUtils.getDimensionPixelSize(R.dimen.home_common_corner_radius);
@@ -135,33 +135,33 @@ public class AlbumItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> im
         binding.setPlaybackHelper(playbackHelper);
         // Voice node for opening the card. Its utterances use the item's title and its index on
         // the page.
-        VtsTagUtils.setVtsNode(binding.rootLayout, new NodeBuilder<HomeItem2>(vtsInfoCache) {
+        VtsTagUtils.setVtsNode(binding.rootLayout, new NodeBuilder<HomeItemEntity>(vtsInfoCache) {
             @Override
             protected int getIndex() {
                 return itemIndex;
             }
 
             @Override
-            protected void bindUtterances(VtsNodeInfo.VtsNodeBuilder builder, int index, HomeItem2 entity) {
+            protected void bindUtterances(VtsNodeInfo.VtsNodeBuilder builder, int index, HomeItemEntity entity) {
                 String cardName = entity.getTitle();
                 builder.setName(cardName).addUtterances(VtsUtterances.openUtterances(index, cardName));
             }
 
             @Override
-            protected HomeItem2 getCurrentItem() {
+            protected HomeItemEntity getCurrentItem() {
                 return currentItem;
             }
         });
         // Voice node for playing the card. It is filtered by vtsDelegate, so it disappears once
         // playback starts.
-        VtsTagUtils.setVtsNode(binding.playView, new NodeBuilder<HomeItem2>(vtsPlayCache) {
+        VtsTagUtils.setVtsNode(binding.playView, new NodeBuilder<HomeItemEntity>(vtsPlayCache) {
             @Override
             protected int getIndex() {
                 return itemIndex;
             }
 
             @Override
-            protected void bindUtterances(VtsNodeInfo.VtsNodeBuilder builder, int position, HomeItem2 item) {
+            protected void bindUtterances(VtsNodeInfo.VtsNodeBuilder builder, int position, HomeItemEntity item) {
                 String prefix = ResourceUtils.getFormattedString(R.string.vts_play, item.getTitle());
                 builder.setName(prefix)
                         .addUtterances(VtsUtterances.playTitleAndIndexUtterances(position, item.getTitle()));
@@ -173,7 +173,7 @@ public class AlbumItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> im
             }
 
             @Override
-            protected HomeItem2 getCurrentItem() {
+            protected HomeItemEntity getCurrentItem() {
                 return currentItem;
             }
         });
@@ -184,7 +184,7 @@ public class AlbumItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> im
      * Fetches the album's track list. With play true, playback starts as soon as the list arrives,
      * which is how a one-key play works before any data is loaded.
      */
-    private void loadEntity(final HomeItem2 entity, final boolean play) {
+    private void loadEntity(final HomeItemEntity entity, final boolean play) {
         musicDataSource.loadMusicList2(entity.getId(), new CarRadioDataCallback<MediaListEntity>() {
             @Override
             public void onStart() {
@@ -274,7 +274,7 @@ public class AlbumItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> im
         return item.equals(item2);
     }
 
-    private void loadEntityWithoutPlay(HomeItem2 entity) {
+    private void loadEntityWithoutPlay(HomeItemEntity entity) {
         loadEntity(entity, false);
     }
 
@@ -300,7 +300,7 @@ public class AlbumItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> im
                 if (index != -1) {
                     playItems.set(index, playItem);
                 }
-                binding.playView.setPlaying(isActiveState2(playItem));
+                binding.playView.setPlaying(isActiveState(playItem));
             }
         } else {
             binding.playView.setPlaying(false);
@@ -311,7 +311,7 @@ public class AlbumItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> im
      * Only logged-in users can open the detail page. Otherwise this returns without doing
      * anything.
      */
-    public void onAlbumClick(HomeItem2 entity) {
+    public void onAlbumClick(HomeItemEntity entity) {
         if (!qqMusicAccount.ensureLoggedIn()) {
             return;
         }
@@ -323,9 +323,8 @@ public class AlbumItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> im
      * The entity is stored as a tag on each clickable view, so onClick can recover it without
      * knowing the position.
      */
-    @Override
     public void bindData(@NonNull MusicItemWrapper item, int index) {
-        HomeItem2 entity = (HomeItem2) item.getRaw();
+        HomeItemEntity entity = (HomeItemEntity) item.getRaw();
         currentItem = entity;
         binding.rootLayout.setTag(entity);
         binding.rootLayout.setOnClickListener(this);
@@ -356,7 +355,7 @@ public class AlbumItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> im
      * Returns true only when playback was requested at once. If the list is not loaded yet, it
      * starts a load that plays on arrival and returns false.
      */
-    public boolean onOneKeyPlay(HomeItem2 item) {
+    public boolean onOneKeyPlay(HomeItemEntity item) {
         if (!qqMusicAccount.ensureLoggedIn()) {
             return false;
         }
@@ -365,7 +364,7 @@ public class AlbumItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> im
         }
         if (mediaList2 == null) {
             // Uses the entity bound to the root layout, not the argument.
-            HomeItem2 entity = (HomeItem2) binding.rootLayout.getTag();
+            HomeItemEntity entity = (HomeItemEntity) binding.rootLayout.getTag();
             if (entity != null) {
                 loadEntity(entity, true);
             }
@@ -404,7 +403,7 @@ public class AlbumItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> im
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        HomeItem2 tag = (HomeItem2) v.getTag();
+        HomeItemEntity tag = (HomeItemEntity) v.getTag();
         // The layout and the cover image open the detail page. The play button plays the album.
         if (id == R.id.music_album_view_layout || id == R.id.music_album_img) {
             onAlbumClick(tag);

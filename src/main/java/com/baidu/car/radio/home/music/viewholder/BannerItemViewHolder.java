@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.baidu.car.radio.R;
-import com.baidu.car.radio.common.business.home.item.HomeItem2;
+import com.baidu.car.radio.common.business.viewmodel.home.item.HomeItemEntity;
 import com.baidu.car.radio.common.business.report.BuryPointUtil;
 import com.baidu.car.radio.common.business.report.EventData;
 import com.baidu.car.radio.databinding.RecommendCardBindingBase;
@@ -63,7 +63,7 @@ public class BannerItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> i
         binding.dynamicLoadView.setMusicViewModel(musicViewModel);
         musicViewModel.getMediaList().observe(observable, this::onEntityLoaded);
         musicViewModel.loading.observe(observable, this::showLoading2);
-        playAlbumChanged.observe(observable, this::isSameAlbum);
+        playItemLiveData.observe(observable, this::isSameAlbum);
     }
 
     /**
@@ -131,18 +131,16 @@ public class BannerItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> i
     }
 
     private void updatePlaying(PlayItem item) {
-        boolean isPlaying = isActiveState2(item);
+        boolean isPlaying = isActiveState(item);
         binding.btnPlay.setPlaying(isPlaying);
     }
-
-    @Override
     public void bindData(@NonNull MusicItemWrapper itemWrapper, int position) {
-        List<HomeItem2> itemList = (List<HomeItem2>) itemWrapper.getRaw();
+        List<HomeItemEntity> itemList = (List<HomeItemEntity>) itemWrapper.getRaw();
         Logger.debug("BannerItemViewHolder",
                 "onBindItemView() called with: itemWrapper = [" + itemWrapper + "], position = [" + position
                         + "]" + "itemList " + itemList);
         // Only the first entry is used, so an empty list would throw here.
-        HomeItem2 homeItemEntity = itemList.get(0);
+        HomeItemEntity homeItemEntity = itemList.get(0);
         Logger.debug("BannerItemViewHolder", "onBindItemView() called with: homeItemEntity = " + homeItemEntity);
         // The album is loaded only on the first bind. Later binds keep mappingKey and return to
         // layer 0 when items exist and the layer is not 1.

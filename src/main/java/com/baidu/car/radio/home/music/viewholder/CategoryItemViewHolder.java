@@ -24,9 +24,9 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.adapter.BaseAdapter;
-import com.baidu.car.radio.databinding.HomeMusicCategoryItemBinding;
+import com.baidu.car.radio.databinding.CategoryPageBaseBinding;
 import com.baidu.car.radio.categorylist.music.MusicCategoryListActivity;
-import com.baidu.car.radio.common.business.home.item.HomeItem2;
+import com.baidu.car.radio.common.business.viewmodel.home.item.HomeItemEntity;
 import com.baidu.car.radio.common.ui.utils.ResourceUtils;
 import com.baidu.car.radio.common.ui.view.recyclerview.EdgeSpacingDecoration;
 import com.baidu.car.radio.home.music.MusicItemWrapper;
@@ -47,7 +47,7 @@ public class CategoryItemViewHolder extends RecyclerView.ViewHolder implements V
 
     private CategoryPagerAdapter pagerAdapter;
 
-    private final HomeMusicCategoryItemBinding binding;
+    private final CategoryPageBaseBinding binding;
 
     private final LifecycleOwner lifecycleOwner;
 
@@ -58,7 +58,7 @@ public class CategoryItemViewHolder extends RecyclerView.ViewHolder implements V
     private Context context;
     private int containerWidth;
 
-    public CategoryItemViewHolder(Context context, FragmentManager manager, HomeMusicCategoryItemBinding binding,
+    public CategoryItemViewHolder(Context context, FragmentManager manager, CategoryPageBaseBinding binding,
                                   LifecycleOwner lifecycleOwner) {
         super(binding.getRoot());
         this.binding = binding;
@@ -103,7 +103,7 @@ public class CategoryItemViewHolder extends RecyclerView.ViewHolder implements V
         if (viewId == R.id.iv_right_arrow) {
             Bundle bundle = new Bundle();
             int currentItem = binding.playListPager.getCurrentItem();
-            final HomeItem2 item = (HomeItem2) tabAdapter.getItem(currentItem);
+            final HomeItemEntity item = (HomeItemEntity) tabAdapter.getItem(currentItem);
             bundle.putString("current_sel_category", "");
             MusicCategoryListActivity.start(this.context, bundle);
         }
@@ -111,18 +111,18 @@ public class CategoryItemViewHolder extends RecyclerView.ViewHolder implements V
 
 
     final class CategoryPagerAdapter extends FragmentStateAdapter {
-        private final List<HomeItem2> categories;
+        private final List<HomeItemEntity> categories;
 
         public CategoryPagerAdapter(FragmentManager manager,
                                     Lifecycle lifecycle,
-                                    List<HomeItem2> categories) {
+                                    List<HomeItemEntity> categories) {
             super(manager, lifecycle);
             this.categories = categories;
         }
 
         @Override
         public Fragment createFragment(int position) {
-            HomeItem2 wrapper = categories.get(position);
+            HomeItemEntity wrapper = categories.get(position);
             Logger.info(TAG, TAG + ": url > " + wrapper.getId());
             return CategoryFragment
                             .newInstance(wrapper.getId());
@@ -135,12 +135,12 @@ public class CategoryItemViewHolder extends RecyclerView.ViewHolder implements V
         }
     }
 
-    public void onBindItemView3(MusicItemWrapper wrapper, int position) {
+    public void bindData(MusicItemWrapper wrapper, int position) {
         // Swiping is off, so pages change only through tab clicks and selectedPosition stays in
         // step with the pager.
         binding.playListPager.setUserInputEnabled(false);
         Logger.debug(TAG, "onBindItemView() called with: wrapper = [" + wrapper + "], position = [" + position + "]");
-        List<HomeItem2> raw = (List<HomeItem2>) wrapper.getRaw();
+        List<HomeItemEntity> raw = (List<HomeItemEntity>) wrapper.getRaw();
         // Compared by reference. Rebinding the same list instance keeps the pager, its fragments
         // and the selected tab. A new instance resets to the first tab.
         if (pagerAdapter == null || pagerAdapter.categories != raw) {
@@ -237,7 +237,7 @@ public class CategoryItemViewHolder extends RecyclerView.ViewHolder implements V
             Rect rect = new Rect();
             int w = 0 - tabMargin; // 总宽度
             for (int i = 0; i < count; i++) {
-                HomeItem2 item = (HomeItem2) super.getItem(i);
+                HomeItemEntity item = (HomeItemEntity) super.getItem(i);
                 String title = item.getTitle();
                 textPaint.getTextBounds(title, 0, title.length(), rect);
                 w += tabPadding + tabMargin + rect.width();
@@ -267,11 +267,11 @@ public class CategoryItemViewHolder extends RecyclerView.ViewHolder implements V
         }
 
         @Override
-        protected void onBindViewHolder4(RecyclerView.ViewHolder holder, Object item, int position) {
-            bindTab((TabViewHolder) holder, (HomeItem2) item, position);
+        protected void bindViewHolder(RecyclerView.ViewHolder holder, Object item, int position) {
+            bindTab((TabViewHolder) holder, (HomeItemEntity) item, position);
         }
 
-        protected void bindTab(TabViewHolder holder, HomeItem2 item, int position) {
+        protected void bindTab(TabViewHolder holder, HomeItemEntity item, int position) {
             boolean isSelected = position == selectedPosition;
             holder.titleView.setSelected(isSelected);
             // Until a width is known, only the selection state is bound. Titles are filled in on

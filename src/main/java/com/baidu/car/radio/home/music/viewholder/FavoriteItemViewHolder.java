@@ -117,10 +117,10 @@ public class FavoriteItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
         }
     }
 
-    public void onBindItemView(MusicItemWrapper wrapper, int position) {
+    public void bindData(MusicItemWrapper wrapper, int position) {
         titleView.setText(R.string.music_mine);
         VtsUtils.bindVtsIfMissing("MUSIC", coverView, playView,
-                mContext.getString(R.string.music_mine));
+                context.getString(R.string.music_mine));
 
     }
 
@@ -286,7 +286,7 @@ public class FavoriteItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
             Logger.info(TAG, "enterMusicHistory called but qq not login");
             return;
         }
-        MyMediaActivity.launch(mContext);
+        MyMediaActivity.launch(context);
     }
 
     /**
@@ -297,7 +297,7 @@ public class FavoriteItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
         if (playItem == null) {
             return;
         }
-        final boolean playing = isActiveState2(playItem);
+        final boolean playing = isActiveState(playItem);
         playView.setPlaying(playing && FavoriteManager.getInstance()
                 .isFavorite4(playItem.getId(), playItem.getModule()));
     }
@@ -338,15 +338,13 @@ public class FavoriteItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
 
     @Override
     public void onClick(View view) {
-        switch (view.getId()) {
-            case R.id.img_cover:
-                registerObserver();
-                break;
-            case R.id.btn_play:
-                if (checkLogin(1)) {
-                    togglePlay();
-                }
-                break;
+        int id = view.getId();
+        if (id == R.id.img_cover) {
+            registerObserver();
+        } else if (id == R.id.btn_play) {
+            if (checkLogin(1)) {
+                togglePlay();
+            }
         }
 
     }

@@ -130,14 +130,14 @@ public class FreeListItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
         return item1.equals(item2);
     }
 
-    public void onBindItemView(MusicItemWrapper wrapper, int position) {
+    public void bindData(MusicItemWrapper wrapper, int position) {
         // The first bind starts the initial load, and only once per holder.
         if (!loaded) {
             loaded = true;
             repository.loadFreeList(loadCallback, false);
         }
         VtsUtils.bindVtsIfMissing("MUSIC",
-                binding.imgCover, binding.btnPlay, mContext.getString(R.string.music_free_list));
+                binding.imgCover, binding.btnPlay, context.getString(R.string.music_free_list));
 
     }
 
@@ -161,7 +161,7 @@ public class FreeListItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
      * An empty list leaves the cover unchanged.
      */
     private void unregisterObserver() {
-        PlayItem current = PlayManager.getInstance().getCurrentPlayItem();
+        PlayItem current = PlayManager.getInstance().getCurrentItem();
         PlayItem item = current != null
                 ? Iterables.find(items, i -> hasSameId(current, i)) : null;
         if (item == null && items.size() > 0) {
@@ -214,7 +214,7 @@ public class FreeListItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
     }
 
     private void updatePlayState(PlayItem playItem) {
-        final boolean playing = isActiveState2(playItem);
+        final boolean playing = isActiveState(playItem);
 
         binding.btnPlay.setPlaying(playing);
     }

@@ -62,7 +62,7 @@ public class MusicGuessLikeViewHolder extends BaseHomeViewHolder<MusicItemWrappe
         bindButton = bindAccountGroup.findViewById(R.id.btn_go_binding);
         // The listener for the bind button is attached in this constructor.
         listView.setAdapter(observable);
-        cornerRadius =  mContext.getResources().getDimensionPixelSize(R.dimen.home_common_corner_radius);
+        cornerRadius =  context.getResources().getDimensionPixelSize(R.dimen.home_common_corner_radius);
         // Observers are attached before refreshGuessLike so the first status and list are not
         // missed.
         musicViewModel.getLoadStatus().observe(observable, this::updateLoadState);
@@ -112,7 +112,7 @@ public class MusicGuessLikeViewHolder extends BaseHomeViewHolder<MusicItemWrappe
     }
 
     private void loadCover(String url) {
-        GlideImageLoader.with(mContext).asBitmap()
+        GlideImageLoader.with(context).asBitmap()
                 .load(url)
                 .transform(new GradientTransformation(0.26F, 0.28F))
                 .into(backgroundView);
@@ -154,11 +154,11 @@ public class MusicGuessLikeViewHolder extends BaseHomeViewHolder<MusicItemWrappe
     }
 
     private void updatePlayState(PlayItem playItem) {
-        final boolean playing = isActiveState2(playItem);
+        final boolean playing = isActiveState(playItem);
         playView.setPlaying(playing);
     }
 
-    public void onBindItemView(MusicItemWrapper wrapper,  int position) {
+    public void bindData(MusicItemWrapper wrapper,  int position) {
         Logger.debug("MusicGuessLikeViewHolder", "onBindItemView() called with: wrapper = [" + wrapper
                 + "], position = [" + position + "]");
         // INVISIBLE keeps each view's space, so switching between list and bind prompt does not
@@ -171,7 +171,7 @@ public class MusicGuessLikeViewHolder extends BaseHomeViewHolder<MusicItemWrappe
             bindAccountGroup.setVisibility(View.VISIBLE);
         }
         VtsUtils.bindVtsIfMissing("MUSIC",
-                backgroundView, playView, mContext.getString(R.string.music_guess_listen));
+                backgroundView, playView, context.getString(R.string.music_guess_listen));
     }
 
     /**
@@ -193,27 +193,23 @@ public class MusicGuessLikeViewHolder extends BaseHomeViewHolder<MusicItemWrappe
         if (!qqMusicAccount.ensureLoggedIn()) {
             return;
         }
-        switch (view.getId()) {
-            case R.id.iv_play:
-                // Playback starts at the current item's index. With an empty list nothing plays
-                // and only checkNetwork runs.
-                if (guessLikeItems != null && !guessLikeItems.isEmpty()) {
-                    playList(guessLikeItems, indexOfCurrentItem(guessLikeItems), mediaList);
+        int id = view.getId();
+        if (id == R.id.iv_play) {
+            // Playback starts at the current item's index. With an empty list nothing plays
+            // and only checkNetwork runs.
+            if (guessLikeItems != null && !guessLikeItems.isEmpty()) {
+                playList(guessLikeItems, indexOfCurrentItem(guessLikeItems), mediaList);
+            }
+            if (guessLikeItems != null && guessLikeItems.isEmpty()) {
+                if (!checkNetwork()) {
+                    return;
                 }
-                if (guessLikeItems != null && guessLikeItems.isEmpty()) {
-                    if (!checkNetwork()) {
-                        return;
-                    }
-                }
-
-                break;
-            case R.id.iv_guess_like_bg:
-                openMusicDetail(titleView.getText().toString(), CarRadioSdk.getMusicApi().getGuessLikeId());
-                break;
-            case R.id.btn_go_binding:
-                QQMusicLoginGuard loginGuard = new QQMusicLoginGuard(this.mContext);
-                loginGuard.ensureLoggedIn();
-                break;
+            }
+        } else if (id == R.id.iv_guess_like_bg) {
+            openMusicDetail(titleView.getText().toString(), CarRadioSdk.getMusicApi().getGuessLikeId());
+        } else if (id == R.id.btn_go_binding) {
+            QQMusicLoginGuard loginGuard = new QQMusicLoginGuard(this.context);
+            loginGuard.ensureLoggedIn();
         }
     }
 }

@@ -11,9 +11,9 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.baidu.car.radio.R;
-import com.baidu.car.radio.databinding.HomeMusicRankingItemBinding;
+import com.baidu.car.radio.databinding.RankPageBaseBinding;
 import com.baidu.car.radio.common.BaseDetailActivity;
-import com.baidu.car.radio.common.business.home.item.HomeItem2;
+import com.baidu.car.radio.common.business.viewmodel.home.item.HomeItemEntity;
 import com.baidu.car.radio.common.ui.utils.ResourceUtils;
 import com.baidu.car.radio.home.music.MusicItemWrapper;
 import com.baidu.car.radio.home.music.rank.RankFragment;
@@ -30,14 +30,14 @@ public class RankingItemViewHolder extends RecyclerView.ViewHolder {
 
     private static final String TAG = "RankingItemViewHolder";
 
-    private final HomeMusicRankingItemBinding binding;
+    private final RankPageBaseBinding binding;
 
     private RankPagerAdapter pagerAdapter;
 
     private Context context;
 
     public RankingItemViewHolder(Context context, FragmentManager manager,
-                                 HomeMusicRankingItemBinding binding, Lifecycle lifecycle) {
+                                 RankPageBaseBinding binding, Lifecycle lifecycle) {
         super(binding.getRoot());
         this.binding = binding;
         this.context = context;
@@ -53,9 +53,9 @@ public class RankingItemViewHolder extends RecyclerView.ViewHolder {
                 ResourceUtils.getString(R.string.music_rank));
     }
 
-    public void onBindItemView4(MusicItemWrapper wrapper, int position) {
+    public void bindData(MusicItemWrapper wrapper, int position) {
         Logger.debug(TAG, "onBindItemView() called with: wrapper = [" + wrapper + "], position = [" + position + "]");
-        List<HomeItem2> ranks = (List<HomeItem2>) wrapper.getRaw();
+        List<HomeItemEntity> ranks = (List<HomeItemEntity>) wrapper.getRaw();
         // Keeps two pages on each side of the current one created, so nearby ranks are ready
         // before they are shown.
         this.binding.rankPager.setOffscreenPageLimit(2);
@@ -64,7 +64,7 @@ public class RankingItemViewHolder extends RecyclerView.ViewHolder {
 
     final class RankPagerAdapter extends FragmentStateAdapter {
 
-        private List<HomeItem2> ranks = new ArrayList<>();
+        private List<HomeItemEntity> ranks = new ArrayList<>();
 
         public RankPagerAdapter(FragmentManager fm, Lifecycle lifecycle) {
             super(fm, lifecycle);
@@ -72,7 +72,7 @@ public class RankingItemViewHolder extends RecyclerView.ViewHolder {
 
         @Override
         public Fragment createFragment(int position) {
-            HomeItem2 item = ranks.get(position);
+            HomeItemEntity item = ranks.get(position);
             // Each page is built from the rank's title and id.
             return RankFragment.newInstance(item.getTitle(), item.getId());
         }
@@ -88,7 +88,7 @@ public class RankingItemViewHolder extends RecyclerView.ViewHolder {
          * Copies into the adapter's own list, so later changes to the caller's list do not reach
          * the pager. Null or empty input leaves the list empty.
          */
-        public RankPagerAdapter setRanks(List<HomeItem2> ranks) {
+        public RankPagerAdapter setRanks(List<HomeItemEntity> ranks) {
             this.ranks.clear();
             if (ranks != null && !ranks.isEmpty()) {
                 this.ranks.addAll(ranks);

@@ -78,7 +78,7 @@ public class RecentItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> i
         playItemLiveData.observeForever((Observer<PlayItem>) this::isPlayable);
         // Loading starts before the observers are attached. LiveData hands its latest value to a
         // new observer once the owner is active, so an early result still arrives.
-        historyManager.loadData2();
+        historyManager.loadData();
         historyManager.getStateLiveData().observe(lifecycleOwner, this::onLoadStateChanged);
         historyManager.getMediaListLiveData().observe(lifecycleOwner,
                 this::refreshHistoryPlayList);
@@ -173,7 +173,7 @@ public class RecentItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> i
     }
 
     private void updatePlayingState(PlayItem currentPlayItem) {
-        boolean isPlaying = isActiveState2(currentPlayItem);
+        boolean isPlaying = isActiveState(currentPlayItem);
         playView.setPlaying(isPlaying);
     }
 
@@ -195,7 +195,7 @@ public class RecentItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> i
         }
         // resume player or play history
         pendingPlay = true;
-        historyManager.loadData2();
+        historyManager.loadData();
     }
 
     private void resumePlayback() {
@@ -206,7 +206,7 @@ public class RecentItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> i
         playCurrent();
     }
 
-    public void onBindItemView2(MusicItemWrapper itemWrapper, int position) {
+    public void bindData(MusicItemWrapper itemWrapper, int position) {
         this.titleView.setText(R.string.recent_play);
         BitmapDrawable mImg = (BitmapDrawable) coverView.getDrawable();
         Logger.debug(TAG, "onBindItemView() called with: itemWrapper = " + mImg);

@@ -32,7 +32,7 @@ public class CategoryListHolder extends BaseBindingHolder<NewsItemBinding, ListC
     public CategoryListHolder(NewsItemBinding binding) {
         super(binding);
         Map nodes = VtsNodeRegistry.getInstance().getNodes(itemView.getContext());
-        VtsTagUtils.addNodeBuilder(itemView, new NodeBuilder<VtsKeyed>(nodes) {
+        VtsTagUtils.addNodeFinder(itemView, new NodeBuilder<VtsKeyed>(nodes) {
             @Override
             protected int getIndex() {
                 // Voice indices are 1-based, so the first row is 1. An unbound holder reports
@@ -41,7 +41,7 @@ public class CategoryListHolder extends BaseBindingHolder<NewsItemBinding, ListC
             }
 
             @Override
-            protected void bindNode(VtsNodeInfo.VtsNodeBuilder builder, int index, VtsKeyed element) {
+            protected void configure(VtsNodeInfo.VtsNodeBuilder builder, int index, VtsKeyed element) {
                 // The node name and utterances come from getKey(), which is the item's id.
                 builder
                         .setName(element.getKey())
@@ -53,7 +53,7 @@ public class CategoryListHolder extends BaseBindingHolder<NewsItemBinding, ListC
             }
 
             @Override
-            protected Object getKey() {
+            protected VtsKeyed getKey() {
                 // The node is keyed by the current data object, so it follows each rebind of this
                 // holder.
                 return currentItem();

@@ -37,20 +37,19 @@ public class NewsItemViewHolder extends BaseBindingHolder<NewsItemBaseBinding, R
             }
 
             @Override
-            protected VtsKeyed getKeyed() {
+            protected VtsKeyed getKey() {
                 // RecommendItem must implement VtsKeyed, or this cast throws ClassCastException.
                 return (VtsKeyed) NewsItemViewHolder.this.getData();
             }
 
             @Override
-            protected void configureNode(VtsNodeInfo.VtsNodeBuilder builder, int index,
-                    VtsKeyed keyed) {
+            protected void configure(VtsNodeInfo.VtsNodeBuilder builder, int index, VtsKeyed keyed) {
                 // The node name and its play utterances both come from the item key.
                 builder.setName(keyed.getKey())
                         .addUtterances(VtsUtterances.playTitleUtterances(keyed.getKey()));
             }
         };
-        VtsTagUtils.addNodeBuilder(this.itemView, nodeBuilder);
+        VtsTagUtils.addNodeFinder(this.itemView, nodeBuilder);
     }
 
     @Override

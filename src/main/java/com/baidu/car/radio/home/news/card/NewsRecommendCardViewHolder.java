@@ -98,7 +98,7 @@ public class NewsRecommendCardViewHolder extends BannerViewHolder<RecommendEntit
                 }
 
                 private void onDataReceived(MediaListEntity data) {
-                    getBinding().refreshLayout.finishLoadMore();
+                    getBinding().refreshLayout.finishRefresh();
                     // With no play items the state becomes EMPTY and the method returns. items,
                     // module and mappingKey keep their previous values.
                     if (ListUtils.isEmpty(data.getPlayItems())) {
@@ -251,7 +251,7 @@ public class NewsRecommendCardViewHolder extends BannerViewHolder<RecommendEntit
 
     @Override
     public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
-        // Load-more sends no request; refreshLayout.e() is the only call made.
+        // Load-more sends no request; finishLoadMoreWithNoMoreData() is the only call made.
         refreshLayout.finishLoadMoreWithNoMoreData();
     }
 

@@ -64,7 +64,7 @@ public class NewsSingleImgCardViewHolder extends CoverListViewHolder<ModuleEntit
 
     @Override
     protected void openList(ModuleEntity item) {
-        PureListActivity.start(getBinding().getRoot().getContext(), getData().module, getData().name,
+        PureListActivity.start(getBinding().getRoot().getContext(), getData().module, getData().title,
                 getData().mappingKey);
     }
 
@@ -77,8 +77,8 @@ public class NewsSingleImgCardViewHolder extends CoverListViewHolder<ModuleEntit
     protected void bindItem() {
         // Both refreshLayout switches are reset to false on every bind. updateRefreshMode sets
         // them per module once items exist.
-        getBinding().refreshLayout.setEnableLoadMore(false);
         getBinding().refreshLayout.setEnableRefresh(false);
+        getBinding().refreshLayout.setEnableLoadMore(false);
         getBinding().recyclerView.setSupportVerticalScroll(true);
         // The title text, not a URL field, is passed as the cover image.
         loadCoverImage(getData().title);
@@ -159,14 +159,14 @@ public class NewsSingleImgCardViewHolder extends CoverListViewHolder<ModuleEntit
      * Unlike the recommend card, an empty response still rebuilds items, leaving an empty adapter.
      */
     private void onDataReceived(MediaListEntity data) {
-        getBinding().refreshLayout.finishLoadMore();
+        getBinding().refreshLayout.finishRefresh();
         updateRefreshMode();
         Logger.debug("SingleImgCardViewHolder", String.format("receive data = %s", data));
         getData().module = data.getModule();
         getData().mappingKey = data.getMappingKey();
         // The title is set before bindVtsLabels reads it back, so the voice labels use the current
         // name.
-        binding3.txtTitle.setText(getData().name);
+        binding3.txtTitle.setText(getData().title);
         refreshSelectedList();
         updatePlayingState();
 
@@ -249,8 +249,8 @@ public class NewsSingleImgCardViewHolder extends CoverListViewHolder<ModuleEntit
         switch (getData().module) {
             case "NEWS":
                 getBinding().refreshLayout.finishLoadMoreWithNoMoreData();
-                getBinding().refreshLayout.setEnableRefresh(true);
                 getBinding().refreshLayout.setEnableLoadMore(true);
+                getBinding().refreshLayout.setEnableRefresh(true);
                 // Only "NEWS" registers onRefresh as the refresh listener. "AUDIO" only turns both
                 // switches on.
                 getBinding().refreshLayout
@@ -258,13 +258,13 @@ public class NewsSingleImgCardViewHolder extends CoverListViewHolder<ModuleEntit
                 break;
 
             case "AUDIO":
-                getBinding().refreshLayout.setEnableLoadMore(true);
                 getBinding().refreshLayout.setEnableRefresh(true);
+                getBinding().refreshLayout.setEnableLoadMore(true);
                 break;
 
             default:
-                getBinding().refreshLayout.setEnableLoadMore(false);
                 getBinding().refreshLayout.setEnableRefresh(false);
+                getBinding().refreshLayout.setEnableLoadMore(false);
                 break;
         }
     }

@@ -39,20 +39,19 @@ public class NewsSingleItemViewHolder
             }
 
             @Override
-            protected VtsKeyed getKeyed() {
+            protected VtsKeyed getKey() {
                 // SingleImageItem must implement VtsKeyed, or this cast throws ClassCastException.
                 return (VtsKeyed) NewsSingleItemViewHolder.this.getData();
             }
 
             @Override
-            protected void configureNode(VtsNodeInfo.VtsNodeBuilder builder, int index,
-                    VtsKeyed keyed) {
+            protected void configure(VtsNodeInfo.VtsNodeBuilder builder, int index, VtsKeyed keyed) {
                 // The node name and its utterances both come from the item key.
                 builder.setName(keyed.getKey())
                         .addUtterances(VtsUtterances.playTitleUtterances(keyed.getKey()));
             }
         };
-        VtsTagUtils.addNodeBuilder(this.itemView, nodeBuilder);
+        VtsTagUtils.addNodeFinder(this.itemView, nodeBuilder);
     }
 
     @Override

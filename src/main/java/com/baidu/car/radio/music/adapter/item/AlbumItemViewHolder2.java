@@ -151,7 +151,7 @@ public final class AlbumItemViewHolder2 extends BaseMediaBinding<PlayerControlBi
         getBinding().setTitleObservable(PlaybackBindings.sourceKey);
         getBinding().setPlayingObservable(PlaybackBindings.isPlaying);
         getBinding().titleView.setText(
-                getData() == null ? null : getData().title);
+                getData() == null ? null : getData().getTitle());
 
         // The mask shows the 1-based position, for example "3" for adapter position 2.
         final String index = String.valueOf(getAdapterPosition() + 1);

@@ -126,7 +126,7 @@ public final class FavoriteItemViewHolder2 extends BaseBindingHolder<ManageTabBi
         getBinding().setArtistObservable(PlaybackBindings.itemId);
         getBinding().setPlayingObservable(PlaybackBindings.isPlaying);
 
-        getBinding().subtitleView.setText(getData() == null ? null : getData().title);
+        getBinding().subtitleView.setText(getData() == null ? null : getData().getTitle());
         // Shows a 1-based number, for example "1" for the first row.
         String no = decimalFormat.format(getAdapterPosition() + 1);
         getBinding().numberView.setText(no);

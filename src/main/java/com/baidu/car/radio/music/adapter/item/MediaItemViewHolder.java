@@ -126,7 +126,7 @@ public final class MediaItemViewHolder extends BaseMediaBinding<PlayerCoverBindi
      * false skips the check.
      */
     private void togglePlayback(boolean toggle) {
-        if (toggle && !NetStateManager.getInstance().isNetworkAvailable()) {
+        if (toggle && !NetStateManager.getInstance().isConnected()) {
             PlaybackController.getInstance().play(getBinding().getRoot().getContext().getString(R.string.net_work_error));
             return;
         }
@@ -137,15 +137,15 @@ public final class MediaItemViewHolder extends BaseMediaBinding<PlayerCoverBindi
     protected boolean onItemClick() {
         final Context context = getBinding().getRoot().getContext();
         // Null data is tolerated here; label, subtitle and title are then passed as null.
-        final String label = getData() == null ? null : getData().label;
-        final String subtitle = getData() == null ? null : getData().subtitle;
+        final String label = getData() == null ? null : getData().getLabel();
+        final String subtitle = getData() == null ? null : getData().getSubtitle();
         PureListActivity.start(context, label, subtitle, getData() != null ? getData().getTitle() : null);
         return true;
     }
 
     @Override
     protected void onBindData() {
-        getBinding().titleView.setText(getData() == null ? null : getData().subtitle);
+        getBinding().titleView.setText(getData() == null ? null : getData().getSubtitle());
         // Badge shows the 1-based position; for example, the third item shows "3".
         getBinding().maskBlurView.setText(String.valueOf(this.getAdapterPosition() + 1));
         getBinding().setData(getData());

@@ -1,5 +1,6 @@
 package com.baidu.car.radio.play.list.viewholder;
 
+import androidx.core.text.HtmlCompat;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
@@ -116,7 +117,7 @@ public final class AudioViewHolder extends RecyclerView.ViewHolder {
         // 1-based number: position 0 shows "1".
         indexView.setText(String.valueOf(getBindingAdapterPosition() + 1));
         String title = item.getTitle();
-        titleView.setText(title != null ? unnamed.TitleFormatter.format(title) : null);
+        titleView.setText(title != null ? HtmlCompat.fromHtml(title, HtmlCompat.FROM_HTML_MODE_LEGACY) : null);
 
         trialView.setVisibility(
                 item.isTrialResource() ? View.VISIBLE : View.GONE);

@@ -1,5 +1,6 @@
 package com.baidu.car.radio.play.list.viewholder;
 
+import androidx.core.text.HtmlCompat;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
@@ -109,7 +110,7 @@ public final class MusicViewHolder extends RecyclerView.ViewHolder {
         // 1-based number: position 0 shows "1".
         indexView.setText(String.valueOf(getBindingAdapterPosition() + 1));
         String title = playItem.getTitle();
-        titleView.setText(title != null ? unnamed.TitleFormatter.format(title) : null);
+        titleView.setText(title != null ? HtmlCompat.fromHtml(title, HtmlCompat.FROM_HTML_MODE_LEGACY) : null);
 
         vipView.setVisibility(playItem.isVip() ? View.VISIBLE : View.GONE);
 

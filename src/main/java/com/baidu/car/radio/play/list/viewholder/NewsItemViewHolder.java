@@ -1,5 +1,6 @@
 package com.baidu.car.radio.play.list.viewholder;
 
+import androidx.core.text.HtmlCompat;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -117,7 +118,7 @@ public final class NewsItemViewHolder extends RecyclerView.ViewHolder {
         this.indexText.setText(String.valueOf(getBindingAdapterPosition() + 1));
         TextView textView = this.titleText;
         String title = playItem.getTitle();
-        textView.setText(title == null ? null : unnamed.TitleFormatter.format(title));
+        textView.setText(title == null ? null : HtmlCompat.fromHtml(title, HtmlCompat.FROM_HTML_MODE_LEGACY));
         PlayItem currentItem = PlayManager.getInstance().getCurrentItem();
         // Writes the status back into the item. Only the item equal to PlayManager's current item
         // keeps the player's status, and all others are reset to IDLE. A null current item never

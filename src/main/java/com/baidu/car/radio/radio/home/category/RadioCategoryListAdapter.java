@@ -98,7 +98,7 @@ public final class RadioCategoryListAdapter extends ListAdapter<PlayItem,
 
             // 注册 VTS 节点
             View viewForNode = itemView;
-            VtsTagUtils.addNodeBuilder(viewForNode, new NodeBuilder<PlayItem>(vtsItemMap) {
+            VtsTagUtils.addNodeFinder(viewForNode, new NodeBuilder<PlayItem>(vtsItemMap) {
                 // The index is the 1-based row position. An unbound holder reports NO_POSITION
                 // (-1), so its index is 0.
                 @Override
@@ -108,9 +108,7 @@ public final class RadioCategoryListAdapter extends ListAdapter<PlayItem,
                 }
 
                 @Override
-                public void fillBuilder(@NonNull final VtsNodeInfo.VtsNodeBuilder builder,
-                                        int index,
-                                        @NonNull final PlayItem data) {
+                protected void configure(VtsNodeInfo.VtsNodeBuilder builder, int index, PlayItem data) {
                     builder.setName(data.getTitle())
                             .addUtterances(VtsUtterances.playTitleUtterances(data.getTitle()));
                 }

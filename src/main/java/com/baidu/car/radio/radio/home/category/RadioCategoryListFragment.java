@@ -135,7 +135,7 @@ public final class RadioCategoryListFragment extends Fragment {
         // requireNonNull and throw.
         final String listId = arguments == null ? null : arguments.getString(ARG_LIST_ID, "");
         Objects.requireNonNull(listId);
-        viewModel.loadRadioList(listId);
+        viewModel.loadRadioList(listId, false, false);
 
         binding.includeLoadError.retryButton.setOnClickListener(v -> retryLoad(viewModel, listId));
 
@@ -218,7 +218,7 @@ public final class RadioCategoryListFragment extends Fragment {
      */
     private static void retryLoad(final RadioViewModel viewModel, final String listId) {
         if (viewModel.isEditMode()) {
-            viewModel.loadRadioList(listId);
+            viewModel.loadRadioList(listId, false, false);
         }
     }
 }

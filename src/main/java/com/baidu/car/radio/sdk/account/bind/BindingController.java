@@ -15,9 +15,9 @@ public interface BindingController {
      */
     void setBound(Boolean bound);
     void bind();
-    boolean hasAccount();//是否有账号
+    boolean isLogin();//是否有账号
     boolean isVip();//是否是会员
-    boolean isLocalOnly();
+    boolean isEnabled();
     void setAfterAccountChangedListener(AccountChangedListener listener );
 
     interface AccountChangedListener{

@@ -26,7 +26,7 @@ public final class PrimaryAccountBinding implements BindingController {
 
     @Override
     public void setBindMode(BindMode bindMode) {
-        KuwoMusicManager.Companion.getInstance().requestQrCode(bindMode);
+        KuwoMusicManager.Companion.getInstance().setAccountType(bindMode);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class PrimaryAccountBinding implements BindingController {
     }
 
     @Override
-    public boolean hasAccount() {
+    public boolean isLogin() {
         return KuwoMusicManager.Companion.getInstance().isLoggedIn();
     }
 
@@ -57,7 +57,7 @@ public final class PrimaryAccountBinding implements BindingController {
     }
 
     @Override
-    public boolean isLocalOnly() {
+    public boolean isEnabled() {
         return false;
     }
 

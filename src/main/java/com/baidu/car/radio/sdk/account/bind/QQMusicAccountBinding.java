@@ -45,7 +45,7 @@ public final class QQMusicAccountBinding implements BindingController {
     }
 
     @Override
-    public boolean hasAccount() {
+    public boolean isLogin() {
         return QQMusicManager.getInstance().hasAccount();
     }
 
@@ -56,7 +56,7 @@ public final class QQMusicAccountBinding implements BindingController {
     }
 
     @Override
-    public boolean isLocalOnly() {
+    public boolean isEnabled() {
         return true;
     }
 

@@ -70,7 +70,7 @@ public final class QQMusicManager {
      * account is shown at once and a forced refresh follows in the background.
      */
     private void restoreAccount() {
-        AccountProvider provider = FaceOsRegistry.accountBridge();
+        AccountProvider provider = FaceOsRegistry.getAccountBridge();
         if (provider == null) {
             return;
         }
@@ -170,7 +170,7 @@ public final class QQMusicManager {
             setBindMode(BindMode.USER);
         }
         if (this.bindMode == BindMode.USER) {
-            AccountProvider primary = FaceOsRegistry.accountBridge();
+            AccountProvider primary = FaceOsRegistry.getAccountBridge();
 
             if (primary == null) {
                 Logger.error("QQMusicManager", "primary account implementation NOT SET!!! it's mostly a program fault");
@@ -198,7 +198,7 @@ public final class QQMusicManager {
      */
     public void fetchAccountInfo(boolean forceUpdate, final LoginCallback callback) {
 
-        AccountProvider accountProvider = FaceOsRegistry.accountBridge();
+        AccountProvider accountProvider = FaceOsRegistry.getAccountBridge();
         synchronized(this) {
             // In USER mode nothing is fetched without an enabled primary account.
             if (this.bindMode == BindMode.USER && (accountProvider == null || !accountProvider.isEnabled())) {

@@ -120,7 +120,7 @@ public class DcsCmdQueue {
             if (play == null || playInfo == null) {
                 continue;
             }
-            PlayItem item = EntityConverter.convert(playInfo, play);
+            PlayItem item = EntityConverter.toPlayItem(playInfo, play);
             if (item == null) {
                 continue;
             }
@@ -128,7 +128,7 @@ public class DcsCmdQueue {
             //找到一个可执行的播放内容
             Logger.info("DCSCmdQueue", "tryPlayFirstFromQueue, start play=" + item);
             AudioPlayerManager.getInstance().playItem(item);
-            AudioPlayerManager.getInstance().release();
+            AudioPlayerManager.getInstance().startPlay();
             // Only the first playable pair is started. Plays queued after it stay in the queue.
             return true;
         }

@@ -468,9 +468,9 @@ public class EntityConverter {
             // AI lists mix content kinds, so each item's own type decides its module. Any other
             // list type applies to every item. The test ignores case.
             if ("AI".equalsIgnoreCase(dataType)) {
-                moduleName = toOfflineModuleName(bean.getAudioItemType());
+                moduleName = toAudioType(bean.getAudioItemType());
             } else {
-                moduleName = toOfflineModuleName(dataType);
+                moduleName = toAudioType(dataType);
             }
 
             item.setModule(moduleName);
@@ -666,7 +666,7 @@ public class EntityConverter {
      * <p>ai_unicast|unicast|audio_mpeg|joke to audio</p>
      * <p>others to unknow</p>
      */
-    private static String toOfflineModuleName(String module) {
+    public static String toAudioType(String module) {
         if (module == null) {
             return "UNKNOW";
         }

@@ -41,7 +41,7 @@ public class AddToSubscribeProcessor extends MessageProcessor<AddToSubscribe> {
                 }
             }
         }
-        return AudioPlayerManager.getInstance().getCurrentPlayItem();
+        return AudioPlayerManager.getInstance().getCurrentItem();
     }
 
     @Override

@@ -28,13 +28,13 @@ public class OfflineAudioPageMerger extends ExpiringProcessor<Map<String, Offlin
     }
 
     @Override
-    public boolean canHandle(Header header, Map<String, OfflineAudioListBean> offlineAudioListBeanMap) {
-        // Always false, so this processor never claims a message through canHandle.
+    public boolean process(Header header, Map<String, OfflineAudioListBean> offlineAudioListBeanMap) {
+        // Always false, so this processor never claims a message through process(header, payload).
         return false;
     }
 
     @Override
-    public boolean handle(Header header, Map<String, OfflineAudioListBean> payload,
+    public boolean process(Header header, Map<String, OfflineAudioListBean> payload,
             List<Callback<MediaListEntity>> observer) {
         // 检查列表不为空
         if (payload == null || payload.size() == 0) {
@@ -51,7 +51,7 @@ public class OfflineAudioPageMerger extends ExpiringProcessor<Map<String, Offlin
         }
         // The REPLACE page is the anchor. Other pages are looked up in the map by their page URL,
         // so map keys must be page URLs.
-        MediaListEntity nowMedia = EntityConverter.toMediaList(preList);
+        MediaListEntity nowMedia = EntityConverter.toMediaListEntity(preList);
         // 向前拼接上一页
         while (!TextUtils.isEmpty(nowMedia.getPreviousPage())) {
             // Walking backward stops at an empty link, at a URL missing from the map, or at a page
@@ -61,7 +61,7 @@ public class OfflineAudioPageMerger extends ExpiringProcessor<Map<String, Offlin
             if (previousList == null) {
                 break;
             }
-            MediaListEntity previousMedia = EntityConverter.toMediaList(previousList);
+            MediaListEntity previousMedia = EntityConverter.toMediaListEntity(previousList);
             if (previousMedia == null) {
                 break;
             }
@@ -81,7 +81,7 @@ public class OfflineAudioPageMerger extends ExpiringProcessor<Map<String, Offlin
             if (nextList == null) {
                 break;
             }
-            MediaListEntity nextMedia = EntityConverter.toMediaList(nextList);
+            MediaListEntity nextMedia = EntityConverter.toMediaListEntity(nextList);
             if (nextMedia == null) {
                 break;
             }

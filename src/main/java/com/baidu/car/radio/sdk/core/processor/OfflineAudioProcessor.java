@@ -17,7 +17,7 @@ import com.baidu.car.radio.sdk.core.media.mediaurl.MediaUrlManager;
 import com.baidu.car.radio.sdk.core.processor.base.MessageProcessor;
 import com.baidu.car.radio.sdk.core.processor.helper.VoiceOfflineHelper;
 import com.baidu.car.radio.sdk.faceos.FaceOsRegistry;
-import com.baidu.car.radio.sdk.net.dcs.DcsClient;
+import com.baidu.car.radio.sdk.net.dcs.DcsManager;
 import com.baidu.car.radio.sdk.net.dcs.bean.Header;
 import com.baidu.car.radio.sdk.net.patch.PlayItem;
 
@@ -187,12 +187,12 @@ public class OfflineAudioProcessor extends MessageProcessor<OfflineAudioListBean
     }
 
     @Override
-    public boolean canHandle(Header header, OfflineAudioListBean payload) {
+    public boolean process(Header header, OfflineAudioListBean payload) {
         return false;
     }
 
     @Override
-    public boolean handle(Header header, OfflineAudioListBean payload, List<Callback<OfflineAudioListBean>> observer) {
+    public boolean process(Header header, OfflineAudioListBean payload, List<Callback<OfflineAudioListBean>> observer) {
         // All processing is done in process2. dispatch only runs the pre-processing.
         return process2(header, payload, observer);
     }
@@ -246,7 +246,7 @@ public class OfflineAudioProcessor extends MessageProcessor<OfflineAudioListBean
             new PlaybackObservables.ListKey(audioCategory, payload.getMappingKey());
             // The URL is set before conversion so the converted entity carries the request URL.
             payload.setCurrentUrl(header.getUrl());
-            MediaListEntity newData = EntityConverter.toMediaList(payload);
+            MediaListEntity newData = EntityConverter.toMediaListEntity(payload);
             // Cached responses never change favorites or subscriptions.
             if (!header.isCache()) {
                 if ("RADIO".equals(audioCategory)) {
@@ -290,7 +290,7 @@ public class OfflineAudioProcessor extends MessageProcessor<OfflineAudioListBean
         }
 
         // header must be non-null even when the payload is null.
-        Logger.debug(DcsClient.TAG, "OfflineAudioList total cost time=" + (System.currentTimeMillis() - header.getRequestStartTime()));
+        Logger.debug(DcsManager.TAG, "OfflineAudioList total cost time=" + (System.currentTimeMillis() - header.getRequestStartTime()));
         return success;
     }
 

@@ -16,8 +16,8 @@ public class OpenLyricsProcessor extends MessageProcessor<Object> {
     }
 
     @Override
-    public boolean canHandle(Header header, Object payload) {
-        // canHandle has side effects: each call logs and marks the page as refreshed, then always
+    public boolean process(Header header, Object payload) {
+        // process has side effects: each call logs and marks the page as refreshed, then always
         // returns false.
         Logger.info("OpenLyricsProcessor", "close lyric processor called");
         PageLiveData.markRefreshed();

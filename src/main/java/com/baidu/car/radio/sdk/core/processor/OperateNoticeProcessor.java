@@ -20,12 +20,12 @@ public class OperateNoticeProcessor extends MessageProcessor<OperateNotice> {
     }
 
     @Override
-    public boolean canHandle(Header header, OperateNotice payload) {
+    public boolean process(Header header, OperateNotice payload) {
         return false;
     }
 
     @Override
-    public boolean handle(Header header, OperateNotice payload, List<Callback<OperateNotice>> observer) {
+    public boolean process(Header header, OperateNotice payload, List<Callback<OperateNotice>> observer) {
         // Observers get the payload even when it is null, before the null check. They are not
         // removed afterwards.
         if (observer != null && observer.size() > 0) {

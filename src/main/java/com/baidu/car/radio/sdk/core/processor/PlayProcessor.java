@@ -92,7 +92,7 @@ public class PlayProcessor extends MessageProcessor<Play> {
                 // Resumes from the current progress so that a changed URL replays at the same
                 // position instead of from zero.
                 playItem.setOffsetInMilliseconds(playItem.getProgress());
-                AudioPlayerManager.getInstance().play();
+                AudioPlayerManager.getInstance().startPlay();
             } else if (hasProgressPatch(updatePatchList) && playItem.getPlayStatus() != PlaybackState.FAILED) {
                 adjustProgress(messagePayload.getAudioItem().getStream().getOffsetInMilliseconds());
             }
@@ -100,8 +100,8 @@ public class PlayProcessor extends MessageProcessor<Play> {
             // stop hasProgressPatch from ever seeing a single-patch list.
             updatePatchList.add(new Patch("PlayItem#token", messagePayload.getAudioItem().getStream().getToken()));
             updatePatchList.add(new Patch("PlayItem#styleTemplate", renderPlayerInfo == null ? null : renderPlayerInfo.getStyleTemplate()));
-            AudioPlayerManager.getInstance().addAlbumItems(updatePatchList);
-            AudioPlayerManager.getInstance().stop2();
+            AudioPlayerManager.getInstance().applyPatches(updatePatchList);
+            AudioPlayerManager.getInstance().startOrContinuePlay();
 
             // screen请求
             if (isScreenRequest(header)) {
@@ -165,7 +165,7 @@ public class PlayProcessor extends MessageProcessor<Play> {
         // Only REPLACE_ALL and REPLACE_ENQUEUED reach this point.
         newPlayItem = EntityConverter.toPlayItem(info, playPayload);
         AudioPlayerManager.getInstance().playItem(newPlayItem);
-        AudioPlayerManager.getInstance().stop2();
+        AudioPlayerManager.getInstance().startOrContinuePlay();
 
         switchPlayerByModule(behavior, newPlayItem);
     }
@@ -280,7 +280,7 @@ public class PlayProcessor extends MessageProcessor<Play> {
         if (newProgress < 0) {
             newProgress = 0;
         }
-        AudioPlayerManager.getInstance().seekTo2(newProgress);
+        AudioPlayerManager.getInstance().seekTo(newProgress);
     }
 
     private List<Patch> buildPatchList(PlayItem playItem, Play messagePayload) {
@@ -295,11 +295,11 @@ public class PlayProcessor extends MessageProcessor<Play> {
             // TextUtils.equals treats two nulls as equal, so a null URL on both sides adds no
             // patch.
             if (!TextUtils.equals(playItem.getPlayUrl(), url)) {
-                builder.put4("PlayItem#playUrl", url);
+                builder.put("PlayItem#playUrl", url);
             }
             // 替换进度信息，只在REPLACE_ALL的时候有效
             if ("REPLACE_ALL".equals(messagePayload.getPlayBehavior())) {
-                builder.put4("PlayItem#progress", stream.getOffsetInMilliseconds());
+                builder.put("PlayItem#progress", stream.getOffsetInMilliseconds());
             }
         }
         // With no stream the list is empty, so neither playback check fires.

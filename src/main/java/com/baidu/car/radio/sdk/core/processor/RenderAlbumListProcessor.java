@@ -29,8 +29,8 @@ public class RenderAlbumListProcessor extends MessageProcessor<RenderAlbumList> 
     }
 
     @Override
-    public String getAudioItemType(RenderAlbumList renderAlbumList) {
-        return EntityConverter.toAudioItemType(renderAlbumList.getAudioItemType());
+    public String getNamespace2(RenderAlbumList renderAlbumList) {
+        return EntityConverter.toModuleName(renderAlbumList.getAudioItemType());
     }
 
     @Override
@@ -39,7 +39,7 @@ public class RenderAlbumListProcessor extends MessageProcessor<RenderAlbumList> 
             Logger.error("RenderAlbumListProcessor", "payload is null.");
             return false;
         }
-        String listAlbumListType = EntityConverter.convertAlbumList(renderAlbumList).getAlbumListType();
+        String listAlbumListType = EntityConverter.toRenderAlbumListEntity(renderAlbumList).getAlbumListType();
 
         Logger.info("RenderAlbumListProcessor", "listAlbumListType=" + listAlbumListType);
         // A null album list type counts as handled, but the callbacks are neither run nor removed.
@@ -62,7 +62,7 @@ public class RenderAlbumListProcessor extends MessageProcessor<RenderAlbumList> 
     }
 
     @Override
-    public String buildAlbumKey(RenderAlbumList renderAlbumList) {
+    public String getName(RenderAlbumList renderAlbumList) {
         if (renderAlbumList == null) {
             return "";
         }
@@ -79,7 +79,7 @@ public class RenderAlbumListProcessor extends MessageProcessor<RenderAlbumList> 
     }
 
     @Override
-    public void saveToFavorite(Header dcsStreamHeader, RenderAlbumList audioList, List<Callback<RenderAlbumList>> messagePayloadCallbacks) {
+    public void dispatch(Header dcsStreamHeader, RenderAlbumList audioList, List<Callback<RenderAlbumList>> messagePayloadCallbacks) {
         // Cached responses are not saved to subscriptions again.
         if (!dcsStreamHeader.isCache()) {
             AudioSubscriptionManager.getInstance().saveAlbumList(audioList);

@@ -22,7 +22,7 @@ public class RenderAudioListProcessor extends MessageProcessor<RenderAudioList> 
             return false;
         }
 
-        RenderAudioListEntity audioList = EntityConverter.convertAudioList(renderAudioList);
+        RenderAudioListEntity audioList = EntityConverter.toRenderAudioListEntity(renderAudioList);
 
         Logger.info("RenderAudioListProcessor", "audioList=" + audioList);
         // 暂时不处理

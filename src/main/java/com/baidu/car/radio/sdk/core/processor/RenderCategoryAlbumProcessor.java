@@ -28,12 +28,12 @@ public class RenderCategoryAlbumProcessor extends MessageProcessor<RenderCategor
     }
 
     @Override
-    public String getCacheKey(RenderCategoryAlbum albumPayload) {
-        return EntityConverter.convert(albumPayload.getAudioItemType());
+    public String getNamespace2(RenderCategoryAlbum albumPayload) {
+        return EntityConverter.toModuleName(albumPayload.getAudioItemType());
     }
 
     @Override
-    public void saveCache(Header header, RenderCategoryAlbum albumPayload,
+    public void dispatch(Header header, RenderCategoryAlbum albumPayload,
                           List<Callback<RenderCategoryAlbum>> callbackList) {
         // Payloads that were themselves served from cache are not written back.
         if (header.isCache()) {
@@ -44,7 +44,7 @@ public class RenderCategoryAlbumProcessor extends MessageProcessor<RenderCategor
             // Each category entry is cached on its own; no callback list is handed over, so
             // listeners are reached only through process below.
             for (RenderAlbumList item : albumPayload.getCategoryList()) {
-                albumListProcessor.saveCache(header, item, null);
+                albumListProcessor.dispatch(header, item, null);
             }
         }
     }

@@ -38,7 +38,7 @@ public class RenderCategoryListProcessor extends ExpiringProcessor<RenderCategor
             return false;
         }
 
-        RenderCategoryListEntity renderCategoryListEntity = EntityConverter.convert(dcsCategoryListPayload);
+        RenderCategoryListEntity renderCategoryListEntity = EntityConverter.toRenderCategoryListEntity(dcsCategoryListPayload);
         if (renderCategoryListEntity == null) {
             Logger.error("RenderCategoryListProcessor", "category list is null.");
             return false;

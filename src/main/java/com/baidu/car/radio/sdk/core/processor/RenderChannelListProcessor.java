@@ -29,7 +29,7 @@ public class RenderChannelListProcessor extends MessageProcessor<RenderChannelLi
             return false;
         }
 
-        RenderChannelListEntity renderChannelListEntity = EntityConverter.convert(channelListPayload);
+        RenderChannelListEntity renderChannelListEntity = EntityConverter.toRenderChannelListEntity(channelListPayload);
         // A failed conversion becomes an empty type, so a missing entity and an empty list type
         // both return false through the one isEmpty check.
         String listType = renderChannelListEntity == null ? "" : renderChannelListEntity.getListType();

@@ -26,12 +26,12 @@ public class RenderHomePageProcessor extends MessageProcessor<RenderHomePage> {
      * The key comes from the page type; pagePayload must be non-null here.
      */
     @Override
-    public String getCacheKey(RenderHomePage pagePayload) {
-        return EntityConverter.convert(pagePayload.getType());
+    public String getNamespace2(RenderHomePage pagePayload) {
+        return EntityConverter.toModuleName(pagePayload.getType());
     }
 
     @Override
-    public void saveCache(Header header, RenderHomePage pagePayload,
+    public void dispatch(Header header, RenderHomePage pagePayload,
                           List<Callback<RenderHomePage>> callbackList) {
         // Only live responses are saved as the home page; payloads replayed from cache are not
         // saved again.

@@ -78,7 +78,7 @@ public class RenderPlayerInfoProcessor extends MessageProcessor<RenderPlayerInfo
         if (qualityMenu != null) {
             List<PlayQuality> playQualities = new ArrayList<>();
             for (RenderPlayerInfo.QualityMenuBean b : qualityMenu) {
-                playQualities.add(EntityConverter.convert(b));
+                playQualities.add(EntityConverter.toPlayQuality(b));
             }
             List<PlayQuality> currentPlayQualities = item.getPlayQualityList();
             boolean modelQualityEquals = true;
@@ -138,7 +138,7 @@ public class RenderPlayerInfoProcessor extends MessageProcessor<RenderPlayerInfo
             Logger.info("RenderPlayerInfoProcessor", "updatePatchList=" + updatePatchList);
             if (!ListUtils.isEmpty(updatePatchList)) {
                 Logger.info("RenderPlayerInfoProcessor", "is the same audio, just update patch.");
-                AudioPlayerManager.getInstance().addAlbumItems(updatePatchList);
+                AudioPlayerManager.getInstance().applyPatches(updatePatchList);
                 return true;
             }
         }

@@ -21,8 +21,8 @@ public class ResetPlayerProcessor extends MessageProcessor<Object> {
         // Only when an item is loaded is it rewound to 0 and then stopped. The result is true
         // either way.
         if (AudioPlayerManager.getInstance().getCurrentItem() != null) {
-            AudioPlayerManager.getInstance().seekTo2(0L);
-            AudioPlayerManager.getInstance().stop2();
+            AudioPlayerManager.getInstance().seekTo(0L);
+            AudioPlayerManager.getInstance().startOrContinuePlay();
         }
         return true;
     }

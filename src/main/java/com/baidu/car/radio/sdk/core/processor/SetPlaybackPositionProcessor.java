@@ -35,11 +35,11 @@ public class SetPlaybackPositionProcessor extends MessageProcessor<SetPlaybackPo
                 position = currentPlayItem.getDuration();
             }
 
-            AudioPlayerManager.getInstance().seekTo2(position);
+            AudioPlayerManager.getInstance().seekTo(position);
         }
 
         // stop2 runs even when no item is loaded; the seek happens only when one is.
-        AudioPlayerManager.getInstance().stop2();
+        AudioPlayerManager.getInstance().startOrContinuePlay();
         return true;
     }
 }

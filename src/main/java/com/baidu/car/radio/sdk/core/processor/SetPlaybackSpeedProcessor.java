@@ -34,14 +34,14 @@ public class SetPlaybackSpeedProcessor extends MessageProcessor<SetPlaybackSpeed
             Logger.error(TAG, "process null setPlaybackSpeed Payload");
             return false;
         }
-        PlayItem playItem = AudioPlayerManager.getInstance().getCurrentPlayItem();
+        PlayItem playItem = AudioPlayerManager.getInstance().getCurrentItem();
         if (playItem == null) {
             Logger.warn(TAG, "No thing is playing, ignore");
             return false;
         }
         // Personal radio is checked before the module, so it always gets its own spoken refusal,
         // whatever module its item has.
-        if (AudioPlayerManager.getInstance().isPersonalRadio()) {
+        if (AudioPlayerManager.getInstance().isAiPlaying()) {
             TTSUtil.play("随心暂不支持此功能哦");
             return false;
         }
@@ -59,11 +59,11 @@ public class SetPlaybackSpeedProcessor extends MessageProcessor<SetPlaybackSpeed
             return false;
         }
         // An unchanged speed returns false and leaves the player untouched.
-        if (speed == AudioPlayerManager.getInstance().getPlaySpeed()) {
+        if (speed == AudioPlayerManager.getInstance().getSpeed()) {
             Logger.warn(TAG, "No need to change play speed as the same, newPlaySpeed=" + speed);
             return false;
         }
-        AudioPlayerManager.getInstance().setPlaySpeed(speed);
+        AudioPlayerManager.getInstance().setSpeedValue(speed);
         return true;
     }
 }

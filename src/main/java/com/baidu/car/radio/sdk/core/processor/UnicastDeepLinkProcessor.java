@@ -26,7 +26,7 @@ public class UnicastDeepLinkProcessor extends MessageProcessor<UnicastDeepLink> 
         }
         String url = payload.getUrl();
         if (!TextUtils.isEmpty(url)) {
-            DcsManager.getInstance().openDeepLink(url);
+            DcsManager.getInstance().uploadLinkClick(url);
         }
         return false;
     }

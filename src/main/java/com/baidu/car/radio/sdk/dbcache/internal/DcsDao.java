@@ -2,7 +2,7 @@ package com.baidu.car.radio.sdk.dbcache.internal;
 
 import kotlin.coroutines.Continuation;
 
-import com.baidu.car.radio.sdk.cache.internal.base.entity.DcsEntity;
+import com.baidu.car.radio.sdk.dcs.entity.DcsEntity;
 
 import java.util.List;
 
@@ -18,20 +18,21 @@ public interface DcsDao {
     /**
      * 查找特定的缓存.
      *
-     * @param uuid   uuid
      * @param key    key
+     * @param uuid   uuid
      * @return entity
      */
-    DcsEntity findEntity(String uuid, String key);
+    DcsEntity findEntity(String key, String uuid);
 
     /**
      * 查找特定的缓存.
      *
-     * @param key        key
+     * @param mappingKey mappingKey
+     * @param moduleType 模块
      * @param uuid       uuid
      * @return 缓存
      */
-    List<DcsEntity> findByKeyAndModule(String key, String uuid, String moduleType);
+    List<DcsEntity> findByKeyAndModule(String mappingKey, String moduleType, String uuid);
 
     /**
      * 保存缓存.
@@ -43,17 +44,17 @@ public interface DcsDao {
     /**
      * 删除数据.
      *
-     * @param uuid     uuid
+     * @param mappingKey mappingKey
      */
-    Object deleteByUuid(String uuid, Continuation<? super Unit> continuation);
+    Object deleteByMappingKey(String mappingKey, Continuation<? super Unit> continuation);
 
     /**
-     * 更新特定uuid数据.
+     * 删除特定mappingKey的数据.
      *
-     * @param uuid     uuid
-     * @param newValue newValue
+     * @param mappingKey mappingKey
+     * @param uuid       uuid
      */
-    Object updateData(String uuid, String newValue, Continuation<? super Unit> continuation);
+    Object deleteGroup(String mappingKey, String uuid, Continuation<? super Unit> continuation);
 
     /**
      * 删除数据.
@@ -64,18 +65,18 @@ public interface DcsDao {
      * 移除缓存.
      *
      * @param moduleType 模块
-     * @param maxExpire  最大过时时间
+     * @param uuid       uuid
      */
-    void removeEntries(String moduleType, String maxExpire);
+    void removeEntries(String moduleType, String uuid);
 
     /**
-     * 查找特定Key的记录数.
+     * 删除特定Key的记录.
      *
-     * @param key        key
-     * @param moduleType 模块
+     * @param key  key
+     * @param uuid uuid
      * @return 数量
      */
-    Object countByKey(String key, String moduleType, Continuation<? super Integer> continuation);
+    Object deleteEntity(String key, String uuid, Continuation<? super Integer> continuation);
 
     /**
      * 删除过期的数据.

@@ -253,8 +253,8 @@ public final class FaceOsManager {
      */
     public void openPayPage(String orderId, String goodsName, String goodsPrice, String opfAppId,
             String productType, String albumId) {
-        // Same as the full overload with isRenew set to false.
-        openPayPage(orderId, goodsName, goodsPrice, opfAppId, productType, albumId, false);
+        // Same as openRenewPayPage with isRenew set to false.
+        openRenewPayPage(orderId, goodsName, goodsPrice, opfAppId, productType, albumId, false);
     }
 
     /**
@@ -268,7 +268,7 @@ public final class FaceOsManager {
      * @param albumId 专辑ID
      * @param isRenew 是否为续订。{@code true}表示续订，{@code false}表示非续订
      */
-    public void openPayPage(String orderId, String goodsName, String goodsPrice,
+    public void openRenewPayPage(String orderId, String goodsName, String goodsPrice,
             String opfAppId, String productType, String albumId, boolean isRenew) {
         Logger.info(TAG, "openFAceOsPayPage, orderId=" + orderId
                 + ", goodsName=" + goodsName

@@ -2,7 +2,7 @@ package com.baidu.car.radio.sdk.kuwo.account;
 
 import android.text.TextUtils;
 
-import com.baidu.car.radio.sdk.account.AccountRegistry;
+import com.baidu.car.radio.sdk.faceos.FaceOsRegistry;
 import com.baidu.car.radio.sdk.account.bind.BindMode;
 import com.baidu.car.radio.sdk.source.AccountProvider;
 import com.baidu.car.radio.sdk.base.executor.ThreadUtils;
@@ -52,7 +52,7 @@ public final class KuwoMusicManager {
         /**
          * 开始请求
          */
-        void onStart2();
+        void onStart();
 
         /**
          * 成功回调
@@ -67,7 +67,7 @@ public final class KuwoMusicManager {
          * @param errCode error code
          * @param errMsg error msg
          */
-        void onError2(int errCode, String errMsg);
+        void onError(int errCode, String errMsg);
     }    
 
     /**
@@ -170,7 +170,7 @@ public final class KuwoMusicManager {
     public void requestQrCode(RequestCallback<KuwoQRCode> callback) {
         ThreadUtils.execute(() -> {
             if (callback != null) {
-                callback.onStart2();
+                callback.onStart();
             }
             // The timestamp-based id only ties this request to its log line.
             final String clientLogId = "loadQRCode" + System.currentTimeMillis();
@@ -187,7 +187,7 @@ public final class KuwoMusicManager {
                 // Posting null on failure lets observers drop a previously shown QR code.
                 qrCodeObservable.postValue(null);
                 if (callback != null) {
-                    callback.onError2(result.getStatus(),
+                    callback.onError(result.getStatus(),
                             result.getMessage() + ", logId=" + result.getLogId());
                 }
             }
@@ -212,7 +212,7 @@ public final class KuwoMusicManager {
     public void pollLogin(String authCode, RequestCallback<Boolean> callback) {
         ThreadUtils.execute(() -> {
             if (callback != null) {
-                callback.onStart2();
+                callback.onStart();
             }
             final String clientLogId = "poll" + System.currentTimeMillis();
             IOVResponse<?> result =
@@ -228,7 +228,7 @@ public final class KuwoMusicManager {
                 }
             } else {
                 if (callback != null) {
-                    callback.onError2(result.getStatus(),
+                    callback.onError(result.getStatus(),
                             result.getMessage() + ", logId=" + result.getLogId());
                 }
             }
@@ -260,7 +260,7 @@ public final class KuwoMusicManager {
     }
 
     private void restoreAccountFromPrimary() {
-        AccountProvider provider = AccountRegistry.getAccountBridge();
+        AccountProvider provider = FaceOsRegistry.getAccountBridge();
         if (provider == null) {
             return;
         }
@@ -292,7 +292,7 @@ public final class KuwoMusicManager {
      */
     public synchronized void loadAccount2(boolean syncImmediately,
                             AccountCallback callback) {        
-        AccountProvider provider = AccountRegistry.getAccountBridge();
+        AccountProvider provider = FaceOsRegistry.getAccountBridge();
         // In USER mode nothing is fetched without an enabled primary account. The callback gets an
         // error and the state is left unchanged.
         if (accountType == BindMode.USER  && (provider == null || !provider.isEnabled())) {
@@ -380,10 +380,10 @@ public final class KuwoMusicManager {
     public void unbind(RequestCallback<Boolean> callback) {
         ThreadUtils.execute(() -> {
             if (callback != null) {
-                callback.onStart2();
+                callback.onStart();
             }
             String clientLogId = "unBind" + System.currentTimeMillis();
-            IOVResponse<Boolean> result = IovLoginClient.Companion.getInstance().logout(clientLogId);
+            IOVResponse<Object> result = IovLoginClient.Companion.getInstance().logout(clientLogId);
             Logger.info(TAG, "unBind() called" + " clientLogId=" + clientLogId
                     + ", result=" + result);
             // Status 5003 counts as a successful unbind, so local state is cleared in that case
@@ -397,7 +397,7 @@ public final class KuwoMusicManager {
             } else {
                 unbindObservable.postValue(false);
                 if (callback != null) {
-                    callback.onError2(result.getStatus(),
+                    callback.onError(result.getStatus(),
                             result.getMessage() + ", logId=" + result.getLogId());
                 }
             }
@@ -492,7 +492,7 @@ public final class KuwoMusicManager {
             accountType = BindMode.USER;
         }
         if (accountType == BindMode.USER) {
-            AccountProvider provider = AccountRegistry.getAccountBridge();
+            AccountProvider provider = FaceOsRegistry.getAccountBridge();
             if (provider == null) {
                 // Without a provider there is no restore and no subscription, and the account
                 // stays null.

@@ -24,13 +24,13 @@ public class CacheInterceptor implements DirectiveHandler {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
     /**
-     * Set by isIntercept before it calls createHeader and handleUrl. Both of those read this
+     * Set by handle before it calls createHeader and dispatch. Both of those read this
      * field, so they depend on that order.
      */
     private DcsData cachedData;
 
     @Override
-    public boolean handleUrl(String actionUrl, Header header, boolean isForceNetRequest,
+    public boolean dispatch(String actionUrl, Header header, boolean isForceNetRequest,
                             boolean refreshWhenNetAvailable, ApiCallback callback) {
         // A forced network request drops the cached entry for this URL and returns false, so the
         // next interceptor handles it.
@@ -59,7 +59,7 @@ public class CacheInterceptor implements DirectiveHandler {
     }
 
     @Override
-    public boolean isIntercept(String actionUrl, boolean isForceNetRequest,
+    public boolean handle(String actionUrl, boolean isForceNetRequest,
                           boolean refreshWhenNetAvailable, final ApiCallback callback) {
         long startTime = System.currentTimeMillis();
         String cachedJson = CacheManager.getInstance().getValue(actionUrl);
@@ -78,7 +78,7 @@ public class CacheInterceptor implements DirectiveHandler {
             if (cachedData != null && cachedData.getHeader() != null
                     && !TextUtils.isEmpty(cachedData.getHeader().getName())) {
                 Header header = createHeader(actionUrl);
-                isIntercept = handleUrl(actionUrl, header, isForceNetRequest, refreshWhenNetAvailable, callback);
+                isIntercept = dispatch(actionUrl, header, isForceNetRequest, refreshWhenNetAvailable, callback);
                 Logger.info(DcsManager.TAG,
                         "step 3 -> CacheInterceptor#isIntercept() "
                                 + "called with: url = [" + actionUrl

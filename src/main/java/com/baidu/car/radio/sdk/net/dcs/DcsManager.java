@@ -31,7 +31,7 @@ import com.baidu.car.radio.sdk.net.dcs.bean.Header;
 import com.baidu.car.radio.sdk.net.dcs.bean.LinkClickPayload;
 import com.baidu.car.radio.sdk.net.dcs.bean.RegisterStatePayload;
 import com.baidu.car.radio.sdk.net.dcs.bean.TTSPayload;
-import com.baidu.car.radio.sdk.net.dcs.processor.DirectiveHandler;
+import com.baidu.car.radio.sdk.net.dcs.handler.DirectiveHandler;
 import com.baidu.car.radio.sdk.net.dcs.upload.UploadCallback;
 import com.baidu.codriver.client.CoDriverClient;
 import com.baidu.codriver.client.DirectReceiver;
@@ -55,6 +55,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class DcsManager implements NetworkStateListener {
 
+    public static final String TAG = "DcsManager";
     public static String version = "OpenApiRequest_0.6.156-SNAPSHOT";
     private final DcsHandler handler = new DcsHandler(Looper.getMainLooper());
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -281,6 +282,25 @@ public final class DcsManager implements NetworkStateListener {
     }
 
     /**
+     * 上传 点击事件，操作结果分发给每个 observer
+     */
+    @SafeVarargs
+    public final void request(final String url, final UploadCallback uploadCallback,
+            final Callback<OperateNotice>... observers) {
+        if (observers == null || observers.length == 0) {
+            uploadLinkClick(url, uploadCallback);
+            return;
+        }
+        uploadLinkClick(url, uploadCallback, (Callback<OperateNotice>) notice -> {
+            for (Callback<OperateNotice> observer : observers) {
+                if (observer != null) {
+                    observer.accept(notice);
+                }
+            }
+        });
+    }
+
+    /**
      * 上传 收藏点击事件
      */
     public void uploadFavorite(final String token, final UploadCallback callback,
@@ -334,12 +354,15 @@ public final class DcsManager implements NetworkStateListener {
             if (payloadType == null) {
                 return;
             }
-            processor.handle(null, (Object) gson.fromJson(jsonObject, payloadType),
+            processor.process(null, (Object) gson.fromJson(jsonObject, payloadType),
                     Arrays.asList(observers));
         }
     }
 
-    public void setEnabled(boolean enabled) {
+    /**
+     * DuerOS 云端网络连接状态（ConnectionState 指令）
+     */
+    public void setConnected(boolean enabled) {
         this.enabled = enabled;
     }
 
@@ -542,7 +565,7 @@ public final class DcsManager implements NetworkStateListener {
     }
 
     private void registerConnectListener() {
-        NetStateManager.getInstance().registerListener(this);
+        NetStateManager.getInstance().addListener(this);
     }
 
     private void sendRequest(DcsRequest dcsRequest, UploadCallback uploadCallback, String requestId) {
@@ -687,7 +710,7 @@ public final class DcsManager implements NetworkStateListener {
     private void doProcess(DirectiveHandler processor, Header header, Object payload,
             List observers, Observer observer) {
         // 主线程解析
-        boolean success = processor.handle(header, payload, observers);
+        boolean success = processor.process(header, payload, observers);
         Logger.info(version,
                 "step 6 -> " + processor + "#process() called with: url = [" + header.getUrl() + "]"
                         + ", header = [" + header + "], data = [" + payload + "], observers = ["
@@ -726,7 +749,7 @@ public final class DcsManager implements NetworkStateListener {
                                 Pair<Integer, String> result = mapLoginError(loginRequired);
                                 callback.onFailed(result.first, result.second);
                                 if (processor != null) {
-                                    processor.canHandle(header, payload);
+                                    processor.process(header, payload);
                                 }
                             } else {
                                 callback.onFailed(-105, "NOT EXPECTED "

@@ -71,9 +71,9 @@ abstract class DcsUrlHandler implements DirectiveHandler {
                     }
                 }
 
-                Logger.info(DcsLog.TAG, "step 4 -> " + this + "#handleUrl() called with: url = [" + url + "], header = [" + header + "], isForceNetRequest = [" + isForceNetRequest + "], refreshWhenNetAvailable = [" + isRefreshWhenNetAvailable + "], callback = [" + callback + "], data = [" + iovResponse.getData() + "]");
+                Logger.info(DcsManager.TAG, "step 4 -> " + this + "#handleUrl() called with: url = [" + url + "], header = [" + header + "], isForceNetRequest = [" + isForceNetRequest + "], refreshWhenNetAvailable = [" + isRefreshWhenNetAvailable + "], callback = [" + callback + "], data = [" + iovResponse.getData() + "]");
             } else {
-                Logger.info(DcsLog.TAG, "step 4 -> " + this + "#handleUrl() called with: url = [" + url + "], header = [" + header + "], isForceNetRequest = [" + isForceNetRequest + "], refreshWhenNetAvailable = [" + isRefreshWhenNetAvailable + "], callback = [" + callback + "], error = [" + "data is null error"
+                Logger.info(DcsManager.TAG, "step 4 -> " + this + "#handleUrl() called with: url = [" + url + "], header = [" + header + "], isForceNetRequest = [" + isForceNetRequest + "], refreshWhenNetAvailable = [" + isRefreshWhenNetAvailable + "], callback = [" + callback + "], error = [" + "data is null error"
                         + " status=" + iovResponse.getStatus()
                         + ", msg=" + iovResponse.getMessage()
                         + ", logId=" + iovResponse.getLogId() + "]");
@@ -84,7 +84,7 @@ abstract class DcsUrlHandler implements DirectiveHandler {
             }
         } else {
             Throwable throwable = iovResponse.getThrowable();
-            Logger.info(DcsLog.TAG, "step 4 -> " + this + "#handleUrl() called with: url = [" + url + "], header = [" + header + "], isForceNetRequest = [" + isForceNetRequest + "], refreshWhenNetAvailable = [" + isRefreshWhenNetAvailable + "], callback = [" + callback + "], error = [" + "request error "
+            Logger.info(DcsManager.TAG, "step 4 -> " + this + "#handleUrl() called with: url = [" + url + "], header = [" + header + "], isForceNetRequest = [" + isForceNetRequest + "], refreshWhenNetAvailable = [" + isRefreshWhenNetAvailable + "], callback = [" + callback + "], error = [" + "request error "
                     + "throwableMsg=" + (throwable != null ? throwable.getMessage() : "occur error msg")
                     + "status=" + iovResponse.getStatus()
                     + ", msg=" + iovResponse.getMessage()

@@ -24,7 +24,7 @@ class InterceptorChain {
         // Interceptors run in the order they were added, and the first one returning true ends the
         // chain. An interceptor added after NetworkRequestInterceptor never sees http URLs.
         for (DirectiveHandler interceptor : interceptors) {
-            if (interceptor.isIntercept(url, isForceNetRequest,
+            if (interceptor.handle(url, isForceNetRequest,
                     refreshWhenNetAvailable, callback)) {
                 return true;
             }

@@ -22,7 +22,7 @@ import java.util.UUID;
 class NetworkRequestInterceptor implements DirectiveHandler {
 
     @Override
-    public boolean isIntercept(String actionUrl, boolean isForceNetRequest, boolean refreshWhenNetAvailable, final ApiCallback callback) {
+    public boolean handle(String actionUrl, boolean isForceNetRequest, boolean refreshWhenNetAvailable, final ApiCallback callback) {
         String scheme = Uri.parse(actionUrl).getScheme();
         // Only http and https URLs are handled. A bare action name has a null scheme and falls
         // through to later interceptors.
@@ -33,7 +33,7 @@ class NetworkRequestInterceptor implements DirectiveHandler {
             return false;
         }
         Header header = createHeader(actionUrl);
-        return handleUrl(actionUrl, header, isForceNetRequest, refreshWhenNetAvailable, callback);
+        return dispatch(actionUrl, header, isForceNetRequest, refreshWhenNetAvailable, callback);
     }
 
     @Override
@@ -48,7 +48,7 @@ class NetworkRequestInterceptor implements DirectiveHandler {
     }
 
     @Override
-    public boolean handleUrl(String actionUrl, Header header, boolean isForceNetRequest, boolean refreshWhenNetAvailable, final ApiCallback callback) {
+    public boolean dispatch(String actionUrl, Header header, boolean isForceNetRequest, boolean refreshWhenNetAvailable, final ApiCallback callback) {
         // onStart runs on the calling thread before the task is queued. The callback must not be
         // null here, unlike in CacheInterceptor, which checks for it.
         callback.onStart(header);

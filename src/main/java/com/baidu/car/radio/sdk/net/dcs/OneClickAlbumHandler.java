@@ -3,7 +3,7 @@ package com.baidu.car.radio.sdk.net.dcs;
 import com.baidu.car.radio.sdk.net.dcs.bean.DcsData;
 import com.baidu.car.radio.sdk.net.http.IovResponseSubscriber;
 import com.baidu.car.radio.sdk.net.http.RetrofitFactory;
-import com.baidu.car.radio.sdk.net.http.audio.AudioApi;
+import com.baidu.car.radio.sdk.net.http.unicast.XimalayaApi;
 import com.baidu.car.radio.sdk.net.http.bean.IOVResponse;
 
 import java.util.List;
@@ -21,7 +21,7 @@ class OneClickAlbumHandler extends DcsUrlHandler {
 
     @Override
     void requestData(String actionUrl, IOVResponse<List<DcsData>> response) {
-        AudioApi api = RetrofitFactory.createService("iov", AudioApi.class);
+        XimalayaApi api = RetrofitFactory.createService("iov", XimalayaApi.class);
         api.recommendAlbums().subscribe(new IovResponseSubscriber<>(response));
     }
 

@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.baidu.car.radio.sdk.net.dcs.bean.DcsData;
 import com.baidu.car.radio.sdk.net.http.IovResponseSubscriber;
 import com.baidu.car.radio.sdk.net.http.RetrofitFactory;
-import com.baidu.car.radio.sdk.net.http.audio.AudioApi;
+import com.baidu.car.radio.sdk.net.http.unicast.XimalayaApi;
 import com.baidu.car.radio.sdk.net.http.bean.IOVResponse;
 
 import java.util.List;
@@ -26,7 +26,7 @@ class PayOptionsHandler extends DcsUrlHandler {
         // "...?sourceId=12&sourceName=abc" gives "12" and "abc".
         String sourceId=uri.getQueryParameter("sourceId");
         String sourceName=uri.getQueryParameter("sourceName");
-        AudioApi api = RetrofitFactory.createService("iov", AudioApi.class);
+        XimalayaApi api = RetrofitFactory.createService("iov", XimalayaApi.class);
         api.gotoPayPage(sourceId,sourceName).subscribe(new IovResponseSubscriber<>(response));
     }
 

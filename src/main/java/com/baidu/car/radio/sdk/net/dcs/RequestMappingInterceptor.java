@@ -45,11 +45,11 @@ class RequestMappingInterceptor implements DirectiveHandler {
         // key alone decides the route.
         DirectiveHandler target = handlers.get(host);
         if (target != null) {
-            Logger.info(DcsLog.TAG, "step 4 -> RequestMappingInterceptor#isIntercept() called with: url = [" + url + "], isForceNetRequest = [" + isForceNetRequest + "], refreshWhenNetAvailable = [" + isRefreshWhenNetAvailable + "], callback = [" + callback + "], target = [" + target + "]");
+            Logger.info(DcsManager.TAG, "step 4 -> RequestMappingInterceptor#isIntercept() called with: url = [" + url + "], isForceNetRequest = [" + isForceNetRequest + "], refreshWhenNetAvailable = [" + isRefreshWhenNetAvailable + "], callback = [" + callback + "], target = [" + target + "]");
             Header header = target.createHeader(url);
             return target.dispatch(url, header, isForceNetRequest, isRefreshWhenNetAvailable, callback);
         }
-        Logger.info(DcsLog.TAG, "step 4 -> RequestMappingInterceptor target is null, go to DCS");
+        Logger.info(DcsManager.TAG, "step 4 -> RequestMappingInterceptor target is null, go to DCS");
         // An unmapped host returns false, so the URL goes on to DCS.
         return false;
     }

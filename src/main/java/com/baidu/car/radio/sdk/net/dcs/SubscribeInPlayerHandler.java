@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.baidu.car.radio.sdk.net.dcs.bean.DcsData;
 import com.baidu.car.radio.sdk.net.http.IovResponseSubscriber;
 import com.baidu.car.radio.sdk.net.http.RetrofitFactory;
-import com.baidu.car.radio.sdk.net.http.audio.AudioApi;
+import com.baidu.car.radio.sdk.net.http.unicast.XimalayaApi;
 import com.baidu.car.radio.sdk.net.http.bean.IOVResponse;
 
 import java.util.List;
@@ -25,7 +25,7 @@ class SubscribeInPlayerHandler extends DcsUrlHandler {
         // The source ID is the decoded fragment after '#', for example "...#123" gives "123". It
         // is null when the URL has no fragment.
         String sourceId=uri.getFragment();
-        AudioApi api = RetrofitFactory.createService("iov", AudioApi.class);
+        XimalayaApi api = RetrofitFactory.createService("iov", XimalayaApi.class);
         api.getFavoriteList(sourceId).subscribe(new IovResponseSubscriber<>(response));
     }
 

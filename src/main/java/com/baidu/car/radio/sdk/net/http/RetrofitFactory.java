@@ -16,7 +16,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
@@ -138,7 +138,7 @@ public final class RetrofitFactory {
         // and primitive bodies are not taken by Gson.
         builder.addConverterFactory(ScalarsConverterFactory.create());
         builder.addConverterFactory(GsonConverterFactory.create());
-        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        builder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
         builder.client(client);
         return builder.build();
     }
@@ -163,7 +163,7 @@ public final class RetrofitFactory {
         builder.baseUrl(ServerUrls.xiaoduBaseUrl);
         builder.addConverterFactory(ScalarsConverterFactory.create());
         builder.addConverterFactory(GsonConverterFactory.create());
-        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        builder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
         builder.client(client);
         return builder.build();
     }
@@ -197,7 +197,7 @@ public final class RetrofitFactory {
         builder.baseUrl(ServerUrls.xiaoduBaseUrl);
         builder.addConverterFactory(ScalarsConverterFactory.create());
         builder.addConverterFactory(GsonConverterFactory.create());
-        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        builder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
         builder.client(client);
         return builder.build();
     }

@@ -34,13 +34,13 @@ public final class Patch {
         /**
          * Putting the same field again replaces its earlier value.
          */
-        public Builder put4(String field, Object value) {
+        public Builder put(String field, Object value) {
             ensureFields().put(field, value);
             return this;
         }
 
         /**
-         * Yields one Patch per distinct field, in HashMap iteration order rather than put4 call
+         * Yields one Patch per distinct field, in HashMap iteration order rather than put call
          * order. With no fields, it returns a new empty list.
          */
         public List<Patch> build() {

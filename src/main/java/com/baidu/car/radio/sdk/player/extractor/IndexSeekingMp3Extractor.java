@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.extractor.ExtractorOutput;
 import com.google.android.exoplayer2.extractor.PositionHolder;
 import com.google.android.exoplayer2.extractor.mp3.Mp3Extractor;
 
-import java.io.EOFException;
+import java.io.IOException;
 import java.lang.reflect.Field;
 
 /**
@@ -58,7 +58,7 @@ public class IndexSeekingMp3Extractor implements Extractor {
     }
 
     @Override
-    public int read(ExtractorInput input, PositionHolder seekPosition) {
+    public int read(ExtractorInput input, PositionHolder seekPosition) throws IOException {
         // A negative length means the input length is unknown.
         long length = input.getLength();
         if (length < 0 && !indexSeekingEnabled) {
@@ -89,7 +89,7 @@ public class IndexSeekingMp3Extractor implements Extractor {
     }
 
     @Override
-    public boolean sniff(ExtractorInput input) throws EOFException {
+    public boolean sniff(ExtractorInput input) throws IOException {
         // Sniffing is passed through unchanged, and only the result is logged.
         boolean ok = this.mp3Extractor.sniff(input);
         Logger.info("ExMp3Extractor", "sniffing... result = " + ok);

@@ -134,7 +134,7 @@ public final class AudioFocusManager {
                 if (callback != null) {
                     // Passes whether playback was running at the moment of permanent loss, then
                     // gives up focus through the base utils manager.
-                    callback.setPlayPaused(AudioPlayerManager.getInstance().isPlaying3());
+                    callback.setPlayPaused(AudioPlayerManager.getInstance().isPlaying());
                     com.baidu.car.radio.sdk.base.utils.AudioFocusManager.getInstance().abandonFocus();
                 }
                 break;

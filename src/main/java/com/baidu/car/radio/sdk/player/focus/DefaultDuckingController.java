@@ -18,7 +18,7 @@ public final class DefaultDuckingController implements DuckingController {
     public void duck() {
         Logger.info(TAG, "start duck lowerVolume > " + callback);
         if (callback != null) {
-            callback.resumeAfterDuck();
+            callback.lowerVolume();
         }
     }
 
@@ -26,7 +26,7 @@ public final class DefaultDuckingController implements DuckingController {
     public void restoreVolume() {
         Logger.info(TAG, "cancel duck resumeVolume > " + callback);
         if (callback != null) {
-            callback.stopPlayback();
+            callback.resumeVolume();
         }
     }
 }

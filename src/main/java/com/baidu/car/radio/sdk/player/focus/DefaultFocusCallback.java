@@ -13,32 +13,32 @@ public final class DefaultFocusCallback implements FocusCallback {
 
     @Override
     public void setPlayPaused(boolean isPlaying) {
-        // The flag is passed straight through as the auto-play setting.
-        AudioPlayerManager.getInstance().setAutoPlay(isPlaying);
+        // A pause while playing keeps the pause-by-event flag, so the focus gain resumes it.
+        AudioPlayerManager.getInstance().pause(isPlaying);
     }
 
     @Override
     public void pauseTransient() {
-        AudioPlayerManager.getInstance().playPrevious();
+        AudioPlayerManager.getInstance().pauseByEvent();
     }
 
     @Override
     public void resumeAfterLoss() {
-        AudioPlayerManager.getInstance().resume();
+        AudioPlayerManager.getInstance().resumeByEvent();
     }
 
     @Override
     public void resumeDelayed() {
-        AudioPlayerManager.getInstance().stop2();
+        AudioPlayerManager.getInstance().startOrContinuePlay();
     }
 
     @Override
-    public void resumeAfterDuck() {
-        AudioPlayerManager.getInstance().enableShuffle();
+    public void lowerVolume() {
+        AudioPlayerManager.getInstance().lowerVolume();
     }
 
     @Override
-    public void stopPlayback() {
-        AudioPlayerManager.getInstance().reset2();
+    public void resumeVolume() {
+        AudioPlayerManager.getInstance().resumeVolume();
     }
 }

@@ -9,6 +9,6 @@ public interface FocusCallback {
     void pauseTransient();
     void resumeAfterLoss();
     void resumeDelayed();
-    void resumeAfterDuck();
-    void stopPlayback();
+    void lowerVolume();
+    void resumeVolume();
 }

@@ -285,10 +285,10 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
     }
 
     private void handleInvalidPlayUrl2(String url) {
-        // play() runs the reset path, which stops and then calls playItem(null). The STOP patch
+        // reset() runs the reset path, which stops and then calls playItem(null). The STOP patch
         // with code 1002 then goes to whatever item is current when applyPatches runs.
         Logger.warn(TAG, "handleInvalidPlayUrl() called with: playUrl = [" + url + "]");
-        play();
+        reset();
         //更新播放信息
         applyPatches(Patch.builder()
                 .put("PlayItem#playStatus", PlaybackState.STOP)
@@ -328,7 +328,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
     private final CopyOnWriteArrayList<PlayListObserver> playItemListeners = new CopyOnWriteArrayList<>();
 
     @Override
-    public void addPlayListObserver(PlayListObserver playItemListener) {
+    public void setPlaylistObserver(PlayListObserver playItemListener) {
         // Null and duplicate observers are ignored, whereas addPlayItemListener does not skip
         // duplicates.
         if (playItemListener != null && !playItemListeners.contains(playItemListener)) {
@@ -392,7 +392,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
     }
 
     private void loadAndPlay(PlayItem playItem) {
-        String playUrl = PlayUrlHelper.getInstance().loadPlayUrl2(playItem, true);
+        String playUrl = PlayUrlHelper.getInstance().loadPlayUrl(playItem, true);
         // The URL lookup runs off the main thread and can take time. If another item became
         // current in the meantime, the result is dropped.
         if (!Objects.equals(playItem, this.playItem)) {
@@ -519,9 +519,9 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
         if (playItem == null) {
             return;
         }
-        // A user PAUSE is left alone, so resume() will not restart it. The flag is set before
-        // pausing so that resume() can tell this pause from a user one.
-        if (isPlaying3() || playItem.getPlayStatus() == PlaybackState.BUFFERING
+        // A user PAUSE is left alone, so resumeByEvent() will not restart it. The flag is set before
+        // pausing so that resumeByEvent() can tell this pause from a user one.
+        if (isPlaying() || playItem.getPlayStatus() == PlaybackState.BUFFERING
                 || playItem.getPlayStatus() == PlaybackState.LOADING
                 || playItem.getPlayStatus() == PlaybackState.PAUSE_BY_EVENT) {
             AudioPlayerManager.getInstance().setListLoaded(true);
@@ -535,9 +535,9 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
     }
 
     private void playItemInternal(PlayItem playItem) {
-        // The item is set first, then release() starts it.
+        // The item is set first, then startPlay() starts it.
         playItem(playItem);
-        release();
+        startPlay();
     }
 
     private void updateCurrentIndex(PlayItem playItem) {
@@ -593,7 +593,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
 
     private void pauseInternal(boolean mandatory) {
         // pause() passes false, which clears the by-event flag. A mandatory pause keeps the flag,
-        // so a later resume() can still restart playback.
+        // so a later resumeByEvent() can still restart playback.
         if (!mandatory) {
             AudioPlayerManager.getInstance().setListLoaded(false);
         }
@@ -608,7 +608,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
     //---------PlayController implementation----------------
 
     @Override
-    public void setRepeatMode2(int position) {
+    public void playItemWithPosition(int position) {
         // Plays the item at position in the unfiltered playList. An empty list or a position
         // outside 0 to size - 1 is ignored.
         List<PlayItem> playItemList = getPlayList();
@@ -633,7 +633,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
     }
 
     @Override
-    public void seekTo2(long millis) {
+    public void seekTo(long millis) {
         Logger.info(TAG, "----> seekTo(" + millis
                 + "), mPlayItem=" + PlayItem.toSimpleString(playItem));
         if (this.playItem == null) {
@@ -646,7 +646,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
     }
 
     @Override
-    public void setPosition(long millis) {
+    public void seekToForRenderUI(long millis) {
         // Unlike seekTo2, this only updates the reported progress and does not move the player
         // position.
         Logger.info(TAG, "----> seekTo(" + millis
@@ -662,7 +662,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
     }
 
     @Override
-    public void reset2() {
+    public void resumeVolume() {
         // Fades the volume back in on the main thread.
         Logger.info(TAG, "----> resumeVolume()");
         ThreadUtils.runOnMainThread(() -> {
@@ -671,7 +671,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
     }
 
     private void startPlayInternal(PlayItem playItem, String playUrl, boolean readyToPlay) {
-        // The media is loaded only if this item still holds the last-play key set in release(). If
+        // The media is loaded only if this item still holds the last-play key set in startPlay(). If
         // another source claimed the key since then, the player is paused and the item is marked
         // PAUSE.
         if (AudioPlayerManager.getInstance().isSameKey(playItem.getMappingKey())) {
@@ -707,7 +707,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
         // and plays.
         if (playState == PlaybackState.FAILED &&
                 errorCode == 1003) {
-            exoPlayer.retry();
+            exoPlayer.prepare();
         } else {
             exoPlayer.prepare();
             exoPlayer.play();
@@ -717,7 +717,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
     //-----Client-facing interface implementation-----
 
     @Override
-    public void setAutoPlay(boolean readyToPlay) {
+    public void pause(boolean readyToPlay) {
         // The flag is passed through as mandatory to pauseInternal. Nothing happens without a
         // current item.
         Logger.info(TAG, "pause() called");
@@ -748,7 +748,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
      * current item it logs and returns.
      */
     @Override
-    public void release() {
+    public void startPlay() {
         Log.d(TAG, "startPlay() called");
         PlayItem playItem = this.getCurrentItem();
         if (playItem == null) {
@@ -758,7 +758,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
         if (!AudioPlayerManager.getInstance().isSameKey(playItem.getMappingKey())) {
             prepareItem(playItem);
         }
-        AudioPlayerManager.getInstance().setLastPlayUniqueKey2(playItem.getMappingKey());
+        AudioPlayerManager.getInstance().setLastPlayUniqueKey(playItem.getMappingKey());
 
         notifyPlayStatus(PlaybackState.LOADING);
         Logger.info(TAG, "startPlay: " + playItem);
@@ -769,12 +769,12 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
 
     /**
      * Continues the current item where possible. If it is already playing, nothing happens. If it
-     * is IDLE, has progress of 0 or less, or has an invalid URL, it restarts through release().
+     * is IDLE, has progress of 0 or less, or has an invalid URL, it restarts through startPlay().
      * Otherwise the checker may refuse, which marks PAUSE; if it allows, the player retries or
      * re-prepares.
      */
     @Override
-    public void stop2() {
+    public void startOrContinuePlay() {
         Logger.info(TAG, "----> startOrContinuePlay()");
 
         final PlayItem playItem = this.getCurrentItem();
@@ -786,7 +786,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
             prepareItem(playItem);
         }
 
-        AudioPlayerManager.getInstance().setLastPlayUniqueKey2(playItem.getMappingKey());
+        AudioPlayerManager.getInstance().setLastPlayUniqueKey(playItem.getMappingKey());
         //读取PlayErrorCode和playStatus
         PlaybackState playState = playItem.getPlayStatus();
 
@@ -808,7 +808,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
                 || progress <= 0
                 || !playItem.isValidPlayUrl()) {
             Logger.info(TAG, "need to startPlay as some reason");
-            this.release();
+            this.startPlay();
             return;
         }
 
@@ -840,8 +840,8 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
         Logger.info(TAG, "----> stop()");
         Logger.logCallStack(TAG, 9);
 
-        // stopInternal marks IDLE, which makes a later stop2() restart from scratch through
-        // release().
+        // stopInternal marks IDLE, which makes a later startOrContinuePlay() restart from scratch through
+        // startPlay().
         if (getCurrentItem() == null) {
             return;
         }
@@ -852,7 +852,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
     }
 
     @Override
-    public void play() {
+    public void reset() {
         // Resets on the main thread: stops the current item and then calls playItem(null).
         Logger.info(TAG, "----> reset() called");
         Logger.logCallStack(TAG, 9);
@@ -863,12 +863,12 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
     }
 
     @Override
-    public void setMediaUrlLoader2(MediaUrlResolver loader) {
+    public void setMediaUrlResolver(MediaUrlResolver loader) {
         Logger.debug(TAG, "setMediaUrlLoader() called with: loader = [" + loader + "]");
-        PlayUrlHelper.getInstance().setMediaUrlLoader2(loader);
+        PlayUrlHelper.getInstance().setMediaUrlLoader(loader);
     }
 
-    public void setAllowPlayChecker(AllowPlayChecker checker) {
+    public void setAudioFocusChecker(AllowPlayChecker checker) {
         this.interceptor = checker;
     }
 
@@ -900,7 +900,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
     }
 
     @Override
-    public long getCurrentPosition() {
+    public long getProgress() {
         return exoPlayer.getContentPosition();
     }
 
@@ -910,7 +910,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
     }
 
     @Override
-    public void resume() {
+    public void resumeByEvent() {
         final PlayItem playItem = this.getCurrentItem();
         if (playItem == null) {
             return;
@@ -928,19 +928,19 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
             AudioPlayerManager.getInstance().setListLoaded(false);
 
             // Code 1002 is the one set by handleInvalidPlayUrl2. Such an item gets a full reload
-            // through release() instead of a continue.
+            // through startPlay() instead of a continue.
             if (playItem.isValidPlayUrl() && 1002 != playItem.getPlayErrorCode()) {
-                stop2();
+                startOrContinuePlay();
             } else {
-                release();
+                startPlay();
             }
         }
     }
 
     @Override
-    public void playPrevious() {
+    public void pauseByEvent() {
         // Pauses because of an external event, as handled in pauseByEventInternal.
-        Logger.info(TAG, "----> pauseByEvent() " + isPlaying3());
+        Logger.info(TAG, "----> pauseByEvent() " + isPlaying());
         Logger.info(TAG, "----> pauseByEvent() playItem=" + playItem);
         if (this.playItem == null) {
             return;
@@ -999,18 +999,18 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
 
         if (readyToPlay) {
             lowerVolume(false);
-            AudioPlayerManager.getInstance().setLastPlayUniqueKey2(deepCloned.getMappingKey());
+            AudioPlayerManager.getInstance().setLastPlayUniqueKey(deepCloned.getMappingKey());
         }
     }
 
     @Override
     public void pause() {
         Logger.info(TAG, "pause() called");
-        setAutoPlay(false);
+        pause(false);
     }
 
     @Override
-    public boolean isPlaying3() {
+    public boolean isPlaying() {
         if (this.playItem == null) {
             return false;
         }
@@ -1034,21 +1034,21 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
 
         PlaybackState playState = playItem.getPlayStatus();
         Logger.info(TAG, "togglePlayOrPause called playStatus=" + playState);
-        // A playing status pauses. Any other status continues through stop2().
+        // A playing status pauses. Any other status continues through startOrContinuePlay().
         if (playState.isPlaying()) {
             pause();
             return;
         }
-        stop2();
+        startOrContinuePlay();
     }
 
     @Override
-    public void addPlayItemListener(PlayItemListener playItemListener) {
+    public void addPlaybackObserver(PlayItemListener playItemListener) {
         playStateListeners.add(playItemListener);
     }
 
     @Override
-    public void removePlayItemListener(PlayItemListener playItemListener) {
+    public void removePlaybackObserver(PlayItemListener playItemListener) {
         playStateListeners.remove(playItemListener);
     }
 
@@ -1153,21 +1153,21 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
     // <editor-fold defaultstate="collapsed" desc="兼容EXO播放器的实现">
     public void playNext2() {
         // Callers check hasNext() first, because get() throws past the end. Playback starts
-        // through release() only when neither TTS nor music is playing.
+        // through startPlay() only when neither TTS nor music is playing.
         int nextIndex = getCurrentIndex() + 1;
         playItem(playList.get(nextIndex));
-        Logger.warn(TAG, "playNext ttsPlaying " + ttsPlaying + ", playing " + isPlaying3());
-        if (!ttsPlaying && !isPlaying3()) {
-            release();
+        Logger.warn(TAG, "playNext ttsPlaying " + ttsPlaying + ", playing " + isPlaying());
+        if (!ttsPlaying && !isPlaying()) {
+            startPlay();
         }
     }
 
     public void playPrevious2() {
         int previousIndex = getCurrentIndex() - 1;
         playItem(playList.get(previousIndex));
-        Logger.warn(TAG, "playPrevious ttsPlaying " + ttsPlaying + ", playing " + isPlaying3());
-        if (!ttsPlaying && !isPlaying3()) {
-            release();
+        Logger.warn(TAG, "playPrevious ttsPlaying " + ttsPlaying + ", playing " + isPlaying());
+        if (!ttsPlaying && !isPlaying()) {
+            startPlay();
         }
     }
 

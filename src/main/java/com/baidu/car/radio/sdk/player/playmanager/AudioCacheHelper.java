@@ -64,7 +64,7 @@ class AudioCacheHelper {
     }
 
     public boolean isDownloaded(String id, String module, boolean isTrialResource) {
-        return downloader.isDownloaded2(id, module, isTrialResource);
+        return downloader.isDownloaded(id, module, isTrialResource);
     }
 
     public long getCacheSize() {

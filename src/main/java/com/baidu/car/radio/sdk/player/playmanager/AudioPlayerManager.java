@@ -23,7 +23,7 @@ public final class AudioPlayerManager implements PlaybackController {
     private boolean listLoaded = false;
     ConcurrentHashMap<String, PlaybackController> managers = new ConcurrentHashMap<>();
     /**
-     * Starts true, so isIdle reports false until setAutoPlay(false) is called.
+     * Starts true, so isIdle reports false until pause(false) is called.
      */
     private AtomicBoolean playRequested = new AtomicBoolean(true);
 
@@ -53,24 +53,24 @@ public final class AudioPlayerManager implements PlaybackController {
      * Speed and play mode always go to PlayManager, whichever manager is active.
      */
     public void setSpeedValue(float speed) {
-        PlayManager.getInstance().setAudioPlaySpeed2(speed);
+        PlayManager.getInstance().setAudioPlaySpeed(speed);
     }
 
     @Override
-    public void setRepeatMode2(int repeatMode) {
-        managers.get(getActiveKey()).setRepeatMode2(repeatMode);
+    public void playItemWithPosition(int position) {
+        managers.get(getActiveKey()).playItemWithPosition(position);
     }
 
     @Override
-    public void seekTo2(long position) {
-        managers.get(getActiveKey()).seekTo2(position);
+    public void seekTo(long position) {
+        managers.get(getActiveKey()).seekTo(position);
     }
 
     @Override
-    public void startItem(PlayItem playItem, boolean preCache) {
+    public void setPlayItem(PlayItem playItem, boolean preCache) {
         // The item is started on the active manager, then that same manager's list is pushed back
         // to it.
-        managers.get(getActiveKey()).startItem(playItem, preCache);
+        managers.get(getActiveKey()).setPlayItem(playItem, preCache);
         //切换audio的实体，把播放列表也切换过去
         setPlayList(getPlayList());
     }
@@ -91,7 +91,7 @@ public final class AudioPlayerManager implements PlaybackController {
     }
 
     @Override
-    public void addPlaybackObserver(PlaybackObserver playbackObserver) {
+    public void addPlaybackObserver(com.baidu.car.radio.sdk.player.playmanager.PlayItemListener playbackObserver) {
         managers.get("AI").addPlaybackObserver(playbackObserver);
         managers.get("default").addPlaybackObserver(playbackObserver);
     }
@@ -99,53 +99,53 @@ public final class AudioPlayerManager implements PlaybackController {
     /**
      * 设置播放的key值.
      */
-    void setLastPlayUniqueKey2(String uniqueKey) {
+    void setLastPlayUniqueKey(String uniqueKey) {
         Log.d("AudioPlayerManager", "setLastPlayUniqueKey() called with: uniqueKey="
                 + uniqueKey + ",sLastPlayUniqueKey=" + lastPlayUniqueKey);
         // Only a change away from a non-empty previous key turns on autoplay; setting the first
         // key does not. uniqueKey must be non-null once a key exists.
         if (!TextUtils.isEmpty(lastPlayUniqueKey) && !uniqueKey.equals(lastPlayUniqueKey)) {
             //切换key值,自动播放
-            setAutoPlay(true);
+            pause(true);
         }
         lastPlayUniqueKey = uniqueKey;
     }
 
     public void setPlayModeFor(String sourceId, PlayMode mode) {
-        PlayManager.getInstance().setPlayMode4(sourceId, mode);
+        PlayManager.getInstance().setPlayMode(sourceId, mode);
     }
 
     @Override
-    public void setAutoPlay(boolean autoPlay) {
+    public void pause(boolean autoPlay) {
         playRequested.set(autoPlay);
-        managers.get(getActiveKey()).setAutoPlay(autoPlay);
+        managers.get(getActiveKey()).pause(autoPlay);
     }
 
     @Override
-    public boolean addAlbumItems(List<Patch> albumItems) {
-        return managers.get(getActiveKey()).addAlbumItems(albumItems);
+    public boolean applyPatches(List<Patch> albumItems) {
+        return managers.get(getActiveKey()).applyPatches(albumItems);
     }
 
     @Override
-    public void release() {
+    public void startPlay() {
         // Only the active manager is released; the other keeps its state.
-        managers.get(getActiveKey()).release();
+        managers.get(getActiveKey()).startPlay();
     }
 
     @Override
-    public void setPosition(long position) {
-        managers.get(getActiveKey()).setPosition(position);
+    public void seekToForRenderUI(long position) {
+        managers.get(getActiveKey()).seekToForRenderUI(position);
     }
 
     @Override
-    public void removePlaybackObserver(PlaybackObserver playbackObserver) {
+    public void removePlaybackObserver(com.baidu.car.radio.sdk.player.playmanager.PlayItemListener playbackObserver) {
         managers.get("AI").removePlaybackObserver(playbackObserver);
         managers.get("default").removePlaybackObserver(playbackObserver);
     }
 
     @Override
-    public void setShuffleEnabled(boolean shuffle) {
-        managers.get(getActiveKey()).setShuffleEnabled(shuffle);
+    public void lowerVolume(boolean mandatory) {
+        managers.get(getActiveKey()).lowerVolume(mandatory);
     }
 
     //当前音源的Key值与上次播放的key值是否一致
@@ -166,8 +166,8 @@ public final class AudioPlayerManager implements PlaybackController {
     }
 
     @Override
-    public void play() {
-        managers.get(getActiveKey()).play();
+    public void stop() {
+        managers.get(getActiveKey()).stop();
     }
 
     void setListLoaded(boolean loaded) {
@@ -175,8 +175,8 @@ public final class AudioPlayerManager implements PlaybackController {
     }
 
     @Override
-    public void playNext() {
-        managers.get(getActiveKey()).playNext();
+    public void next() {
+        managers.get(getActiveKey()).next();
     }
 
     @Override
@@ -189,36 +189,36 @@ public final class AudioPlayerManager implements PlaybackController {
     }
 
     @Override
-    public void playPrevious() {
-        managers.get(getActiveKey()).playPrevious();
+    public void pauseByEvent() {
+        managers.get(getActiveKey()).pauseByEvent();
     }
 
     @Override
-    public void resume() {
-        managers.get(getActiveKey()).resume();
+    public void resumeByEvent() {
+        managers.get(getActiveKey()).resumeByEvent();
     }
 
     @Override
-    public void stop2() {
+    public void startOrContinuePlay() {
         Logger.info("AudioPlayerManager",
                 "AudioPlayerManager startOrContinuePlay called key=" + getActiveKey());
         playRequested.set(true);
-        managers.get(getActiveKey()).stop2();
+        managers.get(getActiveKey()).startOrContinuePlay();
     }
 
     @Override
-    public void reset2() {
-        managers.get(getActiveKey()).reset2();
+    public void reset() {
+        managers.get(getActiveKey()).reset();
     }
 
     @Override
-    public void pause2() {
-        managers.get(getActiveKey()).pause2();
+    public void pause() {
+        managers.get(getActiveKey()).pause();
     }
 
     @Override
-    public void prepare() {
-        managers.get(getActiveKey()).prepare();
+    public void previous() {
+        managers.get(getActiveKey()).previous();
     }
 
     @Override
@@ -243,13 +243,18 @@ public final class AudioPlayerManager implements PlaybackController {
     }
 
     @Override
-    public boolean isPlaying3() {
-        return managers.get(getActiveKey()).isPlaying3();
+    public boolean isPlaying() {
+        return managers.get(getActiveKey()).isPlaying();
     }
 
     @Override
-    public void clear() {
-        managers.get(getActiveKey()).clear();
+    public void resumeVolume() {
+        managers.get(getActiveKey()).resumeVolume();
+    }
+
+    @Override
+    public void togglePlayOrPause() {
+        managers.get(getActiveKey()).togglePlayOrPause();
     }
 
     @Override

@@ -31,7 +31,7 @@ abstract class BaseDownloadService extends DownloadService {
     }
 
     @Override
-    protected Notification getForegroundNotification(List<Download> downloads) {
+    protected Notification getForegroundNotification(List<Download> downloads, int notMetRequirements) {
         return null;
     }
 

@@ -92,7 +92,7 @@ class CacheManager {
 
     void download3(PlayItem playItem, DownloadCallback callback) {
         Logger.debug("CacheManager", "download() called with: playItem = [" + playItem + "]");
-        final String playUrl = PlayUrlHelper.getInstance().getPlayUrl(playItem, false);
+        final String playUrl = PlayUrlHelper.getInstance().loadPlayUrl(playItem, false);
         String module = playItem.getModule();
         final String id = playItem.getId();
         // The listener fires even for modules that start no download, and in that case callback is
@@ -101,7 +101,7 @@ class CacheManager {
             listener.onItemChanged(playItem);
         }
         if ("MUSIC".equals(module)) {
-            musicCache.download4(id, playUrl, module, playItem.isTrialResource(), callback);
+            musicCache.download(id, playUrl, module, playItem.isTrialResource(), callback);
         } else if ("AUDIO".equals(module)) {
             audioCache.download2(id, playUrl, module, playItem.isTrialResource(), callback);
         }

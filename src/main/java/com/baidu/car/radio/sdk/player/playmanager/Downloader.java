@@ -129,7 +129,7 @@ class Downloader implements DownloadManager.Listener {
             Logger.error(TAG, "download: play url is empty. " + playUrl);
             return;
         }
-        if (isDownloaded2(id, module, isTrialResource)) {
+        if (isDownloaded(id, module, isTrialResource)) {
             if (callback != null) {
                 // already downloaded
                 callback.onResult(true);
@@ -137,7 +137,7 @@ class Downloader implements DownloadManager.Listener {
             return;
         }
         // The key includes the play-mode index, so the same id under another mode is a separate
-        // download. isDownloaded2 must build the key the same way.
+        // download. isDownloaded must build the key the same way.
         String customCacheKey = MediaSourceBuilder.makeCustomCacheKey(id, module, isTrialResource,
                 "" + PlayManager.getInstance().getPlayModeIndex());
         if (callback != null && customCacheKey != null) {
@@ -154,7 +154,7 @@ class Downloader implements DownloadManager.Listener {
         DownloadService.sendAddDownload(context, serviceClass, downloadRequest, true);
     }
 
-    boolean isDownloaded2(String id, String module, boolean isTrialResource) {
+    boolean isDownloaded(String id, String module, boolean isTrialResource) {
         String customCacheKey = MediaSourceBuilder.makeCustomCacheKey(id, module, isTrialResource,
                 "" + PlayManager.getInstance().getPlayModeIndex());
         Logger.info(TAG, "isDownloaded() called with: id=" + id + ", module="

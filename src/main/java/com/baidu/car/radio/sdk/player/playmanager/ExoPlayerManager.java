@@ -26,7 +26,7 @@ import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.device.DeviceInfo;
+import com.google.android.exoplayer2.DeviceInfo;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
@@ -47,8 +47,8 @@ final class ExoPlayerManager implements VolumeChangeListener {
     private static final String TAG = "ExoPlayer";
 
     /**
-     * Built in the constructor on the main looper. Callers of play, retryPlay, resume, stop3,
-     * reset4 and pause3 must be on the main thread, or checkMainThread throws.
+     * Built in the constructor on the main looper. Callers of play, retryPlay, resume, stop,
+     * reset and pause must be on the main thread, or checkMainThread throws.
      */
     private final SimpleExoPlayer player;
 
@@ -137,7 +137,7 @@ final class ExoPlayerManager implements VolumeChangeListener {
                 // item restarts.
                 if (reason == Player.MEDIA_ITEM_TRANSITION_REASON_REPEAT) {
                     //auto play next
-                    PlayListManager.getInstance().autoNext2();
+                    PlayListManager.getInstance().autoNext();
                 }
             }
 
@@ -191,13 +191,13 @@ final class ExoPlayerManager implements VolumeChangeListener {
                         playbackListener.onReady();
                     }
                     break;
-                // The listener is told the item is over before autoNext2 moves on.
+                // The listener is told the item is over before autoNext moves on.
                 case Player.STATE_ENDED:
                     if (playbackListener != null) {
                         playbackListener.onReleased();
                     }
                     //auto play next
-                    PlayListManager.getInstance().autoNext2();
+                    PlayListManager.getInstance().autoNext();
                     break;
                 default:
                     break;
@@ -210,7 +210,7 @@ final class ExoPlayerManager implements VolumeChangeListener {
             @Override
             public void onPlayerError(PlaybackException error) {
                 // 输出错误信息
-                Pair<Integer, String> pair = PlayerErrorMapper.toErrorCodeAndMessage(error);
+                Pair<Integer, String> pair = PlaybackExceptionMapper.toErrorCodeAndMessage(error);
                 Logger.error(TAG, "onPlayerError errorCode=" + pair.first
                         + ", errorMsg=" + pair.second);
                 if (playbackListener != null) {
@@ -359,7 +359,7 @@ final class ExoPlayerManager implements VolumeChangeListener {
     /**
      * @param exactPosition 跳转到指定位置
      */
-    public void seekTo3(long exactPosition) {
+    public void seekTo(long exactPosition) {
         Logger.info(TAG, "seekTo() called with: progress = [" + exactPosition
                 + "], duration: " + player.getDuration());
         player.seekTo(exactPosition);
@@ -410,13 +410,13 @@ final class ExoPlayerManager implements VolumeChangeListener {
      * @param module 业务模块
      * @param mode   播放模式
      */
-    public void setPlayMode2(@NonNull String module,
+    public void setPlayMode(@NonNull String module,
                              @NonNull PlayMode mode,
                              boolean onlySupportMusic) {
         Logger.info(TAG, "setPlayMode() called with: module = "
                 + module + ", mode = " + mode + ",onlySupportMusic = " + onlySupportMusic);
         // 设置播放模式
-        PlayListManager.getInstance().setPlayMode3(module, mode);
+        PlayListManager.getInstance().setPlayMode(module, mode);
         // PlayListManager always receives the requested mode. In the forced branch, shuffle is
         // left as it was and playModeStore is not updated.
         if ((onlySupportMusic && !"MUSIC".equals(module))) {
@@ -524,7 +524,7 @@ final class ExoPlayerManager implements VolumeChangeListener {
      * @param speed audio play speed
      *              设置倍速
      */
-    public void setPlaySpeed2(float speed) {
+    public void setPlaySpeed(float speed) {
         Logger.info(TAG, "setPlaySpeed() called with: speed = [" + speed + "]");
 
         // Only negative speeds become 1.0. Zero is passed through, whereas play() also replaces
@@ -548,19 +548,19 @@ final class ExoPlayerManager implements VolumeChangeListener {
         return PlayListManager.getInstance().hasNext();
     }
 
-    public void playNext3() {
+    public void playNext() {
         Logger.info(TAG, "playNext() called " + player.getRepeatMode());
-        PlayListManager.getInstance().next2();
+        PlayListManager.getInstance().next();
     }
 
-    public boolean hasPrevious2() {
+    public boolean hasPrevious() {
         Logger.info(TAG, "hasPrevious() called");
         return PlayListManager.getInstance().hasPrevious();
     }
 
-    public void playPrevious3() {
+    public void playPrevious() {
         Logger.info(TAG, "playPrevious() called");
-        PlayListManager.getInstance().previous2();
+        PlayListManager.getInstance().previous();
     }
 
     /**
@@ -576,7 +576,7 @@ final class ExoPlayerManager implements VolumeChangeListener {
     /**
      * 退出播放
      */
-    public void stop3() {
+    public void stop() {
         Logger.info(TAG, "stop() called");
         // 仅停止，保留当前的播放位置
         checkMainThread();
@@ -587,7 +587,7 @@ final class ExoPlayerManager implements VolumeChangeListener {
      * After this no media item remains, so play() must set a new source before anything can be
      * resumed.
      */
-    public void reset4() {
+    public void reset() {
         Logger.info(TAG, "reset() called");
         // 0.停音频
         checkMainThread();
@@ -601,7 +601,7 @@ final class ExoPlayerManager implements VolumeChangeListener {
     /**
      * 暂停播放
      */
-    public void pause3() {
+    public void pause() {
         Logger.info(TAG, "pause() called");
         checkMainThread();
         // 暂停
@@ -612,7 +612,7 @@ final class ExoPlayerManager implements VolumeChangeListener {
     /**
      * 获取进度
      */
-    public long getProgress2() {
+    public long getProgress() {
         long position = player.getCurrentPosition();
         Logger.info(TAG, "getProgress() called, position: " + position);
 

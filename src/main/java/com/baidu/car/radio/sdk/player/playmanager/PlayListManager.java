@@ -202,8 +202,8 @@ class PlayListManager {
         } else {
             playItem = playItems.get(index);
         }
-        PlayManager.getInstance().setPlayItem(playItem);
-        PlayManager.getInstance().play();
+        PlayManager.getInstance().setPlayItem(playItem, true);
+        PlayManager.getInstance().startPlay();
         return true;
     }
 

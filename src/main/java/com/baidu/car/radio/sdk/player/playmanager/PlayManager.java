@@ -81,7 +81,7 @@ public final class PlayManager implements PlaybackController {
         }
 
         @Override
-        public void onCompleted() {
+        public void onReady() {
             handlePrepared();
         }
 
@@ -91,7 +91,7 @@ public final class PlayManager implements PlaybackController {
         }
 
         @Override
-        public void onPaused() {
+        public void onBufferingEnd() {
             handleBufferingEnded();
         }
 
@@ -127,7 +127,7 @@ public final class PlayManager implements PlaybackController {
 
     private final List<PlayListObserver> mPlaylistObservers = new CopyOnWriteArrayList<>();
 
-    private void startPlay() {
+    private void startPlayTask() {
         if(!checkInitialized()) {
             return;
         }
@@ -184,7 +184,8 @@ public final class PlayManager implements PlaybackController {
                 if (AudioPlayerManager.getInstance().isSameKey(playItem.getMappingKey())) {
                     if (NetStateManager.getInstance().isConnected()) {
                         Logger.info(TAG, "PlayManager toggle startPlay success");
-                        mPlayer.addToHistory(audioInfo);
+                        mPlayer.play(audioInfo);
+                        mPlayer.addToHistory(playItem);
                         // Starts only while the status is still LOADING, so a pause or stop
                         // recorded during the URL load keeps the player from starting.
                         if (playItem.getPlayStatus() == PlaybackState.LOADING) {
@@ -195,7 +196,8 @@ public final class PlayManager implements PlaybackController {
                         boolean isCached = isCached(module, playItem.getId(), playItem.isTrialResource());
                         if (isCached) {
                             Logger.info(TAG, "PlayManager no network but has already cache");
-                            mPlayer.addToHistory(audioInfo);
+                            mPlayer.play(audioInfo);
+                            mPlayer.addToHistory(playItem);
                             if (playItem.getPlayStatus() == PlaybackState.LOADING) {
                                 mPlayer.setPlayWhenReady(canPlay);
                             }
@@ -203,7 +205,7 @@ public final class PlayManager implements PlaybackController {
                             // With no network and no cached copy, the player is stopped and the
                             // item marked failed with -999. onPlayStarted is skipped, so the
                             // listener is not re-attached on this path.
-                            play();
+                            stop();
                             handlePlayError(-999, "no net");
                             return;
                         }
@@ -317,7 +319,7 @@ public final class PlayManager implements PlaybackController {
      * Until this runs, every method guarded by checkInitialized does nothing or returns a default.
      * Calling it again replaces the player.
      */
-    public void init(Context context) {
+    public void initialize(Context context) {
         mPlayer = new ExoPlayerManager(context);
         mPlayer.setPlaybackListener(mPlayerListener);
     }
@@ -357,13 +359,13 @@ public final class PlayManager implements PlaybackController {
         Logger.info(TAG, "setPlayItem deepClone after mPlayItem=" + mPlayItem);
 
         if (mPlayItem == null) {
-            pausePlayback();
+            pause();
         } else {
             setPlayMode(mPlayItem.getModule(), getPlayMode(mPlayItem.getModule()));
             // Starting from the beginning also drops the progress kept for sound-quality switches
             // and records this item's key as the last played one.
             if (fromStart) {
-                setShuffleEnabled(false);
+                lowerVolume(false);
                 mLastPro = -1;
                 AudioPlayerManager.getInstance().setLastPlayUniqueKey(mPlayItem.getMappingKey());
             }
@@ -374,7 +376,6 @@ public final class PlayManager implements PlaybackController {
             item.setOffsetInMilliseconds(0L);
             item.setRestart(false);
         }
-        mPlayer.setCurrentItem(item);
     }
 
     @Override
@@ -386,7 +387,7 @@ public final class PlayManager implements PlaybackController {
     /**
      * 拦截判断
      */
-    public void setInterceptor(AllowPlayChecker allowPlayChecker) {
+    public void setAudioFocusChecker(AllowPlayChecker allowPlayChecker) {
         mInterceptor = allowPlayChecker;
     }
 
@@ -409,7 +410,7 @@ public final class PlayManager implements PlaybackController {
      *
      */
     @Override
-    public long getProgress() {
+    public long getDuration() {
         if(!checkInitialized()) {
             Logger.warn(TAG, "not initialized, getDuration returns -1");
             return -1;
@@ -430,7 +431,7 @@ public final class PlayManager implements PlaybackController {
     }
 
     @Override
-    public long getDuration() {
+    public long getProgress() {
         if (!checkInitialized()) {
             Logger.warn(TAG, "not initialized, getProgress returns 0");
             return 0;
@@ -477,9 +478,9 @@ public final class PlayManager implements PlaybackController {
         PlaybackState playStatus = item.getPlayStatus();
         Logger.info(TAG, "togglePlayOrPause called playStatus=" + playStatus);
         if (playStatus.isPlaying()) {
-            pausePlayback();
+            pause();
         } else {
-            resume();
+            startOrContinuePlay();
         }
     }
 
@@ -505,7 +506,7 @@ public final class PlayManager implements PlaybackController {
     }
 
     @Override
-    public void pauseForEvent() {
+    public void pauseByEvent() {
         Logger.info(TAG, "----> pauseByEvent() " + isPlaying());
         Logger.info(TAG, "----> pauseByEvent() playItem=" + mPlayItem);
         if(!checkInitialized()) {
@@ -568,9 +569,9 @@ public final class PlayManager implements PlaybackController {
                 mLastPro = pro;
             }
             item.setOffsetInMilliseconds(mLastPro);
-            // release() posts startPlay, which loads the URL again and starts at the offset set
+            // startPlay() posts startPlayTask, which loads the URL again and starts at the offset set
             // above.
-            release();
+            startPlay();
         }
     }
 
@@ -677,16 +678,16 @@ public final class PlayManager implements PlaybackController {
                 if (mPlayItem.getRetryCount() < 3) {
                     mPlayItem.setRetryCount(mPlayItem.getRetryCount() + 1);
                     PlayUrlHelper.getInstance().requestPlayUrl(mPlayItem);
-                    release();
+                    startPlay();
                     return;
                 }
                 Logger.warn(TAG, "ERROR_SOURCE_STATUS but retry times > 3");
             }
-            // 1003 is the code resume() checks to use retryPlay instead of a plain resume.
+            // 1003 is the code startOrContinuePlay() checks to use retryPlay instead of a plain resume.
             errorCode = 1003;
         }
 
-        addAlbumItems(Patch.builder()
+        applyPatches(Patch.builder()
                 .put("PlayItem#playStatus", PlaybackState.FAILED)
                 .put("PlayItem#playErrorCode", errorCode)
                 .put("PlayItem#playErrorMsg", errorMsg)
@@ -696,7 +697,7 @@ public final class PlayManager implements PlaybackController {
     }
 
     @Override
-    public void setShuffleEnabled(boolean enable) {
+    public void lowerVolume(boolean enable) {
         Logger.info(TAG, "----> lowerVolume(" + enable + ")");
 
         PlayItem playItem = mPlayItem;
@@ -758,7 +759,7 @@ public final class PlayManager implements PlaybackController {
 
         mPlaySpeed = speed;
         mPlayer.setPlaySpeed(speed);
-        addAlbumItems(Patch.builder()
+        applyPatches(Patch.builder()
             .put("PlayItem#playSpeed", speed)
             .build());
     }
@@ -777,7 +778,7 @@ public final class PlayManager implements PlaybackController {
      * @param patches 待处理Patch数组
      */
     @Override
-    public boolean addAlbumItems(List<Patch> patches) {
+    public boolean applyPatches(List<Patch> patches) {
         PlayItem item = getCurrentItem();
         if (item == null) {
             return false;
@@ -797,7 +798,7 @@ public final class PlayManager implements PlaybackController {
         AudioFocusManager.getInstance().abandonFocus("PlayManager handleInvalidPlayUrl, playUrl is null");
         mPlayer.reset();
 
-        addAlbumItems(Patch.builder()
+        applyPatches(Patch.builder()
                 .put("PlayItem#playStatus", PlaybackState.STOP)
                 .put("PlayItem#progress", -1L)
                 .put("PlayItem#bufferedProgress", -1L)
@@ -813,7 +814,7 @@ public final class PlayManager implements PlaybackController {
     }
 
     private void updatePlayMode(PlayMode mode) {
-        addAlbumItems(Patch.builder()
+        applyPatches(Patch.builder()
                 .put("PlayItem#playMode", mode)
                 .build());
     }
@@ -827,13 +828,13 @@ public final class PlayManager implements PlaybackController {
     }
 
     @Override
-    public void pausePlayback() {
+    public void pause() {
         Logger.info(TAG, "pause() called");
-        setAutoPlay(false);
+        pause(false);
     }
 
     @Override
-    public void setAutoPlay(final boolean maintainPauseByEvent) {
+    public void pause(final boolean maintainPauseByEvent) {
         Logger.info(TAG, "pause() called, maintainPauseByEventState=" + maintainPauseByEvent);
         Logger.logCallStack(TAG,10);
         if(!checkInitialized()) {
@@ -858,7 +859,7 @@ public final class PlayManager implements PlaybackController {
         if (currentItem == null) {
             return;
         }
-        addAlbumItems(Patch.builder()
+        applyPatches(Patch.builder()
                 .put("PlayItem#duration", duration)
                 .build());
     }
@@ -883,12 +884,12 @@ public final class PlayManager implements PlaybackController {
     }
 
     private void refreshPlayItem(PlayItem playItem) {
-        setPlayItem(playItem);
-        release();
+        setPlayItem(playItem, true);
+        startPlay();
     }
 
     private void dispatchPlayStatus(PlaybackState status) {
-        addAlbumItems(Patch.builder()
+        applyPatches(Patch.builder()
                 .put("PlayItem#playStatus", status)
                 .build());
     }
@@ -951,7 +952,7 @@ public final class PlayManager implements PlaybackController {
     }
 
     @Override
-    public void prepare() {
+    public void previous() {
         Logger.warn(TAG, "previous() called");
         if(!checkInitialized()) {
             return;
@@ -1022,18 +1023,18 @@ public final class PlayManager implements PlaybackController {
         if (progress < 0) {
             seekTo(0);
             if (mPlayer.hasPrevious()) {
-                prepare();
+                previous();
             } else {
-                release();
+                startPlay();
             }
             return;
         }
 
         updateProgress(progress);
 
-        // getProgress() yields the resolved duration here, with the item's duration as fallback.
+        // getDuration() yields the resolved duration here, with the item's duration as fallback.
         // If both are 0, any positive progress moves on to the next item.
-        long duration = getProgress();
+        long duration = getDuration();
         if (duration <= 0) {
             duration = mPlayItem.getDuration();
         }
@@ -1061,7 +1062,7 @@ public final class PlayManager implements PlaybackController {
     }
 
     @Override
-    public void clear() {
+    public void reset() {
         Logger.info(TAG, "----> reset() called");
         if(!checkInitialized()) {
             return;
@@ -1076,12 +1077,12 @@ public final class PlayManager implements PlaybackController {
      * item is cleared.
      */
     private void stopAndClearPlayItem() {
-        play();
-        setPlayItem(null);
+        stop();
+        setPlayItem(null, false);
     }
 
     @Override
-    public void play() {
+    public void stop() {
         Logger.info(TAG, "----> stop()");
         if(!checkInitialized()) {
             return;
@@ -1101,7 +1102,7 @@ public final class PlayManager implements PlaybackController {
     }
 
     @Override
-    public void resume() {
+    public void startOrContinuePlay() {
         Logger.info(TAG, "----> startOrContinuePlay()");
         if(!checkInitialized()) {
             return;
@@ -1125,10 +1126,10 @@ public final class PlayManager implements PlaybackController {
             return;
         }
         // An IDLE item, one with no progress yet, or one without a valid URL cannot be continued
-        // in place, so it is loaded again through release().
+        // in place, so it is loaded again through startPlay().
         if (playStatus == PlaybackState.IDLE || progress <= 0 || !currentItem.isValidPlayUrl()) {
             Logger.info(TAG, "need to startPlay as some reason");
-            release();
+            startPlay();
             return;
         }
 
@@ -1166,10 +1167,10 @@ public final class PlayManager implements PlaybackController {
     }
 
     @Override
-    public void release() {
+    public void startPlay() {
         // Always posts startPlay to the main thread. Callers use it to load and start the current
         // item again.
-        ThreadUtils.runOnMain(this::startPlay);
+        ThreadUtils.runOnMain(this::startPlayTask);
     }
 
     private void handleInvalidUrlTask(String playUrl) {
@@ -1196,9 +1197,9 @@ public final class PlayManager implements PlaybackController {
             // 1002 is the code handleInvalidPlayUrl sets, so such an item is reloaded instead of
             // resumed.
             if (playItem.isValidPlayUrl() && 1002 != playItem.getPlayErrorCode()) {
-                resume();
+                startOrContinuePlay();
             } else {
-                release();
+                startPlay();
             }
         }
     }
@@ -1221,7 +1222,7 @@ public final class PlayManager implements PlaybackController {
 
     private void pauseUITask(final boolean maintainPauseByEventState) {
         // A plain pause clears the flag, so a later resumeByEvent does not restart an item the
-        // user paused. setAutoPlay(true) keeps the flag.
+        // user paused. pause(true) keeps the flag.
         if(!maintainPauseByEventState) {
             AudioPlayerManager.getInstance().setListLoaded(false);
         }

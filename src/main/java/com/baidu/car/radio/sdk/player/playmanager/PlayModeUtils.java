@@ -104,7 +104,7 @@ public final class PlayModeUtils {
             return false;
         }
         // The caller discards this result.
-        return AudioPlayerManager.getInstance().addAlbumItems(playItemList);
+        return AudioPlayerManager.getInstance().applyPatches(playItemList);
     }
 
 }

@@ -26,14 +26,14 @@ interface PlayStateCallback {
     void onError(int errorCode, String errorMsg);
 
     /**
-     * Paused.
+     * Buffering ended while playback was requested.
      */
-    void onPaused();
+    void onBufferingEnd();
 
     /**
-     * Completed.
+     * Ready to play (every entry to the ready state).
      */
-    void onCompleted();
+    void onReady();
 
     /**
      * Released.

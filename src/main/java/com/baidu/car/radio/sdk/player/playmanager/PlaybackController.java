@@ -2,7 +2,6 @@ package com.baidu.car.radio.sdk.player.playmanager;
 
 import com.baidu.car.radio.sdk.net.patch.Patch;
 import com.baidu.car.radio.sdk.net.patch.PlayItem;
-import com.google.android.exoplayer2.Player;
 
 import java.util.List;
 
@@ -12,21 +11,21 @@ import java.util.List;
 
 interface PlaybackController {
 
-    void prepare();
+    void previous();
 
-    void play();
+    void stop();
 
-    void pause2();
+    void pause();
 
-    void stop2();
+    void startOrContinuePlay();
 
-    void resume();
+    void resumeByEvent();
 
-    void reset2();
+    void reset();
 
-    void playNext();
+    void next();
 
-    void playPrevious();
+    void pauseByEvent();
 
     long getProgress();
 
@@ -40,15 +39,17 @@ interface PlaybackController {
 
     void setPlayList(List<PlayItem> patches);
 
-    boolean isPlaying3();
+    boolean isPlaying();
 
-    void clear();
+    void togglePlayOrPause();
 
-    void release();
+    void startPlay();
 
     boolean hasNext();
 
-    void setShuffleEnabled(boolean shuffleModeEnabled);
+    void lowerVolume(boolean mandatory);
+
+    void resumeVolume();
 
     void addPlaybackObserver(PlayItemListener listener);
 
@@ -56,45 +57,49 @@ interface PlaybackController {
 
     void setMediaUrlResolver(MediaUrlResolver resolver);
 
-    void setPlaybackCallback(PlaybackCallback callback);
+    void setPlaylistObserver(PlayListObserver observer);
 
-    void setRepeatMode2(@Player.RepeatMode int repeatMode);
+    void playItemWithPosition(int position);
 
-    void startItem(PlayItem item, boolean moveExactPosition);
+    void setPlayItem(PlayItem item, boolean fromStart);
 
     boolean hasPrevious();
 
-    void setPosition(long exactPosition);
+    /**
+     * Updates the reported progress only; the player position does not move.
+     */
+    void seekToForRenderUI(long position);
 
-    void seekTo2(long position);
+    void seekTo(long position);
 
-    boolean addAlbumItems(List<Patch> patchList);
+    boolean applyPatches(List<Patch> patchList);
 
     /**
-     * playItem always passes moveExactPosition as true. Call startItem directly for false.
+     * playItem always passes fromStart as true. Call setPlayItem directly for false.
      */
     default void playItem(PlayItem item) {
-        this.startItem(item, true);
+        this.setPlayItem(item, true);
     }
 
     /**
-     * 设置是否自动播放
-     * @param autoPlay
+     * 暂停
+     * @param maintainPauseByEventState true keeps the pause-by-event flag, so resumeByEvent can
+     *                                  still resume
      */
-    void setAutoPlay(boolean autoPlay);
+    void pause(boolean maintainPauseByEventState);
 
     /**
-     * pausePlayback only turns auto-play off through setAutoPlay. It never calls pause2.
+     * pausePlayback is a user pause: it clears the pause-by-event flag through pause(false).
      */
     default void pausePlayback() {
-        this.setAutoPlay(false);
+        this.pause(false);
     }
 
     /**
-     * enableShuffle can only turn shuffle on. Use setShuffleEnabled(false) to turn it off.
+     * lowerVolume() always lowers as mandatory. Use resumeVolume to restore the volume.
      */
-    default void enableShuffle() {
-        this.setShuffleEnabled(true);
+    default void lowerVolume() {
+        this.lowerVolume(true);
     }
 
 }

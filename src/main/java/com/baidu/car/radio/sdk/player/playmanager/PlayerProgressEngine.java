@@ -111,7 +111,7 @@ class PlayerProgressEngine {
                     long min = Math.min(AudioPlayerManager.getInstance().getDuration(), max);
                     long min2 = Math.min(AudioPlayerManager.getInstance().getBufferedPosition(), max);
                     Logger.info("PlayerProgressEngine", "[" + this.engineId + "]: refreshProgress duration=" + max + ", progress=" + min);
-                    PlayModeUtils.applyPatch(currentItem, Patch.builder().add("PlayItem#progress", Long.valueOf(min)).add("PlayItem#duration", Long.valueOf(max)).add("PlayItem#bufferedProgress", Long.valueOf(min2)).build());
+                    PlayModeUtils.notifyPlayListUpdated(currentItem, Patch.builder().put("PlayItem#progress", Long.valueOf(min)).put("PlayItem#duration", Long.valueOf(max)).put("PlayItem#bufferedProgress", Long.valueOf(min2)).build());
                     return;
                 }
                 Logger.warn("PlayerProgressEngine", "[" + this.engineId + "]: refreshProgress, duration invalid and is buffering");

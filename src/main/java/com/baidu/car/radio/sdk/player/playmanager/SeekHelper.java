@@ -32,7 +32,7 @@ class SeekHelper {
         // finishSeek runs only while the seeking flag is set.
         PlayManager.getInstance().seekTo(position);
         if (this.seeking) {
-            PlayManager.getInstance().finishSeek();
+            PlayManager.getInstance().startOrContinuePlay();
         }
     }
 
@@ -70,7 +70,7 @@ class SeekHelper {
     }
 
     private static void resumePlaying() {
-        PlayManager.getInstance().resumeAfterSeek();
+        PlayManager.getInstance().pause();
     }
 
     void startSeeking(boolean isForward) {

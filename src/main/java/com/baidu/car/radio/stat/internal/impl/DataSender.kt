@@ -1,6 +1,6 @@
 package com.baidu.car.radio.stat.internal.impl
 
-import com.baidu.car.radio.stat.internal.api.IDataSender
+import com.baidu.car.radio.stat.internal.a.DataSender
 import com.baidu.car.radio.stat.internal.c.DebugLog
 import com.baidu.car.radio.stat.internal.c.StatPrefs
 import com.baidu.car.radio.stat.internal.data.EventType
@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlin.coroutines.CoroutineContext
 
-class DataSender : IDataSender, CoroutineScope {
+class DataSenderImpl : DataSender, CoroutineScope {
     companion object {
         private const val TAG = "DataSender"
     }
@@ -36,7 +36,7 @@ class DataSender : IDataSender, CoroutineScope {
         val toJson = gson.toJson(wrapper)
         DebugLog.debug(TAG, "send() called with: json = $toJson")
         // Throws if StatContext.application has not been set.
-        if (!NetStateManager.isConnected(StatContext.application!!)) {
+        if (!NetStateManager.isConnected(StatContext.INSTANCE.application!!)) {
             storeEvent(data, toJson)
             DebugLog.debug(TAG, "send() called error: no net connected")
             return@runBlocking
@@ -57,7 +57,7 @@ class DataSender : IDataSender, CoroutineScope {
      */
     @Synchronized
     override fun flush() {
-        if (NetStateManager.isConnected(StatContext.application!!).not()) {
+        if (NetStateManager.isConnected(StatContext.INSTANCE.application!!).not()) {
             return
         }
         runBlocking {

@@ -1,7 +1,7 @@
 package com.baidu.car.radio.stat.internal.impl
 
-import com.baidu.car.radio.stat.internal.api.IDataSender
-import com.baidu.car.radio.stat.internal.api.IDataStage
+import com.baidu.car.radio.stat.internal.a.DataSender
+import com.baidu.car.radio.stat.internal.a.DataStage
 import com.baidu.car.radio.stat.internal.c.DebugLog
 import com.baidu.car.radio.stat.internal.c.StatPrefs
 import com.baidu.car.radio.stat.internal.data.QnEvent
@@ -11,12 +11,12 @@ import com.baidu.car.radio.stat.internal.db.event.StatEventRecord
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 
-class NormalTask : IDataStage {
+class NormalTask : DataStage {
     private val gson = Gson()
     /**
      * Every event is saved first. Returns true only when this call triggered a flush.
      */
-    override fun process(sender: IDataSender, data: QnEvent): Boolean {
+    override fun process(sender: DataSender, data: QnEvent): Boolean {
         runBlocking {
             saveEvent(data)
         }

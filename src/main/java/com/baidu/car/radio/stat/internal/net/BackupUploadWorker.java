@@ -6,8 +6,8 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.baidu.car.radio.stat.internal.sender.DataSender;
-import com.baidu.car.radio.stat.internal.upload.DataSenderImpl;
+import com.baidu.car.radio.stat.internal.a.DataSender;
+import com.baidu.car.radio.stat.internal.impl.DataSenderImpl;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 

@@ -56,7 +56,7 @@ public final class KeywordDatabase_Impl extends KeywordDatabase {
             }
 
             @Override
-            protected void onCreate(SupportSQLiteDatabase supportSQLiteDatabase) {
+            public void onCreate(SupportSQLiteDatabase supportSQLiteDatabase) {
                 if (KeywordDatabase_Impl.this.mCallbacks != null) {
                     int size = KeywordDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
@@ -67,10 +67,10 @@ public final class KeywordDatabase_Impl extends KeywordDatabase {
 
             @Override
             public void onOpen(SupportSQLiteDatabase supportSQLiteDatabase) {
-                // mDatabase is set before internalInitRoom and before the callbacks run, so they
+                // mDatabase is set before internalInitInvalidationTracker and before the callbacks run, so they
                 // all see the open database.
                 KeywordDatabase_Impl.this.mDatabase = supportSQLiteDatabase;
-                KeywordDatabase_Impl.this.internalInitRoom(supportSQLiteDatabase);
+                KeywordDatabase_Impl.this.internalInitInvalidationTracker(supportSQLiteDatabase);
                 if (KeywordDatabase_Impl.this.mCallbacks != null) {
                     int size = KeywordDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
@@ -85,7 +85,7 @@ public final class KeywordDatabase_Impl extends KeywordDatabase {
             }
 
             @Override
-            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase supportSQLiteDatabase) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase supportSQLiteDatabase) {
                 HashMap<String, TableInfo.Column> hashMap = new HashMap<>(2);
                 // Arguments are name, type, not-null, primary-key position (keyword is 1,
                 // access_time is 0), no default.
@@ -108,6 +108,23 @@ public final class KeywordDatabase_Impl extends KeywordDatabase {
             }
         }, "b791fdb81406a869b4fb1e246893395f", "9d555fcfed4ef6f1081f83cd84276438");
         return databaseConfiguration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(databaseConfiguration.context).name(databaseConfiguration.name).callback(callback).build());
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `keywords`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override

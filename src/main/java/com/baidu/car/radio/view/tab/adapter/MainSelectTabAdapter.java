@@ -159,7 +159,7 @@ public class MainSelectTabAdapter extends BaseAdapter {
             // starts with "AI", otherwise tab 1. With no current item, aiTab stays -1 and both
             // tabs show static icons.
             if (position == 0 || position == 1) {
-                PlayItem currentItem = AudioPlayerManager.getInstance().getCurrentPlayItem();
+                PlayItem currentItem = AudioPlayerManager.getInstance().getCurrentItem();
                 int aiTab = -1; // no current item
                 if (currentItem != null) {
                     aiTab = isAiMapping(currentItem) ? 0 : 1;

@@ -16,9 +16,9 @@ public final class QNStatReporter implements StatReporter {
     public void report(@NonNull String eventName, @NonNull String key, @NonNull String value) {
         // The event name is stored as a key with an empty value, and the key/value pair is added
         // after it, in that order.
-        QNStat.Companion.getInstance().saveRecord(new QnEvent.Factory()
+        QNStat.getInstance().saveRecord(new QnEvent.Factory()
                 .createKeyValue(eventName, "")
-                .createKeyValue(key, value)
+                .addAttr(key, value)
                 .build()
         );
     }
@@ -31,9 +31,9 @@ public final class QNStatReporter implements StatReporter {
 
     public void report(@NonNull String eventName,
                        @NonNull String eventValue, @NonNull Map<String, String> attrs) {
-        QNStat.Companion.getInstance().saveRecord(new QnEvent.Factory()
+        QNStat.getInstance().saveRecord(new QnEvent.Factory()
                 .createKeyValue(eventName, eventValue)
-                .createObject(attrs)
+                .addAttrs(attrs)
                 .build()
         );
     }

@@ -187,7 +187,7 @@ public class AiApiImpl extends BaseApiImpl implements IAIApi {
 
     private void sendFavorite(PlayItem item, CarRadioDataCallback<OperateNotice> callback) {
         String requestUrl = String.format("localDcs://ai_favorite_decoupling?sourceId=%s&sourceName=%s", item.getId(), item.getSourceName());
-        DcsManager.getInstance().uploadUrl(requestUrl, new UploadCallback<OperateNotice>() {
+        DcsManager.getInstance().uploadLinkClick(requestUrl, new UploadCallback<OperateNotice>() {
 
             @Override
             public void onStart() {
@@ -241,7 +241,7 @@ public class AiApiImpl extends BaseApiImpl implements IAIApi {
     }
 
     private MediaListEntity convertAudioList(OfflineAudioListBean audioListResponse) {
-        final MediaListEntity convertedList = EntityConverter.toMediaList(audioListResponse);
+        final MediaListEntity convertedList = EntityConverter.toMediaListEntity(audioListResponse);
         final String previousPageUrl = convertedList.getPreviousPage();
         final String nextPageUrl = convertedList.getNextPage();
         if (!TextUtils.isEmpty(previousPageUrl)) {

@@ -250,7 +250,7 @@ class DcsInitializer {
         }
         // Parameters are turned on when either the configuration or the environment asks for HTTP.
         CommonParams.setEnabled(configuration.isHttp() || EnvConfig.getInstance().isHttpRoad());
-        CommonParams.forEachParam(configuration.getCustomLocationProvider());
+        CommonParams.setConfig(configuration.getCustomLocationProvider());
 
         ParamRegistry.registerStaticParam("appid", configuration.getAppId());
         ParamRegistry.registerProvider("cuid", DcsInitializer::getCuidValue);

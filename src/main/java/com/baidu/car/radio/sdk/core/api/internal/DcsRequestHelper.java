@@ -77,7 +77,7 @@ class DcsRequestHelper {
                         + ", url=" + latestCenterRequest.getUrl() + ", callback=" + latestCenterRequest.getCallback());
         // Timeouts (-102) and failures reach the callback through UploadCallback, while responses
         // go through handleResponse.
-        DcsManager.getInstance().requestUrl(latestCenterRequest.getUrl(),
+        DcsManager.getInstance().uploadLinkClick(latestCenterRequest.getUrl(),
                 new UploadCallback() {
                     @Override
                     public void onStart() {

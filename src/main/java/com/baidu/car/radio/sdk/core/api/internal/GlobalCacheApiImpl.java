@@ -114,7 +114,7 @@ public class GlobalCacheApiImpl implements IGlobalCacheApi {
     @Override
     public void clearMusicRecentPlay() {
         // Only the MUSIC module's play history is cleared here.
-        PlayManager.getInstance().clearPlayHistory2("MUSIC");
+        PlayManager.getInstance().clearPlayHistory("MUSIC");
     }
 
     @Override

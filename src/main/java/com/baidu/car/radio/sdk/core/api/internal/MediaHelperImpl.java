@@ -496,7 +496,7 @@ public class MediaHelperImpl implements IMediaHelper {
 
             if (isSameTypeId) {
                 if (listener != null && listener.isContinue()) {
-                    PlayManager.getInstance().play();
+                    PlayManager.getInstance().startOrContinuePlay();
                 }
                 break;
             }
@@ -513,11 +513,11 @@ public class MediaHelperImpl implements IMediaHelper {
                     }
                 }
             }
-            PlayManager.getInstance().startItem(currentItem, autoPlay);
+            PlayManager.getInstance().setPlayItem(currentItem, autoPlay);
             Logger.info("MediaHelperImpl", "checkPlayParams: currentPlay >> " + autoPlay);
             // auto play.
             if (autoPlay) {
-                PlayManager.getInstance().playCurrent();
+                PlayManager.getInstance().startPlay();
             }
         } while (false);
 
@@ -678,7 +678,7 @@ public class MediaHelperImpl implements IMediaHelper {
             cancelPendingLoads();
             LocalPlayListManager.getInstance().clearLastSource();
             playingList = null;
-            PlayManager.getInstance().clearPlayList();
+            PlayManager.getInstance().reset();
         }
         LocalPlayListManager.getInstance().deleteCurrentPlayList(moduleType);
         LocalPlayListManager.getInstance().deleteLastPlayList(moduleType);
@@ -754,11 +754,11 @@ public class MediaHelperImpl implements IMediaHelper {
 
     private void resetPlayingList() {
         playingList = null;
-        PlayManager.getInstance().clearPlayList();
+        PlayManager.getInstance().reset();
     }
 
     private static void stopPlayback() {
-        PlayManager.getInstance().stopPlayer();
+        PlayManager.getInstance().stop();
     }
 
     /**
@@ -912,7 +912,7 @@ public class MediaHelperImpl implements IMediaHelper {
 
     @Override
     public void play() {
-        PlayManager.getInstance().play();
+        PlayManager.getInstance().startOrContinuePlay();
     }
 
     @Override
@@ -922,7 +922,7 @@ public class MediaHelperImpl implements IMediaHelper {
 
     @Override
     public boolean isPlaying() {
-        return PlayManager.getInstance().isPlaying3();
+        return PlayManager.getInstance().isPlaying();
     }
 
     @Override

@@ -68,16 +68,16 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
         super();
         // This key must match getGuessLikeId and loadMusicGuessLike, which derive it from the same
         // URL.
-        put3(UrlUtils.toId("dueros://YOUR_BOT_ID/vehicle/recommendDetail"), connected ? "localDcs://music_guess_like" : "dueros://YOUR_BOT_ID/vehicle/recommendDetail");
-        put3("MUSIC_HISTORY_LIST", "localDcs://music_recent_decoupling");
+        put(UrlUtils.toId("dueros://YOUR_BOT_ID/vehicle/recommendDetail"), connected ? "localDcs://music_guess_like" : "dueros://YOUR_BOT_ID/vehicle/recommendDetail");
+        put("MUSIC_HISTORY_LIST", "localDcs://music_recent_decoupling");
         String favoriteSheetUrl = UrlUtils.toId("dueros://YOUR_BOT_ID/vehicle/favoriteSheetList");
         String selfSheetUrl = UrlUtils.toId("dueros://YOUR_BOT_ID/vehicle/selfSheetList");
-        put3("MUSIC_FAVORITE_LIST", "localDcs://music_favorite_decoupling");
-        put3(favoriteSheetUrl, connected ? "localDcs://music_favorite_album" : "dueros://YOUR_BOT_ID/vehicle/favoriteSheetList");
-        put3(selfSheetUrl, connected ? "localDcs://music_self_list" : "dueros://YOUR_BOT_ID/vehicle/selfSheetList");
-        put3("MUSIC_RADIO_FREE", "localDcs://music_random_decoupling");
+        put("MUSIC_FAVORITE_LIST", "localDcs://music_favorite_decoupling");
+        put(favoriteSheetUrl, connected ? "localDcs://music_favorite_album" : "dueros://YOUR_BOT_ID/vehicle/favoriteSheetList");
+        put(selfSheetUrl, connected ? "localDcs://music_self_list" : "dueros://YOUR_BOT_ID/vehicle/selfSheetList");
+        put("MUSIC_RADIO_FREE", "localDcs://music_random_decoupling");
         // The value is a template with two %s slots, formatted later by changeVehicleMode.
-        put3(UrlUtils.toId("dueros://YOUR_BOT_ID/getMetaFeed?scenes=%s&is_ai_feed=%s"), "dueros://YOUR_BOT_ID/getMetaFeed?scenes=%s&is_ai_feed=%s");
+        put(UrlUtils.toId("dueros://YOUR_BOT_ID/getMetaFeed?scenes=%s&is_ai_feed=%s"), "dueros://YOUR_BOT_ID/getMetaFeed?scenes=%s&is_ai_feed=%s");
     }
 
     /**
@@ -113,18 +113,18 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
     private MediaListEntity resolveOfflineList(OfflineAudioListBean data) {
         // Page links are stored under derived ids, and the entity carries only the ids.
         // loadMusicList(id) later maps an id back to its URL.
-        MediaListEntity entity = EntityConverter.toMediaList(data);
+        MediaListEntity entity = EntityConverter.toMediaListEntity(data);
         String previousPageUrl = entity.getPreviousPage();
         String nextPageUrl = entity.getNextPage();
         if (!TextUtils.isEmpty(previousPageUrl)) {
             String id = UrlUtils.toId(previousPageUrl);
-            put3(id, previousPageUrl);
+            put(id, previousPageUrl);
             entity.setPreviousPage(id);
         }
 
         if (!TextUtils.isEmpty(nextPageUrl)) {
             String id = UrlUtils.toId(nextPageUrl);
-            put3(id, nextPageUrl);
+            put(id, nextPageUrl);
             entity.setNextPage(id);
         }
 
@@ -136,7 +136,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
         for (RenderAlbumList.AlbumsBean album : data.getAlbums()) {
             // The URL is stored without an emptiness check, then blanked, so callers only see the
             // album id. If the URL was empty, a later load of that id fails with -204.
-            put3(album.getAudioAlbumId(), album.getUrl());
+            put(album.getAudioAlbumId(), album.getUrl());
             album.setUrl("");
         }
 
@@ -145,16 +145,16 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
         String nextPageUrl = data.getNextPageUrl();
         if (!TextUtils.isEmpty(previousPageUrl)) {
             String id = UrlUtils.toId(previousPageUrl);
-            put3(id, previousPageUrl);
+            put(id, previousPageUrl);
             data.setPreviousPageUrl(id);
         }
 
         if (!TextUtils.isEmpty(nextPageUrl)) {
             String id = UrlUtils.toId(nextPageUrl);
-            put3(id, nextPageUrl);
+            put(id, nextPageUrl);
             data.setNextPageUrl(id);
         }
-        return EntityConverter.toAlbumListEntity(data);
+        return EntityConverter.toRenderAlbumListEntity(data);
     }
 
     /**
@@ -166,7 +166,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
         List<RenderCategoryEntity> categoryList = entity.getCategoryList();
         for (RenderCategoryEntity category : categoryList) {
             // The link is stored under the category's own id, unchecked, then blanked.
-            put3(category.getId(), category.getLinkUrl());
+            put(category.getId(), category.getLinkUrl());
             category.setLinkUrl("");
 
             String id;
@@ -174,7 +174,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
             // Only a non-empty album URL gets a derived id, which is then written to albumId.
             if (!TextUtils.isEmpty(albumUrl)) {
                 id = UrlUtils.toId(albumUrl);
-                put3(id, albumUrl);
+                put(id, albumUrl);
                 category.setAlbumId(id);
             }
         }
@@ -184,13 +184,13 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
         String nextPageUrl = entity.getNextPageUrl();
         if (!TextUtils.isEmpty(previousPageUrl)) {
             String id = UrlUtils.toId(previousPageUrl);
-            put3(id, previousPageUrl);
+            put(id, previousPageUrl);
             entity.setPreviousPageUrl(id);
         }
 
         if (!TextUtils.isEmpty(nextPageUrl)) {
             String id = UrlUtils.toId(nextPageUrl);
-            put3(id, nextPageUrl);
+            put(id, nextPageUrl);
             entity.setNextPageUrl(id);
         }
         return entity;
@@ -209,7 +209,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
             for (HomePageAlbumList homePageAlbumList : list) {
                 String url = homePageAlbumList.getUrl();
                 if (!TextUtils.isEmpty(url)) {
-                    put3(homePageAlbumList.getAudioAlbumId(), url);
+                    put(homePageAlbumList.getAudioAlbumId(), url);
                     // The play URL is blanked as well, so no raw URL of a registered album reaches
                     // the caller.
                     homePageAlbumList.setAlbumPlayUrl("");
@@ -225,7 +225,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
             for (Category category : list) {
                 String url = category.getUrl();
                 if (!TextUtils.isEmpty(url)) {
-                    put3(category.getCategoryId(), url);
+                    put(category.getCategoryId(), url);
                     category.setUrl("");
                 }
             }
@@ -305,13 +305,13 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
                 callbacks.add(new Callback<OfflineAudioListBean>() {
                     @Override
                     public void accept(OfflineAudioListBean arg) {
-                        callback.onSuccess(EntityConverter.toMediaList(arg));
+                        callback.onSuccess(EntityConverter.toMediaListEntity(arg));
                     }
                 });
                 handler.dispatch(dcsData.getHeader(), payload, callbacks);
 
                 // 处理
-                boolean result = handler.handle(dcsData.getHeader(), payload, callbacks);
+                boolean result = handler.process(dcsData.getHeader(), payload, callbacks);
                 // 不匹配
                 if (!result) {
                     callback.onFailed(-105, "NOT_EXPECTED_TYPE");
@@ -325,7 +325,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
         // answers with the new state.
         String command = String.format("localDcs://ai_favorite_decoupling?sourceId=%s&sourceName=%s", playItem.getId(),
                 playItem.getSourceName());
-        DcsManager.getInstance().uploadLocalCommand(command, new UploadCallback<OperateNotice>() {
+        DcsManager.getInstance().uploadLinkClick(command, new UploadCallback<OperateNotice>() {
             @Override
             public void onTimeout(long id) {
             }
@@ -452,18 +452,18 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
      * Same mapping as resolveOfflineList; used for the recent-play request.
      */
     private MediaListEntity resolveOfflineListAlt(OfflineAudioListBean data) {
-        MediaListEntity entity = EntityConverter.toMediaList(data);
+        MediaListEntity entity = EntityConverter.toMediaListEntity(data);
         String previousPageUrl = entity.getPreviousPage();
         String nextPageUrl = entity.getNextPage();
         if (!TextUtils.isEmpty(previousPageUrl)) {
             String id = UrlUtils.toId(previousPageUrl);
-            put3(id, previousPageUrl);
+            put(id, previousPageUrl);
             entity.setPreviousPage(id);
         }
 
         if (!TextUtils.isEmpty(nextPageUrl)) {
             String id = UrlUtils.toId(nextPageUrl);
-            put3(id, nextPageUrl);
+            put(id, nextPageUrl);
             entity.setNextPage(id);
         }
 
@@ -476,7 +476,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
     private RenderAlbumListEntity resolveAlbumListAlt(RenderAlbumList data) {
         // 处理单个专辑
         for (RenderAlbumList.AlbumsBean album : data.getAlbums()) {
-            put3(album.getAudioAlbumId(), album.getUrl());
+            put(album.getAudioAlbumId(), album.getUrl());
             album.setUrl("");
         }
 
@@ -485,16 +485,16 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
         String nextPageUrl = data.getNextPageUrl();
         if (!TextUtils.isEmpty(previousPageUrl)) {
             String id = UrlUtils.toId(previousPageUrl);
-            put3(id, previousPageUrl);
+            put(id, previousPageUrl);
             data.setPreviousPageUrl(id);
         }
 
         if (!TextUtils.isEmpty(nextPageUrl)) {
             String id = UrlUtils.toId(nextPageUrl);
-            put3(id, nextPageUrl);
+            put(id, nextPageUrl);
             data.setNextPageUrl(id);
         }
-        return EntityConverter.toAlbumListEntity(data);
+        return EntityConverter.toRenderAlbumListEntity(data);
     }
 
     /**
@@ -507,7 +507,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
         for (RenderCategoryEntity fst : categoryList) {
             List<RenderCategoryEntity> sndList = fst.getCategoryList();
             for (RenderCategoryEntity category : sndList) {
-                put3(category.getId(), category.getLinkUrl());
+                put(category.getId(), category.getLinkUrl());
                 category.setLinkUrl("");
             }
         }
@@ -559,18 +559,18 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
      * Same mapping as resolveOfflineList; used by requestMediaList.
      */
     private MediaListEntity resolveOfflineListAlt2(OfflineAudioListBean data) {
-        MediaListEntity entity = EntityConverter.toMediaList(data);
+        MediaListEntity entity = EntityConverter.toMediaListEntity(data);
         String previousPageUrl = entity.getPreviousPage();
         String nextPageUrl = entity.getNextPage();
         if (!TextUtils.isEmpty(previousPageUrl)) {
             String id = UrlUtils.toId(previousPageUrl);
-            put3(id, previousPageUrl);
+            put(id, previousPageUrl);
             entity.setPreviousPage(id);
         }
 
         if (!TextUtils.isEmpty(nextPageUrl)) {
             String id = UrlUtils.toId(nextPageUrl);
-            put3(id, nextPageUrl);
+            put(id, nextPageUrl);
             entity.setNextPage(id);
         }
 
@@ -583,7 +583,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
     private RenderAlbumListEntity resolveAlbumListAlt2(RenderAlbumList data) {
         // 处理单个专辑
         for (RenderAlbumList.AlbumsBean album : data.getAlbums()) {
-            put3(album.getAudioAlbumId(), album.getUrl());
+            put(album.getAudioAlbumId(), album.getUrl());
             album.setUrl("");
         }
 
@@ -592,16 +592,16 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
         String nextPageUrl = data.getNextPageUrl();
         if (!TextUtils.isEmpty(previousPageUrl)) {
             String id = UrlUtils.toId(previousPageUrl);
-            put3(id, previousPageUrl);
+            put(id, previousPageUrl);
             data.setPreviousPageUrl(id);
         }
 
         if (!TextUtils.isEmpty(nextPageUrl)) {
             String id = UrlUtils.toId(nextPageUrl);
-            put3(id, nextPageUrl);
+            put(id, nextPageUrl);
             data.setNextPageUrl(id);
         }
-        return EntityConverter.toAlbumListEntity(data);
+        return EntityConverter.toRenderAlbumListEntity(data);
     }
 
     /**
@@ -611,14 +611,14 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
         // 处理单个分类
         List<RenderCategoryEntity> categoryList = entity.getCategoryList();
         for (RenderCategoryEntity category : categoryList) {
-            put3(category.getId(), category.getLinkUrl());
+            put(category.getId(), category.getLinkUrl());
             category.setLinkUrl("");
 
             String id;
             String albumUrl = category.getAlbumUrl();
             if (!TextUtils.isEmpty(albumUrl)) {
                 id = UrlUtils.toId(albumUrl);
-                put3(id, albumUrl);
+                put(id, albumUrl);
                 category.setAlbumId(id);
             }
         }
@@ -628,13 +628,13 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
         String nextPageUrl = entity.getNextPageUrl();
         if (!TextUtils.isEmpty(previousPageUrl)) {
             String id = UrlUtils.toId(previousPageUrl);
-            put3(id, previousPageUrl);
+            put(id, previousPageUrl);
             entity.setPreviousPageUrl(id);
         }
 
         if (!TextUtils.isEmpty(nextPageUrl)) {
             String id = UrlUtils.toId(nextPageUrl);
-            put3(id, nextPageUrl);
+            put(id, nextPageUrl);
             entity.setNextPageUrl(id);
         }
         return entity;
@@ -665,7 +665,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
     private RenderAlbumListEntity resolveAlbumListAlt3(RenderAlbumList data) {
         // 处理单个专辑
         for (RenderAlbumList.AlbumsBean album : data.getAlbums()) {
-            put3(album.getAudioAlbumId(), album.getUrl());
+            put(album.getAudioAlbumId(), album.getUrl());
             album.setUrl("");
         }
 
@@ -674,16 +674,16 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
         String nextPageUrl = data.getNextPageUrl();
         if (!TextUtils.isEmpty(previousPageUrl)) {
             String id = UrlUtils.toId(previousPageUrl);
-            put3(id, previousPageUrl);
+            put(id, previousPageUrl);
             data.setPreviousPageUrl(id);
         }
 
         if (!TextUtils.isEmpty(nextPageUrl)) {
             String id = UrlUtils.toId(nextPageUrl);
-            put3(id, nextPageUrl);
+            put(id, nextPageUrl);
             data.setNextPageUrl(id);
         }
-        return EntityConverter.toAlbumListEntity(data);
+        return EntityConverter.toRenderAlbumListEntity(data);
     }
 
     /**
@@ -693,14 +693,14 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
         // 处理单个分类
         List<RenderCategoryEntity> categoryList = entity.getCategoryList();
         for (RenderCategoryEntity category : categoryList) {
-            put3(category.getId(), category.getLinkUrl());
+            put(category.getId(), category.getLinkUrl());
             category.setLinkUrl("");
 
             String id;
             String albumUrl = category.getAlbumUrl();
             if (!TextUtils.isEmpty(albumUrl)) {
                 id = UrlUtils.toId(albumUrl);
-                put3(id, albumUrl);
+                put(id, albumUrl);
                 category.setAlbumId(id);
             }
         }
@@ -710,13 +710,13 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
         String nextPageUrl = entity.getNextPageUrl();
         if (!TextUtils.isEmpty(previousPageUrl)) {
             String id = UrlUtils.toId(previousPageUrl);
-            put3(id, previousPageUrl);
+            put(id, previousPageUrl);
             entity.setPreviousPageUrl(id);
         }
 
         if (!TextUtils.isEmpty(nextPageUrl)) {
             String id = UrlUtils.toId(nextPageUrl);
-            put3(id, nextPageUrl);
+            put(id, nextPageUrl);
             entity.setNextPageUrl(id);
         }
         return entity;
@@ -750,7 +750,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
         for (RenderCategoryEntity fst : categoryList) {
             List<RenderCategoryEntity> sndList = fst.getCategoryList();
             for (RenderCategoryEntity category : sndList) {
-                put3(category.getId(), category.getLinkUrl());
+                put(category.getId(), category.getLinkUrl());
                 category.setLinkUrl("");
             }
         }
@@ -778,13 +778,13 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
     }
 
     /**
-     * Keys get the MUSIC suffix so this module's entries stay apart in the shared cache. get3 and
-     * put3 must append the same suffix, e.g. "MUSIC_HISTORY_LIST" is stored as
+     * Keys get the MUSIC suffix so this module's entries stay apart in the shared cache. get and
+     * put must append the same suffix, e.g. "MUSIC_HISTORY_LIST" is stored as
      * "MUSIC_HISTORY_LISTMUSIC".
      */
     @Override
-    protected String get3(String module) {
-        return super.get3(module + "MUSIC");
+    protected String get(String module) {
+        return super.get(module + "MUSIC");
     }
 
     @Override
@@ -794,8 +794,8 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
     }
 
     @Override
-    protected void put3(String url, String extra) {
-        super.put3(url + "MUSIC", extra);
+    protected void put(String url, String extra) {
+        super.put(url + "MUSIC", extra);
     }
 
     @Override
@@ -810,7 +810,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
     public void changeVehicleMode(String scenes, boolean isAIFeed, CarRadioDataCallback<MediaListEntity> callback) {
         // The template must have been registered by the constructor. Its two %s slots are filled
         // here before the request.
-        String url = get3(UrlUtils.toId("dueros://YOUR_BOT_ID/getMetaFeed?scenes=%s&is_ai_feed=%s"));
+        String url = get(UrlUtils.toId("dueros://YOUR_BOT_ID/getMetaFeed?scenes=%s&is_ai_feed=%s"));
         url = String.format(url, scenes, "YES");
         Log.d("SCENES_MODE", "url >> " + url);
         requestMediaList(callback, true, false, url);
@@ -875,7 +875,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
     public void loadMusicAlbum(String id, CarRadioDataCallback<RenderAlbumListEntity> callback, boolean isSafe) {
         // The id must come from the constructor or an earlier resolve step; an unknown id gives
         // -204.
-        String url = get3(id);
+        String url = get(id);
         if (TextUtils.isEmpty(url)) {
             String tips = "ID=" + id + ", URL IS EMPTY";
             Logger.error("MusicApiImpl", tips);
@@ -905,7 +905,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
     @Override
     public void loadMusicCategory(String id, CarRadioDataCallback<RenderCategoryListEntity> callback,
                                   boolean isSafe) {
-        String url = get3(id);
+        String url = get(id);
         if (TextUtils.isEmpty(url)) {
             String tips = "ID=" + id + ", URL IS EMPTY";
             Logger.error("MusicApiImpl", tips);
@@ -942,7 +942,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
     @Override
     public void loadMusicFavoriteAlbum(String id,
                                        CarRadioDataCallback<RenderAlbumListEntity> callback, boolean isSafe) {
-        String url = get3(id);
+        String url = get(id);
         if (TextUtils.isEmpty(url)) {
             String tips = "ID=" + id + ", URL IS EMPTY";
             Logger.error("MusicApiImpl", tips);
@@ -983,7 +983,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
     @Override
     public void loadMusicList(String id, CarRadioDataCallback<MediaListEntity> callback, boolean isSafe, boolean useCache) {
         // Unlike the other loaders, callback is required here, even on the -204 path.
-        String url = get3(id);
+        String url = get(id);
         if (TextUtils.isEmpty(url)) {
             String tips = "ID=" + id + ", URL IS EMPTY";
             callback.onFailed(-204, tips);

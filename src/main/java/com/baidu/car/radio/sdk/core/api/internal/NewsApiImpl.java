@@ -26,12 +26,12 @@ public class NewsApiImpl extends BaseApiImpl implements INewsApi, PersistenceRes
     private static final String TAG = "NewsApiImpl";
 
     /**
-     * Both get3 and put3 append the suffix, so lookups match what was stored. For example,
+     * Both get and put append the suffix, so lookups match what was stored. For example,
      * category id "12" is stored and read as "12NEWS".
      */
     @Override
-    protected String get3(String key) {
-        return super.get3(key + "NEWS");
+    protected String get(String key) {
+        return super.get(key + "NEWS");
     }
 
 
@@ -42,8 +42,8 @@ public class NewsApiImpl extends BaseApiImpl implements INewsApi, PersistenceRes
     }
 
     @Override
-    protected void put3(String key, String url) {
-        super.put3(key + "NEWS", url);
+    protected void put(String key, String url) {
+        super.put(key + "NEWS", url);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class NewsApiImpl extends BaseApiImpl implements INewsApi, PersistenceRes
     public void loadNewsList(String categoryId, CarRadioDataCallback<MediaListEntity> callback, boolean forced, boolean local) {
         // The URL exists only if a category or home page response has cached it under this id.
         // Otherwise the request fails with -204.
-        String url = get3(categoryId);
+        String url = get(categoryId);
 
         if (TextUtils.isEmpty(url)) {
             String message = "ID=" + categoryId + ", URL IS EMPTY";
@@ -129,7 +129,7 @@ public class NewsApiImpl extends BaseApiImpl implements INewsApi, PersistenceRes
     private RenderCategoryListEntity resolveCategoryLinks(RenderCategoryListEntity entity) {
         List<RenderCategoryEntity> cs = entity.getCategoryList();
         for (RenderCategoryEntity c : cs) {
-            put3(c.getId(), c.getLinkUrl());
+            put(c.getId(), c.getLinkUrl());
             c.setLinkUrl("");
         }
         return entity;
@@ -140,7 +140,7 @@ public class NewsApiImpl extends BaseApiImpl implements INewsApi, PersistenceRes
         for (HomeItem<Category> item : categoriesList) {
             List<Category> records = item.getItem();
             for (Category c : records) {
-                put3(c.getCategoryId(), c.getUrl());
+                put(c.getCategoryId(), c.getUrl());
                 // A null URL has already been cached by put3 and then throws NullPointerException
                 // here.
                 if (!(c.getUrl().startsWith("http://".toLowerCase())
@@ -163,13 +163,13 @@ public class NewsApiImpl extends BaseApiImpl implements INewsApi, PersistenceRes
 
         if (!TextUtils.isEmpty(previous)) {
             String shortUrl = UrlUtils.toShortUrl(previous);
-            put3(shortUrl, previous);
+            put(shortUrl, previous);
             data.setPreviousPage(shortUrl);
         }
 
         if (!TextUtils.isEmpty(next)) {
             String shortUrl = UrlUtils.toShortUrl(next);
-            put3(shortUrl, next);
+            put(shortUrl, next);
             data.setNextPage(shortUrl);
         }
 
@@ -186,13 +186,13 @@ public class NewsApiImpl extends BaseApiImpl implements INewsApi, PersistenceRes
 
         if (!TextUtils.isEmpty(previous)) {
             String shortUrl = UrlUtils.toShortUrl(previous);
-            put3(shortUrl, previous);
+            put(shortUrl, previous);
             data.setPreviousPage(shortUrl);
         }
 
         if (!TextUtils.isEmpty(next)) {
             String shortUrl = UrlUtils.toShortUrl(next);
-            put3(shortUrl, next);
+            put(shortUrl, next);
             data.setNextPage(shortUrl);
         }
 
@@ -209,13 +209,13 @@ public class NewsApiImpl extends BaseApiImpl implements INewsApi, PersistenceRes
 
         if (!TextUtils.isEmpty(previous)) {
             String shortUrl = UrlUtils.toShortUrl(previous);
-            put3(shortUrl, previous);
+            put(shortUrl, previous);
             data.setPreviousPage(shortUrl);
         }
 
         if (!TextUtils.isEmpty(next)) {
             String shortUrl = UrlUtils.toShortUrl(next);
-            put3(shortUrl, next);
+            put(shortUrl, next);
             data.setNextPage(shortUrl);
         }
 

@@ -37,22 +37,22 @@ public final class PremiumVipApiImpl extends BaseApiImpl implements IPremiumVipA
 
     /**
      * The key is the id plus "AUDIO", so "42" becomes "42AUDIO". A null id and an empty id share
-     * the key "AUDIO". putUrl must build keys the same way, or lookups miss.
+     * the key "AUDIO". put must build keys the same way, or lookups miss.
      */
     @Override
-    protected String getUrl(String id) {
-        return super.getUrl((id == null ? "" : id) + "AUDIO");
+    protected String get(String id) {
+        return super.get((id == null ? "" : id) + "AUDIO");
     }
 
     @Override
-    protected void putUrl(String id, String url) {
-        super.putUrl((id == null ? "" : id) + "AUDIO", url);
+    protected void put(String id, String url) {
+        super.put((id == null ? "" : id) + "AUDIO", url);
     }
 
     @Override
     public void loadAlbums(String id, CarRadioDataCallback<RenderAlbumListEntity> callback,
             boolean isCache) {
-        final String url = getUrl(id);
+        final String url = get(id);
         // An id never stored by an earlier listing has no URL. That fails with -204 and sends no
         // request.
         if (TextUtils.isEmpty(url)) {
@@ -72,18 +72,18 @@ public final class PremiumVipApiImpl extends BaseApiImpl implements IPremiumVipA
                         String albumPlayUrl = bean.getAlbumPlayUrl();
                         // The album play URL is kept under the album id, so a later call can load
                         // it by that id.
-                        putUrl(audioAlbumId, albumPlayUrl);
+                        put(audioAlbumId, albumPlayUrl);
                         bean.setUrl("");
                         String unfavoriteUrl = bean.getUnfavoriteUrl();
                         // Favorite and unfavorite URLs are stored under their own derived keys,
                         // and only when present. Empty ones leave the bean as it was.
                         if (!TextUtils.isEmpty(unfavoriteUrl)) {
-                            putUrl(FavoriteUrlKeys.unfavoriteUrlKey(audioAlbumId), unfavoriteUrl);
+                            put(FavoriteUrlKeys.unfavoriteUrlKey(audioAlbumId), unfavoriteUrl);
                             bean.setUnfavoriteUrl("");
                         }
                         String favoriteUrl = bean.getFavoriteUrl();
                         if (!TextUtils.isEmpty(favoriteUrl)) {
-                            putUrl(FavoriteUrlKeys.favoriteUrlKey(audioAlbumId), favoriteUrl);
+                            put(FavoriteUrlKeys.favoriteUrlKey(audioAlbumId), favoriteUrl);
                             bean.setFavoriteUrl("");
                         }
                     }
@@ -94,15 +94,15 @@ public final class PremiumVipApiImpl extends BaseApiImpl implements IPremiumVipA
                     // id to page.
                     if (!TextUtils.isEmpty(previousPageUrl)) {
                         String key = UrlUtils.toKey(previousPageUrl);
-                        putUrl(key, previousPageUrl);
+                        put(key, previousPageUrl);
                         data.setPreviousPageUrl(key);
                     }
                     if (!TextUtils.isEmpty(nextPageUrl)) {
                         String key = UrlUtils.toKey(nextPageUrl);
-                        putUrl(key, nextPageUrl);
+                        put(key, nextPageUrl);
                         data.setNextPageUrl(key);
                     }
-                    return EntityConverter.convert(data);
+                    return EntityConverter.toRenderAlbumListEntity(data);
                 })
                 .build();
         DcsRequestHelper.getInstance().startRequest(request, isCache, false);
@@ -117,7 +117,7 @@ public final class PremiumVipApiImpl extends BaseApiImpl implements IPremiumVipA
                 .setConverter((RenderCategoryListEntity data) -> {
                     List<RenderCategoryEntity> categoryList = data.getCategoryList();
                     for (RenderCategoryEntity entity : categoryList) {
-                        putUrl(entity.getId(), entity.getLinkUrl());
+                        put(entity.getId(), entity.getLinkUrl());
                         entity.setLinkUrl("");
                     }
                     return data;
@@ -127,7 +127,7 @@ public final class PremiumVipApiImpl extends BaseApiImpl implements IPremiumVipA
 
     @Override
     public void loadCategoryAlbums(String id, CarRadioDataCallback<RenderCategoryAlbumEntity> callback, boolean isCache) {
-        final String url = getUrl(id);
+        final String url = get(id);
         if (TextUtils.isEmpty(url)) {
             final String msg = "ID=" + id + ", URL IS EMPTY";
             Logger.error(TAG, msg);
@@ -147,16 +147,16 @@ public final class PremiumVipApiImpl extends BaseApiImpl implements IPremiumVipA
                             for (RenderAlbumList.AlbumsBean bean : data.getAlbums()) {
                                 String audioAlbumId = bean.getAudioAlbumId();
                                 String albumPlayUrl = bean.getAlbumPlayUrl();
-                                putUrl(audioAlbumId, albumPlayUrl);
+                                put(audioAlbumId, albumPlayUrl);
                                 bean.setUrl("");
                                 String unfavoriteUrl = bean.getUnfavoriteUrl();
                                 if (!TextUtils.isEmpty(unfavoriteUrl)) {
-                                    putUrl(FavoriteUrlKeys.unfavoriteUrlKey(audioAlbumId), unfavoriteUrl);
+                                    put(FavoriteUrlKeys.unfavoriteUrlKey(audioAlbumId), unfavoriteUrl);
                                     bean.setUnfavoriteUrl("");
                                 }
                                 String favoriteUrl = bean.getFavoriteUrl();
                                 if (!TextUtils.isEmpty(favoriteUrl)) {
-                                    putUrl(FavoriteUrlKeys.favoriteUrlKey(audioAlbumId), favoriteUrl);
+                                    put(FavoriteUrlKeys.favoriteUrlKey(audioAlbumId), favoriteUrl);
                                     bean.setFavoriteUrl("");
                                 }
                             }
@@ -164,17 +164,17 @@ public final class PremiumVipApiImpl extends BaseApiImpl implements IPremiumVipA
                             String nextPageUrl = data.getNextPageUrl();
                             if (!TextUtils.isEmpty(previousPageUrl)) {
                                 String key = UrlUtils.toKey(previousPageUrl);
-                                putUrl(key, previousPageUrl);
+                                put(key, previousPageUrl);
                                 data.setPreviousPageUrl(key);
                             }
                             if (!TextUtils.isEmpty(nextPageUrl)) {
                                 String key = UrlUtils.toKey(nextPageUrl);
-                                putUrl(key, nextPageUrl);
+                                put(key, nextPageUrl);
                                 data.setNextPageUrl(key);
                             }
                         }
                     }
-                    return EntityConverter.convert(renderCategoryAlbum);
+                    return EntityConverter.toRenderCategoryAlbumEntity(renderCategoryAlbum);
                 })
                 .build();
         DcsRequestHelper.getInstance().startRequest(request, isCache, false);

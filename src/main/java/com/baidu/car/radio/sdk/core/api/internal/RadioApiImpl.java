@@ -27,7 +27,7 @@ import com.baidu.car.radio.sdk.net.patch.PlayItem;
 import com.baidu.car.radio.sdk.player.playmanager.PlayManager;
 
 /**
- * Radio API that keeps a map from short keys to full request URLs through put3/get3. Callers pass
+ * Radio API that keeps a map from short keys to full request URLs through put/get. Callers pass
  * list ids, category or album ids, or short page URLs, and loadRadioList turns them back into the
  * stored URL. When mConnected is set, requests go to localDcs URLs; otherwise they go to dueros
  * URLs.
@@ -38,30 +38,30 @@ public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceR
     {
         // mConnected is read once here, at construction, so these two list URLs stay fixed even if
         // it changes later.
-        put3("RADIO_FAVORITE_LIST", mConnected ?
+        put("RADIO_FAVORITE_LIST", mConnected ?
                 "localDcs://radio_my_favorite" :
                 "dueros://audio_live/vehicle/favoriteList");
-        put3("RADIO_RECENT_LIST", mConnected ?
+        put("RADIO_RECENT_LIST", mConnected ?
                 "localDcs://radio_recent_play" :
                 "dueros://audio_live/vehicle/historyList");
         // The clear URLs are stored under their resolved short form, which is the same key
         // clearRadioFavorites and clearRadioRecentPlay look up through loadRadioList.
-        put3(UrlUtils.resolve("dueros://audio_live/vehicle/historyClear"),
+        put(UrlUtils.resolve("dueros://audio_live/vehicle/historyClear"),
                 "dueros://audio_live/vehicle/historyClear");
-        put3(UrlUtils.resolve("dueros://audio_live/vehicle/favoriteClear"),
+        put(UrlUtils.resolve("dueros://audio_live/vehicle/favoriteClear"),
                 "dueros://audio_live/vehicle/favoriteClear");
     }
 
     @Override
-    protected String get3(String key) {
-        // Both get3 and put3 add the same suffix, so callers always pass bare keys. For example,
+    protected String get(String key) {
+        // Both get and put add the same suffix, so callers always pass bare keys. For example,
         // "RADIO_FAVORITE_LIST" is stored as "RADIO_FAVORITE_LISTRADIO".
-        return super.get3(key + "RADIO");
+        return super.get(key + "RADIO");
     }
 
     @Override
-    protected void put3(String key, String value) {
-        super.put3(key + "RADIO", value);
+    protected void put(String key, String value) {
+        super.put(key + "RADIO", value);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceR
                               boolean reload) {
         // keyId can be a list id, an id recorded by the extract methods, or a short page URL
         // recorded by toMediaListEntity. A key that was never stored gives an empty URL.
-        String url = get3(keyId);
+        String url = get(keyId);
         if (TextUtils.isEmpty(url)) {
             String errorMsg = "ID=" + keyId + ", URL IS EMPTY";
             Logger.error(TAG, errorMsg);
@@ -344,10 +344,10 @@ public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceR
         // Results are reported through uploadCallback, so the result callback does nothing.
         if (mConnected) {
             String url = "localDcs://radio_favorite" + "#" + token;
-            DcsManager.getInstance().sendWithCallback(url, uploadCallback,
+            DcsManager.getInstance().uploadLinkClick(url, uploadCallback,
                     result -> ignoreResult(result), true);
         } else {
-            DcsManager.getInstance().sendWithListeners(token, uploadCallback, new Callback[0]);
+            DcsManager.getInstance().uploadFavorite(token, uploadCallback, new Callback[0]);
         }
     }
 
@@ -358,17 +358,17 @@ public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceR
      */
     private MediaListEntity toMediaListEntity(OnResultListener onResultListener, OfflineAudioListBean
             bean) {
-        MediaListEntity mediaListEntity = EntityConverter.convert(bean);
+        MediaListEntity mediaListEntity = EntityConverter.toMediaListEntity(bean);
         String previousPage = mediaListEntity.getPreviousPage();
         String nextPage = mediaListEntity.getNextPage();
         if (!TextUtils.isEmpty(previousPage)) {
             String shortUrl = UrlUtils.resolve(previousPage);
-            put3(shortUrl, previousPage);
+            put(shortUrl, previousPage);
             mediaListEntity.setPreviousPage(shortUrl);
         }
         if (!TextUtils.isEmpty(nextPage)) {
             String shortUrl = UrlUtils.resolve(nextPage);
-            put3(shortUrl, nextPage);
+            put(shortUrl, nextPage);
             mediaListEntity.setNextPage(shortUrl);
         }
         if (onResultListener!= null){
@@ -384,7 +384,7 @@ public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceR
     private RenderCategoryListEntity extractCategoryLinks(RenderCategoryListEntity
                                                                   entity) {
         for (RenderCategoryEntity categoryEntity : entity.getCategoryList()) {
-            put3(categoryEntity.getId(), categoryEntity.getLinkUrl());
+            put(categoryEntity.getId(), categoryEntity.getLinkUrl());
             categoryEntity.setLinkUrl("");
         }
         return entity;
@@ -397,14 +397,14 @@ public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceR
     private RenderHomePage extractHomePageLinks(RenderHomePage entity) {
         for (HomeItem<HomePageAlbumList> item : entity.getItems().getAlbums()) {
             for (HomePageAlbumList page : item.getItem()) {
-                put3(page.getAudioAlbumId(), page.getUrl());
+                put(page.getAudioAlbumId(), page.getUrl());
                 page.setAlbumPlayUrl("");
                 page.setUrl("");
             }
         }
         for (HomeItem<Category> categoryHomeItem : entity.getItems().getCategorys()) {
             for (Category category : categoryHomeItem.getItem()) {
-                put3(category.getCategoryId(), category.getUrl());
+                put(category.getCategoryId(), category.getUrl());
                 category.setUrl("");
             }
         }
@@ -414,7 +414,7 @@ public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceR
     private RenderCategoryListEntity extractCategoryLinksCopy(RenderCategoryListEntity
                                                                       entity) {
         for (RenderCategoryEntity categoryEntity : entity.getCategoryList()) {
-            put3(categoryEntity.getId(), categoryEntity.getLinkUrl());
+            put(categoryEntity.getId(), categoryEntity.getLinkUrl());
             categoryEntity.setLinkUrl("");
         }
         return entity;
@@ -490,7 +490,7 @@ public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceR
         };
         // The outcome is decided by the send result passed to handleBatchDeleteResult.
         // onCommandReceived only logs.
-        DcsManager.getInstance().sendWithCallback(url, uploadCallback, o ->
+        DcsManager.getInstance().uploadLinkClick(url, uploadCallback, o ->
                 handleBatchDeleteResult(callback, onResultListener, o), true);
     }
 
@@ -550,7 +550,7 @@ public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceR
         // A null playItem throws here on the worker thread. The id and source name are not
         // URL-encoded.
         String url = String.format("localDcs://ai_favorite_decoupling?sourceId=%s&sourceName=%s", playItem.getId(), playItem.getSourceName());
-        DcsManager.getInstance().uploadUrl(url, new UploadCallback() {
+        DcsManager.getInstance().uploadLinkClick(url, new UploadCallback() {
             @Override
             public void onFailed(int errorCode, String errorMsg) {
                 if (callback != null) {

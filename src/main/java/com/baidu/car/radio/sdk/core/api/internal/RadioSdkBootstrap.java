@@ -185,7 +185,7 @@ public final class RadioSdkBootstrap {
         }
 
         // The registry gets the primary provider first and then this controller.
-        FaceOsRegistry.setAccountBridge(controller);
+        FaceOsRegistry.setPayBridge(controller);
 
         // region 2.1 BindMode
         BindMode bindMode = BindMode.USER;

@@ -269,7 +269,7 @@ public class AudioSubscriptionManager {
      */
     public void saveAlbumList(RenderAlbumList value) {
         if (value == null
-                || !TextUtils.equals("AUDIO", EntityConverter.convertItemType(value.getAudioItemType()))) {
+                || !TextUtils.equals("AUDIO", EntityConverter.toModuleName(value.getAudioItemType()))) {
             return;
         }
 
@@ -438,7 +438,7 @@ public class AudioSubscriptionManager {
                                       Consumer<OperateNotice>... updateCallbacks) {
         // The player flow uses the fixed prefix before the given url.
         String dcsUrl2 = "localDcs://audio_subscribe_in_player#" + url;
-        DcsManager.getInstance().request(
+        DcsManager.getInstance().uploadLinkClick(
                 dcsUrl2,
                 callback,
                 data -> notifyOperateResultObject(albumId, updateCallbacks, data),

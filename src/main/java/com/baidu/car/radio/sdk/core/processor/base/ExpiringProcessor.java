@@ -36,15 +36,15 @@ public abstract class ExpiringProcessor<T, D> implements DirectiveHandler<T, D> 
 
     /**
      * Declines any directive that arrives with a non-empty callback list; only callback-free
-     * directives reach canHandle.
+     * directives reach process(header, directive).
      */
     @Override
-    public boolean handle(Header header, @NonNull T directive,
+    public boolean process(Header header, @NonNull T directive,
                           List<Callback<D>> cbs) {
         if (null != cbs && !cbs.isEmpty()) {
             return false;
         }
-        return canHandle(header, directive);
+        return process(header, directive);
     }
 
     @Override

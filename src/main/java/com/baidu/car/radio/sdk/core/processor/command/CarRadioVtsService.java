@@ -171,7 +171,7 @@ public class CarRadioVtsService extends CommandService {
                 // Audio is paused only when there is at least one video id to show.
                 if (vids != null && vids.length > 0) {
                     Logger.debug(TAG, "start: vids " + Arrays.asList(vids));
-                    AudioPlayerManager.getInstance().pauseAudio();
+                    AudioPlayerManager.getInstance().pausePlayback();
                 }
             } else {
                 bundle.putBoolean("isVideoAutoPlay", true);

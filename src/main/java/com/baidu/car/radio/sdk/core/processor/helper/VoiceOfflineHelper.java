@@ -70,7 +70,7 @@ public class VoiceOfflineHelper {
                         List<Patch> patches = Patch.builder()
                                 .set("PlayItem#isLike", true)
                                 .build();
-                        AudioPlayerManager.getInstance().addAlbumItems(patches);
+                        AudioPlayerManager.getInstance().applyPatches(patches);
                     } else {
                         item.setLike(true);
                     }

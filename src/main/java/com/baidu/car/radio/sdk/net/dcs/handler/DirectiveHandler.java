@@ -20,7 +20,7 @@ public interface DirectiveHandler<T, D> {
      * @param p the payload of a Directive command
      * @return True if the handler can handle the cmd, false if not
      */
-    boolean canHandle(Header h, T p);
+    boolean process(Header h, T p);
 
     /**
      * Dispatches the command.
@@ -39,7 +39,7 @@ public interface DirectiveHandler<T, D> {
      * @param callbacks Callbacks
      * @return True if handled successfully, false if not.
      */
-    boolean handle(Header h, T p, List<Callback<D>> callbacks);
+    boolean process(Header h, T p, List<Callback<D>> callbacks);
 
     /**
      * Return if the dispatch can be executed asynchronously.

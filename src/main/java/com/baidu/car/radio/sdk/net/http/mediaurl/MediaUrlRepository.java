@@ -23,7 +23,7 @@ public class MediaUrlRepository {
             ids.append(",");
             ids.append(id);
         }
-        RetrofitFactory.create("iov", MediaUrlApi.class)
+        RetrofitFactory.createService("iov", MediaUrlApi.class)
                 .getMetaInfo(ids.substring(1))
                 .subscribe(new IovResponseSubscriber<>(response));
         return response;
@@ -36,7 +36,7 @@ public class MediaUrlRepository {
      * @param paymentType paymentType
      * @param albumIds albumId
      */
-    public IOVResponse<Map<String, MediaUrlBean>> fetchMediaUrls(List<String> idList, String sourceName, String paymentType, String albumIds) {
+    public IOVResponse<Map<String, MediaUrlBean>> fetchAudioMediaUrls(List<String> idList, String sourceName, String paymentType, String albumIds) {
         IOVResponse<Map<String, MediaUrlBean>> response = new IOVResponse<>();
         // Same joining rule and non-empty requirement as the single-argument overload.
         StringBuilder ids = new StringBuilder();
@@ -44,7 +44,7 @@ public class MediaUrlRepository {
             ids.append(",");
             ids.append(id);
         }
-        RetrofitFactory.create("iov", MediaUrlApi.class)
+        RetrofitFactory.createService("iov", MediaUrlApi.class)
                 .getMetaInfo(ids.substring(1), sourceName, paymentType, albumIds)
                 .subscribe(new IovResponseSubscriber<>(response));
         return response;

@@ -60,7 +60,7 @@ public final class MusicRepository {
         String requestParams = buildHistoryJson(sourceId);
         Logger.debug("MusicRepository", "addPlayHistory: request: " + requestParams);
 
-        RetrofitFactory.create("", IovMusicApi.class)
+        RetrofitFactory.createService("", IovMusicApi.class)
                 .addHistory(requestParams)
                 .subscribe(new IovResponseSubscriber(baseResponse));
         return baseResponse;
@@ -73,7 +73,7 @@ public final class MusicRepository {
         Logger.debug("MusicRepository",
                 "removeRecentPlay() called with: sourceIds = [" + sourceIds + "]");
         IOVResponse baseResponse = new IOVResponse();
-        RetrofitFactory.create("", IovMusicApi.class)
+        RetrofitFactory.createService("", IovMusicApi.class)
                 .deleteHistory(sourceIds)
                 .subscribe(new IovResponseSubscriber(baseResponse));
         return baseResponse;
@@ -108,7 +108,7 @@ public final class MusicRepository {
         token = UrlUtils.encode(token);
 
         DumiResult<Object> dumiResult = new DumiResult<>();
-        RetrofitFactory.create("dumi", MusicApi.class)
+        RetrofitFactory.createService("dumi", MusicApi.class)
                 .logout(token)
                 .subscribe(new DumiResultCallback(dumiResult));
 
@@ -123,7 +123,7 @@ public final class MusicRepository {
      */
     public DumiResult<LyricContent> fetchLyricByUrl(String lyricUrl) {
         DumiResult<LyricContent> dumiResult = new DumiResult<>();
-        RetrofitFactory.create("cache_dumi", MusicApi.class)
+        RetrofitFactory.createService("cache_dumi", MusicApi.class)
                 .fetchLyricByUrl(lyricUrl)
                 .subscribe(new DumiResultCallback(dumiResult));
         return dumiResult;
@@ -138,7 +138,7 @@ public final class MusicRepository {
      */
     public DumiResult<QQMusicLoginResult> login(String type, String text) {
         DumiResult<QQMusicLoginResult> dumiResult = new DumiResult<>();
-        RetrofitFactory.create("dumi", MusicApi.class)
+        RetrofitFactory.createService("dumi", MusicApi.class)
                 .login(type, text)
                 .subscribe(new DumiResultCallback(dumiResult));
 
@@ -155,14 +155,14 @@ public final class MusicRepository {
      */
     public IOVResponse<Map<String, List<DcsData>>> loadMusicSheets(String type, String listId, String operateSheet) {
         IOVResponse<Map<String, List<DcsData>>> baseResponse = new IOVResponse<>();
-        RetrofitFactory.create("", IovMusicApi.class)
+        RetrofitFactory.createService("", IovMusicApi.class)
                 .reloadList(type, listId, operateSheet)
                 .subscribe(new IovResponseSubscriber(baseResponse));
         return baseResponse;
     }
 
     public void voiceSearch(String query, UploadCallback callback) {
-        DcsManager.getInstance().uploadUrl("dueros://audio_music/iov/searchv2?query=" + query, callback);
+        DcsManager.getInstance().uploadLinkClick("dueros://audio_music/iov/searchv2?query=" + query, callback);
     }
 
     /**
@@ -174,7 +174,7 @@ public final class MusicRepository {
         DumiResult<QQMusicUserInfo> dumiResult = new DumiResult<>();
 
         try {
-            Response<String> response = RetrofitFactory.create("dumi", MusicApi.class)
+            Response<String> response = RetrofitFactory.createService("dumi", MusicApi.class)
                     .fetchUserInfo()
                     .execute();
             if (response == null || response.body() == null) {
@@ -267,7 +267,7 @@ public final class MusicRepository {
 
     public DumiResult<QQMusicLoginQrCodeData> getLoginQrCode(String type) {
         DumiResult<QQMusicLoginQrCodeData> dumiResult = new DumiResult<>();
-        RetrofitFactory.create("dumi", MusicApi.class)
+        RetrofitFactory.createService("dumi", MusicApi.class)
                 .fetchLoginQrCode(type)
                 .subscribe(new DumiResultCallback(dumiResult));
 
@@ -283,7 +283,7 @@ public final class MusicRepository {
      */
     public IOVResponse<Map<String, Boolean>> queryCollectStatus(String type, String listId) {
         IOVResponse<Map<String, Boolean>> baseResponse = new IOVResponse<>();
-        RetrofitFactory.create("", IovMusicApi.class)
+        RetrofitFactory.createService("", IovMusicApi.class)
                 .getFavoriteStatus(type, listId)
                 .subscribe(new IovResponseSubscriber(baseResponse));
         return baseResponse;
@@ -291,7 +291,7 @@ public final class MusicRepository {
 
     public DumiResult<QQMusicLoginScanResult> pollLoginScan(String authCode) {
         DumiResult<QQMusicLoginScanResult> dumiResult = new DumiResult<>();
-        RetrofitFactory.create("dumi", MusicApi.class)
+        RetrofitFactory.createService("dumi", MusicApi.class)
                 .pollLoginScan(authCode)
                 .subscribe(new DumiResultCallback(dumiResult));
 
@@ -303,7 +303,7 @@ public final class MusicRepository {
      */
     public void openFavoriteMusic() {
         String url = "localDcs://music_favorite?page=0";
-        CacheManager cacheManager = CacheManager.getInstance2();
+        CacheManager cacheManager = CacheManager.getInstance();
         cacheManager.remove(url);
     }
 
@@ -322,7 +322,7 @@ public final class MusicRepository {
             return dumiResult;
         }
 
-        RetrofitFactory.create("", MusicApi.class)
+        RetrofitFactory.createService("", MusicApi.class)
                 .fetchSongLyric(type)
                 .subscribe(new DumiResultCallback(dumiResult));
 
@@ -336,7 +336,7 @@ public final class MusicRepository {
 
     public IOVResponse<JsonElement> loadHomepage() {
         IOVResponse<JsonElement> baseResponse = new IOVResponse<>();
-        RetrofitFactory.create("", DcsApi.class)
+        RetrofitFactory.createService("", DcsApi.class)
                 .getTtsTemplate()
                 .subscribe(new IovResponseSubscriber(baseResponse));
 
@@ -358,7 +358,7 @@ public final class MusicRepository {
 
     public IOVResponse<IOVOperationResultBean> collect(String id) {
         IOVResponse<IOVOperationResultBean> baseResponse = new IOVResponse<>();
-        RetrofitFactory.create("", IovMusicApi.class)
+        RetrofitFactory.createService("", IovMusicApi.class)
                 .operateSongToList(1, id)
                 .subscribe(new IovResponseSubscriber(baseResponse));
 
@@ -376,7 +376,7 @@ public final class MusicRepository {
 
     public IOVResponse<IOVOperationResultBean> removeFavorite(String id) {
         IOVResponse<IOVOperationResultBean> baseResponse = new IOVResponse<>();
-        RetrofitFactory.create("", IovMusicApi.class)
+        RetrofitFactory.createService("", IovMusicApi.class)
                 .operateSongToList(2, id)
                 .subscribe(new IovResponseSubscriber(baseResponse));
         if (baseResponse.isSucceed()) {
@@ -390,7 +390,7 @@ public final class MusicRepository {
 
     public IOVResponse<IOVOperationResultBean> unCollect(String id) {
         IOVResponse<IOVOperationResultBean> baseResponse = new IOVResponse<>();
-        RetrofitFactory.create("", IovMusicApi.class)
+        RetrofitFactory.createService("", IovMusicApi.class)
                 .handleSheet("un_collection", id)
                 .subscribe(new IovResponseSubscriber(baseResponse));
         return baseResponse;
@@ -398,7 +398,7 @@ public final class MusicRepository {
 
     public IOVResponse<IOVOperationResultBean> deleteSheet(String id) {
         IOVResponse<IOVOperationResultBean> baseResponse = new IOVResponse<>();
-        RetrofitFactory.create("", IovMusicApi.class)
+        RetrofitFactory.createService("", IovMusicApi.class)
                 .handleSheet("del_sheet", id)
                 .subscribe(new IovResponseSubscriber(baseResponse));
         return baseResponse;

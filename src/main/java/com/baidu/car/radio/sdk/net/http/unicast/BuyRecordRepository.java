@@ -84,7 +84,7 @@ public final class BuyRecordRepository {
     public void searchAudio(String query, UploadCallback callback) {
         // query is appended unencoded, so the caller must encode it if it may contain spaces, & or
         // #.
-        DcsManager.getInstance().uploadUri(
+        DcsManager.getInstance().uploadLinkClick(
                 "dueros://audio_unicast/iovsearch?query=" + query,
                 callback);
     }

@@ -21,7 +21,7 @@ public final class PremiumManager {
     public final IOVResponse<PremiumVipData> getVipData() {
         IOVResponse response = new IOVResponse();
         RetrofitFactory
-                .create("iov", PremiumApi.class)
+                .createService("iov", PremiumApi.class)
                 .getUserRights()
                 .subscribe((Subscriber) (new IovResponseSubscriber<>((IOVResponse)response)));
         return (IOVResponse)response;
@@ -30,7 +30,7 @@ public final class PremiumManager {
     public final IOVResponse<PremiumCancelAutoPay> cancelAutoPay(String orderId) {
         Intrinsics.checkNotNullParameter(orderId, "orderId");
         IOVResponse response = new IOVResponse();
-        RetrofitFactory.create("iov", PremiumApi.class)
+        RetrofitFactory.createService("iov", PremiumApi.class)
                 .cancelAutoRenew(orderId)
                 .subscribe((Subscriber) (new IovResponseSubscriber<>((IOVResponse)response)));
         return (IOVResponse)response;
@@ -48,7 +48,7 @@ public final class PremiumManager {
         IOVResponse token = new IOVResponse();
         // checkAuthResult is read straight after this call, so the branch below relies on it being
         // filled by then.
-        RetrofitFactory.create("iov", PremiumApi.class)
+        RetrofitFactory.createService("iov", PremiumApi.class)
                 .checkQingtingAuth()
                 .subscribe((Subscriber) (new IovResponseSubscriber<>((IOVResponse) checkAuthResult)));
         IOVResponse failedResponse;
@@ -59,18 +59,18 @@ public final class PremiumManager {
             // null check.
             if( ((PremiumCancelAutoPay) checkAuthResult.getData()).isSuccess() ){
                 orderResponse = response;
-                RetrofitFactory.create("iov", PremiumApi.class)
+                RetrofitFactory.createService("iov", PremiumApi.class)
                         .getOrderDataByUrl(productId)
                         .subscribe((Subscriber) (new IovResponseSubscriber<>((IOVResponse)orderResponse)));
                 return orderResponse;
             }
-            RetrofitFactory.create("iov", PremiumApi.class)
+            RetrofitFactory.createService("iov", PremiumApi.class)
                     .getAccessToken("qingting")
                     .subscribe((Subscriber) (new IovResponseSubscriber<>((IOVResponse)token)));
             // The order request is made only after a successful token fetch. The token payload
             // itself is never read.
             if (token.isSucceed()) {
-                RetrofitFactory.create("iov", PremiumApi.class)
+                RetrofitFactory.createService("iov", PremiumApi.class)
                         .getOrderDataByUrl(productId)
                         .subscribe((Subscriber) (new IovResponseSubscriber<>((IOVResponse)response)));
                 return response;
