@@ -97,7 +97,7 @@ public class MainActivity extends SimpleBaseActivity {
         } else {
             // For the video splash, only the player view is prepared here. Playback starts in
             // startSplash once the activity is started.
-            onUnbindRequested();
+            initVideoView();
         }
     }
 
@@ -122,7 +122,7 @@ public class MainActivity extends SimpleBaseActivity {
         }
     }
 
-    private void onUnbindRequested() {
+    private void initVideoView() {
         playerView = findViewById(R.id.player_view);
         playerView.inflateLayout(this);
         playerView.setRepeat(false);

@@ -3,8 +3,8 @@ package com.baidu.media.bean;
 import com.baidu.media.bean.base.MediaList;
 import com.baidu.media.bean.base.MediaPlayListType;
 import com.baidu.media.player.PlayStateManager;
-import com.baidu.media.mode.PlayMode;
-import com.baidu.media.settings.SettingsHelper;
+import com.baidu.media.playback.PlayMode;
+import com.baidu.media.util.SettingsHelper;
 
 import java.io.Serializable;
 
@@ -63,10 +63,10 @@ public class PlayListBean implements Serializable {
      */
     public void set2Player() {
         SettingsHelper.getInstance().setPlayListUpdated(true);
-        PlayStateManager.getInstance().setMediaPlayListType(getMediaPlayListType());
-        PlayStateManager.getInstance().setMediaList(getMediaList());
-        PlayStateManager.getInstance().setMediaPlayMode(getMediaPlayMode());
-        PlayStateManager.getInstance().setPosition(getPosition());
+        PlayStateManager.getInstance().setPlayListType(getMediaPlayListType());
+        PlayStateManager.getInstance().setPlayList(getMediaList());
+        PlayStateManager.getInstance().setPlayMode(getMediaPlayMode());
+        PlayStateManager.getInstance().setPlayPosition(getPosition());
     }
     
     public void setMediaList(MediaList mMediaList) {

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-import com.baidu.media.manager.PlayPositionManager;
+import com.baidu.media.player.PlayPositionManager;
 import com.baidu.media.util.Logger;
 import com.baidu.media.service.MediaPlayService;
 

@@ -121,7 +121,7 @@ class MediaListFragment : BaseMyMediaFragment() {
     }
 
     fun initView() {
-        binding.loadState = loadState
+        binding.setLoadState(loadState)
         binding.recyclerView.layoutManager = GridLayoutManager(context, 2)
         // The adapter holds the fragment's own items list, so every change to items must be
         // followed by a notify call.
@@ -131,11 +131,11 @@ class MediaListFragment : BaseMyMediaFragment() {
         binding.refreshLayout.setEnableRefresh(true)
         // The favorites list gets its own empty-state text.
         if (id == CarRadioSdk.getMusicApi().myFavoriteMusicId) {
-            binding.loadingView.subtitle = getString(R.string.str_not_favorite)
-            binding.loadingView.title = getString(R.string.str_not_favorite_subtitle)
+            binding.loadingView.setSubtitle(getString(R.string.str_not_favorite))
+            binding.loadingView.setTitle(getString(R.string.str_not_favorite_subtitle))
         } else {
-            binding.loadingView.subtitle = ""
-            binding.loadingView.title = getString(R.string.audio_one_click_empty)
+            binding.loadingView.setSubtitle("")
+            binding.loadingView.setTitle(getString(R.string.audio_one_click_empty))
         }
         // Only MUSIC pages get load-more. NEWS refresh always forces a reload. Other module types
         // get no refresh listeners.

@@ -68,7 +68,7 @@ class MusicAlbumFragment : BaseMyMediaFragment(), LifecycleObserver {
     private val loadState = ObservableField(LoadState2.NONE)
 
     fun bindViews() {
-        binding.loadState = loadState
+        binding.setLoadState(loadState)
         binding.recyclerView.run {
             //绑定列表
             layoutManager = GridLayoutManager(this@MusicAlbumFragment.context, 5)
@@ -348,21 +348,16 @@ class MusicAlbumFragment : BaseMyMediaFragment(), LifecycleObserver {
         )
         when (type) {
             2 -> {
-                binding.loadingView.subtitle =
-                    getString(R.string.music_collect_list_empty)
-                binding.loadingView.title =
-                    getString(R.string.music_collect_list_empty_subtitle)
+                binding.loadingView.setSubtitle(getString(R.string.music_collect_list_empty))
+                binding.loadingView.setTitle(getString(R.string.music_collect_list_empty_subtitle))
             }
             1 -> {
-                binding.loadingView.subtitle =
-                    getString(R.string.music_self_list_empty)
-                binding.loadingView.title =
-                    getString(R.string.music_self_list_empty_subtitle)
+                binding.loadingView.setSubtitle(getString(R.string.music_self_list_empty))
+                binding.loadingView.setTitle(getString(R.string.music_self_list_empty_subtitle))
             }
             else -> {
-                binding.loadingView.subtitle = ""
-                binding.loadingView.title =
-                    getString(R.string.audio_one_click_empty)
+                binding.loadingView.setSubtitle("")
+                binding.loadingView.setTitle(getString(R.string.audio_one_click_empty))
             }
         }
         return binding.root

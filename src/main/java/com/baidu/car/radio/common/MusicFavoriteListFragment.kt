@@ -292,7 +292,7 @@ class MusicFavoriteListFragment : BaseMyMediaFragment() {
 
 
     fun initView() {
-        mBinding.loadState = loadState
+        mBinding.setLoadState(loadState)
         // A two-column grid.
         mBinding.recyclerView.layoutManager =
             GridLayoutManager(context, 2)

@@ -57,7 +57,7 @@ public class PureListActivity extends SimpleBaseActivity {
         // the intent extras.
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fl_container,
-                        MediaListFragment.newInstance2(
+                        MediaListFragment.newInstance(
                                 id, moduleType, forceRefresh, viewType))
                 .commitNowAllowingStateLoss();
     }

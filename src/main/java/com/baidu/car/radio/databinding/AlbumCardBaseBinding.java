@@ -18,39 +18,39 @@ public abstract class AlbumCardBaseBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final View imgOverlay;
+    public final View coverOverlay;
     @NonNull
     public final ImageView playIcon;
     @NonNull
-    public final ImageView posterImage;
+    public final ImageView coverImage;
     // variables
     @Nullable
-    protected RenderAlbumEntity album;
+    protected RenderAlbumEntity mAlbum;
     @Nullable
-    protected ObservableField<String> title;
+    protected ObservableField<String> mTitle;
     @Nullable
-    protected ObservableBoolean isPlaying;
+    protected ObservableBoolean mPlaying;
     @Nullable
-    protected ObservableInt mode;
+    protected ObservableInt mMode;
     @NonNull
-    public final TagView subTag;
+    public final TagView tagView;
     @NonNull
-    public final TextView subTitle;
+    public final TextView subtitleText;
     @NonNull
     public final TextView titleText;
 
     protected AlbumCardBaseBinding(Object bindingComponent, View root, int localFieldCount,
-                                   View imgOverlay, ImageView playIcon,
-                                   ImageView posterImage,
-                                   TextView subTitle,
-                                   TagView subTag,
+                                   View coverOverlay, ImageView playIcon,
+                                   ImageView coverImage,
+                                   TextView subtitleText,
+                                   TagView tagView,
                                    TextView titleText) {
         super(bindingComponent, root, localFieldCount);
-        this.imgOverlay = imgOverlay;
+        this.coverOverlay = coverOverlay;
         this.playIcon = playIcon;
-        this.posterImage = posterImage;
-        this.subTitle = subTitle;
-        this.subTag = subTag;
+        this.coverImage = coverImage;
+        this.subtitleText = subtitleText;
+        this.tagView = tagView;
         this.titleText = titleText;
     }
 
@@ -58,7 +58,7 @@ public abstract class AlbumCardBaseBinding extends ViewDataBinding {
 
     public abstract void setTitle(@Nullable ObservableField<String> title);
 
-    public abstract void setIsPlaying(@Nullable ObservableBoolean isPlaying);
+    public abstract void setPlaying(@Nullable ObservableBoolean playing);
 
     public abstract void setMode(@Nullable ObservableInt mode);
 

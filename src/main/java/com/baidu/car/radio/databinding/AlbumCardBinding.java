@@ -330,7 +330,7 @@ public class AlbumCardBinding extends CardOverlayBinding {
             this.subtitleView.setVisibility(subtitleVisibility);
         }
         if (playingDirty != 0L) {
-            ViewBindings.setPlaying(this.lottieView, showPlaying);
+            ViewBindings.setAnimationPlaying(this.lottieView, showPlaying);
         }
         if ((dirtyFlags & 0xa0L) != 0L) {
             this.coverView.setVisibility(coverVisibility);

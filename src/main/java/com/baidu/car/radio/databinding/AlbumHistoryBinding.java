@@ -76,9 +76,9 @@ public class AlbumHistoryBinding extends HistoryAlbumBinding  {
         // Clears the tags the layout used to locate bound views, since mapBindings has already
         // resolved them.
         this.historyLayout.setTag(null);
-        this.deleteLayout.setTag(null);
-        this.doneLayout.setTag(null);
-        this.manageLayout.setTag(null);
+        this.contentLayout.setTag(null);
+        this.editLayout.setTag(null);
+        this.actionLayout.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.refreshLayout.setTag(null);
@@ -149,11 +149,11 @@ public class AlbumHistoryBinding extends HistoryAlbumBinding  {
     }
 
     @Override
-    public void setIsEditing(ObservableBoolean isEditing) {
+    public void setLoading(ObservableBoolean isEditing) {
         // Observes the ObservableBoolean under local id 3 so later toggles reach
         // onChangeIsEditing; a null argument just drops the old registration.
         updateRegistration(3, isEditing);
-        this.isEditing = isEditing;
+        this.loading = isEditing;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -212,7 +212,7 @@ public class AlbumHistoryBinding extends HistoryAlbumBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        ObservableBoolean isEditing = this.isEditing;
+        ObservableBoolean isEditing = this.loading;
         AudioRecentPlayViewModel viewModel = this.viewModel;
         boolean refreshEnabled;
         boolean notEditing;
@@ -269,7 +269,7 @@ public class AlbumHistoryBinding extends HistoryAlbumBinding  {
         if ((dirtyFlags & 0xf2L) != 0L) {
             LiveData<Boolean> loadingData;
             if (viewModel != null) {
-                loadingData = viewModel.getLoading();
+                loadingData = viewModel.getRefreshing();
                 albumListData = viewModel.getAlbumList();
             } else {
                 loadingData = null;
@@ -325,7 +325,7 @@ public class AlbumHistoryBinding extends HistoryAlbumBinding  {
             long loadErrorFlags = dirtyFlags & 0xd0L;
             if (loadErrorFlags != 0L) {
                 if (viewModel != null) {
-                    loadErrorData = viewModel.getLoadError();
+                    loadErrorData = viewModel.getLoadFailed();
                 } else {
                     loadErrorData = null;
                 }
@@ -371,7 +371,7 @@ public class AlbumHistoryBinding extends HistoryAlbumBinding  {
         if ((dirtyFlags & 0x40000800L) != 0L) {
             if ((dirtyFlags & 0x40000000L) != 0L) {
                 if (viewModel != null) {
-                    loadErrorData = viewModel.getLoadError();
+                    loadErrorData = viewModel.getLoadFailed();
                 }
                 updateLiveDataRegistration(4, loadErrorData);
                 if (loadErrorData != null) {
@@ -469,7 +469,7 @@ public class AlbumHistoryBinding extends HistoryAlbumBinding  {
         // loading is off and no error is set.
         if ((dirtyFlags & 0x8000L) != 0L) {
             if (viewModel != null) {
-                loadErrorData = viewModel.getLoadError();
+                loadErrorData = viewModel.getLoadFailed();
             }
             updateLiveDataRegistration(4, loadErrorData);
             boolean loadErrorNow = safeUnbox(loadErrorData != null ? loadErrorData.getValue() : loadError);
@@ -519,21 +519,21 @@ public class AlbumHistoryBinding extends HistoryAlbumBinding  {
             this.loadingView.setVisibility(loadingVisibility);
         }
         if ((dirtyFlags & 0x88L) != 0L) {
-            this.deleteLayout.setVisibility(editingVisibility);
-            this.doneLayout.setVisibility(editingVisibility);
+            this.contentLayout.setVisibility(editingVisibility);
+            this.editLayout.setVisibility(editingVisibility);
             // Pull-to-refresh is turned off while editing.
-            ViewBindings.setEnableRefresh(this.refreshLayout, refreshEnabled);
+            this.refreshLayout.setEnableRefresh(refreshEnabled);
         }
         // These strings and VtsIndexer bindings never change, so they are applied only on a full
         // rebind (0x80).
         if ((dirtyFlags & 0x80L) != 0L) {
-            VtsIndexer.bind(this.deleteLayout, -5, this.deleteLayout.getResources().getString(R.string.delete));
-            VtsIndexer.bind(this.doneLayout, -6, this.doneLayout.getResources().getString(R.string.done));
-            VtsIndexer.bind(this.manageLayout, -4, this.manageLayout.getResources().getString(R.string.manage));
+            VtsIndexer.bind(this.contentLayout, -5, this.contentLayout.getResources().getString(R.string.delete));
+            VtsIndexer.bind(this.editLayout, -6, this.editLayout.getResources().getString(R.string.done));
+            VtsIndexer.bind(this.actionLayout, -4, this.actionLayout.getResources().getString(R.string.manage));
             this.titleBar.setTitle(getRoot().getResources().getString(R.string.recent_play));
         }
         if ((dirtyFlags & 0xe8L) != 0L) {
-            this.manageLayout.setVisibility(manageVisibility);
+            this.actionLayout.setVisibility(manageVisibility);
         }
         // The included bindings run their own pending work within this same pass.
         executeBindingsOn(this.titleBar);
@@ -573,7 +573,7 @@ public class AlbumHistoryBinding extends HistoryAlbumBinding  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (14 == variableId) {
-            setIsEditing((ObservableBoolean) variable);
+            setLoading((ObservableBoolean) variable);
         }
         else if (37 == variableId) {
             setViewModel((AudioRecentPlayViewModel) variable);

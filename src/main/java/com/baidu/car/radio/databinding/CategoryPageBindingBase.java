@@ -24,41 +24,41 @@ import com.baidu.car.radio.vts.helper.VtsStateViewModel;
 public abstract class CategoryPageBindingBase extends ViewDataBinding {
 	public final ConstraintLayout rootLayout;
 	public final FrameLayout container;
-	public final ImageView coverImage;
-	public final DataBindingLottieView lottieView;
+	public final ImageView cover;
+	public final DataBindingLottieView playingAnimation;
 	public final LinearLayout headerLayout;
 	public final CategoryTabLayout categoryTabLayout;
-	public final BaseTextView titleView;
-	public final TextView subtitleView;
-	public final TextView badgeText;
-	protected ObservableField<String> title;
-	protected ObservableField<String> subtitle;
-	protected ObservableBoolean selectable;
+	public final BaseTextView numberText;
+	public final TextView titleText;
+	public final TextView subtitleText;
+	protected ObservableField<String> mTitle;
+	protected ObservableField<String> mSubtitle;
+	protected ObservableBoolean mIsPlaying;
 	/**
 	 * viewModel has no abstract setter here, unlike title, subtitle, selectable and
 	 * selectionState.
 	 */
-	protected SelectionState selectionState;
-	protected VtsStateViewModel viewModel;
+	protected SelectionState mTrack;
+	protected VtsStateViewModel mVoiceHelper;
 	
 	/**
 	 * The views are stored as given. Only o, view and n reach the superclass constructor.
 	 */
-	protected CategoryPageBindingBase(final Object o, final View view, final int n, final ConstraintLayout rootLayout, final FrameLayout container, final ImageView coverImage, final DataBindingLottieView lottieView, final LinearLayout headerLayout, final CategoryTabLayout categoryTabLayout, final BaseTextView titleView, final TextView subtitleView, final TextView badgeText) {
+	protected CategoryPageBindingBase(final Object o, final View view, final int n, final ConstraintLayout rootLayout, final FrameLayout container, final ImageView cover, final DataBindingLottieView playingAnimation, final LinearLayout headerLayout, final CategoryTabLayout categoryTabLayout, final BaseTextView numberText, final TextView titleText, final TextView subtitleText) {
 		super(o, view, n);
 		this.rootLayout = rootLayout;
 		this.container = container;
-		this.coverImage = coverImage;
-		this.lottieView = lottieView;
+		this.cover = cover;
+		this.playingAnimation = playingAnimation;
 		this.headerLayout = headerLayout;
 		this.categoryTabLayout = categoryTabLayout;
-		this.titleView = titleView;
-		this.subtitleView = subtitleView;
-		this.badgeText = badgeText;
+		this.numberText = numberText;
+		this.titleText = titleText;
+		this.subtitleText = subtitleText;
 	}
 	
 	public abstract void setTitle(final ObservableField<String> title);
 	public abstract void setSubtitle(final ObservableField<String> subtitle);
-	public abstract void setSelectable(final ObservableBoolean selectable);
-	public abstract void setSelectionState(final SelectionState selectionState);
+	public abstract void setIsPlaying(final ObservableBoolean isPlaying);
+	public abstract void setTrack(final SelectionState track);
 }

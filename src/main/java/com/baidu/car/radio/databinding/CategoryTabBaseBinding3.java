@@ -18,9 +18,9 @@ public abstract class CategoryTabBaseBinding3 extends ViewDataBinding {
     protected ObservableField<LoadState2> state;
     protected String title;
     public final CategoryTabLayout2 categoryTabLayout;
-    public final TitleBarBinding errorLayout;
+    public final LoadErrorBinding errorLayout;
     public final View loadingView;
-    public final LoadErrorBinding titleBar;
+    public final TitleBarBinding titleBar;
     public final ViewPager2 viewPager;
 
     /**
@@ -30,16 +30,16 @@ public abstract class CategoryTabBaseBinding3 extends ViewDataBinding {
 
     public abstract void setTitle(String str);
 
-    protected CategoryTabBaseBinding3(Object bindingComponent, View root, int localFieldCount, LoadErrorBinding titleBar2, View loadingView2, CategoryTabLayout2 categoryTabLayout2, TitleBarBinding errorLayout2, ViewPager2 viewPager2) {
+    protected CategoryTabBaseBinding3(Object bindingComponent, View root, int localFieldCount, LoadErrorBinding errorLayout2, View loadingView2, CategoryTabLayout2 categoryTabLayout2, TitleBarBinding titleBar2, ViewPager2 viewPager2) {
         super(bindingComponent, root, localFieldCount);
-        this.titleBar = titleBar2;
+        this.errorLayout = errorLayout2;
         // Registering as a contained binding ties the nested binding's lifecycle and rebinds to
         // this one.
-        setContainedBinding(titleBar2);
+        setContainedBinding(errorLayout2);
         this.loadingView = loadingView2;
         this.categoryTabLayout = categoryTabLayout2;
-        this.errorLayout = errorLayout2;
-        setContainedBinding(errorLayout2);
+        this.titleBar = titleBar2;
+        setContainedBinding(titleBar2);
         this.viewPager = viewPager2;
     }
 }

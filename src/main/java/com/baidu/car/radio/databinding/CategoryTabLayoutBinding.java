@@ -85,7 +85,7 @@ public class CategoryTabLayoutBinding extends CategoryTabBaseBinding3  {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId == 0) {
-            return onErrorLayoutChanged((TitleBarBinding) object, fieldId);
+            return onErrorLayoutChanged((LoadErrorBinding) object, fieldId);
         }
         if (localFieldId == 1) {
             return onStateChanged((ObservableField<LoadState2>) (ObservableField) object, fieldId);
@@ -93,10 +93,10 @@ public class CategoryTabLayoutBinding extends CategoryTabBaseBinding3  {
         if (localFieldId != 2) {
             return false;
         }
-        return onTitleBarChanged((LoadErrorBinding) object, fieldId);
+        return onTitleBarChanged((TitleBarBinding) object, fieldId);
     }
 
-    private boolean onErrorLayoutChanged(TitleBarBinding object, int fieldId) {
+    private boolean onErrorLayoutChanged(LoadErrorBinding object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
@@ -119,7 +119,7 @@ public class CategoryTabLayoutBinding extends CategoryTabBaseBinding3  {
         return true;
     }
 
-    private boolean onTitleBarChanged(LoadErrorBinding object, int fieldId) {
+    private boolean onTitleBarChanged(TitleBarBinding object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 4;
@@ -211,15 +211,15 @@ public class CategoryTabLayoutBinding extends CategoryTabBaseBinding3  {
             loadingVisibility = 0;
         }
         if ((18 & dirtyFlags) != 0) {
-            // The view held as titleBar is the one shown for ERROR.
-            this.titleBar.getRoot().setVisibility(errorVisibility);
+            // The load error layout is the one shown for ERROR.
+            this.errorLayout.getRoot().setVisibility(errorVisibility);
             this.loadingView.setVisibility(loadingVisibility);
             this.viewPager.setVisibility(finishVisibility);
         }
         // Mask 24 is bit 8 (title set) or bit 16 (full invalidate). The title goes to the binding
-        // held in errorLayout.
+        // held in titleBar.
         if ((24 & dirtyFlags) != 0) {
-            this.errorLayout.setTitle(str);
+            this.titleBar.setTitle(str);
         }
         executeBindingsOn(this.errorLayout);
         executeBindingsOn(this.titleBar);

@@ -92,7 +92,7 @@ public class HomeCategoryBinding extends HomeTabBinding {
                     this.ivAllCategories.getResources().getString(R.string.vts_scope_home),
                     this.ivAllCategories.getResources().getString(R.string.vts_home_all_cates));
             ConstraintLayout clRoot = this.clRoot;
-            OutlineUtils.setCornerRadius(clRoot, clRoot.getResources().getDimension(R.dimen.home_common_corner_radius));
+            OutlineUtils.setRoundedOutline(clRoot, clRoot.getResources().getDimension(R.dimen.home_common_corner_radius));
         }
     }
 

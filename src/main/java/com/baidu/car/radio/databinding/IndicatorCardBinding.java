@@ -12,7 +12,7 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
 import com.baidu.car.radio.R;
-import com.baidu.car.radio.util.BindingAdapters;
+import com.baidu.car.radio.util.ViewBindings;
 
 /**
  * Three indicator images follow index, and index 0 or 3 both light the first one.
@@ -163,13 +163,13 @@ public class IndicatorCardBinding extends IndicatorBaseBinding {
                     this.secondCard.getResources().getDimension(R.dimen.home_common_corner_radius));
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            BindingAdapters.setImageRes(this.firstIndicator, indexIntegerZeroOrThree ?
+            ViewBindings.setImageRes(this.firstIndicator, indexIntegerZeroOrThree ?
                     R.mipmap.ic_permium_recommend_indicator_selected :
                     R.mipmap.ic_permium_recommend_indicator_normal);
-            BindingAdapters.setImageRes(this.secondIndicator, indexIntegerOne ?
+            ViewBindings.setImageRes(this.secondIndicator, indexIntegerOne ?
                     R.mipmap.ic_permium_recommend_indicator_selected :
                     R.mipmap.ic_permium_recommend_indicator_normal);
-            BindingAdapters.setImageRes(this.thirdIndicator, indexIntegerTwo ?
+            ViewBindings.setImageRes(this.thirdIndicator, indexIntegerTwo ?
                     R.mipmap.ic_permium_recommend_indicator_selected :
                     R.mipmap.ic_permium_recommend_indicator_normal);
         }

@@ -240,13 +240,13 @@ public class ManageTabContentBinding extends com.baidu.car.radio.databinding.Man
                     titleObservableJavaLangObjectNull = titleObservable.get();
                 }
                 if (songInfo != null) {
-                    // read songInfo.getLabel()
-                    songInfoLabel = songInfo.getLabel();
+                    // read songInfo.getTitle()
+                    songInfoLabel = songInfo.getTitle();
                 }
 
 
                 if (titleObservableJavaLangObjectNull != null) {
-                    // read titleObservable.get().equalsIgnoreCase(songInfo.getLabel())
+                    // read titleObservable.get().equalsIgnoreCase(songInfo.getTitle())
                     songInfoEqualsTitle = titleObservableJavaLangObjectNull.equalsIgnoreCase(songInfoLabel);
                 }
             // Flag 0x1000 is set only when the title matches, and it gates the artist read below.
@@ -353,8 +353,8 @@ public class ManageTabContentBinding extends com.baidu.car.radio.databinding.Man
         flag 8 (0x100L): songInfoMatches
         flag 9 (0x200L): !songInfoMatches
         flag 10 (0x400L): songInfoMatches
-        flag 11 (0x800L): !titleObservable.get().equalsIgnoreCase(songInfo.getLabel())
-        flag 12 (0x1000L): titleObservable.get().equalsIgnoreCase(songInfo.getLabel())
+        flag 11 (0x800L): !titleObservable.get().equalsIgnoreCase(songInfo.getTitle())
+        flag 12 (0x1000L): titleObservable.get().equalsIgnoreCase(songInfo.getTitle())
     */
 
     @Override

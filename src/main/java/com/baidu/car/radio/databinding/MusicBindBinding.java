@@ -226,7 +226,7 @@ public class MusicBindBinding extends PlayerBaseBinding implements PositionClick
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        QQMusicBindViewModel accountVM = this.account;
+        QQMusicBindViewModel accountVM = this.mAccount;
         // stays true when visible is set, otherwise takes the loggedIn value
         boolean viewModelVisibleOrLoggedIn = true;
         Bitmap viewModelAccountQrBitmap;
@@ -436,7 +436,7 @@ public class MusicBindBinding extends PlayerBaseBinding implements PositionClick
         // account is null every click is ignored.
         switch (sourceId) {
             case 1: {
-                viewModel = account;
+                viewModel = mAccount;
                 boolean viewModelJavaLangObjectNull = false;
 
 
@@ -449,7 +449,7 @@ public class MusicBindBinding extends PlayerBaseBinding implements PositionClick
                 break;
             }
             case 3: {
-                viewModel = account;
+                viewModel = mAccount;
                 boolean viewModelJavaLangObjectNull = false;
 
 
@@ -462,7 +462,7 @@ public class MusicBindBinding extends PlayerBaseBinding implements PositionClick
                 break;
             }
             case 2: {
-                viewModel = account;
+                viewModel = mAccount;
                 boolean viewModelJavaLangObjectNull = false;
 
 
@@ -475,7 +475,7 @@ public class MusicBindBinding extends PlayerBaseBinding implements PositionClick
                 break;
             }
             case 4: {
-                viewModel = account;
+                viewModel = mAccount;
                 boolean viewModelJavaLangObjectNull = false;
 
 
@@ -494,7 +494,7 @@ public class MusicBindBinding extends PlayerBaseBinding implements PositionClick
     public void setAccount(QQMusicBindViewModel account) {
         // 0x40 is in every view model mask, so the next pass fetches and registers every LiveData
         // of the new view model again.
-        this.account = account;
+        this.mAccount = account;
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }

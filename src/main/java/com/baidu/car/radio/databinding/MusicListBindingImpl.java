@@ -88,7 +88,7 @@ public class MusicListBindingImpl extends MusicListBinding {
             LiveData<LoadState2> loadStateData = null;
             LoadState2 loadState = null;
             if (viewModel != null) {
-                loadStateData = viewModel.getLoadState();
+                loadStateData = viewModel.getStateLiveData();
             }
             updateLiveDataRegistration(1, loadStateData);
             if (loadStateData != null) {

@@ -159,7 +159,7 @@ public class NewsCardBinding extends NewsItemBinding2 {
         if ((dirtyFlags & 0xfL) != 0L) {
             // By this point playIcon holds a mipmap id, because both branches run under the same
             // 0xf mask.
-            ViewBindings.setImageResource(this.ivPlay, playIcon);
+            ViewBindings.setImageRes(this.ivPlay, playIcon);
         }
     }
     @Override

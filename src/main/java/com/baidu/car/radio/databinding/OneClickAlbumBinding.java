@@ -73,7 +73,7 @@ public class OneClickAlbumBinding extends OneClickAlbumListBaseBinding  {
                 mDirtyFlags = 0x80L;
         }
         titleBar.invalidateAll();
-        errorLayout.invalidateAll();
+        loadErrorLayout.invalidateAll();
         requestRebind();
     }
 
@@ -88,7 +88,7 @@ public class OneClickAlbumBinding extends OneClickAlbumListBaseBinding  {
         if (titleBar.hasPendingBindings()) {
             return true;
         }
-        if (errorLayout.hasPendingBindings()) {
+        if (loadErrorLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -127,7 +127,7 @@ public class OneClickAlbumBinding extends OneClickAlbumListBaseBinding  {
         // The included bindings get the same owner, so their LiveData is observed under the same
         // lifecycle.
         this.titleBar.setLifecycleOwner(lifecycleOwner);
-        this.errorLayout.setLifecycleOwner(lifecycleOwner);
+        this.loadErrorLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -415,7 +415,7 @@ public class OneClickAlbumBinding extends OneClickAlbumListBaseBinding  {
             this.container.setVisibility(containerVisibility);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
-            this.errorLayout.getRoot().setVisibility(errorLayoutVisibility);
+            this.loadErrorLayout.getRoot().setVisibility(errorLayoutVisibility);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
             this.loadingView.setVisibility(loadingViewVisibility);
@@ -430,7 +430,7 @@ public class OneClickAlbumBinding extends OneClickAlbumListBaseBinding  {
 
         // Included layouts bind after this one has pushed values into them, within the same pass.
         executeBindingsOn(titleBar);
-        executeBindingsOn(errorLayout);
+        executeBindingsOn(loadErrorLayout);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -20,7 +20,7 @@ public abstract class OneClickAlbumListBaseBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout container;
     @NonNull
-    public final LoadErrorBinding titleBar;
+    public final LoadErrorBinding loadErrorLayout;
     @NonNull
     public final View loadingView;
     @NonNull
@@ -28,24 +28,24 @@ public abstract class OneClickAlbumListBaseBinding extends ViewDataBinding {
     @NonNull
     public final SmartRefreshLayout refreshLayout;
     @NonNull
-    public final TitleBarBinding loadErrorLayout;
+    public final TitleBarBinding titleBar;
     @Bindable
     protected AudioOneClickViewModel mViewModel;
 
     protected OneClickAlbumListBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                           LinearLayout container, LoadErrorBinding titleBar,
+                                           LinearLayout container, LoadErrorBinding loadErrorLayout,
                                            View layoutLoading, InnerRecyclerView recyclerView,
-                                           SmartRefreshLayout refreshLayout, TitleBarBinding loadErrorLayout) {
+                                           SmartRefreshLayout refreshLayout, TitleBarBinding titleBar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.container = container;
-        this.titleBar = titleBar;
+        this.loadErrorLayout = loadErrorLayout;
         // Attaching the included bindings lets their rebinds run through this binding's pass.
-        setContainedBinding(titleBar);
+        setContainedBinding(loadErrorLayout);
         this.loadingView = layoutLoading;
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
-        this.loadErrorLayout = loadErrorLayout;
-        setContainedBinding(loadErrorLayout);
+        this.titleBar = titleBar;
+        setContainedBinding(titleBar);
     }
 
     /**

@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.common.ui.view.BaseTextView;
 import com.baidu.car.radio.sdk.net.http.bean.BuyRecordBean;
-import com.baidu.car.radio.util.BindingAdapters;
+import com.baidu.car.radio.util.ViewBindings;
 import com.baidu.car.radio.view.TagView;
 import com.baidu.car.radio.vts.helper.VtsStateViewModel;
 
@@ -106,10 +106,10 @@ public class OrderItemBinding extends BuyRecordItemBinding {
             this.mDirtyFlags = 0;
         }
 
-        String userNameGet = this.userName;
-        BuyRecordBean buyRecordGet = this.buyRecord;
-        Integer position = this.position;
-        VtsStateViewModel vtsScopeGet = this.vtsScope;
+        String userNameGet = this.mUserName;
+        BuyRecordBean buyRecordGet = this.mBuyRecord;
+        Integer position = this.mPosition;
+        VtsStateViewModel vtsScopeGet = this.mVtsScope;
 
         boolean isAlbumGetAudioAlbum = false;
         boolean isUnpaid = false;
@@ -203,13 +203,13 @@ public class OrderItemBinding extends BuyRecordItemBinding {
         if ((dirtyFlags & 0x24L) != 0) {
             this.dateText.setVisibility(unpaidVisibility);
             this.priceText.setVisibility(unpaidVisibility);
-            BindingAdapters.setDiscountPriceText(this.priceText, "￥%s " + this.priceText.getResources().getString(R.string.order_to_be_paid), buyRecordBuyRecordGetPriceString);
+            ViewBindings.setDiscountPriceText(this.priceText, "￥%s " + this.priceText.getResources().getString(R.string.order_to_be_paid), buyRecordBuyRecordGetPriceString);
             // amountText is enabled only for album records.
             this.amountText.setEnabled(isAlbumGetAudioAlbum);
             TextViewBindingAdapter.setText(this.titleText, dateTextStringPurchaseDateFormat);
             this.titleText.setVisibility(paidVisibility);
             this.subtitleText.setVisibility(paidVisibility);
-            BindingAdapters.setDiscountPriceText(this.subtitleText, "￥%s", buyRecordBuyRecordGetPriceString);
+            ViewBindings.setDiscountPriceText(this.subtitleText, "￥%s", buyRecordBuyRecordGetPriceString);
             this.nameText.setVisibility(unpaidVisibility);
             TextViewBindingAdapter.setText(this.tagView, buyRecordStatusText);
             this.tagView.setTagColorResID(buyRecordStatusColor);
@@ -230,7 +230,7 @@ public class OrderItemBinding extends BuyRecordItemBinding {
     @Override
     public void setVtsScope(VtsStateViewModel vtsScope) {
         // The scope's LiveData is not observed here; that registration happens in executeBindings.
-        this.vtsScope = vtsScope;
+        this.mVtsScope = vtsScope;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
@@ -240,7 +240,7 @@ public class OrderItemBinding extends BuyRecordItemBinding {
 
     @Override
     public void setUserName(String userName) {
-        this.userName = userName;
+        this.mUserName = userName;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -250,7 +250,7 @@ public class OrderItemBinding extends BuyRecordItemBinding {
 
     @Override
     public void setPosition(Integer position) {
-        this.position = position;
+        this.mPosition = position;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -260,7 +260,7 @@ public class OrderItemBinding extends BuyRecordItemBinding {
 
     @Override
     public void setBuyRecord(BuyRecordBean buyRecord) {
-        this.buyRecord = buyRecord;
+        this.mBuyRecord = buyRecord;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.me.order.BuyRecordViewModel;
 import com.baidu.car.radio.sdk.net.http.bean.BuyRecordBean;
-import com.baidu.car.radio.util.BindingAdapters;
+import com.baidu.car.radio.util.ViewBindings;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
@@ -188,8 +188,8 @@ public class OrderListBindingImpl extends OrderListBinding {
                 LiveData<Boolean> errorData;
                 LiveData<Boolean> loadingData;
                 if (viewModel != null) {
-                    errorData = viewModel.getLoadError();
-                    loadingData = viewModel.getLoading();
+                    errorData = viewModel.getEmptyState();
+                    loadingData = viewModel.getRefreshing();
                 } else {
                     errorData = null;
                     loadingData = null;
@@ -292,7 +292,7 @@ public class OrderListBindingImpl extends OrderListBinding {
         if ((0x210000L & dirtyFlags) != 0L) {
             LiveData<List<BuyRecordBean>> recordsData;
             if (viewModel != null) {
-                recordsData = viewModel.getRecords();
+                recordsData = viewModel.getOrders();
             } else {
                 recordsData = null;
             }
@@ -343,7 +343,7 @@ public class OrderListBindingImpl extends OrderListBinding {
             this.loadingLayout.setVisibility(loadingLayoutVisibility);
         }
         if ((dirtyFlags & 0x68L) != 0L) {
-            BindingAdapters.setRefreshEnabled(this.refreshLayout, refreshEnabled);
+            this.refreshLayout.setEnableRefresh(refreshEnabled);
         }
         // The error include runs its own pending bindings last.
         executeBindingsOn(this.errorLayout);

@@ -61,9 +61,9 @@ public abstract class PayDialogBaseBinding extends ViewDataBinding {
     /**
      * Each variable stays null until its abstract setter below assigns it.
      */
-    protected ObservableField<RenderPayPage.PayOptionBean> payOptions;
-    protected PayPageListener vipInfo;
-    protected XMLYAccountViewModel userInfo;
+    protected ObservableField<RenderPayPage.PayOptionBean> mPayOptions;
+    protected PayPageListener mVipInfo;
+    protected XMLYAccountViewModel mUserInfo;
 
     protected PayDialogBaseBinding(@Nullable final Object bindingComponent,
             @NonNull final View root, final int localFieldCount, final Barrier barrier,

@@ -49,12 +49,12 @@ public class PlayCoverBinding extends AudioCoverBaseBinding {
               , (ImageView) bindings[5], (PlayView) bindings[1],
                 (ObservableImageView) bindings[4], (BlurView) bindings[3], (TextView) bindings[2]);
 
-        playBtn.setTag(null);
+        playView.setTag(null);
         rootLayout = (FrameLayout) bindings[0];
         rootLayout.setTag(null);
-        blurView4.setTag(null);
+        blurView.setTag(null);
 
-        titleText.setTag(null);
+        titleView.setTag(null);
 
         setRootTag(root);
         invalidateAll();
@@ -289,14 +289,14 @@ public class PlayCoverBinding extends AudioCoverBaseBinding {
             isPlayingGet = booleanBlurVtsSubtitle ? isPlayingGet : false;
         }
         if ((dirtyFlags & 0x57L) != 0) {
-            this.playBtn.setPlaying(isPlayingGet);
+            this.playView.setPlaying(isPlayingGet);
         }
         if ((dirtyFlags & 0x50L) != 0) {
-            ViewBindings.setBlurText(this.blurView4, blurTextValue);
-            TextViewBindingAdapter.setText(this.titleText, audioItemTitle);
+            ViewBindings.setBlurText(this.blurView, blurTextValue);
+            TextViewBindingAdapter.setText(this.titleView, audioItemTitle);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            this.blurView4.setSelected(voiceHelperStateLiveDataA);
+            this.blurView.setSelected(voiceHelperStateLiveDataA);
         }
     }
 

@@ -129,7 +129,7 @@ public class PlayPageBinding extends PlayListBindingBase {
         // Registers the field as local field 1, so later changes to it reach onChangeLoadState.
         // The bit and rebind below apply the new value on the next pass.
         updateRegistration(1, loadState);
-        this.loadState = loadState;
+        this.mLoadState = loadState;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -153,7 +153,7 @@ public class PlayPageBinding extends PlayListBindingBase {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        ObservableField<LoadState2> loadState = this.loadState;
+        ObservableField<LoadState2> loadState = this.mLoadState;
         int loadingVisibility = 0;
         int errorLayoutVisibility = 0;
         int refreshFragmentVisibility = 0;

@@ -327,7 +327,7 @@ public class PlayerControlBinding2 extends PlayerControlBinding {
         }
         if ((0x80L & dirtyFlags) != 0L) {
             // The 20-pixel corner radius is applied only on a full refresh.
-            OutlineUtils.setCornerRadius(this.blurContainer, 20.0F);
+            OutlineUtils.setRoundedOutline(this.blurContainer, 20.0F);
         }
         if ((dirtyFlags & 0xc8L) != 0L) {
             this.maskBlurView.setSelected(helperSelected);

@@ -468,7 +468,7 @@ public class ProfileBinding4 extends AccountEx11Binding
 			if ((dirtyFlags & 0xa1L) != 0L) {
 				LiveData<FaceOsData> userData;
 				if (viewModel != null) {
-					userData = viewModel.getUser();
+					userData = viewModel.getPlayInfo();
 				} else {
 					userData = null;
 				}
@@ -499,7 +499,7 @@ public class ProfileBinding4 extends AccountEx11Binding
 			if (vipDataDirty != 0L) {
 				LiveData<PremiumVipData> vipData;
 				if (viewModel != null) {
-					vipData = viewModel.getPremiumVipData();
+					vipData = viewModel.getPremiumVip();
 				} else {
 					vipData = null;
 				}
@@ -567,7 +567,7 @@ public class ProfileBinding4 extends AccountEx11Binding
 			if (qqMusicDirty != 0L) {
 				LiveData<QQMusicAccount> qqMusicData;
 				if (viewModel != null) {
-					qqMusicData = viewModel.getQqMusicAccount();
+					qqMusicData = viewModel.getUser();
 				} else {
 					qqMusicData = null;
 				}
@@ -650,7 +650,7 @@ public class ProfileBinding4 extends AccountEx11Binding
 			if (xmlyDirty != 0L) {
 				LiveData<XimalayaAccount> xmlyData;
 				if (viewModel != null) {
-					xmlyData = viewModel.getXimalayaAccount();
+					xmlyData = viewModel.getVip();
 				} else {
 					xmlyData = null;
 				}
@@ -729,7 +729,7 @@ public class ProfileBinding4 extends AccountEx11Binding
 			if (interestsDirty != 0L) {
 				LiveData<List<String>> interestsData;
 				if (viewModel != null) {
-					interestsData = viewModel.getInterests();
+					interestsData = viewModel.getLabels();
 				} else {
 					interestsData = null;
 				}
@@ -913,7 +913,7 @@ public class ProfileBinding4 extends AccountEx11Binding
 		// utterances, and both clicks lead to onBindQqMusicClick. imgUserAction uses id 1, which
 		// calls onUserClick.
 		if ((0x80L & dirtyFlags) != 0L) {
-			OutlineUtils.setRoundOutline(imgAvatar, imgAvatar.getResources().getDimension(R.dimen.profile_img_avatar_border_radius));
+			OutlineUtils.setRoundedOutline(imgAvatar, imgAvatar.getResources().getDimension(R.dimen.profile_img_avatar_border_radius));
 			mPremiumContainer.setOnClickListener(mUserCenterListener);
 			VtsIndexer.registerView(mPremiumPayText, mPremiumPayText.getResources().getString(R.string.vts_profile_scope), mPremiumPayText.getResources().getString(R.string.profile_premium_pay_right_now));
 			mAutoPayContainer.setOnClickListener(mAutoPayListener);
@@ -945,14 +945,14 @@ public class ProfileBinding4 extends AccountEx11Binding
 			groupQqMusicVip.setVisibility(qqMusicVipVisibility);
 			txtQqMusicOpenVip.setVisibility(qqMusicOpenVipVisibility);
 			txtBindQqMusic.setVisibility(bindQqMusicVisibility);
-			ViewBindings.setExpireDate(txtQqMusicVipEndTime, qqMusicVipEndTime);
+			ViewBindings.setExpireText(txtQqMusicVipEndTime, qqMusicVipEndTime);
 		}
 		if ((dirtyFlags & 0xa8L) != 0L) {
-			ViewBindings.setImage(imgXmlyBind, xmlyBindImage);
+			ViewBindings.setImageRes(imgXmlyBind, xmlyBindImage);
 			txtBindXmly.setVisibility(bindXmlyVisibility);
 			txtBuyXmlyVip.setVisibility(buyXmlyVipVisibility);
 			groupXmlyBound.setVisibility(xmlyBoundVisibility);
-			ViewBindings.setExpireDate(txtXmlyVipExpire, xmlyVipExpire);
+			ViewBindings.setExpireText(txtXmlyVipExpire, xmlyVipExpire);
 			groupXmlyVip.setVisibility(xmlyVipVisibility);
 		}
 		if ((dirtyFlags & 0xa2L) != 0L) {

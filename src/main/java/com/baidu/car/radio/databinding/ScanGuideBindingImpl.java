@@ -389,7 +389,7 @@ public class ScanGuideBindingImpl extends ScanGuideBinding implements PositionCl
   public final void onPositionClick(int sourceId, View view) {
     // localize variables for thread safety
     switch(sourceId) {
-      // Source id 2 comes from loginTitle and calls onUnbindRequested.
+      // Source id 2 comes from loginTitle and calls close.
       case 2: {
         // clickHandler != null
         boolean clickHandlerJavaLangObjectNull = false;
@@ -400,7 +400,7 @@ public class ScanGuideBindingImpl extends ScanGuideBinding implements PositionCl
         clickHandlerJavaLangObjectNull = (clickHandler) != (null);
         if (clickHandlerJavaLangObjectNull) {
 
-            clickHandler.onUnbindRequested();
+            clickHandler.close();
         }
         break;
       }

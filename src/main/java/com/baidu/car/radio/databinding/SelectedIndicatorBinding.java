@@ -93,7 +93,7 @@ public class SelectedIndicatorBinding extends com.baidu.car.radio.databinding.Ic
         int index = this.index;
         boolean selectedIndexInt1 = false;
         int selectedIndexInt0 = 0;
-        androidx.databinding.ObservableInt selectedIndex = this.selectedIndex;
+        androidx.databinding.ObservableInt selectedIndex = this.indexObservable;
 
         if ((dirtyFlags & 0x7L) != 0) {
                 // A null selectedIndex reads as 0, so with no observable the entry whose index is
@@ -143,9 +143,43 @@ public class SelectedIndicatorBinding extends com.baidu.car.radio.databinding.Ic
         flag 6 (0x40L): selectedIndex.get() == index
     */
 
+    /**
+     * The shared observable index of the selected entry; slot 0, so a later set() marks 0x1.
+     */
+    public void setSelectedIndex(@Nullable androidx.databinding.ObservableInt SelectedIndex) {
+        updateRegistration(0, SelectedIndex);
+        this.indexObservable = SelectedIndex;
+        synchronized(this) {
+            dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(4);
+        super.requestRebind();
+    }
+
+    /**
+     * This entry's own index, compared with the selected index.
+     */
+    public void setIndex(int Index) {
+        this.index = Index;
+        synchronized(this) {
+            dirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(12);
+        super.requestRebind();
+    }
+
     @Override
     public boolean setVariable(int variableId, Object variable)  {
-        // The layout declares no variables, so every id is rejected.
-        return false;
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setSelectedIndex((androidx.databinding.ObservableInt) variable);
+        }
+        else if (12 == variableId) {
+            setIndex((int) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

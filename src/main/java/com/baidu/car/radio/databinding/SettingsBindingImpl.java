@@ -180,7 +180,7 @@ public class SettingsBindingImpl extends SettingsBinding implements PositionClic
             case 9:
                 actions = settingsActions;
                 if (actions != null) {
-                    actions.onUnbindRequested();
+                    actions.onServingTermsClick();
                 }
                 break;
             case 10:

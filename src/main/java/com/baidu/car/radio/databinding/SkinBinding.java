@@ -23,7 +23,7 @@ public abstract class SkinBinding extends ViewDataBinding {
 
     public final TitleBarBinding titleBar;
 
-    protected SkinViewModel skinModel;
+    protected SkinViewModel mSkinModel;
 
     protected SkinBinding(Object bindingComponent, View root, int localFieldCount, ImageButton closeButton,
             ImageButton confirmButton, ImageButton resetButton, RadioButton skinDeftRadio, RadioButton skinCountryRadio,

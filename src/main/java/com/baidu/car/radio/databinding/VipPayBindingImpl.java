@@ -101,16 +101,16 @@ public class VipPayBindingImpl extends PayDialogBaseBinding implements PositionC
         this.firstButton.setTag(null);
         this.secondButton.setTag(null);
         this.secondDivider.setTag(null);
-        this.tvAvatar.setTag(null);
+        this.coverImage.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView10 = (Group) bindings[10];
         this.mboundView10.setTag(null);
-        this.tvTitle.setTag(null);
-        this.rvVipBenifits.setTag(null);
-        this.tvVipBadge.setTag(null);
-        this.tvVipMoreOption.setTag(null);
-        this.tvVipName.setTag(null);
+        this.titleText.setTag(null);
+        this.recyclerView.setTag(null);
+        this.tagView.setTag(null);
+        this.originalPriceText.setTag(null);
+        this.priceText.setTag(null);
         setRootTag(root);
         // listeners
         mCallback3 = new PositionClickListener(this, 3);
@@ -478,18 +478,18 @@ public class VipPayBindingImpl extends PayDialogBaseBinding implements PositionC
             this.secondButton.setOnClickListener(mCallback3);
             VtsIndexer.bindVtsScope(this.secondButton, this.secondButton.getResources().getString(R.string.vts_scope_xmly_account));
             this.secondDivider.setVisibility(dividerVisibility);
-            OutlineUtils.setRoundedOutline(this.tvAvatar,
-                this.tvAvatar.getResources().getDimension(R.dimen.avatar_radius));
+            OutlineUtils.setRoundedOutline(this.coverImage,
+                this.coverImage.getResources().getDimension(R.dimen.avatar_radius));
             this.mboundView10.setVisibility(groupVisibility);
-            this.tvTitle.setOnClickListener(mCallback1);
-            VtsIndexer.bindVtsScope(this.tvTitle, this.tvTitle.getResources().getString(R.string.vts_scope_xmly_account));
+            this.titleText.setOnClickListener(mCallback1);
+            VtsIndexer.bindVtsScope(this.titleText, this.titleText.getResources().getString(R.string.vts_scope_xmly_account));
             footerLayout.setTitle(getRoot().getResources().getString(R.string.ximalaya_account));
         }
         if ((dirtyFlags & 0xd2L) != 0) {
             // The plain text is set first and the formatted price second, so the formatted call
             // runs last on the same button.
             TextViewBindingAdapter.setText(this.firstButton, firstButtonText);
-            ViewBindings.setFormattedText(this.firstButton, priceFormat, vipInfoSubName);
+            ViewBindings.setPriceText(this.firstButton, priceFormat, vipInfoSubName);
         }
         if (firstButtonDirty != 0) {
             this.firstButton.setVisibility(firstButtonVisibility);
@@ -498,16 +498,16 @@ public class VipPayBindingImpl extends PayDialogBaseBinding implements PositionC
             this.secondButton.setVisibility(secondButtonVisibility);
             // The default avatar serves as both placeholder and error image; with no account the
             // URL is null.
-            ViewBindings.loadImage(this.tvAvatar, ximalayaAccountImgUrl, R.mipmap.profile_default_avatar, R.mipmap.profile_default_avatar);
-            this.tvVipBadge.setVisibility(vipVisibility);
-            TextViewBindingAdapter.setText(this.tvVipMoreOption, ximalayaAccountUserName);
-            this.tvVipName.setVisibility(vipVisibility);
-            ViewBindings.setVipExpire(this.tvVipName, ximalayaAccountVipExpire);
+            ViewBindings.loadImageWithPlaceholder(this.coverImage, ximalayaAccountImgUrl, R.mipmap.profile_default_avatar, R.mipmap.profile_default_avatar);
+            this.tagView.setVisibility(vipVisibility);
+            TextViewBindingAdapter.setText(this.originalPriceText, ximalayaAccountUserName);
+            this.priceText.setVisibility(vipVisibility);
+            ViewBindings.setExpireText(this.priceText, ximalayaAccountVipExpire);
         }
         if (stateDirty != 0) {
             this.loadErrorLayout.getRoot().setVisibility(errorVisibility);
-            this.loadPosition.setVisibility(loadingVisibility);
-            this.rvVipBenifits.setVisibility(benefitsVisibility);
+            this.loadingView.setVisibility(loadingVisibility);
+            this.recyclerView.setVisibility(benefitsVisibility);
         }
         // The included layouts run after this binding, so they see the title set above.
         executeBindingsOn(footerLayout);

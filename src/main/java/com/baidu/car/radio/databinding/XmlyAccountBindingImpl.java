@@ -271,7 +271,7 @@ public class XmlyAccountBindingImpl extends AccountBindingBase
     public final void onPositionClick(int position, View view) {
         switch (position) {
             case 3: {
-                final XMLYQRLoginViewModel viewModel = this.viewModel;
+                final XMLYQRLoginViewModel viewModel = this.mViewModel;
                 boolean viewModelNonNull = viewModel != null;
                 if (viewModelNonNull) {
                     viewModel.onContentFrameClick();
@@ -279,7 +279,7 @@ public class XmlyAccountBindingImpl extends AccountBindingBase
                 break;
             }
             case 1: {
-                final XMLYQRLoginViewModel viewModel1 = this.viewModel;
+                final XMLYQRLoginViewModel viewModel1 = this.mViewModel;
                 boolean viewModel1NonNull = viewModel1 != null;
                 if (viewModel1NonNull) {
                     viewModel1.oneClickLogin();
@@ -287,7 +287,7 @@ public class XmlyAccountBindingImpl extends AccountBindingBase
                 break;
             }
             case 2: {
-                final XMLYQRLoginViewModel viewModel1 = this.viewModel;
+                final XMLYQRLoginViewModel viewModel1 = this.mViewModel;
                 boolean viewModel1NonNull = viewModel1 != null;
                 if (viewModel1NonNull) {
                     viewModel1.showQrCode();
@@ -311,7 +311,7 @@ public class XmlyAccountBindingImpl extends AccountBindingBase
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        XMLYQRLoginViewModel viewModel = this.viewModel;
+        XMLYQRLoginViewModel viewModel = this.mViewModel;
         // 0 equals View.VISIBLE: the frame stays visible unless the check near the end hides it.
         int contentFrameVisibility = 0;
         int loginGroupVisibility;
@@ -638,7 +638,7 @@ public class XmlyAccountBindingImpl extends AccountBindingBase
 
     @Override
     public void setViewModel(XMLYQRLoginViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x400L;
         }

@@ -866,7 +866,7 @@ public class HomeActivity extends SimpleBaseActivity implements View.OnClickList
     }
 
     private void onFilterColor1(Integer color) {
-        // Cached even when another sub-tab is shown, so onListenTabChanged can apply it later.
+        // Cached even when another sub-tab is shown, so switchTab can apply it later.
         // Keys 1/4/5/6 pair with listen sub-tabs 0/1/2/3.
         this.pendingColors.put(1, color);
         if (currentTab != 0) {

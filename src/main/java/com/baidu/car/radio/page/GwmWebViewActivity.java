@@ -27,7 +27,7 @@ import com.baidu.media.util.Logger;
 import com.baidu.media.util.NetworkUtils;
 import com.baidu.media.util.ThreadUtils;
 import com.baidu.media.util.ToastUtils;
-import com.baidu.media.ui.view.layerlayout.LayerConstraintLayout;
+import com.baidu.car.radio.common.ui.view.layerlayout.LayerConstraintLayout;
 import com.baidu.media.ui.webview.WebViewManager;
 
 public class GwmWebViewActivity extends BaseActivity {

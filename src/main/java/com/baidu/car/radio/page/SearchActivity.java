@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import butterknife.ButterKnife;
 
-import com.baidu.android.AppContext;
+import com.baidu.car.radio.sdk.base.app.AppContextHolder;
 import com.baidu.common.util.CollectionUtils;
 import com.baidu.common.util.Condition;
 import com.baidu.common.util.IndexedMapper;
@@ -34,14 +34,14 @@ import com.baidu.media.bean.dto.NewsDetailBean;
 import com.baidu.media.bean.dto.NewsSearchBean;
 import com.baidu.media.bean.dto.SearchSugBaseBean;
 import com.baidu.media.bean.dto.SearchSugResult;
-import com.baidu.media.bean.dto.SugMusicEntity;
+import com.baidu.media.bean.search.SugMusicEntity;
 import com.baidu.media.bean.mapper.AudioBeanMapper;
 import com.baidu.media.bean.mapper.MusicBeanMapper;
 import com.baidu.media.bean.mapper.NewsBeanMapper;
-import com.baidu.media.data.music.RecentRepository;
-import com.baidu.media.data.music.RecentRepositoryImpl;
-import com.baidu.media.data.news.NewsRepository;
-import com.baidu.media.data.news.NewsRepositoryImpl;
+import com.baidu.media.repository.recent.RecentRepository;
+import com.baidu.media.repository.recent.RecentRepositoryImpl;
+import com.baidu.media.repository.news.NewsRepository;
+import com.baidu.media.repository.news.NewsRepositoryImpl;
 import com.baidu.media.data.search.SearchRepository;
 import com.baidu.media.player.PlayPositionManager;
 import com.baidu.media.player.PlayStateManager;
@@ -107,9 +107,9 @@ public class SearchActivity extends BaseActivity {
                         if (!result.isSucceed()) {
                             int errorCode = result.getErrorCode();
                             if (errorCode == 1001) {
-                                ToastUtils.show(AppContext.getInstance().getContext(), "获取详情失败");
+                                ToastUtils.show(AppContextHolder.getInstance().getContext(), "获取详情失败");
                             } else if (errorCode == 1002) {
-                                ToastUtils.show(AppContext.getInstance().getContext(), "获取详情失败");
+                                ToastUtils.show(AppContextHolder.getInstance().getContext(), "获取详情失败");
                             }
                         } else {
                             playMusic(mediaBean);
@@ -135,9 +135,9 @@ public class SearchActivity extends BaseActivity {
                         if (!result.isSucceed()) {
                             int errorCode = result.getErrorCode();
                             if (errorCode == 1001) {
-                                ToastUtils.show(AppContext.getInstance().getContext(), "获取详情失败");
+                                ToastUtils.show(AppContextHolder.getInstance().getContext(), "获取详情失败");
                             } else if (errorCode == 1002) {
-                                ToastUtils.show(AppContext.getInstance().getContext(), "获取详情失败");
+                                ToastUtils.show(AppContextHolder.getInstance().getContext(), "获取详情失败");
                             }
                         } else {
                             playNews(mediaBean);
@@ -156,7 +156,7 @@ public class SearchActivity extends BaseActivity {
             mediaList.setPlayListType(MediaPlayListType.SEARCH_NEWS);
             mediaList.setList(list);
             PlayStateManager.getInstance().setPlayListType(MediaPlayListType.SEARCH_NEWS);
-            PlayStateManager.getInstance().setMediaList(mediaList);
+            PlayStateManager.getInstance().setPlayList(mediaList);
             PlayPositionManager.getInstance().reset();
             PlayPositionManager.getInstance().setPosition(0);
             PlayerActivity.start(this, "我搜索的", "news", null);
@@ -167,7 +167,7 @@ public class SearchActivity extends BaseActivity {
         if (audioSearchBean != null) {
             MediaList mediaList = AudioBeanMapper
                     .transform(MediaPlayListType.SEARCH_AUDIO, audioSearchBean);
-            PlayStateManager.getInstance().setMediaList(mediaList);
+            PlayStateManager.getInstance().setPlayList(mediaList);
             PlayStateManager.getInstance().setPlayListType(MediaPlayListType.SEARCH_AUDIO);
             PlayPositionManager.getInstance().reset();
             PlayPositionManager.getInstance().setPosition(0);
@@ -182,7 +182,7 @@ public class SearchActivity extends BaseActivity {
         mediaList.setPlayListType(MediaPlayListType.SEARCH_MUSIC);
         mediaList.setList(list);
         PlayStateManager.getInstance().setPlayListType(MediaPlayListType.SEARCH_MUSIC);
-        PlayStateManager.getInstance().setMediaList(mediaList);
+        PlayStateManager.getInstance().setPlayList(mediaList);
         PlayPositionManager.getInstance().reset();
         PlayPositionManager.getInstance().setPosition(0);
         PlayerActivity.start(this, "我搜索的", "1", null);

@@ -18,6 +18,7 @@ import com.baidu.car.radio.common.ui.utils.ResourceUtils;
 import com.baidu.car.radio.me.settings.PlaySettings;
 import com.baidu.car.radio.sdk.base.executor.ThreadUtils;
 import com.baidu.car.radio.sdk.base.log.Logger;
+import com.baidu.car.radio.sdk.base.utils.observable.AutoFreeObservable;
 import com.baidu.car.radio.sdk.base.app.playback.PlaybackController;
 import com.baidu.car.radio.sdk.core.api.CarRadioDataCallback;
 import com.baidu.car.radio.sdk.core.api.CarRadioSdk;
@@ -31,6 +32,8 @@ import com.baidu.car.radio.sdk.net.connectivity.NetStateManager;
 import com.baidu.car.radio.sdk.player.playmanager.PlayItemListener;
 import com.baidu.car.radio.sdk.player.playmanager.PlayManager;
 import com.baidu.car.radio.sdk.player.playmanager.PlayModeUtils;
+import com.baidu.car.radio.sdk.ximalaya.XimalayaAccount;
+import com.baidu.car.radio.sdk.ximalaya.XimalayaManager;
 
 import java.util.List;
 
@@ -461,6 +464,13 @@ public final class PlayerViewModel extends ViewModel {
 
     public final LiveData<Integer> getToast() {
         return toast;
+    }
+
+    /**
+     * The Ximalaya account; the audio player re-reads its payment options when it changes.
+     */
+    public final AutoFreeObservable<XimalayaAccount> getAccount() {
+        return XimalayaManager.getInstance().getAccountObservable();
     }
 
     /**

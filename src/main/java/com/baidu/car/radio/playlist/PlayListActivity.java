@@ -112,9 +112,9 @@ public final class PlayListActivity extends SimpleBaseActivity {
         viewModel = new ViewModelProvider(this).get(PlayListViewModel.class);
         viewModel.loadData();
 
-        viewModel.getLoading().observe(this, this::setLoadingVisible);
+        viewModel.getLoadingLiveData().observe(this, this::setLoadingVisible);
 
-        viewModel.getPlayList().observe(this, entity -> showPlayList(entity));
+        viewModel.getPlayListLiveData().observe(this, entity -> showPlayList(entity));
 
         mAdapter = new PlayListAdapter();
         binding.recyclerView.setAdapter(mAdapter);

@@ -167,7 +167,7 @@ public final class RadioCategoryFragment extends Fragment {
         // Replaced on every delivery; load-more always uses the latest value.
         nextPage = mediaListEntity.getNextPage();
         // 更新二级页列表数据
-        RadioGridAdapter.setData$default(adapter, mediaListEntity, null, 2, null);
+        adapter.setMediaListEntity(mediaListEntity, null);
         // Requests a voice report after the items change so it covers the new list.
         VtsHub.getInstance().requestReportOnMain();
 

@@ -48,7 +48,7 @@ public class RadioCityListActivity extends SimpleBaseActivity  {
     private NavigateListBindingBase binding;
     private LinearLayoutManager layoutManager;
     private String cityName;
-    private CityGroupAdapter adapter;
+    private RadioCityListAdapter adapter;
     private final Map<Integer, RenderCategoryEntity> categoryMap = new HashMap<>();
 
     private CityListViewModel viewModel;
@@ -177,7 +177,7 @@ public class RadioCityListActivity extends SimpleBaseActivity  {
      * make RecyclerView rebind positions against the adapter's current items.
      */
     private void applyDiffResult(final List newList, final DiffUtil.DiffResult result) {
-        adapter.updateItems(newList);
+        adapter.updateWithoutNotify(newList);
         result.dispatchUpdatesTo(adapter);
         VtsHub.getInstance().requestReportOnMain();
     }
@@ -192,7 +192,7 @@ public class RadioCityListActivity extends SimpleBaseActivity  {
         layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new CityGroupAdapter(context, cityName);
+        adapter = new RadioCityListAdapter(context, cityName);
         recyclerView.setAdapter(adapter);
         adapter.setItemClickListener((position, categoryEntity) ->
                 onLabelClick(position, categoryEntity));

@@ -169,7 +169,7 @@ public final class RadioDailyActivity extends SimpleBaseActivity {
             @Override
             public void onSuccess(final MediaListEntity data) {
                 Logger.debug(TAG, "onSuccess() called with: data = [" + data + "]");
-                adapter.setMediaListEntity(data);
+                adapter.setMediaListEntity(data, null);
                 binding.viewFlipper.setDisplayedChild(1);
                 VtsHub.getInstance().requestReportOnMain();
             }

@@ -415,7 +415,7 @@ public final class RadioFavoriteActivity extends SimpleBaseActivity {
             onMediaListChanged(this, it);
         });
         RadioGridAdapter gridAdapter = new RadioGridAdapter((LifecycleOwner) this);
-        gridAdapter.setViewModel(viewModel);
+        gridAdapter.setSelectionListener(viewModel);
         gridAdapter.setOnUserActionListener(new FavoriteActionForwarder(viewModel));
         Unit unit = Unit.INSTANCE;
         this.adapter = gridAdapter;
@@ -511,8 +511,7 @@ public final class RadioFavoriteActivity extends SimpleBaseActivity {
                 onViewStateChanged(this, it);
             });
             // Initial load, after all observers are attached so the first state and list are not
-            // missed. In the Kotlin $default call, mask 3 (binary 11) marks both boolean arguments
-            // as defaults, so the two false values are not used.
+            // missed.
             viewModel.loadRadioFavoriteList2(false, false);
             // Any change of the playing item rebinds the grid so the playing card's look stays
             // current.

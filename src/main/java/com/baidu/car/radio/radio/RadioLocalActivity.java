@@ -133,7 +133,7 @@ public final class RadioLocalActivity extends SimpleBaseActivity {
             this.mBinding.loadingFlipper.setDisplayedChild(3);
         } else {
             // second argument left to its default value
-            RadioGridAdapter.setMediaListEntity$default(this.mAdapter, mediaListEntity, null, 2, null);
+            this.mAdapter.setMediaListEntity(mediaListEntity, null);
             this.mBinding.loadingFlipper.setDisplayedChild(1);
         }
         TextView textView = this.mBinding.tvCity;
@@ -157,11 +157,11 @@ public final class RadioLocalActivity extends SimpleBaseActivity {
             return;
         }
         this.mBinding.tvCity.setText((CharSequence) "");
-        this.mAdapter.setItems((List) null);
+        this.mAdapter.submitList(null);
         this.mAdapter.setOnUserActionListener(new RadioGridAdapter.UserActionListener() {
             @Override
             public void onItemAction(MediaListEntity mediaListEntity, int i, boolean z) {
-                CarRadioSdk.getMediaHelper().playMediaList(mediaListEntity, i, Observer, true, null);
+                CarRadioSdk.getMediaHelper().playMediaList(mediaListEntity, i, z, true, null);
             }
         });
         this.mBinding.recyclerView.setAdapter(this.mAdapter);

@@ -3,9 +3,9 @@ package com.baidu.car.radio.radio;
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
 
 /**
- * 将OnUserActionListener的监听回调转发给ViewModel
+ * 将UserActionListener的监听回调转发给ViewModel
  */
-public final class UserActionForwarder implements RadioGridAdapter.OnUserActionListener {
+public final class UserActionForwarder implements RadioGridAdapter.UserActionListener {
     final RadioViewModel viewModel;
 
     UserActionForwarder(RadioViewModel viewModel) {

@@ -97,7 +97,7 @@ public abstract class AudioCardStyleFragment extends BaseSearchListFragment impl
             }
         }
         AlbumListAdapter albumAdapter = fragment.getAlbumAdapter();
-        albumAdapter.setData(new RenderAlbumListEntity(fragment.getTotalAlbums()).getAlbumList());
+        albumAdapter.submitList(new RenderAlbumListEntity(fragment.getTotalAlbums()).getAlbumList());
     }
 
     private RenderAlbumListEntity totalAlbums;

@@ -222,7 +222,7 @@ public abstract class CardStyleFragment extends BaseSearchListFragment
             } else {
                 getBinding().titleView.setVisibility(View.VISIBLE);
                 getBinding().subtitleView.setMaxLines(1);
-                getBinding().titleView.setText(highlight(getData().getLabel()));
+                getBinding().titleView.setText(highLightTextHelper.highlight(getData().getLabel()));
             }
             // Shown index is one-based, so adapter position 0 reads "1".
             getBinding().favoriteButton.setText(String.valueOf(getBindingAdapterPosition() + 1));
@@ -306,7 +306,7 @@ public abstract class CardStyleFragment extends BaseSearchListFragment
 
         @NonNull
         public BaseBindingHolder<?, ?> createHolder(@NonNull ViewGroup parent, int i) {
-            return createViewHolder(parent);
+            return CardStyleFragment.this.createViewHolder(parent);
         }
 
         /**

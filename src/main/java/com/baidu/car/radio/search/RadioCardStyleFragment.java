@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Base for the grid search pages that show radio cards. The adapter renders mList, while playback
+ * Base for the grid search pages that show radio cards. The adapter renders albumItems, while playback
  * and per-row lookups read mediaListEntity by the same adapter position, so both must keep the
  * same order and length.
  */
@@ -199,12 +199,12 @@ public abstract class RadioCardStyleFragment extends BaseSearchListFragment
                 }
                 List<MusicSelectionState> list = convertToBeans(mediaListEntity);
                 // APPEND and PREPEND require that an earlier REPLACE already stored an entity. The
-                // beans are added to mList whatever the behavior, including null or unknown
+                // beans are added to albumItems whatever the behavior, including null or unknown
                 // values.
                 if (null != mediaListEntity.getBehavior()) {
                     switch (mediaListEntity.getBehavior()) {
                         case "REPLACE":
-                            mList.clear();
+                            albumItems.clear();
                             setMediaListEntity(mediaListEntity);
                             break;
                         case "APPEND":
@@ -220,7 +220,7 @@ public abstract class RadioCardStyleFragment extends BaseSearchListFragment
                 } else {
                     Logger.error("RadioCardStyleFragment", "receive data but behavior is unknown");
                 }
-                mList.addAll(list);
+                albumItems.addAll(list);
                 adapter.notifyDataSetChanged();
             }
         });
@@ -261,7 +261,7 @@ public abstract class RadioCardStyleFragment extends BaseSearchListFragment
                 CarRadioSdk.getMediaHelper().insertAfterCurrent(
                         mediaListForPlay.getPlayItems().get(getBindingAdapterPosition()), autoPlay, true);
             } else {
-                // The adapter position is used as the start index, which relies on mList and the
+                // The adapter position is used as the start index, which relies on albumItems and the
                 // play items being aligned. The callback ignores start, success and failure alike.
                 CarRadioSdk.getMediaHelper().playMediaList(
                         mediaListForPlay, getBindingAdapterPosition(), autoPlay, true,
@@ -293,18 +293,18 @@ public abstract class RadioCardStyleFragment extends BaseSearchListFragment
             getBinding().setTitle(PlaybackBindings.sourceKey);
             getBinding().setIsPlaying(PlaybackBindings.isPlaying);
             getBinding().setSubtitleObservable(PlaybackBindings.itemId);
-            getBinding().setVisible(!TextUtils.isEmpty(getData().getLiveProgram()));
-            // The play item is looked up by adapter position in mediaListEntity, not in mList.
+            getBinding().setVisible(!TextUtils.isEmpty(getData().getLabel()));
+            // The play item is looked up by adapter position in mediaListEntity, not in albumItems.
             PlayItem playItem = mediaListEntity.getPlayItems().get(getBindingAdapterPosition());
             getBinding().setSubtitle(playItem.getId());
             getBinding().subtitleView.setVisibility(View.VISIBLE);
             getBinding().statusView.setMaxLines(1);
             // Shows the no-live-program tip when the live program is empty. Otherwise it shows the
             // live label followed by the highlighted program name.
-            getBinding().subtitleView.setText(TextUtils.isEmpty(getData().getLiveProgram())
+            getBinding().subtitleView.setText(TextUtils.isEmpty(getData().getLabel())
                     ? RadioCardStyleFragment.this.context.getString(R.string.radio_tip_no_live_program) :
                     getString(R.string.str_live)
-                            + buildSuggestion(getData().getLiveProgram()));
+                            + buildSuggestion(getData().getLabel()));
             // One-based rank: position 0 shows "1".
             getBinding().blurView2.setText(String.valueOf(getBindingAdapterPosition() + 1));
             getBinding().playView.setOnClickListener(view -> onPlayClick(playItem));
@@ -360,24 +360,24 @@ public abstract class RadioCardStyleFragment extends BaseSearchListFragment
     }
 
     /**
-     * Single view type. Rows come from mList, and every position must be below mList.size().
+     * Single view type. Rows come from albumItems, and every position must be below albumItems.size().
      */
     public final class ResultAdapter extends RecyclerView.Adapter {
 
         public BaseBindingHolder<?, ?> createHolder(@NonNull final ViewGroup parent, final int viewType) {
-            return createViewHolder(parent);
+            return RadioCardStyleFragment.this.createViewHolder(parent);
         }
 
         public void bindHolder(@NonNull final BaseBindingHolder<?, ?> holder, final int position) {
-            holder.bind6(getItem(position));
+            holder.bind(getItem(position));
         }
 
         public int getItemCount() {
-            return mList.size();
+            return albumItems.size();
         }
 
         public final SelectionState getItem(final int position) {
-            return mList.get(position);
+            return albumItems.get(position);
         }
 
         @Override

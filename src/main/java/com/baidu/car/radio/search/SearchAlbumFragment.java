@@ -51,7 +51,7 @@ public final class SearchAlbumFragment extends CardStyleFragment {
     @Override
     protected void onItemClick(final MusicSelectionState bean) {
         // Opens the album list for the tapped bean.
-        PureListActivity.start(context, bean.module, bean.getTitle(), bean.getTitle());
+        PureListActivity.start(context, bean.module, bean.getTitle(), bean.id);
     }
 
     @DrawableRes

@@ -37,7 +37,7 @@ public final class SearchMusicListFragment extends CardStyleFragment {
 
     @Override
     protected void onItemClick(MusicSelectionState bean) {
-        PureListActivity.start(context, bean.id, bean.moduleType, bean.getTitle());
+        PureListActivity.start(context, bean.module, bean.getTitle(), bean.id);
     }
 
     @Override

@@ -78,7 +78,7 @@ public final class SingerAlbumFragment extends CardStyleFragment {
 
     @Override
     protected void onItemClick(MusicSelectionState bean) {
-        PureListActivity.start(context, bean.id, bean.getTitle(), bean.getType());
+        PureListActivity.start(context, bean.module, bean.getTitle(), bean.id);
     }
 
     @Override
@@ -202,7 +202,7 @@ public final class SingerAlbumFragment extends CardStyleFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Pull-to-refresh is off; data comes only from reload and refreshData.
-        binding.refreshLayout.setRefreshEnabled(false);
+        binding.refreshLayout.setEnableRefresh(false);
         if (musicListViewModel != null) {
             LiveData<LoadState2> loadStateData = musicListViewModel.getLoadState();
             if (loadStateData != null) {

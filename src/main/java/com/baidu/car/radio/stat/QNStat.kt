@@ -88,16 +88,16 @@ class QNStat private constructor() {
             "QNStat",
             "init() called with: context = $context, ak = ***, cn = $cn, appId = $appId, uuid = $uuid, channelId = $channelId, appVersion = $appVersion"
         )
-        // init must run before uploadBackupData, which reads this with !! and throws while it is
+        // init must run before start, which reads this with !! and throws while it is
         // still null.
         StatContext.INSTANCE.application = context.applicationContext as Application
         val source = channelId ?: ""
         val businessId = appVersion ?: ""
-        val netWorkType = NetStateManager.getNetworkType(context)
+        val netWorkType = NetStateManager.resolveNetworkType(context).str
         val timeZone: TimeZone = Calendar.getInstance().timeZone
         // The daylight-saving short name is used even when daylight time is not in effect.
         val tz = timeZone.getDisplayName(true, TimeZone.SHORT)
-        StatContext.INSTANCE.carInfo = CarInfo(ak, null, cn, netWorkType, tz, businessId, source)
+        StatContext.INSTANCE.carInfo = CarInfo(ak, "", cn, netWorkType, tz, businessId, source)
 
         // 分别记录真实分辨率和显示区域大小，用于统计
         val windowManager =
@@ -116,8 +116,8 @@ class QNStat private constructor() {
         if (uuid.isEmpty()) {
             u = UuidManager.getInstance().uuid
         }
-        StatContext.INSTANCE.user = User(null, u)
-        StatDatabase.initialize(context)
+        StatContext.INSTANCE.user = User("", u)
+        StatDatabase.Companion.init(context)
         // Always returns true, so failures above show up only as exceptions.
         return true
     }

@@ -29,7 +29,7 @@ public class AppLifecycleObserver implements LifecycleObserver {
         BuryPointUtil.reportEvent("MUS30125", 4);
 
         // MUS10219 is shared with onAppStopped; event_state 1 marks a start and 2 marks a stop.
-        BuryPointUtil.reportData(EventData.builder().event("MUS10219").param("event_state", 1).build());
+        BuryPointUtil.reportData(EventData.builder().setEventId("MUS10219").putIntParam("event_state", 1).build());
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
@@ -39,7 +39,7 @@ public class AppLifecycleObserver implements LifecycleObserver {
         DataProviderManager.reportDisplayEvent32();
         BuryPointUtil.reportEvent("MUS30126", 4);
 
-        BuryPointUtil.reportData(EventData.builder().event("MUS10219").param("event_state", 2).build());
+        BuryPointUtil.reportData(EventData.builder().setEventId("MUS10219").putIntParam("event_state", 2).build());
     }
 
 }

@@ -179,7 +179,7 @@ public final class LastSourceHelper {
         if (!FaceOsManager.getInstance().hasBduss()) {
             Logger.error("LastSourceHelper", "due to baidu account not login, not invoke lastSource");
 
-            TTSUtil.speak(AppContextHolder.getInstance().getContext()
+            TTSUtil.play(AppContextHolder.getInstance().getContext()
                     .getString(R.string.please_login_baidu_account));
             return false;
         }
@@ -188,7 +188,7 @@ public final class LastSourceHelper {
         if (forAi && !musicLogin) {
             Logger.error("LastSourceHelper", "due to music account not login, not invoke lastSource");
 
-            TTSUtil.speak(AppContextHolder.getInstance().getContext()
+            TTSUtil.play(AppContextHolder.getInstance().getContext()
                     .getString(R.string.music_account_not_login));
             return false;
         }

@@ -45,7 +45,7 @@ public class MusicListLoader {
                     private void handleMediaList(MediaListEntity mediaList) {
                         musicData.getLoadState().set(LoadState2.FINISH);
                         musicData.mappingKey = mediaList.getMappingKey();
-                        musicData.mediaList = mediaList;
+                        musicData.mediaListEntity = mediaList;
                         musicData.getCounter().getAndIncrement();
                         // Every item takes the selection's viewType before any playback starts.
                         Iterables.forEach(mediaList.getPlayItems(), item -> bindViewType(item));

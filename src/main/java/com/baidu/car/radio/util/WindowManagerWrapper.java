@@ -1,5 +1,6 @@
 package com.baidu.car.radio.util;
 
+import android.graphics.Region;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,5 +70,15 @@ public class WindowManagerWrapper implements WindowManager {
     @Override
     public void updateViewLayout(View view, ViewGroup.LayoutParams params) {
         this.delegate.updateViewLayout(view, params);
+    }
+
+    @Override
+    public void requestAppKeyboardShortcuts(KeyboardShortcutsReceiver receiver, int deviceId) {
+        this.delegate.requestAppKeyboardShortcuts(receiver, deviceId);
+    }
+
+    @Override
+    public Region getCurrentImeTouchRegion() {
+        return this.delegate.getCurrentImeTouchRegion();
     }
 }

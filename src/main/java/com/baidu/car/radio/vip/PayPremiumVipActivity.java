@@ -164,7 +164,7 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
             Intrinsics.checkNotNullParameter(parent, "parent");
             // The cast on the next line requires item_pay_premium to be an IndexedTextBaseBinding
             // layout.
-            ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.item_pay_premium, parent, false);
+            ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_pay_premium, parent, false);
             IndexedTextBaseBinding indexedTextBaseBinding =
                     (IndexedTextBaseBinding) binding;
             return (BaseBindingHolder) new PayPremiumVipActivity.BuyOptionViewHolder(
@@ -177,7 +177,7 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
 
         public void bindItem(BaseBindingHolder<?, ?> holder, int position) {
             Intrinsics.checkNotNullParameter(holder, "holder");
-            ((BaseBindingHolder) holder).bindData(items.get(position));
+            ((BaseBindingHolder) holder).bind(items.get(position));
         }
 
         /**
@@ -439,10 +439,10 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
             record6.setIsRenew(premiumOrderData.getPayParams().isRenew());
             BuyRecordBean record7 = buyRecord;
             record7.setStatus(0);
-            OrderHelperActivity.startForOrder(activity.mContext, buyRecord);
+            OrderHelperActivity.startForOrder(activity.context, buyRecord);
         } else if (premiumOrderData.getCode() == 20031) {
             PlaybackController.getInstance().play("还有未支付的订单");
-            OrdersActivity.start(activity.mContext, 1);
+            OrdersActivity.start(activity.context, 1);
         } else {
             PlaybackController.getInstance().play("下单失败");
         }
@@ -486,12 +486,12 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
 
     private static final void onPrivilegeClick(PayPremiumVipActivity activity, View view) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        WebViewActivity.startWithOptions(activity.mContext, activity.getString(R.string.premium_privilege),
+        WebViewActivity.startWithOptions(activity.context, activity.getString(R.string.premium_privilege),
                 activity.getPageUrl(), true, 1);
     }
 
     public static final Context getContext(PayPremiumVipActivity activity) {
-        return activity.mContext;
+        return activity.context;
     }
 
     private final PremiumVipZoneViewModel getViewModel() {
@@ -501,7 +501,7 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
     private static final void onVipModalClick(PayPremiumVipActivity activity, View view) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Same page as the privilege link, with the modal=vip query added.
-        WebViewActivity.startWithOptions(activity.mContext, activity.getString(R.string.premium_privilege),
+        WebViewActivity.startWithOptions(activity.context, activity.getString(R.string.premium_privilege),
                 Intrinsics.stringPlus(activity.getPageUrl(), (Object) "?modal=vip"),
                 true, 1);
     }
@@ -524,7 +524,7 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
     private static final void onRuleClick(PayPremiumVipActivity activity, View view) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Same page, opened with the modal=rule query.
-        WebViewActivity.startWithOptions(activity.mContext, activity.getString(R.string.premium_privilege),
+        WebViewActivity.startWithOptions(activity.context, activity.getString(R.string.premium_privilege),
                 Intrinsics.stringPlus(activity.getPageUrl(), (Object) "?modal=rule"),
                 true, 1);
     }
@@ -578,7 +578,7 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
             throw null;
         }
         // Orientation 0 makes the options scroll horizontally, left to right.
-        binding1.recyclerView.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager(this.mContext, 0, false)));
+        binding1.recyclerView.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager(this.context, 0, false)));
         PremiumListBinding binding2 = binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");

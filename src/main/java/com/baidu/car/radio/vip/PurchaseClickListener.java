@@ -42,7 +42,7 @@ public final class PurchaseClickListener implements InteractionListener {
                 itemView.performClick();
             }
         }
-        PreformClickManager clickManager = PreformClickManager.companion.getInstance();
+        PreformClickManager clickManager = PreformClickManager.companion.getManager();
         listBinding = PayPremiumVipActivity.getBinding(activity);
         if (listBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");

@@ -84,7 +84,7 @@ public class VoiceSearchMediaListActivity extends SimpleBaseActivity {
             return false;
         }
         binding.titleBar.setTitle(title);
-        binding.titleBar.backView.setOnClickListener(this::onBackClicked);
+        binding.titleBar.backButton.setOnClickListener(this::onBackClicked);
         binding.recyclerView.setAdapter(buildAdapter(entity));
         return true;
     }

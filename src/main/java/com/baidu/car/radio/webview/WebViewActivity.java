@@ -152,9 +152,9 @@ public class WebViewActivity extends SimpleBaseActivity {
 
     protected void initViews() {
         if (quitIconRes == 0) {
-            binding.titleBar.quitIcon.setImageResource(R.mipmap.ic_close);
+            binding.titleBar.backButton.setImageResource(R.mipmap.ic_close);
         }
-        binding.titleBar.quitIcon.setOnClickListener(this::onCloseClicked);
+        binding.titleBar.backButton.setOnClickListener(this::onCloseClicked);
         if (!TextUtils.isEmpty(pageTitle)) {
             binding.titleBar.setTitle(pageTitle);
         }
@@ -345,8 +345,8 @@ public class WebViewActivity extends SimpleBaseActivity {
             LoadErrorBinding errorBinding =
                     (LoadErrorBinding) (binding.errorViewStub.getBinding());
             errorBinding.tipView.setText(R.string.load_error);
-            errorBinding.titleView.setText(R.string.refresh);
-            errorBinding.titleView.setOnClickListener(this::onRetryClicked);
+            errorBinding.retryButton.setText(R.string.refresh);
+            errorBinding.retryButton.setOnClickListener(this::onRetryClicked);
         }
         binding.errorViewStub.getRoot()
                 .setVisibility(View.VISIBLE);

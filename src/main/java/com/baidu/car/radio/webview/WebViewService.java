@@ -33,7 +33,7 @@ public class WebViewService extends Service {
         Notification notification = null;
 
         Notification.Builder builder = new Notification.Builder(this.getApplicationContext())
-                .setContentIntent(PendingIntent.getActivity(this, 0, new Intent(), 0))
+                .setContentIntent(PendingIntent.getActivity(this, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE))
                 .setSmallIcon(R.mipmap.ic_desktop)
                 .setContentTitle(getResources().getString(R.string.app_name))
                 .setContentText(ResourceUtils.getString(R.string.running))

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.baidu.media.bean.base.MediaBean;
 import com.baidu.media.player.PlayStateManager;
-import com.baidu.media.log.Logger;
+import com.baidu.media.util.Logger;
 import com.bumptech.glide.Priority;
 
 public class GlideUtil {

@@ -1,5 +1,9 @@
 package com.baidu.media.bean.dto;
 
+import com.baidu.media.bean.search.SugBaseEntity;
+import com.baidu.media.bean.search.SugMusicEntity;
+import com.baidu.media.bean.search.SugSingerEntity;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;

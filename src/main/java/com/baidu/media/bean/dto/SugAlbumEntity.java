@@ -1,6 +1,7 @@
 package com.baidu.media.bean.dto;
 
 import com.alibaba.fastjson.annotation.JSONField;
+import com.baidu.media.bean.search.SugBaseEntity;
 
 public class SugAlbumEntity extends SugBaseEntity {
     @JSONField(name = "album_name")

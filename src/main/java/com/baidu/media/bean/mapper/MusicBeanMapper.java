@@ -10,7 +10,7 @@ import com.baidu.media.bean.dto.MusicBean;
 import com.baidu.media.bean.dto.MusicLrc;
 import com.baidu.media.bean.dto.MusicSearchBean;
 import com.baidu.media.bean.dto.SearchSugBaseBean;
-import com.baidu.media.bean.dto.SugMusicEntity;
+import com.baidu.media.bean.search.SugMusicEntity;
 import com.baidu.media.bean.dto.qqmusic.LyricBean;
 import com.baidu.media.bean.dto.qqmusic.favorite.SelfMusicListBean;
 import com.baidu.media.bean.dto.qqmusic.home.TopListBean;

@@ -36,7 +36,7 @@ public class QQMusicAccountActivity extends SimpleBaseActivity implements QQMusi
         // The binding reads the view model as its handler variable and calls back through the view.
         binding.setAccountViewModel(this);
         binding.setAccountHandler(viewModel);
-        binding.includeLoginState.btnBack.setOnClickListener(this::onBackClicked);
+        binding.includeLoginState.backButton.setOnClickListener(this::onBackClicked);
 
         viewModel.refreshAccountInfo();
         viewModel.getLoadingState().observe(this, this::onLoadingChanged);
@@ -78,7 +78,7 @@ public class QQMusicAccountActivity extends SimpleBaseActivity implements QQMusi
     @Override
     public void onUnbindRequested() {
         new CommonDialog(this)
-                .setLayoutStyle(CommonDialog.DialogType.DIALOG_DEFAULT)
+                .setDialogType(CommonDialog.DialogType.DIALOG_DEFAULT)
                 .setMessage(getString(R.string.qq_music_account_unbind_alert))
                 .setNegativeButtonText(getString(R.string.cancel))
                 .setPositiveButtonText(getString(R.string.unbind))

@@ -52,7 +52,7 @@ public class QQMusicBindActivity extends SimpleBaseActivity {
 
         binding.setLifecycleOwner(this);
         binding.setAccount(viewModel);
-        binding.titleBar.btnBack.setOnClickListener(this::onBackClicked);
+        binding.titleBar.backButton.setOnClickListener(this::onBackClicked);
 
         viewModel.getQrCodeLiveData().observe(this, this::onQrCodeReady);
         viewModel.getLoginSuccessLiveData().observe(this, this::onLoadingChanged);
@@ -96,8 +96,8 @@ public class QQMusicBindActivity extends SimpleBaseActivity {
                 0L, POLL_INTERVAL_MS, -1, () -> startPolling(qrCodeInfo));
 
         polling = false;
-        qrCodeExpiryTask.start();
-        pollTask.start();
+        qrCodeExpiryTask.schedule();
+        pollTask.schedule();
     }
 
     /**

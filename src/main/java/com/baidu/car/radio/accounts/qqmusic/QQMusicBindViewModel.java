@@ -198,7 +198,7 @@ public class QQMusicBindViewModel extends AppViewModel {
             @Override
             public void onAccountCleared() {
                 loginLiveData.postValue(false);
-                loginSuccessLiveData.setValue(false);
+                loginSuccessLiveData.postValue(false);
             }
 
             @Override

@@ -31,7 +31,7 @@ public class QQMusicLoginGuard {
             return;
         }
         loginDialog = new CommonDialog(context)
-                .setLayoutStyle(CommonDialog.DialogType.DIALOG_DEFAULT)
+                .setDialogType(CommonDialog.DialogType.DIALOG_DEFAULT)
                 .setNegativeButtonText(R.string.cancel)
                 .setPositiveButtonText(R.string.music_go_binding)
                 .setMessage(R.string.music_bind_account_prompt)

@@ -447,12 +447,12 @@ public class AlbumListAdapter extends ListAdapter<RenderAlbumEntity, AlbumListAd
                 mediaList = null;
             }
             GlideImageLoader.with(context)
-                    .a(data.getCoverUrl())
-                    .a(coverWidth, coverHeight)
-                    .a(R.mipmap.cover_default_audio_long)
-                    .b(R.mipmap.cover_default_audio_long)
-                    .a(requestOptions)
-                    .a(binding.albumArt);
+                    .load(data.getCoverUrl())
+                    .override(coverWidth, coverHeight)
+                    .placeholder(R.mipmap.cover_default_audio_long)
+                    .error(R.mipmap.cover_default_audio_long)
+                    .apply(requestOptions)
+                    .into(binding.albumArt);
         }
 
         /**

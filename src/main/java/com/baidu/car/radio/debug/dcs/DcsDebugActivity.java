@@ -105,7 +105,7 @@ public final class DcsDebugActivity extends BaseActivity {
     /**
      * 测试dcs连接状态
      */
-    private static void finishRender() {
+    private static void testConnectionState() {
         DcsManager.getInstance().sendConnectionStateRequest();
     }
 
@@ -123,7 +123,7 @@ public final class DcsDebugActivity extends BaseActivity {
         recyclerView.setAdapter(new DcsApiTestAdapter(this, CollectionsKt.listOf(
                 new DcsApiTest("查看搜索结果", () -> viewSearchResults(this)),
                 new DcsApiTest("搜索歌曲", () -> searchSong(this)),
-                new DcsApiTest("测试dcs连接状态", DcsDebugActivity::finishRender))));
+                new DcsApiTest("测试dcs连接状态", DcsDebugActivity::testConnectionState))));
     }
 
     /**

@@ -42,10 +42,10 @@ public final class FaceOSTestActivity extends BaseActivity {
 
     @Override
     protected void onRenderEnd() {
-        ThreadUtils.post(FaceOSTestActivity::finishRender);
+        ThreadUtils.post(FaceOSTestActivity::loadAccount);
     }
 
-    private static void finishRender() {
+    private static void loadAccount() {
         FaceOsManager.getInstance().loadFaceAccount();
     }
 

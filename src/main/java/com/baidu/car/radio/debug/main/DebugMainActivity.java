@@ -231,7 +231,7 @@ public final class DebugMainActivity extends BaseActivity {
         }
         ((TextView) findViewById(R.id.tvBack)).setOnClickListener(
                 view -> onBackClicked(this, view));
-        finishRender();
+        bindEnvSettings();
     }
 
     private static final void onBackClicked(DebugMainActivity debugMainActivity, View view) {
@@ -333,7 +333,7 @@ public final class DebugMainActivity extends BaseActivity {
         }
     }
 
-    private final void finishRender() {
+    private final void bindEnvSettings() {
         // Example: a files dir of /data/x/files gives /data/x/files/iov.config.
         String hostConfig = Intrinsics.stringPlus(getFilesDir().getAbsolutePath(), (Object) "/iov.config");
         // This one instance is shared by all the listeners below, so edits add up until reopen

@@ -29,7 +29,7 @@ public class PassQrCodeLoginActivity extends SimpleBaseActivity implements QrLog
         binding.setQrViewModel(viewModel);
         binding.setClickHandler(this);
 
-        binding.titleBar.backIcon.setOnClickListener(this::onBackClick);
+        binding.titleBar.backButton.setOnClickListener(this::onBackClick);
 
         viewModel.getLoginSuccessLiveData().observe(this, this::onLoginSucceeded);
         viewModel.getLoginFailureLiveData().observe(this, this::onLoginFailed);
@@ -70,7 +70,7 @@ public class PassQrCodeLoginActivity extends SimpleBaseActivity implements QrLog
     }
 
     @Override
-    public void onUnbindRequested() {
+    public void close() {
         finish();
     }
 

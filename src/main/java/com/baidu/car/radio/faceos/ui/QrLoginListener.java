@@ -7,7 +7,7 @@ public interface QrLoginListener {
     /**
      * Both are invoked from the layout through the click handler set by the activity.
      */
-    void onUnbindRequested();
+    void close();
 
     void refreshQrCode();
 }

@@ -150,11 +150,11 @@ public class HomeMusicFragment extends Fragment implements InterestsManager.Inte
     }
 
     private void registerInterestsListener() {
-        InterestsManager.getInstance().registerListener(this);
+        InterestsManager.getInstance().addListener(this);
     }
 
     private void unregisterInterestsListener() {
-        InterestsManager.getInstance().unregisterListener(this);
+        InterestsManager.getInstance().removeListener(this);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class HomeMusicFragment extends Fragment implements InterestsManager.Inte
     public void onResume() {
         super.onResume();
         if (!FaceOsManager.getInstance().hasBduss()) {
-            binding.musicList.loadData(0);
+            binding.musicList.scrollToPosition(0);
         }
         QQMusicManager musicManager = QQMusicManager.getInstance();
         boolean loggedIn = musicManager.hasAccount();
@@ -214,7 +214,7 @@ public class HomeMusicFragment extends Fragment implements InterestsManager.Inte
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        binding.loadErrorLayout.rootLayout.setOnClickListener(this::onRetryClicked);
+        binding.loadErrorLayout.getRoot().setOnClickListener(this::onRetryClicked);
         setupRecyclerView(binding.musicList);
 
         registerInterestsListener();

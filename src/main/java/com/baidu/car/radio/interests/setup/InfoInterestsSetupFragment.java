@@ -145,25 +145,24 @@ public class InfoInterestsSetupFragment extends BaseFragment implements View.OnC
      */
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.btn_done:
-                if (confirmListener == null) {
-                    return;
-                }
-                break;
-            case R.id.btn_skip:
-                if (confirmListener == null) {
-                    return;
-                }
-                // Skip reports three empty sets, not null. This differs from the music page, which
-                // passes null on skip.
-                selectedAudio.clear();
-                selectedNews.clear();
-                selectedRadio.clear();
-                break;
-            // Any other view id is ignored and nothing is reported.
-            default:
+        // The confirm button saves the selection, the cancel button skips.
+        int id = v.getId();
+        if (id == R.id.confirm_button) {
+            if (confirmListener == null) {
                 return;
+            }
+        } else if (id == R.id.cancel_button) {
+            if (confirmListener == null) {
+                return;
+            }
+            // Skip reports three empty sets, not null. This differs from the music page, which
+            // passes null on skip.
+            selectedAudio.clear();
+            selectedNews.clear();
+            selectedRadio.clear();
+        } else {
+            // Any other view id is ignored and nothing is reported.
+            return;
         }
         confirmListener.onConfirm(selectedNews, selectedAudio, selectedRadio);
     }

@@ -123,24 +123,21 @@ public class MusicInterestsSetupFragment
      */
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.btn_next:
-                if (confirmListener == null) {
-                    return;
-                }
-                // Passes the fragment's own set, not a copy.
-                confirmListener.onConfirm(selectedLabels);
-                break;
-            case R.id.btn_skip:
-                if (confirmListener == null) {
-                    return;
-                }
-                // Skip clears the selection and reports null, not an empty collection.
-                selectedLabels.clear();
-                confirmListener.onConfirm(null);
-                break;
-            default:
-                break;
+        // The confirm button goes on with the selection, the cancel button skips.
+        int id = v.getId();
+        if (id == R.id.confirm_button) {
+            if (confirmListener == null) {
+                return;
+            }
+            // Passes the fragment's own set, not a copy.
+            confirmListener.onConfirm(selectedLabels);
+        } else if (id == R.id.cancel_button) {
+            if (confirmListener == null) {
+                return;
+            }
+            // Skip clears the selection and reports null, not an empty collection.
+            selectedLabels.clear();
+            confirmListener.onConfirm(null);
         }
     }
 

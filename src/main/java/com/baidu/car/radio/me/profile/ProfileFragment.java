@@ -243,10 +243,10 @@ public class ProfileFragment extends BaseFragment
                     @Override
                     public void onConfirm() {
                         PremiumVipData vipData = PremiumVipManager.getInstance().getVipData();
-                        // With no auto-pay id there is nothing to cancel. The failure is spoken,
+                        // With no auto-pay order number there is nothing to cancel. The failure is spoken,
                         // VIP data is refreshed so a later attempt can succeed, and no cancel
                         // request is sent.
-                        if (vipData == null || vipData.getDetail() == null || vipData.getDetail().getAutoPayId() == null) {
+                        if (vipData == null || vipData.getDetail() == null || vipData.getDetail().getOrderSn() == null) {
                             PlaybackController.getInstance().play("账号信息获取失败");
                             PremiumVipManager.getInstance().refresh();
                             return;
@@ -255,7 +255,7 @@ public class ProfileFragment extends BaseFragment
                         // Playback stops before the request is sent. onCancelAutoPayResult plays
                         // the outcome afterwards.
                         PlaybackController.getInstance().stop();
-                        viewModel.cancelAutoPay(vipData.getDetail().getAutoPayId());
+                        viewModel.cancelAutoPay(vipData.getDetail().getOrderSn());
                     }
 
                     @Override

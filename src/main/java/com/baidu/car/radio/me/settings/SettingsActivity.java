@@ -75,7 +75,7 @@ public class SettingsActivity extends SimpleBaseActivity implements SettingsClic
     }
 
     @Override
-    public void onUnbindRequested() {
+    public void onServingTermsClick() {
         Context ctx = this;
         ContractDialog cd = new ContractDialog(ctx, getString(R.string.terms_title_serving),
                 "https://terms.example/static/statement.html");

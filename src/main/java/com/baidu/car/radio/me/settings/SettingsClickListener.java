@@ -8,7 +8,7 @@ public interface SettingsClickListener {
     /**
      * 点击服务条款
      */
-    void onUnbindRequested();
+    void onServingTermsClick();
 
     /**
      * 点击隐私政策

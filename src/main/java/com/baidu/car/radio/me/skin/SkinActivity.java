@@ -35,14 +35,14 @@ public class SkinActivity extends SimpleBaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_skins);
         viewModel = new ViewModelProvider(this).get(SkinViewModel.class);
         binding.setLifecycleOwner(this);
-        binding.setViewModel(viewModel);
-        binding.titleBar.backView.setOnClickListener(this::onBackClicked);
+        binding.setSkinModel(viewModel);
+        binding.titleBar.backButton.setOnClickListener(this::onBackClicked);
         // Loads the stored follow-system flag and user skin name, so the bound views start from
         // the saved settings.
         viewModel.refresh();
         // Voice registration comes after binding is set, because the guard methods read the
         // buttons' selected state through binding.
-        onUnbindRequested();
+        registerVoiceCommands();
     }
 
     private void onBackClicked(View view) {
@@ -66,7 +66,7 @@ public class SkinActivity extends SimpleBaseActivity {
     }
 
     // 为三个皮肤选项注册语音指令
-    private void onUnbindRequested() {
+    private void registerVoiceCommands() {
         VtsViewUtils.speakOnClickWithArgs(binding.skinConfirmButton,
                 getString(R.string.vts_skin_follow_system), 0,
                 this::isFollowSystemNotSelected, getString(R.string.vts_skin_follow_system));

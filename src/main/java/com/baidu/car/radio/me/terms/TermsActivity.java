@@ -23,7 +23,7 @@ public class TermsActivity extends SimpleBaseActivity {
         viewModel = new ViewModelProvider(this).get(TermsViewModel.class);
         binding.setLifecycleOwner(this);
         binding.setViewModel(viewModel);
-        binding.titleBar.backView.setOnClickListener(this::onBackClicked);
+        binding.titleBar.backButton.setOnClickListener(this::onBackClicked);
         // Both extras may be absent. "title" is shown here and passed on with "content_path",
         // which names the asset file read by the view model.
         binding.titleBar.titleView.setText(getIntent().getStringExtra("title"));

@@ -118,7 +118,7 @@ public class MyMediaActivity extends SimpleBaseActivity {
             switch (bean.getType()) {
                 case 1:
                     favoriteListFragment =
-                            MusicFavoriteListFragment.newInstance4(bean.getId(),
+                            MusicFavoriteListFragment.newInstance(bean.getId(),
                                     "MUSIC");
                     favoriteListFragment.setOnContentChangedListener(contentListener);
                     favoriteListFragment.setDeleteButtonListener((this::updateButtonsForIndex));
@@ -252,7 +252,7 @@ public class MyMediaActivity extends SimpleBaseActivity {
             setupFavorites(data);
         }
 
-        binding.titleBar.closeButton.setOnClickListener(this::onCloseClicked);
+        binding.titleBar.backButton.setOnClickListener(this::onCloseClicked);
         binding.manageContainer.setOnClickListener(this::onSelectClicked);
         binding.editContainer.setOnClickListener(this::onCancelClicked);
         // deleteContainer triggers selectAll on the current page, not a deletion.

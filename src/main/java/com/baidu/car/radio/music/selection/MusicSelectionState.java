@@ -5,6 +5,8 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.databinding.ObservableField;
 
 import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
+import com.baidu.car.radio.vts.key.VtsKeyed;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -13,7 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * 音乐选中状态类
  *
  */
-public final class MusicSelectionState extends SelectionState {
+public final class MusicSelectionState extends SelectionState implements VtsKeyed {
     /**
      * ids has no default, so getIds returns null until setIds is called. The list is stored as
      * given, without a copy.
@@ -23,6 +25,26 @@ public final class MusicSelectionState extends SelectionState {
     private String label = "";
 
     private String keyword = "";
+
+    /**
+     * Id of the source list the row was built from.
+     */
+    public String sourceId = "";
+
+    /**
+     * Category the row belongs to (singer search results: the singer's name).
+     */
+    public String categoryTitle = "";
+
+    /**
+     * Text shown for the row where title carries the item id.
+     */
+    public String itemTitle = "";
+
+    /**
+     * The list loaded for this row; set once its load has finished.
+     */
+    public MediaListEntity mediaListEntity;
 
     /**
      * getCounter returns this same AtomicInteger every time and nothing here resets it. Callers
@@ -68,6 +90,18 @@ public final class MusicSelectionState extends SelectionState {
 
     public final ObservableField<LoadState2> getLoadState() {
         return this.loadState;
+    }
+
+    /**
+     * Key under which the row's list is requested: the id the server gave the album or category.
+     */
+    public final String getRequestKey() {
+        return this.id;
+    }
+
+    @Override
+    public String getKey() {
+        return this.id;
     }
 
 

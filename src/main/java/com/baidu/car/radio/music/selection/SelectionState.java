@@ -19,6 +19,10 @@ public class SelectionState extends NewsItem {
     private String title = "";
     private String subtitle = "";
     private boolean selectable;
+    /**
+     * Id of the song, album or category the row stands for.
+     */
+    public String id = "";
 
     public final void setTitle(String str) {
         Intrinsics.checkNotNullParameter(str, "<set-?>");
@@ -44,6 +48,33 @@ public class SelectionState extends NewsItem {
 
     public final boolean getSelectable() {
         return this.selectable;
+    }
+
+    public String getId() {
+        return this.id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    /**
+     * The adapter's row type (1 music, 3 news, 4 rank card), kept in viewType.
+     */
+    public int getType() {
+        return this.viewType;
+    }
+
+    public void setType(int type) {
+        this.viewType = type;
+    }
+
+    public String getCoverUrl() {
+        return this.coverUrl;
+    }
+
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
     }
 
     public static final class Companion {

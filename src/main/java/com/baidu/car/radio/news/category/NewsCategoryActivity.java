@@ -1,5 +1,6 @@
 package com.baidu.car.radio.news.category;
 
+import com.baidu.car.radio.common.BaseCategoryViewModel;
 import com.baidu.car.radio.common.BaseDetailActivity;
 import com.baidu.car.radio.common.MediaListFragment;
 import com.baidu.car.radio.music.favorite.BaseMyMediaFragment;
@@ -13,7 +14,7 @@ public class NewsCategoryActivity extends BaseDetailActivity {
     }
 
     @Override
-    protected <T> Class<T> onUnbindRequested() {
+    protected <T extends BaseCategoryViewModel> Class<T> onUnbindRequested() {
         return (Class<T>) NewsCategoryViewModel.class;
     }
 }

@@ -11,7 +11,7 @@ import com.baidu.car.radio.home.news.adapter.TagAdapter;
 import com.baidu.car.radio.music.selection.MusicSelectionState;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.util.PlaybackBindings;
-import com.baidu.car.radio.vts.core.NodeFinder;
+import com.baidu.car.radio.vts.core.VtsNodeInfo;
 import com.baidu.car.radio.vts.helper.VtsNodeRegistry;
 import com.baidu.car.radio.vts.helper.VtsStateViewModel;
 import com.baidu.car.radio.vts.helper.VtsTagUtils;
@@ -46,9 +46,9 @@ public final class NewsMusicItemViewHolder extends BaseBindingHolder<MusicItemBa
         // Built once per holder and reused for every image bind of this row.
         requestOptions = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(10));
         // The node cache is fetched for this context and handed to the node finder below.
-        Map nodeCache = VtsNodeRegistry.Companion.getInstance().getNodes(itemView.getContext());
+        Map<VtsKeyed, VtsNodeInfo> nodeCache = VtsNodeRegistry.getInstance().getNodes(itemView.getContext());
         Logger.info("MusicItemViewHolder", this + ", create. nodeCache=" + nodeCache);
-        VtsTagUtils.addNodeFinder(this.itemView, new NodeFinder<VtsKeyed>(nodeCache) {
+        VtsTagUtils.addNodeFinder(this.itemView, new NodeBuilder<VtsKeyed>(nodeCache) {
 
             @Override
             protected int getIndex() {
@@ -57,13 +57,13 @@ public final class NewsMusicItemViewHolder extends BaseBindingHolder<MusicItemBa
             }
 
             @Override
-            public void populate(NodeBuilder builder, int index, VtsKeyed data) {
+            protected void configure(VtsNodeInfo.VtsNodeBuilder builder, int index, VtsKeyed data) {
                 builder.setName(data.getKey())
                         .addUtterances(VtsUtterances.playTitleAndIndexUtterances(index, data.getKey()));
             }
 
             @Override
-            public VtsKeyed currentKey() {
+            protected VtsKeyed getKey() {
                 // Assumes the bound item is a VtsKeyed; any other data type throws
                 // ClassCastException.
                 return (VtsKeyed) getData();

@@ -7,9 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.OnClick;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.page.BaseActivity;
@@ -28,8 +26,8 @@ import com.baidu.media.bean.base.MediaBean;
 import com.baidu.media.bean.base.MediaList;
 import com.baidu.media.bean.base.MediaPlayListType;
 import com.baidu.media.bean.dto.AudioCategoryBean;
-import com.baidu.media.data.repository.AlbumRepository;
-import com.baidu.media.data.repository.AlbumRepositoryImpl;
+import com.baidu.media.repository.album.AlbumRepository;
+import com.baidu.media.repository.album.AlbumRepositoryImpl;
 import com.baidu.media.player.PlayCallbackRegistry;
 import com.baidu.media.player.PlayStateManager;
 import com.baidu.media.playback.PlayCallback;
@@ -45,11 +43,8 @@ import java.util.List;
  * subscribed. Each tile is marked when its list is the one currently loaded in the player.
  */
 public class AudioActivity extends BaseActivity {
-    @BindView(R.id.tv_music_title)
     TextView tvMusicTitle;
-    @BindView(R.id.iv_play_status)
     PlayStateAnimationView ivPlayStatus;
-    @BindView(R.id.iv_play_status_left)
     PlayStateAnimationView ivPlayStatusLeft;
     private FragmentManager fragmentManager;
     private AlbumRepository audioRepository;
@@ -79,17 +74,17 @@ public class AudioActivity extends BaseActivity {
     private void onCategoryClicked(int postion, MediaEntry entry, boolean isTabSelect) {
         if (postion == 0) {
             // 为你推荐
-            saveFocusState(isTabSelect);
+            setNeedFocusOpen(isTabSelect);
             AudioSubActivity.start(this, entry.getSubTitle(), entry.getId(), "audio_recal");
             StatUtils.onEvent("MUS30026");
         } else if (postion == 1) {
             // 我订阅的
-            saveFocusState(isTabSelect);
+            setNeedFocusOpen(isTabSelect);
             AudioSubActivity.start(this, entry.getSubTitle(), entry.getId(), "audio_sub");
             StatUtils.onEvent("MUS30029");
         } else {
             // 分类
-            saveFocusState(isTabSelect);
+            setNeedFocusOpen(isTabSelect);
             AudioSubActivity.start(this, entry.getTitle(), entry.getId(), entry.getId());
             StatUtils.onEventWithLabel("MUS30030", entry.getTitle());
         }
@@ -107,7 +102,7 @@ public class AudioActivity extends BaseActivity {
         playListListener = new PlayCallback() {
             @Override
             public void onPlayStateChanged(int state, boolean ready) {
-                MediaList list = PlayStateManager.getInstance().getCurrentPlayList();
+                MediaList list = PlayStateManager.getInstance().getPlayList();
                 updateCategory(list.getCategoryId());
             }
 
@@ -183,7 +178,7 @@ public class AudioActivity extends BaseActivity {
                                     // Play state for each tile: 2 when its list is current and
                                     // playing, 1 when current but not playing, 0 otherwise.
                                     // Calling equals on the constant tolerates a null category id.
-                                    if ("audio_recal".equals(PlayStateManager.getInstance().getCurrentPlayList().getCategoryId())) {
+                                    if ("audio_recal".equals(PlayStateManager.getInstance().getPlayList().getCategoryId())) {
                                         if (PlayStateManager.getInstance().isPlaying()) {
                                             entry.setPlayState(2);
                                         } else {
@@ -199,7 +194,7 @@ public class AudioActivity extends BaseActivity {
                                             .setItemType(2)
                                             .setData(item)
                                             .setId("audio_sub");
-                                    if ("audio_sub".equals(PlayStateManager.getInstance().getCurrentPlayList().getCategoryId())) {
+                                    if ("audio_sub".equals(PlayStateManager.getInstance().getPlayList().getCategoryId())) {
                                         if (PlayStateManager.getInstance().isPlaying()) {
                                             entry.setPlayState(2);
                                         } else {
@@ -220,7 +215,7 @@ public class AudioActivity extends BaseActivity {
                                             .setCoverUrl(item.getCoverUrl())
                                             .setItemType(1)
                                             .setData(item);
-                                    String categoryId = PlayStateManager.getInstance().getCurrentPlayList().getCategoryId();
+                                    String categoryId = PlayStateManager.getInstance().getPlayList().getCategoryId();
                                     // The current list's category id may be null, hence the
                                     // explicit check before comparing.
                                     if (categoryId != null && categoryId.equals(entry.getId())) {
@@ -307,13 +302,11 @@ public class AudioActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Resync before registering, since callbacks fired while paused were not received.
-        updateCategory(PlayStateManager.getInstance().getCurrentPlayList().getCategoryId());
+        updateCategory(PlayStateManager.getInstance().getPlayList().getCategoryId());
         updatePlayStatus();
         registerPlayListener();
     }
 
-    @OnClick({R.id.iv_back, R.id.search_img, R.id.tv_playing_title, R.id.v_play_status,
-            R.id.tv_music_title, R.id.iv_play_status_left})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             // The screen title doubles as a back button.
@@ -325,7 +318,7 @@ public class AudioActivity extends BaseActivity {
             case R.id.iv_play_status_left:
             case R.id.v_play_status:
             case R.id.tv_playing_title:
-                saveFocusState(view.isFocused());
+                setNeedFocusOpen(view.isFocused());
                 PlayerActivity.checkAndStart(mContext);
                 break;
             case R.id.search_img:

@@ -9,9 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.OnClick;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.page.BaseActivity;
@@ -35,11 +33,8 @@ import com.baidu.media.ui.view.PlayStateAnimationView;
  * highlights the album the player is currently on.
  */
 public class AudioSubActivity extends BaseActivity {
-    @BindView(R.id.tv_music_title)
     TextView tvMusicTitle;
-    @BindView(R.id.iv_play_status)
     PlayStateAnimationView ivPlayStatus;
-    @BindView(R.id.iv_play_status_left)
     PlayStateAnimationView ivPlayStatusLeft;
     private FragmentManager fragmentManager;
     private String categoryName;
@@ -72,8 +67,8 @@ public class AudioSubActivity extends BaseActivity {
         playListListener = new PlayCallback() {
             @Override
             public void onPlayStateChanged(int state, boolean ready) {
-                if (PlayStateManager.getInstance().getCurrentPlayList().getCategoryId() != null) {
-                    String id = PlayStateManager.getInstance().getCurrentPlayList().getAlbumId();
+                if (PlayStateManager.getInstance().getPlayList().getCategoryId() != null) {
+                    String id = PlayStateManager.getInstance().getPlayList().getAlbumId();
                     listPresenter.setPlayingAlbumId(id);
                 }
             }
@@ -185,8 +180,8 @@ public class AudioSubActivity extends BaseActivity {
         registerPlayListener();
         // Resync after registering, since callbacks fired while paused were missed. A current list
         // without a category id clears the highlight.
-        if (PlayStateManager.getInstance().getCurrentPlayList().getCategoryId() != null) {
-            String id = PlayStateManager.getInstance().getCurrentPlayList().getAlbumId();
+        if (PlayStateManager.getInstance().getPlayList().getCategoryId() != null) {
+            String id = PlayStateManager.getInstance().getPlayList().getAlbumId();
             listPresenter.setPlayingAlbumId(id);
         } else {
             listPresenter.setPlayingAlbumId(null);
@@ -196,8 +191,6 @@ public class AudioSubActivity extends BaseActivity {
     /**
      * Unlike AudioActivity, iv_play_status is clickable here and also opens the player.
      */
-    @OnClick({R.id.iv_back, R.id.search_img, R.id.tv_playing_title, R.id.v_play_status,
-            R.id.iv_play_status, R.id.tv_music_title, R.id.iv_play_status_left})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_music_title:
@@ -209,7 +202,7 @@ public class AudioSubActivity extends BaseActivity {
             case R.id.iv_play_status_left:
             case R.id.iv_play_status:
             case R.id.tv_playing_title:
-                saveFocusState(view.isFocused());
+                setNeedFocusOpen(view.isFocused());
                 PlayerActivity.checkAndStart(mContext);
                 break;
             case R.id.search_img:

@@ -8,25 +8,24 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.baidu.android.recyclerview.BaseRecyclerAdapter;
 import com.baidu.android.recyclerview.OnItemClickListener;
 import com.baidu.android.recyclerview.ViewHolderCreator;
 import com.baidu.car.radio.R;
-import com.baidu.car.radio.page.BaseCarFragment;
+import com.baidu.car.radio.page.BaseFragment;
 import com.baidu.car.radio.page.audiosublist.AudioSubContract;
 import com.baidu.car.radio.page.play.PlayerActivity;
 import com.baidu.car.radio.page.play.SourceListActivity;
 import com.baidu.car.radio.view.HandleKeyEventRecyclerView;
 import com.baidu.media.bean.base.MediaPlayListType;
 import com.baidu.media.bean.dto.AudioAlbumList;
-import com.baidu.media.manager.PlayStateManager;
+import com.baidu.media.player.PlayStateManager;
 import com.baidu.media.observer.audio.subscribe.OnSubscribeChangeListener;
 import com.baidu.media.observer.audio.subscribe.SubscribeChangeManager;
 import com.baidu.media.ui.view.dialog.LoadingDialog;
-import com.baidu.media.ui.view.layerlayout.LayerConstraintLayout;
+import com.baidu.car.radio.common.ui.view.layerlayout.LayerConstraintLayout;
 import com.baidu.media.util.NetworkUtils;
 import com.baidu.media.util.ToastUtils;
 
@@ -36,10 +35,8 @@ import java.util.List;
  * Grid of albums for one audio category. It also listens to SubscribeChangeManager so that
  * subscription changes made on other screens update the cached albums.
  */
-public class AudioSubFragment extends BaseCarFragment implements AudioSubContract.View, OnSubscribeChangeListener {
-    @BindView(R.id.cl_layer)
+public class AudioSubFragment extends BaseFragment implements AudioSubContract.View, OnSubscribeChangeListener {
     LayerConstraintLayout clLayer;
-    @BindView(R.id.rv_list)
     HandleKeyEventRecyclerView rvList;
 
     private AudioSubContract.Presenter presenter;
@@ -70,7 +67,7 @@ public class AudioSubFragment extends BaseCarFragment implements AudioSubContrac
         rvList.setNextTopViewId(R.id.iv_back);
         adapter = new BaseRecyclerAdapter<AudioAlbumList.ListBean, AudioItemHolder>(mContext)
                 .setLayoutId(R.layout.item_audio_detail_result)
-                .setHolderCreator(new ViewHolderCreator() {
+                .setViewHolderCreator(new ViewHolderCreator() {
                     @Override
                     public AudioItemHolder create(View view, int layoutResId) {
                         return new AudioItemHolder(mContext, view)
@@ -150,10 +147,10 @@ public class AudioSubFragment extends BaseCarFragment implements AudioSubContrac
             // leaving.
             if (albumId.equals(PlayStateManager.getInstance().getPlayList().getAlbumId())
                     && MediaPlayListType.AUDIO == PlayStateManager.getInstance().getPlayList().getPlayListType()) {
-                saveFocusState(isNeedDownload);
+                setNeedFocusOpen(isNeedDownload);
                 PlayerActivity.startFromFragment(this);
             } else {
-                saveFocusState(isNeedDownload);
+                setNeedFocusOpen(isNeedDownload);
                 SourceListActivity.startFromFragment(this, listBean.getName(),
                         listBean.getIsSubscribe(), albumId, categoryId, MediaPlayListType.AUDIO);
             }

@@ -7,7 +7,7 @@ import butterknife.internal.Utils;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.view.HandleKeyEventRecyclerView;
-import com.baidu.media.ui.view.layerlayout.LayerConstraintLayout;
+import com.baidu.car.radio.common.ui.view.layerlayout.LayerConstraintLayout;
 
 /**
  * Both views are required, so a layout missing rv_list or cl_layer fails when binding.

@@ -7,9 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.OnClick;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.page.BaseActivity;
@@ -18,7 +16,7 @@ import com.baidu.car.radio.page.play.PlayerActivity;
 import com.baidu.media.base.SimpleOnPlayInfoCallback;
 import com.baidu.media.bean.base.MediaBean;
 import com.baidu.media.bean.base.MediaList;
-import com.baidu.media.manager.PlayStateManager;
+import com.baidu.media.player.PlayStateManager;
 import com.baidu.media.observer.audio.album.OnAlbumPlayListener;
 import com.baidu.media.observer.audio.album.OnAlbumSubscribeListener;
 import com.baidu.media.stat.StatUtils;
@@ -31,9 +29,7 @@ import com.baidu.media.util.PlayInfoUtils;
  */
 public class AudioSubListActivity extends BaseActivity implements OnAlbumPlayListener, OnAlbumSubscribeListener {
 
-    @BindView(R.id.tv_music_title)
     TextView tvMusicTitle;
-    @BindView(R.id.iv_play_status)
     PlayStateAnimationView ivPlayStatus;
 
     private FragmentManager fragmentManager;
@@ -140,7 +136,6 @@ public class AudioSubListActivity extends BaseActivity implements OnAlbumPlayLis
         }
     }
 
-    @OnClick({R.id.tv_music_title, R.id.iv_back, R.id.v_play_status, R.id.search_img})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.v_play_status:

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.baidu.car.radio.page.BaseFragment;
@@ -23,15 +22,15 @@ import com.baidu.media.bean.base.MediaBean;
 import com.baidu.media.bean.base.MediaList;
 import com.baidu.media.bean.base.MediaPlayListType;
 import com.baidu.media.bean.dto.AudioAlbumList;
-import com.baidu.media.callback.PlayCallback;
-import com.baidu.media.callback.PlayMode;
-import com.baidu.media.manager.PlayCallbackRegistry;
-import com.baidu.media.manager.PlayStateManager;
+import com.baidu.media.playback.PlayCallback;
+import com.baidu.media.playback.PlayMode;
+import com.baidu.media.player.PlayCallbackRegistry;
+import com.baidu.media.player.PlayStateManager;
 import com.baidu.media.observer.audio.subscribe.OnSubscribeChangeListener;
 import com.baidu.media.observer.audio.subscribe.SubscribeChangeManager;
 import com.baidu.media.ui.view.dialog.CommonDialog;
 import com.baidu.media.ui.view.dialog.LoadingDialog;
-import com.baidu.media.ui.view.layerlayout.LayerConstraintLayout;
+import com.baidu.car.radio.common.ui.view.layerlayout.LayerConstraintLayout;
 import com.baidu.media.util.ToastUtils;
 
 import java.util.List;
@@ -43,9 +42,7 @@ import java.util.List;
 public class AudioSubListFragment extends BaseFragment implements AudioSubListContract.View, OnSubscribeChangeListener {
     private AudioSubListContract.Presenter presenter;
 
-    @BindView(R.id.cl_layer)
     LayerConstraintLayout clLayer;
-    @BindView(R.id.rv_list)
     HandleKeyEventRecyclerView rvList;
 
     private PlayCallback playListListener;
@@ -104,7 +101,7 @@ public class AudioSubListFragment extends BaseFragment implements AudioSubListCo
         rvList.setLayoutManager(layoutManager);
         adapter = new BaseRecyclerAdapter<AudioAlbumList.ListBean, AudioSubListItemHolder>(mContext)
                 .setLayoutId(R.layout.item_audio_detail_result)
-                .setHolderCreator(new ViewHolderCreator() {
+                .setViewHolderCreator(new ViewHolderCreator() {
                     @Override
                     public AudioSubListItemHolder create(View view, int layoutResId) {
                         return new AudioSubListItemHolder(mContext, view)

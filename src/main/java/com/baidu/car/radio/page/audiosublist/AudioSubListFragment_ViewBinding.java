@@ -7,7 +7,7 @@ import butterknife.internal.Utils;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.view.HandleKeyEventRecyclerView;
-import com.baidu.media.ui.view.layerlayout.LayerConstraintLayout;
+import com.baidu.car.radio.common.ui.view.layerlayout.LayerConstraintLayout;
 
 /**
  * Both views are required, so the layout must contain rv_list and cl_layer.

@@ -8,14 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.OnClick;
 
 import com.baidu.car.radio.page.BaseActivity;
 import com.baidu.android.recyclerview.OnItemClickListener;
-import com.baidu.android.recyclerview.RecyclerAdapter;
-import com.baidu.android.recyclerview.ViewHolderFactory;
+import com.baidu.android.recyclerview.BaseRecyclerAdapter;
+import com.baidu.android.recyclerview.ViewHolderCreator;
 import com.baidu.android.recyclerview.decoration.LineDividerDecoration;
 import com.baidu.common.util.CollectionUtils;
 import com.baidu.common.util.IndexedMapper;
@@ -51,13 +49,10 @@ import java.util.List;
  */
 public class CollectRecentPlayListActivity extends BaseActivity implements OnPlayItemListener, OnLikeChangedListener,
         OnCollectChangedListener {
-    @BindView
     RecyclerView rvList;
-    @BindView
     TextView tvListSize;
-    @BindView
     TextView tvTitle;
-    private RecyclerAdapter<MediaBeanWrapper, CollectrecentListViewHolder> adapter;
+    private BaseRecyclerAdapter<MediaBeanWrapper, CollectrecentListViewHolder> adapter;
     private List<MediaBeanWrapper> wrappers = new ArrayList<>();
     private MediaList mediaList;
     private int listType;//列表类型 0收藏音乐; 1收藏电台; 2最近播放列表 ; 3最近收听列表
@@ -69,11 +64,11 @@ public class CollectRecentPlayListActivity extends BaseActivity implements OnPla
      * it creates the adapter that refreshWrappers later fills.
      */
     private void setupRecyclerView() {
-        adapter = new RecyclerAdapter<MediaBeanWrapper, CollectrecentListViewHolder>(mContext)
-                .layout(R.layout.music_list_item)
-                .viewHolderFactory(new ViewHolderFactory() {
+        adapter = new BaseRecyclerAdapter<MediaBeanWrapper, CollectrecentListViewHolder>(mContext)
+                .setLayoutId(R.layout.music_list_item)
+                .setViewHolderCreator(new ViewHolderCreator() {
                     @Override
-                    public Object createViewHolder(View view, int viewType) {
+                    public Object create(View view, int viewType) {
                         return newViewHolder(view, viewType);
                     }
 
@@ -81,7 +76,7 @@ public class CollectRecentPlayListActivity extends BaseActivity implements OnPla
                         return new CollectrecentListViewHolder(view);
                     }
                 })
-                .itemClickListener(new OnItemClickListener<MediaBeanWrapper>() {
+                .setOnItemClickListener(new OnItemClickListener<MediaBeanWrapper>() {
                     @Override
                     public void onItemClick(ViewGroup parent, View view, int position,
                                             MediaBeanWrapper info) {
@@ -127,7 +122,7 @@ public class CollectRecentPlayListActivity extends BaseActivity implements OnPla
             return;
         }
         // The branch depends on the player's current list type, not on this screen's listType.
-        int playListType = PlayStateManager.getInstance().getPlayListType();
+        MediaPlayListType playListType = PlayStateManager.getInstance().getPlayListType();
         if (MediaPlayListType.isAudioList(playListType)) {//收藏专辑
             ThreadUtils.runInBackground(new Runnable() {
                 @Override
@@ -258,7 +253,6 @@ public class CollectRecentPlayListActivity extends BaseActivity implements OnPla
         }
     }
 
-    @OnClick
     public void onViewClicked() {
         finish();
     }
@@ -272,19 +266,19 @@ public class CollectRecentPlayListActivity extends BaseActivity implements OnPla
         ActivityNavigator.finishActivity("com.baidu.car.radio.page.play.PlayerActivity");
         // The list ids are written through getCurrentList() only after the new list has been set.
         // An unknown listType sets the list but leaves the play-list type unchanged.
-        PlayStateManager.getInstance().setMediaList(mediaList);
+        PlayStateManager.getInstance().setPlayList(mediaList);
         if (listType == 0) {
             PlayStateManager.getInstance().setPlayListType(MediaPlayListType.LIKE);
-            PlayStateManager.getInstance().getCurrentList().setAlbumId("favorite");
+            PlayStateManager.getInstance().getPlayList().setAlbumId("favorite");
         } else if (listType == 1) {
             PlayStateManager.getInstance().setPlayListType(MediaPlayListType.AUDIO);
-            PlayStateManager.getInstance().getCurrentList().setCategoryId("audio_sub");
+            PlayStateManager.getInstance().getPlayList().setCategoryId("audio_sub");
         } else if (listType == 2) {//最近播放列表
             PlayStateManager.getInstance().setPlayListType(MediaPlayListType.RECENT_PLAY);
-            PlayStateManager.getInstance().getCurrentList().setAlbumId("1");
+            PlayStateManager.getInstance().getPlayList().setAlbumId("1");
         } else if (listType == 3) {
             PlayStateManager.getInstance().setPlayListType(MediaPlayListType.RECENT_AUDIO);
-            PlayStateManager.getInstance().getCurrentList().setAlbumId(albumId);
+            PlayStateManager.getInstance().getPlayList().setAlbumId(albumId);
         }
         PlayPositionManager.getInstance().playAt(position, 1);
         Intent intent = new Intent();

@@ -3,7 +3,6 @@ package com.baidu.car.radio.page.collectrecent;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.baidu.android.recyclerview.BaseViewHolder;
@@ -15,13 +14,10 @@ import com.baidu.media.bean.base.MediaBean;
  */
 public class CollectrecentListViewHolder extends BaseViewHolder<MediaBeanWrapper> {
 
-    @BindView
     TextView tvIndex;
 
-    @BindView
     TextView tvTitle;
 
-    @BindView
     TextView tvArtist;
 
     public CollectrecentListViewHolder(View itemView) {

@@ -5,9 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.OnClick;
 
 import com.baidu.car.radio.page.BaseActivity;
 import com.baidu.android.fragment.FragmentFactory;
@@ -34,9 +32,7 @@ import com.bumptech.glide.Glide;
  * screen is resumed.
  */
 public class HomeActivity extends BaseActivity {
-    @BindView
     View tvMusic;
-    @BindView
     PlayStateAnimationView ivPlayStatus;
     PlayCallback playbackListener;
     private FragmentSwitcher fragmentSwitcher;
@@ -190,7 +186,6 @@ public class HomeActivity extends BaseActivity {
         }
     }
 
-    @OnClick
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:

@@ -4,9 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.OnClick;
 
 import com.baidu.car.radio.page.BaseActivity;
 import com.baidu.car.radio.R;
@@ -21,17 +19,11 @@ import com.baidu.media.util.ThreadUtils;
  */
 public class MediaSplashActivity extends BaseActivity {
 
-    @BindView
     View mUsbIndicator;
-    @BindView
     View mBtIndicator;
-    @BindView
     View mIpodIndicator;
-    @BindView
     TextView mUsbText;
-    @BindView
     TextView mBtText;
-    @BindView
     TextView mIpodTv;
 
     @Override
@@ -103,7 +95,6 @@ public class MediaSplashActivity extends BaseActivity {
         mIndicator.setVisibility(View.VISIBLE);
     }
 
-    @OnClick
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.baidu.android.recyclerview.BaseViewHolder;
@@ -20,22 +19,16 @@ import java.util.List;
  * item 含有图标、播放状态、标题、副标题和日期
  * */
 public class MediaListDateIcon2Title2ViewHolder extends BaseViewHolder<MediaEntry> {
-	@BindView
 	ImageView ivAlbum;
 
-	@BindView
 	PlayStateAnimationView ivPlayState;
 
-	@BindView
 	ImageView ivSubIcon;
 
-	@BindView
 	TextView tvTitle;
 
-	@BindView
 	TextView tvSubTitle;
 
-	@BindView
 	TextView tvDate;
 
 	private Context context;
@@ -51,7 +44,7 @@ public class MediaListDateIcon2Title2ViewHolder extends BaseViewHolder<MediaEntr
 	 * previous entry put there.
 	 */
 	@Override
-	protected void bind(MediaEntry mediaEntry, int position) {
+	protected void bindData(MediaEntry mediaEntry, int position) {
 		tvTitle.setText(mediaEntry.getTitle());
 		tvSubTitle.setText(mediaEntry.getSubTitle());
 		tvDate.setText(mediaEntry.getDate());

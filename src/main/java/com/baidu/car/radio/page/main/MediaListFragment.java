@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.baidu.android.base.BaseFragment;
@@ -15,15 +14,15 @@ import com.baidu.android.recyclerview.BaseViewHolder;
 import com.baidu.android.recyclerview.ItemTypeProvider;
 import com.baidu.android.recyclerview.OnItemClickListener;
 import com.baidu.android.recyclerview.SmoothScrollGridLayoutManager;
-import com.baidu.android.recyclerview.ViewHolderFactory;
+import com.baidu.android.recyclerview.ViewHolderCreator;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.view.HandleKeyEventRecyclerView;
 import com.baidu.car.radio.view.ListItemDecoration;
 import com.baidu.media.ui.view.LoadingView;
-import com.baidu.media.ui.view.layerlayout.LayerConstraintLayout;
+import com.baidu.car.radio.common.ui.view.layerlayout.LayerConstraintLayout;
 import com.baidu.media.util.Logger;
-import com.baidu.media.util.NetworkUtil;
-import com.baidu.media.util.ToastUtil;
+import com.baidu.media.util.NetworkUtils;
+import com.baidu.media.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,10 +34,8 @@ import java.util.List;
 public class MediaListFragment extends BaseFragment implements MediaListContract.MediaListView {
 	private static final String TAG = MediaListFragment.class.getSimpleName();
 
-	@BindView
 	HandleKeyEventRecyclerView rvList;
 
-	@BindView
 	LayerConstraintLayout clLayer;
 
 	private LoadingView loadingView;
@@ -91,8 +88,8 @@ public class MediaListFragment extends BaseFragment implements MediaListContract
 		// The retry button asks the presenter to load only when the network is available.
 		// Otherwise it just shows a toast.
 		clLayer.findViewById(R.id.refresh).setOnClickListener(l -> {
-			if (!NetworkUtil.isNetworkAvailable(context)) {
-				ToastUtil.show(context, "当前无网络连接");
+			if (!NetworkUtils.isNetworkAvailable(context)) {
+				ToastUtils.show(context, "当前无网络连接");
 			} else {
 				presenter.loadMediaList();
 			}
@@ -144,9 +141,9 @@ public class MediaListFragment extends BaseFragment implements MediaListContract
 						return entry == null ? -1 : entry.getViewType();
 					}
 				})
-				.setViewHolderFactory(new ViewHolderFactory() {
+				.setViewHolderCreator(new ViewHolderCreator() {
 					@Override
-					public BaseViewHolder<MediaEntry> createViewHolder(View view, int viewType) {
+					public BaseViewHolder<MediaEntry> create(View view, int viewType) {
 						BaseViewHolder<MediaEntry> viewHolder;
 						switch (viewType) {
 							case 0:
@@ -241,7 +238,7 @@ public class MediaListFragment extends BaseFragment implements MediaListContract
 
 	@Override
 	public void showToast(final String msg) {
-		ToastUtil.show(context, msg);
+		ToastUtils.show(context, msg);
 	}
 
 	@Override

@@ -7,12 +7,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.baidu.android.recyclerview.BaseViewHolder;
 import com.baidu.media.ui.view.PlayStateAnimationView;
-import com.baidu.media.util.ResourceUtil;
+import com.baidu.media.util.ResourceUtils;
 
 import java.util.List;
 
@@ -20,19 +19,14 @@ import java.util.List;
  * item 含有图标、副图标、播放状态和标题
  * */
 public class MediaListIcon2Title2ViewHolder extends BaseViewHolder<MediaEntry> {
-	@BindView
 	ImageView ivAlbum;
 
-	@BindView
 	PlayStateAnimationView ivPlayState;
 
-	@BindView
 	ImageView ivSubIcon;
 
-	@BindView
 	TextView tvTitle;
 
-	@BindView
 	TextView tvSubTitle;
 
 	private Context context;
@@ -47,16 +41,16 @@ public class MediaListIcon2Title2ViewHolder extends BaseViewHolder<MediaEntry> {
 	 * An icon id of 0 leaves the image from the previous entry in place on a recycled holder.
 	 */
 	@Override
-	protected void bind(MediaEntry mediaEntry, int position) {
+	protected void bindData(MediaEntry mediaEntry, int position) {
 		tvTitle.setText(mediaEntry.getTitle());  // 设置标题
 		int icon = mediaEntry.getIconRes();
 		int subIcon = mediaEntry.getSubIconRes();
 		if (icon != 0) {
-			Drawable bitmap = ResourceUtil.getDrawable(icon);
+			Drawable bitmap = ResourceUtils.getDrawable(icon);
 			ivAlbum.setImageDrawable(bitmap);  // 图片设置到图片img上面
 		}
 		if (subIcon != 0) {
-			Drawable bitmap = ResourceUtil.getDrawable(subIcon);
+			Drawable bitmap = ResourceUtils.getDrawable(subIcon);
 			ivSubIcon.setImageDrawable(bitmap);  // 图片设置到图片img上面
 		}
 		updateTitleWidth(mediaEntry.getPlayState());

@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.baidu.android.recyclerview.BaseViewHolder;
@@ -34,16 +33,11 @@ public class MediaListIconTitle2ViewHolder extends BaseViewHolder<MediaEntry> {
      * These fields are package-private so the binding class in this package can assign them; they
      * stay null until bound.
      */
-    @BindView(R.id.iv_play_state)
     PlayStateAnimationView ivPlayState;
-    @BindView(R.id.iv_album)
     FrameLayout ivAlbum;
-    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.id.tv_sub_title)
     TextView tvSubTitle;
 
-    @BindView(R.id.iv_mic)
     ImageView ivMic;
     private Context context;
 
@@ -116,11 +110,11 @@ public class MediaListIconTitle2ViewHolder extends BaseViewHolder<MediaEntry> {
         if ("为你推荐".equals(item.getTitle()) || "我订阅的".equals(item.getTitle())) {
             ivMic.setVisibility(View.INVISIBLE);
             tvSubTitle.setVisibility(View.INVISIBLE);
-            loadAlbumResource(item.getIconResId());
+            loadAlbumResource(item.getIconRes());
         } else {
             ivMic.setVisibility(View.VISIBLE);
             tvSubTitle.setVisibility(View.VISIBLE);
-            String url = item.getImageUrl();
+            String url = item.getCoverUrl();
             if (!TextUtils.isEmpty(url)) {
                 loadAlbumUrl(url);
             } else {

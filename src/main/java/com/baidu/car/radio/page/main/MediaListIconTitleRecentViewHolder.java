@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.baidu.android.recyclerview.BaseViewHolder;
@@ -27,17 +26,11 @@ import java.util.List;
  * by url with a position check against view recycling.
  */
 public class MediaListIconTitleRecentViewHolder extends BaseViewHolder<MediaEntry> {
-    @BindView(R.id.iv_play_state)
     PlayStateAnimationView ivPlayState;
-    @BindView(R.id.iv_album)
     FrameLayout ivAlbum;
-    @BindView(R.id.iv_play_bg)
     ImageView ivPlayBg;
-    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.id.tv_sub_title)
     TextView tvSubTitle;
-    @BindView(R.id.iv_sub_icon)
     ImageView ivTypeIcon;
     private Context context;
 
@@ -122,7 +115,7 @@ public class MediaListIconTitleRecentViewHolder extends BaseViewHolder<MediaEntr
     @Override
     protected void bindData(MediaEntry item, int position) {
         tvSubTitle.setText(item.getSubTitle());
-        String url = item.getImageUrl();
+        String url = item.getCoverUrl();
         // Position 0 always shows the fixed artwork, whatever the entry's url.
         if (position == 0) {
             // The tag now holds a resource id as an Integer, so a pending url load is applied only

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.baidu.android.recyclerview.BaseViewHolder;
@@ -28,13 +27,9 @@ import java.util.List;
  * news flag, then the icon id, then the default.
  */
 public class MediaListIconTitleViewHolder extends BaseViewHolder<MediaEntry> {
-    @BindView(R.id.iv_album)
     ImageView ivAlbum;
-    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.id.tv_sub_title)
     TextView tvSubTitle;
-    @BindView(R.id.iv_play_state)
     PlayStateAnimationView ivPlayState;
     private Context context;
 
@@ -71,7 +66,7 @@ public class MediaListIconTitleViewHolder extends BaseViewHolder<MediaEntry> {
     protected void bindData(MediaEntry item, int position) {
         tvTitle.setText(item.getTitle());
         tvSubTitle.setText(item.getSubTitle());
-        String url = item.getImageUrl();
+        String url = item.getCoverUrl();
         // A non-empty url wins even for news entries or entries that have an icon id.
         if (!TextUtils.isEmpty(url)) {
             Glide.with(context).load(url).transition(DrawableTransitionOptions.withCrossFade(1000))
@@ -81,9 +76,9 @@ public class MediaListIconTitleViewHolder extends BaseViewHolder<MediaEntry> {
             Drawable drawable = ResourceUtils.getDrawable(R.mipmap.news_bg);
             Glide.with(context).clear(ivAlbum);
             ivAlbum.setImageDrawable(drawable);
-        } else if (item.getIconResId() != 0) {
+        } else if (item.getIconRes() != 0) {
             Glide.with(context).clear(ivAlbum);
-            Drawable drawable = ResourceUtils.getDrawable(item.getIconResId());
+            Drawable drawable = ResourceUtils.getDrawable(item.getIconRes());
             ivAlbum.setImageDrawable(drawable);
         } else if (TextUtils.isEmpty(url)) {
             ivAlbum.setImageResource(R.mipmap.music_bg);

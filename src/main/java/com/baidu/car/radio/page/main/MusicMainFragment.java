@@ -10,9 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.baidu.car.radio.R;
@@ -25,7 +23,7 @@ import com.baidu.car.radio.page.music.MusicActivity;
 import com.baidu.car.radio.page.play.PlayerActivity;
 import com.baidu.car.radio.page.play.SourceListActivity;
 import com.baidu.car.radio.page.recent.RecentPlayActivity;
-import com.baidu.media.account.login.SessionManager;
+import com.baidu.media.account.session.SessionManager;
 import com.baidu.media.bean.base.MediaBean;
 import com.baidu.media.bean.base.MediaList;
 import com.baidu.media.bean.base.MediaPlayListType;
@@ -61,32 +59,21 @@ public class MusicMainFragment extends BaseFragment implements MusicMainContract
     private TextView[] tabTextViews;
     private PlayStateAnimationView[] playStateViews;
 
-    @BindView(R.id.tv_music)
     TextView tvMusic;
-    @BindView(R.id.tv_audio)
     TextView tvAudio;
-    @BindView(R.id.tv_news)
     TextView tvNews;
-    @BindView(R.id.tv_recent)
     TextView tvRecent;
 
-    @BindView(R.id.iv_music_play_state)
     PlayStateAnimationView ivMusicPlayState;
-    @BindView(R.id.iv_audio_play_state)
     PlayStateAnimationView ivAudioPlayState;
-    @BindView(R.id.iv_news_play_state)
     PlayStateAnimationView ivNewsPlayState;
-    @BindView(R.id.iv_recent_play_state)
     PlayStateAnimationView ivRecentPlayState;
 
     /**
      *每日随心
      */
-    @BindView(R.id.iv_play_status)
     ImageView ivPlayStatus;
-    @BindView(R.id.tv_music_title)
     TextView tvMusicTitle;
-    @BindView(R.id.tv_daily_date)
     TextView tvDailyDate;
 
     private PlayCallback playListListener;
@@ -138,7 +125,7 @@ public class MusicMainFragment extends BaseFragment implements MusicMainContract
     private MusicMainContract.Presenter presenter;
 
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_music_main, container, false);
         ButterKnife.bind(this, view);
 
@@ -183,7 +170,7 @@ public class MusicMainFragment extends BaseFragment implements MusicMainContract
     }
 
     @Override
-    protected void initPresenter() {
+    protected void loadData() {
         presenter = new MusicMainPresenter(getContext());
         presenter.attachView(this);
     }
@@ -218,7 +205,7 @@ public class MusicMainFragment extends BaseFragment implements MusicMainContract
     }
 
     @Override
-    protected void setupListeners(Bundle savedInstanceState) {
+    protected void initVariables(Bundle savedInstanceState) {
         initPlayListListener();
     }
 
@@ -233,10 +220,6 @@ public class MusicMainFragment extends BaseFragment implements MusicMainContract
         unbinder.unbind();
     }
 
-    @OnClick({R.id.tv_music, R.id.tv_audio, R.id.tv_news, R.id.tv_recent,R.id.iv_play_status,
-            R.id.iv_music,R.id.iv_audio,R.id.iv_news,R.id.iv_recent,
-            R.id.view_music_foc,R.id.view_audio_foc,R.id.view_news_foc,R.id.view_recent_foc,
-            R.id.iv_play_status_bg,R.id.iv_daily_music_bg,R.id.iv_cover})
     public void onViewClicked(View view) {
         // Text, icon and focus views of one tab share a case, so every clickable area of a tab
         // behaves the same.
@@ -300,7 +283,7 @@ public class MusicMainFragment extends BaseFragment implements MusicMainContract
                         }
                     }
                     else {
-                        MediaList mediaList = PlayStateManager.getInstance().getCurrentPlayList();
+                        MediaList mediaList = PlayStateManager.getInstance().getPlayList();
                         // If the recommend list is already current, the player opens on it.
                         // Otherwise the current playback is paused before the player starts the
                         // daily list.
@@ -397,7 +380,7 @@ public class MusicMainFragment extends BaseFragment implements MusicMainContract
 
                 // If a news list is already current, the player opens directly. Otherwise the news
                 // source list opens starting at 0.
-                if (MediaPlayListType.NEWS == PlayStateManager.getInstance().getCurrentPlayList().getPlayListType()) {
+                if (MediaPlayListType.NEWS == PlayStateManager.getInstance().getPlayList().getPlayListType()) {
                     PlayerActivity.startFromFragment(MusicMainFragment.this);
                 }
                 else {
@@ -473,11 +456,11 @@ public class MusicMainFragment extends BaseFragment implements MusicMainContract
     }
 
     private void registerPlayListener() {
-        PlayCallbackRegistry.getInstance().registerCallback(playListListener);
+        PlayCallbackRegistry.getInstance().register(playListListener);
     }
 
     private void unregisterPlayListener() {
-        PlayCallbackRegistry.getInstance().unregisterCallback(playListListener);
+        PlayCallbackRegistry.getInstance().unregister(playListListener);
     }
 
     /**
@@ -485,7 +468,7 @@ public class MusicMainFragment extends BaseFragment implements MusicMainContract
      * the player's current list.
      */
     private void refreshPlayStatus() {
-        MediaList mediaList = PlayStateManager.getInstance().getCurrentPlayList();
+        MediaList mediaList = PlayStateManager.getInstance().getPlayList();
         MediaPlayListType listType = mediaList.getPlayListType();
 
         int index = -1;
@@ -539,18 +522,18 @@ public class MusicMainFragment extends BaseFragment implements MusicMainContract
     private boolean isRecommendAlbum() {
 
         boolean isSameType =
-                PlayStateManager.getInstance().getCurrentListType().equals(MediaPlayListType.DAILY);
+                PlayStateManager.getInstance().getPlayListType().equals(MediaPlayListType.DAILY);
 
         if (!isSameType) {
             return false;
         }
 
-        MediaList currectList = PlayStateManager.getInstance().getCurrentPlayList();
+        MediaList currectList = PlayStateManager.getInstance().getPlayList();
         // A missing play list counts as not recommended instead of failing on getAlbumId.
         if (currectList == null) {
             return false;
         }
 
-        return TextUtils.equals(PlayStateManager.getInstance().getCurrentPlayList().getAlbumId(), "recommend");
+        return TextUtils.equals(PlayStateManager.getInstance().getPlayList().getAlbumId(), "recommend");
     }
 }

@@ -11,9 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.OnClick;
 
 import com.baidu.common.util.CollectionUtils;
 import com.baidu.common.util.IndexedMapper;
@@ -29,8 +27,8 @@ import com.baidu.car.radio.page.main.MediaListPresenter;
 import com.baidu.car.radio.page.my.AccountActivity;
 import com.baidu.car.radio.page.play.PlayerActivity;
 import com.baidu.car.radio.page.play.SourceListActivity;
-import com.baidu.media.account.manager.SessionManager;
-import com.baidu.media.account.model.QQLoginInfo;
+import com.baidu.media.account.session.SessionManager;
+import com.baidu.media.account.qqmusic.QQLoginInfo;
 import com.baidu.media.base.Result;
 import com.baidu.media.base.SimpleOnPlayInfoCallback;
 import com.baidu.media.base.glide.GlideCircleTransform;
@@ -42,23 +40,23 @@ import com.baidu.media.bean.dto.login.qqmusic.QQUserInfoBean;
 import com.baidu.media.bean.dto.qqmusic.favorite.FavoriteSongBeanWrapper;
 import com.baidu.media.bean.dto.qqmusic.home.TopListBean;
 import com.baidu.media.bean.mapper.MusicBeanMapper;
-import com.baidu.media.data.login.api.QQMusicLoginApi;
+import com.baidu.media.data.qqmusic.login.QQMusicLoginApi;
 import com.baidu.media.data.music.MusicRepository;
 import com.baidu.media.data.music.MusicRepositoryImpl;
-import com.baidu.media.data.recent.RecentRepository;
-import com.baidu.media.data.recent.RecentRepositoryImpl;
+import com.baidu.media.repository.recent.RecentRepository;
+import com.baidu.media.repository.recent.RecentRepositoryImpl;
 import com.baidu.media.player.PlayCallbackRegistry;
 import com.baidu.media.player.PlayStateManager;
 import com.baidu.media.playback.PlayCallback;
 import com.baidu.media.playback.PlayMode;
-import com.baidu.media.session.LoginSessionImpl;
+import com.baidu.media.account.session.LoginSessionImpl;
 import com.baidu.media.stat.StatUtils;
 import com.baidu.media.ui.view.PlayStateAnimationView;
-import com.baidu.media.utils.Logger;
-import com.baidu.media.utils.NetworkUtils;
-import com.baidu.media.utils.PlayInfoUtils;
-import com.baidu.media.utils.ThreadUtils;
-import com.baidu.media.utils.ToastUtils;
+import com.baidu.media.util.Logger;
+import com.baidu.media.util.NetworkUtils;
+import com.baidu.media.util.PlayInfoUtils;
+import com.baidu.media.util.ThreadUtils;
+import com.baidu.media.util.ToastUtils;
 import com.bumptech.glide.Glide;
 
 import java.text.SimpleDateFormat;
@@ -73,19 +71,12 @@ import java.util.List;
  * playing.
  */
 public class MusicActivity extends BaseActivity {
-    @BindView(R.id.tv_music_title)
     TextView tvMusicTitle;
-    @BindView(R.id.iv_play_status)
     PlayStateAnimationView ivPlayStatus;
-    @BindView(R.id.iv_account_left)
     ImageView ivAccount;
-    @BindView(R.id.tv_account_left)
     TextView tvAccount;
-    @BindView(R.id.iv_back)
     View backView;
-    @BindView(R.id.cl_one)
     ConstraintLayout clUserCenter;
-    @BindView(R.id.iv_play_status_left)
     PlayStateAnimationView ivPlayStatusLeft;
     public MediaListFragment mediaListFragment;
     private FragmentManager fragmentManager;
@@ -128,17 +119,17 @@ public class MusicActivity extends BaseActivity {
         // change together with that insertion order. If the tapped entry is already the current
         // list, the player opens instead of the source list.
         if (position == 0) {
-            if ("recommend".equals(PlayStateManager.getInstance().getCurrentList().getAlbumId())) {
-                setLaunchedByKey(callbyKey);
+            if ("recommend".equals(PlayStateManager.getInstance().getPlayList().getAlbumId())) {
+                setNeedFocusOpen(callbyKey);
                 PlayerActivity.checkAndStart(MusicActivity.this);
             } else {
-                setLaunchedByKey(callbyKey);
+                setNeedFocusOpen(callbyKey);
                 SourceListActivity.start(this, "每日随心", "recommend", MediaPlayListType.DAILY);
             }
             StatUtils.onEvent("MUS30013");
         } else if (position == 1) {
-            if ("favorite".equals(PlayStateManager.getInstance().getCurrentList().getAlbumId())) {
-                setLaunchedByKey(callbyKey);
+            if ("favorite".equals(PlayStateManager.getInstance().getPlayList().getAlbumId())) {
+                setNeedFocusOpen(callbyKey);
                 PlayerActivity.checkAndStart(this);
             } else {
                 // Favorites are fetched first so that an empty list ends in a toast rather than an
@@ -163,11 +154,11 @@ public class MusicActivity extends BaseActivity {
             String albumTitle = mediaEntry.getTitle();
             // An empty album id never counts as the current list.
             if (!TextUtils.isEmpty(albumId)
-                    && albumId.equals(PlayStateManager.getInstance().getCurrentList().getAlbumId())) {
-                setLaunchedByKey(callbyKey);
+                    && albumId.equals(PlayStateManager.getInstance().getPlayList().getAlbumId())) {
+                setNeedFocusOpen(callbyKey);
                 PlayerActivity.checkAndStart(this);
             } else {
-                setLaunchedByKey(callbyKey);
+                setNeedFocusOpen(callbyKey);
                 SourceListActivity.start(this, albumTitle, albumId, MediaPlayListType.MUSIC);
             }
             StatUtils.onEventWithLabel("MUS30024", albumTitle);
@@ -235,7 +226,7 @@ public class MusicActivity extends BaseActivity {
     private void onAccountClicked(View view) {
         StatUtils.onEvent("MUS30011");
         if (SessionManager.getInstance().getSession().isLoggedIn()) {
-            setLaunchedByKey(view.isFocused());
+            setNeedFocusOpen(view.isFocused());
             AccountActivity.start(this);
         } else {
             Intent intent = new Intent(this, AccountActivity.class);
@@ -273,11 +264,11 @@ public class MusicActivity extends BaseActivity {
     private void gotoFavoritePage(boolean callbyKey) {
         // Same rule as the other entries: when favorites are already the current list, go straight
         // to the player.
-        if ("favorite".equals(PlayStateManager.getInstance().getCurrentList().getAlbumId())) {
-            setLaunchedByKey(callbyKey);
+        if ("favorite".equals(PlayStateManager.getInstance().getPlayList().getAlbumId())) {
+            setNeedFocusOpen(callbyKey);
             PlayerActivity.checkAndStart(this);
         } else {
-            setLaunchedByKey(callbyKey);
+            setNeedFocusOpen(callbyKey);
             SourceListActivity.start(this, "我喜欢的", "favorite", MediaPlayListType.LIKE);
         }
     }
@@ -309,11 +300,11 @@ public class MusicActivity extends BaseActivity {
      * 跳转至个性电台页面.
      */
     private void gotoIndividualRadioPage(boolean callbyKey) {
-        if ("individual_radio".equals(PlayStateManager.getInstance().getCurrentList().getAlbumId())) {
-            setLaunchedByKey(callbyKey);
+        if ("individual_radio".equals(PlayStateManager.getInstance().getPlayList().getAlbumId())) {
+            setNeedFocusOpen(callbyKey);
             PlayerActivity.checkAndStart(this);
         } else {
-            setLaunchedByKey(callbyKey);
+            setNeedFocusOpen(callbyKey);
             SourceListActivity.start(this, "个性电台", "individual_radio",
                     MediaPlayListType.MUSIC);
         }
@@ -348,7 +339,7 @@ public class MusicActivity extends BaseActivity {
             public void onPlayStateChanged(int index, boolean isPlaying) {
                 // This callback carries only an index and a flag, so the album id is read from the
                 // manager.
-                MediaList mediaList = PlayStateManager.getInstance().getCurrentList();
+                MediaList mediaList = PlayStateManager.getInstance().getPlayList();
                 refreshItemStates(mediaList.getAlbumId());
             }
         };
@@ -439,7 +430,7 @@ public class MusicActivity extends BaseActivity {
                                     .setViewType(3).setIconResId(R.mipmap.img_qq_mrsx).setData(musicAlbumBean)
                                     .setAlbumId("recommend");
                             if ("recommend"
-                                    .equals(PlayStateManager.getInstance().getCurrentList().getAlbumId())) {
+                                    .equals(PlayStateManager.getInstance().getPlayList().getAlbumId())) {
                                 if (PlayStateManager.getInstance().isPlaying()) {
                                     mediaEntry.setPlayState(2);
 
@@ -452,7 +443,7 @@ public class MusicActivity extends BaseActivity {
                         } else if (index == 1) {
                             mediaEntry.setViewType(2).setTitle("我喜\n欢的").setIconResId(R.mipmap.img_qq_like)
                                     .setData(musicAlbumBean).setAlbumId("favorite");
-                            if ("favorite".equals(PlayStateManager.getInstance().getCurrentList().getAlbumId())) {
+                            if ("favorite".equals(PlayStateManager.getInstance().getPlayList().getAlbumId())) {
                                 if (PlayStateManager.getInstance().isPlaying()) {
                                     mediaEntry.setPlayState(2);
 
@@ -465,7 +456,7 @@ public class MusicActivity extends BaseActivity {
                         } else if (index == 2) {
                             mediaEntry.setViewType(2).setTitle("自建\n歌单").setIconResId(R.mipmap.img_qq_self)
                                     .setData(musicAlbumBean).setAlbumId("self");
-                            String albumId = PlayStateManager.getInstance().getCurrentList().getAlbumId();
+                            String albumId = PlayStateManager.getInstance().getPlayList().getAlbumId();
                             MediaPlayListType type = PlayStateManager.getInstance().getPlayListType();
                             // Entry 2 is matched by list type, not by album id, so any self-built
                             // list marks it.
@@ -482,7 +473,7 @@ public class MusicActivity extends BaseActivity {
                         } else if (index == 3) {
                             mediaEntry.setViewType(2).setTitle("个性\n电台").setIconResId(R.mipmap.img_qq_radio)
                                     .setData(musicAlbumBean).setAlbumId("individual_radio");
-                            if ("individual_radio".equals(PlayStateManager.getInstance().getCurrentList().getAlbumId())) {
+                            if ("individual_radio".equals(PlayStateManager.getInstance().getPlayList().getAlbumId())) {
                                 if (PlayStateManager.getInstance().isPlaying()) {
                                     mediaEntry.setPlayState(2);
 
@@ -496,7 +487,7 @@ public class MusicActivity extends BaseActivity {
                             mediaEntry.setAlbumId(musicAlbumBean.getId()).setTitle(musicAlbumBean.getTitle())
                                     .setCoverUrl(musicAlbumBean.getPic()).setViewType(0).setData(musicAlbumBean);
                             // A null current album id leaves the entry at state 0.
-                            String albumId = PlayStateManager.getInstance().getCurrentList().getAlbumId();
+                            String albumId = PlayStateManager.getInstance().getPlayList().getAlbumId();
                             if (null != albumId && albumId.equals(mediaEntry.getAlbumId())) {
                                 if (PlayStateManager.getInstance().isPlaying()) {
                                     mediaEntry.setPlayState(2);
@@ -595,7 +586,7 @@ public class MusicActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MediaList list = PlayStateManager.getInstance().getCurrentList();
+        MediaList list = PlayStateManager.getInstance().getPlayList();
         // Refresh before registering, so changes made while paused are shown at once.
         refreshItemStates(list.getAlbumId());
         updatePlayStatusIcon();
@@ -603,9 +594,6 @@ public class MusicActivity extends BaseActivity {
         loadAccountAvatar();
     }
 
-    @OnClick({R.id.iv_back, R.id.tv_music_title, R.id.search_img, R.id.iv_account, R.id.cl_one, R.id.tv_account_left,
-            R.id.iv_account_left, R.id.cl_two, R.id.iv_play_status_left, R.id.tv_playing_title, R.id.v_play_status,
-            R.id.ibsv_back})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
@@ -617,7 +605,7 @@ public class MusicActivity extends BaseActivity {
             case R.id.v_play_status:
             case R.id.iv_play_status_left:
                 // A view that holds focus when clicked marks the start as key-driven.
-                setLaunchedByKey(view.isFocused());
+                setNeedFocusOpen(view.isFocused());
                 PlayerActivity.checkAndStart(mContext);
                 break;
             case R.id.iv_account:

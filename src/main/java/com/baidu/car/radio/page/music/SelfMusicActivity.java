@@ -77,7 +77,7 @@ public class SelfMusicActivity extends MusicActivity {
                         MediaEntry mediaEntry = new MediaEntry();
                         mediaEntry.setAlbumId(musicAlbumBean.getId()).setTitle(musicAlbumBean.getTitle())
                                 .setCoverUrl(musicAlbumBean.getPic()).setViewType(0).setData(musicAlbumBean);
-                        String albumId = PlayStateManager.getInstance().getCurrentList().getAlbumId();
+                        String albumId = PlayStateManager.getInstance().getPlayList().getAlbumId();
                         if (null != albumId && albumId.equals(mediaEntry.getAlbumId())) {
                             if (PlayStateManager.getInstance().isPlaying()) {
                                 mediaEntry.setPlayState(2);
@@ -109,7 +109,7 @@ public class SelfMusicActivity extends MusicActivity {
     private void handleItemClick(int position, MediaEntry mediaEntry, boolean callbyKey) {
         // This method is private, so the listener above reaches this version and not
         // MusicActivity's index-based one.
-        if (mediaEntry.getAlbumId().equals(PlayStateManager.getInstance().getCurrentList().getAlbumId())) {
+        if (mediaEntry.getAlbumId().equals(PlayStateManager.getInstance().getPlayList().getAlbumId())) {
             PlayerActivity.checkAndStart(this);
         } else {
             SourceListActivity.start(

@@ -7,21 +7,19 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.OnClick;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.page.BaseActivity;
 import com.baidu.car.radio.page.home.HomeActivity;
-import com.baidu.media.account.info.QQLoginInfo;
+import com.baidu.media.account.qqmusic.QQLoginInfo;
 import com.baidu.media.account.session.LoginSession;
 import com.baidu.media.account.session.SessionManager;
 import com.baidu.media.base.Result;
 import com.baidu.media.base.glide.GlideCircleTransform;
 import com.baidu.media.bean.dto.login.qqmusic.QQUserInfoBean;
 import com.baidu.media.data.qqmusic.login.QQMusicLoginApi;
-import com.baidu.media.login.LoginSessionImpl;
+import com.baidu.media.account.session.LoginSessionImpl;
 import com.baidu.media.stat.StatUtils;
 import com.baidu.media.ui.view.dialog.CommonDialog;
 import com.baidu.media.util.ThreadUtils;
@@ -32,11 +30,8 @@ import com.bumptech.glide.Glide;
  */
 public class AccountActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView(R.id.tv_title)
     TextView mTitle;
-    @BindView(R.id.iv_user_icon)
     ImageView mUserIcon;
-    @BindView(R.id.tv_user_name)
     TextView mUserName;
 
     private LoginSession session;
@@ -149,7 +144,6 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
      * Logout here only opens the confirmation dialog; the session is logged out in onClick. Each
      * of these clicks is recorded with a stat event.
      */
-    @OnClick({R.id.iv_back, R.id.tv_logout})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:

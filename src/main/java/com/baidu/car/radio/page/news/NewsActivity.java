@@ -5,11 +5,9 @@ import androidx.fragment.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.OnClick;
 
-import com.baidu.android.AppContext;
+import com.baidu.car.radio.sdk.base.app.AppContextHolder;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.page.BaseActivity;
 import com.baidu.car.radio.page.SearchActivity;
@@ -29,8 +27,8 @@ import com.baidu.media.bean.base.MediaPlayListType;
 import com.baidu.media.bean.dto.NewsBean;
 import com.baidu.media.bean.dto.NewsDetailBean;
 import com.baidu.media.bean.mapper.NewsBeanMapper;
-import com.baidu.media.data.news.NewsRepository;
-import com.baidu.media.data.news.NewsRepositoryImpl;
+import com.baidu.media.repository.news.NewsRepository;
+import com.baidu.media.repository.news.NewsRepositoryImpl;
 import com.baidu.media.player.PlayCallbackRegistry;
 import com.baidu.media.player.PlayPositionManager;
 import com.baidu.media.player.PlayStateManager;
@@ -48,9 +46,7 @@ import java.util.List;
  * description: 新闻列表页面
  */
 public class NewsActivity extends BaseActivity {
-    @BindView(R.id.tv_music_title)
     TextView tvMusicTitle;
-    @BindView(R.id.iv_play_status)
     PlayStateAnimationView ivPlayStatus;
     private FragmentManager fragmentManager;
     private NewsRepository repository;
@@ -68,7 +64,7 @@ public class NewsActivity extends BaseActivity {
         final MediaBean playBean = PlayStateManager.getInstance().getCurrentBean();
         String playId = playBean == null ? "" : playBean.getId();
         if (id.equals(playId)) {
-            setLaunchedByFocus(playing);
+            setNeedFocusOpen(playing);
             PlayerActivity.checkAndStart(this);
         } else {
             ThreadUtils.runInBackground(new Runnable() {
@@ -84,7 +80,7 @@ public class NewsActivity extends BaseActivity {
                             // On failure only a toast is shown. The play list, type and position
                             // stay as they were.
                             if (!result.isSucceed()) {
-                                ToastUtils.show(AppContext.getInstance().getContext(), "获取详情失败");
+                                ToastUtils.show(AppContextHolder.getInstance().getContext(), "获取详情失败");
                             } else {
                                 // position indexes mediaList, which load() builds from the same
                                 // news list as the displayed entries. The fetched detail is merged
@@ -96,7 +92,7 @@ public class NewsActivity extends BaseActivity {
                                 PlayStateManager.getInstance().setPlayListType(MediaPlayListType.NEWS);
                                 PlayStateManager.getInstance().setPlayList(mediaList);
                                 PlayPositionManager.getInstance().setPosition(position);
-                                setLaunchedByFocus(playing);
+                                setNeedFocusOpen(playing);
                                 PlayerActivity.start(NewsActivity.this, "", "news", null);
                             }
                         }
@@ -182,11 +178,11 @@ public class NewsActivity extends BaseActivity {
                                     @Override
                                     public MediaEntry apply(int index, NewsBean bean) {
                                         MediaEntry entry = new MediaEntry()
-                                                .setType(0)
+                                                .setViewType(0)
                                                 .setTitle(bean.getTitle())
                                                 .setId(bean.getId())
-                                                .setImageRes(R.mipmap.news_bg)
-                                                .setSubtitle(bean.getSubtitle())
+                                                .setIconRes(R.mipmap.news_bg)
+                                                .setSubTitle(bean.getSubtitle())
                                                 .setPlayable(true)
                                                 .setData(bean);
                                         // The icon state reflects play state only at load time.
@@ -198,12 +194,12 @@ public class NewsActivity extends BaseActivity {
                                         // icon state: 2 playing, 1 paused, 0 not the current item
                                         if (playId != null && playId.equals(entry.getId())) {
                                             if (PlayStateManager.getInstance().isPlaying()) {
-                                                entry.setIconState(2);
+                                                entry.setPlayState(2);
                                             } else {
-                                                entry.setIconState(1);
+                                                entry.setPlayState(1);
                                             }
                                         } else {
-                                            entry.setIconState(0);
+                                            entry.setPlayState(0);
                                         }
                                         return entry;
                                     }
@@ -285,7 +281,6 @@ public class NewsActivity extends BaseActivity {
     /**
      * Back and the title both close the page. The play status view opens the player.
      */
-    @OnClick({R.id.iv_back, R.id.tv_music_title, R.id.search_img, R.id.v_play_status})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
@@ -297,7 +292,7 @@ public class NewsActivity extends BaseActivity {
                 SearchActivity.start(mContext);
                 break;
             case R.id.v_play_status:
-                setLaunchedByFocus(view.isFocused());
+                setNeedFocusOpen(view.isFocused());
                 PlayerActivity.checkAndStart(mContext);
                 break;
             default:

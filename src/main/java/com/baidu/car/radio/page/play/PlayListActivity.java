@@ -9,9 +9,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.OnClick;
 
 import com.baidu.android.fragment.FragmentFactory;
 import com.baidu.android.fragment.FragmentSwitcher;
@@ -25,8 +23,8 @@ import com.baidu.media.bean.base.MediaBean;
 import com.baidu.media.bean.base.MediaList;
 import com.baidu.media.bean.base.MediaPlayListType;
 import com.baidu.media.callback.player.listener.PlayPositionListener;
-import com.baidu.media.manager.PlayCallbackRegistry;
-import com.baidu.media.manager.PlayStateManager;
+import com.baidu.media.player.PlayCallbackRegistry;
+import com.baidu.media.player.PlayStateManager;
 import com.baidu.media.playback.PlayCallback;
 import com.baidu.media.playback.PlayMode;
 import com.baidu.media.stat.StatUtils;
@@ -44,9 +42,7 @@ import jp.wasabeef.glide.transformations.BlurTransformation;
 public class PlayListActivity extends BaseActivity implements PlayPositionListener {
 
 
-    @BindView(R.id.img_Gaussian_bg)
     ImageView gaussianImgBg;
-    @BindView(R.id.tv_sumsize)
     TextView tvListSize;
 
     private FragmentSwitcher fragmentSwitcher;
@@ -224,7 +220,6 @@ public class PlayListActivity extends BaseActivity implements PlayPositionListen
         unregisterListener();
     }
 
-    @OnClick({R.id.iv_back, R.id.tv_listtitle})
     public void onViewClicked() {
         // The back icon and the list title both close the page; the event is logged before
         // finishing.

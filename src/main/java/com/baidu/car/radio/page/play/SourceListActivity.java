@@ -14,9 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.OnClick;
 
 import com.baidu.android.fragment.FragmentFactory;
 import com.baidu.android.fragment.FragmentSwitcher;
@@ -48,7 +46,7 @@ import com.baidu.media.bean.mapper.MusicBeanMapper;
 import com.baidu.media.bean.mapper.NewsBeanMapper;
 import com.baidu.media.bean.mapper.QQMusicBeanMapper;
 import com.baidu.media.history.audio.AudioHistoryManager;
-import com.baidu.media.manager.PlayPositionManager;
+import com.baidu.media.player.PlayPositionManager;
 import com.baidu.media.play.list.callback.PlayItemListener;
 import com.baidu.media.repository.album.AlbumRepository;
 import com.baidu.media.repository.album.AlbumRepositoryImpl;
@@ -77,7 +75,6 @@ public class SourceListActivity extends BaseActivity implements PlayItemListener
 
     private static final String TAG = SourceListActivity.class.getSimpleName();
 
-    @BindView(R.id.v_empty)//错误信息页面
      FrameLayout constraintLayout;
 
     private SourceListContract.SourceListPresenter listAdapter;
@@ -720,7 +717,6 @@ public class SourceListActivity extends BaseActivity implements PlayItemListener
     /**
      * The back icon and the title both close the screen.
      */
-    @OnClick({R.id.iv_back, R.id.tv_listtitle})
     public void onViewClicked() {
         StatUtils.onEvent("MUS30009");
         finish();

@@ -9,9 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.OnClick;
 
 import com.baidu.common.util.CollectionUtils;
 import com.baidu.common.util.IndexedMapper;
@@ -32,18 +30,18 @@ import com.baidu.media.bean.base.MediaList;
 import com.baidu.media.bean.base.MediaPlayListType;
 import com.baidu.media.bean.dto.AudioAlbumList;
 import com.baidu.media.bean.dto.MusicAlbumDetailBean;
-import com.baidu.media.c.a.AlbumRepository;
-import com.baidu.media.c.a.AlbumRepositoryImpl;
-import com.baidu.media.c.d.RecentRepository;
-import com.baidu.media.c.d.RecentRepositoryImpl;
-import com.baidu.media.h.PlayCallbackRegistry;
-import com.baidu.media.h.PlayStateManager;
-import com.baidu.media.n.PlayCallback;
-import com.baidu.media.n.PlayMode;
-import com.baidu.media.o.StatUtils;
-import com.baidu.media.p.PlayInfoUtils;
-import com.baidu.media.p.ThreadUtils;
-import com.baidu.media.p.ToastUtils;
+import com.baidu.media.repository.album.AlbumRepository;
+import com.baidu.media.repository.album.AlbumRepositoryImpl;
+import com.baidu.media.repository.recent.RecentRepository;
+import com.baidu.media.repository.recent.RecentRepositoryImpl;
+import com.baidu.media.player.PlayCallbackRegistry;
+import com.baidu.media.player.PlayStateManager;
+import com.baidu.media.playback.PlayCallback;
+import com.baidu.media.playback.PlayMode;
+import com.baidu.media.stat.StatUtils;
+import com.baidu.media.util.PlayInfoUtils;
+import com.baidu.media.util.ThreadUtils;
+import com.baidu.media.util.ToastUtils;
 import com.baidu.media.ui.view.PlayStateAnimationView;
 
 import java.util.ArrayList;
@@ -55,13 +53,9 @@ import java.util.List;
  * runs between onResume and onPause.
  */
 public class RecentPlayActivity extends BaseActivity implements PlayCallback {
-    @BindView(R.id.tv_music_title)
     TextView tvMusicTitle;
-    @BindView(R.id.search_img)
     ImageView ivSearch;
-    @BindView(R.id.iv_play_status)
     PlayStateAnimationView ivPlayStatus;
-    @BindView(R.id.iv_play_status_left)
     PlayStateAnimationView ivPlayStatusLeft;
 
     private FragmentManager fragmentManager;
@@ -223,7 +217,7 @@ public class RecentPlayActivity extends BaseActivity implements PlayCallback {
                 // This folder is always added first, which onAlbumItemClick relies on when it
                 // checks position 0.
                 MediaEntry audioFolder = new MediaEntry()
-                        .setType(4)
+                        .setViewType(4)
                         .setTitle("最近播放「音乐」")
                         .setSubTitle("音乐")
                         .setIconRes(R.mipmap.ic_listen_music_light)
@@ -234,12 +228,12 @@ public class RecentPlayActivity extends BaseActivity implements PlayCallback {
                 // list type.
                 if ("1".equals(PlayStateManager.getInstance().getPlayList().getAlbumId())) {
                     if (PlayStateManager.getInstance().isPlaying()) {
-                        audioFolder.setPlayStatus(2);
+                        audioFolder.setPlayState(2);
                     } else {
-                        audioFolder.setPlayStatus(1);
+                        audioFolder.setPlayState(1);
                     }
                 } else {
-                    audioFolder.setPlayStatus(0);
+                    audioFolder.setPlayState(0);
                 }
                 entries.add(audioFolder);
                 Result<AudioAlbumList> albumList = albumRepository.getAudioAlbumList();
@@ -250,7 +244,7 @@ public class RecentPlayActivity extends BaseActivity implements PlayCallback {
                     @Override
                     public MediaEntry apply(int index, AudioAlbumList.ListBean audioAlbum) {
                         MediaEntry mediaEntry = new MediaEntry()
-                                .setType(4)
+                                .setViewType(4)
                                 .setTitle(audioAlbum.getName())
                                 .setSubTitle("有声")
                                 .setCoverUrl(audioAlbum.getCoverUrl())
@@ -259,17 +253,17 @@ public class RecentPlayActivity extends BaseActivity implements PlayCallback {
                         // Audio albums are marked only when the current list type is RECENT_AUDIO.
                         // Otherwise every audio entry is 0.
                         if (PlayStateManager.getInstance().getPlayList().getPlayListType() != MediaPlayListType.RECENT_AUDIO) {
-                            mediaEntry.setPlayStatus(0);
+                            mediaEntry.setPlayState(0);
                         } else {
                             String playingAlbumId = PlayStateManager.getInstance().getPlayList().getAlbumId();
                             if (playingAlbumId != null && playingAlbumId.equals(mediaEntry.getAlbumId())) {
                                 if (PlayStateManager.getInstance().isPlaying()) {
-                                    mediaEntry.setPlayStatus(2);
+                                    mediaEntry.setPlayState(2);
                                 } else {
-                                    mediaEntry.setPlayStatus(1);
+                                    mediaEntry.setPlayState(1);
                                 }
                             } else {
-                                mediaEntry.setPlayStatus(0);
+                                mediaEntry.setPlayState(0);
                             }
                         }
                         return mediaEntry;
@@ -377,8 +371,6 @@ public class RecentPlayActivity extends BaseActivity implements PlayCallback {
         registerPlayListener();
     }
 
-    @OnClick({R.id.iv_back, R.id.tv_music_title, R.id.iv_play_status_left, R.id.tv_playing_title, R.id.v_play_status,
-            R.id.search_img})
     public void onViewClicked(View view) {
         // The back arrow and the title both close the page and log the same event.
         switch (view.getId()) {

@@ -11,15 +11,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.OnClick;
 
-import com.baidu.android.recyclerview.ItemAdapter;
+import com.baidu.android.recyclerview.BaseRecyclerAdapter;
 import com.baidu.android.recyclerview.OnItemClickListener;
 import com.baidu.android.recyclerview.SmoothScroLinerLayoutManager;
-import com.baidu.android.recyclerview.ViewHolderFactory;
-import com.baidu.android.recyclerview.decoration.DividerDecoration;
+import com.baidu.android.recyclerview.ViewHolderCreator;
+import com.baidu.android.recyclerview.decoration.LineDividerDecoration;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.page.BaseFragment;
 import com.baidu.car.radio.page.search.searchresult.SearchResultContract;
@@ -27,12 +25,12 @@ import com.baidu.car.radio.page.search.searchresult.SearchResultItemViewHolder;
 import com.baidu.car.radio.view.ConfirmDialog;
 import com.baidu.car.radio.view.HandleKeyEventRecyclerView;
 import com.baidu.media.stat.StatUtils;
-import com.baidu.media.util.DisplayUtils;
+import com.baidu.media.util.ScreenUtils;
 import com.baidu.media.util.KeyboardUtils;
 import com.baidu.media.util.NetworkUtils;
 import com.baidu.media.util.ToastUtils;
 import com.baidu.media.ui.view.SearchBar;
-import com.baidu.media.ui.view.layerlayout.LayerConstraintLayout;
+import com.baidu.car.radio.common.ui.view.layerlayout.LayerConstraintLayout;
 import com.baidu.media.ui.view.text.search.OnClearListener;
 import com.baidu.media.ui.view.text.search.OnSearchListener;
 import com.baidu.media.ui.view.text.search.SearchEditText;
@@ -46,22 +44,17 @@ import java.util.List;
  */
 public class SearchFragment extends BaseFragment implements SearchContract.SearchView {
 
-    @BindView(R.id.sb_search_bar)
     SearchBar sbSearchBar;
-    @BindView(R.id.cl_layer)
     LayerConstraintLayout clLayer;
-    @BindView(R.id.fullscreen_layer)
     LayerConstraintLayout fullScreenLayer;
 
-    @BindView(R.id.img_back)
     ImageView imgBack;
 
-    @BindView(R.id.tv_focus_holder)
     View focusHolder;
 
     private SearchContract.Presenter presenter;
-    private ItemAdapter<String, HistoryItemViewHolder> historyAdapter;
-    private ItemAdapter<SearchResultContract.SearchResultItem, SearchResultItemViewHolder> searchResultAdapter;
+    private BaseRecyclerAdapter<String, HistoryItemViewHolder> historyAdapter;
+    private BaseRecyclerAdapter<SearchResultContract.SearchResultItem, SearchResultItemViewHolder> searchResultAdapter;
     private SearchResultViewHolder searchResultViewHolder;
     private ConfirmDialog clearHistoryDialog;
     private ImageView clearHistoryIcon;
@@ -72,7 +65,7 @@ public class SearchFragment extends BaseFragment implements SearchContract.Searc
     private String searchHint;
 
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_search, container, false);
         // Binding has to happen before any @BindView field is used, starting with the hint on the
         // next line.
@@ -231,7 +224,7 @@ public class SearchFragment extends BaseFragment implements SearchContract.Searc
     }
 
     @Override
-    protected void parseArguments(Bundle in) {
+    protected void initVariables(Bundle in) {
         // With no arguments, searchHint stays null.
         if (in != null) {
             searchHint = in.getString("arg_search_hint");
@@ -294,9 +287,9 @@ public class SearchFragment extends BaseFragment implements SearchContract.Searc
         });
 
         holder.flTags.setLayoutManager(new SmoothScroLinerLayoutManager(context));
-        historyAdapter = new ItemAdapter<String, HistoryItemViewHolder>(context)
-                .setItemLayout(R.layout.item_search_history)
-                .setViewHolderFactory(new ViewHolderFactory<HistoryItemViewHolder>() {
+        historyAdapter = new BaseRecyclerAdapter<String, HistoryItemViewHolder>(context)
+                .setLayoutId(R.layout.item_search_history)
+                .setViewHolderCreator(new ViewHolderCreator<HistoryItemViewHolder>() {
                     @Override
                     public HistoryItemViewHolder create(View itemView, int itemType) {
                         return new HistoryItemViewHolder(itemView)
@@ -311,7 +304,7 @@ public class SearchFragment extends BaseFragment implements SearchContract.Searc
                                 });
                     }
                 })
-                .setItemClickListener(new OnItemClickListener<String>() {
+                .setOnItemClickListener(new OnItemClickListener<String>() {
                     @Override
                     public void onItemClick(ViewGroup parent, View itemView, int position, String item) {
                         // This goes through performSearch, so it takes the same onSearch path as
@@ -331,18 +324,18 @@ public class SearchFragment extends BaseFragment implements SearchContract.Searc
         searchResultViewHolder = new SearchResultViewHolder(clLayer);
         searchResultViewHolder.rvSearchResult.setLayoutManager(new SmoothScroLinerLayoutManager(context));
         // The divider colour has alpha 0x19, about 10% white, and is inset 70 dp from the left.
-        searchResultViewHolder.rvSearchResult.addItemDecoration(new DividerDecoration(1, Color.parseColor("#19FFFFFF"))
-                .setLeftPadding(DisplayUtils.dp2px(context, 70.0F)));
+        searchResultViewHolder.rvSearchResult.addItemDecoration(new LineDividerDecoration(1, Color.parseColor("#19FFFFFF"))
+                .leftMargin(ScreenUtils.dpToPx(context, 70.0F)));
 
-        searchResultAdapter = new ItemAdapter<SearchResultContract.SearchResultItem, SearchResultItemViewHolder>(context)
-                .setItemLayout(R.layout.view_usb_search_result_item)
-                .setViewHolderFactory(new ViewHolderFactory<SearchResultItemViewHolder>() {
+        searchResultAdapter = new BaseRecyclerAdapter<SearchResultContract.SearchResultItem, SearchResultItemViewHolder>(context)
+                .setLayoutId(R.layout.view_usb_search_result_item)
+                .setViewHolderCreator(new ViewHolderCreator<SearchResultItemViewHolder>() {
                     @Override
                     public SearchResultItemViewHolder create(View itemView, int itemType) {
                         return new SearchResultItemViewHolder(itemView);
                     }
                 })
-                .setItemClickListener(new OnItemClickListener<SearchResultContract.SearchResultItem>() {
+                .setOnItemClickListener(new OnItemClickListener<SearchResultContract.SearchResultItem>() {
                     @Override
                     public void onItemClick(ViewGroup parent, View itemView, int position, SearchResultContract.SearchResultItem item) {
                         presenter.openResult(item);
@@ -353,14 +346,13 @@ public class SearchFragment extends BaseFragment implements SearchContract.Searc
 
     public static SearchFragment newInstance(String searchHint) {
         Bundle args = new Bundle();
-        // The key must match the one read in parseArguments.
+        // The key must match the one read in initVariables.
         args.putString("arg_search_hint", searchHint);
         SearchFragment fragment = new SearchFragment();
         fragment.setArguments(args);
         return fragment;
     }
 
-    @OnClick(R.id.img_back)
     public void onBackClicked() {
         presenter.back();
         StatUtils.logClick("MUS30009");
@@ -431,11 +423,8 @@ public class SearchFragment extends BaseFragment implements SearchContract.Searc
     }
 
     static class SearchResultViewHolder {
-        @BindView(R.id.tv_text)
         TextView tvText;
-        @BindView(R.id.tv_result)
         TextView tvResult;
-        @BindView(R.id.rv_search_result)
         HandleKeyEventRecyclerView rvSearchResult;
 
         SearchResultViewHolder(View view) {
@@ -446,13 +435,10 @@ public class SearchFragment extends BaseFragment implements SearchContract.Searc
     }
 
     static class HistoryViewHolder {
-        @BindView(R.id.fl_tags)
         HandleKeyEventRecyclerView flTags;
 
-        @BindView(R.id.iv_clear_history)
         ImageView ivClearHistory;
 
-        @BindView(R.id.v_delete)
         View vDelete;
 
         HistoryViewHolder(View view) {

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.baidu.car.radio.R;
 import com.baidu.media.ui.view.SearchBar;
-import com.baidu.media.ui.view.layerlayout.LayerConstraintLayout;
+import com.baidu.car.radio.common.ui.view.layerlayout.LayerConstraintLayout;
 
 /**
  * Fills SearchFragment's bound fields from the inflated page and wires the back button to

@@ -199,12 +199,12 @@ public class AudioPlayActivity extends AbstractPlayerActivity {
 
     private void setupPlayList2() {
         final String moduleName = ModuleNameResolver.getModuleName(this);
-        playerViewModel.bindSource(moduleName, "AUDIO");
+        playerViewModel.init(moduleName, "AUDIO");
 
         playerViewModel.getLoading().observe(this, showLoading -> AudioPlayActivity.this.showLoading3(showLoading));
         playerViewModel.getToast().observe(this, this::showToast);
         playerViewModel.getDuration().observe(this, this::showDuration);
-        playerViewModel.getPlayPosition().observe(this, this::showPlayPosition);
+        playerViewModel.getProgress().observe(this, this::showPlayPosition);
         playerViewModel.getBufferedPosition().observe(this, this::showBufferedProgress);
         playerViewModel.getPlaybackState().observe(this, playbackState -> AudioPlayActivity.this.showPlayState(
                 playbackState));
@@ -520,7 +520,7 @@ public class AudioPlayActivity extends AbstractPlayerActivity {
             showPaymentInfo2((PaymentInfo) null);
             showPlaybackSpeed(1.0f);
         }
-        playerViewModel.onPlayItemUpdated();
+        playerViewModel.onPlayItemShown();
     }
 
     /**

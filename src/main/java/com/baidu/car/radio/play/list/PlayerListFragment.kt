@@ -175,7 +175,7 @@ class PlayerListFragment : Fragment() {
 
         PlayManager.getInstance().run {
             addPlaybackObserver(playItemObserver)
-            addPlayListObserver(playListObserver)
+            setPlaylistObserver(playListObserver)
         }
 
         Logger.debug(TAG, "onStart() called")

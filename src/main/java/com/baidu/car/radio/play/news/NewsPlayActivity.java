@@ -150,9 +150,9 @@ public class NewsPlayActivity extends AbstractPlayerActivity {
                 "NEWS");
         playerViewModel.getPlayItem().observe(this, this::handlePlayResponse);
         playerViewModel.getLoading().observe(this, this::showLoading);
-        playerViewModel.getToastMessage().observe(this, this::showToast);
+        playerViewModel.getToast().observe(this, this::showToast);
         playerViewModel.getDuration().observe(this, value -> updateDuration(value));
-        playerViewModel.getPosition().observe(this, value -> updatePosition(value));
+        playerViewModel.getProgress().observe(this, value -> updatePosition(value));
         playerViewModel.getBufferedPosition().observe(this, value -> updateBuffer(value));
         playerViewModel.getPlaybackState().observe(this, value -> updatePlayState(value));
     }
@@ -191,9 +191,9 @@ public class NewsPlayActivity extends AbstractPlayerActivity {
                 // Direction comes from comparing the dropped bar position with the current item's
                 // progress; seekForward is passed as computed.
                 if (progress > playItem.getProgress()) {
-                    playerViewModel.onSeekForward(1, seekForward);
+                    playerViewModel.reportSeekForward(1, seekForward);
                 } else {
-                    playerViewModel.onSeekBackward(1, seekForward);
+                    playerViewModel.reportSeekBackward(1, seekForward);
                 }
                 // The history is reset so the next drag starts again at key 0 with a fresh flag.
                 progressChangeCount = 0;

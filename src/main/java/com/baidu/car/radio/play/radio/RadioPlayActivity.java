@@ -135,7 +135,7 @@ public class RadioPlayActivity extends AbstractPlayerActivity {
     private void shouldShowPlayList() {
         playerViewModel.init(ModuleNameResolver.getModuleName(this), "RADIO");
         playerViewModel.getLoading().observe(this, this::showLoading);
-        playerViewModel.getToastMessage().observe(this, this::showToast);
+        playerViewModel.getToast().observe(this, this::showToast);
         playerViewModel.getPlaybackState().observe(this, value -> updatePlayState(value));
         playerViewModel.getFavoriteItem().observe(this, this::updateFavorite);
         playerViewModel.getPlayItem().observe(this, this::handlePlayResponse);

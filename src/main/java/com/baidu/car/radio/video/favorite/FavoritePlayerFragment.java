@@ -50,10 +50,10 @@ public final class FavoritePlayerFragment extends ShortVideoPlayerFragment {
     private static final String TAG_FAVORITE_PLAYER = "FavoritePlayerFragment";
 
     /**
-     * The callback ignores the index and only dismisses the hint.
+     * The callback ignores the index and closes the player.
      */
     private final Lazy adapterLazy = LazyKt.lazy(() -> new ShortVideoPlayerAdapter(index -> {
-        dismissHint();
+        dismiss();
         return Unit.INSTANCE;
     }));
 
@@ -149,7 +149,7 @@ public final class FavoritePlayerFragment extends ShortVideoPlayerFragment {
         Logger.debug(TAG_FAVORITE_PLAYER, "onViewCreated() called with: view = " + view
                 + ", savedInstanceState = " + savedInstanceState);
 
-        binding.quitButton.setOnClickListener(v -> dismissHint());
+        binding.quitButton.setOnClickListener(v -> dismiss());
 
         // Scoped to the activity, so this is the same list the activity's list fragment shows.
         FavoriteViewModel viewModel = new ViewModelProvider(requireActivity())
@@ -167,7 +167,7 @@ public final class FavoritePlayerFragment extends ShortVideoPlayerFragment {
             @Override
             public void onPageScrollStateChanged(int state) {
                 super.onPageScrollStateChanged(state);
-                notifyPageSelected(state);
+                onScrollStateChanged(state);
                 // the user started dragging
                 if (state == 1) {
                     // Records the page a drag started from; isFirstVideo and isLastVideo compare
@@ -247,8 +247,8 @@ public final class FavoritePlayerFragment extends ShortVideoPlayerFragment {
         // The repeat-one flag is read on every play, so a changed preference applies from the next
         // video.
         ShortVideoPlayer.INSTANCE
-                .prepare2(_videoPlayerPair.first.getPlayUrl(), _videoPlayerPair.second,
+                .prepare(_videoPlayerPair.first.getPlayUrl(), _videoPlayerPair.second,
                         ShortVideoPrefs.INSTANCE.isRepeatOne());
-        ShortVideoPlayer.INSTANCE.start10();
+        ShortVideoPlayer.INSTANCE.start();
     }
 }

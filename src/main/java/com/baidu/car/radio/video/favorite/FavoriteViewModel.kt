@@ -8,7 +8,7 @@ import com.baidu.car.radio.sdk.base.log.Logger
 import com.baidu.car.radio.sdk.core.api.CarRadioDataCallback
 import com.baidu.car.radio.sdk.core.api.CarRadioSdk
 import com.baidu.car.radio.sdk.video.ShortVideo
-import com.baidu.car.radio.video.manager.VideoFavoriteManager
+import com.baidu.car.radio.video.util.VideoFavoriteManager
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.launch

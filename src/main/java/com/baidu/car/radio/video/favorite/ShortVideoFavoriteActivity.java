@@ -53,7 +53,7 @@ public final class ShortVideoFavoriteActivity extends SimpleBaseActivity {
         if (savedInstanceState == null) {
             getSupportFragmentManager()
                     .beginTransaction()
-                    .replace(R.id.shortVideoListContainer, ShortVideoFavoriteFragment.Companion.newInstance())
+                    .replace(R.id.shortVideoListContainer, ShortVideoFavoriteFragment.companion.newInstance())
                     .commit();
         }
 
@@ -68,7 +68,7 @@ public final class ShortVideoFavoriteActivity extends SimpleBaseActivity {
         Logger.debug(TAG_SHORT_VIDEO_LIST, "onVideoItemClicked() called with: position = [" + position + "]");
 
         // While locked, the player is not opened and only the locked message is played.
-        if (ShortVideoLockTracker.INSTANCE.isLocked2()) {
+        if (ShortVideoLockTracker.INSTANCE.isLocked()) {
             PlaybackController.getInstance().play(getString(R.string.short_video_is_locked));
             return;
         }

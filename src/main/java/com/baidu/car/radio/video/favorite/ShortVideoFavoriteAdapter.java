@@ -82,7 +82,7 @@ public final class ShortVideoFavoriteAdapter extends ListAdapter {
     /**
      * Every row uses the same layout; the view type argument is ignored.
      */
-    public VideoViewHolder createViewHolder(ViewGroup parent, int i) {
+    public VideoViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         ViewDataBinding inflate = DataBindingUtil.inflate(
                 LayoutInflater.from(parent.getContext()), R.layout.short_video_list_item, parent, false);

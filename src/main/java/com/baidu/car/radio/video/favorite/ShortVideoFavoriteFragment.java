@@ -419,7 +419,7 @@ public final class ShortVideoFavoriteFragment extends Fragment {
             throw null;
         }
         VtsViewUtils.speakScrollCommands((RecyclerView) favoriteFragmentBinding7.recyclerView, 0);
-        PreformClickManager.Companion clickManager = PreformClickManager.Companion;
+        PreformClickManager.Companion clickManager = PreformClickManager.companion;
         View[] views = new View[3];
         FavoriteFragmentBinding favoriteFragmentBinding8 = this.binding;
         if (favoriteFragmentBinding8 == null) {

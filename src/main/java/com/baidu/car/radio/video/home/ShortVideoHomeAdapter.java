@@ -21,7 +21,7 @@ import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.base.app.playback.PlaybackController;
 import com.baidu.car.radio.sdk.net.connectivity.NetStateManager;
 import com.baidu.car.radio.sdk.video.ShortVideo;
-import com.baidu.car.radio.video.util.NumberFormatter;
+import com.baidu.car.radio.video.cache.NumberFormatter;
 import com.baidu.car.radio.video.util.VideoFavoriteManager;
 import com.baidu.car.radio.view.FavoriteView;
 import com.baidu.car.radio.vts.core.VtsNodeInfo;

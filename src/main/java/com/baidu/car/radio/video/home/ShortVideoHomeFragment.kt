@@ -88,10 +88,10 @@ class ShortVideoHomeFragment :
         val pair = adapter.focusItem(position - columnCount)
         Logger.debug("ShortVideoHomeFragment", "attachDisplay: pair: $pair")
         if (pair != null) {
-            ShortVideoPlayer.prepare(
+            ShortVideoPlayer.INSTANCE.prepare(
                 pair.first?.playUrl,
                 pair.second as PlayerView,
-                ShortVideoPrefs.isRepeatOne()
+                ShortVideoPrefs.INSTANCE.isRepeatOne()
             )
         }
     }
@@ -106,19 +106,19 @@ class ShortVideoHomeFragment :
             ShortVideoPlayer.PlaybackState.PLAYING -> {
                 // While playing, aiRecommendActive follows whether the player is in the
                 // foreground.
-                aiRecommendActive = ShortVideoPlayer.isForeground()
+                aiRecommendActive = ShortVideoPlayer.INSTANCE.isForeground()
                 adapter.updatePlayButton(false)
             }
             ShortVideoPlayer.PlaybackState.BUFFERING -> {
                 // A buffering player with no network is stopped rather than left waiting.
                 if (!adapter.checkNetwork()) {
-                    ShortVideoPlayer.stop()
+                    ShortVideoPlayer.INSTANCE.stop()
                 }
             }
             ShortVideoPlayer.PlaybackState.ERROR -> {
             }
             ShortVideoPlayer.PlaybackState.ENDED -> {
-                if (!ShortVideoPrefs.isRepeatOne()) {
+                if (!ShortVideoPrefs.INSTANCE.isRepeatOne()) {
                     // Advances one page when a video ends, unless repeat-one is set.
                     binding.viewPager.setCurrentItem(binding.viewPager.currentItem + 1)
                 }
@@ -132,23 +132,23 @@ class ShortVideoHomeFragment :
     private fun handleMenuAction(action: ShortVideoPopupMenu.LoopMode) {
         when (action) {
             ShortVideoPopupMenu.LoopMode.REFRESH -> {
-                ShortVideoPlayer.stop()
+                ShortVideoPlayer.INSTANCE.stop()
                 // Refresh drops any AI recommended ids before reloading.
                 aiVidList.clear()
                 adapter.reload()
             }
             ShortVideoPopupMenu.LoopMode.REPEAT_ONE -> {
-                ShortVideoPrefs.setRepeatOne(true)
-                ShortVideoPlayer.updateRepeatMode()
+                ShortVideoPrefs.INSTANCE.setRepeatOne(true)
+                ShortVideoPlayer.INSTANCE.updateRepeatMode()
 
                 val message = resources.getString(R.string.short_video_toast_single_loop)
                 PlaybackController.getInstance().play(message)
             }
             ShortVideoPopupMenu.LoopMode.AUTO_NEXT -> {
-                ShortVideoPrefs.setRepeatOne(false)
+                ShortVideoPrefs.INSTANCE.setRepeatOne(false)
                 val message = resources.getString(R.string.short_video_toast_auto_play_next)
                 PlaybackController.getInstance().play(message)
-                ShortVideoPlayer.updateRepeatMode()
+                ShortVideoPlayer.INSTANCE.updateRepeatMode()
             }
         }
     }
@@ -172,8 +172,8 @@ class ShortVideoHomeFragment :
     }
 
     private fun resumePlayback() {
-        val isPlaying = ShortVideoPlayer.isPlaying()
-        ShortVideoPlayer.stop()
+        val isPlaying = ShortVideoPlayer.INSTANCE.isPlaying()
+        ShortVideoPlayer.INSTANCE.stop()
         // The audio player is stopped only when the video was playing at this point, so an idle
         // video leaves other audio alone.
         if (isPlaying && !AudioPlayerManager.getInstance().isIdle()) {
@@ -192,7 +192,7 @@ class ShortVideoHomeFragment :
         // Clears the guide flag once the hint has been shown or hidden, so later views start
         // without it.
         if (autoPlayOnLaunch) {
-            ShortVideoPrefs.setShowGuide(false)
+            ShortVideoPrefs.INSTANCE.setShowGuide(false)
         }
     }
 
@@ -241,7 +241,7 @@ class ShortVideoHomeFragment :
             return false
         }
 
-        if (ShortVideoLockTracker.isLocked()) {
+        if (ShortVideoLockTracker.INSTANCE.isLocked()) {
             Logger.debug("ShortVideoHomeFragment", "isActive: is locked")
             val message = getString(R.string.short_video_is_locked)
             PlaybackController.getInstance().play(message)
@@ -378,7 +378,7 @@ class ShortVideoHomeFragment :
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         Logger.debug("ShortVideoHomeFragment", "onCreateView")
-        ShortVideoPrefs.init(requireContext())
+        ShortVideoPrefs.INSTANCE.init(requireContext())
         binding = HomeFragmentBinding.inflate(inflater, container, false)
         return binding.root
     }
@@ -386,7 +386,7 @@ class ShortVideoHomeFragment :
     override fun onDestroy() {
         super.onDestroy()
         // The player is released with the fragment, not with its view.
-        ShortVideoPlayer.release()
+        ShortVideoPlayer.INSTANCE.release()
         NetStateManager.getInstance().removeListener(this)
     }
 
@@ -394,7 +394,7 @@ class ShortVideoHomeFragment :
         super.onHiddenChanged(hidden)
         Logger.debug("ShortVideoHomeFragment", "onHiddenChanged() called with: hidden = [$hidden]")
         if (hidden) {
-            ShortVideoPlayer.stop()
+            ShortVideoPlayer.INSTANCE.stop()
         } else {
             // When shown again with fewer videos than placeholder pages, reload.
             if (::adapter.isInitialized && adapter.itemCount < columnCount) {
@@ -408,7 +408,7 @@ class ShortVideoHomeFragment :
             VtsHub.getInstance().requestReportOnMain()
         }
 
-        ShortVideoPlayer.setForeground(!hidden)
+        ShortVideoPlayer.INSTANCE.setForeground(!hidden)
         Logger.info("ShortVideoHomeFragment", "mAiVidList.isEmpty() = ${aiVidList.size}")
         // aiRecommendActive is cleared whenever the fragment is hidden or shown while there are no
         // AI ids.
@@ -421,10 +421,10 @@ class ShortVideoHomeFragment :
         super.onPause()
         Logger.debug("ShortVideoHomeFragment", "onPause() called")
         // Records whether a video was playing, so onStop can give up audio focus for it.
-        resumeOnStop = ShortVideoPlayer.isPlaying()
-        ShortVideoPlayer.stop()
+        resumeOnStop = ShortVideoPlayer.INSTANCE.isPlaying()
+        ShortVideoPlayer.INSTANCE.stop()
         AudioPlayerManager.getInstance().removePlaybackObserver(playbackListener)
-        ShortVideoPlayer.setForeground(false)
+        ShortVideoPlayer.INSTANCE.setForeground(false)
     }
 
     override fun onResume() {
@@ -436,7 +436,7 @@ class ShortVideoHomeFragment :
         }
         // The observer is registered while resumed and removed in onPause.
         AudioPlayerManager.getInstance().addPlaybackObserver(playbackListener)
-        ShortVideoPlayer.setForeground(!isHidden)
+        ShortVideoPlayer.INSTANCE.setForeground(!isHidden)
 
         VtsHub.getInstance().requestReportOnMain()
     }
@@ -533,7 +533,7 @@ class ShortVideoHomeFragment :
         binding.viewPager.apply { setPageTransformer(DepthPageTransformer()) }
         // autoPlayOnLaunch lives in the companion, so it is shared by all instances and is reset
         // here on each view creation.
-        autoPlayOnLaunch = ShortVideoPrefs.isShowGuide()
+        autoPlayOnLaunch = ShortVideoPrefs.INSTANCE.isShowGuide()
         if (autoPlayOnLaunch) {
             setControlsVisible(true)
         } else {
@@ -549,7 +549,7 @@ class ShortVideoHomeFragment :
                         "onPageScrollStateChanged() called with: state = [$state]"
                     )
                     if (state == ViewPager2.SCROLL_STATE_DRAGGING) { // will change page, pause
-                        ShortVideoPlayer.pause()
+                        ShortVideoPlayer.INSTANCE.pause()
                         setControlsVisible(false)
                         firstVideoToastPending = true
                     }
@@ -577,7 +577,7 @@ class ShortVideoHomeFragment :
                     aiRecommendActive = position > columnCount || (position == columnCount && firstVideoToastPending)
                     attachDisplay(position)
                     if (aiRecommendActive) {
-                        ShortVideoPlayer.start()
+                        ShortVideoPlayer.INSTANCE.start()
                     }
 
                     VtsHub.getInstance().requestReportOnMain()
@@ -589,13 +589,13 @@ class ShortVideoHomeFragment :
         binding.viewPager.adapter = ConcatAdapter(PlaceholderAdapter(), adapter)
 
         // setup video player observer & player callback
-        ShortVideoPlayer.getState().observe(viewLifecycleOwner, ::handlePlayState)
+        ShortVideoPlayer.INSTANCE.getState().observe(viewLifecycleOwner, ::handlePlayState)
         // Routes player actions such as onNext, onPrevious and onFavor to this fragment.
-        ShortVideoPlayer.setCallback(this)
-        ShortVideoLockTracker.getLiveData().observe(viewLifecycleOwner, ::handleLockState)
+        ShortVideoPlayer.INSTANCE.setCallback(this)
+        ShortVideoLockTracker.INSTANCE.getLiveData().observe(viewLifecycleOwner, ::handleLockState)
         // Applies the current lock state right away instead of waiting for the LiveData to deliver
         // one.
-        handleLockState(ShortVideoLockTracker.isLocked())
+        handleLockState(ShortVideoLockTracker.INSTANCE.isLocked())
 
         setupViewPager()
 
@@ -631,7 +631,7 @@ class ShortVideoHomeFragment :
         override fun onChanged(item: PlayItem?) {
             super.onChanged(item)
             Logger.debug("ShortVideoHomeFragment", "onChanged() called with: item = $item")
-            ShortVideoPlayer.stop()
+            ShortVideoPlayer.INSTANCE.stop()
         }
 
         override fun onUpdated(changes: List<Patch>?) {
@@ -641,7 +641,7 @@ class ShortVideoHomeFragment :
                     val status = it.payload as? PatchPlaybackState
                     Logger.debug("ShortVideoHomeFragment", "onUpdated: status: $status")
                     if (status?.isPlaying() == true) {
-                        ShortVideoPlayer.stop()
+                        ShortVideoPlayer.INSTANCE.stop()
                     }
                 }
             }

@@ -18,7 +18,7 @@ final class ShortVideoPagingSourceFactory extends Lambda<PagingSource<Integer, S
 
     @Override
     public final PagingSource<Integer, ShortVideo> invoke() {
-        return new ShortVideoPagingSource(this.vidList);
+        return new RecommendVideoSource(this.vidList);
     }
 
     ShortVideoPagingSourceFactory(List<String> list) {

@@ -22,7 +22,7 @@ public final class PlaybackObserver implements PlayItemListener {
     public void onChanged(PlayItem item) {
         PlayItemListener.super.onChanged(item);
         Logger.debug("ShortVideoPlayerFragment", "onChanged() called with: item = " + item);
-        ShortVideoPlayer.INSTANCE.stop4();
+        ShortVideoPlayer.INSTANCE.stop();
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class PlaybackObserver implements PlayItemListener {
                             (PlaybackState) payload : null;
                     Logger.debug("ShortVideoPlayerFragment", "onUpdated: status: " + status);
                     if (Intrinsics.areEqual(status == null ? null : status.isPlaying(), true)) {
-                        ShortVideoPlayer.INSTANCE.stop4();
+                        ShortVideoPlayer.INSTANCE.stop();
                     }
                 }
             }

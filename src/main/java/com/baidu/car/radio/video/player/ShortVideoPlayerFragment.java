@@ -123,7 +123,7 @@ public abstract class ShortVideoPlayerFragment extends BaseDialogFragment
                 PlaybackController.getInstance().play(getString(R.string.short_video_is_first_video));
             }
         } else if (state == ViewPager2.SCROLL_STATE_DRAGGING) {
-            ShortVideoPlayer.INSTANCE.pause4();
+            ShortVideoPlayer.INSTANCE.pause();
             updateControlsVisibility(false);
         }
     }
@@ -182,7 +182,7 @@ public abstract class ShortVideoPlayerFragment extends BaseDialogFragment
      * When locked, plays the lock prompt and returns true; callers must then skip navigation.
      */
     private boolean checkLocked() {
-        if (ShortVideoLockTracker.INSTANCE.isLocked2()) {
+        if (ShortVideoLockTracker.INSTANCE.isLocked()) {
             PlaybackController.getInstance().play(getString(R.string.short_video_is_locked));
             return true;
         }
@@ -195,7 +195,7 @@ public abstract class ShortVideoPlayerFragment extends BaseDialogFragment
         Logger.debug("ShortVideoPlayerFragment", "onDestroy() called");
         // Clears the callback set in onViewCreated before release2.
         ShortVideoPlayer.INSTANCE.setCallback(null);
-        ShortVideoPlayer.INSTANCE.release2();
+        ShortVideoPlayer.INSTANCE.release();
     }
 
     @Override
@@ -204,7 +204,7 @@ public abstract class ShortVideoPlayerFragment extends BaseDialogFragment
         Logger.debug("ShortVideoPlayerFragment",
                 "onDismiss() called with: dialog = " + dialog);
         // Stopping here ends the video whenever the dialog closes, not just when it is destroyed.
-        ShortVideoPlayer.INSTANCE.stop4();
+        ShortVideoPlayer.INSTANCE.stop();
         ShortVideoPlayer.INSTANCE.setForeground(false);
     }
 
@@ -224,7 +224,7 @@ public abstract class ShortVideoPlayerFragment extends BaseDialogFragment
     public void onPause() {
         super.onPause();
         Logger.debug("ShortVideoPlayerFragment", "onPause() called");
-        ShortVideoPlayer.INSTANCE.pause4();
+        ShortVideoPlayer.INSTANCE.pause();
         // The observer is registered only between onResume and onPause; this pair must stay
         // balanced.
         PlayManager.getInstance().removePlaybackObserver(playbackListener);

@@ -15,7 +15,7 @@ import com.baidu.car.radio.common.ui.utils.ResourceUtils;
 import com.baidu.car.radio.databinding.PlayerItemBinding;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.video.ShortVideo;
-import com.baidu.car.radio.video.util.NumberFormatter;
+import com.baidu.car.radio.video.cache.NumberFormatter;
 import com.baidu.car.radio.vts.helper.VtsIndexer;
 import com.baidu.codriver.client.vts.InteractionListener;
 import com.bumptech.glide.Glide;

@@ -39,7 +39,7 @@ class SearchPlayerFragment : ShortVideoPlayerFragment() {
         when (state) {
             // Under repeat-one, nothing happens here. On the last item the pager stays put.
             PlaybackState.ENDED -> {
-                if (!ShortVideoPrefs.isRepeatOne()) {
+                if (!ShortVideoPrefs.INSTANCE.isRepeatOne()) {
                     if (binding.viewPager.currentItem < mAdapter.itemCount - 1) {
                         binding.viewPager.setCurrentItem(binding.viewPager.currentItem + 1)
                     }
@@ -77,7 +77,7 @@ class SearchPlayerFragment : ShortVideoPlayerFragment() {
         )
 
         view.findViewById<View>(R.id.viewBack).setOnClickListener {
-            onBackClicked()
+            dismiss()
         }
 
         // Scoped to the activity, so this fragment shares the view model instance held by that
@@ -85,7 +85,7 @@ class SearchPlayerFragment : ShortVideoPlayerFragment() {
         val viewModel = ViewModelProvider(requireActivity())
             .get(ShortVideoSearchViewModel::class.java)
 
-        mAdapter = ShortVideoPlayerAdapter { onBackClicked() }
+        mAdapter = ShortVideoPlayerAdapter { dismiss() }
         // Runs in the view model's scope, so collection lasts until the view model is cleared
         // rather than ending with this view.
         viewModel.viewModelScope.launch {
@@ -131,7 +131,7 @@ class SearchPlayerFragment : ShortVideoPlayerFragment() {
         setupPager(viewPager)
 
         // Observe ShortVideoPlayer state and handle ENDED
-        ShortVideoPlayer.state.observe(viewLifecycleOwner, Observer(this::onPlayerStateChanged))
+        ShortVideoPlayer.INSTANCE.state.observe(viewLifecycleOwner, Observer(this::onPlayerStateChanged))
 
         binding.viewPagerHead.setOnTouchListener(gestureHelper)
         binding.viewPagerTail.setOnTouchListener(gestureHelper)
@@ -162,12 +162,12 @@ class SearchPlayerFragment : ShortVideoPlayerFragment() {
         val pair = mAdapter.activatePlayer(position)
         // With no video at this position, nothing is prepared or started.
         if (pair.first == null) return
-        ShortVideoPlayer.prepare2(
+        ShortVideoPlayer.INSTANCE.prepare(
             pair.first?.playUrl,
             pair.second,
-            ShortVideoPrefs.isRepeatOne()
+            ShortVideoPrefs.INSTANCE.isRepeatOne()
         )
-        ShortVideoPlayer.start10()
+        ShortVideoPlayer.INSTANCE.start()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -189,8 +189,8 @@ class SearchPlayerFragment : ShortVideoPlayerFragment() {
         )
         if (isLocked) {
             //停止视频播放，同时停止音频的播放
-            val isVideoPlaying = ShortVideoPlayer.isPlaying4()
-            ShortVideoPlayer.stop4()
+            val isVideoPlaying = ShortVideoPlayer.INSTANCE.isPlaying()
+            ShortVideoPlayer.INSTANCE.stop()
             if (isVideoPlaying) {
                 if (!AudioPlayerManager.getInstance()
                         .isIdle

@@ -91,7 +91,7 @@ class ShortVideoSearchActivity : SimpleBaseActivity() {
         Logger.debug(TAG, "onVideoClicked() called with: position = [$position]")
         // While locked the player is never opened; the locked message goes to
         // PlaybackController.play instead.
-        if (ShortVideoLockTracker.isLocked2()) {
+        if (ShortVideoLockTracker.INSTANCE.isLocked()) {
             PlaybackController.getInstance().play(getString(R.string.short_video_is_locked))
             return
         }

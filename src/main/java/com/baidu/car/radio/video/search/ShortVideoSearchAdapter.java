@@ -22,7 +22,7 @@ import com.baidu.car.radio.R;
 import com.baidu.car.radio.databinding.ShortVideoItemBinding;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.video.ShortVideo;
-import com.baidu.car.radio.video.util.NumberFormatter;
+import com.baidu.car.radio.video.cache.NumberFormatter;
 import com.baidu.car.radio.view.BlurView;
 import com.baidu.car.radio.vts.core.VtsNodeInfo;
 import com.baidu.car.radio.vts.helper.NodeBuilder;

@@ -105,7 +105,7 @@ public class VtsHub {
                     activity.finish();
                 }
             }
-        }).getOverlay());
+        }).build());
         reporter.report(VtsContext.of(nodes));
     }
 

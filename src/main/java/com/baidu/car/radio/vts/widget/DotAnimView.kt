@@ -148,7 +148,7 @@ class DotAnimView(context: Context) : View(context) {
         return dotSize
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         // Maps 0..1 to the 0..255 drawable alpha, e.g. 0.7 gives 178.
         drawable?.alpha = (alpha * 255).toInt()
         drawable?.draw(canvas!!)

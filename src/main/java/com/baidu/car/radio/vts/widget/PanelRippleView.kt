@@ -107,7 +107,7 @@ class PanelRippleView(context: Context) : View(context) {
         animatorSet?.start()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         backgroundPaint.alpha = (panelAlpha * 255).toInt()
         ripplePaint.alpha = (rippleAlpha * 255).toInt()
         canvas?.drawRect(

@@ -102,7 +102,7 @@ public class SubscriptionsRepository {
 
                     @Override
                     public void onSuccess(RenderAlbumListEntity entity) {
-                        deliverResult(entity);
+                        postResult(entity);
                     }
 
                     @Override

@@ -228,7 +228,6 @@ public class AudioRecommendAlbumsActivity extends SimpleBaseActivity implements 
                             .addUtterances(VtsUtterances.openUtterances(index, title));
                 }
 
-                @Override
                 protected AudioItem getItem() {
                     return AlbumViewHolder.this.getData();
                 }
@@ -252,7 +251,6 @@ public class AudioRecommendAlbumsActivity extends SimpleBaseActivity implements 
                             .addUtterances(VtsUtterances.playTitleAndIndexUtterances(index, title));
                 }
 
-                @Override
                 protected AudioItem getItem() {
                     return AlbumViewHolder.this.getData();
                 }

@@ -216,8 +216,8 @@ public class AudioOneClickViewHolder extends CoverListViewHolder<HomeCardItem> i
      * 初始化刷新控件和列表
      */
     private void bindViews() {
-        bindRefreshLayout(binding.refreshLayout);
-        setupRecyclerView(binding.recyclerView.getContext(), binding.recyclerView);
+        bindRefreshLayout(binding3.refreshLayout);
+        setupRecyclerView(binding3.recyclerView.getContext(), binding3.recyclerView);
     }
 
     /**
@@ -285,7 +285,7 @@ public class AudioOneClickViewHolder extends CoverListViewHolder<HomeCardItem> i
 
     private void onAutoPlayChanged(final Boolean autoPlayProcess) {
         if (autoPlayProcess) {
-            binding.refreshLayout.finishRefresh(false);
+            binding3.refreshLayout.finishRefresh(false);
         }
     }
 
@@ -419,9 +419,9 @@ public class AudioOneClickViewHolder extends CoverListViewHolder<HomeCardItem> i
     }
 
     @Override
-    protected void bindData() {
-        binding.txtTitle.setText(getData().title);
-        VtsUtils.bindVtsIfMissing(SOURCE, binding.imgForeground, binding.btnPlay, getData().title);
+    protected void bindItem() {
+        binding3.txtTitle.setText(getData().title);
+        VtsUtils.bindVtsIfMissing(SOURCE, binding3.imgForeground, binding3.btnPlay, getData().title);
     }
 
     @Override
@@ -591,7 +591,7 @@ public class AudioOneClickViewHolder extends CoverListViewHolder<HomeCardItem> i
             }
 
             @Override
-            protected void bindData() {
+            protected void bindItem() {
                 AlbumInfoBinding binding = getBinding();
                 RenderAlbumEntity data = getData();
                 binding.setAlbum(data);

@@ -143,7 +143,6 @@ public class HomeAudioViewHolder extends LifecycleBindingViewHolder<AudioCoverBa
                         .addUtterances(VtsUtterances.openUtterances(index, title));
             }
 
-            @Override
             protected AudioItem getItem() {
                 return HomeAudioViewHolder.this.getData();
             }
@@ -170,10 +169,9 @@ public class HomeAudioViewHolder extends LifecycleBindingViewHolder<AudioCoverBa
 
             @Override
             protected void onNodeReused(VtsNodeInfo node) {
-                node.register(vtsObserver);
+                node.setFilter(vtsObserver);
             }
 
-            @Override
             protected AudioItem getItem() {
                 return HomeAudioViewHolder.this.getData();
             }
@@ -288,10 +286,10 @@ public class HomeAudioViewHolder extends LifecycleBindingViewHolder<AudioCoverBa
         // are applied to every cover.
         GlideImageLoader
                 .with(binding.getRoot().getContext())
-                .a(cover.imageUrl)
-                .a(R.mipmap.cover_default_audio_long)
-                .b(R.mipmap.cover_default_audio_long)
-                .a(requestOptions)
-                .a(binding.coverView);
+                .load(cover.imageUrl)
+                .placeholder(R.mipmap.cover_default_audio_long)
+                .error(R.mipmap.cover_default_audio_long)
+                .apply(requestOptions)
+                .into(binding.coverView);
     }
 }

@@ -134,7 +134,7 @@ public class PlayStatusObserver implements PlayItemListener {
         if (playStatus == PlaybackState.BUFFERING
                 && !NetStateManager.getInstance().isConnected()) {
             // 缓冲超时且网络仍未连接时，提示加载错误
-            AudioPlayerManager.getInstance().play();
+            AudioPlayerManager.getInstance().pause();
             showLoadError();
         }
     }

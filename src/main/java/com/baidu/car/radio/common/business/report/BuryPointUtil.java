@@ -45,7 +45,7 @@ public class BuryPointUtil {
     public static void init(final Application app, final String ak, final String dueOSDeviceId,
                             final String pubKey) {
         // The app key, device id and public key are passed through exactly as given. Both the
-        // published and release flags are always false.
+        // location and enabled flags are always false.
         DataStatistics.getInstance().init(
                 app,
                 new DataStatistics.AppInfoInjector() {
@@ -65,25 +65,25 @@ public class BuryPointUtil {
                     }
 
                     @Override
-                    public boolean isPublished() {
+                    public boolean isLocationEnabled() {
                         return false;
                     }
 
                     @Override
-                    public boolean isRelease() {
+                    public boolean isEnabled() {
                         return false;
                     }
                 },
                 new DataStatistics.HeadInjector() {
                     @Override
-                    public String getLocation() {
-                        // Location is fixed at "-1", and so are manufacturer, OS info and MAC
-                        // address.
+                    public String getImei() {
+                        // The IMEI is fixed at "-1", and so are the VIN, UUID, pass user id and
+                        // channel id.
                         return "-1";
                     }
 
                     @Override
-                    public String getAppKey() {
+                    public String getAk() {
                         return ak;
                     }
 
@@ -93,16 +93,20 @@ public class BuryPointUtil {
                     }
 
                     @Override
-                    public String getManufacturer() {
+                    public String getVin() {
                         return "-1";
                     }
 
                     @Override
-                    public String getOsInfo() {
+                    public String getUUID() {
                         return "-1";
                     }
 
                     @Override
+                    public String getMainlineChannelId() {
+                        return "-1";
+                    }
+
                     public String getNetworkType() {
                         // The network type is queried each time this getter runs rather than
                         // captured at init.
@@ -110,13 +114,13 @@ public class BuryPointUtil {
                     }
 
                     @Override
-                    public String getMacAddress() {
+                    public String getPassUserId() {
                         return "-1";
                     }
                 },
                 new DataStatistics.PubKeyInjector() {
                     @Override
-                    public String getPubKey() {
+                    public String getPubKeyAnalytics() {
                         return pubKey;
                     }
                 },

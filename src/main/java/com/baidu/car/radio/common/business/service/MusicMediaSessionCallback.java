@@ -203,7 +203,7 @@ public class MusicMediaSessionCallback extends MediaSessionCompat.Callback {
             MediaSessionNotifier.getInstance().notifyQueueChangeWithCallback(callbackId, callbackType);
         } else if (action.equals(ACTION_PLAY_TOGGLE)) {
             Logger.info(TAG, "onCustomAction playToggle called");
-            PageLiveData.instance.markVisible();
+            PageLiveData.notifyVisible();
         } else if (action.equals(ACTION_LOAD_LYRICS)) {
             PlayItem playItem = AudioPlayerManager.getInstance().getCurrentItem();
             Logger.info(TAG, "onCustomAction loadLyric called playItem=" + playItem);
@@ -234,15 +234,15 @@ public class MusicMediaSessionCallback extends MediaSessionCompat.Callback {
             PlayItem playItem = AudioPlayerManager.getInstance().getCurrentItem();
             Logger.info(TAG, "onCustomAction toggleRadioCollect called " + playItem);
             Pair<PlayItem, Boolean> itemPair = new Pair<>(playItem, false);
-            PageLiveData.toggleCollect(itemPair);
+            PageLiveData.setAccountResult(itemPair);
         } else if (action.equals(ACTION_DEL_RADIO_COLLECT)) {
             Logger.info(TAG, "onCustomAction vpa widget remove favorite called");
             Pair<PlayItem, Boolean> itemPair = new Pair<>(AudioPlayerManager.getInstance().getCurrentItem(), false);
-            PageLiveData.instance.removeCollect(itemPair);
+            PageLiveData.setLogoutResult(itemPair);
         } else if (action.equals(ACTION_ADD_RADIO_COLLECT)) {
             Logger.info(TAG, "onCustomAction vpa widget add favorite called");
             Pair<PlayItem, Boolean> itemPair = new Pair<>(AudioPlayerManager.getInstance().getCurrentItem(), false);
-            PageLiveData.instance.addCollect(itemPair);
+            PageLiveData.setLoginResult(itemPair);
         } else if (action.equals(ACTION_PLAY_ID)) {
             Logger.info(TAG, "onCustomAction playItemByPosition called");
             String uuid = extras.getString(KEY_PLAY_ID, "");
@@ -257,7 +257,7 @@ public class MusicMediaSessionCallback extends MediaSessionCompat.Callback {
                 if (uuid.equals(item.getId())) {
                     // 按照uuid 某一条的path,定位到某一条,进行播放
                     Log.i(TAG, "onCustomAction: PLAY_ID: index = " + i);
-                    PageLiveData.instance.setPosition(i);
+                    PageLiveData.setPosition(i);
                     return;
                 }
             }
@@ -293,13 +293,13 @@ public class MusicMediaSessionCallback extends MediaSessionCompat.Callback {
     public void onPause() {
         super.onPause();
         Logger.info(TAG, "MediaSessionCallback——》onPause");
-        PageLiveData.instance.markResumed();
+        PageLiveData.notifyResumed();
     }
 
     @Override
     public void onPlay() {
         super.onPlay();
-        PageLiveData.instance.enableAutoPlay();
+        PageLiveData.notifyAutoPlay();
         Logger.info(TAG, "MediaSessionCallback——》onPlay sendContinueCommand finish");
 
     }
@@ -331,7 +331,7 @@ public class MusicMediaSessionCallback extends MediaSessionCompat.Callback {
     public void onSkipToNext() {
         super.onSkipToNext();
         Logger.info(TAG, "MediaSessionCallback——》onSkipToNext");
-        PageLiveData.instance.markFinished();
+        PageLiveData.notifyFinished();
         AudioFocusManager.getInstance().next(AudioFocusManager.AudioChannel.BUTTON);
 
     }
@@ -340,7 +340,7 @@ public class MusicMediaSessionCallback extends MediaSessionCompat.Callback {
     public void onSkipToPrevious() {
         super.onSkipToPrevious();
         Logger.info(TAG, "MediaSessionCallback——》onSkipToPrevious");
-        PageLiveData.instance.markStopped();
+        PageLiveData.notifyStopped();
         StatCenter.getInstance().reportPreviousFromTrigger3();
         AudioFocusManager.getInstance().previous(AudioFocusManager.AudioChannel.BUTTON);
 
@@ -357,7 +357,7 @@ public class MusicMediaSessionCallback extends MediaSessionCompat.Callback {
     public void onStop() {
         super.onStop();
         Logger.info(TAG, "MediaSessionCallback——》onStop");
-        AudioPlayerManager.getInstance().playNext();
+        AudioPlayerManager.getInstance().stop();
     }
 
     private void switchPlayMode() {
@@ -424,7 +424,7 @@ public class MusicMediaSessionCallback extends MediaSessionCompat.Callback {
                 boolean isPlaying = AudioPlayerManager.getInstance().isPlaying();
                 if (!isPlaying) {
                     Logger.error(TAG, "playing playItemNow");
-                    AudioPlayerManager.getInstance().clear();
+                    AudioPlayerManager.getInstance().startOrContinuePlay();
                     return;
                 }
                 Logger.info(TAG, "playItemNow is same module, ignore resume lastPlayItem!");

@@ -31,7 +31,7 @@ public class BaseDialogFragment extends DialogFragment {
         super.onPause();
         // Clear only if the stored window is still this dialog's, so pausing an older dialog does
         // not wipe the reference set by a newer one.
-        if (sWindowRef != null && sWindowRef.get() == c().getWindow()) {
+        if (sWindowRef != null && sWindowRef.get() == getDialog().getWindow()) {
             sWindowRef = null;
         }
     }

@@ -38,7 +38,7 @@ public class AIJobSchedule extends JobService {
             String title = context.getResources().getString(ai.labelRes);
             Logger.warn(TAG, "setForeground: " + ai + " name " + title);
             Notification.Builder notificationBuilder = new Notification.Builder(getApplicationContext())
-                    .setContentIntent(PendingIntent.getActivity(this, 0, new Intent(), 0))
+                    .setContentIntent(PendingIntent.getActivity(this, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE))
                     .setSmallIcon(ai.icon)
                     .setContentTitle(title)
                     .setWhen(System.currentTimeMillis());

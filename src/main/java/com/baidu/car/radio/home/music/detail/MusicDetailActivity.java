@@ -60,7 +60,7 @@ public class MusicDetailActivity extends SimpleBaseActivity implements View.OnCl
         binding.loadView.setAdapter(this);
         binding.loadView.setUrl(linkUrl);
         binding.loadView.setMusicViewModel(viewModel);
-        binding.titleBar.ivBack.setOnClickListener(this::onBackClick);
+        binding.titleBar.backButton.setOnClickListener(this::onBackClick);
         binding.titleBar.setTitle(title);
     }
 

@@ -71,7 +71,7 @@ public class MusicGuessLikeViewHolder extends BaseHomeViewHolder<MusicItemWrappe
         backgroundView.setOnClickListener(this);
         bindButton.setOnClickListener(this);
         playItemLiveData.observe(observable, this::isPlayable);
-        listView.setUrl("dueros://YOUR_DUEROS_BOT_ID/vehicle/recommendDetail");
+        listView.setUrl("dueros://YOUR_BOT_ID/vehicle/recommendDetail");
         listView.setMusicViewModel(musicViewModel);
 
         // Enlarges the play button's touch area by play_button_touch_expand.

@@ -88,7 +88,7 @@ public class HomeNewsDataAdapter extends RecyclerView.Adapter<BaseBindingHolder<
     public void bindHolder(BaseBindingHolder holder, int index) {
         NewsItem item = getItem(index);
 
-        holder.bindData(item);
+        holder.bind(item);
     }
 
     @Override

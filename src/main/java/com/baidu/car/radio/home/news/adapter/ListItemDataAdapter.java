@@ -81,7 +81,7 @@ public class ListItemDataAdapter extends RecyclerView.Adapter<BaseBindingHolder<
     public void bindHolder(BaseBindingHolder holder, int index) {
         NewsListItem item = getItem(index);
 
-        holder.bindData(item);
+        holder.bind(item);
     }
 
     @Override

@@ -12,7 +12,8 @@ import java.util.Objects;
  * same id can therefore be unequal.
  */
 public class NewsListItem implements VtsKeyed {
-    public String name;
+    public String title;
+    public String subTitle;
     public String id = "";
     public String cover = "";
     public String source = "";

@@ -73,12 +73,11 @@ public class CategoryListHolder extends BaseBindingHolder<NewsItemBinding, ListC
         getBinding().setSelectedId(PlaybackBindings.sourceKey);
         getBinding().setTitle(PlaybackBindings.itemId);
         getBinding().setPlaying(PlaybackBindings.isPlaying);
-        // The subtitle shows id and the title shows mappingKey, not name.
-        getBinding().subtitleView.setText(getData().id);
-        getBinding().titleView.setText(getData().mappingKey);
+        getBinding().subtitleView.setText(getData().source);
+        getBinding().titleView.setText(getData().title);
         Glide.with(getBinding().getRoot().getContext())
                 .load(getData().cover)
-                .transform(new Transformation[]{new CenterCrop(), new RoundedCorners(10)})
+                .transform(new CenterCrop(), new RoundedCorners(10))
                 .placeholder(R.mipmap.cover_default_news_square)
                 .error(R.mipmap.cover_default_news_square)
                 .into(getBinding().coverImage);

@@ -79,8 +79,8 @@ public class NewsRecommendCardViewHolder extends BannerViewHolder<RecommendEntit
     }
 
     @Override
-    protected String getCoverUrl(RecommendEntity item) {
-        return item.coverUrl;
+    protected String formatTitle(RecommendEntity item) {
+        return item.title;
     }
 
     @Override
@@ -117,7 +117,7 @@ public class NewsRecommendCardViewHolder extends BannerViewHolder<RecommendEntit
                         RecommendItem item = new RecommendItem();
                         item.title = playItem.getTitle();
                         item.subTitle = playItem.getSubTitle1();
-                        item.coverUrl = playItem.getCoverUrl();
+                        item.cover = playItem.getCoverUrl();
                         item.mappingKey = data.getMappingKey();
                         item.id = playItem.getId();
                         item.module = data.getModule();
@@ -128,7 +128,7 @@ public class NewsRecommendCardViewHolder extends BannerViewHolder<RecommendEntit
                     // because the check above ensures at least one play item, and the loop adds
                     // one row per play item.
                     if (getData().items != null) {
-                        String url = getData().items.get(0).coverUrl;
+                        String url = getData().items.get(0).cover;
                         loadCoverImage(url);
 
                         // A new adapter is built for every response, replacing the previous one.
@@ -145,7 +145,7 @@ public class NewsRecommendCardViewHolder extends BannerViewHolder<RecommendEntit
                 private void playItem(MediaListEntity data, int index) {
                     // The cover is read before playback starts, so it is loaded right away instead
                     // of waiting for the callback.
-                    String coverUrl = getData().items.get(index).coverUrl;
+                    String coverUrl = getData().items.get(index).cover;
 
                     // The whole response list and the tapped index are passed on, so playback
                     // starts at that row. All three callbacks only log.
@@ -184,15 +184,15 @@ public class NewsRecommendCardViewHolder extends BannerViewHolder<RecommendEntit
         MediaListEntity mediaListEntity = mediaList.getValue();
 
         // && binds tighter than ||. The error is spoken when no list has arrived yet, or when the
-        // device is offline and the list has no items. Offline with a non-empty list still goes to
-        // formatTitle.
+        // device is offline and the list has no items. Offline with a non-empty list is still
+        // played.
         if (mediaListEntity == null || !NetStateManager.getInstance().isConnected() && (
                 mediaListEntity.getPlayItems() == null ||
                         mediaListEntity.getPlayItems().isEmpty())) {
             PlaybackController.getInstance()
                     .play(getBinding().getRoot().getContext().getString(R.string.net_work_error));
         } else {
-            formatTitle(mediaListEntity);
+            playMedia(mediaListEntity);
         }
     }
 

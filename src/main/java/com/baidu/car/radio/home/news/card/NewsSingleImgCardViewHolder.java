@@ -63,7 +63,7 @@ public class NewsSingleImgCardViewHolder extends CoverListViewHolder<ModuleEntit
     }
 
     @Override
-    protected void openList(ModuleEntity item) {
+    protected void renderItem(ModuleEntity item) {
         PureListActivity.start(getBinding().getRoot().getContext(), getData().module, getData().title,
                 getData().mappingKey);
     }
@@ -80,8 +80,7 @@ public class NewsSingleImgCardViewHolder extends CoverListViewHolder<ModuleEntit
         getBinding().refreshLayout.setEnableRefresh(false);
         getBinding().refreshLayout.setEnableLoadMore(false);
         getBinding().recyclerView.setSupportVerticalScroll(true);
-        // The title text, not a URL field, is passed as the cover image.
-        loadCoverImage(getData().title);
+        loadCoverImage(getData().coverUrl);
         // An empty card registers onDataReceived and requests news. Otherwise the existing adapter
         // is refreshed.
         if (ListUtils.isEmpty(getData().items)) {
@@ -98,17 +97,17 @@ public class NewsSingleImgCardViewHolder extends CoverListViewHolder<ModuleEntit
     }
 
     @Override
-    protected void onCoverTapped() {
+    protected void onCoverClick() {
         MediaListEntity mediaListEntity = mediaList.getValue();
         // && binds tighter than ||. The error is spoken when no list has arrived yet, or when the
-        // device is offline and the list is empty. Otherwise the cached list is rendered.
+        // device is offline and the list is empty. Otherwise the cached list is played.
         if (mediaListEntity == null || !NetStateManager.getInstance().isConnected() && (
                 mediaListEntity.getPlayItems() == null ||
                         mediaListEntity.getPlayItems().isEmpty())) {
             PlaybackController.getInstance()
                     .play(getBinding().getRoot().getContext().getString(R.string.net_work_error));
         } else {
-            renderItem(mediaListEntity);
+            playMedia(mediaListEntity);
         }
     }
 
@@ -175,7 +174,7 @@ public class NewsSingleImgCardViewHolder extends CoverListViewHolder<ModuleEntit
             SingleImageItem item = new SingleImageItem();
             item.title = playItem.getTitle();
             item.subTitle = playItem.getSubTitle1();
-            item.coverUrl = playItem.getCoverUrl();
+            item.cover = playItem.getCoverUrl();
             item.mappingKey = data.getMappingKey();
             item.id = playItem.getId();
             item.module = data.getModule();

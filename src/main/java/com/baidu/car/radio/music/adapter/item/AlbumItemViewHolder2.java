@@ -217,7 +217,7 @@ public final class AlbumItemViewHolder2 extends BaseMediaBinding<PlayerControlBi
     private static void onFavoriteClick(final AlbumItemViewHolder2 holder, final View view) {
         if (holder.selected) {
             if (holder.getData() != null) {
-                holder.getData().setSelected(true);
+                holder.getData().setSelectable(true);
             }
             if (holder.removeClickListener != null) {
                 holder.removeClickListener.onPageSelected(holder.getBindingAdapterPosition());

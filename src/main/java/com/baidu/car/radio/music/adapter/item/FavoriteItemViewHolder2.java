@@ -113,7 +113,7 @@ public final class FavoriteItemViewHolder2 extends BaseBindingHolder<ManageTabBi
 
             getBinding().deleteCheckBox.setChecked(isDelCurrChecked);
             if (getData() != null) {
-                getData().setSelected(isDelCurrChecked);
+                getData().setSelectable(isDelCurrChecked);
             }
         }
         return false;

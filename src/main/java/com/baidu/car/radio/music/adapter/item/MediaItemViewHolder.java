@@ -15,7 +15,7 @@ import com.baidu.car.radio.databinding.PlayerCoverBinding;
 import com.baidu.car.radio.music.selection.MusicSelectionState;
 import com.baidu.car.radio.sdk.base.app.playback.PlaybackController;
 import com.baidu.car.radio.sdk.net.connectivity.NetStateManager;
-import com.baidu.car.radio.util.BindingDefaults;
+import com.baidu.car.radio.util.PlaybackBindings;
 import com.baidu.car.radio.util.MusicListLoader;
 import com.baidu.car.radio.util.ViewUtil;
 import com.baidu.car.radio.vts.core.VtsNodeInfo;
@@ -56,7 +56,7 @@ public final class MediaItemViewHolder extends BaseMediaBinding<PlayerCoverBindi
         final Map nodeFinder = VtsIndexWords.Companion.getInstance()
                 .getIndexWords(itemView.getContext());
         binding.setLifecycleOwner(lifecycleOwner);
-        binding.setVtsViewModel(ExApplication.getViewModelProvider(binding.getRoot().getContext())
+        binding.setVoiceState(ExApplication.createViewModelProvider(binding.getRoot().getContext())
                 .get(VtsStateViewModel.class));
         VtsTagUtils.bindNodeFinder(binding.playView, new NodeBuilder(nodeFinder) {
             @Override
@@ -130,11 +130,11 @@ public final class MediaItemViewHolder extends BaseMediaBinding<PlayerCoverBindi
             PlaybackController.getInstance().play(getBinding().getRoot().getContext().getString(R.string.net_work_error));
             return;
         }
-        new MusicListLoader(getData()).load(toggle);
+        new MusicListLoader(getData()).loadMusic(toggle);
     }
 
     @Override
-    protected boolean onItemClick() {
+    protected boolean isDisabled() {
         final Context context = getBinding().getRoot().getContext();
         // Null data is tolerated here; label, subtitle and title are then passed as null.
         final String label = getData() == null ? null : getData().getLabel();
@@ -144,14 +144,14 @@ public final class MediaItemViewHolder extends BaseMediaBinding<PlayerCoverBindi
     }
 
     @Override
-    protected void onBindData() {
+    protected void bindItem() {
         getBinding().titleView.setText(getData() == null ? null : getData().getSubtitle());
         // Badge shows the 1-based position; for example, the third item shows "3".
         getBinding().maskBlurView.setText(String.valueOf(this.getAdapterPosition() + 1));
-        getBinding().setData(getData());
-        getBinding().setPresenter(BindingDefaults.PRESENTER);
-        getBinding().setStyle(BindingDefaults.STYLE);
-        getBinding().setLoadState(getData() == null ? null : getData().getLoadState());
+        getBinding().setNewsItem(getData());
+        getBinding().setTitleObservable(PlaybackBindings.sourceKey);
+        getBinding().setPlayingObservable(PlaybackBindings.isPlaying);
+        getBinding().setLoadStateObservable(getData() == null ? null : getData().getLoadState());
         Glide.with(getBinding().coverImage)
                 .asBitmap()
                 .load(getData() != null ? getData().getCoverUrl() : null)

@@ -17,7 +17,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.baidu.android.base.BaseFragment;
@@ -25,7 +24,7 @@ import com.baidu.android.recyclerview.BaseRecyclerAdapter;
 import com.baidu.android.recyclerview.OnItemClickListener;
 import com.baidu.android.recyclerview.SmoothScroLinerLayoutManager;
 import com.baidu.android.recyclerview.ViewHolderCreator;
-import com.baidu.android.recyclerview.decoration.LineItemDecoration;
+import com.baidu.android.recyclerview.decoration.LineDividerDecoration;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.view.HandleKeyEventRecyclerView;
 import com.baidu.car.radio.view.ListItemDecoration;
@@ -47,7 +46,6 @@ import java.util.List;
  * 播放列表
  */
 public class PlayListFragment extends BaseFragment implements PlayListContract.View2 {
-    @BindView(R.id.rv_list)
     HandleKeyEventRecyclerView rvList;
 
     private BaseRecyclerAdapter<MediaBeanWrapper, PlayListViewHolder> adapter;
@@ -113,8 +111,8 @@ public class PlayListFragment extends BaseFragment implements PlayListContract.V
         rvList.setAdapter(adapter);
         // The divider is white at alpha 0x19 (25 of 255, about 10%), inset by 70 dp converted to
         // pixels.
-        rvList.addDecoration(new LineItemDecoration(1, Color.parseColor("#19FFFFFF"))
-                .setMargin(ScreenUtils.dpToPx(context, 70.0F)));
+        rvList.addDecoration(new LineDividerDecoration(1, Color.parseColor("#19FFFFFF"))
+                .leftMargin(ScreenUtils.dpToPx(context, 70.0F)));
         rvList.setHasFixedSize(true);
         ((SimpleItemAnimator) rvList.getItemAnimator()).setSupportsChangeAnimations(false);
         // The cast above relies on the default animator still being set, so it must run before the
@@ -134,7 +132,7 @@ public class PlayListFragment extends BaseFragment implements PlayListContract.V
                     return;
                 }
 
-                MediaBean mediaBean = PlayStateManager.getInstance().getCurrentMedia();
+                MediaBean mediaBean = PlayStateManager.getInstance().getCurrentBean();
                 if (mediaBean != null) {
                     loadMediaList(mediaBean, true);
                 }
@@ -148,7 +146,7 @@ public class PlayListFragment extends BaseFragment implements PlayListContract.V
                     return;
                 }
 
-                MediaBean mediaBean = PlayStateManager.getInstance().getCurrentMedia();
+                MediaBean mediaBean = PlayStateManager.getInstance().getCurrentBean();
                 if (mediaBean != null) {
                     loadMediaList(mediaBean, false);
                 }
@@ -178,7 +176,7 @@ public class PlayListFragment extends BaseFragment implements PlayListContract.V
     }
 
     @Override
-    protected void onPageShow() {
+    protected void loadData() {
         presenter.start();
     }
 
@@ -207,7 +205,7 @@ public class PlayListFragment extends BaseFragment implements PlayListContract.V
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void readArguments(Bundle savedInstanceState) {
         // initRecyclerView hands this context to the adapter and the view holders, so it must be
         // set before the view is created.
         context = getContext();
@@ -228,10 +226,10 @@ public class PlayListFragment extends BaseFragment implements PlayListContract.V
      */
     public void playItem(int position) {
         // The current position is set before play() so playback starts at the chosen item.
-        MediaList mediaList = PlayStateManager.getInstance().getMediaList();
+        MediaList mediaList = PlayStateManager.getInstance().getPlayList();
         // 如果选择的歌曲在播放列表中
         if (mediaList.getList() == null || position <= mediaList.getList().size()) {
-            PlayStateManager.getInstance().setCurrentPosition(position);
+            PlayStateManager.getInstance().setPlayPosition(position);
             PlayPositionManager.getInstance().play();
         }
     }

@@ -6,14 +6,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.baidu.android.recyclerview.BaseViewHolder;
 import com.baidu.car.radio.R;
 import com.baidu.media.bean.base.MediaBean;
 import com.baidu.media.player.PlayStateManager;
-import com.baidu.media.ui.util.DisplayUtils;
+import com.baidu.media.util.ScreenUtils;
 import com.baidu.media.ui.view.PlayStateAnimationView;
 
 import java.util.List;
@@ -22,15 +21,10 @@ import java.util.List;
  * 播放列表Holder
  */
 public class PlayListViewHolder extends BaseViewHolder<MediaBeanWrapper> {
-    @BindView(R.id.iv_play)
     PlayStateAnimationView ivPlay;
-    @BindView(R.id.tv_index)
     TextView tvIndex;
-    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.id.tv_artist)
     TextView tvArtist;
-    @BindView(R.id.img_like)
     ImageView imgLike;
     private Context context;
 
@@ -76,7 +70,7 @@ public class PlayListViewHolder extends BaseViewHolder<MediaBeanWrapper> {
     }
 
     @Override
-    protected void bind(MediaBeanWrapper itemA, int position) {
+    protected void bindData(MediaBeanWrapper itemA, int position) {
         MediaBean mediaBean = itemA.getMediaBean();
 
         tvTitle.setText(mediaBean.getTitle());
@@ -90,7 +84,7 @@ public class PlayListViewHolder extends BaseViewHolder<MediaBeanWrapper> {
             tvArtist.setVisibility(View.INVISIBLE);
         } else {
             // 标题过长时隐藏歌手
-            int screenWidth = DisplayUtils.dpToPx(context, 750.0F);
+            int screenWidth = ScreenUtils.dpToPx(context, 750.0F);
             // The title is measured with no width limit to get its full text width, then compared
             // against 750 dp in pixels.
             int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -116,7 +110,7 @@ public class PlayListViewHolder extends BaseViewHolder<MediaBeanWrapper> {
     }
 
     @Override
-    protected void onBindPayloads(List<Object> payloads) {
+    protected void bindPayloads(List<Object> payloads) {
         super.onBindPayloads(payloads);
         // Integer payloads from notifyItemChanged are applied in order; other payloads are
         // ignored.

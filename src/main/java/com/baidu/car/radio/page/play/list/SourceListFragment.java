@@ -17,16 +17,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.baidu.android.base.BaseFragment;
 import com.baidu.android.recyclerview.BaseRecyclerAdapter;
 import com.baidu.android.recyclerview.OnItemClickListener;
-import com.baidu.android.recyclerview.SimpleRecyclerAdapter;
 import com.baidu.android.recyclerview.SmoothScroLinerLayoutManager;
 import com.baidu.android.recyclerview.ViewHolderCreator;
-import com.baidu.android.recyclerview.decoration.LineItemDecoration;
+import com.baidu.android.recyclerview.decoration.LineDividerDecoration;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.page.play.SourceListActivity;
 import com.baidu.car.radio.page.play.contract.SourceListContract;
@@ -50,14 +48,13 @@ import java.util.List;
  * 播放列表
  */
 public class SourceListFragment extends BaseFragment implements SourceListContract.View {
-    @BindView(R.id.rv_list)
     HandleKeyEventRecyclerView rvList;
 
     private BaseRecyclerAdapter<MediaBeanWrapper, PlayListViewHolder> adapter;
     private Context context;
 
     /**
-     * Read from the arguments in initData and used for every load of this source.
+     * Read from the arguments in readArguments and used for every load of this source.
      */
     private String listId;
 
@@ -92,7 +89,7 @@ public class SourceListFragment extends BaseFragment implements SourceListContra
     }
 
     /**
-     * initData reads this same "listId" key, so the two must match.
+     * readArguments reads this same "listId" key, so the two must match.
      */
     public static SourceListFragment newInstance(String listId) {
         Bundle args = new Bundle();
@@ -110,7 +107,7 @@ public class SourceListFragment extends BaseFragment implements SourceListContra
         rvList.setItemViewCacheSize(10);
         rvList.setDrawingCacheEnabled(true);
 
-        adapter = new SimpleRecyclerAdapter<MediaBeanWrapper, PlayListViewHolder>
+        adapter = new BaseRecyclerAdapter<MediaBeanWrapper, PlayListViewHolder>
                 (context).setLayoutId(R.layout.music_list_item).
                 setViewHolderCreator(new ViewHolderCreator() {
                     @Override
@@ -140,8 +137,8 @@ public class SourceListFragment extends BaseFragment implements SourceListContra
         rvList.setLayoutManager(new SmoothScroLinerLayoutManager(context));
         rvList.setAdapter(adapter);
         // Same divider as the play list: white at alpha 0x19, inset by 70 dp.
-        rvList.addDecoration(new LineItemDecoration(1, Color.parseColor("#19FFFFFF"))
-                .setMargin(ScreenUtils.dpToPx(context, 70.0F)));
+        rvList.addDecoration(new LineDividerDecoration(1, Color.parseColor("#19FFFFFF"))
+                .leftMargin(ScreenUtils.dpToPx(context, 70.0F)));
         ((SimpleItemAnimator) rvList.getItemAnimator()).setSupportsChangeAnimations(false);
         // The cast above needs the default animator, so it must run before the animator is removed
         // here.
@@ -183,7 +180,7 @@ public class SourceListFragment extends BaseFragment implements SourceListContra
     }
 
     @Override
-    protected void onPageShow() {
+    protected void loadData() {
         presenter.start();
     }
 
@@ -225,7 +222,7 @@ public class SourceListFragment extends BaseFragment implements SourceListContra
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void readArguments(Bundle savedInstanceState) {
         // Must be set before initRecyclerView, which gives it to the adapter and the view holders.
         context = getContext();
         listId = savedInstanceState.getString("listId");
@@ -245,11 +242,11 @@ public class SourceListFragment extends BaseFragment implements SourceListContra
      * 播放对应的歌曲
      */
     public void playItem(int position) {
-        MediaList mediaList = PlayStateManager.getInstance().getMediaList();
+        MediaList mediaList = PlayStateManager.getInstance().getPlayList();
         // 如果选择的歌曲在播放列表中
         if (mediaList.getList() == null || position <= mediaList.getList().size()) {
             // The current position is set before play() so playback starts at the chosen item.
-            PlayStateManager.getInstance().setCurrentPosition(position);
+            PlayStateManager.getInstance().setPlayPosition(position);
             PlayPositionManager.getInstance().play();
         }
     }

@@ -3,7 +3,6 @@ package com.baidu.car.radio.page.play.note;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.baidu.android.banner.BaseBannerHolder;
@@ -12,11 +11,8 @@ import com.baidu.media.data.note.NoteInfo;
 
 public class NoteSubBannerViewHolder extends BaseBannerHolder<NoteInfo> {
 
-    @BindView(R.id.tv_note_title)
     TextView tvNoteTitle;
-    @BindView(R.id.tv_note_content)
     TextView tvNoteContent;
-    @BindView(R.id.tv_note_content_sub)
     TextView tvNoteContentSub;
 
     public NoteSubBannerViewHolder(View view) {

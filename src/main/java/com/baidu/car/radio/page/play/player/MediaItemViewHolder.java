@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.baidu.android.recyclerview.BaseViewHolder;
@@ -25,7 +24,6 @@ import java.util.List;
  */
 public class MediaItemViewHolder extends BaseViewHolder<MediaBean> {
 
-    @BindView(R.id.img_icon)
     FrameLayout ivIcon;
 
     private Context context;

@@ -17,15 +17,13 @@ import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.OnClick;
 
 import com.baidu.android.coverflow.CoverFlowLayoutManger;
 import com.baidu.android.coverflow.CoverFlowRecyclerView;
 import com.baidu.android.coverflow.OnScrollStateListener;
 import com.baidu.android.recyclerview.OnItemClickListener;
-import com.baidu.android.recyclerview.RecyclerAdapter;
+import com.baidu.android.recyclerview.BaseRecyclerAdapter;
 import com.baidu.android.recyclerview.ViewHolderCreator;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.page.BaseFragment;
@@ -60,7 +58,7 @@ import com.baidu.media.ui.view.lyricview.LyricView;
 import com.baidu.media.ui.view.lyricview.parser.LyricModel;
 import com.baidu.media.ui.view.lyricview.parser.LyricParser;
 import com.baidu.media.util.ClickStatUtils;
-import com.baidu.media.util.DisplayUtils;
+import com.baidu.media.util.ScreenUtils;
 import com.baidu.media.util.Logger;
 import com.baidu.media.util.NetworkUtils;
 import com.baidu.media.util.PlayInfoManager;
@@ -83,14 +81,13 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
         PlayInfoManager.PlayInfoCallback, StateChangeCallback, ProgressCallback, PlayModeCallback {
     private static final String TAG = PlayerFragment.class.getSimpleName();
 
-    @BindView(R.id.iv_back)
     ImageView imgBack;
     /*从哪个列表开始播放*/
     private MediaPlayListType playListType;
     private PlayerContract.PlayerContractView presenter;
     private CoverFlowLayoutManger coverFlowLayoutManager;
     /*专辑封面adapter*/
-    private RecyclerAdapter<MediaBean, MediaItemViewHolder> coverListAdapter;
+    private BaseRecyclerAdapter<MediaBean, MediaItemViewHolder> coverListAdapter;
     /**
      * Starts at -1 so the first position pushed to the lyric view, even 0, is never skipped as
      * unchanged.
@@ -102,51 +99,28 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
     /*上次点击时间，用于过滤频繁点击*/
     private long lastClickTime;
     private List<MediaBean> mediaList;
-    @BindView(R.id.iv_play_or_pause)
     ImageView ivPlayOrPause;
-    @BindView(R.id.v_shadow_center)
     View vShadowCenter;
-    @BindView(R.id.iv_like)
     ImageView ivLike;
-    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.id.tv_artist)
     TextView tvArtist;
-    @BindView(R.id.lv_lyric)
     LyricView lvLyric;
-    @BindView(R.id.rv_cover_list)
     CoverFlowRecyclerView rvCoverList;
-    @BindView(R.id.iv_play_list)
     ImageView ivPlayList;
-    @BindView(R.id.iv_play_mode)
     ImageView ivPlayMode;
-    @BindView(R.id.iv_lyric)
     ImageView lyricSwitchView;
-    @BindView(R.id.tv_duration)
     TextView tvDuration;
-    @BindView(R.id.tv_progress)
     TextView tvProgress;
-    @BindView(R.id.v_pre)
     View vPre;
-    @BindView(R.id.v_next)
     View vNext;
-    @BindView(R.id.sb_progress)
     AppCompatSeekBar sbProgress;
-    @BindView(R.id.bt_qq_music_vip)
     Button btnQQVipIcon;
-    @BindView(R.id.bt_qq_music_playable)
     Button btnQQPlayableIcon;
-    @BindView(R.id.bt_qq_music_sq)
     Button btnQQMusicSq;
-    @BindView(R.id.img_qq_icon)
     ImageView imgQQIcon;
-    @BindView(R.id.iv_note_icon)
     ImageView ivNoteIcon;
-    @BindView(R.id.backselect_view)
     ImageBackSeclectView backSelectView;
-    @BindView(R.id.img_root_view)
     ImageView mRootView;
-    @BindView(R.id.ic_switch)
     Switch mSwitch;
     /*播放列表是否尚未加载完成*/
     private boolean playListPending = true;
@@ -242,11 +216,11 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
         // 初始化CoverFlow adapter
         coverFlowLayoutManager = new CoverFlowLayoutManger();
         coverFlowLayoutManager.setSpacingRatio(0.25f);
-        coverFlowLayoutManager.a(DisplayUtils.dp2px(context, 21.0F));
+        coverFlowLayoutManager.a(ScreenUtils.dpToPx(context, 21.0F));
         rvCoverList.setLayoutManager(coverFlowLayoutManager);
 
-        coverListAdapter = new RecyclerAdapter<MediaBean, MediaItemViewHolder>(context)
-                .setLayout(R.layout.layout_player_item)
+        coverListAdapter = new BaseRecyclerAdapter<MediaBean, MediaItemViewHolder>(context)
+                .setLayoutId(R.layout.layout_player_item)
                 .setViewHolderCreator(new ViewHolderCreator() {
                     @Override
                     public Object create(View view, int position) {
@@ -380,7 +354,7 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
                 updateLyricSwitchIcon();
             }
         }
-        MediaBean mediaBean = PlayStateManager.getInstance().getCurrentMedia();
+        MediaBean mediaBean = PlayStateManager.getInstance().getCurrentBean();
         // With no current media the lyric switch is disabled, whatever the list type.
         if (mediaBean == null) {
             lyricSwitchView.setClickable(false);
@@ -408,7 +382,7 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
     }
     private void clickLyric() {
         Logger.debug(TAG, "clickLyric mShowLyric=" + showLyric);
-        MediaBean bean = PlayStateManager.getInstance().getCurrentMedia();
+        MediaBean bean = PlayStateManager.getInstance().getCurrentBean();
         // Only media with fromType 0 can toggle lyrics; any other item returns with nothing
         // changed.
         if (bean == null || bean.getFromType() != 0) {
@@ -481,15 +455,10 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
     }
 
     private boolean hasLyricSource() {
-        MediaBean bean = PlayStateManager.getInstance().getCurrentMedia();
+        MediaBean bean = PlayStateManager.getInstance().getCurrentBean();
         return bean != null && (bean.getFromType() == 0 || bean.getFromType() == 3);
     }
 
-    @OnClick({R.id.iv_play_or_pause, R.id.v_next, R.id.v_pre, R.id.iv_like, R.id.iv_lyric,
-            R.id.iv_note_icon,
-            R.id.iv_play_mode,
-            R.id.iv_play_list,
-            R.id.bt_qq_music_vip, R.id.bt_qq_music_playable, R.id.iv_back})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.iv_back) {
             StatUtils.onExit();
@@ -546,7 +515,7 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
                 case R.id.iv_like:
                     // Liking needs a network connection; offline, only a toast is shown.
                     if (NetworkUtils.isConnected(context)) {
-                        MediaBean current = PlayStateManager.getInstance().getCurrentMedia();
+                        MediaBean current = PlayStateManager.getInstance().getCurrentBean();
                         presenter.updateLike(current, 0, false);
                     } else {
                         ToastUtils.showShort(context, "当前无网络连接");
@@ -798,7 +767,7 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
     public void onResume() {
         super.onResume();
         presenter.resume();
-        MediaBean mediaBean = PlayStateManager.getInstance().getCurrentMedia();
+        MediaBean mediaBean = PlayStateManager.getInstance().getCurrentBean();
         // The cover flow is moved only when its selection differs from the play position and a
         // play position exists; -1 means none.
         ThreadUtils.runOnUiThread(new Runnable() {
@@ -952,7 +921,7 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
 
         tvTitle.setText(curObj.getTitle());
         tvArtist.setText(curObj.getArtist());
-        MediaList currentPlayMediaList = PlayStateManager.getInstance().getMediaList();
+        MediaList currentPlayMediaList = PlayStateManager.getInstance().getPlayList();
         MediaPlayListType mediaPlayListType = PlayStateManager.getInstance().getPlayListType();
         // Outside audio lists, the item's own like flag is shown. Voice, recent and search audio
         // lists use the item's subscribe flag; other audio lists use the list-level like flag.
@@ -976,7 +945,7 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
     }
 
     public void setLikeAt(int position, boolean isLiked) {
-        MediaList mediaList = PlayStateManager.getInstance().getMediaList();
+        MediaList mediaList = PlayStateManager.getInstance().getPlayList();
         // The loop acts only when position is a valid index, so an out-of-range position does
         // nothing.
         for (int pos = 0; pos < mediaList.getList().size(); pos++) {
@@ -989,7 +958,7 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
     }
 
     public void setDislikeAt(int position, boolean isDislike) {
-        MediaList mediaList = PlayStateManager.getInstance().getMediaList();
+        MediaList mediaList = PlayStateManager.getInstance().getPlayList();
         // As in setLikeAt, an out-of-range position does nothing.
         for (int pos = 0; pos < mediaList.getList().size(); pos++) {
             if (pos == position) {
@@ -1001,7 +970,7 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
     }
 
     public void playAt(int position) {
-        MediaList mediaList = PlayStateManager.getInstance().getMediaList();
+        MediaList mediaList = PlayStateManager.getInstance().getPlayList();
         if (mediaList.getList() == null || position <= mediaList.getList().size()) {
             PlayStateManager.getInstance().setPlayPosition(position);
             PlayPositionManager.getInstance().playCurrent();
@@ -1042,8 +1011,8 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
 
     @Override
     public void onLikeChanged(boolean isLiked, String message) {
-        if (PlayStateManager.getInstance().getCurrentMedia() != null) {
-            showLike(PlayStateManager.getInstance().getCurrentMedia().isLike());
+        if (PlayStateManager.getInstance().getCurrentBean() != null) {
+            showLike(PlayStateManager.getInstance().getCurrentBean().isLike());
         }
     }
 
@@ -1100,7 +1069,7 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
     }
 
     @Override
-    protected void initArguments(Bundle savedInstanceState) {
+    protected void initVariables(Bundle savedInstanceState) {
         // Keys match newInstance, and a stored -1 is what newInstance writes for a null list type.
         // Listeners are registered only when a bundle is given.
         if (savedInstanceState != null) {
@@ -1161,7 +1130,7 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the lyric callback and unregisters the listeners added in initArguments, so the
+        // Clears the lyric callback and unregisters the listeners added in initVariables, so the
         // managers stop calling back into this fragment.
         MediaCache.getInstance().getLyricController().setLyricCallback((LyricCallback) null);
         StateChangeManager.getInstance().unregister(this);

@@ -3,16 +3,13 @@ package com.baidu.car.radio.page.search.searchresult;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.baidu.android.recyclerview.BaseViewHolder;
 import com.baidu.car.radio.R;
 
 public class SearchResultItemViewHolder extends BaseViewHolder<SearchResultContract.SearchResultItem> {
-    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.id.tv_sub_title)
     TextView tvSubTitle;
 
     public SearchResultItemViewHolder(View itemView) {

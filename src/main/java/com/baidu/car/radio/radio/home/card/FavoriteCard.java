@@ -116,7 +116,7 @@ public final class FavoriteCard extends ImageCardViewHolder {
     }
 
     @Override
-    public void onPlayClick(Object item) {
+    public void showItem(Object item) {
         onCardClick((RadioItemWrapper) item);
     }
 
@@ -131,7 +131,7 @@ public final class FavoriteCard extends ImageCardViewHolder {
     }
 
     @Override
-    public void onOpenClick(Object item) {
+    public void playItem(Object item) {
         openActivity((RadioItemWrapper) item);
     }
 

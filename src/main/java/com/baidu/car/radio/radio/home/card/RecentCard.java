@@ -106,7 +106,7 @@ public final class RecentCard extends ImageCardViewHolder {
     }
 
     @Override
-    public void onPlayClick(Object item) {
+    public void showItem(Object item) {
         onCardClick((RadioItemWrapper) item);
     }
 
@@ -121,7 +121,7 @@ public final class RecentCard extends ImageCardViewHolder {
     }
 
     @Override
-    public void onOpenClick(Object item) {
+    public void playItem(Object item) {
         openActivity((RadioItemWrapper) item);
     }
 

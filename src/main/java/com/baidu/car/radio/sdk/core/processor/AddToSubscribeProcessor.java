@@ -62,7 +62,7 @@ public class AddToSubscribeProcessor extends MessageProcessor<AddToSubscribe> {
         // 0. The pair may hold a null item.
         Pair<PlayItem, Boolean> pair = Pair.create(resolveSubscribeItem(payload.direction,
                 payload.index - 1), true);
-        PageLiveData.instance.addToSubscribe(pair);
+        PageLiveData.setLoginResult(pair);
         // The voice channel is reported only after the request is queued.
         AudioFocusManager.getInstance().favorite(AudioFocusManager.AudioChannel.VOICE);
         return true;

@@ -14,7 +14,7 @@ public class AlbumCommandProcessor extends MessageProcessor<Object> {
     @Override
     public boolean process(Header header, Object payload) {
         // Always passes the fixed ALBUM type and returns false, whatever the payload holds.
-        PageLiveData.instance.handleAlbumCommand("ALBUM");
+        PageLiveData.setLastPath("ALBUM");
         return false;
     }
 }

@@ -31,7 +31,7 @@ public class AskPlayMusicAlbumProcessor extends MessageProcessor<Object> {
         // the MUSIC album.
         String module = ("AskPlayingUnicastAlbum".equalsIgnoreCase(command))
                 ? "AUDIO" : "MUSIC";
-        PageLiveData.instance.askPlayingAlbum(module);
+        PageLiveData.setLastPath(module);
         return true;
     }
 }

@@ -21,7 +21,7 @@ public class AskPlayingArtistProcessor extends MessageProcessor<Object> {
         // Passes no module argument and always returns false, unlike ResumeCommandProcessor, which
         // makes the same call but returns true.
         Logger.info(TAG, "process called 问有声或音乐的作者，此处是有声，但是业务上层是根据当前播放内容");
-        PageLiveData.instance.askPlayingArtist();
+        PageLiveData.notifyConnected();
         return false;
     }
 }

@@ -21,7 +21,7 @@ public class AskPlayingWhatProcessor extends MessageProcessor<AskPlayingWhat> {
     public boolean process(Header header, AskPlayingWhat askPlayingWhat) {
         // A null or empty type is sent as an empty string, so the callee never gets null. The
         // payload itself must not be null, since its field is read unchecked.
-        PageLiveData.instance.askPlayingWhat(TextUtils.isEmpty(askPlayingWhat.type) ? "" : askPlayingWhat.type);
+        PageLiveData.setMessage(TextUtils.isEmpty(askPlayingWhat.type) ? "" : askPlayingWhat.type);
         return false;
     }
 }

@@ -13,8 +13,8 @@ public class CancelCommandProcessor extends MessageProcessor<Object> {
 
     @Override
     public boolean process(Header header, Object payload) {
-        // Calls the static handler, not one on PageLiveData.instance, and always returns false.
-        PageLiveData.handleCancelCommand();
+        // Raises the continue command and always returns false.
+        PageLiveData.notifyAutoPlay();
         return false;
     }
 }

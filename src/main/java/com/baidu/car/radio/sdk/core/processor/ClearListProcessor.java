@@ -19,7 +19,7 @@ public class ClearListProcessor extends MessageProcessor<ClearList> {
     public boolean process(Header header, ClearList payload) {
         // The payload must not be null, because type is read without a check; a null type is
         // forwarded unchanged.
-        PageLiveData.instance.clearList(payload.type);
+        PageLiveData.setHint(payload.type);
         return true;
     }
 }

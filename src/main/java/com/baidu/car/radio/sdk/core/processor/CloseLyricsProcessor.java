@@ -21,7 +21,7 @@ public class CloseLyricsProcessor extends MessageProcessor<Object> {
         Logger.info(TAG, "close lyric processor called");
         // Delegates to PageLiveData and always returns false, even though the close request has
         // been passed on.
-        PageLiveData.instance.closeLyrics();
+        PageLiveData.notifyScrolled();
         return false;
     }
 }

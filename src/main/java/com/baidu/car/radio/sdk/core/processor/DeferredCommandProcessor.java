@@ -13,7 +13,7 @@ public class DeferredCommandProcessor extends MessageProcessor<Object> {
 
     @Override
     public boolean process(Header header, Object payload) {
-        PageLiveData.instance.handleDeferredCommand();
+        PageLiveData.notifyScrolled();
         return false;
     }
 }

@@ -23,13 +23,13 @@ public class DialogStateProcessor extends MessageProcessor<DialogState> {
     @Override
     public boolean process(Header header, DialogState payload) {
         Logger.info(TAG, "dialogState or dialogState=" + payload);
-        // A missing payload or an empty state is dropped and reports false, so updateDialogState
+        // A missing payload or an empty state is dropped and reports false, so the dialog state holder
         // never receives null or an empty string.
         if (payload == null || TextUtils.isEmpty(payload.state)) {
             Logger.info(TAG, "dialogState or dialogState is null " + payload);
             return false;
         }
-        PageLiveData.instance.updateDialogState(payload.state);
+        PageLiveData.setCoverUrl(payload.state);
         return true;
     }
 }

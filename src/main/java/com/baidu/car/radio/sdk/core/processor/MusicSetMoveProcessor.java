@@ -26,7 +26,7 @@ public class MusicSetMoveProcessor extends MessageProcessor<MusicSetMove> {
             return false;
         }
         Logger.info(TAG, String.format("musicSetMove = %s", musicSetMove));
-        PageLiveData.musicSetMove(musicSetMove);
+        PageLiveData.setMusicMove(musicSetMove);
         return true;
     }
 }

@@ -21,7 +21,7 @@ public class NextTrackProcessor extends MessageProcessor<Object> {
     public boolean process(Header header, Object payload) {
         Log.i("VoiceCommand", "process: nextProcess");
         // The voice channel is reported after the next track is triggered. Always reports success.
-        PageLiveData.instance.playNext();
+        PageLiveData.notifyFinished();
         AudioFocusManager.getInstance().next(AudioFocusManager.AudioChannel.VOICE);
         return true;
     }

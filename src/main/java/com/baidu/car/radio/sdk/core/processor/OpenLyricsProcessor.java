@@ -20,7 +20,7 @@ public class OpenLyricsProcessor extends MessageProcessor<Object> {
         // process has side effects: each call logs and marks the page as refreshed, then always
         // returns false.
         Logger.info("OpenLyricsProcessor", "close lyric processor called");
-        PageLiveData.markRefreshed();
+        PageLiveData.notifyRefreshed();
         return false;
     }
 }

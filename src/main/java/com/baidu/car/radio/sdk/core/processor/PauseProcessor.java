@@ -15,7 +15,7 @@ public class PauseProcessor extends MessageProcessor<Object> {
     @Override
     public boolean process(Header header, Object payload) {
         Logger.info("PauseProcessor", "PauseProcessor called");
-        PageLiveData.markResumed();
+        PageLiveData.notifyResumed();
         // Returns false even after marking PageLiveData resumed, so the directive is reported as
         // not handled.
         return false;

@@ -19,7 +19,7 @@ public class PlayAudioProcessor extends MessageProcessor<PlayAudio> {
     @Override
     public boolean process(Header header, PlayAudio playAudio) {
         Logger.info("PlayAudioProcessor", "PlayAudioProcessor process called playAudio=" + playAudio);
-        PageLiveData.instance.setAudio(playAudio);
+        PageLiveData.setAudio(playAudio);
         return true;
     }
 }

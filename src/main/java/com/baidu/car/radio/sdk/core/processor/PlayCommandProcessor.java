@@ -14,7 +14,7 @@ public class PlayCommandProcessor extends MessageProcessor<Object> {
     @Override
     public boolean process(Header header, Object payload) {
         // Delegates to PageLiveData, ignores the payload and always returns true.
-        PageLiveData.instance.handlePlayCommand();
+        PageLiveData.notifyDialogShown();
         return true;
     }
 }

@@ -17,7 +17,7 @@ public class PlayFavouriteListProcessor extends MessageProcessor<PlayFavouriteLi
         Logger.info("PlayFavouriteListProcessor", "playFavorite process " + payload);
         // The payload's type is passed to PageLiveData as the search query. Any payload returns
         // true, so the message always counts as handled.
-        PageLiveData.instance.setSearchQuery(payload.type);
+        PageLiveData.setSearchQuery(payload.type);
         return true;
     }
 }

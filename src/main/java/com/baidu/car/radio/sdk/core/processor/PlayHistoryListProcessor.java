@@ -17,7 +17,7 @@ public class PlayHistoryListProcessor extends MessageProcessor<PlayHistoryList> 
         Logger.debug("PlayHistoryListProcessor", "invoke PlayHistoryList " + payload);
         // The payload's type is published through PageLiveData's error message field. Any payload
         // returns true, so the message always counts as handled.
-        PageLiveData.instance.setErrorMessage(payload.type);
+        PageLiveData.setErrorMessage(payload.type);
         return true;
     }
 }

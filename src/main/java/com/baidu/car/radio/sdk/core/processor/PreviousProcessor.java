@@ -18,7 +18,7 @@ public class PreviousProcessor extends MessageProcessor<Object> {
     public boolean process(Header header, Object messagePayload) {
         Log.i("VoiceCommand", "process: PreviousProcessor");
         // Marks the page stopped and reports the voice channel.
-        PageLiveData.instance.markStopped();
+        PageLiveData.notifyStopped();
         AudioFocusManager.getInstance().previous(AudioFocusManager.AudioChannel.VOICE);
         return true;
     }

@@ -14,7 +14,7 @@ public class QueryCommandProcessor extends MessageProcessor<Object> {
     @Override
     public boolean process(Header header, Object payload) {
         // Delegates to PageLiveData, ignores the payload and always returns true.
-        PageLiveData.instance.handleQueryCommand();
+        PageLiveData.notifyReady();
         return true;
     }
 }

@@ -62,7 +62,7 @@ public class RemoveFromFavoriteProcessor<T> extends MessageProcessor<T> {
         // The result is always paired with true and is published through setLogoutResult.
         Pair<PlayItem, Boolean> result = Pair.create(currentItem, true);
 
-        PageLiveData.instance.setLogoutResult(result);
+        PageLiveData.setLogoutResult(result);
 
         AudioFocusManager.getInstance().unFavorite(AudioFocusManager.AudioChannel.VOICE);
 

@@ -36,7 +36,7 @@ public class RemoveFromSubscribeProcessor extends MessageProcessor<RemoveFromSub
 
         Pair<PlayItem, Boolean> result = Pair.create(currentItem, true);
 
-        PageLiveData.instance.setFavoriteResult(result);
+        PageLiveData.setLogoutResult(result);
 
         AudioFocusManager.getInstance().unFavorite(AudioFocusManager.AudioChannel.VOICE);
         return true;

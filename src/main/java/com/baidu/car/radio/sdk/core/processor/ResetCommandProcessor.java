@@ -17,7 +17,7 @@ public class ResetCommandProcessor extends MessageProcessor<Object> {
         // Re-registers music categories first, then lets PageLiveData handle the reset; always
         // reports success.
         MusicCategoryInitializer.getInstance().registerCategories();
-        PageLiveData.instance.handleResetCommand();
+        PageLiveData.notifyCollapsed();
         return true;
     }
 }

@@ -16,7 +16,7 @@ public class ResumeCommandProcessor extends MessageProcessor<Object> {
 
     @Override
     public boolean process(Header header, Object payload) {
-        PageLiveData.instance.askPlayingArtist();
+        PageLiveData.notifyConnected();
         return true;
     }
 }

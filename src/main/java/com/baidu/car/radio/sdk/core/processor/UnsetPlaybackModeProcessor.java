@@ -26,7 +26,7 @@ public class UnsetPlaybackModeProcessor extends MessageProcessor<UnsetPlaybackMo
             return false;
         }
         // The mode is forwarded as it is, with no validation here.
-        PageLiveData.unsetPlaybackMode(unsetPlaybackMode.getMode());
+        PageLiveData.setArtistName(unsetPlaybackMode.getMode());
         return true;
     }
 }

@@ -647,7 +647,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
 
     @Override
     public void seekToForRenderUI(long millis) {
-        // Unlike seekTo2, this only updates the reported progress and does not move the player
+        // Unlike seekTo, this only updates the reported progress and does not move the player
         // position.
         Logger.info(TAG, "----> seekTo(" + millis
                 + "), mPlayItem=" + PlayItem.toSimpleString(playItem));

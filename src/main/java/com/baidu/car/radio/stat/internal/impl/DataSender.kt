@@ -15,6 +15,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.CoroutineContext
 
 class DataSenderImpl : DataSender, CoroutineScope {
@@ -62,7 +63,7 @@ class DataSenderImpl : DataSender, CoroutineScope {
         }
         runBlocking {
             val backupDao = StatDatabase.getInstance().backupDao
-            val backups = backupDao.loadAll()
+            val backups = suspendCoroutineUninterceptedOrReturn<List<StatEventRecord>> { backupDao.loadAll(it) }
             if (backups.isNullOrEmpty()) {
                 DebugLog.debug(TAG, "send all data called, but data is empty")
                 return@runBlocking
@@ -78,25 +79,21 @@ class DataSenderImpl : DataSender, CoroutineScope {
             if (result.errorNo == 0) {
                 // Only the records loaded above are deleted, so anything inserted during the
                 // upload waits for the next flush.
-                backupDao.delete(backups)
+                suspendCoroutineUninterceptedOrReturn<Unit> { backupDao.delete(backups, it) }
             } else {
                 DebugLog.debug(TAG, "send all data called error: result=$result")
             }
             // Written after a failed upload too, so a failure still starts NormalTask's one-minute
             // wait. It is not written when there is no network or nothing to send.
-            StatPrefs.putLong("KEY_LAST_UPLOAD_TIMESTAMP", System.currentTimeMillis())
+            StatPrefs.INSTANCE.putLong("KEY_LAST_UPLOAD_TIMESTAMP", System.currentTimeMillis())
         }
     }
 
     private suspend fun storeEvent(data: QnEvent, json: String) {
         val recordDao = StatDatabase.getInstance().backupDao
-        recordDao.insert(
-            StatEventRecord(
-                eventType = data.eventType,
-                timestamp = System.currentTimeMillis(),
-                json = json
-            )
-        )
+        suspendCoroutineUninterceptedOrReturn<Unit> {
+            recordDao.insert(StatEventRecord(data.eventType, json, System.currentTimeMillis()), it)
+        }
     }
 
     private suspend fun uploadToChannel(eventType: EventType, streamData: String) =

@@ -10,6 +10,7 @@ import com.baidu.car.radio.stat.internal.db.StatDatabase
 import com.baidu.car.radio.stat.internal.db.event.StatEventRecord
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class NormalTask : DataStage {
     private val gson = Gson()
@@ -27,7 +28,7 @@ class NormalTask : DataStage {
         if (countBackups >= 5) {
             val currentTimeMillis = System.currentTimeMillis()
             val lastTime =
-                StatPrefs.getLong("KEY_LAST_UPLOAD_TIMESTAMP")
+                StatPrefs.INSTANCE.getLong("KEY_LAST_UPLOAD_TIMESTAMP")
             // Example: last upload at 1,000,000 ms; a flush happens from 1,060,000 ms on.
             if (currentTimeMillis - lastTime >= 60000L) {
                 // Returns true even if flush skips the upload for lack of network.
@@ -44,11 +45,8 @@ class NormalTask : DataStage {
         val json = gson.toJson(wrapper)
         DebugLog.debug("QN_STAT", "onEvent: $json")
         val backupDao = StatDatabase.getInstance().backupDao
-        backupDao.insert(
-            StatEventRecord(
-                eventType = data.eventType,
-                timestamp = System.currentTimeMillis(), json = json
-            )
-        )
+        suspendCoroutineUninterceptedOrReturn<Unit> {
+            backupDao.insert(StatEventRecord(data.eventType, json, System.currentTimeMillis()), it)
+        }
     }
 }

@@ -15,6 +15,10 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Background job that flushes pending stat events through its own DataSenderImpl instance.
  */
 public final class BackupUploadWorker extends Worker {
+    /**
+     * Unique name and tag of the periodic upload work.
+     */
+    public static final String TAG = "BackupUploadWorker";
     public static final Companion Companion = new Companion(null);
 
     private final DataSender statUploader;

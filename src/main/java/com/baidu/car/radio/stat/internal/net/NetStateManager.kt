@@ -36,12 +36,12 @@ class NetStateManager {
 
         private fun log(msg: String) {
             if (debugEnabled) {
-                DebugLog.e("NetUtil", msg)
+                DebugLog.error("NetUtil", msg)
             }
         }
 
         // Maps the active network's type and mobile subtype to a NetworkType
-        private fun resolveNetworkType(context: Context): NetworkType {
+        fun resolveNetworkType(context: Context): NetworkType {
             // Any exception reports MOBILE_UNKNOWN, not NO_NETWORK.
             try {
                 var networkInfo = getActiveNetworkInfo2(context)

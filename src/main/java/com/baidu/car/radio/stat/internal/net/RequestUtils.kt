@@ -1,5 +1,6 @@
 package com.baidu.car.radio.stat.internal.net
 
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import retrofit2.converter.gson.GsonConverterFactory
 import com.baidu.car.radio.stat.internal.c.DebugLog
 import com.baidu.car.radio.stat.internal.c.Md5Util
@@ -82,12 +83,12 @@ class RequestUtils private constructor() {
         exception: Exception?
     ): StatResponse<String> {
         return if (response == null) {
-            StatResponse.error(exception?.message ?: "")
+            StatResponse.Companion.error(-999, exception?.message ?: "")
         } else {
             if (response.isSuccessful()) {
-                response.body() ?: StatResponse.emptyData()
+                response.body() ?: StatResponse.Companion.emptyData()
             } else {
-                StatResponse.error(response.code(), response.message())
+                StatResponse.Companion.error(response.code(), response.message())
             }
         }
     }
@@ -98,7 +99,7 @@ class RequestUtils private constructor() {
     suspend fun sendOnline(json: String): StatResponse<String> {
         val response: Response<StatResponse<String>>? = try {
             val requestBody = RequestBody.create(jsonMediaType, json)
-            api.pushStat(requestBody)
+            suspendCoroutineUninterceptedOrReturn<Response<StatResponse<String>>> { api.pushStat(requestBody, it) }
         } catch (exception: Exception) {
             DebugLog.error(TAG, "sendOnline exception=${exception.message}")
             // Returning from inside the try expression skips the response log below.
@@ -113,7 +114,7 @@ class RequestUtils private constructor() {
         val response: Response<StatResponse<String>>? = try {
             DebugLog.info(TAG, "sendOffline response=xxxxx")
             val requestBody = RequestBody.create(multipartMediaType, json)
-            api.pushOfflineStat(requestBody)
+            suspendCoroutineUninterceptedOrReturn<Response<StatResponse<String>>> { api.pushOfflineStat(requestBody, it) }
         } catch (exception: Exception) {
             DebugLog.error(TAG, "sendOffline exception=${exception.message}")
             return toStatResponse(null, exception)

@@ -1,7 +1,7 @@
 package com.baidu.media.bean.dto.login.qqmusic;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.baidu.media.login.model.QQLoginInfo;
+import com.baidu.media.account.qqmusic.QQLoginInfo;
 
 import java.io.Serializable;
 

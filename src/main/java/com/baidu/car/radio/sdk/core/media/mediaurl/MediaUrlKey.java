@@ -5,14 +5,14 @@ import androidx.annotation.NonNull;
 import java.util.Objects;
 
 /**
- * Key of the media url memory cache: the same source id may come from several sources, so the
+ * Key of the media url and favorite memory caches: the same source id may come from several sources, so the
  * source name is part of the key. Either part may be null.
  */
-final class MediaUrlKey {
+public final class MediaUrlKey {
     private final String sourceId;
     private final String sourceName;
 
-    MediaUrlKey(String sourceId, String sourceName) {
+    public MediaUrlKey(String sourceId, String sourceName) {
         this.sourceId = sourceId;
         this.sourceName = sourceName;
     }

@@ -6,8 +6,8 @@ import com.baidu.car.radio.sdk.player.playmanager.PlayManager;
 public class ClearCmdExecutor {
 
     public void execute(CommandPayload payload) {
-        // Handles the clear command by calling PlayManager.prepare().
-        PlayManager.getInstance().prepare();
+        // Stops playback and clears the current item.
+        PlayManager.getInstance().reset();
     }
 
 }

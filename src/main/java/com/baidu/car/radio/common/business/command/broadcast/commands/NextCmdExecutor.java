@@ -6,8 +6,7 @@ import com.baidu.car.radio.sdk.player.playmanager.PlayManager;
 public class NextCmdExecutor {
 
     public void execute(CommandPayload payload) {
-        // Handles the next command by calling PlayManager.pause2().
-        PlayManager.getInstance().pause2();
+        PlayManager.getInstance().next();
     }
 
 }

@@ -6,9 +6,7 @@ import com.baidu.car.radio.sdk.player.playmanager.PlayManager;
 public class PauseCmdExecutor {
 
     public void execute(CommandPayload payload) {
-        // Handles the pause command by calling PlayManager.stop2(), the same call PrevCmdExecutor
-        // makes.
-        PlayManager.getInstance().stop2();
+        PlayManager.getInstance().pause();
     }
 
 }

@@ -8,11 +8,8 @@ import com.baidu.car.radio.sdk.player.playmanager.PlayManager;
  */
 public class PrevCmdExecutor {
 
-    /**
-     * Handles the previous command the same way as PauseCmdExecutor, through stop2().
-     */
     public void execute(CommandPayload payload) { //前一曲
-        PlayManager.getInstance().stop2();
+        PlayManager.getInstance().previous();
     }
 
 }

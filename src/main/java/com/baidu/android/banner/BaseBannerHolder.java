@@ -1,0 +1,4 @@
+package com.baidu.android.banner;
+
+public abstract class BaseBannerHolder {
+}

@@ -1,0 +1,4 @@
+package com.baidu.android.coverflow;
+
+public interface OnScrollStateListener {
+}

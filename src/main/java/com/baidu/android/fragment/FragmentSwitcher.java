@@ -1,0 +1,4 @@
+package com.baidu.android.fragment;
+
+public class FragmentSwitcher {
+}

@@ -1,0 +1,68 @@
+package com.baidu.car.radio.page;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+/**
+ * Base of the older pages' fragments: initVariables gets the fragment's arguments (null when none
+ * were set), then createView builds the content and loadData starts loading it.
+ */
+public abstract class BaseFragment extends Fragment {
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initVariables(getArguments());
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+            @Nullable Bundle savedInstanceState) {
+        return createView(inflater, container);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        loadData();
+    }
+
+    @Override
+    public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        if (savedInstanceState != null) {
+            onRestoreState(savedInstanceState);
+        }
+    }
+
+    protected abstract View createView(LayoutInflater inflater, ViewGroup container);
+
+    /**
+     * @param arguments the fragment's arguments, null when none were set
+     */
+    protected void initVariables(Bundle arguments) {
+    }
+
+    protected void loadData() {
+    }
+
+    protected void onRestoreState(Bundle savedInstanceState) {
+    }
+
+    /**
+     * Records whether the page this fragment starts next should open with focus.
+     */
+    public void setNeedFocusOpen(boolean needFocusOpen) {
+        FragmentActivity activity = getActivity();
+        if (activity instanceof BaseActivity) {
+            ((BaseActivity) activity).setNeedFocusOpen(needFocusOpen);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.baidu.car.radio.page.play.contract;
+
+public interface SourceListContract {
+}

@@ -1,0 +1,4 @@
+package com.baidu.car.radio.page.play.player;
+
+public interface PlayerContract {
+}

@@ -1,0 +1,4 @@
+package com.baidu.car.radio.page.search.searchresult;
+
+public class SearchResultContract {
+}

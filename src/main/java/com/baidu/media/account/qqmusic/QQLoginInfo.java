@@ -1,0 +1,4 @@
+package com.baidu.media.account.qqmusic;
+
+public class QQLoginInfo {
+}

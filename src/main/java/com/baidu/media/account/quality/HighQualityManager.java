@@ -1,0 +1,4 @@
+package com.baidu.media.account.quality;
+
+public class HighQualityManager {
+}

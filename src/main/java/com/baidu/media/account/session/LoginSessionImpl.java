@@ -1,0 +1,4 @@
+package com.baidu.media.account.session;
+
+public class LoginSessionImpl {
+}

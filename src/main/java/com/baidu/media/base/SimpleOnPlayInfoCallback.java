@@ -1,0 +1,4 @@
+package com.baidu.media.base;
+
+public interface SimpleOnPlayInfoCallback {
+}

@@ -1,0 +1,4 @@
+package com.baidu.media.bean.dto;
+
+public class MusicAlbumBean {
+}

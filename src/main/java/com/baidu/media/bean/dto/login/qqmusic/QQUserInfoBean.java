@@ -1,0 +1,4 @@
+package com.baidu.media.bean.dto.login.qqmusic;
+
+public class QQUserInfoBean {
+}

@@ -1,0 +1,4 @@
+package com.baidu.media.bean.dto.qqmusic.detail;
+
+public class MusicAlbumBean {
+}

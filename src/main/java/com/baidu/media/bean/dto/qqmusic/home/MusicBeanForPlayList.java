@@ -1,0 +1,4 @@
+package com.baidu.media.bean.dto.qqmusic.home;
+
+public class MusicBeanForPlayList {
+}

@@ -1,0 +1,4 @@
+package com.baidu.media.callback;
+
+public interface LyricCallback {
+}

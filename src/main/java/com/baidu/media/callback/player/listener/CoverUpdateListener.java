@@ -1,0 +1,4 @@
+package com.baidu.media.callback.player.listener;
+
+public interface CoverUpdateListener {
+}

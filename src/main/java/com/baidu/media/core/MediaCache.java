@@ -1,0 +1,4 @@
+package com.baidu.media.core;
+
+public class MediaCache {
+}

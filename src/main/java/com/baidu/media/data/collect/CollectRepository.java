@@ -1,0 +1,4 @@
+package com.baidu.media.data.collect;
+
+public class CollectRepository {
+}

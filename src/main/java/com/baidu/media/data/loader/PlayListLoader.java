@@ -1,0 +1,4 @@
+package com.baidu.media.data.loader;
+
+public class PlayListLoader {
+}

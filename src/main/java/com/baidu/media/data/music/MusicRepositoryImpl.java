@@ -1,0 +1,4 @@
+package com.baidu.media.data.music;
+
+public class MusicRepositoryImpl {
+}

@@ -1,0 +1,4 @@
+package com.baidu.media.data.note;
+
+public class NoteInfo {
+}

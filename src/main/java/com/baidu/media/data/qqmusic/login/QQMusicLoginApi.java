@@ -1,0 +1,4 @@
+package com.baidu.media.data.qqmusic.login;
+
+public class QQMusicLoginApi {
+}

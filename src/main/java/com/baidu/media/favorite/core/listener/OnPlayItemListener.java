@@ -1,0 +1,4 @@
+package com.baidu.media.favorite.core.listener;
+
+public interface OnPlayItemListener {
+}

@@ -1,0 +1,4 @@
+package com.baidu.media.favorite.core.sync;
+
+public class AlbumLikeNotifier {
+}

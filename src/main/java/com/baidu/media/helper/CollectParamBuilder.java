@@ -1,0 +1,4 @@
+package com.baidu.media.helper;
+
+public class CollectParamBuilder {
+}

@@ -1,0 +1,4 @@
+package com.baidu.media.history.audio;
+
+public class AudioHistoryManager {
+}

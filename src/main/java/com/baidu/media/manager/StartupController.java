@@ -1,0 +1,4 @@
+package com.baidu.media.manager;
+
+public class StartupController {
+}

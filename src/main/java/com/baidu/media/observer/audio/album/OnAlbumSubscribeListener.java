@@ -1,0 +1,4 @@
+package com.baidu.media.observer.audio.album;
+
+public interface OnAlbumSubscribeListener {
+}

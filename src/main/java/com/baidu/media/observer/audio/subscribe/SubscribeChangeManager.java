@@ -1,0 +1,4 @@
+package com.baidu.media.observer.audio.subscribe;
+
+public class SubscribeChangeManager {
+}

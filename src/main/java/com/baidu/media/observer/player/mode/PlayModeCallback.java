@@ -1,0 +1,4 @@
+package com.baidu.media.observer.player.mode;
+
+public interface PlayModeCallback {
+}

@@ -1,0 +1,4 @@
+package com.baidu.media.observer.player.progress;
+
+public interface ProgressCallback {
+}

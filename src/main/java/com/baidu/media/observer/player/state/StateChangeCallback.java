@@ -1,0 +1,4 @@
+package com.baidu.media.observer.player.state;
+
+public interface StateChangeCallback {
+}

@@ -1,0 +1,4 @@
+package com.baidu.media.play.list.callback;
+
+public interface PlayItemListener {
+}

@@ -1,0 +1,4 @@
+package com.baidu.media.playback.record;
+
+public class AudioProgressStore {
+}

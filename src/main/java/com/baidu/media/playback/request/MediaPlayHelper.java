@@ -1,0 +1,4 @@
+package com.baidu.media.playback.request;
+
+public class MediaPlayHelper {
+}

@@ -1,0 +1,4 @@
+package com.baidu.media.player;
+
+public class PlayerLauncher {
+}

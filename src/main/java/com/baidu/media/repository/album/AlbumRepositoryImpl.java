@@ -1,0 +1,4 @@
+package com.baidu.media.repository.album;
+
+public class AlbumRepositoryImpl {
+}

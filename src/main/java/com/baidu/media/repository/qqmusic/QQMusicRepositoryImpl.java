@@ -1,0 +1,4 @@
+package com.baidu.media.repository.qqmusic;
+
+public class QQMusicRepositoryImpl {
+}

@@ -1,0 +1,4 @@
+package com.baidu.media.repository.recent;
+
+public class RecentRepository {
+}

@@ -1,0 +1,4 @@
+package com.baidu.media.service;
+
+public class MediaPlayService {
+}

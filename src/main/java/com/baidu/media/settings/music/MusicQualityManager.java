@@ -1,0 +1,4 @@
+package com.baidu.media.settings.music;
+
+public class MusicQualityManager {
+}

@@ -1,0 +1,4 @@
+package com.baidu.media.stat;
+
+public class StatUtils {
+}

@@ -1,0 +1,4 @@
+package com.baidu.media.statistics;
+
+public class PowerStatistics {
+}

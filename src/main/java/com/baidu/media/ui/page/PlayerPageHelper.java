@@ -1,0 +1,4 @@
+package com.baidu.media.ui.page;
+
+public class PlayerPageHelper {
+}

@@ -1,0 +1,4 @@
+package com.baidu.media.ui.view.lyricview.parser;
+
+public class LyricModel {
+}

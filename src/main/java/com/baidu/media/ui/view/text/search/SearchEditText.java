@@ -1,0 +1,4 @@
+package com.baidu.media.ui.view.text.search;
+
+public class SearchEditText {
+}

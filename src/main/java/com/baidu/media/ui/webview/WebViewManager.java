@@ -1,0 +1,4 @@
+package com.baidu.media.ui.webview;
+
+public class WebViewManager {
+}

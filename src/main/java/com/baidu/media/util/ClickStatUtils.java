@@ -1,0 +1,4 @@
+package com.baidu.media.util;
+
+public class ClickStatUtils {
+}

@@ -1,0 +1,4 @@
+package com.baidu.media.util.image;
+
+public class ImageTransformation {
+}
