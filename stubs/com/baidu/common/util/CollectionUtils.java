@@ -35,8 +35,8 @@ public final class CollectionUtils {
     /**
      * A new list of the mapped elements, in order; empty for a null list.
      */
-    public static <T, R> List<R> map(List<T> list, IndexedMapper<? super T, ? extends R> mapper) {
-        List<R> result = new ArrayList<>(size(list));
+    public static <T, R> ArrayList<R> map(List<T> list, IndexedMapper<? super T, ? extends R> mapper) {
+        ArrayList<R> result = new ArrayList<>(size(list));
         for (int i = 0; i < size(list); i++) {
             result.add(mapper.apply(i, list.get(i)));
         }

@@ -1,5 +1,6 @@
 package com.baidu.android.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +19,14 @@ import androidx.fragment.app.Fragment;
  * view exists.
  */
 public abstract class BaseFragment extends Fragment {
+    /** The host, set while attached. */
+    protected Context context;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

@@ -1,4 +1,8 @@
 package com.baidu.android.fragment;
 
-public interface FragmentFactory {
+/**
+ * Builds the fragment a {@link FragmentSwitcher} shows under a key, the first time it is shown.
+ */
+public interface FragmentFactory<F> {
+    F create();
 }

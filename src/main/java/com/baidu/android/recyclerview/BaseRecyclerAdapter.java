@@ -72,12 +72,16 @@ public class BaseRecyclerAdapter<T, VH extends BaseViewHolder<T>> extends Recycl
         notifyItemRangeInserted(start, data.size());
     }
 
-    public List<T> getData() {
-        return items;
+    public void clear() {
+        items.clear();
+        notifyDataSetChanged();
     }
 
-    public T getItem(int position) {
-        return position >= 0 && position < items.size() ? items.get(position) : null;
+    /** Removes the item at the position without notifying; the caller notifies. */
+    public void removeAt(int position) {
+        if (position >= 0 && position < items.size()) {
+            items.remove(position);
+        }
     }
 
     @Override

@@ -1,7 +1,8 @@
 package com.baidu.media.base;
 
 /**
- * Outcome of a repository call: success flag, server error code and message, and the data.
+ * Outcome of a repository call: success flag, server error code and message (or what was thrown
+ * when the request failed), and the data.
  * A new Result has not succeeded; merge copies another result's outcome (not its data) into this
  * one, which is how a call built from several requests reports the one that failed.
  */
@@ -10,6 +11,7 @@ public class Result<T> {
     private int errorCode;
     private String errorMsg;
     private T data;
+    private Throwable throwable;
 
     public boolean isSucceed() {
         return succeed;
@@ -38,6 +40,16 @@ public class Result<T> {
         return this;
     }
 
+    /** What was thrown when the request itself failed (network, parsing); null otherwise. */
+    public Throwable getThrowable() {
+        return throwable;
+    }
+
+    public Result<T> setThrowable(Throwable throwable) {
+        this.throwable = throwable;
+        return this;
+    }
+
     public T getData() {
         return data;
     }
@@ -55,6 +67,7 @@ public class Result<T> {
             succeed = other.succeed;
             errorCode = other.errorCode;
             errorMsg = other.errorMsg;
+            throwable = other.throwable;
         }
         return this;
     }

@@ -20,7 +20,6 @@ public class PlayPositionManager {
     private MediaPlayer player;
     private boolean prepared;
     private boolean playable = true;
-    private String preparedUrl;
 
     public static PlayPositionManager getInstance() {
         return INSTANCE;
@@ -139,7 +138,6 @@ public class PlayPositionManager {
                     return;
                 }
                 prepared = true;
-                preparedUrl = url;
                 mp.start();
                 state().setPlayState(PlayStateManager.STATE_PLAYING);
             }
@@ -176,11 +174,7 @@ public class PlayPositionManager {
         return player != null && prepared ? player.getCurrentPosition() : 0;
     }
 
-    /** The duration of the playing item in milliseconds, 0 when none is prepared. */
-    public long getDuration() {
-        return player != null && prepared ? player.getDuration() : 0;
-    }
-
+    /** Moves the current item to this position (ms), when one is prepared. */
     public void seekTo(long millis) {
         if (player != null && prepared) {
             player.seekTo((int) millis);
@@ -192,7 +186,6 @@ public class PlayPositionManager {
             MediaPlayer old = player;
             player = null;
             prepared = false;
-            preparedUrl = null;
             try {
                 old.release();
             } catch (RuntimeException e) {

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.baidu.android.AppManager;
+import com.baidu.car.radio.sdk.core.activity.AppActivityManager;
 import com.baidu.media.util.Logger;
 
 /**
@@ -19,9 +19,9 @@ public class AppExitReciver extends BroadcastReceiver{
         // Only the two service EXIT actions call startApp(false); every other action, including a
         // null one, falls through to finish(false).
         if("com.yftech.mediaservice.EXIT".equals(intent.getAction()) || "com.yftech.btservice.EXIT".equals(intent.getAction())) {
-            AppManager.getInstance().startApp(false);
+            AppActivityManager.getInstance().setActive(false);
         } else {
-            AppManager.getInstance().finish(false);
+            AppActivityManager.getInstance().closeAll(false);
         }
     }
 }

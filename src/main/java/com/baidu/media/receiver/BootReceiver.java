@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.baidu.android.AppManager;
+import com.baidu.car.radio.sdk.core.activity.AppActivityManager;
 import com.baidu.car.radio.MainActivity;
 import com.baidu.media.player.PlayerLauncher;
 import com.baidu.media.manager.ServiceLauncher;
@@ -40,7 +40,7 @@ public class BootReceiver extends BroadcastReceiver {
         } else if ("com.baidu.car.radio.START".equals(intent.getAction())) {
             // With running infos present the player is launched directly; otherwise MainActivity
             // is opened, and a receiver context needs FLAG_ACTIVITY_NEW_TASK.
-            if (AppManager.getInstance().getRunningInfos().size() != 0) {
+            if (AppActivityManager.getInstance().getActivityNames().size() != 0) {
                 PlayerLauncher.launch(context);
             } else {
                 Intent activity = new Intent(context, MainActivity.class);

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.baidu.android.AppManager;
+import com.baidu.car.radio.sdk.core.activity.AppActivityManager;
 import com.baidu.media.util.Logger;
 import com.baidu.media.ui.dueros.DuerOsQueryDisplay;
 
@@ -13,9 +13,9 @@ public class DuerOsQueryRequestReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         Logger.info("DuerOsQueryRequestReceiver.onReceive " + intent);
-        // The query display is shown only while AppManager reports the app active; otherwise the
+        // The query display is shown only while AppActivityManager reports the app active; otherwise the
         // broadcast is ignored.
-        if (AppManager.getInstance().isActive()) {
+        if (AppActivityManager.getInstance().isActive()) {
             DuerOsQueryDisplay.show(context);
         }
     }

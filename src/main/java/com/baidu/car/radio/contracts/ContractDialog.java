@@ -28,7 +28,7 @@ import com.baidu.car.radio.common.ui.dialog.BaseDialog;
 import com.baidu.car.radio.databinding.LoadingWebBinding;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.net.connectivity.NetStateManager;
-import com.baidu.car.radio.skin.util.SkinResourceResolver;
+import com.baidu.car.radio.skin.helper.SkinColorResolver;
 import com.baidu.car.radio.vts.core.VtsHub;
 import skin.support.SkinCompatManager;
 import skin.support.observe.SkinObservable;
@@ -56,7 +56,7 @@ public class ContractDialog extends BaseDialog implements SkinObserver {
         Context context = getContext();
         // The type value is appended as the only query, so url must not already contain '?'. For
         // example, "a.html" becomes "a.html?type=" followed by the resolved string.
-        return url + "?type=" + context.getString(SkinResourceResolver.resolveResId(context, R.string.contracts_url_type_param));
+        return url + "?type=" + context.getString(SkinColorResolver.resolveColor(context, R.string.contracts_url_type_param));
     }
 
     private void setupViews(Context context) {

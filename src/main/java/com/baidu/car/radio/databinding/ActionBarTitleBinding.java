@@ -17,7 +17,7 @@ public class ActionBarTitleBinding extends TitleBarBinding  {
     private static final SparseIntArray sViewsWithIds = null;
     private final LinearLayout mRoot;
 
-    // bit 0: badgeCount, bit 1: subtitle, bit 2: title, bit 3: full rebind
+    // bit 0: titleAliases, bit 1: subtitle, bit 2: title, bit 3: full rebind
     private long mDirtyFlags = -1L;
     public ActionBarTitleBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
@@ -75,8 +75,8 @@ public class ActionBarTitleBinding extends TitleBarBinding  {
         super.requestRebind();
     }
     @Override
-    public void setBadgeCount(Integer BadgeCount) {
-        this.mBadgeCount = BadgeCount;
+    public void setTitleAliases(Integer TitleAliases) {
+        this.mTitleAliases = TitleAliases;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -95,19 +95,19 @@ public class ActionBarTitleBinding extends TitleBarBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // read VtsUtterances.quitUtterances(title, safeUnbox(badgeCount))
+        // read VtsUtterances.quitUtterances(title, safeUnbox(titleAliases))
         java.lang.String[] quitUtterances = null;
-        // read badgeCount
-        java.lang.Integer badgeCount = this.mBadgeCount;
+        // read titleAliases
+        java.lang.Integer titleAliases = this.mTitleAliases;
         // read subtitle
         java.lang.CharSequence subtitle = this.mSubtitle;
         // read title
         java.lang.CharSequence title = this.mTitle;
 
-        // 0xd means title, badgeCount or a full rebind; subtitle is not an input here. safeUnbox
-        // passes 0 for a null badgeCount.
+        // 0xd means title, titleAliases or a full rebind; subtitle is not an input here. safeUnbox
+        // passes 0 for a null titleAliases.
         if ((dirtyFlags & 0xdL) != 0) {
-                quitUtterances = com.baidu.car.radio.vts.helper.VtsUtterances.quitUtterances(title, ViewDataBinding.safeUnbox(badgeCount));
+                quitUtterances = com.baidu.car.radio.vts.helper.VtsUtterances.quitUtterances(title, ViewDataBinding.safeUnbox(titleAliases));
         }
         // This uses the same mask as the block above, so quitUtterances is always computed before
         // it is used.
@@ -139,7 +139,7 @@ public class ActionBarTitleBinding extends TitleBarBinding  {
             setSubtitle((CharSequence) variable);
         }
         else if (33 == variableId) {
-            setBadgeCount((Integer) variable);
+            setTitleAliases((Integer) variable);
         }
         else {
             variableSet = false;

@@ -269,10 +269,21 @@ public class AudioItemBinding extends AlbumInfoBinding {
     }
     return false;
   }
-
   @Override
   public boolean setVariable(int variableId, Object variable)  {
-    // No variable is notified under an id, so every id is rejected.
-    return false;
+    boolean variableSet = true;
+    if (20 == variableId) {
+      setCount((ObservableInt) variable);
+    }
+    else if (22 == variableId) {
+      setSubTitle((ObservableField<String>) variable);
+    }
+    else if (6 == variableId) {
+      setAlbum((RenderAlbumEntity) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

@@ -376,10 +376,27 @@ public class AudioPlayBindingImpl extends AudioPlayBinding {
     }
     return false;
   }
-
   @Override
   public boolean setVariable(int variableId, Object variable)  {
-    // No variable is notified under an id, so every id is rejected.
-    return false;
+    boolean variableSet = true;
+    if (15 == variableId) {
+      setPlaying((ObservableBoolean) variable);
+    }
+    else if (22 == variableId) {
+      setLabel((ObservableField<String>) variable);
+    }
+    else if (6 == variableId) {
+      setCategory((AudioItem) variable);
+    }
+    else if (38 == variableId) {
+      setPlaybackHelper((VtsStateViewModel) variable);
+    }
+    else if (13 == variableId) {
+      setCount((Integer) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

@@ -50,8 +50,8 @@ public abstract class BannerBaseBinding extends ViewDataBinding {
 
     public abstract void setTitle(@Nullable ObservableField<String> title);
 
-    public abstract void setIsPlaying(@Nullable ObservableBoolean isPlaying);
+    public abstract void setPlaying(@Nullable ObservableBoolean isPlaying);
 
-    public abstract void setMode(@Nullable ObservableInt mode);
+    public abstract void setSelectedIndex(@Nullable ObservableInt mode);
 
 }

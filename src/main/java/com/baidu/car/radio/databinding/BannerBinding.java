@@ -76,12 +76,12 @@ public class BannerBinding extends BannerBaseBinding {
     }
 
     @Override
-    public void setIsPlaying(@Nullable ObservableBoolean isPlaying) {
+    public void setPlaying(@Nullable ObservableBoolean isPlaying) {
         this.isPlaying = isPlaying;
     }
 
     @Override
-    public void setMode(@Nullable ObservableInt mode) {
+    public void setSelectedIndex(@Nullable ObservableInt mode) {
         updateRegistration(0, mode);
         this.mode = mode;
         synchronized (this) {
@@ -268,7 +268,7 @@ public class BannerBinding extends BannerBaseBinding {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (20 == variableId) {
-            setMode((ObservableInt) variable);
+            setSelectedIndex((ObservableInt) variable);
         }
         else if (22 == variableId) {
             setTitle((ObservableField<String>) variable);

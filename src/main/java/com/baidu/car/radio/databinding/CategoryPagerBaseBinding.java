@@ -15,17 +15,17 @@ public abstract class CategoryPagerBaseBinding extends ViewDataBinding {
     @NonNull
     public final CategoryTabLayout categoryTab;
     @NonNull
-    public final ImageView imageView;
+    public final ImageView backgroundImage;
     @NonNull
     public final ViewPager2 viewPager;
 
     protected CategoryPagerBaseBinding(Object bindingComponent, View root, int localFieldCount,
                                  CategoryTabLayout categoryTab,
-                                 ImageView imageView,
+                                 ImageView backgroundImage,
                                  ViewPager2 viewPager) {
         super(bindingComponent, root, localFieldCount);
         this.categoryTab = categoryTab;
-        this.imageView = imageView;
+        this.backgroundImage = backgroundImage;
         this.viewPager = viewPager;
     }
 

@@ -42,7 +42,7 @@ public class CategoryPagerBinding2 extends CategoryPagerBaseBinding {
         super(bindingComponent, root, 0, (CategoryTabLayout) bindings[2],
               (ImageView) bindings[1], (ViewPager2) bindings[3]);
 
-        this.imageView.setTag(null);
+        this.backgroundImage.setTag(null);
         rootLayout =
                 (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
@@ -77,8 +77,8 @@ public class CategoryPagerBinding2 extends CategoryPagerBaseBinding {
 
         // only the initial binding sets these constant values
         if ((dirtyFlags & 1) != 0) {
-            VtsIndexer.bindText(imageView, imageView.getResources().getString(R.string.vts_scope_home)
-                                , imageView.getResources().getString(R.string.vts_home_all_cates));
+            VtsIndexer.bindText(backgroundImage, backgroundImage.getResources().getString(R.string.vts_scope_home)
+                                , backgroundImage.getResources().getString(R.string.vts_home_all_cates));
 
             ConstraintLayout rootLayout = this.rootLayout;
 

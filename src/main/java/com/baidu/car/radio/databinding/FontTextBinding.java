@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.baidu.car.radio.R;
 
 /**
- * subtitleView stays private here because the base class exposes only textView.
+ * subtitleView stays private here because the base class exposes only retryButton.
  */
 public class FontTextBinding extends TextOnlyBinding  {
 
@@ -23,7 +23,7 @@ public class FontTextBinding extends TextOnlyBinding  {
     // bit 0: full rebind
     private long mDirtyFlags = -1L;
     public FontTextBinding(DataBindingComponent bindingComponent, View root) {
-        // Three slots: 0 is the root, 1 is textView and 2 is subtitleView. There is no id table,
+        // Three slots: 0 is the root, 1 is retryButton and 2 is subtitleView. There is no id table,
         // so all three are found by tag.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
@@ -31,7 +31,7 @@ public class FontTextBinding extends TextOnlyBinding  {
         super(bindingComponent, root, 0
             , (TextView) bindings[1]
         );
-        this.textView.setTag(null);
+        this.retryButton.setTag(null);
         this.mRoot = (LinearLayout) bindings[0];
         this.mRoot.setTag(null);
         this.subtitleView = (TextView) bindings[2];
@@ -72,12 +72,12 @@ public class FontTextBinding extends TextOnlyBinding  {
         // The text and both fonts are applied only on a full rebind, because there are no
         // variables to trigger a partial one.
         if ((dirtyFlags & 0x1L) != 0) {
-                java.lang.String androidStringVtsScopeRefresh = this.textView.getResources().getString(R.string.vts_scope_refresh);
-                com.baidu.car.radio.vts.helper.VtsIndexer.bindText(this.textView, androidStringVtsScopeRefresh);
+                java.lang.String androidStringVtsScopeRefresh = this.retryButton.getResources().getString(R.string.vts_scope_refresh);
+                com.baidu.car.radio.vts.helper.VtsIndexer.bindText(this.retryButton, androidStringVtsScopeRefresh);
 
                 // The asset paths are passed unchanged. Renaming a font file means changing these
                 // strings.
-                com.baidu.car.radio.util.ViewBindings.setFont(this.textView, "assets://fonts/MYingHei_18030-H_C2.ttf");
+                com.baidu.car.radio.util.ViewBindings.setFont(this.retryButton, "assets://fonts/MYingHei_18030-H_C2.ttf");
                 com.baidu.car.radio.util.ViewBindings.setFont(this.subtitleView, "assets://fonts/MYingHei_18030-M_C2.ttf");
         }
     }

@@ -44,7 +44,7 @@ public class HomeCategoryBinding extends HomeTabBinding {
                 , (ImageView) bindings[2]
                 , (ViewPager2) bindings[4]
         );
-        this.ivAllCategories.setTag(null);
+        this.ivImage.setTag(null);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.clRoot = (ConstraintLayout) bindings[1];
@@ -88,9 +88,9 @@ public class HomeCategoryBinding extends HomeTabBinding {
         // Runs only after invalidateAll, which means once after construction unless invalidated
         // again. The strings and the radius are re-read from resources on each pass.
         if ((dirtyFlags & 0x1L) != 0) {
-            VtsIndexer.bindScopeAndName(this.ivAllCategories,
-                    this.ivAllCategories.getResources().getString(R.string.vts_scope_home),
-                    this.ivAllCategories.getResources().getString(R.string.vts_home_all_cates));
+            VtsIndexer.bindScopeAndName(this.ivImage,
+                    this.ivImage.getResources().getString(R.string.vts_scope_home),
+                    this.ivImage.getResources().getString(R.string.vts_home_all_cates));
             ConstraintLayout clRoot = this.clRoot;
             OutlineUtils.setRoundedOutline(clRoot, clRoot.getResources().getDimension(R.dimen.home_common_corner_radius));
         }

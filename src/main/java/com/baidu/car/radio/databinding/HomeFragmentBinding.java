@@ -56,13 +56,13 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
   public final TextView searchLabel;
 
   @NonNull
-  public final Group viewUserHintGroup;
+  public final Group viewUserHint;
 
   protected HomeFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ViewPagerRoot customActionLayout, ImageView swipeTipArrow, LoadErrorBinding loadError,
       TextView swipeTipText, TextView favoriteLabel, ViewFlipper viewSwitcher, TextView likeBadge,
       TextView viewLocked, TextView videoLabel, ViewPager2 viewPager, TextView searchLabel,
-      Group viewUserHintGroup) {
+      Group viewUserHint) {
     super(_bindingComponent, _root, _localFieldCount);
     this.customActionLayout = customActionLayout;
     this.swipeTipArrow = swipeTipArrow;
@@ -77,7 +77,7 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
     this.videoLabel = videoLabel;
     this.viewPager = viewPager;
     this.searchLabel = searchLabel;
-    this.viewUserHintGroup = viewUserHintGroup;
+    this.viewUserHint = viewUserHint;
   }
 
   @NonNull

@@ -14,19 +14,19 @@ import com.baidu.car.radio.view.CategoryTabLayout;
  */
 public abstract class HomeTabBinding extends ViewDataBinding {
 
-    public final CategoryTabLayout categoryTab;
+    public final CategoryTabLayout categoryTabLayout;
 
-    public final ImageView ivAllCategories;
+    public final ImageView ivImage;
 
     public final ViewPager2 viewPager;
 
     protected HomeTabBinding(Object bindingComponent, View view, int localFieldCount,
-                          CategoryTabLayout categoryTab,
-                          ImageView ivAllCategories,
+                          CategoryTabLayout categoryTabLayout,
+                          ImageView ivImage,
                           ViewPager2 viewPager) {
         super(bindingComponent, view, localFieldCount);
-        this.categoryTab = categoryTab;
-        this.ivAllCategories = ivAllCategories;
+        this.categoryTabLayout = categoryTabLayout;
+        this.ivImage = ivImage;
         this.viewPager = viewPager;
     }
 }

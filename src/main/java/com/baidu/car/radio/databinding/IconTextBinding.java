@@ -22,7 +22,7 @@ public abstract class IconTextBinding extends ViewDataBinding {
     }
 
 
-    public abstract void setText(String text);
+    public abstract void setMessage(String text);
     public final ImageView emptyImage;
     public final TextView textView;
     protected String text;

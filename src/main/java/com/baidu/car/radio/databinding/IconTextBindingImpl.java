@@ -82,7 +82,7 @@ public class IconTextBindingImpl extends IconTextBinding  {
     }
 
     @Override
-    public void setText(String Text) {
+    public void setMessage(String Text) {
         // The field is stored before the flag is raised, so the next pass reads the new text.
         this.text = Text;
         synchronized(this) {
@@ -98,7 +98,7 @@ public class IconTextBindingImpl extends IconTextBinding  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (30 == variableId) {
-            setText((String) variable);
+            setMessage((String) variable);
         }
         else {
             variableSet = false;

@@ -154,10 +154,15 @@ public class InterestSelectBindingImpl extends InterestSelectBinding {
   }
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
-
   @Override
   public boolean setVariable(int variableId, Object variable)  {
-    // No variable is notified under an id, so every id is rejected.
-    return false;
+    boolean variableSet = true;
+    if (26 == variableId) {
+      setSelectedCount((ObservableInt) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

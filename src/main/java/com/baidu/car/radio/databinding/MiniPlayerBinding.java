@@ -202,7 +202,7 @@ public class MiniPlayerBinding extends PlayerBindingBase {
         super.requestRebind();
     }
     @Override
-    public void setPlayingState(ObservableBoolean PlayingState) {
+    public void setIsPlaying(ObservableBoolean PlayingState) {
         // Registering before storing moves the listener from the previous observable to this one.
         // Passing null just drops the old listener.
         updateRegistration(0, PlayingState);
@@ -224,7 +224,7 @@ public class MiniPlayerBinding extends PlayerBindingBase {
         super.requestRebind();
     }
     @Override
-    public void setTitle(ObservableField<String> Title) {
+    public void setSourceKey(ObservableField<String> Title) {
         updateRegistration(2, Title);
         this.title = Title;
         synchronized(this) {
@@ -528,13 +528,13 @@ public class MiniPlayerBinding extends PlayerBindingBase {
             setPlaybackHelper((VtsStateViewModel) variable);
         }
         else if (15 == variableId) {
-            setPlayingState((ObservableBoolean) variable);
+            setIsPlaying((ObservableBoolean) variable);
         }
         else if (10 == variableId) {
             setFavoriteState((ObservableBoolean) variable);
         }
         else if (22 == variableId) {
-            setTitle((ObservableField<String>) variable);
+            setSourceKey((ObservableField<String>) variable);
         }
         else {
             variableSet = false;

@@ -245,7 +245,7 @@ public class MusicBindBinding extends PlayerBaseBinding implements PositionClick
                 LiveData<QQMusicBindViewModel.QrCodeInfo> viewModelAccount = null;
                 // read viewModel.account
                 if (accountVM != null) {
-                    viewModelAccount = accountVM.getQrCodeInfoLiveData();
+                    viewModelAccount = accountVM.getQrCodeLiveData();
                 }
                 // Registering null drops observation of the previous LiveData.
                 updateLiveDataRegistration(2, viewModelAccount);
@@ -355,7 +355,7 @@ public class MusicBindBinding extends PlayerBaseBinding implements PositionClick
             LiveData<Boolean> viewModelLoggedIn = null;
             // read viewModel.loggedIn
             if (accountVM != null) {
-                viewModelLoggedIn = accountVM.getLoggedInLiveData();
+                viewModelLoggedIn = accountVM.getLoginSuccessLiveData();
             }
             updateLiveDataRegistration(1, viewModelLoggedIn);
 
@@ -457,7 +457,7 @@ public class MusicBindBinding extends PlayerBaseBinding implements PositionClick
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.login(QQMusicBindViewModel.LoginType.WECHAT);
+                    viewModel.setLoginType(QQMusicBindViewModel.LoginType.WECHAT);
                 }
                 break;
             }
@@ -470,7 +470,7 @@ public class MusicBindBinding extends PlayerBaseBinding implements PositionClick
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.login(QQMusicBindViewModel.LoginType.APP);
+                    viewModel.setLoginType(QQMusicBindViewModel.LoginType.APP);
                 }
                 break;
             }
@@ -483,7 +483,7 @@ public class MusicBindBinding extends PlayerBaseBinding implements PositionClick
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.login(QQMusicBindViewModel.LoginType.QQ);
+                    viewModel.setLoginType(QQMusicBindViewModel.LoginType.QQ);
                 }
                 break;
             }

@@ -63,6 +63,6 @@ public abstract class MusicItemBaseBinding extends ViewDataBinding {
     public abstract void setTitle(ObservableField<String> Title);
     public abstract void setPlaying(ObservableBoolean Playing);
     public abstract void setMusic(MusicItem Music);
-    public abstract void setHelper(VtsStateViewModel Helper);
+    public abstract void setStateViewModel(VtsStateViewModel Helper);
     public abstract void setSubtitle(ObservableField<String> Subtitle);
 }

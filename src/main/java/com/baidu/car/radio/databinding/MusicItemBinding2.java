@@ -296,7 +296,7 @@ public class MusicItemBinding2 extends MusicItemBaseBinding {
     }
 
     @Override
-    public void setHelper(VtsStateViewModel Helper) {
+    public void setStateViewModel(VtsStateViewModel Helper) {
         this.helper = Helper;
         synchronized (this) {
             dirtyFlags |= 0x20L;
@@ -328,7 +328,7 @@ public class MusicItemBinding2 extends MusicItemBaseBinding {
             setMusic((MusicItem) variable);
         }
         else if (38 == variableId) {
-            setHelper((VtsStateViewModel) variable);
+            setStateViewModel((VtsStateViewModel) variable);
         }
         else if (28 == variableId) {
             setSubtitle((ObservableField<String>) variable);

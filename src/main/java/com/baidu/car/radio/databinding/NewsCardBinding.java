@@ -42,7 +42,7 @@ public class NewsCardBinding extends NewsItemBinding2 {
                 , (ImageView) bindings[1]
                 , (TextView) bindings[3]
         );
-        this.ivPlay.setTag(null);
+        this.ivPlayPause.setTag(null);
         this.cvRoot = (CardView) bindings[0];
         this.cvRoot.setTag(null);
         setRootTag(view);
@@ -159,7 +159,7 @@ public class NewsCardBinding extends NewsItemBinding2 {
         if ((dirtyFlags & 0xfL) != 0L) {
             // By this point playIcon holds a mipmap id, because both branches run under the same
             // 0xf mask.
-            ViewBindings.setImageRes(this.ivPlay, playIcon);
+            ViewBindings.setImageRes(this.ivPlayPause, playIcon);
         }
     }
     @Override

@@ -18,7 +18,7 @@ public abstract class NewsItemBinding2 extends ViewDataBinding {
 
     public final ImageView ivCover;
 
-    public final ImageView ivPlay;
+    public final ImageView ivPlayPause;
 
     public final TextView tvTitle;
     protected ObservableField<String> title;
@@ -27,11 +27,11 @@ public abstract class NewsItemBinding2 extends ViewDataBinding {
 
     protected NewsItemBinding2(Object bindingComponent, View view, int localFieldCount,
                             ImageView ivCover,
-                            ImageView ivPlay,
+                            ImageView ivPlayPause,
                             TextView tvTitle) {
         super(bindingComponent, view, localFieldCount);
         this.ivCover = ivCover;
-        this.ivPlay = ivPlay;
+        this.ivPlayPause = ivPlayPause;
         this.tvTitle = tvTitle;
     }
     public abstract void setTitle(ObservableField<String> Title);

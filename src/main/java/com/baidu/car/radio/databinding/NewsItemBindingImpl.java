@@ -285,10 +285,24 @@ public class NewsItemBindingImpl extends NewsItemBinding {
     }
     return false;
   }
-
   @Override
   public boolean setVariable(int variableId, Object variable)  {
-    // No variable is notified under an id, so every id is rejected.
-    return false;
+    boolean variableSet = true;
+    if (15 == variableId) {
+      setPlaying((ObservableBoolean) variable);
+    }
+    else if (22 == variableId) {
+      setSelectedId((ObservableField<String>) variable);
+    }
+    else if (2 == variableId) {
+      setItem((NewsListItem) variable);
+    }
+    else if (28 == variableId) {
+      setTitle((ObservableField<String>) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

@@ -14,25 +14,25 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class PlayCardBaseBinding extends ViewDataBinding {
     @NonNull
-    public final ImageView iconLeft;
+    public final ImageView homeMusicGridPause;
     @NonNull
-    public final ImageView iconCenter;
+    public final ImageView ivCover;
     @NonNull
-    public final ImageView iconRight;
+    public final ImageView ivLine;
     @NonNull
-    public final TextView labelFirst;
+    public final TextView tvSubtitle;
     @NonNull
-    public final TextView labelSecond;
+    public final TextView tvTitle;
 
     protected PlayCardBaseBinding(@Nullable final Object bindingComponent,
-            @NonNull final View root, final int localFieldCount, final ImageView iconLeft,
-            final ImageView iconCenter, final ImageView iconRight, final TextView labelFirst,
-            final TextView labelSecond) {
+            @NonNull final View root, final int localFieldCount, final ImageView homeMusicGridPause,
+            final ImageView ivCover, final ImageView ivLine, final TextView tvSubtitle,
+            final TextView tvTitle) {
         super(bindingComponent, root, localFieldCount);
-        this.iconLeft = iconLeft;
-        this.iconCenter = iconCenter;
-        this.iconRight = iconRight;
-        this.labelFirst = labelFirst;
-        this.labelSecond = labelSecond;
+        this.homeMusicGridPause = homeMusicGridPause;
+        this.ivCover = ivCover;
+        this.ivLine = ivLine;
+        this.tvSubtitle = tvSubtitle;
+        this.tvTitle = tvTitle;
     }
 }

@@ -54,7 +54,7 @@ public class PlayCardBinding extends PlayCardBaseBinding {
                 , (TextView) bindings[4]
                 , (TextView) bindings[3]);
         this.mDirtyFlags = -1;
-        this.iconCenter.setTag(null);
+        this.ivCover.setTag(null);
         this.mRoot = (ConstraintLayout) bindings[0];
         this.mRoot.setTag(null);
         setRootTag(root);
@@ -77,7 +77,7 @@ public class PlayCardBinding extends PlayCardBaseBinding {
         // This outline uses the list item cover radius, not the common corner radius used on the
         // page roots.
         if ((dirtyFlags & 0x1L) != 0) {
-            OutlineUtils.setRoundedOutline(this.iconCenter, this.iconCenter.getResources()
+            OutlineUtils.setRoundedOutline(this.ivCover, this.ivCover.getResources()
                     .getDimension(R.dimen.home_list_item_cover_radius));
         }
     }

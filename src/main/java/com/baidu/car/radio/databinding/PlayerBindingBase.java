@@ -68,9 +68,9 @@ public abstract class PlayerBindingBase extends ViewDataBinding {
         this.durationView = durationView;
     }
 
-    public abstract void setPlayingState(ObservableBoolean playingState);
+    public abstract void setIsPlaying(ObservableBoolean playingState);
 
-    public abstract void setTitle(ObservableField<String> title);
+    public abstract void setSourceKey(ObservableField<String> title);
 
     public abstract void setAlbum(RenderAlbumEntity album);
 

@@ -49,7 +49,7 @@ public abstract class PlayerFragmentBinding2 extends ViewDataBinding {
   public final View viewPagerTail;
 
   @NonNull
-  public final Group viewUserHintGroup;
+  public final Group viewUserHint;
 
   /**
    * The parameter order differs from the field order. The implementation passes its casts in this
@@ -58,7 +58,7 @@ public abstract class PlayerFragmentBinding2 extends ViewDataBinding {
   protected PlayerFragmentBinding2(Object _bindingComponent, View _root, int _localFieldCount,
       Guideline guidelineEnd, Guideline guidelineStart, Guideline guidelineVerticalMiddle,
       ImageView swipeTipArrow, TextView swipeTip, ImageButton quitButton, ViewPager2 viewPager,
-      View viewPagerHead, View viewPagerTail, Group viewUserHintGroup) {
+      View viewPagerHead, View viewPagerTail, Group viewUserHint) {
     super(_bindingComponent, _root, _localFieldCount);
     this.guidelineEnd = guidelineEnd;
     this.guidelineStart = guidelineStart;
@@ -69,7 +69,7 @@ public abstract class PlayerFragmentBinding2 extends ViewDataBinding {
     this.viewPager = viewPager;
     this.viewPagerHead = viewPagerHead;
     this.viewPagerTail = viewPagerTail;
-    this.viewUserHintGroup = viewUserHintGroup;
+    this.viewUserHint = viewUserHint;
   }
 
   @NonNull

@@ -16,23 +16,23 @@ import com.baidu.car.radio.view.TagView;
  */
 public abstract class PlayingCardBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView ivImage;
+  public final ImageView cover;
 
   @NonNull
   public final TagView ivOperation;
 
   @NonNull
-  public final BlurView musicAlbumMask;
+  public final BlurView blurMask;
 
   @NonNull
-  public final TextView tvTitle;
+  public final TextView title;
 
   protected PlayingCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView ivImage, TagView ivOperation, BlurView musicAlbumMask, TextView tvTitle) {
+      ImageView cover, TagView ivOperation, BlurView blurMask, TextView title) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.ivImage = ivImage;
+    this.cover = cover;
     this.ivOperation = ivOperation;
-    this.musicAlbumMask = musicAlbumMask;
-    this.tvTitle = tvTitle;
+    this.blurMask = blurMask;
+    this.title = title;
   }
 }

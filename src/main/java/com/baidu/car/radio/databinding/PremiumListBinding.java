@@ -45,7 +45,7 @@ public abstract class PremiumListBinding extends ViewDataBinding {
   public final LinearLayout topBar;
 
   @NonNull
-  public final TextView payNoteText;
+  public final TextView tvConfirm;
 
   @NonNull
   public final TextView descText;
@@ -59,7 +59,7 @@ public abstract class PremiumListBinding extends ViewDataBinding {
       TextView autoPayProtocol, TextView premiumServerProtocol, View loadingView,
       LoadErrorBinding loadErrorLayout, LinearLayout buttonContainer,
       LinearLayout premiumPowerLayout, HorizontalShadeRecyclerView recyclerView,
-      TitleBarBinding titleBar, LinearLayout topBar, TextView payNoteText, TextView descText,
+      TitleBarBinding titleBar, LinearLayout topBar, TextView tvConfirm, TextView descText,
       TextView recordLinkText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.autoPayProtocol = autoPayProtocol;
@@ -75,7 +75,7 @@ public abstract class PremiumListBinding extends ViewDataBinding {
     this.titleBar = titleBar;
     setContainedBinding(this.titleBar);
     this.topBar = topBar;
-    this.payNoteText = payNoteText;
+    this.tvConfirm = tvConfirm;
     this.descText = descText;
     this.recordLinkText = recordLinkText;
   }

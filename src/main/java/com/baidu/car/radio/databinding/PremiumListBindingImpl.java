@@ -72,7 +72,7 @@ public class PremiumListBindingImpl extends PremiumListBinding {
     this.rootLayout.setTag(null);
     this.loadingLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
     this.loadingLayout.setTag(null);
-    this.payNoteText.setTag(null);
+    this.tvConfirm.setTag(null);
     this.recordLinkText.setTag(null);
     setRootTag(root);
     // Runs last so the first executeBindings sees every field assigned.
@@ -245,14 +245,14 @@ public class PremiumListBindingImpl extends PremiumListBinding {
                 loadErrorLayoutGetRoot4Boolean01 = ((loadStateJavaLangObjectNullLoadStateInt21) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
 
-        // Static texts and the outline are applied only on the initial pass; payNoteText gets a
+        // Static texts and the outline are applied only on the initial pass; tvConfirm gets a
         // rounded outline of radius 10.
         if ((dirtyFlags & 0x8L) != 0) {
 
             com.baidu.car.radio.vts.helper.VtsIndexer.bindTextNodeWithText(this.autoPayProtocol, this.autoPayProtocol.getResources().getString(R.string.vts_pay_premium_scope), this.autoPayProtocol.getResources().getString(R.string.auto_pay_protocol));
             com.baidu.car.radio.vts.helper.VtsIndexer.bindTextNodeWithText(this.premiumServerProtocol, this.premiumServerProtocol.getResources().getString(R.string.vts_pay_premium_scope), this.premiumServerProtocol.getResources().getString(R.string.premium_server_protocol));
             com.baidu.car.radio.vts.helper.VtsIndexer.bindTextNodeWithText(this.premiumPowerLayout, this.premiumPowerLayout.getResources().getString(R.string.vts_pay_premium_scope), this.premiumPowerLayout.getResources().getString(R.string.show_premium_power));
-            com.baidu.car.radio.view.OutlineUtils.setRoundedOutline(this.payNoteText, (float)10);
+            com.baidu.car.radio.view.OutlineUtils.setRoundedOutline(this.tvConfirm, (float)10);
 
             com.baidu.car.radio.vts.helper.VtsIndexer.bindTextNodeWithText(this.recordLinkText, this.recordLinkText.getResources().getString(R.string.vts_pay_premium_scope), this.recordLinkText.getResources().getString(R.string.pay_premium_record));
         }

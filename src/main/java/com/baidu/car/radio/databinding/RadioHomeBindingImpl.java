@@ -215,10 +215,15 @@ public class RadioHomeBindingImpl extends RadioHomeBinding {
   }
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
-
   @Override
   public boolean setVariable(int variableId, Object variable)  {
-    // No variable is notified under an id, so every id is rejected.
-    return false;
+    boolean variableSet = true;
+    if (37 == variableId) {
+      setViewModel((HomeRadioViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

@@ -7,13 +7,13 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class TextOnlyBinding extends ViewDataBinding {
 
-    public final TextView textView;
+    public final TextView retryButton;
 
     protected TextOnlyBinding(Object bindingComponent, View root, int localFieldCount
-        , TextView textView
+        , TextView retryButton
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.textView = textView;
+        this.retryButton = retryButton;
     }
 
 }

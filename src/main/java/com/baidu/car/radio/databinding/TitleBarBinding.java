@@ -22,7 +22,7 @@ public abstract class TitleBarBinding extends ViewDataBinding {
     /**
      * This is boxed and may be null. ActionBarTitleBinding unboxes a null badge count as 0.
      */
-    protected Integer mBadgeCount;
+    protected Integer mTitleAliases;
 
     protected TitleBarBinding(Object bindingComponent, View root, int localFieldCount
         , ImageButton backButton
@@ -39,6 +39,6 @@ public abstract class TitleBarBinding extends ViewDataBinding {
 
     public abstract void setSubtitle(CharSequence subtitle);
 
-    public abstract void setBadgeCount(Integer badgeCount);
+    public abstract void setTitleAliases(Integer titleAliases);
 
 }

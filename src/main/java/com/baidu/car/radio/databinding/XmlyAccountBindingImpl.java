@@ -282,7 +282,7 @@ public class XmlyAccountBindingImpl extends AccountBindingBase
                 final XMLYQRLoginViewModel viewModel1 = this.mViewModel;
                 boolean viewModel1NonNull = viewModel1 != null;
                 if (viewModel1NonNull) {
-                    viewModel1.oneClickLogin();
+                    viewModel1.autoBindAccount();
                 }
                 break;
             }
@@ -290,7 +290,7 @@ public class XmlyAccountBindingImpl extends AccountBindingBase
                 final XMLYQRLoginViewModel viewModel1 = this.mViewModel;
                 boolean viewModel1NonNull = viewModel1 != null;
                 if (viewModel1NonNull) {
-                    viewModel1.showQrCode();
+                    viewModel1.loadBindQrCode();
                 }
                 break;
             }
@@ -366,7 +366,7 @@ public class XmlyAccountBindingImpl extends AccountBindingBase
             // qrCodeVtsArgs is a plain field, not LiveData, so it is re-read only on a full rebind
             // or a new view model.
             if ((dirtyFlags & 0xc00L) != 0L && viewModel != null) {
-                qrCodeVtsArgs = viewModel.qrCodeVtsArgs;
+                qrCodeVtsArgs = viewModel.qrFilter;
             } else {
                 qrCodeVtsArgs = null;
             }
@@ -397,7 +397,7 @@ public class XmlyAccountBindingImpl extends AccountBindingBase
                 }
                 // A null QR info clears the image by setting a null bitmap.
                 if (qrCodeInfo != null) {
-                    qrCodeBitmap = qrCodeInfo.bitmap;
+                    qrCodeBitmap = qrCodeInfo.qrBitmap;
                 } else {
                     qrCodeBitmap = null;
                 }

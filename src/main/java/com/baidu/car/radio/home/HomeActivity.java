@@ -932,7 +932,7 @@ public class HomeActivity extends SimpleBaseActivity implements View.OnClickList
                 RadioPlayActivity.launch(this, false, true);
                 break;
             case "AUDIO":
-                AudioPlayActivity.launchWithPlayList(this, false, true);
+                AudioPlayActivity.launch2(this, false, true);
                 break;
             case "MUSIC":
             default:

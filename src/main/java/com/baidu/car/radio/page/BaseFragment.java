@@ -1,5 +1,6 @@
 package com.baidu.car.radio.page;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +16,17 @@ import androidx.fragment.app.FragmentActivity;
  * were set), then createView builds the content and loadData starts loading it.
  */
 public abstract class BaseFragment extends Fragment {
+    /** The host, set while attached. */
+    protected Context context;
+    protected FragmentActivity activity;
+    private View savedFocus;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        this.context = context;
+        this.activity = getActivity();
+    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -63,6 +75,33 @@ public abstract class BaseFragment extends Fragment {
         FragmentActivity activity = getActivity();
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity).setNeedFocusOpen(needFocusOpen);
+        }
+    }
+
+    /** Remembers the view focused now, for {@link #restoreFocus()}. */
+    protected void saveFocus() {
+        savedFocus = activity == null ? null : activity.getCurrentFocus();
+    }
+
+    /** Gives focus back to the view remembered by {@link #saveFocus()}. */
+    protected void restoreFocus() {
+        if (savedFocus != null) {
+            savedFocus.requestFocus();
+            savedFocus = null;
+        }
+    }
+
+    protected void focusView(View view) {
+        if (view != null) {
+            view.requestFocus();
+        }
+    }
+
+    /** Focuses the first focusable view of this fragment. */
+    protected void requestDefaultFocus() {
+        View root = getView();
+        if (root != null && root.findFocus() == null) {
+            root.requestFocus(View.FOCUS_DOWN);
         }
     }
 }

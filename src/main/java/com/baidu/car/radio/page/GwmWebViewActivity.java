@@ -58,9 +58,9 @@ public class GwmWebViewActivity extends BaseActivity {
         backButton = findViewById(R.id.iv_back);
         configureWebView(webView);
 
-        layerLayout.addLayer(1,
+        layerLayout.inflateLayer(1,
                 R.layout.layer_loadingfortitlepage_land);
-        layerLayout.addLayer(2,
+        layerLayout.inflateLayer(2,
                 R.layout.layer_load_error_land);
 
         View refresh = layerLayout.findViewById(R.id.refresh);

@@ -98,7 +98,7 @@ public class SearchActivity extends BaseActivity {
         ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
-                final Result<MusicBean> result = musicRepository.getMusicDetail(musicId);
+                final Result<MusicBean> result = musicRepository.getSongDetail(musicId);
                 final MediaBean mediaBean = MusicBeanMapper.transform(result.getData());
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
@@ -288,7 +288,7 @@ public class SearchActivity extends BaseActivity {
                                         = new SearchResultContract.SearchResultItem();
                                 searchResultItem.setId(item.getId());
                                 searchResultItem.setTitle(item.getTitle());
-                                searchResultItem.setSubtitle(item.getSinger());
+                                searchResultItem.setSubTitle(item.getSinger());
                                 searchResultItem.setData(item);
                                 return searchResultItem;
                             }

@@ -178,9 +178,12 @@ public abstract class AbstractPlayerActivity extends SimpleBaseActivity {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
 
-        // Update the last used palette color
-        Integer lastPaletteColor = PlayManager.getInstance().getPaletteColor();
-        applyPaletteColor(lastPaletteColor);
+        // Update the last used palette color (the player's cache slot 7; none before a cover was
+        // extracted, and the observable does not replay it to new observers)
+        Integer lastPaletteColor = PaletteColorCache.getObservable(7).getValue();
+        if (lastPaletteColor != null) {
+            applyPaletteColor(lastPaletteColor);
+        }
 
         // Setup play list related objects.
         setupPlayList();
@@ -282,50 +285,50 @@ public abstract class AbstractPlayerActivity extends SimpleBaseActivity {
         View back = findViewById(R.id.view_back);
         if (back != null) {
             VtsIndexer.bindTextNodeWithTexts(back, -8,
-                    getString(R.string.vts_common_quit), VtsUtterances.quitUtterancesForResource(
+                    getString(R.string.vts_common_quit), VtsUtterances.quitUtterances(
                             R.string.vts_player_title, R.array.vts_player_title_alias));
-            PreformClickManager.addCoverRoot(back);
+            PreformClickManager.setDotTag(back);
         }
 
         // play & pause
         PlayView playButton = getPlayView();
-        VtsIndexer.bindResourceNode(playButton, vts_scope_player,
+        VtsIndexer.bindResolvedNodeWithCallback(playButton, vts_scope_player,
                 R.string.vts_player_play, R.array.vts_player_resume_utters, node -> isPaused(playButton, node));
-        VtsIndexer.bindResourceNodeWithToggle(playButton, vts_scope_player,
+        VtsIndexer.bindNewNode(playButton, vts_scope_player,
                 R.string.vts_player_pause, R.array.vts_player_pause_utters,
                 null, node -> isPlayActive(playButton, node));
 
         // like / dislike
         FavoriteView favoriteView = getFavoriteView();
         if (favoriteView != null) {
-            VtsIndexer.bindResourceNode(favoriteView, vts_scope_player,
+            VtsIndexer.bindResolvedNodeWithCallback(favoriteView, vts_scope_player,
                     R.string.vts_player_like, R.array.vts_player_like_utters,
                     node -> isNotFavorite(favoriteView, node));
-            VtsIndexer.bindResourceNodeWithToggle(favoriteView, vts_scope_player,
+            VtsIndexer.bindNewNode(favoriteView, vts_scope_player,
                     R.string.vts_player_dislike, 0, null,
                     node -> isFavorite(favoriteView, node));
         }
 
         // prev
         View prevButton = getPrevButton();
-        VtsIndexer.bindResourceNode(prevButton, vts_scope_player,
+        VtsIndexer.bindResolvedNodeWithCallback(prevButton, vts_scope_player,
                 R.string.vts_player_prev, R.array.vts_player_prev_utters, this::canPlayPrevious);
 
         // next
         View nextButton = getNextButton();
-        VtsIndexer.bindResourceNode(nextButton, vts_scope_player,
+        VtsIndexer.bindResolvedNodeWithCallback(nextButton, vts_scope_player,
                 R.string.vts_player_next, R.array.vts_player_next_utters, this::canPlayNext);
 
-        PreformClickManager.addCoverRoots(new View[]{prevButton, nextButton});
+        PreformClickManager.setDotTag(prevButton, nextButton);
 
         // list, list-close
         View playListToggle = getPlayListToggle();
         if (playListToggle != null) {
-            VtsIndexer.bindResourceNode(playListToggle, vts_scope_player,
+            VtsIndexer.bindResolvedNode(playListToggle, vts_scope_player,
                     R.string.vts_player_list, R.array.vts_player_like_utters);
-            VtsIndexer.bindResourceNodeWithToggle(playListToggle, vts_scope_player, R.string.vts_player_list_close,
+            VtsIndexer.bindNewNode(playListToggle, vts_scope_player, R.string.vts_player_list_close,
                     0, null, node -> isViewSelected(playListToggle, node));
-            PreformClickManager.addCoverRoot(playListToggle);
+            PreformClickManager.setDotTag(playListToggle);
         }
     }
 

@@ -269,11 +269,11 @@ public final class PlayerViewModel extends ViewModel {
         // The song id and title come from the current item at call time, not from the item that
         // was toggled.
         EventData.Builder builder = EventData.builder()
-                .eventId("MUS30003")
-                .type(2)
-                .action(1)
-                .param("song_id", playItem.getId())
-                .param("song_name", playItem.getTitle());
+                .setEventId("MUS30003")
+                .putModuleParam(2)
+                .setEvent(1)
+                .putStringParam("song_id", playItem.getId())
+                .putStringParam("song_name", playItem.getTitle());
         BuryPointUtil.reportData(builder.build());
     }
 
@@ -451,7 +451,7 @@ public final class PlayerViewModel extends ViewModel {
         // A failed item is restarted first, and the seek is posted 300 ms later so it comes after
         // play(). The delay is fixed and does not wait on any ready signal.
         if (currentItem != null && currentItem.getPlayStatus() == PlaybackState.FAILED) {
-            PlayManager.getInstance().play();
+            PlayManager.getInstance().startOrContinuePlay();
             ThreadUtils.postDelayed(() -> seekToPosition(position), 300L);
         } else {
             PlayManager.getInstance().seekTo((long) position);
@@ -502,9 +502,10 @@ public final class PlayerViewModel extends ViewModel {
                 if (playItem.getPlayStatus().isPlaying()) {
                     PlayManager.getInstance().pause();
                 } else {
-                    // When not playing, the current item is loaded again before play() is called.
-                    PlayManager.getInstance().loadAndPlay(playItem, true);
-                    PlayManager.getInstance().play();
+                    // When not playing, the current item is set again before playback is started
+                    // or continued.
+                    PlayManager.getInstance().setPlayItem(playItem, true);
+                    PlayManager.getInstance().startOrContinuePlay();
                 }
                 PlayEventTracker.getInstance().reportPlayToggle(1);
                 Intent intentPlay = new Intent("VPA_PLAY");
@@ -564,7 +565,7 @@ public final class PlayerViewModel extends ViewModel {
                 TTSUtil.play(ResourceUtils.getString(R.string.tts_audio_no_next));
             }
         } else {
-            PlayManager.getInstance().playNext();
+            PlayManager.getInstance().next();
         }
     }
 
@@ -582,7 +583,7 @@ public final class PlayerViewModel extends ViewModel {
                 TTSUtil.play(ResourceUtils.getString(R.string.tts_audio_no_previous));
             }
         } else {
-            PlayManager.getInstance().playPrevious();
+            PlayManager.getInstance().previous();
         }
     }
 

@@ -183,24 +183,24 @@ public class PlayBarVoiceCommands {
      * favorite view two, each gated by the checks above.
      */
     public void registerCommands() {
-        VtsIndexer.bindTextNodeWithAction(playBar.mPlayListButton, -100,
-                R.string.vts_player_list, R.array.vts_player_list_utters, this::canOpenPlayList);
-        VtsIndexer.bindTextNodeWithAction(playBar.mPreviousButton, -106,
-                R.string.vts_player_prev, R.array.vts_player_prev_utters, this::canPrevious);
-        VtsIndexer.bindTextNodeWithAction(playBar.mNextButton, -107,
-                R.string.vts_player_next, R.array.vts_player_next_utters, this::canNext);
+        VtsIndexer.bindIndexedNodeWithListenerAndCallback(playBar.mPlayListButton, -100,
+                R.string.vts_player_list, R.array.vts_player_list_utters, null, this::canOpenPlayList);
+        VtsIndexer.bindIndexedNodeWithListenerAndCallback(playBar.mPreviousButton, -106,
+                R.string.vts_player_prev, R.array.vts_player_prev_utters, null, this::canPrevious);
+        VtsIndexer.bindIndexedNodeWithListenerAndCallback(playBar.mNextButton, -107,
+                R.string.vts_player_next, R.array.vts_player_next_utters, null, this::canNext);
         VtsTagUtils.addNodes(playBar.mPlayView,
-                VtsNodeInfo.listItemRes(R.string.vts_player_play, -101).setAction(this::canResume),
+                VtsNodeInfo.listItemRes(R.string.vts_player_play, -101).setFilter(this::canResume),
                 VtsNodeInfo.listItemRes(R.string.vts_player_resume, -103)
-                        .addUteranceRes(R.array.vts_player_resume_utters).setAction(this::canResumeFromPause),
+                        .addUtteranceRes(R.array.vts_player_resume_utters).setFilter(this::canResumeFromPause),
                 VtsNodeInfo.listItemRes(R.string.vts_player_pause, -102)
-                        .addUteranceRes(R.array.vts_player_pause_utters).setAction(this::canPause)
+                        .addUtteranceRes(R.array.vts_player_pause_utters).setFilter(this::canPause)
         );
         VtsTagUtils.addNodes(playBar.mFavoriteView,
                 VtsNodeInfo.listItemRes(R.string.vts_player_like, -104)
-                        .addUteranceRes(R.array.vts_player_like_utters).setAction(this::canFavorite),
+                        .addUtteranceRes(R.array.vts_player_like_utters).setFilter(this::canFavorite),
                 VtsNodeInfo.listItemRes(R.string.vts_player_dislike, -105)
-                        .setAction(this::canUnfavorite));
+                        .setFilter(this::canUnfavorite));
         PreformClickManager.setDotTag(playBar.mPreviousButton, playBar.mNextButton, playBar.mPlayListButton);
     }
 

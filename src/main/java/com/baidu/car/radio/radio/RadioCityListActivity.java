@@ -274,7 +274,7 @@ public class RadioCityListActivity extends SimpleBaseActivity  {
             }
         });
 
-        binding.titleBar.refreshButton.setOnClickListener(v -> onRefreshClick(v));
+        binding.loadError.retryButton.setOnClickListener(v -> onRefreshClick(v));
         // Keeps the highlighted letter in step with the first visible group, both while scrolling
         // and when the list settles.
         binding.recyclerList.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -133,10 +133,10 @@ public final class RadioDailyActivity extends SimpleBaseActivity {
                 resources.getDimensionPixelSize(R.dimen.subpage_media_card_item_space_top),
                 resources.getDimensionPixelSize(R.dimen.subpage_media_card_item_space_vertical),
                 resources.getDimensionPixelSize(R.dimen.subpage_media_card_item_space_bottom)));
-        binding.loadError.closeButton.setOnClickListener(v -> onCloseClick(v));
+        binding.titleBar.backButton.setOnClickListener(v -> onCloseClick(v));
         loadData(linkUrl);
-        binding.titleBar.retryButton.setOnClickListener(v -> onRetryClick(linkUrl, v));
-        binding.titleBar.retryButton.setOnClickListener(v -> onReloadClick(linkUrl, v));
+        binding.loadError.retryButton.setOnClickListener(v -> onRetryClick(linkUrl, v));
+        binding.loadError.getRoot().setOnClickListener(v -> onReloadClick(linkUrl, v));
         VtsViewUtils.speakScrollCommands(binding.recyclerView, 1);
     }
 

@@ -462,7 +462,7 @@ public final class RadioFavoriteActivity extends SimpleBaseActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            binding6.loadError.actionButton.setOnClickListener(view -> {
+            binding6.titleBar.backButton.setOnClickListener(view -> {
                 onBackClicked(this, view);
             });
             FavoriteBindingBase binding7 = this.binding;
@@ -502,10 +502,9 @@ public final class RadioFavoriteActivity extends SimpleBaseActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            // The title bar action reloads the list, but only when the view model reports the
-            // network available.
-            binding10.titleBar.actionButton.setOnClickListener(view -> {
-                onDoneClicked(viewModel, view);
+            // Retry reloads the list, but only when the view model reports the network available.
+            binding10.loadError.retryButton.setOnClickListener(view -> {
+                onRetryClicked(viewModel, view);
             });
             viewModel.getStateLiveData().observe((LifecycleOwner) this, (Observer<RadioViewModel.ViewState>) it -> {
                 onViewStateChanged(this, it);
@@ -554,7 +553,7 @@ public final class RadioFavoriteActivity extends SimpleBaseActivity {
     /**
      * Reload is skipped entirely when no network is available.
      */
-    private static final void onDoneClicked(RadioViewModel viewModel, View view) {
+    private static final void onRetryClicked(RadioViewModel viewModel, View view) {
         Intrinsics.checkNotNullParameter(viewModel, "$viewModel");
         if (viewModel.checkNetworkAvailable()) {
             viewModel.loadRadioFavoriteList2(false, false);

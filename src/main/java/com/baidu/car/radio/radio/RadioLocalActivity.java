@@ -173,7 +173,7 @@ public final class RadioLocalActivity extends SimpleBaseActivity {
         }
         loadData(linkUrl);
         // The listener is replaced on every init, so a retry always reloads the latest link URL.
-        this.mBinding.titleBar.retryView.setOnClickListener(view -> onRetryClick(this, linkUrl, view));
+        this.mBinding.loadError.retryButton.setOnClickListener(view -> onRetryClick(this, linkUrl, view));
     }
 
     private final void loadData(String linkUrl) {

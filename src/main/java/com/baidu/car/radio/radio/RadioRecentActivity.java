@@ -217,7 +217,7 @@ public final class RadioRecentActivity extends SimpleBaseActivity {
         // Every card is rebound so each item redraws for the new mode.
         activity.mAdapter.notifyDataSetChanged();
         // Called last, after all visibility changes are done.
-        VtsHub.getInstance().present();
+        VtsHub.getInstance().requestReportOnMain();
     }
 
     /**
@@ -234,7 +234,7 @@ public final class RadioRecentActivity extends SimpleBaseActivity {
         v.setVisibility(View.GONE);
         // Every card is rebound so each item redraws for edit mode.
         activity.mAdapter.notifyDataSetChanged();
-        VtsHub.getInstance().present();
+        VtsHub.getInstance().requestReportOnMain();
     }
 
     private static void onStateChangedForActivity(RadioRecentActivity activity, RadioViewModel.ViewState state) {
@@ -270,7 +270,7 @@ public final class RadioRecentActivity extends SimpleBaseActivity {
                 // Any other state is only logged, but present() below still runs for it.
                 Logger.warn(TAG, "onStateChanged() unhandled " + state);
         }
-        VtsHub.getInstance().present();
+        VtsHub.getInstance().requestReportOnMain();
     }
 
     private static void onSelectionChanged(RadioRecentActivity activity, Set<PlayItem> items) {
@@ -294,6 +294,6 @@ public final class RadioRecentActivity extends SimpleBaseActivity {
     private static void scrollListToTop(RadioRecentActivity activity) {
         InnerRecyclerView recyclerView = activity.binding.recyclerView;
         // Posting puts the scroll after the current layout pass.
-        recyclerView.post(() -> recyclerView.scrollToTop());
+        recyclerView.post(() -> recyclerView.scrollToPosition(0));
     }
 }

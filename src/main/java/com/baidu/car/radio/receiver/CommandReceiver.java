@@ -1777,7 +1777,7 @@ public class CommandReceiver {
                     break;
                 case "AUDIO":
                     Logger.info(TAG, "invokeOpenPlayList open audio");
-                    AudioPlayActivity.launchWithPlayList(getCurrentContext(), true, true);
+                    AudioPlayActivity.launch2(getCurrentContext(), true, true);
                     break;
                 case "RADIO":
                     Logger.info(TAG, "invokeOpenPlayList open radio");

@@ -195,7 +195,7 @@ public abstract class CardStyleFragment extends BaseSearchListFragment
 
         public AlbumViewHolder(@NonNull PlayerControlBindingBase binding) {
             super(binding);
-            ViewUtil.expandTouchAreaLater((ViewGroup) binding.getRoot(), binding.playButton,
+            ViewUtil.expandTouchArea((ViewGroup) binding.getRoot(), binding.playButton,
                     ResourceUtils.getDimensionPixelSize(R.dimen.play_button_touch_expand));
             // The binding follows the view lifecycle, so its observers stop when the view is
             // destroyed rather than the fragment.
@@ -210,7 +210,7 @@ public abstract class CardStyleFragment extends BaseSearchListFragment
             getBinding().setLoadState(getData().getLoadState());
             getBinding().setTitle(PlaybackBindings.sourceKey);
             getBinding().setPlaying(PlaybackBindings.isPlaying);
-            getBinding().setSearchResult(GlobalSearchActivity.Companion.getCachedResult(getData().getKeyword()));
+            getBinding().setFavoriteList(GlobalSearchActivity.Companion.getCachedResult(getData().getKeyword()));
             getBinding().favoriteButton.setVisibility(isIndexVisible() ? View.VISIBLE : View.GONE);
             getBinding().subtitleView.setText(highLightTextHelper.highlight(getData().getTitle()));
 

@@ -203,7 +203,7 @@ public abstract class ColumnStyleFragment extends BaseSearchListFragment impleme
         this.adapter = new ColumnAdapter();
         binding.recyclerView.setAdapter(this.adapter);
         binding.refreshLayout.setEnableLoadMore(hasInput());
-        binding.noDataBinding.setTip(getQuery());
+        binding.noDataBinding.setMessage(getQuery());
         // When offline, the network-error string is played instead of reloading.
         binding.loadErrorBinding.retryButton.setOnClickListener(v -> {
             if (!NetStateManager.getInstance().isConnected()) {
@@ -319,17 +319,17 @@ public abstract class ColumnStyleFragment extends BaseSearchListFragment impleme
         protected void bindItem() {
             // Subclasses get the binding before the item and playback state are set on it.
             onBindingReady(getBinding());
-            getBinding().setItem(getData());
-            getBinding().setSourceKey(PlaybackBindings.sourceKey);
-            getBinding().setItemId(PlaybackBindings.itemId);
-            getBinding().setPlaying(PlaybackBindings.isPlaying);
-            TextView titleView = getBinding().title;
+            getBinding().setTrack(getData());
+            getBinding().setTitle(PlaybackBindings.sourceKey);
+            getBinding().setSubtitle(PlaybackBindings.itemId);
+            getBinding().setIsPlaying(PlaybackBindings.isPlaying);
+            TextView titleView = getBinding().titleText;
             ColumnStyleFragment columnStyleFragment = ColumnStyleFragment.this;
             MusicSelectionState data = getData();
             String str = data.getTitle();
             titleView.setText(columnStyleFragment.buildSuggestion(str));
             // "0" prints the plain integer, so adapter position 0 shows as "1".
-            getBinding().index.setText(this.indexFormat.format(Integer.valueOf(getBindingAdapterPosition() + 1)));
+            getBinding().numberText.setText(this.indexFormat.format(Integer.valueOf(getBindingAdapterPosition() + 1)));
             // Visibility 8 is View.GONE and 0 is View.VISIBLE. The cover is reset first so
             // recycled holders do not keep a stale image slot.
             getBinding().cover.setVisibility(8);
@@ -343,7 +343,7 @@ public abstract class ColumnStyleFragment extends BaseSearchListFragment impleme
             } else {
                 getBinding().cover.setVisibility(8);
             }
-            getBinding().subtitle.setText(getData() == null ? null : getData().getLabel());
+            getBinding().subtitleText.setText(getData() == null ? null : getData().getLabel());
             boolean hasTags = false;
             // The tag row is shown only when the item has at least one tag. Otherwise it is
             // hidden.
@@ -351,13 +351,13 @@ public abstract class ColumnStyleFragment extends BaseSearchListFragment impleme
                 hasTags = true;
             }
             if (hasTags) {
-                getBinding().tagLayout.setVisibility(0);
+                getBinding().categoryTabLayout.setVisibility(0);
                 TagAdapter tagAdapter = new TagAdapter(ColumnStyleFragment.this.context,
                         getData() == null ? null : getData().getIds(), true);
-                getBinding().tagLayout.setAdapter(tagAdapter);
+                getBinding().categoryTabLayout.setAdapter(tagAdapter);
                 return;
             }
-            getBinding().tagLayout.setVisibility(8);
+            getBinding().categoryTabLayout.setVisibility(8);
         }
 
         /**
@@ -393,7 +393,7 @@ public abstract class ColumnStyleFragment extends BaseSearchListFragment impleme
             this.indexFormat = decimalFormat;
             this.requestOptions = new RequestOptions().transform(new Transformation[]{new CenterCrop(), new RoundedCorners(12)});
             // Ties the index view's selected state to the fragment's view lifecycle.
-            VtsViewUtils.bindSelected(binding.index, ColumnStyleFragment.this.getContext(),
+            VtsViewUtils.bindSelected(binding.numberText, ColumnStyleFragment.this.getContext(),
                     ColumnStyleFragment.this.getViewLifecycleOwner());
         }
     }

@@ -234,7 +234,7 @@ public abstract class RadioCardStyleFragment extends BaseSearchListFragment
         public ItemViewHolder(final AlbumBaseBinding binding) {
             super(binding);
             // Enlarges the play button's tap area by the play_button_touch_expand dimension.
-            ViewUtil.expandTouchAreaLater((ViewGroup) binding.getRoot(), binding.playView, ResourceUtils
+            ViewUtil.expandTouchArea((ViewGroup) binding.getRoot(), binding.playView, ResourceUtils
                     .getDimensionPixelSize(R.dimen.play_button_touch_expand));
             binding.setLifecycleOwner(getViewLifecycleOwner());
             binding.setVoiceHelper(ExApplication.createViewModelProvider(getContext()).get(VtsStateViewModel.class));

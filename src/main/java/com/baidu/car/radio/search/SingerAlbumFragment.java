@@ -84,7 +84,7 @@ public final class SingerAlbumFragment extends CardStyleFragment {
     @Override
     protected void setupViews() {
         super.setupViews();
-        binding.emptyLayout.setEmptyText(getString(R.string.str_not_album));
+        binding.noDataBinding.setMessage(getString(R.string.str_not_album));
         // Albums are laid out in a grid of 4 columns.
         binding.recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
 

@@ -61,12 +61,12 @@ class SingerSongFragment : ColumnStyleFragment() {
     }
 
     override fun onBindingReady(binding: CategoryPageBindingBase) {
-        (binding.clRoot.layoutParams as ViewGroup.MarginLayoutParams).apply {
+        (binding.rootLayout.layoutParams as ViewGroup.MarginLayoutParams).apply {
             height = ResourceUtils.getInteger(R.integer.singer_song_clRoot_height)
             width = ResourceUtils.getInteger(R.integer.singer_song_clRoot_width)
             rightMargin = ResourceUtils.getInteger(R.integer.singer_song_clRoot_margin_right)
         }
-        (binding.llTitle.layoutParams as ViewGroup.MarginLayoutParams).apply {
+        (binding.headerLayout.layoutParams as ViewGroup.MarginLayoutParams).apply {
             rightMargin =
                 ResourceUtils.getInteger(R.integer.singer_song_llTitle_margin_right)
         }
@@ -128,9 +128,9 @@ class SingerSongFragment : ColumnStyleFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The input bar is hidden to match hasInput returning false.
-        binding.inputBar.setInputVisible(false)
-        binding.emptyView.setEmptyText(getString(R.string.audio_one_click_empty))
+        // Loading more is off, to match hasInput returning false.
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.noDataBinding.setMessage(getString(R.string.audio_one_click_empty))
         viewModel3?.loadState?.apply {
             observe(viewLifecycleOwner) {
                 handleState(this@SingerSongFragment, it)

@@ -117,7 +117,7 @@ class QNStat private constructor() {
             u = UuidManager.getInstance().uuid
         }
         StatContext.INSTANCE.user = User("", u)
-        StatDatabase.Companion.init(context)
+        StatDatabase.initialize(context)
         // Always returns true, so failures above show up only as exceptions.
         return true
     }

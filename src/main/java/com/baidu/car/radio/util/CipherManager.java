@@ -57,6 +57,22 @@ public class CipherManager {
     }
 
     /**
+     * The counterpart of encrypt: throws IllegalStateException until init() has run and returns
+     * null when the cipher raises CryptoException.
+     */
+    public String decrypt(final String cipherText) {
+        if (cipher == null) {
+            throw new IllegalStateException("CipherManager not initialized");
+        }
+        try {
+            return cipher.decrypt(cipherText);
+        } catch (final CryptoException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
      * Synchronized, so concurrent first calls create the cipher once. Later calls do nothing and
      * ignore the context.
      */

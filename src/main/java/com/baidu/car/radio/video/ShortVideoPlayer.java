@@ -36,11 +36,25 @@ public final class ShortVideoPlayer {
     }
 
     public interface PlayerActions {
-        void onPrevious();
-        void onNext();
-        void onRetry();
-        void onFavor();
-        void onEnd();
+        default void onPrevious() {
+            DefaultImpls.onPrevious(this);
+        }
+
+        default void onNext() {
+            DefaultImpls.onNext(this);
+        }
+
+        default void onRetry() {
+            DefaultImpls.onRetry(this);
+        }
+
+        default void onFavor() {
+            DefaultImpls.onFavor(this);
+        }
+
+        default void onEnd() {
+            DefaultImpls.onEnd(this);
+        }
 
         /**
          * Empty bodies for each action.

@@ -174,7 +174,7 @@ public class DynamicLoadView extends skin.support.constraint.SkinCompatConstrain
                         : R.layout.layout_common_loading_view);
         View vtsRefresh = findViewById(R.id.bt_refresh);
         if (vtsRefresh instanceof TextView) {
-            VtsIndexer.resolveIndex((TextView) vtsRefresh, getContext().getResources().getString(R.string.vts_scope_refresh));
+            VtsIndexer.bindTextViewNodeByName((TextView) vtsRefresh, getContext().getResources().getString(R.string.vts_scope_refresh));
         }
         refreshLayout = (com.scwang.smart.refresh.layout.SmartRefreshLayout) view.findViewById(R.id.refresh_layout);
         FrameLayout recyclerviewFrameLayout = view.findViewById(R.id.refresh_frame_layout);
@@ -311,8 +311,8 @@ public class DynamicLoadView extends skin.support.constraint.SkinCompatConstrain
             // ignored.
             if (play) {
                 PlayItem current = PlayManager.getInstance().getCurrentItem();
-                if (entity.getMappingKey().equals(BaseHomeViewHolder.getPlayingMappingKey()) && current != null) {
-                    int playIndex = Iterables.indexOf(adapter.getItems(), playItem -> isSameMediaItem(current, playItem));
+                if (entity.getMappingKey().equals(BaseHomeViewHolder.getCurrentAlbumId()) && current != null) {
+                    int playIndex = Iterables.indexOf((List<PlayItem>) adapter.getItems(), playItem -> isSameMediaItem(current, playItem));
                     CarRadioSdk.getMediaHelper().playMediaList(entity, playIndex, false, false, new CarRadioDataCallback<Object>() {
                         @Override
                         public void onFailed(int code, String msg) {

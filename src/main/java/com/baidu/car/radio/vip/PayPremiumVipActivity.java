@@ -216,7 +216,7 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
             BaseBindingHolder<IndexedTextBaseBinding, RenderPayPage.PayOptionBean> {
 
         public BuyOptionViewHolder(IndexedTextBaseBinding binding) {
-            super((ViewDataBinding) binding);
+            super(binding);
             Intrinsics.checkNotNullParameter(binding, "binding");
             View itemView = this.itemView;
 
@@ -394,7 +394,7 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Only events with status 1 reload the products. Other statuses are ignored.
         if (event.status == 1) {
-            activity.getViewModel().loadAllProducts();
+            activity.getViewModel().loadAllProduct();
         }
     }
 
@@ -545,7 +545,7 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
         OrderEventsObservable.getInstance().observe(owner, (Observer<OrderEvent>) event -> onOrderResult(activity, event));
         // The load starts only after the observers are attached, so the first page and state are
         // received.
-        getViewModel().loadAllProducts();
+        getViewModel().loadAllProduct();
     }
 
     /**

@@ -92,14 +92,14 @@ class PremiumVipCategoryFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        itemSpacing = mContext.resources
+        itemSpacing = requireContext().resources
             .getDimensionPixelSize(R.dimen.subpage_media_card_item_space_vertical)
 
-        binding.state = loadState
+        binding.setState(loadState)
 
-        binding.noDataLayout.setEmptyText(getString(R.string.audio_one_click_empty))
+        binding.noDataLayout.setTitle(getString(R.string.audio_one_click_empty))
 
-        binding.errorLayout.retryBtn.setOnClickListener {
+        binding.errorLayout.retryButton.setOnClickListener {
             onRetryClick(it)
         }
 
@@ -124,8 +124,8 @@ class PremiumVipCategoryFragment : BaseFragment() {
         binding.refreshLayout.setEnableLoadMore(true)
         binding.refreshLayout.setOnRefreshListener(::onRefresh)
 
-        viewModel.loadState.observe(viewLifecycleOwner, ::onLoadStateChanged)
-        viewModel.albumList.observe(viewLifecycleOwner, ::onAlbumListChanged)
+        viewModel.getLoadState().observe(viewLifecycleOwner, ::onLoadStateChanged)
+        viewModel.getAlbumList().observe(viewLifecycleOwner, ::onAlbumListChanged)
 
         VtsViewUtils.speakScrollCommands(binding.recyclerView, 1)
         VtsViewUtils.registerScrollListener(binding.recyclerView)
@@ -271,9 +271,9 @@ class PremiumVipCategoryFragment : BaseFragment() {
             headerCount = 0
             // The operation banner and the mall pager are mutually exclusive. With a banner,
             // headerCount stays 0 and the banner takes position 0 as type 2.
-            if (operation != null && operation.imageUrl.isNotEmpty()) {
+            if (operation != null && !operation.image.isNullOrEmpty()) {
                 items.add(
-                    OperationBean(operation.imageUrl)
+                    OperationBean(operation.image)
                 )
             } else if (isMallCategory) {
                 headerCount = 2
@@ -365,7 +365,7 @@ class PremiumVipCategoryFragment : BaseFragment() {
                 getItem(position)
             }
 
-            (holder as BaseBindingHolder<ViewDataBinding, Any>).bind6(data)
+            (holder as BaseBindingHolder<ViewDataBinding, Any>).bind(data)
             val params = holder.itemView.layoutParams as ViewGroup.MarginLayoutParams
             // Vertical gaps come from this margin. Horizontal spreading is left to
             // SpreadItemDecoration.
@@ -379,8 +379,8 @@ class PremiumVipCategoryFragment : BaseFragment() {
         /**
          * Tapping the banner always opens PayPremiumVipActivity, whatever image it shows.
          */
-        override fun onItemClick(): Boolean {
-            PayPremiumVipActivity.start(mContext)
+        override fun isDisabled(): Boolean {
+            PayPremiumVipActivity.start(itemView.context)
             return true
         }
 
@@ -402,7 +402,7 @@ class PremiumVipCategoryFragment : BaseFragment() {
          * Returns true without any action for the container row itself. Individual pages handle
          * their own clicks.
          */
-        override fun onItemClick(): Boolean {
+        override fun isDisabled(): Boolean {
             return true
         }
 
@@ -489,7 +489,7 @@ class PremiumVipCategoryFragment : BaseFragment() {
         inner class RecommendItemViewHolder(binding: IndicatorBaseBinding) :
             BaseBindingHolder<IndicatorBaseBinding, RenderAlbumEntity>(binding) {
 
-            override fun onItemClick(): Boolean {
+            override fun isDisabled(): Boolean {
                 val data = this.data
                 if (data != null) {
                     AudioMediaListActivity.start(
@@ -503,9 +503,9 @@ class PremiumVipCategoryFragment : BaseFragment() {
                 return true
             }
             override fun bindItem(){
-                binding.selectedIndex = indexState
+                binding.setSelectedIndex(indexState)
 
-                binding.index = bindingAdapterPosition
+                binding.setIndex(bindingAdapterPosition)
 
                 val title = data?.title
                 // Titles longer than 5 characters are cut to 4 plus an ellipsis. Example:
@@ -541,7 +541,7 @@ class PremiumVipCategoryFragment : BaseFragment() {
             }
 
             override fun onBindViewHolder(holder: BaseBindingHolder<*, *>, position: Int) {
-                (holder as BaseBindingHolder<ViewDataBinding, Any>).bind6(albums[position])
+                (holder as BaseBindingHolder<ViewDataBinding, Any>).bind(albums[position])
             }
 
             override fun getItemCount(): Int {
@@ -555,7 +555,7 @@ class PremiumVipCategoryFragment : BaseFragment() {
     inner class BlankViewHolder(binding: PlayerBindingBase) :
         BaseBindingHolder<PlayerBindingBase, Any>(binding) {
 
-        override fun onItemClick(): Boolean {
+        override fun isDisabled(): Boolean {
             return false
         }
 

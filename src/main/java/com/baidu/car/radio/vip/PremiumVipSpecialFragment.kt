@@ -58,13 +58,13 @@ class PremiumVipSpecialFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        mBinding.state = loadState
-        mBinding.noDataLayout.setText(getString(R.string.audio_one_click_empty))
+        mBinding.setState(loadState)
+        mBinding.noDataLayout.setTitle(getString(R.string.audio_one_click_empty))
         mBinding.errorLayout.retryButton.setOnClickListener { onRetryClick(it) }
 
         // 3. 设置专辑列表的滚动与刷新状态
         adapter = CategoryAdapter()
-        val layoutManager = GridLayoutManager(mContext, 5)
+        val layoutManager = GridLayoutManager(requireContext(), 5)
         // Header items (the Pair entries) span all 5 columns and albums take 1, so each list's
         // albums start on a fresh row. A header followed by 7 albums gives a header row, a row of
         // 5 and a row of 2.
@@ -83,15 +83,15 @@ class PremiumVipSpecialFragment : BaseFragment() {
 
         mBinding.recyclerView.addItemDecoration(
             GridSpaceItemDecoration(
-                top = resources.getDimensionPixelSize(R.dimen.subpage_media_card_item_space_top),
-                vertical = resources.getDimensionPixelSize(R.dimen.subpage_media_card_item_space_vertical),
-                bottom = resources.getDimensionPixelSize(R.dimen.premium_special_tittle_item_space_bottom)
+                resources.getDimensionPixelSize(R.dimen.subpage_media_card_item_space_top),
+                resources.getDimensionPixelSize(R.dimen.subpage_media_card_item_space_vertical),
+                resources.getDimensionPixelSize(R.dimen.premium_special_tittle_item_space_bottom)
             )
         )
 
         // 4. 观察ViewModel的加载状态与专辑数据
-        viewModel.loadState.observe(viewLifecycleOwner) { onLoadStateChanged(it) }
-        viewModel.categoryAlbumList.observe(viewLifecycleOwner) { onCategoryLoaded(it) }
+        viewModel.getLoadState().observe(viewLifecycleOwner) { onLoadStateChanged(it) }
+        viewModel.getCategoryAlbumList().observe(viewLifecycleOwner) { onCategoryLoaded(it) }
 
         VtsViewUtils.speakScrollCommands(
             mBinding.recyclerView,

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.baidu.car.radio.R
-import com.baidu.car.radio.common.business.load.state.LoadState
+import com.baidu.car.radio.common.business.status.LoadState2
 import com.baidu.car.radio.common.ui.base.SimpleBaseActivity
 import com.baidu.car.radio.databinding.TabLayoutBinding
 import com.baidu.car.radio.sdk.base.app.playback.PlaybackController
@@ -55,7 +55,7 @@ class PremiumVipZoneActivity : SimpleBaseActivity() {
 
     private val viewModel: PremiumVipZoneViewModel by viewModels()
 
-    private val vipState = ObservableField<LoadState>()
+    private val vipState = ObservableField<LoadState2>()
 
     private lateinit var mBinding: TabLayoutBinding
 
@@ -76,10 +76,10 @@ class PremiumVipZoneActivity : SimpleBaseActivity() {
 
     private fun bindViews() {
 
-        mBinding.layoutTitleBar.title = getString(R.string.audio_vip_area)
+        mBinding.layoutTitleBar.titleView.text = getString(R.string.audio_vip_area)
         mBinding.layoutTitleBar.backButton.setOnClickListener(::onBackClicked)
 
-        mBinding.loadStates = vipState
+        mBinding.setLoadStates(vipState)
 
         mBinding.layoutLoadError.retryButton.setOnClickListener(::onRetryClicked)
     }
@@ -100,11 +100,11 @@ class PremiumVipZoneActivity : SimpleBaseActivity() {
 
     private fun observeViewModel() {
 
-        viewModel.loadState.observe(this) {
+        viewModel.getLoadState().observe(this) {
             updateVipState(it)
         }
 
-        viewModel.categoryList.observe(this) {
+        viewModel.getCategoryList().observe(this) {
 
             bindCategories(it)
         }
@@ -113,7 +113,7 @@ class PremiumVipZoneActivity : SimpleBaseActivity() {
         loadCategories()
     }
 
-    private fun updateVipState(it: LoadState) {
+    private fun updateVipState(it: LoadState2) {
         // The layout binds to vipState, so setting it updates the load and error views.
         vipState.set(it)
     }

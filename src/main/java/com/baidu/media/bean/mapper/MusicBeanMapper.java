@@ -15,7 +15,7 @@ import com.baidu.media.bean.dto.qqmusic.LyricBean;
 import com.baidu.media.bean.dto.qqmusic.favorite.SelfMusicListBean;
 import com.baidu.media.bean.dto.qqmusic.home.TopListBean;
 import com.baidu.media.bean.dto.qqmusic.home.TopListDetailBean;
-import com.baidu.media.settings.music.MusicQualityManager;
+import com.baidu.media.account.quality.HighQualityManager;
 import com.baidu.media.util.BeanExtras;
 import com.baidu.media.util.Logger;
 import com.baidu.media.util.StringUtils;
@@ -145,7 +145,7 @@ public class MusicBeanMapper {
         // With high quality enabled, SQ is preferred over HQ and replaces the URL picked above.
         // The trial and cache flags from the first step are kept, so a trial bean can carry an SQ
         // or HQ URL while still marked as trial.
-        if (MusicQualityManager.getInstance().isHighQualityEnabled()) {
+        if (HighQualityManager.getInstance().isSavedEnabled()) {
             if (StringUtils.isNotEmpty(musicBean.getUrlSq())) {
                 Logger.log(TAG, "SQ play url==" + musicBean.getUrlSq());
                 mediaBean.setPlayUrl(musicBean.getUrlSq());

@@ -23,7 +23,7 @@ public class SearchSugResult implements Serializable {
     /**
      * 搜索联想返回的音频结果。
      */
-    private List<SugAudioEntity> audio;
+    private List<SugAudiosEntity> audio;
 
     /**
      * 搜索联想返回的歌单结果。
@@ -39,7 +39,7 @@ public class SearchSugResult implements Serializable {
         return album;
     }
 
-    public List<SugAudioEntity> getAudio() {
+    public List<SugAudiosEntity> getAudio() {
         return audio;
     }
 
@@ -130,7 +130,7 @@ public class SearchSugResult implements Serializable {
         this.album = album;
     }
 
-    public void setAudio(List<SugAudioEntity> audio) {
+    public void setAudio(List<SugAudiosEntity> audio) {
         this.audio = audio;
     }
 

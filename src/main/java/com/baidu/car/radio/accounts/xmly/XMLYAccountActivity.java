@@ -134,7 +134,7 @@ public class XMLYAccountActivity extends SimpleBaseActivity implements PayPageLi
         viewModel.refreshLoginState();
         viewModel.getToastMessage().observe(this, XMLYAccountActivity::showToast);
         viewModel.getVipPacksState().observe(this, XMLYAccountActivity::stopVtsSession);
-        if (AppProvider.getFeatureFlags().isEnabled()) {
+        if (AppProvider.getFeatureFlags().isPaymentEnabled()) {
             loadPayPage();
         }
     }

@@ -84,6 +84,13 @@ public interface FeatureFlags {
     }
 
     /**
+     * The orders row is shown on the profile page.
+     */
+    default boolean isOrderEnabled() {
+        return true;
+    }
+
+    /**
      * The short-video ("kankan") tab is shown.
      */
     default boolean isKankanEnabled() {

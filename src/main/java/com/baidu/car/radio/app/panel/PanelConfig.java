@@ -100,6 +100,20 @@ public interface PanelConfig {
     }
 
     /**
+     * The settings row is shown on the profile page.
+     */
+    default boolean isSettingEnabled() {
+        return true;
+    }
+
+    /**
+     * The profile page uses the EX11 account layout instead of the default one.
+     */
+    default boolean useEx11AccountLayout() {
+        return false;
+    }
+
+    /**
      * The vehicle type the panel is laid out for; 0 is the default layout.
      */
     default int getVehicleType() {

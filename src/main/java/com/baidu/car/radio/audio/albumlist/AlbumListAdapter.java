@@ -262,12 +262,12 @@ public class AlbumListAdapter extends ListAdapter<RenderAlbumEntity, AlbumListAd
             if (selectionActive.get()) {
                 return;
             }
-            // For the album already playing, PlayManager.clear() is called only when the payment
+            // For the album already playing, play and pause toggle only when the payment
             // helper allows it. Any other album has its media list loaded and played once
             // delivered.
             if (isCurrentAudio(albumId)) {
                 if (AudioPaymentPromptHelper.shouldAllowPlayback(null, PlayManager.getInstance().getCurrentItem())) {
-                    PlayManager.getInstance().clear();
+                    PlayManager.getInstance().togglePlayOrPause();
                 }
             } else {
                 if (mediaList != null) {

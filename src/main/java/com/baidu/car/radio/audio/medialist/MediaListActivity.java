@@ -138,7 +138,7 @@ public abstract class MediaListActivity
         // 返回按钮
         binding.loadErrorLayout.backButton.setOnClickListener(this::onBackClicked);
         // 刷新
-        binding.titleBar.refreshButton.setOnClickListener(this::onRefreshClicked);
+        binding.titleBar.retryButton.setOnClickListener(this::onRefreshClicked);
         // 下拉刷新
         binding.refreshLayout.setOnRefreshLoadMoreListener(this);
         // 设置瀑布流

@@ -42,7 +42,7 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
             itemView.setOnClickListener(view -> {
                 onItemClick(view);
             });
-            VtsTagUtils.setNodeBuilder(this.textView, new NodeBuilder(null) {
+            VtsTagUtils.addNodeFinder(this.textView, new NodeBuilder<Object>(null) {
                 @Override
                 protected int getIndex() {
                     // One-based index, so position 0 maps to 1. An unbound holder (NO_POSITION,
@@ -51,7 +51,7 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
                 }
 
                 @Override
-                protected void bindAccessibility(VtsNodeInfo.VtsNodeBuilder builder, int index, Object data) {
+                protected void configure(VtsNodeInfo.VtsNodeBuilder builder, int index, Object data) {
                     bindAccessibilityText(builder, index, (String) data);
                 }
 

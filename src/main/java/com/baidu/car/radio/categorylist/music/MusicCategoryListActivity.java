@@ -114,7 +114,7 @@ public class MusicCategoryListActivity extends SimpleBaseActivity implements Ite
         // The category id travels under the link_url key.
         bundle.putString("link_url", item.getId());
         MusicDetailActivity.start(this, bundle);
-        BuryPointUtil.reportData(EventData.builder().setEventId("MUS30112").setEventType(0).setActionType(2).addParam("class_id", item.getId()).addParam("class_name", item.getTitle()).build());
+        BuryPointUtil.reportData(EventData.builder().setEventId("MUS30112").setEvent(0).putModuleParam(2).putStringParam("class_id", item.getId()).putStringParam("class_name", item.getTitle()).build());
     }
 
     protected void onUnbindRequested() {

@@ -60,7 +60,7 @@ public class MusicCategoryListLayout  extends FrameLayout {
         // a TextView.
         final View btRefresh = (View) findViewById(R.id.bt_refresh);
         if (btRefresh instanceof TextView) {
-            VtsIndexer.resolveIndex((TextView)btRefresh, getContext().getResources().getString(R.string.vts_scope_refresh));
+            VtsIndexer.bindTextViewByName((TextView) btRefresh, getContext().getResources().getString(R.string.vts_scope_refresh));
         }
 
         VtsViewUtils.speakScrollCommands(this.recyclerView, 1);

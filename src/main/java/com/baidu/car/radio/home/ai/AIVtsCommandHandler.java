@@ -39,7 +39,7 @@ class AIVtsCommandHandler implements InteractionListener {
                         .setAction(this)
         );
         // “下一首”功能。
-        VtsIndexer.bindIndexedNodeWithFilter(fragment.deleteToggle,
+        VtsIndexer.bindIndexedNodeWithCallback(fragment.deleteToggle,
                 -101,
                 R.string.vts_player_next, R.array.vts_player_next_utters,
                 this::canGoNext);
@@ -70,7 +70,7 @@ class AIVtsCommandHandler implements InteractionListener {
                 R.string.vts_common_refresh, R.array.vts_common_refresh_utters);
 
         // Prepares the same toggle that the indexed next command was bound to.
-        PreformClickManager.prepareView(fragment.deleteToggle);
+        PreformClickManager.setDotTag(fragment.deleteToggle);
     }
 
     // “下一首”功能

@@ -86,7 +86,7 @@ public abstract class BannerViewHolder<D> extends BaseMediaBinding<PlayCardBindi
         binding2.recyclerView.setLayoutManager(new LinearLayoutManager(context));
         binding2.recyclerView.setHasFixedSize(true);
 
-        binding2.layoutLoadError.textView.setOnClickListener(this::onPlayClicked);
+        binding2.layoutLoadError.retryButton.setOnClickListener(this::onPlayClicked);
     }
 
     /**

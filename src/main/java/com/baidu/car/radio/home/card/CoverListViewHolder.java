@@ -52,7 +52,7 @@ public abstract class CoverListViewHolder<D> extends BaseMediaBinding<PlayListBi
 
         binding3.btnPlay.setOnClickListener(this::onCoverClicked);
         binding3.imgForeground.setOnClickListener(this::onItemClicked);
-        binding3.layoutLoadError.textView.setOnClickListener(this::onPlayClicked);
+        binding3.layoutLoadError.retryButton.setOnClickListener(this::onPlayClicked);
     }
 
     private void onPlayClicked(View view) {

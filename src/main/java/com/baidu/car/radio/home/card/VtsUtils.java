@@ -45,10 +45,10 @@ public final class VtsUtils {
             return;
         }
         if (cover != null) {
-            VtsIndexer.bindPageTextNode(cover, vtsId, title);
+            VtsIndexer.bindNamedTextNode(cover, vtsId, title);
         }
         if (play != null) {
-            VtsIndexer.bindPlayNode(play, vtsId, ResourceUtils.getFormattedString(R.string.vts_play_prefix, title),
+            VtsIndexer.bindNamedTextNodeWithTextsAndCallback(play, vtsId, ResourceUtils.getFormattedString(R.string.vts_play_prefix, title),
                     node -> !play.isPlaying(), VtsUtterances.playTitleUtterances(title));
         }
     }

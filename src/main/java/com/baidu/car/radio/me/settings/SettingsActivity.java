@@ -65,7 +65,7 @@ public class SettingsActivity extends SimpleBaseActivity implements SettingsClic
         });
 
         // The version text's touch area is expanded later within the root view, using 50.
-        ViewUtil.expandTouchAreaLater((ViewGroup) binding.getRoot(), binding.versionText, 50);
+        ViewUtil.expandTouchArea((ViewGroup) binding.getRoot(), binding.versionText, 50);
         // This activity is passed as both the click listener and the Context.
         new SettingsItemsBinder(binding, this, this).bindItems();
     }

@@ -55,7 +55,7 @@ class SettingsItemsBinder {
 
         VtsIndexer.bindIndexedNode(binding.qualityTitle, -101,
                 R.string.vts_settings_privacy_policy);
-        PreformClickManager.bindCoverRoots(new View[]{binding.autoPlayTitle, binding.qualityTitle});
+        PreformClickManager.setDotTag(binding.autoPlayTitle, binding.qualityTitle);
     }
 
     /**

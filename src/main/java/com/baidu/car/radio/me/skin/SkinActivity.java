@@ -78,7 +78,7 @@ public class SkinActivity extends SimpleBaseActivity {
                 getString(R.string.vts_skin_light_mode), 0,
                 this::isLightModeNotSelected, getString(R.string.vts_skin_light_mode),
                 getString(R.string.vts_skin_light_mode_utter));
-        PreformClickManager.register(binding.skinConfirmButton, binding.skinCloseButton, binding.skinResetButton);
+        PreformClickManager.setDotTag(binding.skinConfirmButton, binding.skinCloseButton, binding.skinResetButton);
     }
 
     private boolean isFollowSystemNotSelected(VtsNodeInfo info) {

@@ -91,13 +91,13 @@ public class MyMediaActivity extends SimpleBaseActivity {
                         LayoutInflater.from(context),
                         R.layout.item_music_favorite_tag_view, parent, false);
                 binding.setSelectedObservable(selectedIndex);
-                binding.titleView.setText(data.get(position).getName());
+                binding.titleView.setText(data.get(position).getTitle());
                 binding.setSelectedValue(position);
                 binding.getRoot().setOnClickListener(v -> {
                     selectTab(position, v);
                 });
                 VtsViewUtils.bindClickUtterance(binding.getRoot(), binding.titleView,
-                        data.get(position).getName(), "", position, node -> {
+                        data.get(position).getTitle(), "", position, node -> {
                             // Prevent VTS click for items that are already selected
                             return binding.getSelectedValue() != selectedIndex.get();
                         });

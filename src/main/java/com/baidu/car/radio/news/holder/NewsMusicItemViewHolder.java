@@ -82,7 +82,7 @@ public final class NewsMusicItemViewHolder extends BaseBindingHolder<MusicItemBa
     @Override
     protected void bindItem() {
         getBinding().setMusic(getData());
-        getBinding().setHelper(PlaybackBindings.sourceKey);
+        getBinding().setTitle(PlaybackBindings.sourceKey);
         getBinding().setSubtitle(PlaybackBindings.itemId);
         getBinding().setPlaying(PlaybackBindings.isPlaying);
         // Null data sets null text instead of leaving the previous row's values, since holders are

@@ -145,7 +145,7 @@ public class AudioActivity extends BaseActivity {
         // categories.
         categoryPresenter = new MediaListPresenter(new MediaItemProvider() {
             @Override
-            public Result<List<MediaEntry>> load() {
+            public Result<List<MediaEntry>> loadItems() {
                 Result<List<MediaEntry>> mergedResult = new Result<>();
                 Result<List<AudioCategoryBean>> listResult = audioRepository.getAudioCategories();
                 // On failure, the returned result carries the repository's failure state and no
@@ -172,7 +172,7 @@ public class AudioActivity extends BaseActivity {
                                             .setSubTitle("为你推荐")
                                             .setDescription("")
                                             .setIconRes(R.mipmap.recommend)
-                                            .setItemType(2)
+                                            .setViewType(2)
                                             .setData(item)
                                             .setId("audio_recal");
                                     // Play state for each tile: 2 when its list is current and
@@ -191,7 +191,7 @@ public class AudioActivity extends BaseActivity {
                                     entry.setTitle("我订\n阅的")
                                             .setSubTitle("我订阅的")
                                             .setIconRes(R.mipmap.my_subscribe)
-                                            .setItemType(2)
+                                            .setViewType(2)
                                             .setData(item)
                                             .setId("audio_sub");
                                     if ("audio_sub".equals(PlayStateManager.getInstance().getPlayList().getCategoryId())) {
@@ -213,7 +213,7 @@ public class AudioActivity extends BaseActivity {
                                                     : "" + item.getCurrentAudienceCount())
                                             .setId(item.getId())
                                             .setCoverUrl(item.getCoverUrl())
-                                            .setItemType(1)
+                                            .setViewType(1)
                                             .setData(item);
                                     String categoryId = PlayStateManager.getInstance().getPlayList().getCategoryId();
                                     // The current list's category id may be null, hence the
@@ -270,7 +270,7 @@ public class AudioActivity extends BaseActivity {
         // The presenter is new for each activity instance, so it is wired to the fragment even
         // when the fragment was reused.
         audioFragment.setPresenter(categoryPresenter);
-        categoryPresenter.setView(audioFragment);
+        categoryPresenter.attachView(audioFragment);
 
         PlayInfoUtils.observePlayInfo(this, new SimpleOnPlayInfoCallback() {
             @Override
@@ -308,25 +308,15 @@ public class AudioActivity extends BaseActivity {
     }
 
     public void onViewClicked(View view) {
-        switch (view.getId()) {
-            // The screen title doubles as a back button.
-            case R.id.tv_music_title:
-            case R.id.iv_back:
-                mActivity.finish();
-                StatUtils.onEvent("MUS30009");
-                break;
-            case R.id.iv_play_status_left:
-            case R.id.v_play_status:
-            case R.id.tv_playing_title:
-                setNeedFocusOpen(view.isFocused());
-                PlayerActivity.checkAndStart(mContext);
-                break;
-            case R.id.search_img:
-                SearchActivity.startWithType(mContext, 1);
-                StatUtils.onEvent("MUS30027");
-                break;
-            default:
-                break;
+        if (view.getId() == R.id.tv_music_title || view.getId() == R.id.iv_back) {
+            mActivity.finish();
+            StatUtils.onEvent("MUS30009");
+        } else if (view.getId() == R.id.iv_play_status_left || view.getId() == R.id.v_play_status || view.getId() == R.id.tv_playing_title) {
+            setNeedFocusOpen(view.isFocused());
+            PlayerActivity.checkAndStart(mContext);
+        } else if (view.getId() == R.id.search_img) {
+            SearchActivity.startWithType(mContext, 1);
+            StatUtils.onEvent("MUS30027");
         }
     }
 }

@@ -146,7 +146,7 @@ public class AudioSubActivity extends BaseActivity {
             }
         });
         audioFragment.setPresenter(listPresenter);
-        listPresenter.setView(audioFragment);
+        listPresenter.attachView(audioFragment);
         updatePlayStatus();
     }
 
@@ -192,24 +192,14 @@ public class AudioSubActivity extends BaseActivity {
      * Unlike AudioActivity, iv_play_status is clickable here and also opens the player.
      */
     public void onViewClicked(View view) {
-        switch (view.getId()) {
-            case R.id.tv_music_title:
-            case R.id.iv_back:
-                mActivity.finish();
-                StatUtils.onEvent("MUS30009");
-                break;
-            case R.id.v_play_status:
-            case R.id.iv_play_status_left:
-            case R.id.iv_play_status:
-            case R.id.tv_playing_title:
-                setNeedFocusOpen(view.isFocused());
-                PlayerActivity.checkAndStart(mContext);
-                break;
-            case R.id.search_img:
-                SearchActivity.startWithType(mContext, 1);
-                break;
-            default:
-                break;
+        if (view.getId() == R.id.tv_music_title || view.getId() == R.id.iv_back) {
+            mActivity.finish();
+            StatUtils.onEvent("MUS30009");
+        } else if (view.getId() == R.id.v_play_status || view.getId() == R.id.iv_play_status_left || view.getId() == R.id.iv_play_status || view.getId() == R.id.tv_playing_title) {
+            setNeedFocusOpen(view.isFocused());
+            PlayerActivity.checkAndStart(mContext);
+        } else if (view.getId() == R.id.search_img) {
+            SearchActivity.startWithType(mContext, 1);
         }
     }
 }

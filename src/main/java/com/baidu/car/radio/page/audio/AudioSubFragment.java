@@ -62,15 +62,15 @@ public class AudioSubFragment extends BaseFragment implements AudioSubContract.V
 
     private void initRecyclerView() {
         GridLayoutManager layoutManager =
-                new GridLayoutManager(mContext, 4, GridLayoutManager.VERTICAL, false);
+                new GridLayoutManager(context, 4, GridLayoutManager.VERTICAL, false);
         rvList.setLayoutManager(layoutManager);
         rvList.setNextTopViewId(R.id.iv_back);
-        adapter = new BaseRecyclerAdapter<AudioAlbumList.ListBean, AudioItemHolder>(mContext)
+        adapter = new BaseRecyclerAdapter<AudioAlbumList.ListBean, AudioItemHolder>(context)
                 .setLayoutId(R.layout.item_audio_detail_result)
                 .setViewHolderCreator(new ViewHolderCreator() {
                     @Override
                     public AudioItemHolder create(View view, int layoutResId) {
-                        return new AudioItemHolder(mContext, view)
+                        return new AudioItemHolder(context, view)
                                 .setOnSubscribeClickListener(new OnItemClickListener<AudioAlbumList.ListBean>() {
                                     @Override
                                     public void onItemClick(ViewGroup parent, View itemView, int position,
@@ -99,15 +99,15 @@ public class AudioSubFragment extends BaseFragment implements AudioSubContract.V
         ButterKnife.bind(this, view);
         // These layer indices match the setLayer calls below: 0 shows the list, 1 loading, 2 load
         // error, 3 empty.
-        clLayer.addLayer(1, R.layout.layer_loadingfortitlepage_land);
-        clLayer.addLayer(2, R.layout.layer_load_error_land);
-        clLayer.addLayer(3, R.layout.layer_empty);
+        clLayer.inflateLayer(1, R.layout.layer_loadingfortitlepage_land);
+        clLayer.inflateLayer(2, R.layout.layer_load_error_land);
+        clLayer.inflateLayer(3, R.layout.layer_empty);
         clLayer.findViewById(R.id.refresh).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Offline taps only show a toast and never reach the presenter.
-                if (!NetworkUtils.isConnected(mContext)) {
-                    ToastUtils.show(mContext, "当前无网络连接");
+                if (!NetworkUtils.isConnected(context)) {
+                    ToastUtils.show(context, "当前无网络连接");
                     return;
                 }
                 presenter.refresh();
@@ -205,7 +205,7 @@ public class AudioSubFragment extends BaseFragment implements AudioSubContract.V
     @Override
     public void updateProgress(int position, int progress) {
         if (adapter != null) {
-            adapter.refreshAll();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -214,7 +214,7 @@ public class AudioSubFragment extends BaseFragment implements AudioSubContract.V
         if (subscribe) {
             ToastUtils.show(getContext(), "已订阅");
         } else {
-            ToastUtils.show(mContext, "已取消订阅");
+            ToastUtils.show(context, "已取消订阅");
         }
         // adapter is only created in createView, so calls made before the view exists do nothing
         // here.
@@ -223,13 +223,13 @@ public class AudioSubFragment extends BaseFragment implements AudioSubContract.V
             if (rvList.getItemAnimator() instanceof SimpleItemAnimator) {
                 ((SimpleItemAnimator) rvList.getItemAnimator()).setSupportsChangeAnimations(false);
             }
-            adapter.refreshItem(position);
+            adapter.notifyItemChanged(position);
         }
     }
 
     @Override
     public void showToast(String msg) {
-        ToastUtils.show(mContext, msg);
+        ToastUtils.show(context, msg);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class AudioSubListActivity extends BaseActivity implements OnAlbumPlayLis
         } else {
             fragment = (AudioSubListFragment) fragmentByTag;
         }
-        PlayInfoUtils.registerCallback(this, new SimpleOnPlayInfoCallback() {
+        PlayInfoUtils.observePlayInfo(this, new SimpleOnPlayInfoCallback() {
             @Override
             public void onPlayBeanChanged(int playIndex, MediaBean oldMedia) {
             }
@@ -109,11 +109,11 @@ public class AudioSubListActivity extends BaseActivity implements OnAlbumPlayLis
         // happens if type or albumId is empty.
         if (!TextUtils.isEmpty(type) && !TextUtils.isEmpty(albumId)) {
             if ("audio_sub".equals(type)) {
-                presenter.updateSubscribePlayingAlbum(albumId);
+                presenter.setPlayingAlbumId(albumId);
             } else if ("audio_recal".equals(type)) {
-                presenter.updateRecalPlayingAlbum(albumId);
+                presenter.setPlayingAlbumId(albumId);
             } else {
-                presenter.updatePlayingAlbum(albumId);
+                presenter.setPlayingAlbumId(albumId);
             }
         }
     }
@@ -137,21 +137,14 @@ public class AudioSubListActivity extends BaseActivity implements OnAlbumPlayLis
     }
 
     public void onViewClicked(View view) {
-        switch (view.getId()) {
-            case R.id.v_play_status:
-                PlayerActivity.checkAndStart(mContext);
-                break;
+        if (view.getId() == R.id.v_play_status) {
+            PlayerActivity.checkAndStart(mContext);
             // Back and title both close the screen and log the same event.
-            case R.id.iv_back:
-            case R.id.tv_music_title:
-                mActivity.finish();
-                StatUtils.onEvent("MUS30009");
-                break;
-            case R.id.search_img:
-                SearchActivity.startWithType(mContext, 1);
-                break;
-            default:
-                break;
+        } else if (view.getId() == R.id.iv_back || view.getId() == R.id.tv_music_title) {
+            mActivity.finish();
+            StatUtils.onEvent("MUS30009");
+        } else if (view.getId() == R.id.search_img) {
+            SearchActivity.startWithType(mContext, 1);
         }
     }
 }

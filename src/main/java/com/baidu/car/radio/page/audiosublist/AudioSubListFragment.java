@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 
 import com.baidu.car.radio.page.BaseFragment;
+import com.baidu.car.radio.page.audio.AudioItemHolder;
 import com.baidu.android.recyclerview.BaseRecyclerAdapter;
 import com.baidu.android.recyclerview.OnItemClickListener;
 import com.baidu.android.recyclerview.ViewHolderCreator;
@@ -46,7 +47,7 @@ public class AudioSubListFragment extends BaseFragment implements AudioSubListCo
     HandleKeyEventRecyclerView rvList;
 
     private PlayCallback playListListener;
-    private BaseRecyclerAdapter<AudioAlbumList.ListBean, AudioSubListItemHolder> adapter;
+    private BaseRecyclerAdapter<AudioAlbumList.ListBean, AudioItemHolder> adapter;
     private LoadingDialog loadingDialog;
     private String categoryId;
     private List<AudioAlbumList.ListBean> albums;
@@ -74,7 +75,7 @@ public class AudioSubListFragment extends BaseFragment implements AudioSubListCo
      */
     private void showCancelDialog(final int position, AudioAlbumList.ListBean listBean) {
         if (cancelDialog == null) {
-            cancelDialog = new CommonDialog(mActivity).setCancelText("取消").setConfirmText("确定")
+            cancelDialog = new CommonDialog(activity).setCancelText("取消").setConfirmText("确定")
                     .setMessage("确定要取消订阅吗？").setOnConfirmClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -92,19 +93,19 @@ public class AudioSubListFragment extends BaseFragment implements AudioSubListCo
     private void initRecyclerView() {
         rvList.setNextTopViewId(R.id.iv_back);
         rvList.setHasFixedSize(true);
-        rvList.addDecoration(new ListItemDecoration());
+        rvList.addItemDecoration(new ListItemDecoration());
         // Keeps up to 10 off-screen item views before they are recycled.
         rvList.setItemViewCacheSize(10);
         rvList.setDrawingCacheEnabled(true);
         GridLayoutManager layoutManager =
-                new GridLayoutManager(mContext, 4);
+                new GridLayoutManager(context, 4);
         rvList.setLayoutManager(layoutManager);
-        adapter = new BaseRecyclerAdapter<AudioAlbumList.ListBean, AudioSubListItemHolder>(mContext)
+        adapter = new BaseRecyclerAdapter<AudioAlbumList.ListBean, AudioItemHolder>(context)
                 .setLayoutId(R.layout.item_audio_detail_result)
                 .setViewHolderCreator(new ViewHolderCreator() {
                     @Override
-                    public AudioSubListItemHolder create(View view, int layoutResId) {
-                        return new AudioSubListItemHolder(mContext, view)
+                    public AudioItemHolder create(View view, int layoutResId) {
+                        return new AudioItemHolder(context, view)
                                 .setOnSubscribeClickListener(new OnItemClickListener<AudioAlbumList.ListBean>() {
                                     @Override
                                     public void onItemClick(ViewGroup parent, View itemView, int pos, final AudioAlbumList.ListBean data) {
@@ -135,9 +136,9 @@ public class AudioSubListFragment extends BaseFragment implements AudioSubListCo
         final View view = inflater.inflate(R.layout.fragment_audio_sublist, container, false);
         ButterKnife.bind(this, view);
         // Layer 0 shows the list. These indices match showEmpty, showError and showAlbums.
-        clLayer.addLayer(1, R.layout.layer_loading_land);
-        clLayer.addLayer(2, R.layout.layer_load_error_land);
-        clLayer.addLayer(3, R.layout.layer_empty);
+        clLayer.inflateLayer(1, R.layout.layer_loading_land);
+        clLayer.inflateLayer(2, R.layout.layer_load_error_land);
+        clLayer.inflateLayer(3, R.layout.layer_empty);
         clLayer.findViewById(R.id.refresh).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -182,7 +183,7 @@ public class AudioSubListFragment extends BaseFragment implements AudioSubListCo
         // the strings "true" and "false".
         Bundle bundle = new Bundle();
         bundle.putString("subscribe_enable", subscribe ? "true" : "false");
-        adapter.updateItem(position, bundle);
+        adapter.notifyItemChanged(position, bundle);
     }
 
     public void setPresenter(AudioSubListContract.Presenter presenter) {
@@ -238,19 +239,19 @@ public class AudioSubListFragment extends BaseFragment implements AudioSubListCo
     @Override
     public void updateProgress(final int position, final int progress) {
         // Progress travels as an Integer payload to the item at position, not as a full rebind.
-        adapter.updateItem(position, Integer.valueOf(progress));
+        adapter.notifyItemChanged(position, Integer.valueOf(progress));
     }
 
     @Override
     public void showToast(String msg) {
-        ToastUtils.show(mContext, msg);
+        ToastUtils.show(context, msg);
     }
 
     @Override
     public void showLoading() {
         // Created lazily and reused. hideLoading is a no-op until it exists.
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(mActivity);
+            loadingDialog = new LoadingDialog(activity);
         }
         loadingDialog.show();
     }
@@ -260,13 +261,13 @@ public class AudioSubListFragment extends BaseFragment implements AudioSubListCo
         if (subscribe) {
             ToastUtils.show(getContext(), "收藏成功");
         } else {
-            ToastUtils.show(mContext, "取消收藏");
+            ToastUtils.show(context, "取消收藏");
         }
         Bundle bundle = new Bundle();
         // Uses the key "subscribe", which differs from the "subscribe_enable" key used by
         // setSubscribeEnable.
         bundle.putString("subscribe", subscribe ? "true" : "false");
-        adapter.updateItem(position, bundle);
+        adapter.notifyItemChanged(position, bundle);
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.baidu.media.data.collect.CollectRepository;
 import com.baidu.media.favorite.core.listener.OnCollectChangedListener;
 import com.baidu.media.favorite.core.listener.OnLikeChangedListener;
 import com.baidu.media.favorite.core.listener.OnPlayItemListener;
-import com.baidu.media.favorite.core.sync.AlbumLikeNotifier;
+import com.baidu.media.observer.audio.subscribe.SubscribeChangeManager;
 import com.baidu.media.helper.CollectParamBuilder;
 import com.baidu.media.helper.FavoriteRefresher;
 import com.baidu.media.player.MessageManager;
@@ -144,7 +144,7 @@ public class CollectRecentPlayListActivity extends BaseActivity implements OnPla
                                 // The whole list's like flag is set and broadcast by album id,
                                 // because this branch subscribes the album rather than one song.
                                 mediaList.setLike(like);
-                                AlbumLikeNotifier.getInstance().notifyLikeChanged(like, mediaList.getAlbumId());
+                                SubscribeChangeManager.getInstance().notifySubscribeChanged(like, mediaList.getAlbumId());
                                 EventTracker.getInstance().onEvent("LIKE_001");
                                 FavoriteRefresher.refresh();
                             }

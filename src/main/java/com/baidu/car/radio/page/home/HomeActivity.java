@@ -15,13 +15,13 @@ import com.baidu.car.radio.page.main.MusicMainFragment;
 import com.baidu.media.bean.base.MediaBean;
 import com.baidu.media.bean.base.MediaList;
 import com.baidu.media.bean.base.MediaPlayListType;
-import com.baidu.media.helper.PlayerLauncher;
+import com.baidu.media.player.PlayerLauncher;
 import com.baidu.media.player.PlayCallbackRegistry;
 import com.baidu.media.player.PlayPositionManager;
 import com.baidu.media.playback.PlayCallback;
 import com.baidu.media.playback.PlayMode;
 import com.baidu.media.stat.StatUtils;
-import com.baidu.media.ui.navigation.ActivityNavigator;
+import com.baidu.media.ui.page.PlayerPageHelper;
 import com.baidu.media.ui.view.PlayStateAnimationView;
 import com.baidu.media.util.Logger;
 import com.baidu.media.util.ToastUtils;
@@ -86,7 +86,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void openPlayer() {
-        ActivityNavigator.openPlayer(this);
+        PlayerPageHelper.open(this);
     }
 
     public void onMusicClicked() {
@@ -97,7 +97,7 @@ public class HomeActivity extends BaseActivity {
     protected void initVariables() {
         // Key 0 registered here must match the key passed to showFragment in initView.
         fragmentSwitcher = new FragmentSwitcher(getSupportFragmentManager())
-                .addFragment(0, R.id.fl_container, MusicMainFragment.class, new FragmentFactory() {
+                .add(0, R.id.fl_container, MusicMainFragment.class, new FragmentFactory() {
                     @Override
                     public Object create() {
                         return newFragment();
@@ -111,7 +111,7 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        setContentView(R.layout.activity_home);
+        setContentView(R.layout.page_activity_home);
         ButterKnife.bind(this);
         fragmentSwitcher.showFragment(0);
         // Drawable alpha runs from 0 to 255, so 0xFF draws the background fully opaque.
@@ -187,21 +187,14 @@ public class HomeActivity extends BaseActivity {
     }
 
     public void onViewClicked(View view) {
-        switch (view.getId()) {
-            case R.id.iv_back:
-                StatUtils.trackEvent("MUS30009");
-                finish();
-                break;
-            case R.id.tv_music:
-                onMusicClicked();
-                break;
+        if (view.getId() == R.id.iv_back) {
+            StatUtils.onEvent("MUS30009");
+            finish();
+        } else if (view.getId() == R.id.tv_music) {
+            onMusicClicked();
             // Both the icon and its background area open the player.
-            case R.id.iv_play_status:
-            case R.id.bg_playstatus_fco:
-                openPlayer();
-                break;
-            default:
-                break;
+        } else if (view.getId() == R.id.iv_play_status || view.getId() == R.id.bg_playstatus_fco) {
+            openPlayer();
         }
     }
 

@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 
 import com.baidu.car.radio.page.BaseActivity;
 import com.baidu.car.radio.R;
-import com.baidu.media.helper.PlayerLauncher;
+import com.baidu.media.player.PlayerLauncher;
 import com.baidu.media.stat.StatUtils;
 import com.baidu.media.util.Logger;
 import com.baidu.media.util.ThreadUtils;
@@ -96,35 +96,22 @@ public class MediaSplashActivity extends BaseActivity {
     }
 
     public void onViewClicked(View view) {
-        switch (view.getId()) {
-            case R.id.iv_back:
-                closeActivity();
-                StatUtils.trackEvent("MUS30009");
-                break;
-            case R.id.tv_music:
-            case R.id.view_tvmusic_foc:
-                // Opens the home screen without closing this one; the onPause timer closes it
-                // afterward.
-                Intent intent = new Intent(this, HomeActivity.class);
-                startActivity(intent);
-                break;
-            case R.id.tv_usb:
-            case R.id.view_tvusb_foc:
-                // Source numbers 0, 1 and 2 follow the same USB, Bluetooth and iPod order as
-                // musicFlag.
-                PlayerLauncher.switchSource(0, false, false, this, view.isFocused());
-                break;
-            case R.id.tv_bt:
-            case R.id.view_tvbt_foc:
-                PlayerLauncher.switchSource(1, false, false, this, view.isFocused());
-                break;
-            case R.id.tv_ipod:
-            case R.id.view_tvipod_foc:
-                PlayerLauncher.switchSource(2, false, false, this, view.isFocused());
-                break;
-
-            default:
-                break;
+        if (view.getId() == R.id.iv_back) {
+            closeActivity();
+            StatUtils.onEvent("MUS30009");
+        } else if (view.getId() == R.id.tv_music || view.getId() == R.id.view_tvmusic_foc) {
+            // Opens the home screen without closing this one; the onPause timer closes it
+            // afterward.
+            Intent intent = new Intent(this, HomeActivity.class);
+            startActivity(intent);
+        } else if (view.getId() == R.id.tv_usb || view.getId() == R.id.view_tvusb_foc) {
+            // Source numbers 0, 1 and 2 follow the same USB, Bluetooth and iPod order as
+            // musicFlag.
+            PlayerLauncher.switchSource(0, false, false, this, view.isFocused());
+        } else if (view.getId() == R.id.tv_bt || view.getId() == R.id.view_tvbt_foc) {
+            PlayerLauncher.switchSource(1, false, false, this, view.isFocused());
+        } else if (view.getId() == R.id.tv_ipod || view.getId() == R.id.view_tvipod_foc) {
+            PlayerLauncher.switchSource(2, false, false, this, view.isFocused());
         }
     }
 }

@@ -13,6 +13,7 @@ public class MediaEntry {
     private String albumId;
     private String title;
     private String subTitle;
+    private String description;
     private String coverUrl;
     private String date;
     private int iconRes;
@@ -63,6 +64,11 @@ public class MediaEntry {
 
     public MediaEntry setSubTitle(String subTitle) {
         this.subTitle = subTitle;
+        return this;
+    }
+
+    public MediaEntry setDescription(String description) {
+        this.description = description;
         return this;
     }
 

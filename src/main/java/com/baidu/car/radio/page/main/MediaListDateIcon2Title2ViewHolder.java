@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.baidu.android.recyclerview.BaseViewHolder;
 import com.baidu.media.ui.view.PlayStateAnimationView;
-import com.baidu.media.util.transform.RoundCornerTransformation;
+import com.baidu.media.util.image.ImageTransformation;
 import com.bumptech.glide.Glide;
 
 import java.util.List;
@@ -74,7 +74,7 @@ public class MediaListDateIcon2Title2ViewHolder extends BaseViewHolder<MediaEntr
 	private void loadIcon(int resId) {
 		Glide.with(context)
 				.load(Integer.valueOf(resId))
-				.transform(new RoundCornerTransformation(context, 3))
+				.transform(new ImageTransformation(context, 3))
 				.into(ivAlbum);
 	}
 
@@ -94,6 +94,6 @@ public class MediaListDateIcon2Title2ViewHolder extends BaseViewHolder<MediaEntr
 				break;
 		}
 		tvTitle.setLayoutParams(layoutParams);
-		ivPlayState.updatePlayState(playStateIcon);
+		ivPlayState.setPlayState(playStateIcon);
 	}
 }

@@ -80,11 +80,11 @@ public class MediaListFragment extends BaseFragment implements MediaListContract
 		// These layer numbers must match the setLayer calls below: 1 loading, 2 error, 3 no
 		// recent, 4 blank, 5 empty data. 0 and -1 are also used, by showItems and hideLoading,
 		// though no layer is added for them here.
-		clLayer.addLayer(1, R.layout.layer_loadingfortitlepage_land);
-		clLayer.addLayer(2, R.layout.layer_load_error_land);
-		clLayer.addLayer(3, R.layout.layer_no_recent);
-		clLayer.addLayer(4, R.layout.layer_blank);
-		clLayer.addLayer(5, R.layout.layer_load_empty_data);
+		clLayer.inflateLayer(1, R.layout.layer_loadingfortitlepage_land);
+		clLayer.inflateLayer(2, R.layout.layer_load_error_land);
+		clLayer.inflateLayer(3, R.layout.layer_no_recent);
+		clLayer.inflateLayer(4, R.layout.layer_blank);
+		clLayer.inflateLayer(5, R.layout.layer_load_empty_data);
 		// The retry button asks the presenter to load only when the network is available.
 		// Otherwise it just shows a toast.
 		clLayer.findViewById(R.id.refresh).setOnClickListener(l -> {

@@ -84,6 +84,6 @@ public class MediaListIcon2Title2ViewHolder extends BaseViewHolder<MediaEntry> {
 				break;
 		}
 		tvTitle.setLayoutParams(layoutParams);
-		ivPlayState.updatePlayState(playStateIcon);
+		ivPlayState.setPlayState(playStateIcon);
 	}
 }

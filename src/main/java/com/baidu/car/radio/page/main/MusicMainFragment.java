@@ -95,10 +95,10 @@ public class MusicMainFragment extends BaseFragment implements MusicMainContract
             }
 
             if (i == index) {
-                playStateViews[i].setState(playing ? 1 : 1);
+                playStateViews[i].setPlayState(playing ? 1 : 1);
             }
             else {
-                playStateViews[i].setState(0);
+                playStateViews[i].setPlayState(0);
             }
         }
     }
@@ -223,181 +223,159 @@ public class MusicMainFragment extends BaseFragment implements MusicMainContract
     public void onViewClicked(View view) {
         // Text, icon and focus views of one tab share a case, so every clickable area of a tab
         // behaves the same.
-        switch (view.getId()) {
-            case R.id.iv_play_status_bg:
-            case R.id.iv_play_status:
+        if (view.getId() == R.id.iv_play_status_bg || view.getId() == R.id.iv_play_status) {
 
-                // Every play path below needs the network, so an offline click only warns and does
-                // nothing else.
-                if (!NetworkUtils.isConnected(context)) {
-                    ToastUtils.showWarning(context, "当前无网络连接");
-                    break;
-                }
+            // Every play path below needs the network, so an offline click only warns and does
+            // nothing else.
+            if (!NetworkUtils.isConnected(context)) {
+                ToastUtils.showWarning(context, "当前无网络连接");
+                return;
+            }
 
-                boolean isRecommend = isRecommendAlbum();
-                boolean isPlaying = PlayStateManager.getInstance().isPlaying();
-                Logger.debug(TAG, "==isRecommend==" + isRecommend + "==playing==" + isPlaying);
+            boolean isRecommend = isRecommendAlbum();
+            boolean isPlaying = PlayStateManager.getInstance().isPlaying();
+            Logger.debug(TAG, "==isRecommend==" + isRecommend + "==playing==" + isPlaying);
 
-                // While the recommend album is playing, the button acts as pause.
-                if (isRecommend && isPlaying) {
-                    PlayPositionManager.getInstance().pause();
-                    break;
-                }
-                //play
-                if (SessionManager.getInstance().getLoginManager().isLogin()) {
-                    // If the recommend list is already current but paused, it resumes in place.
-                    // Otherwise the daily album is loaded from position 0, but only once a
-                    // presenter exists.
-                    if (isRecommend && !isPlaying) {
-                        PlayPositionManager.getInstance().play();
+            // While the recommend album is playing, the button acts as pause.
+            if (isRecommend && isPlaying) {
+                PlayPositionManager.getInstance().pause();
+                return;
+            }
+            //play
+            if (SessionManager.getInstance().getSession().isLoggedIn()) {
+                // If the recommend list is already current but paused, it resumes in place.
+                // Otherwise the daily album is loaded from position 0, but only once a
+                // presenter exists.
+                if (isRecommend && !isPlaying) {
+                    PlayPositionManager.getInstance().play();
 
-                    }
-                    else {
-                        if (hasPresenter()) {
-                            Logger.debug(TAG, "==loadMusicAlbum==");
-                            presenter.loadAlbum("recommend", MediaPlayListType.DAILY, 0);
-                        }
-                    }
                 }
                 else {
-                    Logger.debug(TAG, "loadMusicAlbum showLoginWindow");
-
-                    // The login flow gets an intent back to HomeActivity. need_focus_open records
-                    // whether the clicked view had focus.
-                    if (getActivity() != null && !getActivity().isFinishing()) {
-                        Intent intent = new Intent(getActivity(), HomeActivity.class);
-                        intent.putExtra("need_focus_open", view.isFocused());
-                        SessionManager.getInstance().getLoginManager().login(getActivity(),intent);
+                    if (hasPresenter()) {
+                        Logger.debug(TAG, "==loadMusicAlbum==");
+                        presenter.loadAlbum("recommend", MediaPlayListType.DAILY, 0);
                     }
                 }
-                break;
-
-            case R.id.iv_cover:
-                {
-
-                    if (!SessionManager.getInstance().getLoginManager().isLogin()) {
-                        if (getActivity() != null && !getActivity().isFinishing()) {
-                            Intent intent = new Intent(getActivity(), HomeActivity.class);
-                            intent.putExtra("need_focus_open", view.isFocused());
-                            SessionManager.getInstance().getLoginManager().login(getActivity(), intent);
-                        }
-                    }
-                    else {
-                        MediaList mediaList = PlayStateManager.getInstance().getPlayList();
-                        // If the recommend list is already current, the player opens on it.
-                        // Otherwise the current playback is paused before the player starts the
-                        // daily list.
-                        boolean isRecommendList = "recommend".equals(mediaList.getAlbumId());
-
-                        //该页面已经打开该专辑
-                        if (isRecommendList) {
-                            PlayerActivity.startFromFragment(MusicMainFragment.this);
-                        }
-                        else {
-                            PlayPositionManager.getInstance().pause();
-                            PlayerActivity.start(getContext(),
-                                    "每日随心", "recommend", MediaPlayListType.DAILY);
-
-                        }
-                    }
-                    break;
-                }
-
-            case R.id.iv_daily_music_bg:
-                if (!NetworkUtils.isConnected(context)) {
-                    ToastUtils.showWarning(context, "当前无网络连接");
-                    break;
-                }
-
-                if (SessionManager.getInstance().getLoginManager().isLogin()) {
-                    // When logged in, the cover background opens the daily source list instead of
-                    // playing.
-                    SourceListActivity.start(getContext(), "每日随心", "recommend", MediaPlayListType.DAILY);
-                    break;
-                }
-
+            }
+            else {
                 Logger.debug(TAG, "loadMusicAlbum showLoginWindow");
+
+                // The login flow gets an intent back to HomeActivity. need_focus_open records
+                // whether the clicked view had focus.
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     Intent intent = new Intent(getActivity(), HomeActivity.class);
                     intent.putExtra("need_focus_open", view.isFocused());
-                    SessionManager.getInstance().getLoginManager().login(getActivity(), intent);
+                    SessionManager.getInstance().getSession().login(getActivity(),intent);
                 }
-                break;
+            }
+        } else if (view.getId() == R.id.iv_cover) {
+            {
 
-            case R.id.tv_music:
-            case R.id.iv_music:
-            case R.id.view_music_foc:
-
-                // Loading stays visible while the login state is read in the background and is
-                // hidden on the main thread before acting on the result.
-                LoadingUtils.show();
-                ThreadUtils.runOnBackground(new Runnable() {
-                    @Override
-                    public void run() {
-                        // The result is handed back to the main thread because the views and
-                        // activity launches below must run there.
-                        final boolean loggedIn = SessionManager.getInstance().getLoginManager().isLogin();
-                        ThreadUtils.runOnMainThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                LoadingUtils.hide();
-
-                                if (!loggedIn) {
-                                    Logger.debug(TAG, "onMusicClick showLoginWindow");
-                                    if (getActivity() != null && !getActivity().isFinishing()) {
-                                        Intent intent = MusicActivity.createIntent(getActivity(), "音乐");
-                                        intent.putExtra("need_focus_open", view.isFocused());
-                                        SessionManager.getInstance().getLoginManager().login(getActivity(), intent);
-                                    }
-                                }
-                                else {
-                                    setNeedFocusOpen(view.isFocused());
-                                    MusicActivity.startFromFragment(MusicMainFragment.this, "音乐");
-                                    StatUtils.record("MUS30000");
-                                }
-                            }
-                        });
+                if (!SessionManager.getInstance().getSession().isLoggedIn()) {
+                    if (getActivity() != null && !getActivity().isFinishing()) {
+                        Intent intent = new Intent(getActivity(), HomeActivity.class);
+                        intent.putExtra("need_focus_open", view.isFocused());
+                        SessionManager.getInstance().getSession().login(getActivity(), intent);
                     }
-                });
-
-
-                break;
-
-            case R.id.tv_audio:
-            case R.id.iv_audio:
-            case R.id.view_audio_foc:
-                // The audio tab opens without any login or network check.
-                setNeedFocusOpen(view.isFocused());
-                AudioActivity.start(this, "有声");
-                StatUtils.record("MUS30025");
-                break;
-
-            case R.id.tv_news:
-            case R.id.iv_news:
-            case R.id.view_news_foc:
-
-                setNeedFocusOpen(view.isFocused());
-
-                // If a news list is already current, the player opens directly. Otherwise the news
-                // source list opens starting at 0.
-                if (MediaPlayListType.NEWS == PlayStateManager.getInstance().getPlayList().getPlayListType()) {
-                    PlayerActivity.startFromFragment(MusicMainFragment.this);
                 }
                 else {
-                    SourceListActivity.startFromFragment(this,
-                            "新闻",
-                            0, "news", MediaPlayListType.NEWS);
+                    MediaList mediaList = PlayStateManager.getInstance().getPlayList();
+                    // If the recommend list is already current, the player opens on it.
+                    // Otherwise the current playback is paused before the player starts the
+                    // daily list.
+                    boolean isRecommendList = "recommend".equals(mediaList.getAlbumId());
+
+                    //该页面已经打开该专辑
+                    if (isRecommendList) {
+                        PlayerActivity.startFromFragment(MusicMainFragment.this);
+                    }
+                    else {
+                        PlayPositionManager.getInstance().pause();
+                        PlayerActivity.start(getContext(),
+                                "每日随心", "recommend", MediaPlayListType.DAILY);
+
+                    }
                 }
+                return;
+            }
+        } else if (view.getId() == R.id.iv_daily_music_bg) {
+            if (!NetworkUtils.isConnected(context)) {
+                ToastUtils.showWarning(context, "当前无网络连接");
+                return;
+            }
 
-                StatUtils.record("MUS30031");
-                break;
-            case R.id.tv_recent:
-            case R.id.iv_recent:
-            case R.id.view_recent_foc:
-                setNeedFocusOpen(view.isFocused());
-                RecentPlayActivity.start(this, "最近播放");
+            if (SessionManager.getInstance().getSession().isLoggedIn()) {
+                // When logged in, the cover background opens the daily source list instead of
+                // playing.
+                SourceListActivity.start(getContext(), "每日随心", "recommend", MediaPlayListType.DAILY);
+                return;
+            }
 
-                break;
+            Logger.debug(TAG, "loadMusicAlbum showLoginWindow");
+            if (getActivity() != null && !getActivity().isFinishing()) {
+                Intent intent = new Intent(getActivity(), HomeActivity.class);
+                intent.putExtra("need_focus_open", view.isFocused());
+                SessionManager.getInstance().getSession().login(getActivity(), intent);
+            }
+        } else if (view.getId() == R.id.tv_music || view.getId() == R.id.iv_music || view.getId() == R.id.view_music_foc) {
+
+            // Loading stays visible while the login state is read in the background and is
+            // hidden on the main thread before acting on the result.
+            LoadingUtils.show();
+            ThreadUtils.runOnBackground(new Runnable() {
+                @Override
+                public void run() {
+                    // The result is handed back to the main thread because the views and
+                    // activity launches below must run there.
+                    final boolean loggedIn = SessionManager.getInstance().getSession().isLoggedIn();
+                    ThreadUtils.runOnMainThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            LoadingUtils.hide();
+
+                            if (!loggedIn) {
+                                Logger.debug(TAG, "onMusicClick showLoginWindow");
+                                if (getActivity() != null && !getActivity().isFinishing()) {
+                                    Intent intent = MusicActivity.createIntent(getActivity(), "音乐");
+                                    intent.putExtra("need_focus_open", view.isFocused());
+                                    SessionManager.getInstance().getSession().login(getActivity(), intent);
+                                }
+                            }
+                            else {
+                                setNeedFocusOpen(view.isFocused());
+                                MusicActivity.startFromFragment(MusicMainFragment.this, "音乐");
+                                StatUtils.onEvent("MUS30000");
+                            }
+                        }
+                    });
+                }
+            });
+
+
+        } else if (view.getId() == R.id.tv_audio || view.getId() == R.id.iv_audio || view.getId() == R.id.view_audio_foc) {
+            // The audio tab opens without any login or network check.
+            setNeedFocusOpen(view.isFocused());
+            AudioActivity.start(this, "有声");
+            StatUtils.onEvent("MUS30025");
+        } else if (view.getId() == R.id.tv_news || view.getId() == R.id.iv_news || view.getId() == R.id.view_news_foc) {
+
+            setNeedFocusOpen(view.isFocused());
+
+            // If a news list is already current, the player opens directly. Otherwise the news
+            // source list opens starting at 0.
+            if (MediaPlayListType.NEWS == PlayStateManager.getInstance().getPlayList().getPlayListType()) {
+                PlayerActivity.startFromFragment(MusicMainFragment.this);
+            }
+            else {
+                SourceListActivity.startFromFragment(this,
+                        "新闻",
+                        0, "news", MediaPlayListType.NEWS);
+            }
+
+            StatUtils.onEvent("MUS30031");
+        } else if (view.getId() == R.id.tv_recent || view.getId() == R.id.iv_recent || view.getId() == R.id.view_recent_foc) {
+            setNeedFocusOpen(view.isFocused());
+            RecentPlayActivity.start(this, "最近播放");
 
         }
     }

@@ -185,7 +185,7 @@ public class MusicActivity extends BaseActivity {
         // 0 and the presenter marks the playing album.
         if (selfMode || MediaPlayListType.SELF != PlayStateManager.getInstance().getPlayListType()) {
             mediaListFragment.notifyItemChanged(2, 0);
-            mediaListPresenter.refreshPlayingAlbum(playingAlbumId);
+            mediaListPresenter.setPlayingAlbumId(playingAlbumId);
             return;
         }
         if (null != mediaListFragment) {
@@ -251,7 +251,7 @@ public class MusicActivity extends BaseActivity {
         }
 
         Glide.with(this)
-                .load(qqLoginInfo.getAvatarUrl())
+                .load(qqLoginInfo.getHeadImgUrl())
                 .transform(new GlideCircleTransform(mContext))
                 .placeholder(R.mipmap.icon_user)
                 .error(R.mipmap.icon_user)
@@ -427,7 +427,7 @@ public class MusicActivity extends BaseActivity {
                             // "dd" gives the two-digit day of the month in the device time zone,
                             // for example "07" on the seventh.
                             mediaEntry.setDate(new SimpleDateFormat("dd").format(new Date())).setTitle("每日\n随心")
-                                    .setViewType(3).setIconResId(R.mipmap.img_qq_mrsx).setData(musicAlbumBean)
+                                    .setViewType(3).setIconRes(R.mipmap.img_qq_mrsx).setData(musicAlbumBean)
                                     .setAlbumId("recommend");
                             if ("recommend"
                                     .equals(PlayStateManager.getInstance().getPlayList().getAlbumId())) {
@@ -441,7 +441,7 @@ public class MusicActivity extends BaseActivity {
                                 mediaEntry.setPlayState(0);
                             }
                         } else if (index == 1) {
-                            mediaEntry.setViewType(2).setTitle("我喜\n欢的").setIconResId(R.mipmap.img_qq_like)
+                            mediaEntry.setViewType(2).setTitle("我喜\n欢的").setIconRes(R.mipmap.img_qq_like)
                                     .setData(musicAlbumBean).setAlbumId("favorite");
                             if ("favorite".equals(PlayStateManager.getInstance().getPlayList().getAlbumId())) {
                                 if (PlayStateManager.getInstance().isPlaying()) {
@@ -454,7 +454,7 @@ public class MusicActivity extends BaseActivity {
                                 mediaEntry.setPlayState(0);
                             }
                         } else if (index == 2) {
-                            mediaEntry.setViewType(2).setTitle("自建\n歌单").setIconResId(R.mipmap.img_qq_self)
+                            mediaEntry.setViewType(2).setTitle("自建\n歌单").setIconRes(R.mipmap.img_qq_self)
                                     .setData(musicAlbumBean).setAlbumId("self");
                             String albumId = PlayStateManager.getInstance().getPlayList().getAlbumId();
                             MediaPlayListType type = PlayStateManager.getInstance().getPlayListType();
@@ -471,7 +471,7 @@ public class MusicActivity extends BaseActivity {
                                 mediaEntry.setPlayState(0);
                             }
                         } else if (index == 3) {
-                            mediaEntry.setViewType(2).setTitle("个性\n电台").setIconResId(R.mipmap.img_qq_radio)
+                            mediaEntry.setViewType(2).setTitle("个性\n电台").setIconRes(R.mipmap.img_qq_radio)
                                     .setData(musicAlbumBean).setAlbumId("individual_radio");
                             if ("individual_radio".equals(PlayStateManager.getInstance().getPlayList().getAlbumId())) {
                                 if (PlayStateManager.getInstance().isPlaying()) {
@@ -535,7 +535,7 @@ public class MusicActivity extends BaseActivity {
         mediaListPresenter.attachView(mediaListFragment);
 
         // Updates only the left play-state icon; list entries are kept current by playListener.
-        PlayInfoUtils.registerPlayInfoCallback(this, new SimpleOnPlayInfoCallback() {
+        PlayInfoUtils.observePlayInfo(this, new SimpleOnPlayInfoCallback() {
             @Override
             public void onPlayBeanChanged(int index, MediaBean media) {
             }
@@ -559,7 +559,7 @@ public class MusicActivity extends BaseActivity {
                 // Runs on a worker thread. The session is updated and the avatar reloaded only
                 // when user data comes back.
                 Result<QQUserInfoBean> qqUserInfoBeanResult = new QQMusicLoginApi()
-                        .getUserInfo(SessionManager.getInstance().getSession().getAccessToken());
+                        .fetchUserInfo(SessionManager.getInstance().getSession().getAccessToken());
                 if (qqUserInfoBeanResult.getData() != null) {
                     // Assumes the session is a LoginSessionImpl; any other type throws
                     // ClassCastException here.
@@ -595,30 +595,17 @@ public class MusicActivity extends BaseActivity {
     }
 
     public void onViewClicked(View view) {
-        switch (view.getId()) {
-            case R.id.iv_back:
-                mActivity.finish();
-                StatUtils.onEvent("MUS30009");
-                break;
-            case R.id.tv_playing_title:
-            case R.id.cl_two:
-            case R.id.v_play_status:
-            case R.id.iv_play_status_left:
-                // A view that holds focus when clicked marks the start as key-driven.
-                setNeedFocusOpen(view.isFocused());
-                PlayerActivity.checkAndStart(mContext);
-                break;
-            case R.id.iv_account:
-            case R.id.iv_account_left:
-            case R.id.tv_account_left:
-            case R.id.cl_one:
-                onAccountClicked(view);
-                break;
-            case R.id.search_img:
-                SearchActivity.start(mContext);
-                break;
-            default:
-                break;
+        if (view.getId() == R.id.iv_back) {
+            mActivity.finish();
+            StatUtils.onEvent("MUS30009");
+        } else if (view.getId() == R.id.tv_playing_title || view.getId() == R.id.cl_two || view.getId() == R.id.v_play_status || view.getId() == R.id.iv_play_status_left) {
+            // A view that holds focus when clicked marks the start as key-driven.
+            setNeedFocusOpen(view.isFocused());
+            PlayerActivity.checkAndStart(mContext);
+        } else if (view.getId() == R.id.iv_account || view.getId() == R.id.iv_account_left || view.getId() == R.id.tv_account_left || view.getId() == R.id.cl_one) {
+            onAccountClicked(view);
+        } else if (view.getId() == R.id.search_img) {
+            SearchActivity.start(mContext);
         }
     }
 }

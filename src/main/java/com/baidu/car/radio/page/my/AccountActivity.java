@@ -75,7 +75,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                             // The same fetched bean updates both this page's info and the shared
                             // session, so later pages read the refreshed data.
                             AccountActivity.this.userInfo = userInfo.getData().transform(AccountActivity.this.userId);
-                            ((LoginSessionImpl) SessionManager.getInstance().getSession()).updateUserInfo(userInfo.getData());
+                            ((LoginSessionImpl) SessionManager.getInstance().getSession()).setUserInfo(userInfo.getData());
                         }
                         ThreadUtils.runOnUiThread(new Runnable() {
                             @Override
@@ -96,12 +96,12 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         Glide.with(this)
-                .load(userInfo.getAvatarUrl())
+                .load(userInfo.getHeadImgUrl())
                 .transform(new GlideCircleTransform(mContext))
                 .placeholder(R.mipmap.icon_user)
                 .error(R.mipmap.icon_user)
                 .into(mUserIcon);
-        mUserName.setText(userInfo.getUserName());
+        mUserName.setText(userInfo.getNickname());
     }
 
     @Override
@@ -115,7 +115,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         mTitle.setText("帐号");
         // Built once per page. Only its right button is wired, to onClick below.
         logoutDialog = new CommonDialog(this, R.layout.dialog_logout);
-        logoutDialog.setOnRightButtonClickListener(this);
+        logoutDialog.setOnConfirmClickListener(this);
         loadUserInfo();
     }
 
@@ -131,12 +131,8 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
      */
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.tv_right_button:
-                SessionManager.getInstance().getSession().logout((Context) this, new Intent(this, HomeActivity.class));
-                break;
-            default:
-                break;
+        if (v.getId() == R.id.tv_right_button) {
+            SessionManager.getInstance().getSession().logout((Context) this, new Intent(this, HomeActivity.class));
         }
     }
 
@@ -145,18 +141,12 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
      * of these clicks is recorded with a stat event.
      */
     public void onViewClicked(View view) {
-        switch (view.getId()) {
-            case R.id.iv_back:
-                finish();
-                StatUtils.onEvent("MUS30009");
-                break;
-            case R.id.tv_logout: {
-                logoutDialog.show();
-                StatUtils.onEvent("MUS30012");
-                break;
-            }
-            default:
-                break;
+        if (view.getId() == R.id.iv_back) {
+            finish();
+            StatUtils.onEvent("MUS30009");
+        } else if (view.getId() == R.id.tv_logout) {
+            logoutDialog.show();
+            StatUtils.onEvent("MUS30012");
         }
     }
 }

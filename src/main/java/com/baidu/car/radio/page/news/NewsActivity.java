@@ -163,7 +163,7 @@ public class NewsActivity extends BaseActivity {
         fragmentManager = getSupportFragmentManager();
         listPresenter = new MediaListPresenter(new MediaItemProvider() {
             @Override
-            public Result<List<MediaEntry>> load() {
+            public Result<List<MediaEntry>> loadItems() {
                 Result<List<MediaEntry>> ret = new Result<>();
                 Result<List<NewsBean>> result = repository.getNewsList();
                 if (!result.isSucceed()) {
@@ -242,7 +242,7 @@ public class NewsActivity extends BaseActivity {
         listPresenter.attachView(mediaListFragment);
         // This listener only updates the play-state icon. The list highlight comes from
         // playCallback.
-        PlayInfoUtils.registerPlayInfoCallback(this, new SimpleOnPlayInfoCallback() {
+        PlayInfoUtils.observePlayInfo(this, new SimpleOnPlayInfoCallback() {
             @Override
             public void onPlayBeanChanged(int index, MediaBean bean) {
             }
@@ -282,21 +282,14 @@ public class NewsActivity extends BaseActivity {
      * Back and the title both close the page. The play status view opens the player.
      */
     public void onViewClicked(View view) {
-        switch (view.getId()) {
-            case R.id.iv_back:
-            case R.id.tv_music_title:
-                mActivity.finish();
-                StatUtils.onEvent("MUS30009");
-                break;
-            case R.id.search_img:
-                SearchActivity.start(mContext);
-                break;
-            case R.id.v_play_status:
-                setNeedFocusOpen(view.isFocused());
-                PlayerActivity.checkAndStart(mContext);
-                break;
-            default:
-                break;
+        if (view.getId() == R.id.iv_back || view.getId() == R.id.tv_music_title) {
+            mActivity.finish();
+            StatUtils.onEvent("MUS30009");
+        } else if (view.getId() == R.id.search_img) {
+            SearchActivity.start(mContext);
+        } else if (view.getId() == R.id.v_play_status) {
+            setNeedFocusOpen(view.isFocused());
+            PlayerActivity.checkAndStart(mContext);
         }
     }
 }

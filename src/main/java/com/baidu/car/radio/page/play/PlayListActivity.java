@@ -172,7 +172,7 @@ public class PlayListActivity extends BaseActivity implements PlayPositionListen
 
     @Override
     protected void initView() {
-        setContentView(R.layout.activity_play_list);
+        setContentView(R.layout.page_activity_play_list);
         ButterKnife.bind(this);
         //获取PlayListFragment
         playListFragment = (PlayListFragment) fragmentSwitcher.getFragment(0);
@@ -200,7 +200,7 @@ public class PlayListActivity extends BaseActivity implements PlayPositionListen
         // as a pair, so both describe the same moment.
         PlayStateManager mgr = PlayStateManager.getInstance();
         final MediaList mediaList = mgr.getPlayList();
-        final int index = mgr.getPlayIndex();
+        final int index = mgr.getPlayPosition();
 
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override

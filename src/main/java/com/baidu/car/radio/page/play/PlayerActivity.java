@@ -338,7 +338,7 @@ public class PlayerActivity extends BaseActivity implements PlayIntentManager.In
                         private TopListDetailBean topListDetail;
 
                         @Override
-                        public Result<List<MusicBeanForDetail>> load(String id) {
+                        public Result<List<MusicBeanForDetail>> loadList(String id) {
                             Result result = new Result<>();
                             // Only the first page of the top list is fetched.
                             int page = 1;
@@ -378,7 +378,7 @@ public class PlayerActivity extends BaseActivity implements PlayIntentManager.In
 
                         @Override
                         public Result<MusicBean> loadDetail(String id) {
-                            return qqRepository.getMusicDetail(id);
+                            return qqRepository.getSongDetail(id);
                         }
                     });
         }
@@ -401,7 +401,7 @@ public class PlayerActivity extends BaseActivity implements PlayIntentManager.In
                             new AlbumRepositoryImpl();
 
                     @Override
-                    public Result<List<AudioProgramList.ListBean>> load(String id) {
+                    public Result<List<AudioProgramList.ListBean>> loadList(String id) {
                         // The stored progress is read as sourceId, last play index, page and page
                         // size; these overwrite the default size of 20 and are reused by
                         // toMediaList and loadDetail.
@@ -493,8 +493,8 @@ public class PlayerActivity extends BaseActivity implements PlayIntentManager.In
                     RecentRepository recentRepository = new RecentRepositoryImpl();
 
                     @Override
-                    public Result<List<MusicAlbumDetailBean>> load(String id) {
-                        return recentRepository.getAlbumSongs(id);
+                    public Result<List<MusicAlbumDetailBean>> loadList(String id) {
+                        return recentRepository.getMusicAlbumDetails(id);
                     }
 
                     @Override
@@ -512,7 +512,7 @@ public class PlayerActivity extends BaseActivity implements PlayIntentManager.In
                     @Override
                     public Result<MusicBean> loadDetail(
                             String id) {
-                        return recentRepository.getMusicDetail(id);
+                        return recentRepository.getSongDetail(id);
                     }
                 });
     }
@@ -530,7 +530,7 @@ public class PlayerActivity extends BaseActivity implements PlayIntentManager.In
                     private NewsRepository newsRepository = new NewsRepositoryImpl();
 
                     @Override
-                    public Result<List<NewsBean>> load(String id) {
+                    public Result<List<NewsBean>> loadList(String id) {
                         return newsRepository.getNewsList();
                     }
 
@@ -562,7 +562,7 @@ public class PlayerActivity extends BaseActivity implements PlayIntentManager.In
                             new QQMusicRepositoryImpl();
 
                     @Override
-                    public Result<List<RecMusicBean>> load(String id) {
+                    public Result<List<RecMusicBean>> loadList(String id) {
                         return qqRepository.getDailyRecommend();
                     }
 
@@ -579,7 +579,7 @@ public class PlayerActivity extends BaseActivity implements PlayIntentManager.In
 
                     @Override
                     public Result<MusicBean> loadDetail(String id) {
-                        return qqRepository.getMusicDetail(id);
+                        return qqRepository.getSongDetail(id);
                     }
                 });
     }
@@ -594,7 +594,7 @@ public class PlayerActivity extends BaseActivity implements PlayIntentManager.In
                             new QQMusicRepositoryImpl();
 
                     @Override
-                    public Result<List<RecMusicBean>> load(String id) {
+                    public Result<List<RecMusicBean>> loadList(String id) {
                         Result result = new Result<>();
                         // Fixed request name; the list id is not used here.
                         Result<IndividualRadioBean> resultData = qqRepository.getIndividualRadio("get_recommand_song");
@@ -623,7 +623,7 @@ public class PlayerActivity extends BaseActivity implements PlayIntentManager.In
 
                     @Override
                     public Result<MusicBean> loadDetail(String id) {
-                        return qqRepository.getMusicDetail(id);
+                        return qqRepository.getSongDetail(id);
                     }
                 });
     }
@@ -640,7 +640,7 @@ public class PlayerActivity extends BaseActivity implements PlayIntentManager.In
     @Override
     public void switchPlayPosition(int playIndex) {
         if (playerFragment != null) {
-            playerFragment.switchPlayPosition(playIndex);
+            playerFragment.playAt(playIndex);
         }
     }
 
@@ -657,7 +657,7 @@ public class PlayerActivity extends BaseActivity implements PlayIntentManager.In
     @Override
     public void onCoverItemSelected(boolean play, int position) {
         if (playerFragment != null) {
-            playerFragment.updateCoverItemSelectionAt(position, play);
+            playerFragment.setLikeAt(position, play);
         }
     }
 
@@ -671,7 +671,7 @@ public class PlayerActivity extends BaseActivity implements PlayIntentManager.In
     @Override
     public void onCoverItemUpdated(boolean play, int position) {
         if (playerFragment != null) {
-            playerFragment.updateCoverItemSelection(position, play);
+            playerFragment.setDislikeAt(position, play);
         }
     }
 
@@ -744,6 +744,18 @@ public class PlayerActivity extends BaseActivity implements PlayIntentManager.In
      *
      * @param msg toast msg
      */
+    /**
+     * Tells the user that the album resumes at its breakpoint; called from the loading thread.
+     */
+    private void notifyBreakpoint(final int index) {
+        ThreadUtils.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showToast("从第" + (index + 1) + "个节目继续播放");
+            }
+        });
+    }
+
     private void showToast(String msg) {
         ToastUtils.show(this, msg);
     }

@@ -45,7 +45,7 @@ import com.baidu.media.bean.mapper.AudioBeanMapper;
 import com.baidu.media.bean.mapper.MusicBeanMapper;
 import com.baidu.media.bean.mapper.NewsBeanMapper;
 import com.baidu.media.bean.mapper.QQMusicBeanMapper;
-import com.baidu.media.history.audio.AudioHistoryManager;
+import com.baidu.media.playback.record.AudioProgressStore;
 import com.baidu.media.player.PlayPositionManager;
 import com.baidu.media.play.list.callback.PlayItemListener;
 import com.baidu.media.repository.album.AlbumRepository;
@@ -298,7 +298,7 @@ public class SourceListActivity extends BaseActivity implements PlayItemListener
 
             @Override
             public Result<List<MusicAlbumDetailBean>> loadList(String id) {
-                return repository.getRecentList(id);
+                return repository.getMusicAlbumDetails(id);
             }
 
             @Override
@@ -442,7 +442,7 @@ public class SourceListActivity extends BaseActivity implements PlayItemListener
 
                 // The code reads four entries from this array: offset, item index, page and page
                 // size. The array must hold at least four values.
-                int[] pageInfos = AudioHistoryManager.getInstance().getPageInfo(id);
+                int[] pageInfos = AudioProgressStore.getInstance().getProgress(id);
                 offset = pageInfos[0];
                 int index = pageInfos[1];
                 page = pageInfos[2];

@@ -373,20 +373,13 @@ public class RecentPlayActivity extends BaseActivity implements PlayCallback {
 
     public void onViewClicked(View view) {
         // The back arrow and the title both close the page and log the same event.
-        switch (view.getId()) {
-            case R.id.search_img:
-                SearchActivity.start(mContext);
-                break;
-            case R.id.iv_back:
-            case R.id.tv_music_title:
-                mActivity.finish();
-                StatUtils.onEvent("MUS30009");
-                break;
-            case R.id.iv_play_status_left:
-            case R.id.tv_playing_title:
-            case R.id.v_play_status:
-                PlayerActivity.checkAndStart(mContext);
-                break;
+        if (view.getId() == R.id.search_img) {
+            SearchActivity.start(mContext);
+        } else if (view.getId() == R.id.iv_back || view.getId() == R.id.tv_music_title) {
+            mActivity.finish();
+            StatUtils.onEvent("MUS30009");
+        } else if (view.getId() == R.id.iv_play_status_left || view.getId() == R.id.tv_playing_title || view.getId() == R.id.v_play_status) {
+            PlayerActivity.checkAndStart(mContext);
         }
     }
 

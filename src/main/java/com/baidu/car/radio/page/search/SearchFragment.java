@@ -22,7 +22,7 @@ import com.baidu.car.radio.R;
 import com.baidu.car.radio.page.BaseFragment;
 import com.baidu.car.radio.page.search.searchresult.SearchResultContract;
 import com.baidu.car.radio.page.search.searchresult.SearchResultItemViewHolder;
-import com.baidu.car.radio.view.ConfirmDialog;
+import com.baidu.media.ui.view.dialog.CommonDialog;
 import com.baidu.car.radio.view.HandleKeyEventRecyclerView;
 import com.baidu.media.stat.StatUtils;
 import com.baidu.media.util.ScreenUtils;
@@ -56,7 +56,7 @@ public class SearchFragment extends BaseFragment implements SearchContract.Searc
     private BaseRecyclerAdapter<String, HistoryItemViewHolder> historyAdapter;
     private BaseRecyclerAdapter<SearchResultContract.SearchResultItem, SearchResultItemViewHolder> searchResultAdapter;
     private SearchResultViewHolder searchResultViewHolder;
-    private ConfirmDialog clearHistoryDialog;
+    private CommonDialog clearHistoryDialog;
     private ImageView clearHistoryIcon;
 
     private View refreshButton;
@@ -80,7 +80,7 @@ public class SearchFragment extends BaseFragment implements SearchContract.Searc
                     ToastUtils.show(context, "请输入您要搜索的内容");
                 } else {
                     presenter.search(keyword);
-                    StatUtils.logEvent("MUS30001", keyword);
+                    StatUtils.onEventWithLabel("MUS30001", keyword);
                 }
             }
         });
@@ -96,8 +96,8 @@ public class SearchFragment extends BaseFragment implements SearchContract.Searc
         initSearchResultView();
 
         // Full screen layers: 1 loading, 2 error, 5 error with search retry
-        fullScreenLayer.setLayerLayout(1, R.layout.layer_loadingfortitlepage_land);
-        fullScreenLayer.setLayerLayout(2, R.layout.layer_load_error_land);
+        fullScreenLayer.inflateLayer(1, R.layout.layer_loadingfortitlepage_land);
+        fullScreenLayer.inflateLayer(2, R.layout.layer_load_error_land);
         refreshButton = fullScreenLayer.findViewById(R.id.refresh);
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -108,7 +108,7 @@ public class SearchFragment extends BaseFragment implements SearchContract.Searc
 
         // Layer 5 uses the same error layout as layer 2, but its refresh action re-runs the search
         // in the bar instead of reloading history.
-        fullScreenLayer.setLayerLayout(5, R.layout.layer_load_error_land);
+        fullScreenLayer.inflateLayer(5, R.layout.layer_load_error_land);
         refreshErrorButton = fullScreenLayer.findViewById(R.id.refresh);
         refreshErrorButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -243,7 +243,7 @@ public class SearchFragment extends BaseFragment implements SearchContract.Searc
         clLayer.setLayer(0);
         // position must be a valid index in the history adapter.
         historyAdapter.removeAt(position);
-        historyAdapter.notifyDataChanged();
+        historyAdapter.notifyDataSetChanged();
     }
 
     public void setPresenter(SearchContract.Presenter presenter) {
@@ -255,7 +255,7 @@ public class SearchFragment extends BaseFragment implements SearchContract.Searc
      * down into them.
      */
     private void initHistoryView() {
-        clLayer.setLayerLayout(0, R.layout.layer_search_history);
+        clLayer.inflateLayer(0, R.layout.layer_search_history);
         final HistoryViewHolder holder = new HistoryViewHolder(clLayer);
         clearHistoryIcon = holder.ivClearHistory;
         sbSearchBar.getEditText().setOnKeyListener(new View.OnKeyListener() {
@@ -319,8 +319,8 @@ public class SearchFragment extends BaseFragment implements SearchContract.Searc
 
     private void initSearchResultView() {
         // Content layers: 0 history, 3 no result, 4 result list
-        clLayer.setLayerLayout(4, R.layout.layer_search_result_list);
-        clLayer.setLayerLayout(3, R.layout.layer_no_result_land);
+        clLayer.inflateLayer(4, R.layout.layer_search_result_list);
+        clLayer.inflateLayer(3, R.layout.layer_no_result_land);
         searchResultViewHolder = new SearchResultViewHolder(clLayer);
         searchResultViewHolder.rvSearchResult.setLayoutManager(new SmoothScroLinerLayoutManager(context));
         // The divider colour has alpha 0x19, about 10% white, and is inset 70 dp from the left.
@@ -355,7 +355,7 @@ public class SearchFragment extends BaseFragment implements SearchContract.Searc
 
     public void onBackClicked() {
         presenter.back();
-        StatUtils.logClick("MUS30009");
+        StatUtils.onEvent("MUS30009");
     }
 
     /**
@@ -370,11 +370,11 @@ public class SearchFragment extends BaseFragment implements SearchContract.Searc
         if (clearHistoryDialog == null) {
             // The dialog and its listeners are built once. They keep the hasFocus value from the
             // first call, not from later ones.
-            clearHistoryDialog = new ConfirmDialog(activity)
-                    .setNegativeText("取消")
-                    .setPositiveText("确定")
+            clearHistoryDialog = new CommonDialog(activity)
+                    .setCancelText("取消")
+                    .setConfirmText("确定")
                     .setMessage("确定要删除所有历史吗？")
-                    .setNegativeListener(new View.OnClickListener() {
+                    .setOnCancelClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (hasFocus) {
@@ -382,7 +382,7 @@ public class SearchFragment extends BaseFragment implements SearchContract.Searc
                             }
                         }
                     })
-                    .setPositiveListener(new View.OnClickListener() {
+                    .setOnConfirmClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (hasFocus) {

@@ -254,7 +254,7 @@ public class AudioPaymentPromptHelper {
 
         public static void showBuyInAppPrompt(Context context) {
             new CommonDialog(context)
-                    .setLayoutStyle(CommonDialog.DialogType.DIALOG_DEFAULT)
+                    .setDialogType(CommonDialog.DialogType.DIALOG_DEFAULT)
                     .setMessage(R.string.audio_buy_in_app_prompt)
                     .setPositiveButtonText(
                             R.string.got_it)
@@ -272,7 +272,7 @@ public class AudioPaymentPromptHelper {
         private void showBuyAlbumDialog(final RenderPayPage.PayOptionBean payOption,
                 String albumId) {
             new CommonDialog(activity)
-                    .setLayoutStyle(CommonDialog.DialogType.DIALOG_DEFAULT)
+                    .setDialogType(CommonDialog.DialogType.DIALOG_DEFAULT)
                     .setMessage(R.string.audio_buy_album_and_listen)
                     .setNegativeButtonText(R.string.later)
                     .setPositiveButtonText(R.string.audio_buy_option_album)
@@ -298,7 +298,7 @@ public class AudioPaymentPromptHelper {
 
         private void showBuyTrackInAppDialog() {
             new CommonDialog(activity)
-                    .setLayoutStyle(CommonDialog.DialogType.DIALOG_DEFAULT)
+                    .setDialogType(CommonDialog.DialogType.DIALOG_DEFAULT)
                     .setMessage(R.string.audio_buy_track_and_listen_in_app)
                     .setPositiveButtonText(R.string.got_it)
                     .setOutsideTouchCancelable(true)
@@ -307,7 +307,7 @@ public class AudioPaymentPromptHelper {
 
         private void showVipOrAlbumDialog(final RenderPayPage.PayOptionBean payOption, String albumId) {
             new CommonDialog(activity)
-                    .setLayoutStyle(CommonDialog.DialogType.DIALOG_WITH_CLOSE)
+                    .setDialogType(CommonDialog.DialogType.DIALOG_WITH_CLOSE)
                     .setMessage(R.string.audio_buy_vip_or_album_and_listen)
                     .setNegativeButtonText(R.string.audio_buy_option_album)
                     .setPositiveButtonText(R.string.audio_buy_option_vip)
@@ -329,7 +329,7 @@ public class AudioPaymentPromptHelper {
 
         private void showBuyVipDialog() {
             new CommonDialog(activity)
-                    .setLayoutStyle(CommonDialog.DialogType.DIALOG_DEFAULT)
+                    .setDialogType(CommonDialog.DialogType.DIALOG_DEFAULT)
                     .setMessage(R.string.audio_buy_vip_and_listen)
                     .setNegativeButtonText(R.string.later)
                     .setPositiveButtonText(R.string.audio_open_now)
@@ -398,7 +398,7 @@ public class AudioPaymentPromptHelper {
             // Mall sources go straight to the premium VIP page and never load a pay page.
             if (MallSourceUtils.isMallSource(sourceName)) {
                 new CommonDialog(activity)
-                        .setLayoutStyle(CommonDialog.DialogType.DIALOG_DEFAULT)
+                        .setDialogType(CommonDialog.DialogType.DIALOG_DEFAULT)
                         .setMessage(R.string.audio_buy_vip_and_listen)
                         .setNegativeButtonText(R.string.later)
                         .setPositiveButtonText(R.string.audio_open_now)

@@ -59,7 +59,7 @@ public class OrderHelperActivity extends SimpleBaseActivity implements Observer 
     private String mappingKey;
 
     /**
-     * Does nothing on a null context or pay option. If the panel config flag is off, the in-app
+     * Does nothing on a null context or pay option. If in-app payment is not supported, the in-app
      * purchase prompt is shown instead. mappingKey is optional and is omitted from the intent when
      * null.
      */
@@ -68,7 +68,7 @@ public class OrderHelperActivity extends SimpleBaseActivity implements Observer 
         if (context == null || payOption == null) {
             return;
         }
-        if (!AppProvider.getFeatureFlags().getPanelConfig()) {
+        if (!AppProvider.getFeatureFlags().isPaymentSupported()) {
             AudioPaymentPromptHelper.ActivityPaymentPrompt.showBuyInAppPrompt(context);
             return;
         }
@@ -93,7 +93,7 @@ public class OrderHelperActivity extends SimpleBaseActivity implements Observer 
         if (context == null || order == null) {
             return;
         }
-        if (!AppProvider.getFeatureFlags().getPanelConfig()) {
+        if (!AppProvider.getFeatureFlags().isPaymentSupported()) {
             AudioPaymentPromptHelper.ActivityPaymentPrompt.showBuyInAppPrompt(context);
             return;
         }

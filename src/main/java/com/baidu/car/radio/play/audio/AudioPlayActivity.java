@@ -201,7 +201,7 @@ public class AudioPlayActivity extends AbstractPlayerActivity {
         final String moduleName = ModuleNameResolver.getModuleName(this);
         playerViewModel.init(moduleName, "AUDIO");
 
-        playerViewModel.getLoading().observe(this, showLoading -> AudioPlayActivity.this.showLoading3(showLoading));
+        playerViewModel.getLoading().observe(this, this::showLoading);
         playerViewModel.getToast().observe(this, this::showToast);
         playerViewModel.getDuration().observe(this, this::showDuration);
         playerViewModel.getProgress().observe(this, this::showPlayPosition);
@@ -732,7 +732,7 @@ public class AudioPlayActivity extends AbstractPlayerActivity {
                             return;
                         }
                         playerViewModel.seekTo(progress);
-                        PlayManager.getInstance().play();
+                        PlayManager.getInstance().startOrContinuePlay();
                     }
                 });
     }

@@ -217,7 +217,7 @@ public final class PlayerListAdapter extends ListAdapter<PlayItem,
         // Position and item are read when the provider is queried, not when it is created, so a
         // recycled row reports its current data.
         ItemBinder builder = new ItemBinder(holder, itemsMap);
-        VtsTagUtils.bindNodeProvider(holder.itemView, builder);
+        VtsTagUtils.addNodeFinder(holder.itemView, builder);
         return holder;
     }
 
@@ -274,7 +274,7 @@ public final class PlayerListAdapter extends ListAdapter<PlayItem,
         }
 
         @Override
-        public void bindData(VtsNodeInfo.VtsNodeBuilder builder, int index, Object data) {
+        protected void configure(VtsNodeInfo.VtsNodeBuilder builder, int index, Object data) {
             // Data that is not a PlayItem throws ClassCastException here.
             bindData(builder, index, (PlayItem) data);
         }
@@ -286,7 +286,7 @@ public final class PlayerListAdapter extends ListAdapter<PlayItem,
         }
 
         @Override
-        public Object getKey() {
+        protected Object getKey() {
             return getItem();
         }
     }

@@ -340,9 +340,9 @@ public class MusicPlayActivity extends AbstractPlayerActivity {
                 seekIndex = 0;
                 seekPoints.clear();
                 seekAccelerated = false;
-                // seekTo is followed by commitSeek on PlayManager, in this order.
+                // seekTo is followed by starting or continuing playback, as in the other players.
                 playerViewModel.seekTo(target);
-                PlayManager.getInstance().commitSeek();
+                PlayManager.getInstance().startOrContinuePlay();
             }
         });
     }
@@ -513,13 +513,13 @@ public class MusicPlayActivity extends AbstractPlayerActivity {
         super.setupVoiceAccess();
 
         String scope = getString(R.string.vts_scope_player);
-        VtsIndexer.bindTextNodeWithResId(binding.ivPlayMode, scope,
+        VtsIndexer.bindResolvedNode(binding.ivPlayMode, scope,
                 R.string.vts_player_loop_mode, R.array.vts_player_loop_mode_utters);
 
-        VtsIndexer.bindTextNodeWithResId(binding.tvQuality, scope,
+        VtsIndexer.bindResolvedNode(binding.tvQuality, scope,
                 R.string.vts_player_quality_selector, R.array.vts_player_quality_selector_utters);
 
-        PreformClickManager.bindCoverRoots(binding.ivPlayMode, binding.tvQuality);
+        PreformClickManager.setDotTag(binding.ivPlayMode, binding.tvQuality);
     }
 
     public void onClick(View view) {
@@ -576,6 +576,6 @@ public class MusicPlayActivity extends AbstractPlayerActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        binding.playView.refresh();
+        binding.playView.cancelTimer();
     }
 }

@@ -19,7 +19,7 @@ import com.baidu.car.radio.sdk.net.patch.PlayItem;
 import com.baidu.car.radio.sdk.net.patch.PlayQuality;
 import com.baidu.car.radio.sdk.player.playmanager.PlayManager;
 import com.baidu.car.radio.vts.core.VtsHub;
-import com.baidu.car.radio.vts.core.VtsNode;
+import com.baidu.car.radio.vts.core.VtsNodeInfo;
 import com.baidu.car.radio.vts.helper.NodeBuilder;
 import com.baidu.car.radio.vts.helper.VtsTagUtils;
 
@@ -138,7 +138,7 @@ public class MusicQualityPicker extends PlayerPopupWindow {
             vipTag = itemView.findViewById(R.id.tv_tag_vip);
 
             itemView.setOnClickListener(this::onItemClick);
-            VtsTagUtils.bindNode(itemView, new NodeBuilder<QualityEntry>(null) {
+            VtsTagUtils.addNodeFinder(itemView, new NodeBuilder<QualityEntry>(null) {
                 @Override
                 protected int getIndex() {
                     // Voice indexes are 1-based: adapter position 0 gives 1. An unbound holder
@@ -147,12 +147,12 @@ public class MusicQualityPicker extends PlayerPopupWindow {
                 }
 
                 @Override
-                protected QualityEntry getEntry() {
+                protected QualityEntry getKey() {
                     return entry;
                 }
 
                 @Override
-                protected void fillNode(VtsNode.VtsNodeBuilder builder, int index, QualityEntry data) {
+                protected void configure(VtsNodeInfo.VtsNodeBuilder builder, int index, QualityEntry data) {
                     // The node name is read from the label at report time, so it follows the last
                     // bindEntry.
                     builder.setName(labelView.getText().toString());

@@ -200,7 +200,7 @@ public class NewsPlayActivity extends AbstractPlayerActivity {
                 progressHistory.clear();
                 seekForward = false;
                 playerViewModel.seekTo(progress);
-                PlayManager.getInstance().resume();
+                PlayManager.getInstance().startOrContinuePlay();
             }
         });
     }

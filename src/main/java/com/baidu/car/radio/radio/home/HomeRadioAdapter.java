@@ -91,7 +91,7 @@ public final class HomeRadioAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 ((RecentCard) holder).bindWrapper(item);
                 break;
             case 1:
-                ((RadioDailyViewHolder) holder).bindWrapper(item);
+                ((RadioDailyViewHolder) holder).bind(item);
                 break;
             case 2:
                 ((RadioLocalViewHolder) holder).bindItem(item);

@@ -158,15 +158,15 @@ public final class HomeRadioFragment extends androidx.fragment.app.Fragment
         binding.recyclerView.setLayoutManager(layoutManager);
         final int horizontalSpacing = ResourceUtils.getDimensionPixelSize(R.dimen.horizontal_list_item_space);
         final GridSpacingDecoration itemDecoration = new GridSpacingDecoration(horizontalSpacing)
-                .setLeftSpace(ResourceUtils.getDimensionPixelSize(R.dimen.horizontal_list_item_left_space))
-                .setRightMargin(ResourceUtils.getDimensionPixelSize(R.dimen.horizontal_list_margin_right));
+                .setFirstColumnLeft(ResourceUtils.getDimensionPixelSize(R.dimen.horizontal_list_item_left_space))
+                .setLastColumnRight(ResourceUtils.getDimensionPixelSize(R.dimen.horizontal_list_margin_right));
         binding.recyclerView.addItemDecoration(itemDecoration);
         adapter = new HomeRadioAdapter(requireActivity());
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.addOnScrollListener(new ScrollIdleListener());
         VtsViewUtils.speakScrollCommands(binding.recyclerView, 0);
         //重试点击事件
-        binding.loadError.rootLayout.setOnClickListener(v -> {
+        binding.loadError.retryButton.setOnClickListener(v -> {
             loadData(true);
         });
         viewModel.getItems().observe(getViewLifecycleOwner(), this::showItems);

@@ -82,7 +82,7 @@ public final class ShortVideoFavoriteAdapter extends ListAdapter {
     /**
      * Every row uses the same layout; the view type argument is ignored.
      */
-    public VideoViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public VideoViewHolder createItemViewHolder(ViewGroup parent, int i) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         ViewDataBinding inflate = DataBindingUtil.inflate(
                 LayoutInflater.from(parent.getContext()), R.layout.short_video_list_item, parent, false);
@@ -102,7 +102,7 @@ public final class ShortVideoFavoriteAdapter extends ListAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return (RecyclerView.ViewHolder) createViewHolder(viewGroup, i);
+        return (RecyclerView.ViewHolder) createItemViewHolder(viewGroup, i);
     }
 
     /**
@@ -126,16 +126,16 @@ public final class ShortVideoFavoriteAdapter extends ListAdapter {
             Intrinsics.checkNotNullParameter(ShortVideoFavoriteAdapter.this, "this$0");
             Intrinsics.checkNotNullParameter(viewDataBinding, "binding");
             this.binding = viewDataBinding;
-            ImageView imageView = viewDataBinding.cover;
+            ImageView imageView = viewDataBinding.imageViewCover;
             Intrinsics.checkNotNullExpressionValue(imageView, "binding.ivCover");
             this.coverView = imageView;
             BlurView blurView = this.binding.blurView;
             Intrinsics.checkNotNullExpressionValue(blurView, "binding.blurViewIndex");
             this.indexView = blurView;
-            TextView textView = this.binding.title;
+            TextView textView = this.binding.tvTitle;
             Intrinsics.checkNotNullExpressionValue(textView, "binding.tvTitle");
             this.titleView = textView;
-            View shadow = this.binding.shadow;
+            View shadow = this.binding.viewShadow;
             Intrinsics.checkNotNullExpressionValue(shadow, "binding.viewShadow");
             this.shadowView = shadow;
             CheckBox checkBox = this.binding.checkBox;
@@ -144,10 +144,10 @@ public final class ShortVideoFavoriteAdapter extends ListAdapter {
             ImageView imageView2 = this.binding.authorAvatar;
             Intrinsics.checkNotNullExpressionValue(imageView2, "binding.ivAuthorAvatar");
             this.avatarView = imageView2;
-            TextView textView2 = this.binding.authorName;
+            TextView textView2 = this.binding.tvAuthorName;
             Intrinsics.checkNotNullExpressionValue(textView2, "binding.tvAuthorName");
             this.authorView = textView2;
-            TextView textView3 = this.binding.heat;
+            TextView textView3 = this.binding.tvHeat;
             Intrinsics.checkNotNullExpressionValue(textView3, "binding.tvHeat");
             this.heatView = textView3;
             this.itemView.setOnClickListener(clicked -> onItemClick(ShortVideoFavoriteAdapter.this, this, clicked));

@@ -43,7 +43,7 @@ import java.util.Objects;
  * layout, while the other rows show their cover. The holders map lets the voice, like and focus
  * calls reach a row by its position.
  */
-public final class ShortVideoHomeAdapter extends PagingDataAdapter {
+public final class ShortVideoHomeAdapter extends PagingDataAdapter<ShortVideo, RecyclerView.ViewHolder> {
     public static final Companion Companion = new Companion();
     private static final DiffUtil.ItemCallback<ShortVideo> DIFF_CALLBACK = new DiffUtil.ItemCallback<ShortVideo>() {
         // Same item when the video ids match.
@@ -405,9 +405,9 @@ public final class ShortVideoHomeAdapter extends PagingDataAdapter {
                     pauseButton.performClick();
                 }
             }, vtsNodeInfo -> isPlayerPlaying(videoViewHolder, vtsNodeInfo));
-            VtsTagUtils.setNodes(this.favoriteView, new VtsNodeInfo.VtsNodeBuilder[]{VtsNodeInfo.favorite().setAction(new InteractionListener() {
+            VtsTagUtils.addNodes(this.favoriteView, new VtsNodeInfo.VtsNodeBuilder[]{VtsNodeInfo.favorite().setAction(new InteractionListener() {
                 @Override
-                public void onInput(String action, int index, String extra) {
+                public void onFavorite(String action, int index, String extra) {
                     View target;
                     boolean select;
                     // For "add", select is true only when not yet favorited. For "remove", it is

@@ -15,18 +15,19 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.baidu.car.radio.R
+import com.baidu.codriver.client.vts.InteractionListener
 import com.baidu.car.radio.app.AppProvider
 import com.baidu.car.radio.app.panel.PanelConfig
 import com.baidu.car.radio.databinding.HomeFragmentBinding
 import com.baidu.car.radio.sdk.base.executor.ThreadUtils
-import com.baidu.car.radio.sdk.base.ui.prompt.PlaybackController
+import com.baidu.car.radio.sdk.base.app.playback.PlaybackController
 import com.baidu.car.radio.sdk.base.log.Logger
 import com.baidu.car.radio.sdk.core.activity.AppActivityManager
 import com.baidu.car.radio.sdk.faceos.api.FaceOsManager
 import com.baidu.car.radio.sdk.net.connectivity.NetStateManager
 import com.baidu.car.radio.sdk.net.connectivity.NetworkStateListener
 import com.baidu.car.radio.sdk.net.patch.PlayItem
-import com.baidu.car.radio.sdk.net.model.patch.PlaybackState as PatchPlaybackState
+import com.baidu.car.radio.sdk.net.patch.PlaybackState as PatchPlaybackState
 import com.baidu.car.radio.sdk.net.patch.Patch
 import com.baidu.car.radio.sdk.player.focus.AudioFocusManager
 import com.baidu.car.radio.sdk.player.playmanager.AudioPlayerManager
@@ -183,11 +184,11 @@ class ShortVideoHomeFragment :
 
     private fun setControlsVisible(isVisible: Boolean) {
         if (isVisible) {
-            binding.viewUserHintGroup.isVisible = true
+            binding.viewUserHint.isVisible = true
             // The hint hides itself after hideDelayMs, which is 5 000 ms by default.
-            binding.viewUserHintGroup.postDelayed({ binding.viewUserHintGroup.isVisible = false }, hideDelayMs)
+            binding.viewUserHint.postDelayed({ binding.viewUserHint.isVisible = false }, hideDelayMs)
         } else {
-            binding.viewUserHintGroup.isVisible = false
+            binding.viewUserHint.isVisible = false
         }
         // Clears the guide flag once the hint has been shown or hidden, so later views start
         // without it.
@@ -215,18 +216,20 @@ class ShortVideoHomeFragment :
     private fun updateColumnCount() {
         // Vertical panels use two leading placeholder pages and others use one. columnCount is
         // both that count and the pager position of the first video.
-        columnCount = if (AppProvider.getInstance().getOrientation().equals(PanelConfig.Orientation.VERTICAL)) 2 else 1
+        columnCount = if (AppProvider.getPanelConfig().getOrientation().equals(PanelConfig.Orientation.VERTICAL)) 2 else 1
     }
 
     private fun registerVoiceCommands() {
-        VtsTagUtils.bindNodes(
+        VtsTagUtils.addNodes(
             binding.viewPager,
-            VtsNodeInfo.listControl().setAction { action ->
-                when (action) {
-                    "change", "next" -> onNext()
-                    "prev" -> onPrevious()
+            VtsNodeInfo.listControl().setAction(object : InteractionListener {
+                override fun onListCtrl(listCtrl: String?) {
+                    when (listCtrl) {
+                        "change", "next" -> onNext()
+                        "prev" -> onPrevious()
+                    }
                 }
-            }
+            })
         )
     }
 
@@ -252,7 +255,7 @@ class ShortVideoHomeFragment :
 
     private fun setupViewPager() {
         Logger.debug("ShortVideoHomeFragment", "setupViewPager() called")
-        val itemCount = AppProvider.getInstance().getMaxVisibleItems()
+        val itemCount = AppProvider.getPanelConfig().getMaxVisibleItems()
         // One page on each side stays attached, so the neighbours can show in the padding.
         binding.viewPager.offscreenPageLimit = 1
 
@@ -370,9 +373,9 @@ class ShortVideoHomeFragment :
             return
         }
         when (v.id) {
-            R.id.viewFavorite -> ShortVideoFavoriteActivity.start(requireContext())
-            R.id.viewSearch -> ShortVideoSearchActivity.start(requireContext())
-            R.id.viewMenu -> ShortVideoPopupMenu(v.context, ::handleMenuAction).showAsDropDown(v)
+            R.id.favorite_label -> ShortVideoFavoriteActivity.start(requireContext())
+            R.id.search_label -> ShortVideoSearchActivity.start(requireContext())
+            R.id.video_label -> ShortVideoPopupMenu(v.context, ::handleMenuAction).showAsDropDown(v)
         }
     }
 
@@ -522,7 +525,7 @@ class ShortVideoHomeFragment :
         binding.favoriteLabel.setOnClickListener(this)
         binding.searchLabel.setOnClickListener(this)
         binding.videoLabel.setOnClickListener(this)
-        binding.titleBar.refreshButton.setOnClickListener {
+        binding.loadError.retryButton.setOnClickListener {
             Logger.debug("ShortVideoHomeFragment", "refresh button clicked")
             // Try refresh if network is available.
             if (adapter.checkNetwork()) {
@@ -638,7 +641,7 @@ class ShortVideoHomeFragment :
             super.onUpdated(changes)
             changes?.forEach { it ->
                 if ("PlayItem#playStatus" == it?.fieldName) {
-                    val status = it.payload as? PatchPlaybackState
+                    val status = it.getPayload<Any>() as? PatchPlaybackState
                     Logger.debug("ShortVideoHomeFragment", "onUpdated: status: $status")
                     if (status?.isPlaying() == true) {
                         ShortVideoPlayer.INSTANCE.stop()

@@ -45,7 +45,7 @@ public final class ShortVideoPlayerViewHolder extends RecyclerView.ViewHolder {
         super(binding.getRoot());
         this.binding = binding;
         this.playerView = binding.playerView;
-        this.coverView = this.binding.ivCover;
+        this.coverView = this.binding.cover;
         // Reports getBindingAdapterPosition(), which is RecyclerView.NO_POSITION (-1) while the
         // row is being removed or layout is pending.
         itemView.setOnClickListener(view -> handleClick(listener, this, view));
@@ -89,23 +89,22 @@ public final class ShortVideoPlayerViewHolder extends RecyclerView.ViewHolder {
             Logger.error("ShortVideoPlayerViewHolder", "bind: video is null.");
             return;
         }
-        Glide.with(this.binding.ivCover.getContext()).load(video.getCoverUrl()).into(this.binding.ivCover);
+        Glide.with(this.binding.cover.getContext()).load(video.getCoverUrl()).into(this.binding.cover);
         final Resources resources = this.itemView.getResources();
-        final TextView heat = this.binding.heat;
-        // The heat view shows the title and is GONE (8) when the title is empty. The title view
-        // shows the source name and the author view shows the play count.
+        final TextView title = this.binding.title;
+        // The title view is GONE (8) when the title is empty.
         if (TextUtils.isEmpty((CharSequence)video.getTitle())) {
-            heat.setVisibility(8);
+            title.setVisibility(8);
         }
         else {
-            heat.setText((CharSequence)resources.getString(R.string.short_video_title_x, (Object[])new Object[] { video.getTitle() }));
-            heat.setVisibility(0);
+            title.setText((CharSequence)resources.getString(R.string.short_video_title_x, (Object[])new Object[] { video.getTitle() }));
+            title.setVisibility(0);
         }
         // An empty source name leaves the text from the previous bind in place.
         if (!TextUtils.isEmpty((CharSequence)video.getSourceName())) {
-            this.binding.title.setText((CharSequence)resources.getString(R.string.short_video_author_x, (Object[])new Object[] { video.getSourceName() }));
+            this.binding.author.setText((CharSequence)resources.getString(R.string.short_video_author_x, (Object[])new Object[] { video.getSourceName() }));
         }
-        this.binding.author.setText((CharSequence)resources.getString(R.string.video_heat_x, (Object[])new Object[] { NumberFormatter.format(video.getPlayCount()) }));
+        this.binding.heat.setText((CharSequence)resources.getString(R.string.video_heat_x, (Object[])new Object[] { NumberFormatter.format(video.getPlayCount()) }));
         // With no avatar URL the image from the previous bind stays.
         if (!TextUtils.isEmpty((CharSequence)video.getUserAvatar())) {
             ((RequestBuilder)((RequestBuilder)Glide.with(this.itemView.getContext()).load(video.getUserAvatar()).placeholder(R.drawable.ic_short_video_user_avatar)).error(R.drawable.ic_short_video_user_avatar)).into(this.binding.cover);

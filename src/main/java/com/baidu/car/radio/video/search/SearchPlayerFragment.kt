@@ -76,7 +76,7 @@ class SearchPlayerFragment : ShortVideoPlayerFragment() {
                     "savedInstanceState = $savedInstanceState"
         )
 
-        view.findViewById<View>(R.id.viewBack).setOnClickListener {
+        binding.quitButton.setOnClickListener {
             dismiss()
         }
 
@@ -99,7 +99,7 @@ class SearchPlayerFragment : ShortVideoPlayerFragment() {
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
                 super.onPageScrollStateChanged(state)
-                handleScrollStateChanged2(state)
+                onScrollStateChanged(state)
                 // Records the page a drag started on. isFirstVideo and isLastVideo compare it with
                 // the current item.
                 if (state == ViewPager2.SCROLL_STATE_DRAGGING) {
@@ -204,11 +204,9 @@ class SearchPlayerFragment : ShortVideoPlayerFragment() {
         mAdapter.setItemLocked(binding.viewPager.currentItem, isLocked)
     }
 
-    override val controlsView: View
-        get() = binding.viewUserHint
+    override fun getControlsView(): View = binding.viewUserHint
 
-    override val pager: ViewPager2
-        get() = binding.viewPager
+    override fun getPager(): ViewPager2 = binding.viewPager
 
     override fun isFirstVideo(): Boolean {
         // Both must be 0, so this holds only when a drag began on the first page.

@@ -18,7 +18,6 @@ import androidx.databinding.ObservableInt
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.RecyclerView
-import com.baidu.car.radio.AppR
 import com.baidu.car.radio.R
 import com.baidu.car.radio.common.ui.base.SimpleBaseActivity
 import com.baidu.car.radio.databinding.SearchBindingBase
@@ -71,14 +70,14 @@ class ShortVideoSearchActivity : SimpleBaseActivity() {
         // An empty list clears the history view and shows the empty page (child 3) only when child
         // 3 or 4 is showing. Every other case switches to the history page (child 4), including
         // from child 0, which performSearch shows.
-        if (list.isEmpty() && (findViewById<ViewFlipper>(AppR.id.viewFlipper).displayedChild == 4
-                        || findViewById<ViewFlipper>(AppR.id.viewFlipper).displayedChild == 3)) {
+        if (list.isEmpty() && (binding.viewFlipper.displayedChild == 4
+                        || binding.viewFlipper.displayedChild == 3)) {
             historyAdapter.submitList(null)
-            findViewById<RecyclerView>(R.id.rvSearchHistory).removeAllViews()
-            findViewById<ViewFlipper>(AppR.id.viewFlipper).displayedChild = 3
+            requireViewById<RecyclerView>(R.id.rvSearchHistory).removeAllViews()
+            binding.viewFlipper.displayedChild = 3
             return
         } else {
-            findViewById<ViewFlipper>(AppR.id.viewFlipper).displayedChild = 4
+            binding.viewFlipper.displayedChild = 4
         }
 
         historyAdapter.submitList(list)
@@ -139,7 +138,7 @@ class ShortVideoSearchActivity : SimpleBaseActivity() {
                         super.onError()
                         viewModel.clearSearchHistory()
                         // 显示空布局
-                        findViewById<ViewFlipper>(AppR.id.viewFlipper).displayedChild = 3
+                        binding.viewFlipper.displayedChild = 3
                     }
                 })
     }
@@ -157,19 +156,19 @@ class ShortVideoSearchActivity : SimpleBaseActivity() {
     // 设置历史搜索
     private fun setupSearchHistory() {
         historyAdapter = SearchHistoryAdapter()
-        historyAdapter.userActionListener = object : SearchHistoryAdapter.SearchActionListener {
+        historyAdapter.setUserActionListener(object : SearchHistoryAdapter.SearchActionListener {
             override fun onKeywordClicked(position: Int, keyword: String) {
                 // setText fires the text watchers first, which clears searchEmpty and shows the
                 // clear button before the search starts.
-                binding.editText.setText(keyword)
+                binding.searchInput.setText(keyword)
                 performSearch(keyword)
             }
 
             override fun onKeywordDeleted(position: Int, keyword: String) {
                 this@ShortVideoSearchActivity.deleteKeyword(keyword)
             }
-        }
-        val rv = findViewById<RecyclerView>(R.id.rvSearchHistory)
+        })
+        val rv = requireViewById<RecyclerView>(R.id.rvSearchHistory)
         val staggeredGridLayoutManager = object : FlexboxLayoutManager(this) {
             override fun canScrollVertically(): Boolean {
                 return false
@@ -182,7 +181,7 @@ class ShortVideoSearchActivity : SimpleBaseActivity() {
         rv.adapter = historyAdapter
 
         // 清空按钮
-        val clearButton = findViewById<View>(R.id.viewClearHistory)
+        val clearButton = requireViewById<View>(R.id.viewClearHistory)
         clearButton.setOnClickListener { v -> onClearHistoryClicked(v) }
 
         // vts
@@ -219,12 +218,12 @@ class ShortVideoSearchActivity : SimpleBaseActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_video_search)
 
-        binding.editText.setOnEditorActionListener { view, _, _ ->
+        binding.searchInput.setOnEditorActionListener { view, _, _ ->
             performSearch(view.text.toString())
             true
         }
 
-        binding.editText.addTextChangedListener(object : TextWatcher {
+        binding.searchInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(sequence: CharSequence?, i1: Int, i2: Int, i3: Int) = Unit
 
             override fun onTextChanged(sequence: CharSequence?, i1: Int, i2: Int, i3: Int) = Unit
@@ -241,7 +240,7 @@ class ShortVideoSearchActivity : SimpleBaseActivity() {
                 }
             }
         })
-        binding.editText.addTextChangedListener(object : TextWatcher {
+        binding.searchInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(sequence: CharSequence?, i1: Int, i2: Int, i3: Int) = Unit
 
             override fun onTextChanged(sequence: CharSequence?, i1: Int, i2: Int, i3: Int) = Unit
@@ -252,20 +251,20 @@ class ShortVideoSearchActivity : SimpleBaseActivity() {
             }
         })
         binding.clearButton.setOnClickListener {
-            binding.editText.setText("")
+            binding.searchInput.setText("")
         }
 
 
-        viewModel.pageNumber.observe(this) {
+        viewModel.getPageNumber().observe(this) {
             onVideoClicked2(it)
         }
-        viewModel.history.observe(this) {
+        viewModel.getHistory().observe(this) {
             showHistoryKeywords(it)
         }
-        viewModel.keyword.observe(this) {
+        viewModel.getKeyword().observe(this) {
             performSearch(it)
         }
-        viewModel.count.observe(this) {
+        viewModel.getCount().observe(this) {
             highlightTab(it)
         }
         // Observers added above deliver only once the activity is started, by which time

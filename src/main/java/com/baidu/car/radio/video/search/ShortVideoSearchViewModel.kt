@@ -84,7 +84,7 @@ class ShortVideoSearchViewModel : ViewModel() {
         val scope = viewModelScope
         scope.launch (Dispatchers.IO){
             val arrayList = ArrayList<String>()
-            keywordDao.keywords.forEach {
+            keywordDao.recentKeywords.forEach {
                 arrayList.add(it.keyword)
             }
             historyData.postValue(arrayList)
@@ -129,7 +129,7 @@ class ShortVideoSearchViewModel : ViewModel() {
             // re-read so observers receive the table's current contents.
             keywordDao.deleteKeyword(keyword)
             val arrayList = ArrayList<String>()
-            keywordDao.keywords.forEach {
+            keywordDao.recentKeywords.forEach {
                 arrayList.add(it.keyword)
             }
             historyData.postValue(arrayList)

@@ -155,6 +155,14 @@ public class SimpleRefreshHeader extends FrameLayout implements RefreshHeader {
         return false;
     }
 
+    /**
+     * Opening by itself (auto refresh or load) is not supported; the layout is left unchanged.
+     */
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
+    }
+
     @NonNull
     @Override
     public View getView() {

@@ -32,7 +32,7 @@ class PremiumVipZoneRepo private constructor() {
         return channelFlow {
             // The SDK reports through callbacks, so results go out with non-suspending offers
             // rather than send().
-            val callback = object : CarRadioDataCallback {
+            val callback = object : CarRadioDataCallback<RenderCategoryListEntity> {
                 override fun onStart() {
                     offerSafely(FlowPackage(null, FlowPackage.FlowState.START))
                 }
@@ -48,7 +48,7 @@ class PremiumVipZoneRepo private constructor() {
                 }
 
 
-                override fun onSuccess(data: Any?) {
+                override fun onSuccess(data: RenderCategoryListEntity?) {
                     // Null data passes through as a FINISH with a null payload. Any other type
                     // throws ClassCastException inside the callback.
                     val categories = data as RenderCategoryListEntity?
@@ -80,7 +80,7 @@ class PremiumVipZoneRepo private constructor() {
      */
     fun startOrder(url: String): Flow<FlowPackage<PremiumOrderData>> {
         return channelFlow {
-            val callback = object : CarRadioDataCallback {
+            val callback = object : CarRadioDataCallback<PremiumOrderData> {
                 override fun onStart() {
                     offerSafely(FlowPackage(null, FlowPackage.FlowState.START))
                 }
@@ -92,7 +92,7 @@ class PremiumVipZoneRepo private constructor() {
                 }
 
 
-                override fun onSuccess(data: Any?) {
+                override fun onSuccess(data: PremiumOrderData?) {
                     val categories = data as PremiumOrderData?
                     onOrderLoaded(categories)
                 }
@@ -121,7 +121,7 @@ class PremiumVipZoneRepo private constructor() {
         isForceRefresh: Boolean
     ): Flow<FlowPackage<RenderAlbumListEntity>> {
         return channelFlow {
-            val callback = object : CarRadioDataCallback {
+            val callback = object : CarRadioDataCallback<RenderAlbumListEntity> {
                 override fun onStart() {
                     offerSafely(FlowPackage(null, FlowPackage.FlowState.START))
                 }
@@ -132,7 +132,7 @@ class PremiumVipZoneRepo private constructor() {
                     close()
                 }
 
-                override fun onSuccess(data: Any?) {
+                override fun onSuccess(data: RenderAlbumListEntity?) {
                     val categories = data as RenderAlbumListEntity?
                     onAlbumsLoaded(categories)
                 }
@@ -160,7 +160,7 @@ class PremiumVipZoneRepo private constructor() {
      */
     fun loadAllProduct(): Flow<FlowPackage<RenderPayPage>> {
         return channelFlow {
-            val callback = object : CarRadioDataCallback {
+            val callback = object : CarRadioDataCallback<RenderPayPage> {
                 override fun onStart() {
                     offerSafely(FlowPackage(null, FlowPackage.FlowState.START))
                 }
@@ -172,7 +172,7 @@ class PremiumVipZoneRepo private constructor() {
                 }
 
 
-                override fun onSuccess(data: Any?) {
+                override fun onSuccess(data: RenderPayPage?) {
                     val categories = data as RenderPayPage?
                     onPayPageLoaded(categories)
                 }
@@ -203,7 +203,7 @@ class PremiumVipZoneRepo private constructor() {
         isForceRefresh: Boolean
     ): Flow<FlowPackage<RenderCategoryAlbumEntity>> {
         return channelFlow {
-            val callback = object : CarRadioDataCallback {
+            val callback = object : CarRadioDataCallback<RenderCategoryAlbumEntity> {
                 override fun onStart() {
                     offerSafely(FlowPackage(null, FlowPackage.FlowState.START))
                 }
@@ -214,7 +214,7 @@ class PremiumVipZoneRepo private constructor() {
                     close()
                 }
 
-                override fun onSuccess(data: Any?) {
+                override fun onSuccess(data: RenderCategoryAlbumEntity?) {
                     val categories = data as RenderCategoryAlbumEntity?
                     onCategoryAlbumsLoaded(categories)
                 }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
  */
 class PremiumVipZoneViewModel : ViewModel() {
 
-    private val repository = PremiumVipZoneRepo.getInstance()
+    private val repository = PremiumVipZoneRepo.instance
 
     private val categoryListData = MutableLiveData<RenderCategoryListEntity>()
     private val albumListData = MutableLiveData<RenderAlbumListEntity>()
@@ -59,7 +59,7 @@ class PremiumVipZoneViewModel : ViewModel() {
                     try {
                         when (it.state) {
                             FlowPackage.FlowState.FINISH -> {
-                                val data = it.value
+                                val data = it.data
                                 // A finished result with no value becomes EMPTY, and orderData
                                 // keeps whatever it held before.
                                 if (data == null) {
@@ -95,7 +95,7 @@ class PremiumVipZoneViewModel : ViewModel() {
                     try {
                         when (it.state) {
                             FlowPackage.FlowState.FINISH -> {
-                                val data = it.value
+                                val data = it.data
                                 if (data == null) {
                                     loadState.value = LoadState2.EMPTY
                                 } else {
@@ -131,7 +131,7 @@ class PremiumVipZoneViewModel : ViewModel() {
                     try {
                         when (it.state) {
                             FlowPackage.FlowState.FINISH -> {
-                                val data = it.value
+                                val data = it.data
                                 if (data == null) {
                                     loadState.value = LoadState2.EMPTY
                                 } else {
@@ -197,7 +197,7 @@ class PremiumVipZoneViewModel : ViewModel() {
                         Log.e(TAG, "loadCategories: it=${it}")
                         when (it.state) {
                             FlowPackage.FlowState.FINISH -> {
-                                val data = it.value
+                                val data = it.data
                                 if (data == null) {
                                     loadState.value = LoadState2.EMPTY
                                 } else {
@@ -231,7 +231,7 @@ class PremiumVipZoneViewModel : ViewModel() {
                     try {
                         when (it.state) {
                             FlowPackage.FlowState.FINISH -> {
-                                val data = it.value
+                                val data = it.data
                                 if (data == null) {
                                     loadState.value = LoadState2.EMPTY
                                 } else {

@@ -86,16 +86,16 @@ public class AudioRecentPlayListActivity extends SimpleBaseActivity implements V
     }
 
     private void bindEvents(HistoryAlbumBinding binding) {
-        binding.errorLayout.errorLayoutButton.setOnClickListener(this::onBackClick);
-        binding.titleBar.titleBarButton.setOnClickListener(this::onReloadClick);
+        binding.titleBar.backButton.setOnClickListener(this::onBackClick);
+        binding.errorLayout.retryButton.setOnClickListener(this::onReloadClick);
         // Registers this activity for both pull-to-refresh and load-more.
         binding.refreshLayout.setOnRefreshLoadMoreListener(this);
         setupRecyclerView(binding.recyclerView);
         viewModel.getRefreshing().observe(this, isRefresh -> onRefreshingChanged(binding, isRefresh));
         viewModel.getErrorMessage().observe(this, AudioRecentPlayListActivity::showToast);
-        binding.contentLayoutI.setOnClickListener(this);
-        binding.contentLayoutG.setOnClickListener(this);
-        binding.contentLayoutH.setOnClickListener(this);
+        binding.contentLayout.setOnClickListener(this);
+        binding.editLayout.setOnClickListener(this);
+        binding.actionLayout.setOnClickListener(this);
     }
 
     private void loadData(boolean showLoading, boolean prompt) {
@@ -129,7 +129,7 @@ public class AudioRecentPlayListActivity extends SimpleBaseActivity implements V
             binding.refreshLayout.finishRefresh();
         }
         // Voice hub is told after every refresh change so spoken commands match what is on screen.
-        VtsHub.getInstance().notifyViewChanged();
+        VtsHub.getInstance().requestReportOnMain();
     }
 
     private static void showToast(String message) {
@@ -199,7 +199,7 @@ public class AudioRecentPlayListActivity extends SimpleBaseActivity implements V
         // Posting defers the scroll to a later pass of the main message loop, after the committed
         // list has been laid out.
         binding.recyclerView.post(() -> scrollToTop(binding));
-        VtsHub.getInstance().notifyViewChanged();
+        VtsHub.getInstance().requestReportOnMain();
     }
 
     private static void scrollToTop(HistoryAlbumBinding binding) {
@@ -210,10 +210,10 @@ public class AudioRecentPlayListActivity extends SimpleBaseActivity implements V
      * Enters edit mode. Rows become selectable, but nothing is selected until the user ticks
      * albums.
      */
-    private void onUnbindRequested() {
+    private void enterEditMode() {
         editMode.set(true);
         adapter.setSelectionEnabled(true);
-        VtsHub.getInstance().notifyViewChanged();
+        VtsHub.getInstance().requestReportOnMain();
     }
 
     /**
@@ -224,7 +224,7 @@ public class AudioRecentPlayListActivity extends SimpleBaseActivity implements V
         adapter.setSelectionEnabled(false);
         selectedIds.clear();
         selectedIdsLiveData.postValue(selectedIds);
-        VtsHub.getInstance().notifyViewChanged();
+        VtsHub.getInstance().requestReportOnMain();
     }
 
     private void onDeleteClick() {
@@ -234,7 +234,7 @@ public class AudioRecentPlayListActivity extends SimpleBaseActivity implements V
             controller.play(getString(R.string.audio_delete_albums_not_selected));
         } else {
             new CommonDialog(this)
-                    .setLayoutStyle(CommonDialog.Style.DIALOG_DEFAULT)
+                    .setDialogType(CommonDialog.DialogType.DIALOG_DEFAULT)
                     .setMessage(String.format(getString(R.string.audio_delete_albums_alert),
                             selectedIds.size()))
                     .setNegativeButtonText(R.string.cancel)
@@ -270,16 +270,14 @@ public class AudioRecentPlayListActivity extends SimpleBaseActivity implements V
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.ll_del:
-                onDeleteClick();
-                break;
-            case R.id.ll_finish:
-                exitEditMode();
-                break;
-            case R.id.ll_mode:
-                onUnbindRequested();
-                break;
+        // R ids are not constants in this build, so no switch.
+        int id = v.getId();
+        if (id == R.id.ll_del) {
+            onDeleteClick();
+        } else if (id == R.id.ll_finish) {
+            exitEditMode();
+        } else if (id == R.id.ll_mode) {
+            enterEditMode();
         }
     }
 

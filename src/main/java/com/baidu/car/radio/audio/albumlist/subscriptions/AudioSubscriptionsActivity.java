@@ -111,8 +111,8 @@ public class AudioSubscriptionsActivity extends SimpleBaseActivity
     }
 
     private void setupBinding(@NonNull AbstractAlbumHistoryBinding binding) {
-        binding.loadErrorLarge.backView.setOnClickListener(this::onBackClicked);
-        binding.titleBar.reloadView.setOnClickListener(this::reload);
+        binding.titleBar.backButton.setOnClickListener(this::onBackClicked);
+        binding.loadErrorLarge.retryButton.setOnClickListener(this::reload);
         binding.refreshLayout.setOnRefreshLoadMoreListener(this);
         setupRecyclerView(binding.recyclerView);
         viewModel.getLoadMoreFailed()
@@ -252,15 +252,12 @@ public class AudioSubscriptionsActivity extends SimpleBaseActivity
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.ll_mode:
-                enableEditMode();
-                break;
-            case R.id.ll_finish:
-                disableEditMode();
-                break;
-            default:
-                break;
+        // R ids are not constants in this build, so no switch.
+        int id = v.getId();
+        if (id == R.id.ll_mode) {
+            enableEditMode();
+        } else if (id == R.id.ll_finish) {
+            disableEditMode();
         }
 
         // A report is requested after every click, whichever view was clicked.

@@ -263,12 +263,12 @@ public class AudioRecommendAlbumsActivity extends SimpleBaseActivity implements 
         }
 
         /**
-         * If this album is the current playback source, playback stops. Otherwise its media list
+         * If this album is the current playback source, playback pauses. Otherwise its media list
          * is loaded and played when it arrives, through onChanged.
          */
         private void onPlayClick(View view) {
             if (isPlaying()) {
-                PlayManager.getInstance().stopPlayer();
+                PlayManager.getInstance().togglePlayOrPause();
             } else {
                 if (mediaListLiveData != null) {
                     mediaListLiveData.removeObserver(this);

@@ -155,11 +155,11 @@ public class FavoriteCardViewHolder extends ImageCardViewHolder<HomeCardItem> {
                     this::showNoSubscriptionError);
             subscriptionLiveData.observe(lifecycleOwner, FavoriteCardViewHolder::playAlbumList);
         } else {
-            // A playing item is left alone here; only a paused one is stopped.
+            // A playing item is left alone here; only a paused one is resumed.
             PlayItem item = PlayManager.getInstance().getCurrentItem();
             if (item != null && !item.getPlayStatus().isPlaying()) {
                 if (AudioPaymentPromptHelper.shouldAllowPlayback(null, item)) {
-                    PlayManager.getInstance().stop2();
+                    PlayManager.getInstance().startOrContinuePlay();
                 }
             }
             SelectedIndexHolder.setCurrent(2);
@@ -193,7 +193,7 @@ public class FavoriteCardViewHolder extends ImageCardViewHolder<HomeCardItem> {
     }
 
     /**
-     * While this card owns an AUDIO favorite item, a tap clears playback if the payment check
+     * While this card owns an AUDIO favorite item, a tap toggles play and pause if the payment check
      * allows; otherwise it starts the subscriptions.
      */
     @Override
@@ -204,7 +204,7 @@ public class FavoriteCardViewHolder extends ImageCardViewHolder<HomeCardItem> {
                 && CarRadioSdk.getAudioApi().isFavorite(item.getAlbumId())) {
             if (AudioPaymentPromptHelper.shouldAllowPlayback(null,
                     PlayManager.getInstance().getCurrentItem())) {
-                PlayManager.getInstance().clear();
+                PlayManager.getInstance().togglePlayOrPause();
             }
         } else {
             // play subscriptions directly.

@@ -89,7 +89,7 @@ public class HomeAudioViewHolder extends LifecycleBindingViewHolder<AudioCoverBa
         // The selected index is read once, when the holder is created.
         binding.setIndex(SelectedIndexHolder.getCurrent());
         //增加加载按钮的点击区域
-        ViewUtil.expandTouchAreaLater((ViewGroup) binding.getRoot(), binding.playView, ResourceUtils.getDimensionPixelSize(R.dimen.play_button_touch_expand));
+        ViewUtil.expandTouchArea((ViewGroup) binding.getRoot(), binding.playView, ResourceUtils.getDimensionPixelSize(R.dimen.play_button_touch_expand));
 
         //添加音源变更监听
         SelectedIndexHolder.observeChanges(lifecycleOwner, new Observable.OnPropertyChangedCallback() {
@@ -197,20 +197,20 @@ public class HomeAudioViewHolder extends LifecycleBindingViewHolder<AudioCoverBa
     }
 
     /**
-     * 播放按钮既不在加载中也不在暂停状态时返回 true
+     * 播放按钮既不在加载中也不在播放状态时返回 true
      */
     private static boolean isNotLoading(AudioCoverBaseBinding binding, VtsNodeInfo info) {
-        return !binding.playView.isLoading() && !binding.playView.isPausing();
+        return !binding.playView.isLoading() && !binding.playView.isPlaying();
     }
 
     /**
-     * Playback stops only when the selection is 6 and this album is the current source. Otherwise
+     * Play and pause toggle only when the selection is 6 and this album is the current source. Otherwise
      * the album is loaded with loading, done and error callbacks, and the selection becomes 6.
      */
     private void togglePlay() {
         AudioItem cover = getData();
         if (SelectedIndexHolder.getCurrentValue() == 6 && isPlayingAlbum(cover)) {
-            PlayManager.getInstance().stopPlayer();
+            PlayManager.getInstance().togglePlayOrPause();
         } else {
             if (mediaListLiveData != null) {
                 mediaListLiveData.removeObserver(this);

@@ -154,7 +154,7 @@ public class RecentPlayViewHolder extends ImageCardViewHolder<HomeCardItem> {
                 SelectedIndexHolder.setCurrent(3);
                 if (!currentItem.getPlayStatus().isPlaying()) {
                     if (AudioPaymentPromptHelper.shouldAllowPlayback(null, currentItem)) {
-                        PlayManager.getInstance().resume();
+                        PlayManager.getInstance().startOrContinuePlay();
                     }
                 }
             }

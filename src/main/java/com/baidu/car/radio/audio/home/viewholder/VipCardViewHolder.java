@@ -141,14 +141,14 @@ public class VipCardViewHolder extends ImageCardViewHolder<HomeCardItem> {
      * 处理vip Card点击事件
      */
     protected void handleVipCardClick(@NonNull HomeCardItem data) {
-        // A tap while index 8 holds an AUDIO item clears playback if the payment check allows; any
+        // A tap while index 8 holds an AUDIO item toggles play and pause if the payment check allows; any
         // other tap reloads and plays the VIP list.
         int index = SelectedIndexHolder.getCurrentValue();
         PlayItem item = PlayManager.getInstance().getCurrentItem();
         if (index == 8 && item != null
                 && "AUDIO".equals(item.getModule())) {
             if (AudioPaymentPromptHelper.shouldAllowPlayback(null, item)) {
-                PlayManager.getInstance().clear();
+                PlayManager.getInstance().togglePlayOrPause();
             }
         } else {
             // Only the newest load may start playback; the older observer is removed first.

@@ -118,16 +118,18 @@ public class AIMainViewModel extends ViewModel {
     public void changePlayItemByGesture(int targetPlayPos, int curPlayPos, final PlayItem targetPlayItem) {
         Logger.info(TAG, "gestureChangePlayItem changePos " + targetPlayPos
                 + " curPos " + curPlayPos);
-        // When the positions are equal, no next/prev step is taken. In every case the list is then
-        // removed and the target item is played directly.
+        // When the positions are equal, no next/prev step is taken. In every case the target item
+        // is then played directly.
         if (targetPlayPos != curPlayPos) {
             if (targetPlayPos > curPlayPos) {
-                AiPlayManager.getInstance().nextPlay();
+                AiPlayManager.getInstance().next();
             } else {
-                AiPlayManager.getInstance().prevPlay();
+                AiPlayManager.getInstance().previous();
             }
         }
-        AiPlayManager.getInstance().removePlayList();
+        // As with the voice next/previous: a TTS intro still playing is stopped before the target
+        // item plays.
+        AiPlayManager.getInstance().stopTts();
         AiPlayManager.getInstance().playItem(targetPlayItem);
     }
 

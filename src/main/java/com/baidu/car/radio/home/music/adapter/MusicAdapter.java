@@ -191,7 +191,7 @@ public class MusicAdapter extends BaseAdapter {
             // its previous item.
             holder.tagsLayout.removeAllViews();
             //设置列表项类型标识，等标识
-            ViewUtil.addTags(context, holder.tagsLayout, playItem, isNormalIndex && status[0],
+            ViewUtil.addDefaultMediaTags(context, holder.tagsLayout, playItem, isNormalIndex && status[0],
                     isGridMusicItem);
         }
         //网格样式
@@ -591,7 +591,7 @@ public class MusicAdapter extends BaseAdapter {
                     }
                 }
             });
-            VtsTagUtils.bindNode(itemView, new NodeBuilder<PlayItem>(focusHelperMap) {
+            VtsTagUtils.addNodeFinder(itemView, new NodeBuilder<PlayItem>(focusHelperMap) {
                 @Override
                 protected int getIndex() {
                     // Voice nodes count from 1, matching the number shown in the numbered grid.
@@ -599,8 +599,8 @@ public class MusicAdapter extends BaseAdapter {
                 }
 
                 @Override
-                protected void fillNode(VtsNodeInfo.VtsNodeBuilder vtsNode, int index,
-                                        PlayItem playItem) {
+                protected void configure(VtsNodeInfo.VtsNodeBuilder vtsNode, int index,
+                                         PlayItem playItem) {
                     String title = playItem.getTitle();
                     vtsNode.setName(title);
                     // Only the numbered grid offers utterances that include the index. The other

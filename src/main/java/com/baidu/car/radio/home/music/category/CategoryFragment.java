@@ -100,7 +100,7 @@ public class CategoryFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // This runs on every resume, including when returning to this page.
-        VtsHub.getInstance().refresh();
+        VtsHub.getInstance().requestReport();
     }
 
     @Override

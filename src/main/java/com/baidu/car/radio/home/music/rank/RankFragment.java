@@ -126,7 +126,7 @@ public class RankFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        VtsHub.getInstance().refresh();
+        VtsHub.getInstance().requestReport();
     }
 
     @Override

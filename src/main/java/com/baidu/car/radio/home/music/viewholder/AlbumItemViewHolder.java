@@ -121,7 +121,7 @@ public class AlbumItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> im
 
         // Enlarges the play button's touch area inside the root layout, because the button itself
         // is small.
-        ViewUtil.expandTouchAreaLater(binding.rootLayout, binding.playView,
+        ViewUtil.expandTouchArea(binding.rootLayout, binding.playView,
                 ResourceUtils.getDimensionPixelSize(R.dimen.play_button_touch_expand));
         // Offers the play voice node only while the button is neither loading nor playing. The
         // node argument is ignored.
@@ -135,45 +135,45 @@ public class AlbumItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> im
         binding.setPlaybackHelper(playbackHelper);
         // Voice node for opening the card. Its utterances use the item's title and its index on
         // the page.
-        VtsTagUtils.setVtsNode(binding.rootLayout, new NodeBuilder<HomeItemEntity>(vtsInfoCache) {
+        VtsTagUtils.addNodeFinder(binding.rootLayout, new NodeBuilder<HomeItemEntity>(vtsInfoCache) {
             @Override
             protected int getIndex() {
                 return itemIndex;
             }
 
             @Override
-            protected void bindUtterances(VtsNodeInfo.VtsNodeBuilder builder, int index, HomeItemEntity entity) {
+            protected void configure(VtsNodeInfo.VtsNodeBuilder builder, int index, HomeItemEntity entity) {
                 String cardName = entity.getTitle();
                 builder.setName(cardName).addUtterances(VtsUtterances.openUtterances(index, cardName));
             }
 
             @Override
-            protected HomeItemEntity getCurrentItem() {
+            protected HomeItemEntity getKey() {
                 return currentItem;
             }
         });
         // Voice node for playing the card. It is filtered by vtsDelegate, so it disappears once
         // playback starts.
-        VtsTagUtils.setVtsNode(binding.playView, new NodeBuilder<HomeItemEntity>(vtsPlayCache) {
+        VtsTagUtils.addNodeFinder(binding.playView, new NodeBuilder<HomeItemEntity>(vtsPlayCache) {
             @Override
             protected int getIndex() {
                 return itemIndex;
             }
 
             @Override
-            protected void bindUtterances(VtsNodeInfo.VtsNodeBuilder builder, int position, HomeItemEntity item) {
+            protected void configure(VtsNodeInfo.VtsNodeBuilder builder, int position, HomeItemEntity item) {
                 String prefix = ResourceUtils.getFormattedString(R.string.vts_play, item.getTitle());
                 builder.setName(prefix)
                         .addUtterances(VtsUtterances.playTitleAndIndexUtterances(position, item.getTitle()));
             }
 
             @Override
-            protected void onNodeCreated(VtsNodeInfo info) {
+            protected void onNodeReused(VtsNodeInfo info) {
                 info.setFilter(vtsDelegate);
             }
 
             @Override
-            protected HomeItemEntity getCurrentItem() {
+            protected HomeItemEntity getKey() {
                 return currentItem;
             }
         });
@@ -405,7 +405,7 @@ public class AlbumItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> im
         int id = v.getId();
         HomeItemEntity tag = (HomeItemEntity) v.getTag();
         // The layout and the cover image open the detail page. The play button plays the album.
-        if (id == R.id.music_album_view_layout || id == R.id.music_album_img) {
+        if (v == binding.rootLayout || v == binding.albumImage) {
             onAlbumClick(tag);
         } else if (id == R.id.music_album_play) {
             onOneKeyPlay(tag);

@@ -50,11 +50,11 @@ public class BannerItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> i
 
         binding.txtTitle.setText(R.string.banner_headline_music);
         binding.txtSubtitle.setText(R.string.music_daily_recommend);
-        binding.imgCover.setCornerType(1);
+        binding.imgCover.setScope(1);
         binding.imgCover.setCoverResource(R.drawable.img_banner_cover_frame_music);
         binding.imgCover.setImageResource(R.mipmap.cover_default_music_square);
         binding.imgCover.setOnClickListener(this);
-        binding.imgCover.setCornerType(1);
+        binding.imgCover.setScope(1);
         // The headline and foreground tints follow the cached palette colour for key 1.
         PaletteColorCache.getObservable(1)
                 .observe(observable, this::updateTint);
@@ -156,7 +156,7 @@ public class BannerItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> i
                 }
             }
         }
-        VtsUtils.bindCardNodes("MUSIC", binding.imgCover, binding.btnPlay, context.getString(R.string.music_daily_recommend));
+        VtsUtils.bindVtsLabels("MUSIC", binding.imgCover, binding.btnPlay, context.getString(R.string.music_daily_recommend));
     }
 
     @Override
@@ -204,8 +204,8 @@ public class BannerItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> i
                 playList(playItems, index, mediaList);
             }
         } else if (id == R.id.img_cover) {
-            BuryPointUtil.report(EventData.builder().setEventId("MUS30013")
-                    .setType(1).setSubType(2).build());
+            BuryPointUtil.reportData(EventData.builder().setEventId("MUS30013")
+                    .setEvent(1).putModuleParam(2).build());
             // The subtitle text is used as the detail page title.
             String headerText = binding.txtSubtitle.getText().toString();
             openMusicDetail(headerText, mappingKey);

@@ -100,7 +100,7 @@ public class CategoryItemViewHolder extends RecyclerView.ViewHolder implements V
     @Override
     public void onClick(View view) {
         int viewId = view.getId();
-        if (viewId == R.id.iv_right_arrow) {
+        if (view == binding.coverImage) {
             Bundle bundle = new Bundle();
             int currentItem = binding.playListPager.getCurrentItem();
             final HomeItemEntity item = (HomeItemEntity) tabAdapter.getItem(currentItem);

@@ -74,11 +74,11 @@ public class FreeListItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
         binding.txtSubtitle.setText(R.string.banner_headline_music);
 
         binding.txtTitle.setText(R.string.music_free_list);
-        binding.imgCover.setCoverType(1);
+        binding.imgCover.setScope(1);
         binding.imgCover.setCoverResource(R.drawable.img_banner_cover_frame_music);
         binding.imgCover.setImageResource(R.mipmap.cover_default_music_square);
         binding.imgCover.setOnClickListener(this);
-        binding.imgCover.setCoverType(1);
+        binding.imgCover.setScope(1);
         // This uses observeForever, so the tint keeps updating after the lifecycle owner stops.
         PaletteColorCache.getObservable(1)
                 .observeForever(color -> applyTint(binding, color));

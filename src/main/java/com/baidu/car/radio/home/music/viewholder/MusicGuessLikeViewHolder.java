@@ -75,7 +75,7 @@ public class MusicGuessLikeViewHolder extends BaseHomeViewHolder<MusicItemWrappe
         listView.setMusicViewModel(musicViewModel);
 
         // Enlarges the play button's touch area by play_button_touch_expand.
-        ViewUtil.expandTouchAreaLater((ViewGroup) itemView, playView,
+        ViewUtil.expandTouchArea((ViewGroup) itemView, playView,
                         ResourceUtils.getDimensionPixelSize(R.dimen.play_button_touch_expand));
         musicViewModel.refreshGuessLike();
     }

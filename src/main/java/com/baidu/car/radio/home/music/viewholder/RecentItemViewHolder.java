@@ -188,9 +188,9 @@ public class RecentItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> i
         }
         // pause player
         if (playView.isPlaying()) {
-            // When the button already shows playing, clearing the player is the whole action. No
-            // history reload follows.
-            PlayManager.getInstance().clear();
+            // When the button already shows playing, pausing is the whole action. No history
+            // reload follows.
+            PlayManager.getInstance().pause();
             return;
         }
         // resume player or play history
@@ -210,7 +210,7 @@ public class RecentItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> i
         this.titleView.setText(R.string.recent_play);
         BitmapDrawable mImg = (BitmapDrawable) coverView.getDrawable();
         Logger.debug(TAG, "onBindItemView() called with: itemWrapper = " + mImg);
-        VtsUtils.bindCard("MUSIC",
+        VtsUtils.bindVtsIfMissing("MUSIC",
                 coverView, playView, context.getString(R.string.recent_play));
     }
 

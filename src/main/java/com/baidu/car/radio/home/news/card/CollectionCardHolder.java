@@ -25,7 +25,7 @@ public class CollectionCardHolder extends BaseMediaBinding<NewsItemBinding2, Col
      */
     public CollectionCardHolder(NewsItemBinding2 binding) {
         super(binding);
-        ViewUtil.expandTouchAreaLater((ViewGroup) binding.getRoot(), binding.ivPlayPause, ResourceUtils.getDimensionPixelSize(R.dimen.play_button_touch_expand));
+        ViewUtil.expandTouchArea((ViewGroup) binding.getRoot(), binding.ivPlayPause, ResourceUtils.getDimensionPixelSize(R.dimen.play_button_touch_expand));
     }
 
     @Override

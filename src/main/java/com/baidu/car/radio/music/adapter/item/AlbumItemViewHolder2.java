@@ -28,7 +28,7 @@ import com.baidu.car.radio.vts.helper.VtsTagUtils;
 import com.baidu.car.radio.vts.helper.VtsUtterances;
 import com.baidu.car.radio.vts.key.VtsBeanWrapper;
 import com.baidu.car.radio.vts.key.VtsKeyed;
-import com.baidu.car.radio.vts.node.VtsNode.VtsNodeBuilder;
+import com.baidu.car.radio.vts.core.VtsNodeInfo.VtsNodeBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
@@ -60,7 +60,7 @@ public final class AlbumItemViewHolder2 extends BaseMediaBinding<PlayerControlBi
         this.lifecycleOwner = lifecycleOwner;
         // Widens the play button's touch area by the play_button_touch_expand dimension, so a
         // small button is easier to hit in the car.
-        ViewUtil.expandTouchAreaLater((ViewGroup) binding.getRoot(), binding.playView,
+        ViewUtil.expandTouchArea((ViewGroup) binding.getRoot(), binding.playView,
                 ResourceUtils.getDimensionPixelSize(R.dimen.play_button_touch_expand));
         binding.setLifecycleOwner(lifecycleOwner);
         binding.setVoiceState(ExApplication.createViewModelProvider(binding.getRoot().getContext())
@@ -69,7 +69,7 @@ public final class AlbumItemViewHolder2 extends BaseMediaBinding<PlayerControlBi
         // Both node builders below share this registry's node map for the current context.
         final Map nodeCache =
                 VtsNodeRegistry.Companion.getInstance().getNodes(itemView.getContext());
-        VtsTagUtils.registerNodeFinder(binding.playView, new NodeBuilder<VtsKeyed>(nodeCache) {
+        VtsTagUtils.addNodeFinder(binding.playView, new NodeBuilder<VtsKeyed>(nodeCache) {
 
             @Override
             protected int getIndex() {
@@ -79,7 +79,7 @@ public final class AlbumItemViewHolder2 extends BaseMediaBinding<PlayerControlBi
             }
 
             @Override
-            public void buildNode(@NonNull VtsNodeBuilder builder, int index,
+            protected void configure(@NonNull VtsNodeBuilder builder, int index,
                                   @NonNull VtsKeyed data) {
                 String title = data.getKey();
                 builder.setName(ResourceUtils.getFormattedString(R.string.vts_play, title))
@@ -88,7 +88,7 @@ public final class AlbumItemViewHolder2 extends BaseMediaBinding<PlayerControlBi
 
             @Nullable
             @Override
-            public VtsKeyed resolveKey() {
+            protected VtsKeyed getKey() {
                 MusicSelectionState data = AlbumItemViewHolder2.this.getData();
                 // Throws if voice lookup runs before data is bound.
                 Intrinsics.checkNotNull(data);
@@ -101,7 +101,7 @@ public final class AlbumItemViewHolder2 extends BaseMediaBinding<PlayerControlBi
         });
 
         // The root node opens the album by voice, while the play-button node plays it.
-        VtsTagUtils.registerNodeFinder(binding.getRoot(), new NodeBuilder<VtsKeyed>(nodeCache) {
+        VtsTagUtils.addNodeFinder(binding.getRoot(), new NodeBuilder<VtsKeyed>(nodeCache) {
 
             @Override
             protected int getIndex() {
@@ -109,7 +109,7 @@ public final class AlbumItemViewHolder2 extends BaseMediaBinding<PlayerControlBi
             }
 
             @Override
-            public void buildNode(@NonNull VtsNodeBuilder builder, int index,
+            protected void configure(@NonNull VtsNodeBuilder builder, int index,
                                   @NonNull VtsKeyed data) {
                 String title = data.getKey();
                 builder.setName(title)
@@ -118,7 +118,7 @@ public final class AlbumItemViewHolder2 extends BaseMediaBinding<PlayerControlBi
 
             @Nullable
             @Override
-            public VtsKeyed resolveKey() {
+            protected VtsKeyed getKey() {
                 MusicSelectionState data = AlbumItemViewHolder2.this.getData();
                 Intrinsics.checkNotNull(data);
                 VtsBeanWrapper vtsBeanWrapper =
@@ -147,7 +147,7 @@ public final class AlbumItemViewHolder2 extends BaseMediaBinding<PlayerControlBi
 
     @Override
     protected void bindItem() {
-        getBinding().setData(getData());
+        getBinding().setNewsItem(getData());
         getBinding().setTitleObservable(PlaybackBindings.sourceKey);
         getBinding().setPlayingObservable(PlaybackBindings.isPlaying);
         getBinding().titleView.setText(

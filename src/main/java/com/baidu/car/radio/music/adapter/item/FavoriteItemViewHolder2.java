@@ -22,7 +22,7 @@ import com.baidu.car.radio.vts.helper.VtsStateViewModel;
 import com.baidu.car.radio.vts.helper.VtsTagUtils;
 import com.baidu.car.radio.vts.helper.VtsUtterances;
 import com.baidu.car.radio.vts.key.VtsKeyed;
-import com.baidu.car.radio.vts.node.VtsNode.VtsNodeBuilder;
+import com.baidu.car.radio.vts.core.VtsNodeInfo.VtsNodeBuilder;
 
 import java.text.DecimalFormat;
 import java.util.Map;
@@ -52,7 +52,7 @@ public final class FavoriteItemViewHolder2 extends BaseBindingHolder<ManageTabBi
         final Map nodeCache =
                 VtsNodeRegistry.Companion.getInstance().getNodes(itemView.getContext());
         Logger.info("MusicItemViewHolder", this + ", create. nodeCache=" + nodeCache);
-        VtsTagUtils.registerNodeFinder(itemView, new NodeBuilder<VtsKeyed>(nodeCache) {
+        VtsTagUtils.addNodeFinder(itemView, new NodeBuilder<VtsKeyed>(nodeCache) {
 
             @Override
             protected int getIndex() {
@@ -61,7 +61,7 @@ public final class FavoriteItemViewHolder2 extends BaseBindingHolder<ManageTabBi
             }
 
             @Override
-            public void buildNode(@NonNull VtsNodeBuilder builder, int index,
+            protected void configure(@NonNull VtsNodeBuilder builder, int index,
                                   @NonNull VtsKeyed data) {
                 String title = data.getKey();
                 builder.setName(title).addUtterances(VtsUtterances.playTitleAndIndexUtterances(index, title));
@@ -69,7 +69,7 @@ public final class FavoriteItemViewHolder2 extends BaseBindingHolder<ManageTabBi
 
             @Nullable
             @Override
-            public VtsKeyed resolveKey() {
+            protected VtsKeyed getKey() {
                 MusicSelectionState data = FavoriteItemViewHolder2.this.getData();
                 // The bound data serves directly as the voice key. This throws if called before
                 // binding.
@@ -121,7 +121,7 @@ public final class FavoriteItemViewHolder2 extends BaseBindingHolder<ManageTabBi
 
     @Override
     protected void bindItem() {
-        getBinding().setData(getData());
+        getBinding().setSongInfo(getData());
         getBinding().setTitleObservable(PlaybackBindings.sourceKey);
         getBinding().setArtistObservable(PlaybackBindings.itemId);
         getBinding().setPlayingObservable(PlaybackBindings.isPlaying);

@@ -20,7 +20,7 @@ import com.baidu.car.radio.util.MusicListLoader;
 import com.baidu.car.radio.util.ViewUtil;
 import com.baidu.car.radio.vts.core.VtsNodeInfo;
 import com.baidu.car.radio.vts.helper.NodeBuilder;
-import com.baidu.car.radio.vts.helper.VtsIndexWords;
+import com.baidu.car.radio.vts.helper.VtsNodeRegistry;
 import com.baidu.car.radio.vts.helper.VtsStateViewModel;
 import com.baidu.car.radio.vts.helper.VtsTagUtils;
 import com.baidu.car.radio.vts.helper.VtsUtterances;
@@ -48,31 +48,31 @@ public final class MediaItemViewHolder extends BaseMediaBinding<PlayerCoverBindi
 
         this.lifecycleOwner = lifecycleOwner;
         // 扩大播放按钮的点击区域
-        ViewUtil.expandTouchAreaLater((ViewGroup) binding.getRoot(),
+        ViewUtil.expandTouchArea((ViewGroup) binding.getRoot(),
                 binding.playView,
                 ResourceUtils.getDimensionPixelSize(R.dimen.play_button_touch_expand));
 
         // Both node builders below share this one index-word map.
-        final Map nodeFinder = VtsIndexWords.Companion.getInstance()
-                .getIndexWords(itemView.getContext());
+        final Map nodeFinder = VtsNodeRegistry.Companion.getInstance()
+                .getNodes(itemView.getContext());
         binding.setLifecycleOwner(lifecycleOwner);
         binding.setVoiceState(ExApplication.createViewModelProvider(binding.getRoot().getContext())
                 .get(VtsStateViewModel.class));
-        VtsTagUtils.bindNodeFinder(binding.playView, new NodeBuilder(nodeFinder) {
+        VtsTagUtils.addNodeFinder(binding.playView, new NodeBuilder<Object>(nodeFinder) {
             @Override
-            protected int getPosition() {
+            protected int getIndex() {
                 // Spoken positions are 1-based: adapter position 0 is item 1.
                 return MediaItemViewHolder.this.getBindingAdapterPosition() + 1;
             }
 
-            protected void buildNode(VtsNodeInfo.NodeBuilder builder, int absoluteIndex, VtsKeyed bean) {
-                final String title = bean.getVtsTitle();
-                builder.setText(ResourceUtils.getFormattedString(R.string.vts_play, title))
-                        .setUtterances(VtsUtterances.playUtterances(absoluteIndex, title));
+            protected void buildNode(VtsNodeInfo.VtsNodeBuilder builder, int absoluteIndex, VtsKeyed bean) {
+                final String title = bean.getKey();
+                builder.setName(ResourceUtils.getFormattedString(R.string.vts_play, title))
+                        .addUtterances(VtsUtterances.playTitleAndIndexUtterances(absoluteIndex, title));
             }
 
             @Override
-            public void buildNode(VtsNodeInfo.NodeBuilder builder, int absoluteIndex, Object bean) {
+            protected void configure(VtsNodeInfo.VtsNodeBuilder builder, int absoluteIndex, Object bean) {
                 buildNode(builder, absoluteIndex, (VtsKeyed) bean);
             }
 
@@ -85,27 +85,27 @@ public final class MediaItemViewHolder extends BaseMediaBinding<PlayerCoverBindi
             }
 
             @Override
-            public Object getNodeData() {
+            protected Object getKey() {
                 return createNodeData();
             }
         });
 
-        VtsTagUtils.bindNodeFinder(binding.getRoot(), new NodeBuilder(nodeFinder) {
+        VtsTagUtils.addNodeFinder(binding.getRoot(), new NodeBuilder<Object>(nodeFinder) {
             @Override
-            protected int getPosition() {
+            protected int getIndex() {
                 return MediaItemViewHolder.this.getBindingAdapterPosition() + 1;
             }
 
-            protected void buildNode(VtsNodeInfo.NodeBuilder builder, int absoluteIndex, VtsKeyed bean) {
-                final String title = bean.getVtsTitle();
+            protected void buildNode(VtsNodeInfo.VtsNodeBuilder builder, int absoluteIndex, VtsKeyed bean) {
+                final String title = bean.getKey();
                 // The card node uses the bare title, while the play node wraps it in vts_play with
                 // play utterances.
-                builder.setText(title)
-                        .setUtterances(VtsUtterances.itemUtterances(absoluteIndex, title));
+                builder.setName(title)
+                        .addUtterances(VtsUtterances.openUtterances(absoluteIndex, title));
             }
 
             @Override
-            public void buildNode(VtsNodeInfo.NodeBuilder builder, int absoluteIndex, Object bean) {
+            protected void configure(VtsNodeInfo.VtsNodeBuilder builder, int absoluteIndex, Object bean) {
                 buildNode(builder, absoluteIndex, (VtsKeyed) bean);
             }
 
@@ -115,7 +115,7 @@ public final class MediaItemViewHolder extends BaseMediaBinding<PlayerCoverBindi
             }
 
             @Override
-            public Object getNodeData() {
+            protected Object getKey() {
                 return createNodeData();
             }
         });

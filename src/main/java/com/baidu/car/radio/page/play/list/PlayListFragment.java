@@ -80,7 +80,7 @@ public class PlayListFragment extends BaseFragment implements PlayListContract.V
 
     private void initRecyclerView() {
         rvList.setNextTopViewId(R.id.iv_back);
-        rvList.addDecoration(new ListItemDecoration());
+        rvList.addItemDecoration(new ListItemDecoration());
         rvList.setHasFixedSize(true);
         rvList.setItemViewCacheSize(10);
         rvList.setDrawingCacheEnabled(true);
@@ -111,7 +111,7 @@ public class PlayListFragment extends BaseFragment implements PlayListContract.V
         rvList.setAdapter(adapter);
         // The divider is white at alpha 0x19 (25 of 255, about 10%), inset by 70 dp converted to
         // pixels.
-        rvList.addDecoration(new LineDividerDecoration(1, Color.parseColor("#19FFFFFF"))
+        rvList.addItemDecoration(new LineDividerDecoration(1, Color.parseColor("#19FFFFFF"))
                 .leftMargin(ScreenUtils.dpToPx(context, 70.0F)));
         rvList.setHasFixedSize(true);
         ((SimpleItemAnimator) rvList.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -191,7 +191,7 @@ public class PlayListFragment extends BaseFragment implements PlayListContract.V
 
     @Override
     public void scrollToPosition(int position) {
-        rvList.scrollToItem(position);
+        rvList.scrollToPosition(position);
     }
 
     @Override
@@ -201,7 +201,7 @@ public class PlayListFragment extends BaseFragment implements PlayListContract.V
 
     @Override
     public void smoothScrollToPosition(int position) {
-        rvList.smoothScrollToItem(position);
+        rvList.smoothScrollToPosition(position);
     }
 
     @Override

@@ -111,7 +111,7 @@ public class PlayListViewHolder extends BaseViewHolder<MediaBeanWrapper> {
 
     @Override
     protected void bindPayloads(List<Object> payloads) {
-        super.onBindPayloads(payloads);
+        super.bindPayloads(payloads);
         // Integer payloads from notifyItemChanged are applied in order; other payloads are
         // ignored.
         for (Object object : payloads) {

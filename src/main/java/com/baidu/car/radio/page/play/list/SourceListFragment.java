@@ -102,7 +102,7 @@ public class SourceListFragment extends BaseFragment implements SourceListContra
 
     private void initRecyclerView() {
         rvList.setNextTopViewId(R.id.iv_back);
-        rvList.addDecoration(new ListItemDecoration());
+        rvList.addItemDecoration(new ListItemDecoration());
         rvList.setHasFixedSize(true);
         rvList.setItemViewCacheSize(10);
         rvList.setDrawingCacheEnabled(true);
@@ -137,7 +137,7 @@ public class SourceListFragment extends BaseFragment implements SourceListContra
         rvList.setLayoutManager(new SmoothScroLinerLayoutManager(context));
         rvList.setAdapter(adapter);
         // Same divider as the play list: white at alpha 0x19, inset by 70 dp.
-        rvList.addDecoration(new LineDividerDecoration(1, Color.parseColor("#19FFFFFF"))
+        rvList.addItemDecoration(new LineDividerDecoration(1, Color.parseColor("#19FFFFFF"))
                 .leftMargin(ScreenUtils.dpToPx(context, 70.0F)));
         ((SimpleItemAnimator) rvList.getItemAnimator()).setSupportsChangeAnimations(false);
         // The cast above needs the default animator, so it must run before the animator is removed

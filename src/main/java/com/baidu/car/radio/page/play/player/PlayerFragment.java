@@ -57,7 +57,6 @@ import com.baidu.media.stat.StatUtils;
 import com.baidu.media.ui.view.lyricview.LyricView;
 import com.baidu.media.ui.view.lyricview.parser.LyricModel;
 import com.baidu.media.ui.view.lyricview.parser.LyricParser;
-import com.baidu.media.util.ClickStatUtils;
 import com.baidu.media.util.ScreenUtils;
 import com.baidu.media.util.Logger;
 import com.baidu.media.util.NetworkUtils;
@@ -216,7 +215,7 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
         // 初始化CoverFlow adapter
         coverFlowLayoutManager = new CoverFlowLayoutManger();
         coverFlowLayoutManager.setSpacingRatio(0.25f);
-        coverFlowLayoutManager.a(ScreenUtils.dpToPx(context, 21.0F));
+        coverFlowLayoutManager.setItemSpace(ScreenUtils.dpToPx(context, 21.0F));
         rvCoverList.setLayoutManager(coverFlowLayoutManager);
 
         coverListAdapter = new BaseRecyclerAdapter<MediaBean, MediaItemViewHolder>(context)
@@ -390,8 +389,8 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
         }
         Logger.debug(TAG, "clickLyric mShowLyric2");
         // Without login, the tap opens the login flow instead of toggling lyrics.
-        if (bean.getFromType() == 0 && !SessionManager.getInstance().getLoginState().isLoggedIn()) {
-            SessionManager.getInstance().getLoginState().login(getActivity(), null);
+        if (bean.getFromType() == 0 && !SessionManager.getInstance().getSession().isLoggedIn()) {
+            SessionManager.getInstance().getSession().login(getActivity(), null);
         } else {
             toggleLyric();
             // Lyrics already loaded only need the current time; otherwise they are requested by
@@ -484,53 +483,39 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
                 }
             }
             lastClickTime = System.currentTimeMillis();
-            switch (view.getId()) {
-                case R.id.iv_note_icon:
-                    showNoteDialog();
-                    break;
-                case R.id.v_pre:
-                    StatUtils.onSwitchSong(false);
-                    playPrevious();
-                    break;
-                case R.id.v_next:
-                    StatUtils.onSwitchSong(true);
-                    playNext();
-                    break;
-                case R.id.iv_play_or_pause:
-                    presenter.togglePlay();
-                    break;
-                case R.id.iv_lyric:
-                    clickLyric();
-                    break;
-                case R.id.bt_qq_music_vip:
-                    ToastUtils.showShort(context, getString(R.string.vip_song));
-                    break;
-                case R.id.bt_qq_music_playable:
-                    ToastUtils.showShort(context, getString(R.string.playable_song));
-                    break;
-                case R.id.iv_back:
-                    activity.finish();
-                    StatUtils.onEvent("MUS30009");
-                    break;
-                case R.id.iv_like:
-                    // Liking needs a network connection; offline, only a toast is shown.
-                    if (NetworkUtils.isConnected(context)) {
-                        MediaBean current = PlayStateManager.getInstance().getCurrentBean();
-                        presenter.updateLike(current, 0, false);
-                    } else {
-                        ToastUtils.showShort(context, "当前无网络连接");
-                    }
-                    break;
-                case R.id.iv_play_mode:
-                    presenter.switchPlayMode();
-                    break;
-                case R.id.iv_play_list:
-                    a(view.isFocused());
-                    PlayListActivity.start(getContext());
-                    ClickStatUtils.onEvent("MUS30008");
-                    break;
-                default:
-                    break;
+            if (view.getId() == R.id.iv_note_icon) {
+                showNoteDialog();
+            } else if (view.getId() == R.id.v_pre) {
+                StatUtils.onSwitchSong(false);
+                playPrevious();
+            } else if (view.getId() == R.id.v_next) {
+                StatUtils.onSwitchSong(true);
+                playNext();
+            } else if (view.getId() == R.id.iv_play_or_pause) {
+                presenter.togglePlay();
+            } else if (view.getId() == R.id.iv_lyric) {
+                clickLyric();
+            } else if (view.getId() == R.id.bt_qq_music_vip) {
+                ToastUtils.showShort(context, getString(R.string.vip_song));
+            } else if (view.getId() == R.id.bt_qq_music_playable) {
+                ToastUtils.showShort(context, getString(R.string.playable_song));
+            } else if (view.getId() == R.id.iv_back) {
+                activity.finish();
+                StatUtils.onEvent("MUS30009");
+            } else if (view.getId() == R.id.iv_like) {
+                // Liking needs a network connection; offline, only a toast is shown.
+                if (NetworkUtils.isConnected(context)) {
+                    MediaBean current = PlayStateManager.getInstance().getCurrentBean();
+                    presenter.updateLike(current, 0, false);
+                } else {
+                    ToastUtils.showShort(context, "当前无网络连接");
+                }
+            } else if (view.getId() == R.id.iv_play_mode) {
+                presenter.switchPlayMode();
+            } else if (view.getId() == R.id.iv_play_list) {
+                setNeedFocusOpen(view.isFocused());
+                PlayListActivity.start(getContext());
+                StatUtils.onEvent("MUS30008");
             }
 
         }
@@ -600,7 +585,7 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
      */
     private void updateShadow() {
         int size = coverListAdapter.getItemCount();
-        boolean isCenter = coverFlowLayoutManager.j() == 0;
+        boolean isCenter = coverFlowLayoutManager.getCenterOffset() == 0;
         // The shadow shows only when all three conditions hold; otherwise it is INVISIBLE, so the
         // layout does not move.
         boolean shouldShowShadow = isCenter && isCoverListVisible() && size > 0;
@@ -633,13 +618,13 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
         ft.setTransition(4099);
 
         noteDialog.show(ft, "noteDialogFragment");
-        ab();
+        saveFocus();
 
         noteDialog.setOnConfirmListener(new NoteDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
-                b();
-                ac();
+                restoreFocus();
+                requestDefaultFocus();
             }
         });
     }

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.baidu.car.radio.R
-import com.baidu.car.radio.common.business.home.item.HomeItem2
+import com.baidu.car.radio.common.business.viewmodel.home.item.HomeItemEntity
 import com.baidu.car.radio.databinding.CategoryTabBaseBinding2
 import com.baidu.car.radio.radio.RadioCategoryActivity
 import com.baidu.car.radio.radio.home.RadioItemWrapper
@@ -35,7 +35,7 @@ class RadioCategoryViewHolder(
             override fun onTabReselected(tab: TabLayout.Tab) {}
         })
 
-        itemView.findViewById<View>(R.id.view_more).setOnClickListener { view -> this.onViewMoreClick(view) }
+        binding.coverImage.setOnClickListener { view -> this.onViewMoreClick(view) }
 
         binding.viewPager.adapter = pagerAdapter
         // A null transformer leaves pages in the default pager layout.
@@ -43,16 +43,16 @@ class RadioCategoryViewHolder(
     }
 
     private fun onViewMoreClick(view: View) {
-        RadioCategoryActivity.open(activity)
+        RadioCategoryActivity.launcher.start(activity)
     }
 
     /**
-     * raw is cast unchecked to List<HomeItem2>, and any other type throws ClassCastException. Each
+     * raw is cast unchecked to List<HomeItemEntity>, and any other type throws ClassCastException. Each
      * bind attaches a new TabLayoutMediator, which rebuilds the tabs from the adapter.
      */
-    fun bind5(itemWrapper: RadioItemWrapper) {
+    fun bind(itemWrapper: RadioItemWrapper) {
         Logger.debug("RadioCategoryViewHolder", "bind() called with: itemWrapper = [$itemWrapper]")
-        val list: List<HomeItem2> = itemWrapper.raw as List<HomeItem2>
+        val list: List<HomeItemEntity> = itemWrapper.raw as List<HomeItemEntity>
         for (homeItemEntity in list) {
             Logger.debug("RadioCategoryViewHolder", "bind: $homeItemEntity")
         }
@@ -65,7 +65,7 @@ class RadioCategoryViewHolder(
         }.attach()
     }
 
-    private fun bindTab(list: List<HomeItem2>, tab: TabLayout.Tab, position: Int) {
+    private fun bindTab(list: List<HomeItemEntity>, tab: TabLayout.Tab, position: Int) {
         tab.text = list[position].title
         VtsViewUtils.speakOnClick(tab.view, list[position].title, position ) { node ->
             shouldSelectTab(position, node)
@@ -83,12 +83,12 @@ class RadioCategoryViewHolder(
     private class CategoryPagerAdapter(fragmentActivity: FragmentActivity) :
         FragmentStateAdapter(fragmentActivity) {
 
-        private val items = mutableListOf<HomeItem2>()
+        private val items = mutableListOf<HomeItemEntity>()
 
         /**
          * null clears all pages.
          */
-        fun setData(list: List<HomeItem2>?) {
+        fun setData(list: List<HomeItemEntity>?) {
             items.clear()
             if (list != null) items.addAll(list)
             notifyDataSetChanged()
@@ -100,7 +100,7 @@ class RadioCategoryViewHolder(
         }
 
         override fun createFragment(position: Int): Fragment {
-            return RadioCategoryListFragment.newInstance7(items[position].id)
+            return RadioCategoryListFragment.newInstance(items[position].id)
         }
     }
 }

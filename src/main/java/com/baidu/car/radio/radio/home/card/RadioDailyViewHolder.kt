@@ -3,8 +3,8 @@ package com.baidu.car.radio.radio.home.card
 import android.content.Context
 import android.view.ViewGroup
 import com.baidu.car.radio.R
-import com.baidu.car.radio.common.business.home.item.HomeItem2
-import com.baidu.car.radio.common.business.page.status.LoadState2
+import com.baidu.car.radio.common.business.viewmodel.home.item.HomeItemEntity
+import com.baidu.car.radio.common.business.status.LoadState2
 import com.baidu.car.radio.common.business.report.BuryPointUtil
 import com.baidu.car.radio.home.card.BannerViewHolder
 import com.baidu.car.radio.home.card.VtsUtils
@@ -13,7 +13,7 @@ import com.baidu.car.radio.radio.RadioPlayHelper
 import com.baidu.car.radio.radio.home.RadioItemWrapper
 import com.baidu.car.radio.radio.home.RadioListAdapter
 import com.baidu.car.radio.sdk.base.log.Logger
-import com.baidu.car.radio.sdk.base.ui.prompt.PlaybackController
+import com.baidu.car.radio.sdk.base.app.playback.PlaybackController
 import com.baidu.car.radio.sdk.core.api.CarRadioDataCallback
 import com.baidu.car.radio.sdk.core.api.CarRadioSdk
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity
@@ -23,7 +23,7 @@ import com.baidu.car.radio.vts.helper.VtsViewUtils
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
- * Home card for the daily radio recommendation. The list URL starts as the first HomeItem2's id
+ * Home card for the daily radio recommendation. The list URL starts as the first HomeItemEntity's id
  * and is replaced by the loaded entity's mappingKey.
  */
 class RadioDailyViewHolder(context: Context, parent: ViewGroup) :
@@ -52,7 +52,7 @@ class RadioDailyViewHolder(context: Context, parent: ViewGroup) :
             return
         }
 
-        CarRadioSdk.getRadioApi().loadRadioList(url, object : CarRadioDataCallback<MediaListEntity>() {
+        CarRadioSdk.getRadioApi().loadRadioList(url, object : CarRadioDataCallback<MediaListEntity> {
             override fun onSuccess(data: MediaListEntity) {
                 Logger.debug(TAG, "onSuccess() called with: data = [$data]")
                 isLoading = false
@@ -140,7 +140,7 @@ class RadioDailyViewHolder(context: Context, parent: ViewGroup) :
         refreshLayout.finishRefresh()
     }
 
-    override fun getTitle(item: RadioItemWrapper?): String {
+    override fun formatTitle(item: RadioItemWrapper?): String {
         return itemView.resources.getString(R.string.radio_daily_recommend)
     }
 
@@ -150,10 +150,10 @@ class RadioDailyViewHolder(context: Context, parent: ViewGroup) :
 
         Logger.debug(TAG, "bind() called with: itemWrapper = [$data]")
         val item = data?.raw
-        // raw must be a non-empty List<HomeItem2>. Otherwise this throws ClassCastException or
+        // raw must be a non-empty List<HomeItemEntity>. Otherwise this throws ClassCastException or
         // IndexOutOfBoundsException.
-        val itemX = item as List<HomeItem2>
-        val itemXX: HomeItem2 = itemX[0]
+        val itemX = item as List<HomeItemEntity>
+        val itemXX: HomeItemEntity = itemX[0]
         // Resets the cover before the request, so a recycled holder does not keep the previous
         // card's image.
         binding2.imgCover.setImageResource(R.mipmap.cover_default_radio_square)
@@ -170,7 +170,7 @@ class RadioDailyViewHolder(context: Context, parent: ViewGroup) :
             return
         }
 
-        RadioPlayHelper.playEntity(playList)
+        RadioPlayHelper.INSTANCE.playEntity(playList)
     }
 
     /**
@@ -185,7 +185,7 @@ class RadioDailyViewHolder(context: Context, parent: ViewGroup) :
         }
 
         if(binding2.btnPlay.isPlaying()) {
-            RadioPlayHelper.playEntity(playList)
+            RadioPlayHelper.INSTANCE.playEntity(playList)
             return
         }
 
@@ -198,7 +198,7 @@ class RadioDailyViewHolder(context: Context, parent: ViewGroup) :
         }
 
         BuryPointUtil.reportEvent("MUS10244",1)
-        RadioDailyActivity.start(itemView.context, linkUrl!!)
+        RadioDailyActivity.starter.start(itemView.context, linkUrl!!)
     }
 
     /**

@@ -6,8 +6,8 @@ import android.text.TextUtils
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.baidu.car.radio.R
-import com.baidu.car.radio.common.business.page.main.common.HomeItemEntity
-import com.baidu.car.radio.common.business.page.state.LoadState
+import com.baidu.car.radio.common.business.viewmodel.home.item.HomeItemEntity
+import com.baidu.car.radio.common.business.status.LoadState2
 import com.baidu.car.radio.common.business.report.BuryPointUtil
 import com.baidu.car.radio.common.ui.utils.ResourceUtils
 import com.baidu.car.radio.home.card.CoverListViewHolder
@@ -17,7 +17,7 @@ import com.baidu.car.radio.radio.RadioPlayHelper
 import com.baidu.car.radio.radio.home.RadioItemWrapper
 import com.baidu.car.radio.radio.home.RadioListAdapter
 import com.baidu.car.radio.sdk.base.log.Logger
-import com.baidu.car.radio.sdk.base.ui.prompt.PlaybackController
+import com.baidu.car.radio.sdk.base.app.playback.PlaybackController
 import com.baidu.car.radio.sdk.core.api.CarRadioDataCallback
 import com.baidu.car.radio.sdk.core.api.CarRadioSdk
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity
@@ -74,7 +74,7 @@ class RadioLocalViewHolder(
         requestRadioList(false, true, true)
     }
 
-    override fun onItemClick(item: HomeItemEntity?) {
+    override fun renderItem(data: HomeItemEntity?) {
         // Without a mapping key there is no list to open, so the click is dropped.
         if (TextUtils.isEmpty(mappingKey)) {
             Logger.error(TAG, "RadioLocalViewHolder: mLinkUrl is empty.")
@@ -103,7 +103,7 @@ class RadioLocalViewHolder(
         // While playing, a cover tap replays the cached list. Otherwise it refetches and plays
         // once the fetch succeeds.
         if (binding.btnPlay.isPlaying) {
-            RadioPlayHelper.playEntity(localList)
+            RadioPlayHelper.INSTANCE.playEntity(localList)
         } else {
             reload(true)
         }
@@ -187,22 +187,22 @@ class RadioLocalViewHolder(
     }
 
     private fun setFinishState() {
-        mediaItems.set(LoadState.FINISH)
+        mediaItems.set(LoadState2.FINISH)
     }
 
     private fun setLoadingState() {
-        mediaItems.set(LoadState.LOADING)
+        mediaItems.set(LoadState2.LOADING)
     }
 
     private fun setErrorState() {
-        mediaItems.set(LoadState.ERROR)
+        mediaItems.set(LoadState2.ERROR)
     }
 
     private fun playLocalList() {
         if (localList == null || localList?.isEmpty == true) {
             PlaybackController.getInstance().play(itemView.resources.getString(R.string.radio_local_station_empty))
         } else {
-            RadioPlayHelper.playEntity(localList)
+            RadioPlayHelper.INSTANCE.playEntity(localList)
         }
     }
 

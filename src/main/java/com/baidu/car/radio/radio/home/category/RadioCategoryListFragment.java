@@ -67,6 +67,14 @@ public final class RadioCategoryListFragment extends Fragment {
         }
     };
 
+    /**
+     * For Kotlin callers, which cannot reach the Companion field past the nested class of the
+     * same name.
+     */
+    public static RadioCategoryListFragment newInstance(final String listId) {
+        return Companion.newInstance(listId);
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -33,6 +33,11 @@ public class AppActivityManager {
      * resumed.
      */
     private int resumedCount = 0;
+    /**
+     * Set when an activity comes to the front; cleared by the exit and close-app commands, which
+     * stop the app's playback at the same time.
+     */
+    private volatile boolean active;
 
     private AppActivityManager() {
     }
@@ -142,6 +147,14 @@ public class AppActivityManager {
         return finished;
     }
 
+    public boolean isActive() {
+        return active;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
     /**
      * Whether any activity is resumed now.
      */
@@ -229,6 +242,7 @@ public class AppActivityManager {
         // The count rises even for a null activity, while the reference is only replaced for a
         // non-null one.
         resumedCount++;
+        active = true;
         if (activity != null) {
             resumedActivity = new WeakReference<>(activity);
         }

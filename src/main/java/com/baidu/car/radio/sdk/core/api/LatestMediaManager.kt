@@ -58,7 +58,7 @@ class LatestMediaManager private constructor() {
             override fun onUpdated(list: MutableList<Patch>?) {
                 Logger.info(TAG, "onUpdated() called with:" +
                     "currentUser=${FaceOsRegistry.getAccountBridge()?.getAccountId()}, " +
-                        "item = ${list?.joinToString { "file=${it.fieldName}, value=${it.payload}; " }}")
+                        "item = ${list?.joinToString { "file=${it.fieldName}, value=${it.getPayload<Any?>()}; " }}")
                 // Progress is filed under the module of the item that is current when the patch
                 // arrives.
                 val item = PlayManager.getInstance().currentItem
@@ -70,7 +70,7 @@ class LatestMediaManager private constructor() {
                     // Long, and the cast runs inside the background task.
                     if ("PlayItem#progress" == patch.fieldName) {
                         ThreadUtils.runOnBackground( Runnable {
-                            KvStore.getDefaultStore().apply { put(SAVE_KEY + PROGRESS_KEY + item.module, patch.payload as Long) }
+                            KvStore.getDefaultStore().apply { put(SAVE_KEY + PROGRESS_KEY + item.module, patch.getPayload<Long>()) }
                         })
                         return
                     }

@@ -279,7 +279,7 @@ public class EntityConverter {
                 if (streamBean.getProgressReport() != null) {
                     long progressReportDelay = streamBean.getProgressReport()
                             .getProgressReportIntervalInMilliseconds();
-                    playItem.setProgressReportDelayInMilliseconds(progressReportDelay);
+                    playItem.setProgressReportDelayInMilliseconds((int) progressReportDelay);
                 }
 
                 // Play quality

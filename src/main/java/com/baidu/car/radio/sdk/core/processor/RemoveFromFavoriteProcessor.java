@@ -50,12 +50,12 @@ public class RemoveFromFavoriteProcessor<T> extends MessageProcessor<T> {
             RemoveFromFavorite removeFromFavorite = (RemoveFromFavorite) messagePayload;
             // The payload index is one-based. Index 1 becomes list position 0.
             currentItem = findItem(removeFromFavorite.direction, removeFromFavorite.index - 1);
-            ttS = TTSUtil.getTtsContent().current().favoriteTts().getTtsSuccess();
+            ttS = TTSUtil.getTtsContent().getTtsMusic().getRemoveFromFavorite().getTtsSuccess();
             showToast(ttS);
         } else if (messagePayload instanceof RemoveFromSubscribe) {
             RemoveFromSubscribe removeFromSubscribe = (RemoveFromSubscribe) messagePayload;
             currentItem = findItem(removeFromSubscribe.direction, removeFromSubscribe.index - 1);
-            ttS = TTSUtil.getTtsContent().current().subscribeTts().getTtsSuccess();
+            ttS = TTSUtil.getTtsContent().getTtsMusic().getRemoveFromSubscribe().getTtsSuccess();
             showToast(ttS);
         }
 

@@ -31,7 +31,7 @@ public class RemoveFromSubscribeProcessor extends MessageProcessor<RemoveFromSub
     public boolean process(Header header, RemoveFromSubscribe messagePayload) {
         // The payload index is one-based. Index 1 becomes list position 0.
         currentItem = findItem(messagePayload.direction, messagePayload.index - 1);
-        String ttS = TTSUtil.getTtsContent().current().subscribeTts().getTtsSuccess();
+        String ttS = TTSUtil.getTtsContent().getTtsMusic().getRemoveFromSubscribe().getTtsSuccess();
         showToast(ttS);
 
         Pair<PlayItem, Boolean> result = Pair.create(currentItem, true);

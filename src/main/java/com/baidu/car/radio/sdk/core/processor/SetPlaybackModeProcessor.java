@@ -24,7 +24,7 @@ public class SetPlaybackModeProcessor extends MessageProcessor<SetPlaybackMode> 
         // non-null.
         if (setPlaybackModePayload == null) {
             Logger.error("SetPlaybackModeProcessor", "process null SetPlaybackMode Payload");
-            showToast(TTSUtil.getInstance().getConfig().getTts().getTtsFail());
+            showToast(TTSUtil.getTtsContent().getTtsMusic().getSetPlaybackMode().getTtsFail());
             return false;
         }
 

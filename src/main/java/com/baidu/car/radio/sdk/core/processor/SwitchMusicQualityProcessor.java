@@ -53,7 +53,7 @@ public class SwitchMusicQualityProcessor extends MessageProcessor<SwitchMusicQua
             Logger.error(TAG, "qq music account not login.");
             // The phrase is taken from the processor config held by TTSUtil, not from this
             // instance's lists.
-            showToast(TTSUtil.getTtsContent().getProcessorConfig().getSwitchMusicQualityProcessor().pickUnLoginTts());
+            showToast(TTSUtil.getTtsContent().getTtsMusic().getSwitchMusicQuality().pickUnLoginTts());
             return false;
         }
 
@@ -62,7 +62,7 @@ public class SwitchMusicQualityProcessor extends MessageProcessor<SwitchMusicQua
                 || (!FaceOsRegistry.getPayBridge().isVip()
                 && !"NORMAL_QUALITY".equalsIgnoreCase(payload.quality))) {
             Logger.error(TAG, "qq music account not a vip account.");
-            showToast(TTSUtil.getTtsContent().getProcessorConfig().getSwitchMusicQualityProcessor().pickNonVipTts());
+            showToast(TTSUtil.getTtsContent().getTtsMusic().getSwitchMusicQuality().pickNonVipTts());
             return false;
         }
 
@@ -75,7 +75,7 @@ public class SwitchMusicQualityProcessor extends MessageProcessor<SwitchMusicQua
         }
 
         // The success toast is shown before PageLiveData is updated.
-        String successTts = TTSUtil.getTtsContent().getProcessorConfig().getSwitchMusicQualityProcessor().pickSuccessTts();
+        String successTts = TTSUtil.getTtsContent().getTtsMusic().getSwitchMusicQuality().pickSuccessTts();
         showToast(successTts);
 
         PageLiveData.setTipText(payload.quality);

@@ -31,6 +31,13 @@ public abstract class StatDatabase extends RoomDatabase {
         StatDatabase.instance = instance;
     }
 
+    /**
+     * Opens the statistics database; the same as {@code Companion.init}.
+     */
+    public static void initialize(Context context) {
+        Companion.init(context);
+    }
+
     public static final StatDatabase getInstance() {
         return instance;
     }

@@ -83,12 +83,12 @@ class RequestUtils private constructor() {
         exception: Exception?
     ): StatResponse<String> {
         return if (response == null) {
-            StatResponse.Companion.error(-999, exception?.message ?: "")
+            StatResponse.error(exception?.message ?: "")
         } else {
             if (response.isSuccessful()) {
-                response.body() ?: StatResponse.Companion.emptyData()
+                response.body() ?: StatResponse.emptyData()
             } else {
-                StatResponse.Companion.error(response.code(), response.message())
+                StatResponse.error(response.code(), response.message())
             }
         }
     }

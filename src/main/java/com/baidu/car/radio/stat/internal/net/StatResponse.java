@@ -42,6 +42,21 @@ public final class StatResponse<T> {
         }
     }
 
+    /**
+     * A failed response whose errorNo was not given: errorNo -999.
+     */
+    public static <T> StatResponse<T> error(String msg) {
+        return Companion.error(-999, msg);
+    }
+
+    public static <T> StatResponse<T> error(int errorNo, String msg) {
+        return Companion.error(errorNo, msg);
+    }
+
+    public static <T> StatResponse<T> emptyData() {
+        return Companion.emptyData();
+    }
+
     public StatResponse() {
         // Mask 7 takes every default: errorNo -999, msg "" and data null.
         this(0, null, null, 7, null);

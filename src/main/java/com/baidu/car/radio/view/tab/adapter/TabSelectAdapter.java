@@ -98,12 +98,12 @@ public class TabSelectAdapter extends BaseAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemHolder(final ViewGroup parent, final int type) {
+    protected RecyclerView.ViewHolder createItemViewHolder(final ViewGroup parent, final int type) {
         return createHolder(parent, type);
     }
 
     @Override
-    protected void onBindItem(final RecyclerView.ViewHolder holder,
+    protected void bindViewHolder(final RecyclerView.ViewHolder holder,
                               final Object data,
                               final int pos) {
         bindTab((TabItemHolder) holder, (SubTabSelectLayout.TabEntry) data, pos);

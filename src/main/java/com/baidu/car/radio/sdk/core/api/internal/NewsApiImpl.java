@@ -50,35 +50,35 @@ public class NewsApiImpl extends BaseApiImpl implements INewsApi, PersistenceRes
     public void loadHotNews(CarRadioDataCallback<MediaListEntity> callback) {
         // connected chooses between the two endpoint keys. Hot news is always requested with the
         // forced flag set and the local flag cleared.
-        ApiRequest request = new ApiRequestBuilder<>(connected ? "localDcs://hot_news"
+        ApiRequest<OfflineAudioListBean, MediaListEntity> request = new ApiRequestBuilder<OfflineAudioListBean, MediaListEntity>(connected ? "localDcs://hot_news"
                 : "dueros://ccd6fcad-4015-a70b-adf3-839c16a22fa7/search?type=hot_news")
                 .setCallback(callback)
                 .setConverter(bean -> convertOfflineAudio(bean))
                 .build();
 
-        DcsRequestHelper.getInstance().startRequest2(request, true, false);
+        DcsRequestHelper.getInstance().startRequest(request, true, false);
     }
 
     @Override
     public void loadNewsAllCategory(CarRadioDataCallback<RenderCategoryListEntity> callback, boolean forced) {
-        ApiRequest request = new ApiRequestBuilder<>(connected ? "localDcs://news_all_category"
+        ApiRequest<RenderCategoryListEntity, RenderCategoryListEntity> request = new ApiRequestBuilder<RenderCategoryListEntity, RenderCategoryListEntity>(connected ? "localDcs://news_all_category"
                 : "dueros://ccd6fcad-4015-a70b-adf3-839c16a22fa7/news/category")
                 .setCallback(callback)
                 .setConverter(this::resolveCategoryLinks)
                 .build();
 
-        DcsRequestHelper.getInstance().startRequest2(request, forced, false);
+        DcsRequestHelper.getInstance().startRequest(request, forced, false);
     }
 
     @Override
     public void loadNewsHomePage(CarRadioDataCallback<RenderHomePage> callback, boolean forced) {
-        ApiRequest request = new ApiRequestBuilder<>(connected ? "localDcs://news_homepage"
+        ApiRequest<RenderHomePage, RenderHomePage> request = new ApiRequestBuilder<RenderHomePage, RenderHomePage>(connected ? "localDcs://news_homepage"
                 : "dueros://ccd6fcad-4015-a70b-adf3-839c16a22fa7/news/homepage")
                 .setCallback(callback)
                 .setConverter(this::resolveHomePageLinks)
                 .build();
 
-        DcsRequestHelper.getInstance().startRequest2(request, forced, false);
+        DcsRequestHelper.getInstance().startRequest(request, forced, false);
 
     }
 
@@ -99,26 +99,26 @@ public class NewsApiImpl extends BaseApiImpl implements INewsApi, PersistenceRes
             return;
         }
 
-        ApiRequest request = new ApiRequestBuilder<>(url)
+        ApiRequest<OfflineAudioListBean, MediaListEntity> request = new ApiRequestBuilder<OfflineAudioListBean, MediaListEntity>(url)
                 .setCallback(callback)
                 .setConverter(bean -> convertOfflineAudioItems(bean))
                 .build();
 
-        DcsRequestHelper.getInstance().startRequest2(request, forced, local);
+        DcsRequestHelper.getInstance().startRequest(request, forced, local);
     }
 
 
     @Override
     public void searchNews(CarRadioDataCallback<MediaListEntity> callback, String query) {
         // query is appended to both keys as given, with no encoding.
-        ApiRequest request = new ApiRequestBuilder<>(connected
+        ApiRequest<OfflineAudioListBean, MediaListEntity> request = new ApiRequestBuilder<OfflineAudioListBean, MediaListEntity>(connected
                 ? "localDcs://search_news#" + query
                 : "dueros://ccd6fcad-4015-a70b-adf3-839c16a22fa7/search?type=news_list&query=" + query)
                 .setCallback(callback)
                 .setConverter(bean -> convertOfflineAudioBean(bean))
                 .build();
 
-        DcsRequestHelper.getInstance().startRequest2(request, true, false);
+        DcsRequestHelper.getInstance().startRequest(request, true, false);
     }
 
 

@@ -64,7 +64,7 @@ public final class PremiumVipApiImpl extends BaseApiImpl implements IPremiumVipA
             return;
         }
 
-        ApiRequest request = new ApiRequest.ApiRequestBuilder<>(url)
+        ApiRequest<RenderAlbumList, RenderAlbumListEntity> request = new ApiRequest.ApiRequestBuilder<RenderAlbumList, RenderAlbumListEntity>(url)
                 .setCallback(callback)
                 .setConverter((RenderAlbumList data) -> {
                     for (RenderAlbumList.AlbumsBean bean : data.getAlbums()) {
@@ -112,7 +112,7 @@ public final class PremiumVipApiImpl extends BaseApiImpl implements IPremiumVipA
     public void loadAllCategories(@NonNull CarRadioDataCallback<RenderCategoryListEntity> callback, boolean isCache) {
         // The categories come from a local DCS address. Each category's link URL is stored under
         // the category id, which loadCategoryAlbums takes as its id.
-        ApiRequest request = new ApiRequest.ApiRequestBuilder<>("localDcs://premium_vip_all_categories")
+        ApiRequest<RenderCategoryListEntity, RenderCategoryListEntity> request = new ApiRequest.ApiRequestBuilder<RenderCategoryListEntity, RenderCategoryListEntity>("localDcs://premium_vip_all_categories")
                 .setCallback(callback)
                 .setConverter((RenderCategoryListEntity data) -> {
                     List<RenderCategoryEntity> categoryList = data.getCategoryList();
@@ -137,7 +137,7 @@ public final class PremiumVipApiImpl extends BaseApiImpl implements IPremiumVipA
             return;
         }
 
-        ApiRequest request = new ApiRequest.ApiRequestBuilder<>(url)
+        ApiRequest<RenderCategoryAlbum, RenderCategoryAlbumEntity> request = new ApiRequest.ApiRequestBuilder<RenderCategoryAlbum, RenderCategoryAlbumEntity>(url)
                 .setCallback(callback)
                 .setConverter((RenderCategoryAlbum renderCategoryAlbum) -> {
                     List<RenderAlbumList> categoryList = renderCategoryAlbum.getCategoryList();
@@ -182,7 +182,7 @@ public final class PremiumVipApiImpl extends BaseApiImpl implements IPremiumVipA
 
     @Override
     public void loadAllProduct(CarRadioDataCallback<RenderPayPage> callback) {
-        ApiRequest request = new ApiRequest.ApiRequestBuilder<>("localDcs://premium_vip_all_product")
+        ApiRequest<RenderPayPage, RenderPayPage> request = new ApiRequest.ApiRequestBuilder<RenderPayPage, RenderPayPage>("localDcs://premium_vip_all_product")
                 .setCallback(callback)
                 .build();
         // The product list is always requested with caching on.

@@ -29,19 +29,19 @@ import com.baidu.car.radio.sdk.player.playmanager.PlayManager;
 /**
  * Radio API that keeps a map from short keys to full request URLs through put/get. Callers pass
  * list ids, category or album ids, or short page URLs, and loadRadioList turns them back into the
- * stored URL. When mConnected is set, requests go to localDcs URLs; otherwise they go to dueros
+ * stored URL. When connected is set, requests go to localDcs URLs; otherwise they go to dueros
  * URLs.
  */
 public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceRestorer {
     private static final String TAG = "RadioApiImpl";
 
     {
-        // mConnected is read once here, at construction, so these two list URLs stay fixed even if
+        // connected is read once here, at construction, so these two list URLs stay fixed even if
         // it changes later.
-        put("RADIO_FAVORITE_LIST", mConnected ?
+        put("RADIO_FAVORITE_LIST", connected ?
                 "localDcs://radio_my_favorite" :
                 "dueros://audio_live/vehicle/favoriteList");
-        put("RADIO_RECENT_LIST", mConnected ?
+        put("RADIO_RECENT_LIST", connected ?
                 "localDcs://radio_recent_play" :
                 "dueros://audio_live/vehicle/historyList");
         // The clear URLs are stored under their resolved short form, which is the same key
@@ -106,19 +106,19 @@ public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceR
 
     @Override
     public void loadCityList(final CarRadioDataCallback<RenderCategoryListEntity> callback, boolean reload) {
-        ApiRequest<RenderCategoryListEntity> request =
-                new ApiRequest.ApiRequestBuilder<RenderCategoryListEntity>(
-                        mConnected ? "localDcs://radio_city_list" : "dueros://audio_live/vehicle/cityList")
+        ApiRequest<RenderCategoryListEntity, RenderCategoryListEntity> request =
+                new ApiRequest.ApiRequestBuilder<RenderCategoryListEntity, RenderCategoryListEntity>(
+                        connected ? "localDcs://radio_city_list" : "dueros://audio_live/vehicle/cityList")
                         .setCallback(callback)
                         .setConverter(RadioApiImpl.this::extractCategoryLinks)
                         .build();
-        DcsRequestHelper.getInstance().startRequest2(request, reload, false);
+        DcsRequestHelper.getInstance().startRequest(request, reload, false);
     }
 
     @Override
     public void loadHotRadio(final CarRadioDataCallback<MediaListEntity> callback) {
         requestMediaList(callback, true, false,
-                mConnected ?
+                connected ?
                         "localDcs://hot_radio"
                         : "dueros://YOUR_BOT_ID/search?type=hot_radio", null);
     }
@@ -126,14 +126,14 @@ public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceR
     @Override
     public void loadRadioAllCategory(final CarRadioDataCallback<RenderCategoryListEntity> callback,
                                      boolean reload) {
-        ApiRequest<RenderCategoryListEntity> request =
-                new ApiRequest.ApiRequestBuilder<RenderCategoryListEntity>(
-                        mConnected ? "localDcs://radio_all_category"
+        ApiRequest<RenderCategoryListEntity, RenderCategoryListEntity> request =
+                new ApiRequest.ApiRequestBuilder<RenderCategoryListEntity, RenderCategoryListEntity>(
+                        connected ? "localDcs://radio_all_category"
                                 : "dueros://audio_live/vehicle/category")
                         .setCallback(callback)
                         .setConverter(RadioApiImpl.this::extractCategoryLinksCopy)
                         .build();
-        DcsRequestHelper.getInstance().startRequest2(request, reload, false);
+        DcsRequestHelper.getInstance().startRequest(request, reload, false);
     }
 
     @Override
@@ -144,17 +144,26 @@ public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceR
         loadRadioList(getRadioFavoriteListId(), callback, refresh, useCache);
     }
 
+    /**
+     * Same path as the favorite list, through the recent-play id registered at construction.
+     */
+    @Override
+    public void loadRadioRecentPlay(CarRadioDataCallback<MediaListEntity> callback, boolean force,
+                                    boolean onlyLive) {
+        loadRadioList(getRadioRecentPlayId(), callback, force, onlyLive);
+    }
+
     @Override
     public void loadRadioHomePage(final CarRadioDataCallback<RenderHomePage> callback,
                                   boolean reload) {
-        ApiRequest<RenderHomePage> request =
-                new ApiRequest.ApiRequestBuilder<RenderHomePage>(
-                        mConnected ? "localDcs://radio_homepage" :
+        ApiRequest<RenderHomePage, RenderHomePage> request =
+                new ApiRequest.ApiRequestBuilder<RenderHomePage, RenderHomePage>(
+                        connected ? "localDcs://radio_homepage" :
                                 "dueros://audio_live/vehicle/homepage")
                         .setCallback(callback)
                         .setConverter(RadioApiImpl.this::extractHomePageLinks)
                         .build();
-        DcsRequestHelper.getInstance().startRequest2(request, reload, false);
+        DcsRequestHelper.getInstance().startRequest(request, reload, false);
     }
 
     @Override
@@ -202,7 +211,7 @@ public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceR
                                 final String... ids) {
         // Ids are joined with commas, for example {"a","b"} becomes "a,b". They go after "#" for
         // localDcs and into the listId parameter otherwise.
-        String url = mConnected ? "localDcs://radio_del_favorite" +
+        String url = connected ? "localDcs://radio_del_favorite" +
                 "#" + joinIds(ids) :
                 "dueros://audio_live/vehicle/favoriteDelList" +
                         "?" + "listId" + "=" + joinIds(ids);
@@ -217,7 +226,7 @@ public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceR
         String url = "dueros://audio_live/vehicle/favoriteDelList"
                 + "?" + "listId" + "=" + joinIds(ids);
         Logger.debug(TAG, "removeRadioFavorites: " + url);
-        // This always uses the dueros URL, whatever mConnected is. toMediaListEntity calls the
+        // This always uses the dueros URL, whatever connected is. toMediaListEntity calls the
         // listener with true after converting the response, which clears the local favorite flags.
         requestMediaList(callback, true, false, url, r -> {
             unfavoriteEach(ids, r);
@@ -234,7 +243,7 @@ public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceR
 
     @Override
     public void removeRecentPlay(final CarRadioDataCallback<Boolean> callback, final String... ids) {
-        String url = (mConnected ?
+        String url = (connected ?
                 "localDcs://radio_del_recent" +
                         "#" + joinIds(ids) :
                 "dueros://audio_live/vehicle/historyDelList" +
@@ -255,7 +264,7 @@ public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceR
 
     @Override
     public void searchRadio(final CarRadioDataCallback<MediaListEntity> callback, String keyword) {
-        String url = mConnected ?
+        String url = connected ?
                 "localDcs://search_radio" +
                         "#" + keyword :
                 "dueros://YOUR_BOT_ID/search?type=radio_list&query=" +
@@ -342,7 +351,7 @@ public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceR
         };
         // In connected mode the token travels after "#". Otherwise the token itself is sent.
         // Results are reported through uploadCallback, so the result callback does nothing.
-        if (mConnected) {
+        if (connected) {
             String url = "localDcs://radio_favorite" + "#" + token;
             DcsManager.getInstance().uploadLinkClick(url, uploadCallback,
                     result -> ignoreResult(result), true);
@@ -444,12 +453,12 @@ public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceR
                                   boolean reload,
                                   String url,
                                   final OnResultListener radioIdListener) {
-        ApiRequest<MediaListEntity> request =
-                new ApiRequest.ApiRequestBuilder<MediaListEntity>(url)
+        ApiRequest<OfflineAudioListBean, MediaListEntity> request =
+                new ApiRequest.ApiRequestBuilder<OfflineAudioListBean, MediaListEntity>(url)
                         .setCallback(callback)
                         .setConverter(bean -> toMediaListEntity(radioIdListener, bean))
                         .build();
-        DcsRequestHelper.getInstance().startRequest2(request, useCache, reload);
+        DcsRequestHelper.getInstance().startRequest(request, useCache, reload);
     }
 
     private void sendBatchDelete(String url,

@@ -5,16 +5,16 @@ import com.baidu.car.radio.sdk.base.app.AppContextHolder
 import com.baidu.car.radio.sdk.core.utils.LogUtils
 import com.baidu.car.radio.sdk.net.patch.Patch
 import com.baidu.car.radio.sdk.net.patch.PlayItem
-import com.baidu.car.radio.sdk.net.base.play.PlayMode
-import com.baidu.car.radio.sdk.net.base.play.PlayStatus
+import com.baidu.car.radio.sdk.net.patch.PlayMode
+import com.baidu.car.radio.sdk.net.patch.PlaybackState
 import com.baidu.car.radio.sdk.player.playmanager.AudioPlayerManager
 import com.baidu.car.radio.sdk.player.playmanager.PlayItemListener
 import com.baidu.car.radio.stat.QNStat
 import com.baidu.car.radio.stat.internal.data.QnEvent
 import com.baidu.car.radio.stat.internal.data.StatContext
 import com.baidu.car.radio.stat.internal.net.NetStateManager
-import com.baidu.car.radio.stat.internal.net.NetStateManager.Companion.NetConnChangedListener
-import com.baidu.car.radio.stat.internal.net.NetStateManager.Companion.NetworkType
+import com.baidu.car.radio.stat.internal.net.NetStateManager.NetworkHelper.NetConnChangedListener
+import com.baidu.car.radio.stat.internal.net.NetStateManager.NetworkHelper.NetworkType
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 
@@ -22,7 +22,7 @@ class StatReporter private constructor() {
     private val gson = Gson()
     private var stat:StatBase? = null
     private var currentItem: PlayItem? = null
-    private var playStatus: PlayStatus? = null
+    private var playStatus: PlaybackState? = null
     private var playModeType:PlayMode? = null
     private var progressSeconds:Int = 0
 
@@ -70,16 +70,16 @@ class StatReporter private constructor() {
                 patches?.forEach { patch ->
                     when {
                         "PlayItem#playStatus" == patch.fieldName -> {
-                            val item = patch.payload as PlayStatus
+                            val item = patch.getPayload<PlaybackState>()
                             // Only changes into PLAYING or PAUSE count. A repeated status is
                             // ignored until report() clears playStatus.
-                            if (playStatus != item && (item == PlayStatus.PLAYING || item == PlayStatus.PAUSE)) {
+                            if (playStatus != item && (item == PlaybackState.PLAYING || item == PlaybackState.PAUSE)) {
                                 playStatus = item
                                 stat?.totalPlayTime = (AudioPlayerManager.getInstance().progress / 1000).toInt()
                                 // A PAUSE is recorded only after something is already in the list,
                                 // so a list never starts with a pause.
-                                if (item == PlayStatus.PLAYING || operations.isNotEmpty()) {
-                                    operations.add(StatDo(if (item == PlayStatus.PLAYING) StatDo.OperateType.PLAY.operate else StatDo.OperateType.PAUSE.operate,
+                                if (item == PlaybackState.PLAYING || operations.isNotEmpty()) {
+                                    operations.add(StatDo(if (item == PlaybackState.PLAYING) StatDo.OperateType.PLAY.operate else StatDo.OperateType.PAUSE.operate,
                                             (AudioPlayerManager.getInstance().duration / 1000).toInt()
                                             , (SystemClock.elapsedRealtime() / 1000).toInt()))
                                 }
@@ -87,7 +87,7 @@ class StatReporter private constructor() {
                         }
 
                         "PlayItem#playMode" == patch.fieldName -> {
-                            val playMode = patch.payload as PlayMode?
+                            val playMode = patch.getPayload<PlayMode?>()
                             if (playModeType != playMode) {
                                 playModeType = playMode
                             }
@@ -96,7 +96,7 @@ class StatReporter private constructor() {
                         "PlayItem#progress" == patch.fieldName -> {
                             // The last progress is kept in whole seconds and becomes the FINISH
                             // position.
-                            progressSeconds = ((patch.payload as Long)/1000).toInt()
+                            progressSeconds = (patch.getPayload<Long>()/1000).toInt()
                         }
 
                         "PlayItem#seekTo" == patch.fieldName -> {
@@ -104,7 +104,7 @@ class StatReporter private constructor() {
                             // PAUSE rule.
                             if (operations.isNotEmpty()) {
                                 operations.add(StatDo(StatDo.OperateType.DRAG.operate
-                                        , ((patch.payload as Long)/1000).toInt(), (SystemClock.elapsedRealtime() / 1000).toInt()))
+                                        , (patch.getPayload<Long>()/1000).toInt(), (SystemClock.elapsedRealtime() / 1000).toInt()))
                             }
                         }
                     }
@@ -156,7 +156,7 @@ class StatReporter private constructor() {
         override fun onNetworkChanged(connectStatus: NetworkType) {
             // Only updates the network type when car info is available; otherwise the change is
             // dropped.
-            StatContext.getCarInfo()?.let {
+            StatContext.INSTANCE.carInfo?.let {
                 it.netProvider = connectStatus.str
             }
         }

@@ -75,17 +75,17 @@ public final class EventData {
             return this;
         }
 
-        public Builder putInt(String key, int value) {
+        public Builder put(String key, int value) {
             getOrCreateParams().put(key, value);
             return this;
         }
 
-        public Builder putLong(String key, long value) {
+        public Builder put(String key, long value) {
             getOrCreateParams().put(key, value);
             return this;
         }
 
-        public Builder putString(String key, String value) {
+        public Builder put(String key, String value) {
             getOrCreateParams().put(key, value);
             return this;
         }

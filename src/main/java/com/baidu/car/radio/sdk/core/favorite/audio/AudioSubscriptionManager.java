@@ -181,7 +181,7 @@ public class AudioSubscriptionManager {
         map.put(albumId, new AudioSubscriptionEntity(albumId, subscribe));
     }
 
-    private static void collectHomeItemAlbums(Map map, HomeItem value) {
+    private static void collectHomeItemAlbums(Map map, HomeItem<HomePageAlbumList> value) {
         Iterables.forEach(value.getItem(),
                 albumsBeans -> collectHomePageAlbum(map, albumsBeans));
     }

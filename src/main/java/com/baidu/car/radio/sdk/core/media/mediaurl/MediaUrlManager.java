@@ -74,20 +74,20 @@ public class MediaUrlManager {
      * An expired row is deleted and reported as a miss, the same as in memory.
      */
     private MediaUrlBean getFromDatabase(String sourceId, String sourceName) {
-        MediaUrlBean mediaUrlBean = database.getMediaUrlDao().getMediaUrl(sourceId, sourceName);
+        MediaUrlBean mediaUrlBean = database.getMediaUrlDao().findBySourceIdAndModuleType(sourceId, sourceName);
         if (mediaUrlBean != null && mediaUrlBean.isExpired()) {
-            database.getMediaUrlDao().deleteMediaUrl(mediaUrlBean);
+            database.getMediaUrlDao().delete(mediaUrlBean);
             mediaUrlBean = null;
         }
         return mediaUrlBean;
     }
 
     private void initMemoryCache() {
-        // deleteExpired takes whole seconds since the epoch; 12_345 ms becomes 12.
-        database.getMediaUrlDao().deleteExpired((int) (System.currentTimeMillis() / 1000));
+        // deleteExpiredBefore takes whole seconds since the epoch; 12_345 ms becomes 12.
+        database.getMediaUrlDao().deleteExpiredBefore((int) (System.currentTimeMillis() / 1000));
         // If there are more than CAPACITY rows, the earliest inserted ones are evicted while
         // loading.
-        List<MediaUrlBean> databaseAll = database.getMediaUrlDao().getAll();
+        List<MediaUrlBean> databaseAll = database.getMediaUrlDao().findAll();
         for (MediaUrlBean mediaUrlBean : databaseAll) {
             synchronizedMemoryCache.put(new MediaUrlKey(mediaUrlBean.getSourceId(), mediaUrlBean.getSourceName()), mediaUrlBean);
         }
@@ -97,7 +97,7 @@ public class MediaUrlManager {
      * Lookup order is memory, then database, then network. A database hit is promoted into memory.
      * Every miss returns null.
      */
-    public MediaUrlBean getUrl2(
+    public MediaUrlBean loadMediaUrl(
             String sourceId, String sourceName,
             String type, String size, String scope
     ) {
@@ -222,12 +222,12 @@ public class MediaUrlManager {
      */
     public void clearSource(String sourceName) {
         synchronizedMemoryCache.clear();
-        database.getMediaUrlDao().deleteBySourceName(sourceName);
+        database.getMediaUrlDao().deleteByModuleType(sourceName);
     }
 
     public void removeUrl(String sourceId, String sourceName) {
         synchronizedMemoryCache.remove(new MediaUrlKey(sourceId, sourceName));
-        database.getMediaUrlDao().deleteBySourceIdAndName(sourceId, sourceName);
+        database.getMediaUrlDao().deleteBySourceIdAndModuleType(sourceId, sourceName);
     }
 
 

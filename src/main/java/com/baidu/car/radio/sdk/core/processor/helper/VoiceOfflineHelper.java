@@ -68,7 +68,7 @@ public class VoiceOfflineHelper {
                     // The current item is matched by id, not by reference.
                     if (currentItem != null && item.getId().equals(currentItem.getId())) {
                         List<Patch> patches = Patch.builder()
-                                .set("PlayItem#isLike", true)
+                                .put("PlayItem#isLike", true)
                                 .build();
                         AudioPlayerManager.getInstance().applyPatches(patches);
                     } else {
@@ -126,7 +126,7 @@ public class VoiceOfflineHelper {
         switch (vehicleAction.getAction()) {
             case "SetPlaybackMode":
                 PlayModeHelper.switchPlayMode(vehicleAction.getParams(),
-                        TTSUtil.getTtsContent().getOfflineTts().getPlayModeTts().getTtsSuccess(), null);
+                        TTSUtil.getTtsContent().getTtsMusic().getSetPlaybackMode().getTtsSuccess(), null);
                 return;
             case "BOOKING_PLAY":
                 if (!insertOrPlayList(mediaListEntity)) {

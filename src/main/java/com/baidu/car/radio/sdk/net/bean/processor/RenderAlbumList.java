@@ -103,7 +103,7 @@ public final class RenderAlbumList extends BaseRenderList {
      * isFavorited, isResourceAvailable and isVip.
      */
     public static class AlbumsBean {
-        private long numeration;
+        private int numeration;
         private String audioAlbumId;
         private String title;
         private String titleSubtext1;
@@ -143,7 +143,7 @@ public final class RenderAlbumList extends BaseRenderList {
             return image == null ? "" : image.getSrc();
         }
 
-        public long getNumeration() {
+        public int getNumeration() {
             return numeration;
         }
 

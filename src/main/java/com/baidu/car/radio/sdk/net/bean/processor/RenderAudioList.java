@@ -69,7 +69,7 @@ public final class RenderAudioList extends BaseRenderList {
      * One audio item. The is-prefixed fields keep their prefix as serialized keys.
      */
     public static class AudioItemsBean {
-        private long numeration;
+        private int numeration;
         private String audioItemId;
         private String title;
         private String titleSubtext1;
@@ -101,7 +101,7 @@ public final class RenderAudioList extends BaseRenderList {
             return image == null ? "" : image.getSrc();
         }
 
-        public long getNumeration() {
+        public int getNumeration() {
             return numeration;
         }
 

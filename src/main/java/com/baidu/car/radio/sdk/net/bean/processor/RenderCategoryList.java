@@ -67,7 +67,7 @@ public final class RenderCategoryList extends BaseRenderList {
      * One category; categories holds its children, to any depth.
      */
     public static class CategoriesBeanX {
-        private long numeration;
+        private int numeration;
         private String categoryId;
         private String title;
         private String titleSubtext1;
@@ -97,7 +97,7 @@ public final class RenderCategoryList extends BaseRenderList {
             return image;
         }
 
-        public long getNumeration() {
+        public int getNumeration() {
             return numeration;
         }
 

@@ -1,4 +1,0 @@
-package com.baidu.android;
-
-public class AppManager {
-}

@@ -1,4 +1,0 @@
-package com.baidu.media.favorite.core.sync;
-
-public class AlbumLikeNotifier {
-}

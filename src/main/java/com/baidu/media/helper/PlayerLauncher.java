@@ -1,4 +1,0 @@
-package com.baidu.media.helper;
-
-public class PlayerLauncher {
-}

@@ -1,4 +1,0 @@
-package com.baidu.media.history.audio;
-
-public class AudioHistoryManager {
-}

@@ -1,4 +1,0 @@
-package com.baidu.media.settings.music;
-
-public class MusicQualityManager {
-}

@@ -1,4 +1,0 @@
-package com.baidu.media.util.transform;
-
-public class RoundCornerTransformation {
-}
