@@ -50,6 +50,43 @@ public class PlayStateManager {
         PlayCallbackRegistry.getInstance().notifyPlayListChanged(type, list);
     }
 
+    /**
+     * Adds more of the same list before or after its items; the item being played stays the
+     * current one. Items added at the end also make their page the list's page.
+     */
+    public void addToPlayList(MediaList more, boolean atStart) {
+        MediaList list;
+        synchronized (this) {
+            if (more == null || more.getList().isEmpty()) {
+                return;
+            }
+            list = playList;
+            if (atStart) {
+                list.getList().addAll(0, more.getList());
+                if (playPosition >= 0) {
+                    playPosition += more.getList().size();
+                }
+                list.setFirstPage(more.isFirstPage());
+            } else {
+                list.getList().addAll(more.getList());
+                list.setThisPage(more.getThisPage());
+                list.setLastPage(more.isLastPage());
+            }
+        }
+        PlayCallbackRegistry.getInstance().notifyPlayListChanged(getPlayListType(), list);
+    }
+
+    /** Announces the play list again, unchanged, so the pages showing it redraw it. */
+    public void announcePlayList() {
+        MediaList list;
+        MediaPlayListType type;
+        synchronized (this) {
+            list = playList;
+            type = playListType;
+        }
+        PlayCallbackRegistry.getInstance().notifyPlayListChanged(type, list);
+    }
+
     public synchronized MediaPlayListType getPlayListType() {
         return playListType;
     }

@@ -239,7 +239,7 @@ public class PlayBar extends LinearLayout implements SkinCompatSupportable {
         } else {
             // 播放
             PlayManager.getInstance().setPlayItem(mPlayItem, true);
-            PlayManager.getInstance().play();
+            PlayManager.getInstance().startOrContinuePlay();
         }
         //VPA: TTS,播放
         Intent intent = new Intent("VPA_PLAY");

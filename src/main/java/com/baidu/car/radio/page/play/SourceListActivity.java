@@ -23,7 +23,7 @@ import com.baidu.car.radio.R;
 import com.baidu.car.radio.page.BaseActivity;
 import com.baidu.car.radio.page.play.list.SourceListFragment;
 import com.baidu.car.radio.page.play.player.PlayerDataLoader;
-import com.baidu.car.radio.page.play.presenter.SourceListContract;
+import com.baidu.car.radio.page.play.contract.SourceListContract;
 import com.baidu.car.radio.page.play.presenter.SourceListPresenterImpl;
 import com.baidu.media.base.Result;
 import com.baidu.media.bean.base.MediaBean;

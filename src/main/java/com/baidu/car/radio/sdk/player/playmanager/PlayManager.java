@@ -3,9 +3,12 @@ package com.baidu.car.radio.sdk.player.playmanager;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.baidu.car.radio.sdk.core.api.CarRadioSdk;
 import com.baidu.car.radio.sdk.base.executor.ThreadUtils;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.base.utils.AudioFocusManager;
+import com.baidu.car.radio.sdk.core.api.CarRadioDataCallback;
+import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
 import com.baidu.car.radio.sdk.net.connectivity.NetStateManager;
 import com.baidu.car.radio.sdk.net.patch.Patch;
 import com.baidu.car.radio.sdk.net.patch.PlayItem;
@@ -906,6 +909,39 @@ public final class PlayManager implements PlaybackController {
 
     private void postPatchesUpdate(List<Patch> changes) {
         ThreadUtils.runOnMainThread(() -> notifyPlayItemsUpdated(changes));
+    }
+
+    /**
+     * Loads the channel detail of the current item, whose live programme was empty, and hands the
+     * programme and its time to the item's listeners.
+     */
+    public void requestLiveProgram() {
+        final PlayItem item = getCurrentItem();
+        if (item == null) {
+            return;
+        }
+        CarRadioSdk.getRadioApi().loadChannelDetail(new CarRadioDataCallback<MediaListEntity>() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(MediaListEntity entity) {
+                for (PlayItem detail : entity.getPlayItems()) {
+                    if (TextUtils.equals(detail.getId(), item.getId())
+                            && !TextUtils.isEmpty(detail.getSubTitle1())) {
+                        item.setSubTitle1(detail.getSubTitle1());
+                        item.setSubTitle2(detail.getSubTitle2());
+                        ThreadUtils.runOnMainThread(() -> notifyPlayItemChanged(item));
+                    }
+                }
+            }
+
+            @Override
+            public void onFailed(int errorCode, String errorMsg) {
+                Logger.error(TAG, "requestLiveProgram failed: " + errorCode + ", " + errorMsg);
+            }
+        }, item.getId());
     }
 
     private void notifyPlayItemChanged(PlayItem item) {

@@ -1,4 +1,0 @@
-package com.baidu.car.radio.page.play.presenter;
-
-public interface SourceListContract {
-}
