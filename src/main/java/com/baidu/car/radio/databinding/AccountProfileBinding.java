@@ -206,7 +206,7 @@ public class AccountProfileBinding extends QqMusicAccountBaseBinding implements 
 		if ((dirtyFlags2 & 0x10L) != 0x0L) {
 			OutlineUtils.setRoundedOutline((View) this.iconImage, (float) this.iconImage.getResources().getDimension(R.dimen.music_account_img_radius));
 			this.infoText.setOnClickListener(this.callback);
-			VtsIndexer.setVtsCommand(this.infoText, this.infoText.getResources().getString(R.string.vts_scope_qqmusic_account), this.infoText.getResources().getString(R.string.vts_qqmusic_account_unbind));
+			VtsIndexer.bindNamedTextNode(this.infoText, this.infoText.getResources().getString(R.string.vts_scope_qqmusic_account), this.infoText.getResources().getString(R.string.vts_qqmusic_account_unbind));
 			this.includeLoginState.setTitle(this.getRoot().getResources().getString(R.string.qq_music_account));
 		}
 		this.executeBindingsOn(this.includeLoginState);

@@ -527,9 +527,9 @@ public class AlbumHistoryBinding extends HistoryAlbumBinding  {
         // These strings and VtsIndexer bindings never change, so they are applied only on a full
         // rebind (0x80).
         if ((dirtyFlags & 0x80L) != 0L) {
-            VtsIndexer.bind(this.contentLayout, -5, this.contentLayout.getResources().getString(R.string.delete));
-            VtsIndexer.bind(this.editLayout, -6, this.editLayout.getResources().getString(R.string.done));
-            VtsIndexer.bind(this.actionLayout, -4, this.actionLayout.getResources().getString(R.string.manage));
+            VtsIndexer.bindTextNode(this.contentLayout, -5, this.contentLayout.getResources().getString(R.string.delete));
+            VtsIndexer.bindTextNode(this.editLayout, -6, this.editLayout.getResources().getString(R.string.done));
+            VtsIndexer.bindTextNode(this.actionLayout, -4, this.actionLayout.getResources().getString(R.string.manage));
             this.titleBar.setTitle(getRoot().getResources().getString(R.string.recent_play));
         }
         if ((dirtyFlags & 0xe8L) != 0L) {

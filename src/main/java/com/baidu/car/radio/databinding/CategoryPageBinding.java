@@ -74,7 +74,7 @@ public class CategoryPageBinding extends CategoryPageBaseBinding {
         // Both steps run only when 0x1 is set, that is, on the first pass and after invalidateAll.
         if ((dirtyFlags & 0x1L) != 0) {
             // Both strings are read from resources on every such pass.
-            VtsIndexer.bindText(coverImage, coverImage.getResources()
+            VtsIndexer.bindNamedTextNode(coverImage, coverImage.getResources()
                     .getString(R.string.vts_scope_home)
                     , coverImage.getResources()
                     .getString(R.string.vts_home_all_cates));

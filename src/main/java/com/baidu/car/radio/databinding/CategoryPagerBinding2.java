@@ -77,7 +77,7 @@ public class CategoryPagerBinding2 extends CategoryPagerBaseBinding {
 
         // only the initial binding sets these constant values
         if ((dirtyFlags & 1) != 0) {
-            VtsIndexer.bindText(backgroundImage, backgroundImage.getResources().getString(R.string.vts_scope_home)
+            VtsIndexer.bindNamedTextNode(backgroundImage, backgroundImage.getResources().getString(R.string.vts_scope_home)
                                 , backgroundImage.getResources().getString(R.string.vts_home_all_cates));
 
             ConstraintLayout rootLayout = this.rootLayout;

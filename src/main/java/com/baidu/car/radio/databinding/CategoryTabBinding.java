@@ -77,7 +77,7 @@ public class CategoryTabBinding extends CategoryTabBaseBinding2 {
         if ((dirtyFlags & 0x1L) != 0) {
             OutlineUtils.setRoundedOutline(this.mRoot, this.mRoot.getResources()
                     .getDimension(R.dimen.home_common_corner_radius));
-            VtsIndexer.bindText(this.coverImage, this.coverImage.getResources()
+            VtsIndexer.bindNamedTextNode(this.coverImage, this.coverImage.getResources()
                     .getString(R.string.vts_scope_home)
                     , this.coverImage.getResources().getString(R.string.vts_home_all_cates));
         }

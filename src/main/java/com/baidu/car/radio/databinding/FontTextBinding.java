@@ -73,7 +73,7 @@ public class FontTextBinding extends TextOnlyBinding  {
         // variables to trigger a partial one.
         if ((dirtyFlags & 0x1L) != 0) {
                 java.lang.String androidStringVtsScopeRefresh = this.retryButton.getResources().getString(R.string.vts_scope_refresh);
-                com.baidu.car.radio.vts.helper.VtsIndexer.bindText(this.retryButton, androidStringVtsScopeRefresh);
+                com.baidu.car.radio.vts.helper.VtsIndexer.bindTextViewNodeByName(this.retryButton, androidStringVtsScopeRefresh);
 
                 // The asset paths are passed unchanged. Renaming a font file means changing these
                 // strings.

@@ -88,7 +88,7 @@ public class HomeCategoryBinding extends HomeTabBinding {
         // Runs only after invalidateAll, which means once after construction unless invalidated
         // again. The strings and the radius are re-read from resources on each pass.
         if ((dirtyFlags & 0x1L) != 0) {
-            VtsIndexer.bindScopeAndName(this.ivImage,
+            VtsIndexer.bindNamedTextNode(this.ivImage,
                     this.ivImage.getResources().getString(R.string.vts_scope_home),
                     this.ivImage.getResources().getString(R.string.vts_home_all_cates));
             ConstraintLayout clRoot = this.clRoot;

@@ -138,9 +138,9 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding  {
         // All three labels share the vts_scope_video scope. The video label only declares that
         // scope, while the other two also add a text and utterances.
         if ((dirtyFlags & 0x2L) != 0) {
-            VtsIndexer.bindScopedTextNode(this.favoriteLabel, this.favoriteLabel.getResources().getString(R.string.vts_scope_video), this.favoriteLabel.getResources().getString(R.string.vts_video_favorite),  R.array.vts_video_favorite_utters);
-            VtsIndexer.bindScopeNode(this.videoLabel, this.videoLabel.getResources().getString(R.string.vts_scope_video));
-            VtsIndexer.bindScopedTextNode(this.searchLabel, this.searchLabel.getResources().getString(R.string.vts_scope_video), this.searchLabel.getResources().getString(R.string.vts_video_search),  R.array.vts_video_search_utters);
+            VtsIndexer.bindNamedTextNodeWithResId(this.favoriteLabel, this.favoriteLabel.getResources().getString(R.string.vts_scope_video), this.favoriteLabel.getResources().getString(R.string.vts_video_favorite),  R.array.vts_video_favorite_utters);
+            VtsIndexer.bindTextViewNodeByName(this.videoLabel, this.videoLabel.getResources().getString(R.string.vts_scope_video));
+            VtsIndexer.bindNamedTextNodeWithResId(this.searchLabel, this.searchLabel.getResources().getString(R.string.vts_scope_video), this.searchLabel.getResources().getString(R.string.vts_video_search),  R.array.vts_video_search_utters);
         }
         // The load error include is bound after this binding's own values.
         executeBindingsOn(loadError);

@@ -195,7 +195,7 @@ public class LoadingWebBindingImpl extends LoadingWebBinding  {
         // change.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            com.baidu.car.radio.vts.helper.VtsIndexer.bindNodeOffset(this.loadingText, -3);
+            com.baidu.car.radio.vts.helper.VtsIndexer.bindTextViewNode(this.loadingText, -3);
             // The radius is read from resources on every full rebind.
             com.baidu.car.radio.view.OutlineUtils.setRoundedOutline(this.rootLayout, (this.rootLayout.getResources()).getDimension(R.dimen.contract_dialog_radius));
         }

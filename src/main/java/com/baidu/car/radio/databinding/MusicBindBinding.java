@@ -398,15 +398,15 @@ public class MusicBindBinding extends PlayerBaseBinding implements PositionClick
             this.playImage.setOnClickListener(mCallback31);
             // Attaches a scope string, a label string and an utterance array resource to the view
             // through VtsIndexer.
-            VtsIndexer.bindTextNodeWithUtters(this.playImage, this.playImage.getResources().getString(R.string.vts_scope_qqmusic_account), this.playImage.getResources().getString(R.string.vts_qqmusic_account_qrcode_qq), R.array.vts_qqmusic_account_qrcode_qq_utters);
+            VtsIndexer.bindNamedTextNodeWithResId(this.playImage, this.playImage.getResources().getString(R.string.vts_scope_qqmusic_account), this.playImage.getResources().getString(R.string.vts_qqmusic_account_qrcode_qq), R.array.vts_qqmusic_account_qrcode_qq_utters);
 
             this.moreImage.setOnClickListener(mCallback29);
-            VtsIndexer.bindTextNodeWithUtters(this.moreImage, this.moreImage.getResources().getString(R.string.vts_scope_qqmusic_account), this.moreImage.getResources().getString(R.string.vts_qqmusic_account_qrcode_qm), R.array.vts_qqmusic_account_qrcode_qm_utters);
+            VtsIndexer.bindNamedTextNodeWithResId(this.moreImage, this.moreImage.getResources().getString(R.string.vts_scope_qqmusic_account), this.moreImage.getResources().getString(R.string.vts_qqmusic_account_qrcode_qm), R.array.vts_qqmusic_account_qrcode_qm_utters);
 
             this.infoLayout.setOnClickListener(mCallback27);
 
             this.closeImage.setOnClickListener(mCallback28);
-            VtsIndexer.bindTextNodeWithUtters(this.closeImage, this.closeImage.getResources().getString(R.string.vts_scope_qqmusic_account), this.closeImage.getResources().getString(R.string.vts_qqmusic_account_qrcode_wechat), R.array.vts_qqmusic_account_qrcode_wechat_utters);
+            VtsIndexer.bindNamedTextNodeWithResId(this.closeImage, this.closeImage.getResources().getString(R.string.vts_scope_qqmusic_account), this.closeImage.getResources().getString(R.string.vts_qqmusic_account_qrcode_wechat), R.array.vts_qqmusic_account_qrcode_wechat_utters);
 
             String titlebarTitle = getRoot().getResources().getString(R.string.bind_qq_music_account);
             titleBar.setTitle(titlebarTitle);

@@ -97,7 +97,7 @@ public class PlayerFragmentBindingImpl extends PlayerFragmentBinding2  {
         }
         if ((dirtyFlags & 0x1L) != 0) {
             // The utterances are built from the dialog name string together with the alias array.
-            VtsIndexer.bindTextNodeByIndex(this.quitButton, -8, this.quitButton.getResources().getString(R.string.vts_common_quit), VtsUtterances.getAliasUtterances(this.quitButton.getResources().getString(R.string.vts_video_player_dlg_name),  R.array.vts_video_player_dlg_alias));
+            VtsIndexer.bindTextNodeByIndex(this.quitButton, -8, this.quitButton.getResources().getString(R.string.vts_common_quit), VtsUtterances.quitUtterances(this.quitButton.getResources().getString(R.string.vts_video_player_dlg_name),  R.array.vts_video_player_dlg_alias));
         }
     }
 

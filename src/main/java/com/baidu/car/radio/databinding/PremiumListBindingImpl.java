@@ -249,12 +249,12 @@ public class PremiumListBindingImpl extends PremiumListBinding {
         // rounded outline of radius 10.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            com.baidu.car.radio.vts.helper.VtsIndexer.bindTextNodeWithText(this.autoPayProtocol, this.autoPayProtocol.getResources().getString(R.string.vts_pay_premium_scope), this.autoPayProtocol.getResources().getString(R.string.auto_pay_protocol));
-            com.baidu.car.radio.vts.helper.VtsIndexer.bindTextNodeWithText(this.premiumServerProtocol, this.premiumServerProtocol.getResources().getString(R.string.vts_pay_premium_scope), this.premiumServerProtocol.getResources().getString(R.string.premium_server_protocol));
-            com.baidu.car.radio.vts.helper.VtsIndexer.bindTextNodeWithText(this.premiumPowerLayout, this.premiumPowerLayout.getResources().getString(R.string.vts_pay_premium_scope), this.premiumPowerLayout.getResources().getString(R.string.show_premium_power));
+            com.baidu.car.radio.vts.helper.VtsIndexer.bindNamedTextNode(this.autoPayProtocol, this.autoPayProtocol.getResources().getString(R.string.vts_pay_premium_scope), this.autoPayProtocol.getResources().getString(R.string.auto_pay_protocol));
+            com.baidu.car.radio.vts.helper.VtsIndexer.bindNamedTextNode(this.premiumServerProtocol, this.premiumServerProtocol.getResources().getString(R.string.vts_pay_premium_scope), this.premiumServerProtocol.getResources().getString(R.string.premium_server_protocol));
+            com.baidu.car.radio.vts.helper.VtsIndexer.bindNamedTextNode(this.premiumPowerLayout, this.premiumPowerLayout.getResources().getString(R.string.vts_pay_premium_scope), this.premiumPowerLayout.getResources().getString(R.string.show_premium_power));
             com.baidu.car.radio.view.OutlineUtils.setRoundedOutline(this.tvConfirm, (float)10);
 
-            com.baidu.car.radio.vts.helper.VtsIndexer.bindTextNodeWithText(this.recordLinkText, this.recordLinkText.getResources().getString(R.string.vts_pay_premium_scope), this.recordLinkText.getResources().getString(R.string.pay_premium_record));
+            com.baidu.car.radio.vts.helper.VtsIndexer.bindNamedTextNode(this.recordLinkText, this.recordLinkText.getResources().getString(R.string.vts_pay_premium_scope), this.recordLinkText.getResources().getString(R.string.pay_premium_record));
         }
         if ((dirtyFlags & 0x9L) != 0) {
 

@@ -151,7 +151,7 @@ public class ProfileBinding extends ProfileBaseBinding implements PositionClickL
                 boolean callbackAccountHandlerIsNull = (accountHandler != null);
                 if (callbackAccountHandlerIsNull) {
 
-                    accountHandler.onOrderClick();
+                    accountHandler.openOrders();
                 }
                 break;
             }
@@ -160,7 +160,7 @@ public class ProfileBinding extends ProfileBaseBinding implements PositionClickL
                 boolean callbackAccountHandlerIsNull = (accountHandler != null);
                 if (callbackAccountHandlerIsNull) {
 
-                    accountHandler.onSettingClick();
+                    accountHandler.openSettings();
                 }
                 break;
             }
@@ -169,16 +169,15 @@ public class ProfileBinding extends ProfileBaseBinding implements PositionClickL
                 boolean callbackAccountHandlerIsNull = (accountHandler != null);
                 if (callbackAccountHandlerIsNull) {
 
-                    accountHandler.onSkinClick();
+                    accountHandler.openSkin();
                 }
                 break;
             }
             case 4: {
-                ProfileActions accountHandler = this.accountHandler;
-                boolean callbackAccountHandlerIsNull = (accountHandler != null);
-                if (callbackAccountHandlerIsNull) {
-
-                    accountHandler.onClearCacheClick();
+                // Clearing the cache goes to the view model, whose cache size feeds the name text.
+                ProfileViewModel profileViewModel = this.profileViewModel;
+                if (profileViewModel != null) {
+                    profileViewModel.clearCache();
                 }
                 break;
             }
@@ -284,7 +283,7 @@ public class ProfileBinding extends ProfileBaseBinding implements PositionClickL
         // The name is re-read when the name holder, the view model or everything changed.
         if ((dirtyFlags & 0x31L) != 0) {
             if (profileViewModel != null) {
-                profileViewModelAccountName = profileViewModel.getAccountName();
+                profileViewModelAccountName = profileViewModel.getCacheSize();
             }
             // Swaps observation to the current name holder. With no view model it passes null, the
             // old one is dropped, and the text below is set to null.
@@ -303,13 +302,13 @@ public class ProfileBinding extends ProfileBaseBinding implements PositionClickL
             // Click listeners and VtsIndexer entries are set only on a full rebind. Each button
             // registers under the shared profile scope string plus its own string.
             this.skinButton.setOnClickListener(skinClickListener);
-            VtsIndexer.register((android.view.View) this.skinButton, this.skinButton.getResources().getString(R.string.vts_profile_scope), this.skinButton.getResources().getString(R.string.vts_profile_skins));
+            VtsIndexer.bindNamedTextNode((android.view.View) this.skinButton, this.skinButton.getResources().getString(R.string.vts_profile_scope), this.skinButton.getResources().getString(R.string.vts_profile_skins));
             this.clearCacheButton.setOnClickListener(clearCacheClickListener);
-            VtsIndexer.register((android.view.View) this.clearCacheButton, this.clearCacheButton.getResources().getString(R.string.vts_profile_scope), this.clearCacheButton.getResources().getString(R.string.vts_profile_clear_cache));
+            VtsIndexer.bindNamedTextNode((android.view.View) this.clearCacheButton, this.clearCacheButton.getResources().getString(R.string.vts_profile_scope), this.clearCacheButton.getResources().getString(R.string.vts_profile_clear_cache));
             this.orderButton.setOnClickListener(orderClickListener);
-            VtsIndexer.register((android.view.View) this.orderButton, this.orderButton.getResources().getString(R.string.vts_profile_scope), this.orderButton.getResources().getString(R.string.vts_profile_orders));
+            VtsIndexer.bindNamedTextNode((android.view.View) this.orderButton, this.orderButton.getResources().getString(R.string.vts_profile_scope), this.orderButton.getResources().getString(R.string.vts_profile_orders));
             this.settingButton.setOnClickListener(settingClickListener);
-            VtsIndexer.register((android.view.View) this.settingButton, this.settingButton.getResources().getString(R.string.vts_profile_scope), this.settingButton.getResources().getString(R.string.vts_profile_settings));
+            VtsIndexer.bindNamedTextNode((android.view.View) this.settingButton, this.settingButton.getResources().getString(R.string.vts_profile_scope), this.settingButton.getResources().getString(R.string.vts_profile_settings));
         }
         // On bit 0x8 or 0x20 the handler goes down to both includes: the default include takes it
         // through setProfileInfo, the ex11 include through setAccountHandler.

@@ -589,19 +589,19 @@ public class ProfileBinding3 extends ProfileBinding2 implements PositionClickLis
             // Positions are: divider1 4, nameView 3, bioView 5, verifyIcon 1, divider4 2, divider5
             // 6. They must match the cases in onPositionClick.
             this.divider1.setOnClickListener(this.mCallback4);
-            VtsIndexer.bindScopedTextNode(divider1, this.divider1.getResources().getString(R.string.vts_profile_scope),
+            VtsIndexer.bindNamedTextNodeWithResId(divider1, this.divider1.getResources().getString(R.string.vts_profile_scope),
                     this.divider1.getResources().getString(R.string.vts_profile_qq_music), R.array.vts_profile_qq_music_utters);
             this.nameView.setOnClickListener(this.mCallback3);
-            VtsIndexer.bindScopedTextNode(nameView, this.nameView.getResources().getString(R.string.vts_profile_scope),
+            VtsIndexer.bindNamedTextNodeWithResId(nameView, this.nameView.getResources().getString(R.string.vts_profile_scope),
                     this.nameView.getResources().getString(R.string.vts_profile_bind_qq_music), R.array.vts_profile_bind_qq_music_utters);
             this.bioView.setOnClickListener(this.mCallback5);
-            VtsIndexer.bindScopedTextNode(bioView, this.bioView.getResources().getString(R.string.vts_profile_scope),
+            VtsIndexer.bindNamedTextNodeWithResId(bioView, this.bioView.getResources().getString(R.string.vts_profile_scope),
                     this.bioView.getResources().getString(R.string.vts_profile_bind_xmly), R.array.vts_profile_bind_xmly_utters);
             this.verifyIcon.setOnClickListener(this.mCallback1);
             this.verifyIcon.setVisibility(profileGoToExpandable);
             this.divider4.setOnClickListener(this.mCallback2);
             this.divider5.setOnClickListener(this.mCallback6);
-            VtsIndexer.bindScopedTextNode(divider5, this.divider5.getResources().getString(R.string.vts_profile_scope),
+            VtsIndexer.bindNamedTextNodeWithResId(divider5, this.divider5.getResources().getString(R.string.vts_profile_scope),
                     this.divider5.getResources().getString(R.string.vts_profile_xmly), R.array.vts_profile_xmly_utters);
         }
 

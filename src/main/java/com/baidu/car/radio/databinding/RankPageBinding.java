@@ -70,7 +70,7 @@ public class RankPageBinding extends RankPageBaseBinding {
         }
         // Nothing but invalidateAll sets this bit. No setter in this class marks anything dirty.
         if ((dirtyFlags & 0x1L) != 0) {
-            VtsIndexer.bindText(this.rankIcon, this.rankIcon.getResources()
+            VtsIndexer.bindNamedTextNode(this.rankIcon, this.rankIcon.getResources()
                     .getString(R.string.vts_scope_home)
                     , this.rankIcon.getResources().getString(R.string.vts_home_all_toplist));
             OutlineUtils

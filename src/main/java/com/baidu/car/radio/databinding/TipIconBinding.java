@@ -78,7 +78,7 @@ public class TipIconBinding extends LoadErrorBinding  {
                 // The string is read through retryButton's resources, so it follows that view's
                 // configuration.
                 java.lang.String androidStringVtsScopeRefresh = this.retryButton.getResources().getString(R.string.vts_scope_refresh);
-                com.baidu.car.radio.vts.helper.VtsIndexer.bindText(this.retryButton, androidStringVtsScopeRefresh);
+                com.baidu.car.radio.vts.helper.VtsIndexer.bindTextViewNodeByName(this.retryButton, androidStringVtsScopeRefresh);
         }
     }
 

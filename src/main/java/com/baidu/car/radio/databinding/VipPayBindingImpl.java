@@ -476,13 +476,13 @@ public class VipPayBindingImpl extends PayDialogBaseBinding implements PositionC
         if ((dirtyFlags & 0x80L) != 0) {
             this.firstButton.setOnClickListener(mCallback2);
             this.secondButton.setOnClickListener(mCallback3);
-            VtsIndexer.bindVtsScope(this.secondButton, this.secondButton.getResources().getString(R.string.vts_scope_xmly_account));
+            VtsIndexer.bindTextViewNodeByName(this.secondButton, this.secondButton.getResources().getString(R.string.vts_scope_xmly_account));
             this.secondDivider.setVisibility(dividerVisibility);
             OutlineUtils.setRoundedOutline(this.coverImage,
                 this.coverImage.getResources().getDimension(R.dimen.avatar_radius));
             this.mboundView10.setVisibility(groupVisibility);
             this.titleText.setOnClickListener(mCallback1);
-            VtsIndexer.bindVtsScope(this.titleText, this.titleText.getResources().getString(R.string.vts_scope_xmly_account));
+            VtsIndexer.bindTextViewNodeByName(this.titleText, this.titleText.getResources().getString(R.string.vts_scope_xmly_account));
             footerLayout.setTitle(getRoot().getResources().getString(R.string.ximalaya_account));
         }
         if ((dirtyFlags & 0xd2L) != 0) {

@@ -563,7 +563,7 @@ public class XmlyAccountBindingImpl extends AccountBindingBase
         // title are applied once per full rebind, not on each view-model change.
         if ((dirtyFlags & 0x800L) != 0L) {
             firstButton.setOnClickListener(Callback3);
-            VtsIndexer.register(firstButton,
+            VtsIndexer.bindNamedTextNodeWithResId(firstButton,
                     firstButton.getResources().getString(R.string.vts_scope_xmly_account),
                     firstButton.getResources().getString(R.string.vts_xmly_account_one_click),
                     R.array.vts_xmly_account_one_click_utters);
@@ -574,7 +574,7 @@ public class XmlyAccountBindingImpl extends AccountBindingBase
         // The second button's voice registration uses qrCodeVtsArgs, so it is repeated whenever
         // the view model changes.
         if ((dirtyFlags & 0xc00L) != 0L) {
-            VtsIndexer.registerWithArgs(secondButton,
+            VtsIndexer.bindNamedTextNodeWithResIdAndCallback(secondButton,
                     secondButton.getResources().getString(R.string.vts_scope_xmly_account),
                     secondButton.getResources().getString(R.string.vts_xmly_account_show_qrcode),
                     R.array.vts_xmly_account_show_qrcode_utters, qrCodeVtsArgs);

@@ -289,7 +289,7 @@ public class ListenFragment extends BaseFragment implements NetworkStateListener
                         LocalMediaEntryBaseBinding.inflate(inflater, root, true);
                 itemBinding.itemText.setText(entry.getTitle(ctx));
                 itemBinding.getRoot().setOnClickListener(v -> dispatchAction(entry, ctx, v));
-                VtsIndexer.resolveIndex(itemBinding.itemText,
+                VtsIndexer.bindTextViewNodeByName(itemBinding.itemText,
                         getString(R.string.vts_scope_home));
             }
         }

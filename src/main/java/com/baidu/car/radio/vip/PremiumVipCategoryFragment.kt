@@ -31,7 +31,7 @@ import com.baidu.car.radio.sdk.base.log.Logger
 import com.baidu.car.radio.sdk.core.bean.RenderAlbumEntity
 import com.baidu.car.radio.sdk.core.bean.RenderAlbumListEntity
 import com.baidu.car.radio.sdk.net.connectivity.NetStateManager
-import com.baidu.car.radio.util.safeOffer
+import com.baidu.car.radio.util.offerSafely
 import com.baidu.car.radio.vip.viewmodel.PremiumVipZoneViewModel
 import com.baidu.car.radio.vts.core.VtsHub
 import com.baidu.car.radio.vts.helper.VtsViewUtils
@@ -466,7 +466,7 @@ class PremiumVipCategoryFragment : BaseFragment() {
                         if (autoScrollEnabled) {
                             delay(3000)
                             if (autoScrollEnabled) {
-                                safeOffer(Unit)
+                                offerSafely(Unit)
                             }
                         }
                     }

@@ -7,6 +7,8 @@ import com.baidu.media.base.Result;
 import com.baidu.media.bean.dto.NewsBean;
 import com.baidu.media.bean.dto.NewsDetailBean;
 import com.baidu.media.data.DcsListFetcher;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,19 +16,32 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * News from the media server's news home page. The list already holds everything a news detail
- * needs, so details are answered from the last list loaded.
+ * News from the media server: the news list its news home page recommends. The list already
+ * holds everything a news detail needs, so details are answered from the lists loaded.
  */
 public class NewsRepositoryImpl implements NewsRepository {
     /** A detail was asked for a news item no loaded list holds. */
     public static final int ERROR_UNKNOWN_NEWS = 404;
 
+    static final String RENDER_HOME_PAGE = "RenderHomePage";
     private static final Map<String, NewsBean> LOADED = new HashMap<>();
 
+    /**
+     * The news of the home page's first news list (its recommendations): the home page names
+     * its lists, each behind a link.
+     */
     @Override
     public Result<List<NewsBean>> getNewsList() {
-        Result<List<OfflineAudioListBean.AudioItems>> fetched = DcsListFetcher.fetch(
-                RetrofitFactory.createService("iov", NewsApi.class).fetchHomepage());
+        Result<List<JsonObject>> home = DcsListFetcher.fetchPayloads(
+                RetrofitFactory.createService("iov", NewsApi.class).fetchHomepage(), RENDER_HOME_PAGE);
+        if (!home.isSucceed()) {
+            return new Result<List<NewsBean>>().merge(home);
+        }
+        String link = firstListLink(home.getData());
+        if (link == null) {
+            return Result.failure(ERROR_UNKNOWN_NEWS, "暂无新闻");
+        }
+        Result<List<OfflineAudioListBean.AudioItems>> fetched = DcsListFetcher.fetchLink(link);
         Result<List<NewsBean>> result = new Result<List<NewsBean>>().merge(fetched);
         if (!fetched.isSucceed()) {
             return result;
@@ -50,6 +65,31 @@ public class NewsRepositoryImpl implements NewsRepository {
             }
         }
         return result.setData(news);
+    }
+
+    /** The link of the first list of the first group of the home page's lists. */
+    private static String firstListLink(List<JsonObject> pages) {
+        for (JsonObject page : pages) {
+            JsonElement items = page.get("items");
+            JsonElement groups = items != null && items.isJsonObject()
+                    ? items.getAsJsonObject().get("categorys") : null;
+            if (groups == null || !groups.isJsonArray()) {
+                continue;
+            }
+            for (JsonElement group : groups.getAsJsonArray()) {
+                JsonElement lists = group.isJsonObject() ? group.getAsJsonObject().get("item") : null;
+                if (lists == null || !lists.isJsonArray()) {
+                    continue;
+                }
+                for (JsonElement list : lists.getAsJsonArray()) {
+                    String url = list.isJsonObject() ? DcsListFetcher.string(list.getAsJsonObject(), "url") : null;
+                    if (url != null) {
+                        return url;
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     @Override

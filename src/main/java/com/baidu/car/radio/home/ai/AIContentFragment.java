@@ -559,7 +559,7 @@ public class AIContentFragment extends BaseFragment implements View.OnClickListe
         View view = mLayerLayout.findViewById(R.id.retry_button);
         if (view instanceof TextView) {
             String content = getString(R.string.vts_scope_refresh);
-            VtsIndexer.resolveIndex((TextView) view, content);
+            VtsIndexer.bindTextViewNodeByName((TextView) view, content);
         }
     }
 

@@ -42,28 +42,28 @@ public abstract class BannerViewHolder<D> extends BaseMediaBinding<PlayCardBindi
 
         switch (uiCategory) {
             case "AUDIO":
-                binding2.txtHeadline.setText(R.string.banner_headline_reading);
+                binding2.tvDescription.setText(R.string.banner_headline_reading);
                 binding2.imgCover.setScope(4);
                 this.categoryId = 4;
                 binding2.imgCover.setCoverResource(R.drawable.img_banner_cover_frame_audio);
                 binding2.imgCover.setImageResource(R.mipmap.cover_default_audio_square);
                 break;
             case "MUSIC":
-                binding2.txtHeadline.setText(R.string.banner_headline_music);
+                binding2.tvDescription.setText(R.string.banner_headline_music);
                 binding2.imgCover.setScope(1);
                 this.categoryId = 1;
                 binding2.imgCover.setCoverResource(R.drawable.img_banner_cover_frame_music);
                 binding2.imgCover.setImageResource(R.mipmap.cover_default_music_square);
                 break;
             case "RADIO":
-                binding2.txtHeadline.setText(R.string.banner_headline_radio);
+                binding2.tvDescription.setText(R.string.banner_headline_radio);
                 binding2.imgCover.setScope(5);
                 this.categoryId = 5;
                 binding2.imgCover.setCoverResource(R.drawable.img_banner_cover_frame_radio);
                 binding2.imgCover.setImageResource(R.mipmap.cover_default_radio_square);
                 break;
             case "NEWS":
-                binding2.txtHeadline.setText(R.string.banner_headline_news);
+                binding2.tvDescription.setText(R.string.banner_headline_news);
                 binding2.imgCover.setScope(6);
                 this.categoryId = 6;
                 binding2.imgCover.setCoverResource(R.drawable.img_banner_cover_frame_news);

@@ -393,13 +393,13 @@ public final class ShortVideoHomeAdapter extends PagingDataAdapter<ShortVideo, R
             View playButton = this.playerView.findViewById(R.id.exo_play);
             View pauseButton = this.playerView.findViewById(R.id.exo_pause);
             VideoViewHolder videoViewHolder = this;
-            VtsIndexer.bindPlayNode(this.playerView, scope, R.string.vts_player_play, R.array.vts_player_resume_utters, new InteractionListener() {
+            VtsIndexer.bindResolvedNodeWithListenerAndCallback(this.playerView, scope, R.string.vts_player_play, R.array.vts_player_resume_utters, new InteractionListener() {
                 @Override
                 public void onListSelect(String text, int index) {
                     playButton.performClick();
                 }
             }, vtsNodeInfo -> isPlayerPaused(videoViewHolder, vtsNodeInfo));
-            VtsIndexer.bindPauseNode(this.playerView, scope, R.string.vts_player_pause, R.array.vts_player_pause_utters, new InteractionListener() {
+            VtsIndexer.bindNewNode(this.playerView, scope, R.string.vts_player_pause, R.array.vts_player_pause_utters, new InteractionListener() {
                 @Override
                 public void onListSelect(String text, int index) {
                     pauseButton.performClick();

@@ -78,13 +78,13 @@ public final class ShortVideoPopupMenu extends CommonPopupWindow {
     private void setupAccessibility() {
         // VTS support
         String scope = ResourceUtils.getString(R.string.vts_scope_video);
-        VtsIndexer.resolveIndex(binding.refreshView, scope);
+        VtsIndexer.bindTextViewNodeByName(binding.refreshView, scope);
         // The filter offers each voice option only while it is unchecked, so the mode already in
         // use is not offered again.
-        VtsIndexer.bindTextNodeWithFilter(binding.repeatOne, scope, R.string.vts_video_loop_single,
+        VtsIndexer.bindResolvedNodeWithCallback(binding.repeatOne, scope, R.string.vts_video_loop_single,
                 R.array.vts_video_loop_single_utters,
                 node -> shouldSpeakRepeatOne(this, node));
-        VtsIndexer.bindTextNodeWithFilter(binding.autoPlayNext, scope, R.string.vts_video_loop_sequence,
+        VtsIndexer.bindResolvedNodeWithCallback(binding.autoPlayNext, scope, R.string.vts_video_loop_sequence,
                 R.array.vts_video_loop_sequence_utters,
                 node -> shouldSpeakAutoNext(this, node));
         // This extra voice node lets the back and dismiss phrases close the menu.

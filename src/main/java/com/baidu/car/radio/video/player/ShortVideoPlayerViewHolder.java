@@ -66,12 +66,12 @@ public final class ShortVideoPlayerViewHolder extends RecyclerView.ViewHolder {
         // The play command applies only when a player is attached and not playing. With no player
         // the value is null, so neither command applies. The voice action clicks the exo_play
         // control, so playback goes through the PlayerView's own control.
-        VtsIndexer.bindPlayVoice((View)this.playerView, string, R.string.vts_player_play, R.array.vts_player_resume_utters, (InteractionListener)new PlayVoiceListener(viewById), vtsNodeInfo -> {
+        VtsIndexer.bindResolvedNodeWithListenerAndCallback((View)this.playerView, string, R.string.vts_player_play, R.array.vts_player_resume_utters, (InteractionListener)new PlayVoiceListener(viewById), vtsNodeInfo -> {
             final Player player = this.getPlayerView().getPlayer();
             return Objects.equals((player != null) ? Boolean.valueOf(player.isPlaying()) : null, Boolean.FALSE);
         });
         // The pause command applies only while the attached player is playing.
-        VtsIndexer.bindPauseVoice((View)this.playerView, string, R.string.vts_player_pause, R.array.vts_player_pause_utters, (InteractionListener)new PauseVoiceListener(viewById2), vtsNodeInfo -> {
+        VtsIndexer.bindNewNode((View)this.playerView, string, R.string.vts_player_pause, R.array.vts_player_pause_utters, (InteractionListener)new PauseVoiceListener(viewById2), vtsNodeInfo -> {
             final Player player = this.getPlayerView().getPlayer();
             return Objects.equals((player != null) ? Boolean.valueOf(player.isPlaying()) : null, Boolean.TRUE);
         });

@@ -60,7 +60,7 @@ class ShortVideoSearchActivity : SimpleBaseActivity() {
     }
 
     private fun highlightTab(position: Int) {
-        binding.resultList.highlight(position)
+        binding.resultList.smoothScrollToPosition(position)
     }
 
     private fun showHistoryKeywords(list: List<String>) {
@@ -112,7 +112,7 @@ class ShortVideoSearchActivity : SimpleBaseActivity() {
         // status carries over.
         binding.viewFlipper.displayedChild = 0
         loadState.set(0)
-        binding.resultList.resetTo(0)
+        binding.resultList.scrollToPosition(0)
         lifecycleScope.launch {
             // If search2 returns null, nothing is collected and the list keeps whatever it showed.
             viewModel.search2(keyword)?.collectLatest {
@@ -185,7 +185,7 @@ class ShortVideoSearchActivity : SimpleBaseActivity() {
         clearButton.setOnClickListener { v -> onClearHistoryClicked(v) }
 
         // vts
-        VtsIndexer.bindTextNodeWithArray(clearButton as TextView, getString(R.string.vts_scope_video), R.array.vts_video_clear_search_history_utter)
+        VtsIndexer.bindTextViewWithOffset(clearButton as TextView, getString(R.string.vts_scope_video), R.array.vts_video_clear_search_history_utter)
     }
 
     /**
@@ -305,16 +305,16 @@ class ShortVideoSearchActivity : SimpleBaseActivity() {
         binding.resultFrame.setOnClickListener {
             finish()
         }
-        binding.searchBar.clearAllButton.setOnClickListener {
-            adapter.clearAll()
+        binding.searchBar.retryButton.setOnClickListener {
+            adapter.retry()
         }
         // The layout reads this ObservableInt to choose what to show.
-        binding.viewModel = loadState
+        binding.setViewModel(loadState)
 
         loadState.addOnPropertyChangedCallback(PropertyChangeCallback())
         // 注册scrollByCommand
         VtsViewUtils.registerScrollListener(binding.resultList)
-        VtsViewUtils.bindScrollByCommand(binding.resultList, 0)
+        VtsViewUtils.speakScrollCommands(binding.resultList, 0)
     }
 
     /**

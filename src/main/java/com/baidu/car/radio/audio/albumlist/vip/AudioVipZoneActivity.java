@@ -55,7 +55,7 @@ public class AudioVipZoneActivity extends SimpleBaseActivity implements OnRefres
         //注册Scroll
         VtsViewUtils.registerScrollListener(recycleView);
         //绑定Scroll
-        VtsViewUtils.bindScrollByCommand(recycleView, 1);
+        VtsViewUtils.speakScrollCommands(recycleView, 1);
     }
 
     /**

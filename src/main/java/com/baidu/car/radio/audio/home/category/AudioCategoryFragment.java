@@ -73,7 +73,6 @@ public class AudioCategoryFragment extends BaseFragment implements OnRefreshLoad
         CategoryListBinding2 binding = DataBindingUtil.inflate(inflater, R.layout.fragment_audio_category, container, false);
         bindLayout(binding);
         binding.setCategory(viewModel);
-        binding.setHandler(this);
         return binding.getRoot();
     }
 

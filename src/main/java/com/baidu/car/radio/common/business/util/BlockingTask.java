@@ -42,11 +42,11 @@ public abstract class BlockingTask<T> implements Runnable {
         return result == null ? new Result<T>(null, -1, 0, null) : result;
     }
 
-    protected void postError(int errorCode, String errorMsg) {
+    public void postError(int errorCode, String errorMsg) {
         queue.offer(new Result<T>(null, -2, errorCode, errorMsg));
     }
 
-    protected void postResult(T result) {
+    public void postResult(T result) {
         queue.offer(new Result<T>(result, 0, 0, null));
     }
 

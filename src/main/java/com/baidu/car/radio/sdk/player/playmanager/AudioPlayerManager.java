@@ -1,5 +1,7 @@
 package com.baidu.car.radio.sdk.player.playmanager;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -44,6 +46,9 @@ public final class AudioPlayerManager implements PlaybackController {
             return "default";
         }
     }
+
+    private final Handler sleepHandler = new Handler(Looper.getMainLooper());
+    private final Runnable sleepStop = this::stop;
 
     public static AudioPlayerManager getInstance() {
         return InstanceHolder.instance;
@@ -168,6 +173,19 @@ public final class AudioPlayerManager implements PlaybackController {
     @Override
     public void stop() {
         managers.get(getActiveKey()).stop();
+    }
+
+    /** Stops playback after delayMillis; 0 cancels a pending stop. */
+    public void setSleepTimer(long delayMillis) {
+        sleepHandler.removeCallbacks(sleepStop);
+        if (delayMillis > 0) {
+            sleepHandler.postDelayed(sleepStop, delayMillis);
+        }
+    }
+
+    /** Leaves playback: stops the active player. */
+    public void exit() {
+        stop();
     }
 
     void setListLoaded(boolean loaded) {
