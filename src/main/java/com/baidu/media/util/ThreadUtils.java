@@ -27,13 +27,9 @@ public final class ThreadUtils {
         runInBackground(task);
     }
 
-    /** Runs at once when called on the main thread, else posts to it. */
+    /** Posts to the main thread; the task runs after what the main thread is doing now. */
     public static void runOnUiThread(Runnable task) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            task.run();
-        } else {
-            HANDLER.post(task);
-        }
+        HANDLER.post(task);
     }
 
     public static void runOnMainThread(Runnable task) {

@@ -11,8 +11,8 @@ public final class ViewUtils {
     private ViewUtils() {
     }
 
-    /** Inflates a layout for the container without attaching it. */
+    /** Inflates a layout into the container. */
     public static View inflate(LayoutInflater inflater, ViewGroup container, int layoutId) {
-        return inflater.inflate(layoutId, container, false);
+        return inflater.inflate(layoutId, container, true);
     }
 }

@@ -128,7 +128,7 @@ public class AlbumCardBinding2 extends AlbumBaseBinding  {
     public void setTitle(@Nullable ObservableField<String> Title) {
         updateRegistration(3, Title);
         // Stores into the field named subtitle, which executeBindings compares with
-        // newsItem.getSubtitle().
+        // newsItem.getCompositeKey().
         this.subtitle = Title;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
@@ -282,14 +282,14 @@ public class AlbumCardBinding2 extends AlbumBaseBinding  {
         boolean subtitleNewsItemSubtitleEqualsSubtitleGet;
         // 0x26e covers every input of the selection test: full refresh, newsItem, both text
         // setters, subtitleObservable and isPlaying. First test: the subtitle field must equal
-        // newsItem.getSubtitle(), ignoring case, and a null subtitle field fails.
+        // newsItem.getCompositeKey(), ignoring case, and a null subtitle field fails.
         if ((dirtyFlags & 0x26eL) != 0) {
             // read subtitle.get()
             String subtitleGet = subtitle != null ? subtitle.get() : null;
-            // read newsItem.getSubtitle()
-            String subtitleNewsItemSubtitle = newsItem != null ? newsItem.getSubtitle() : null;
+            // read newsItem.getCompositeKey()
+            String subtitleNewsItemSubtitle = newsItem != null ? newsItem.getCompositeKey() : null;
 
-            // read subtitle.get().equalsIgnoreCase(newsItem.getSubtitle())
+            // read subtitle.get().equalsIgnoreCase(newsItem.getCompositeKey())
             if (subtitleGet != null) {
                 subtitleNewsItemSubtitleEqualsSubtitleGet = subtitleGet.equalsIgnoreCase(subtitleNewsItemSubtitle);
             } else {
@@ -350,7 +350,7 @@ public class AlbumCardBinding2 extends AlbumBaseBinding  {
         boolean trackSelectable;
         // Second test, run only after the first matched: the title field must equal
         // subtitleObservable.get(), ignoring case. Example: subtitle field "Daily" against
-        // newsItem subtitle "DAILY" passes, then title "Top" against "top" passes, so the card
+        // newsItem composite key "DAILY" passes, then title "Top" against "top" passes, so the card
         // counts as selected.
         if ((dirtyFlags & 0x20000L) != 0) {
             // read subtitleObservable.get()

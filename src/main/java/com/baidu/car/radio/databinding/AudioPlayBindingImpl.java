@@ -204,12 +204,12 @@ public class AudioPlayBindingImpl extends AudioPlayBinding {
         if (mCategory != null) {
           // read category.payType
           stringOfInt = mCategory.payType;
-          // read category.subTitle
-          categorySubTitle = mCategory.subTitle;
+          // read category.subtitle
+          categorySubTitle = mCategory.subtitle;
           // read category.title
           categoryTitle = mCategory.title;
-          // read category.cover
-          categoryImageUrl = mCategory.cover;
+          // read category.imageUrl
+          categoryImageUrl = mCategory.imageUrl;
         } else {
           categoryImageUrl = null;
           categoryTitle = null;
@@ -261,14 +261,14 @@ public class AudioPlayBindingImpl extends AudioPlayBinding {
       }
 
       if (mCategory != null) {
-        // read category.id
-        stringOfInt = mCategory.id;
+        // read category.albumId
+        stringOfInt = mCategory.albumId;
       }
 
-      // read ("AUDIO") + (category.id)
+      // read ("AUDIO") + (category.albumId)
       String key = ("AUDIO") + (stringOfInt);
       if (labelGet != null) {
-        // read label.get().equalsIgnoreCase(("AUDIO") + (category.id))
+        // read label.get().equalsIgnoreCase(("AUDIO") + (category.albumId))
         valueEqual1 = labelGet.equalsIgnoreCase(key);
       }
 
@@ -318,7 +318,7 @@ public class AudioPlayBindingImpl extends AudioPlayBinding {
     boolean playbackHelperValueEqual_labelValueEqual = false;
     if ((dirtyFlags & 0x4bL) != 0) {
 
-      // read label.get().equalsIgnoreCase(("AUDIO") + (category.id)) ? playing.get() : false
+      // read label.get().equalsIgnoreCase(("AUDIO") + (category.albumId)) ? playing.get() : false
       playbackHelperValueEqual_labelValueEqual = valueEqual1 ? playingGetValue : false;
     }
 

@@ -212,8 +212,8 @@ public class BannerBinding extends BannerBaseBinding {
         }
         if ((dirtyFlags & 0x40L) != 0) {
             if (audioItem != null) {
-                // read audioItem.getId()
-                audioItemId = audioItem.getId();
+                // read audioItem.getSourceKey()
+                audioItemId = audioItem.getSourceKey();
             }
 
             if (title != null) {
@@ -222,7 +222,7 @@ public class BannerBinding extends BannerBaseBinding {
             }
 
             if (titleVoiceBannerSubtitleText != null) {
-                // read title.get().equalsIgnoreCase(audioItem.getId())
+                // read title.get().equalsIgnoreCase(audioItem.getSourceKey())
                 booleanAudioItemB11BAudioItemVtsSubtitleTitleUpdateTest9 = titleVoiceBannerSubtitleText.equalsIgnoreCase(audioItemId);
             } else {
                 booleanAudioItemB11BAudioItemVtsSubtitleTitleUpdateTest9 = false;
@@ -230,7 +230,7 @@ public class BannerBinding extends BannerBaseBinding {
         }
 
         if ((dirtyFlags & 0x1dL) != 0) {
-            // mode.get() == 1 && title.get().equalsIgnoreCase(audioItem.getId())
+            // mode.get() == 1 && title.get().equalsIgnoreCase(audioItem.getSourceKey())
             audioItemVtsSubtitle = audioItemVtsSubtitle ? booleanAudioItemB11BAudioItemVtsSubtitleTitleUpdateTest9 : false;
             if (audioItemVtsSubtitle) {
                 dirtyFlags |= 0x100L;

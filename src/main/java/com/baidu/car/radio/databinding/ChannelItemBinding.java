@@ -198,15 +198,15 @@ public class ChannelItemBinding extends CategoryPageBindingBase  {
 
         boolean titleGetEqualsIgnoreCaseTrackSubtitleText;
         // 0x56 means full refresh, track, title or subtitle. First test: the title must equal the
-        // track's subtitle text, ignoring case, and a null title never matches. The 0x1000 bit
+        // track's composite key, ignoring case, and a null title never matches. The 0x1000 bit
         // records a match so the second test runs.
         if ((dirtyFlags & 0x56L) != 0) {
             // read title.get()
             String titleGet = title != null ? title.get() : null;
-            // read track.getSubtitleText()
-            String trackSubtitleText = track != null ? track.getSubtitleText() : null;
+            // read track.getCompositeKey()
+            String trackSubtitleText = track != null ? track.getCompositeKey() : null;
 
-            // read title.get().equalsIgnoreCase(track.getSubtitleText())
+            // read title.get().equalsIgnoreCase(track.getCompositeKey())
             if (titleGet != null) {
                 titleGetEqualsIgnoreCaseTrackSubtitleText = titleGet.equalsIgnoreCase(trackSubtitleText);
             } else {

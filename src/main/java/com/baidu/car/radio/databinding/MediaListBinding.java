@@ -242,7 +242,7 @@ public class MediaListBinding extends MediaListBaseBinding {
             if ((dirtyFlags & 0x181L) != 0L) {
                 // A null model yields null LiveData. Registering null drops the slot-0 observer,
                 // and safeUnbox turns null into false.
-                viewModelEmptyData = viewModel != null ? viewModel.getEmptyData() : null;
+                viewModelEmptyData = viewModel != null ? viewModel.getLoadFailed() : null;
                 updateLiveDataRegistration(0, viewModelEmptyData);
                 viewModelEmptyValue = viewModelEmptyData != null ? viewModelEmptyData.getValue() : null;
                 empty = ViewDataBinding.safeUnbox(viewModelEmptyValue);
@@ -258,7 +258,7 @@ public class MediaListBinding extends MediaListBaseBinding {
                 viewModelEmptyValue = null;
             }
             if ((dirtyFlags & 0x182L) != 0L) {
-                LiveData<Boolean> viewModelHasNextData = viewModel != null ? viewModel.getHasNextData() : null;
+                LiveData<Boolean> viewModelHasNextData = viewModel != null ? viewModel.getHasNextPage() : null;
                 updateLiveDataRegistration(1, viewModelHasNextData);
                 boolean hasNext = ViewDataBinding.safeUnbox(
                         viewModelHasNextData != null ? viewModelHasNextData.getValue() : null);
@@ -269,7 +269,7 @@ public class MediaListBinding extends MediaListBaseBinding {
                 noMoreData = false;
             }
             if ((dirtyFlags & 0x190L) != 0L) {
-                LiveData<Integer> totalCountData = viewModel != null ? viewModel.getTotalCount() : null;
+                LiveData<Integer> totalCountData = viewModel != null ? viewModel.getSelectedIndex() : null;
                 updateLiveDataRegistration(4, totalCountData);
                 totalCount = totalCountData != null ? totalCountData.getValue() : null;
                 // A negative total means unknown. A null total unboxes to 0 and counts as known.
@@ -281,7 +281,7 @@ public class MediaListBinding extends MediaListBaseBinding {
                 totalCountUnknown = false;
             }
             if ((dirtyFlags & 0x1a1L) != 0L) {
-                LiveData<Boolean> loadingData = viewModel != null ? viewModel.getLoadingData() : null;
+                LiveData<Boolean> loadingData = viewModel != null ? viewModel.getLoading() : null;
                 updateLiveDataRegistration(5, loadingData);
                 loading = ViewDataBinding.safeUnbox(loadingData != null ? loadingData.getValue() : null);
                 dirtyFlags |= loading ? 0x100000L : 0x80000L;
@@ -321,7 +321,7 @@ public class MediaListBinding extends MediaListBaseBinding {
             // This covers passes where only the loading data changed. For example, with bit 0x20
             // alone the empty group above is skipped, so empty is fetched here.
             if (viewModel != null) {
-                viewModelEmptyData = viewModel.getEmptyData();
+                viewModelEmptyData = viewModel.getLoadFailed();
             }
             updateLiveDataRegistration(0, viewModelEmptyData);
             empty = ViewDataBinding.safeUnbox(

@@ -297,7 +297,7 @@ public class MusicBindBinding extends PlayerBaseBinding implements PositionClick
                 LiveData<Boolean> viewModelVisible = null;
                 // read viewModel.visible
                 if (accountVM != null) {
-                    viewModelVisible = accountVM.getVisibleLiveData();
+                    viewModelVisible = accountVM.getRefreshLiveData();
                 }
                 updateLiveDataRegistration(4, viewModelVisible);
 

@@ -9,7 +9,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import com.baidu.car.radio.music.model.MusicItem;
+import com.baidu.car.radio.music.selection.MusicSelectionState;
 import com.baidu.car.radio.view.CategoryTabLayout;
 import com.baidu.car.radio.view.DataBindingLottieView;
 import com.baidu.car.radio.vts.helper.VtsStateViewModel;
@@ -40,7 +40,7 @@ public abstract class MusicItemBaseBinding extends ViewDataBinding {
     protected ObservableField<String> title;
     protected ObservableField<String> subtitle;
     protected ObservableBoolean playing;
-    protected MusicItem music;
+    protected MusicSelectionState music;
     protected VtsStateViewModel helper;
 
     protected MusicItemBaseBinding(Object bindingComponent, View view, int localFieldCount,
@@ -62,7 +62,7 @@ public abstract class MusicItemBaseBinding extends ViewDataBinding {
     }
     public abstract void setTitle(ObservableField<String> Title);
     public abstract void setPlaying(ObservableBoolean Playing);
-    public abstract void setMusic(MusicItem Music);
+    public abstract void setMusic(MusicSelectionState Music);
     public abstract void setStateViewModel(VtsStateViewModel Helper);
     public abstract void setSubtitle(ObservableField<String> Subtitle);
 }

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import com.baidu.car.radio.R;
-import com.baidu.car.radio.music.model.MusicItem;
+import com.baidu.car.radio.music.selection.MusicSelectionState;
 import com.baidu.car.radio.view.CategoryTabLayout;
 import com.baidu.car.radio.view.DataBindingLottieView;
 import com.baidu.car.radio.vts.helper.VtsStateViewModel;
@@ -143,7 +143,7 @@ public class MusicItemBinding2 extends MusicItemBaseBinding {
         ObservableBoolean Playing = this.playing;
         ObservableField<String> Subtitle = this.subtitle;
         ObservableField<String> Title = this.title;
-        MusicItem music = this.music;
+        MusicSelectionState music = this.music;
         VtsStateViewModel Helper = this.helper;
         // The play state depends only on playing and full refresh (0x41). A null observable gives
         // false.
@@ -284,7 +284,7 @@ public class MusicItemBinding2 extends MusicItemBaseBinding {
         super.requestRebind();
     }
     @Override
-    public void setMusic(MusicItem Music) {
+    public void setMusic(MusicSelectionState Music) {
         // The music item is not observable and has no registration. Only calling this setter
         // triggers a rebind.
         this.music = Music;
@@ -325,7 +325,7 @@ public class MusicItemBinding2 extends MusicItemBaseBinding {
             setTitle((ObservableField<String>) variable);
         }
         else if (2 == variableId) {
-            setMusic((MusicItem) variable);
+            setMusic((MusicSelectionState) variable);
         }
         else if (38 == variableId) {
             setStateViewModel((VtsStateViewModel) variable);

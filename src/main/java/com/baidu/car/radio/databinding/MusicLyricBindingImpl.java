@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.common.ui.view.lyric.LyricView;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.play.music.LoadState2;
 import com.baidu.car.radio.play.music.MusicLyricViewModel;
 
 public class MusicLyricBindingImpl extends MusicLyricBinding {
@@ -114,7 +114,7 @@ public class MusicLyricBindingImpl extends MusicLyricBinding {
             // A null view model or a null value matches no state, so every view ends GONE (8). A
             // match makes exactly that one view VISIBLE (0).
             int viewModelDataViewVISIBILITY2 = viewModelDataValue == LoadState2.LOADING ? 1 : 0;
-            int viewModelDataViewVISIBILITY3 = viewModelDataValue == LoadState2.FINISH ? 1 : 0;
+            int viewModelDataViewVISIBILITY3 = viewModelDataValue == LoadState2.LOADED ? 1 : 0;
             int viewModelDataViewVISIBILITY4 = viewModelDataValue == LoadState2.ERROR ? 1 : 0;
             int viewModelDataViewVISIBILITY5 = viewModelDataValue == LoadState2.EMPTY ? 1 : 0;
             if ((dirtyFlags & 7) != 0) {

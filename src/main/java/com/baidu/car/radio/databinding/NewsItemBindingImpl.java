@@ -223,8 +223,8 @@ public class NewsItemBindingImpl extends NewsItemBinding {
     if ((dirtyFlags & 0x400L) != 0) {
 
       if (mItem != null) {
-        // read item.name
-        name = mItem.name;
+        // read item.id
+        name = mItem.id;
       }
 
       if (mTitle != null) {
@@ -233,14 +233,14 @@ public class NewsItemBindingImpl extends NewsItemBinding {
       }
 
       if (titleGet != null) {
-        // read title.get().equals(item.name)
+        // read title.get().equals(item.id)
         titleGetEquals = titleGet.equals(name);
       }
     }
 
     if ((dirtyFlags & 0x1eL) != 0) {
       // read (selectedId.get().equalsIgnoreCase(item.getCompositeKey())) &&
-      // (title.get().equals(item.name))
+      // (title.get().equals(item.id))
       stringMCompositeKey = stringMCompositeKey && titleGetEquals;
       if ((dirtyFlags & 0x1eL) != 0) {
         if (stringMCompositeKey) {
@@ -250,7 +250,7 @@ public class NewsItemBindingImpl extends NewsItemBinding {
         }
       }
       // read (selectedId.get().equalsIgnoreCase(item.getCompositeKey())) &&
-      // (title.get().equals(item.name)) ? View.VISIBLE : View.GONE
+      // (title.get().equals(item.id)) ? View.VISIBLE : View.GONE
       valueEqual =
           (stringMCompositeKey) ? (android.view.View.VISIBLE) : (android.view.View.GONE);
     }

@@ -236,8 +236,8 @@ public class PlayCoverBinding extends AudioCoverBaseBinding {
             if (audioItem != null) {
                 // read audioItem.title
                 audioItemTitle = audioItem.title;
-                // read audioItem.count
-                audioItemCount = audioItem.count;
+                // read audioItem.index
+                audioItemCount = audioItem.index;
             }
             blurTextValue = String.valueOf(audioItemCount);
         }
@@ -253,8 +253,8 @@ public class PlayCoverBinding extends AudioCoverBaseBinding {
         }
         if ((dirtyFlags & 0x100L) != 0) {
             if (audioItem != null) {
-                // read audioItem.getId()
-                audioItemId = audioItem.getId();
+                // read audioItem.getSourceKey()
+                audioItemId = audioItem.getSourceKey();
             }
 
             if (subtitle != null) {
@@ -263,14 +263,14 @@ public class PlayCoverBinding extends AudioCoverBaseBinding {
             }
 
             if (subtitleGet != null) {
-                // read subtitle.get().equalsIgnoreCase(audioItem.getId())
+                // read subtitle.get().equalsIgnoreCase(audioItem.getSourceKey())
                 booleanBlurVtsSubtitleIndexGet6 = subtitleGet.equalsIgnoreCase(audioItemId);
             } else {
                 booleanBlurVtsSubtitleIndexGet6 = false;
             }
         }
         if ((dirtyFlags & 0x57L) != 0) {
-            // index.get() == 6 && subtitle.get().equalsIgnoreCase(audioItem.getId())
+            // index.get() == 6 && subtitle.get().equalsIgnoreCase(audioItem.getSourceKey())
             booleanBlurVtsSubtitle = booleanBlurVtsSubtitle ? booleanBlurVtsSubtitleIndexGet6 : false;
             if (booleanBlurVtsSubtitle) {
                 dirtyFlags |= 0x400L;

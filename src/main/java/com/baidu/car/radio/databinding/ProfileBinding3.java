@@ -211,42 +211,42 @@ public class ProfileBinding3 extends ProfileBinding2 implements PositionClickLis
                 ProfileActions viewModel = this.mProfileInfo;
                 boolean viewModelJavaLangObjectNull = (viewModel == null) ? false : true;
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onExpandClick();
+                    viewModel.logout();
                 }
                 break;
             case 2:
                 viewModel = this.mProfileInfo;
                 viewModelJavaLangObjectNull = (viewModel == null) ? false : true;
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onLabelsClick();
+                    viewModel.openInterests();
                 }
                 break;
             case 3:
                 viewModel = this.mProfileInfo;
                 viewModelJavaLangObjectNull = (viewModel == null) ? false : true;
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onBindQqMusicClick(); // 绑定QQ音乐
+                    viewModel.openQQMusicBind(); // 绑定QQ音乐
                 }
                 break;
             case 4:
                 viewModel = this.mProfileInfo;
                 viewModelJavaLangObjectNull = (viewModel == null) ? false : true;
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onQqMusicClick();
+                    viewModel.openQQMusicAccount();
                 }
                 break;
             case 5:
                 viewModel = this.mProfileInfo;
                 viewModelJavaLangObjectNull = (viewModel == null) ? false : true;
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onBindXmlyClick(); // 绑定喜马拉雅
+                    viewModel.openXmlyBind(); // 绑定喜马拉雅
                 }
                 break;
             case 6:
                 viewModel = this.mProfileInfo;
                 viewModelJavaLangObjectNull = (viewModel == null) ? false : true;
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onXmlyClick();
+                    viewModel.openXmlyAccount();
                 }
                 break;
             default:
@@ -276,7 +276,7 @@ public class ProfileBinding3 extends ProfileBinding2 implements PositionClickLis
             boolean expandable;
             // A missing PanelConfig counts as not expandable.
             if (panelConfig != null) {
-                expandable = panelConfig.getIsExpandable();
+                expandable = panelConfig.isExpandable();
             } else {
                 expandable = false;
             }

@@ -246,8 +246,8 @@ public class ProfileBinding4 extends AccountEx11Binding
 
 	/**
 	 * A null mActionHandler makes every click a no-op, and unknown ids are ignored. Several ids
-	 * share an action: 3 and 4 both call onBindQqMusicClick, 7 and 8 both call onBuyPremiumClick,
-	 * and 10 and 12 both call onXmlyClick.
+	 * share an action: 3 and 4 both call openQQMusicBind, 7 and 8 both call openPayPremiumVip,
+	 * and 10 and 12 both call openXmlyAccount.
 	 */
 	@Override
 	public final void onPositionClick(final int sourceId, final View callbackArg_0) {
@@ -257,84 +257,84 @@ public class ProfileBinding4 extends AccountEx11Binding
 				// if setActionHandler runs meanwhile.
 				final ProfileActions actions = mActionHandler;
 				if ((actions == null ? 0 : 1) != 0) {
-					actions.onUserClick();
+					actions.logout();
 				}
 				return;
 			}
 			case 2: {
 				final ProfileActions actions = mActionHandler;
 				if ((actions == null ? 0 : 1) != 0) {
-					actions.onInterestsClick();
+					actions.openInterests();
 				}
 				return;
 			}
 			case 3: {
 				final ProfileActions actions = mActionHandler;
 				if ((actions == null ? 0 : 1) != 0) {
-					actions.onBindQqMusicClick();
+					actions.openQQMusicBind();
 				}
 				return;
 			}
 			case 4: {
 				final ProfileActions actions = mActionHandler;
 				if ((actions == null ? 0 : 1) != 0) {
-					actions.onBindQqMusicClick();
+					actions.openQQMusicBind();
 				}
 				return;
 			}
 			case 5: {
 				final ProfileActions actions = mActionHandler;
 				if ((actions == null ? 0 : 1) != 0) {
-					actions.onQqMusicClick();
+					actions.openQQMusicAccount();
 				}
 				return;
 			}
 			case 6: {
 				final ProfileActions actions = mActionHandler;
 				if ((actions == null ? 0 : 1) != 0) {
-					actions.onPremiumClick();
+					actions.openPremiumZone();
 				}
 				return;
 			}
 			case 7: {
 				final ProfileActions actions = mActionHandler;
 				if ((actions == null ? 0 : 1) != 0) {
-					actions.onBuyPremiumClick();
+					actions.openPayPremiumVip();
 				}
 				return;
 			}
 			case 8: {
 				final ProfileActions actions = mActionHandler;
 				if ((actions == null ? 0 : 1) != 0) {
-					actions.onBuyPremiumClick();
+					actions.openPayPremiumVip();
 				}
 				return;
 			}
 			case 9: {
 				final ProfileActions actions = mActionHandler;
 				if ((actions == null ? 0 : 1) != 0) {
-					actions.onCloseAutoPayClick();
+					actions.cancelAutoPay();
 				}
 				return;
 			}
 			case 10: {
 				final ProfileActions actions = mActionHandler;
 				if ((actions == null ? 0 : 1) != 0) {
-					actions.onXmlyClick();
+					actions.openXmlyAccount();
 				}
 				return;
 			}
 			case 11: {
 				final ProfileActions actions = mActionHandler;
 				if ((actions == null ? 0 : 1) != 0) {
-					actions.onBindXmlyClick();
+					actions.openXmlyBind();
 				}
 				return;
 			}
 			case 12: {
 				final ProfileActions actions = mActionHandler;
 				if ((actions == null ? 0 : 1) != 0) {
-					actions.onXmlyClick();
+					actions.openXmlyAccount();
 				}
 				return;
 			}
@@ -419,7 +419,7 @@ public class ProfileBinding4 extends AccountEx11Binding
 			PanelConfig panelConfig = AppProvider.getPanelConfig();
 			boolean panelEnabled;
 			if (panelConfig != null) {
-				panelEnabled = panelConfig.isEnabled();
+				panelEnabled = panelConfig.isExpandable();
 			} else {
 				panelEnabled = false;
 			}
@@ -531,8 +531,8 @@ public class ProfileBinding4 extends AccountEx11Binding
 				}
 				String expireDate;
 				if (vipDetail != null) {
-					expireDate = vipDetail.getExpireDate();
-					vipStatus = vipDetail.getVipStatus();
+					expireDate = vipDetail.getEndTime();
+					vipStatus = vipDetail.getHasRight();
 				} else {
 					vipStatus = 0;
 					expireDate = null;
@@ -803,7 +803,7 @@ public class ProfileBinding4 extends AccountEx11Binding
 		if ((dirtyFlags & 0x8020000L) != 0L) {
 			int autoPay;
 			if (vipDetail != null) {
-				autoPay = vipDetail.getAutoPay();
+				autoPay = vipDetail.getRenewStatus();
 			} else {
 				autoPay = 0;
 			}
@@ -910,34 +910,34 @@ public class ProfileBinding4 extends AccountEx11Binding
 		}
 		// Done only on a full rebind: avatar outline, click listeners and VtsIndexer voice
 		// registration. txtQqMusicOpenVip and txtBindQqMusic register the same voice string and
-		// utterances, and both clicks lead to onBindQqMusicClick. imgUserAction uses id 1, which
-		// calls onUserClick.
+		// utterances, and both clicks lead to openQQMusicBind. imgUserAction uses id 1, which
+		// calls logout.
 		if ((0x80L & dirtyFlags) != 0L) {
 			OutlineUtils.setRoundedOutline(imgAvatar, imgAvatar.getResources().getDimension(R.dimen.profile_img_avatar_border_radius));
 			mPremiumContainer.setOnClickListener(mUserCenterListener);
-			VtsIndexer.registerView(mPremiumPayText, mPremiumPayText.getResources().getString(R.string.vts_profile_scope), mPremiumPayText.getResources().getString(R.string.profile_premium_pay_right_now));
+			VtsIndexer.bindNamedTextNode(mPremiumPayText, mPremiumPayText.getResources().getString(R.string.vts_profile_scope), mPremiumPayText.getResources().getString(R.string.profile_premium_pay_right_now));
 			mAutoPayContainer.setOnClickListener(mAutoPayListener);
-			VtsIndexer.registerView(mCloseAutoText, mCloseAutoText.getResources().getString(R.string.vts_profile_scope), mCloseAutoText.getResources().getString(R.string.profile_premium_close_auto));
+			VtsIndexer.bindNamedTextNode(mCloseAutoText, mCloseAutoText.getResources().getString(R.string.vts_profile_scope), mCloseAutoText.getResources().getString(R.string.profile_premium_close_auto));
 			viewQqMusic.setOnClickListener(mQqMusicListener);
-			VtsIndexer.registerViewWithUtters(viewQqMusic, viewQqMusic.getResources().getString(R.string.vts_profile_scope), viewQqMusic.getResources().getString(R.string.vts_profile_qq_music), R.array.vts_profile_qq_music_utters);
+			VtsIndexer.bindNamedTextNodeWithResId(viewQqMusic, viewQqMusic.getResources().getString(R.string.vts_profile_scope), viewQqMusic.getResources().getString(R.string.vts_profile_qq_music), R.array.vts_profile_qq_music_utters);
 			viewPremium.setOnClickListener(mPremiumVipListener);
-			VtsIndexer.registerViewWithUtters(viewPremium, viewPremium.getResources().getString(R.string.vts_profile_scope), viewPremium.getResources().getString(R.string.app_name), R.array.vts_profile_premium_utters);
+			VtsIndexer.bindNamedTextNodeWithResId(viewPremium, viewPremium.getResources().getString(R.string.vts_profile_scope), viewPremium.getResources().getString(R.string.app_name), R.array.vts_profile_premium_utters);
 			txtQqMusicOpenVip.setOnClickListener(mBindQqMusicListener);
-			VtsIndexer.registerViewWithUtters(txtQqMusicOpenVip, txtQqMusicOpenVip.getResources().getString(R.string.vts_profile_scope), txtQqMusicOpenVip.getResources().getString(R.string.vts_profile_bind_qq_music), R.array.vts_profile_bind_qq_music_utters);
+			VtsIndexer.bindNamedTextNodeWithResId(txtQqMusicOpenVip, txtQqMusicOpenVip.getResources().getString(R.string.vts_profile_scope), txtQqMusicOpenVip.getResources().getString(R.string.vts_profile_bind_qq_music), R.array.vts_profile_bind_qq_music_utters);
 			txtBindQqMusic.setOnClickListener(mUnbindQqMusicListener);
-			VtsIndexer.registerViewWithUtters(txtBindQqMusic, txtBindQqMusic.getResources().getString(R.string.vts_profile_scope), txtBindQqMusic.getResources().getString(R.string.vts_profile_bind_qq_music), R.array.vts_profile_bind_qq_music_utters);
+			VtsIndexer.bindNamedTextNodeWithResId(txtBindQqMusic, txtBindQqMusic.getResources().getString(R.string.vts_profile_scope), txtBindQqMusic.getResources().getString(R.string.vts_profile_bind_qq_music), R.array.vts_profile_bind_qq_music_utters);
 			txtBindXmly.setOnClickListener(mBindXmlyListener);
-			VtsIndexer.registerViewWithUtters(txtBindXmly, txtBindXmly.getResources().getString(R.string.vts_profile_scope), txtBindXmly.getResources().getString(R.string.vts_profile_bind_xmly), R.array.vts_profile_bind_xmly_utters);
+			VtsIndexer.bindNamedTextNodeWithResId(txtBindXmly, txtBindXmly.getResources().getString(R.string.vts_profile_scope), txtBindXmly.getResources().getString(R.string.vts_profile_bind_xmly), R.array.vts_profile_bind_xmly_utters);
 			txtBuyAppVip.setOnClickListener(mBuyAppVipListener);
-			VtsIndexer.registerView(txtBuyAppVip, txtBuyAppVip.getResources().getString(R.string.vts_profile_scope), txtBuyAppVip.getResources().getString(R.string.audio_buy_app_vip));
+			VtsIndexer.bindNamedTextNode(txtBuyAppVip, txtBuyAppVip.getResources().getString(R.string.vts_profile_scope), txtBuyAppVip.getResources().getString(R.string.audio_buy_app_vip));
 			txtBuyXmlyVip.setOnClickListener(mBuyXmlyVipListener);
-			VtsIndexer.registerView(txtBuyXmlyVip, txtBuyXmlyVip.getResources().getString(R.string.vts_profile_scope), txtBuyXmlyVip.getResources().getString(R.string.audio_buy_xmly_vip));
+			VtsIndexer.bindNamedTextNode(txtBuyXmlyVip, txtBuyXmlyVip.getResources().getString(R.string.vts_profile_scope), txtBuyXmlyVip.getResources().getString(R.string.audio_buy_xmly_vip));
 			imgUserAction.setOnClickListener(mXmlyListener);
 			imgUserAction.setVisibility(userActionVisibility);
 			viewInterests.setOnClickListener(mInterestsListener);
-			VtsIndexer.registerView(viewInterests, viewInterests.getResources().getString(R.string.vts_profile_scope), viewInterests.getResources().getString(R.string.vts_profile_interests));
+			VtsIndexer.bindNamedTextNode(viewInterests, viewInterests.getResources().getString(R.string.vts_profile_scope), viewInterests.getResources().getString(R.string.vts_profile_interests));
 			viewXmly.setOnClickListener(mXmlyClickListener);
-			VtsIndexer.registerViewWithUtters(viewXmly, viewXmly.getResources().getString(R.string.vts_profile_scope), viewXmly.getResources().getString(R.string.vts_profile_xmly), R.array.vts_profile_xmly_utters);
+			VtsIndexer.bindNamedTextNodeWithResId(viewXmly, viewXmly.getResources().getString(R.string.vts_profile_scope), viewXmly.getResources().getString(R.string.vts_profile_xmly), R.array.vts_profile_xmly_utters);
 		}
 		if ((dirtyFlags & 0xa4L) != 0L) {
 			imgQqMusicBind.setImageResource(qqMusicBindImage);

@@ -186,7 +186,7 @@ public class SkinBindingImpl extends SkinBinding implements com.baidu.car.radio.
             PanelConfig panelConfig = AppProvider.getPanelConfig();
             // A missing panel config is treated as unsupported, which hides the follow-system
             // controls.
-            boolean followSystemSupported = (panelConfig != null) ? panelConfig.isFollowSystemSupported() : false;
+            boolean followSystemSupported = (panelConfig != null) ? panelConfig.isSkinEnabled() : false;
             if (followSystemSupported) {
                     dirtyFlags |= 0x400L;
             }

@@ -201,8 +201,8 @@ public class SubtitleNewsBindingImpl extends SubtitleNewsBinding  {
         }
         boolean itemSelected;
         if ((dirtyFlags & 0x80L) != 0) {
-            // read newsItem.name
-            String newsItemName = newsItem != null ? newsItem.name : null;
+            // read newsItem.id
+            String newsItemName = newsItem != null ? newsItem.id : null;
             if (titleSource != null) {
                 // read titleSource.get()
                 titleSourceGet = titleSource.get();
@@ -210,7 +210,7 @@ public class SubtitleNewsBindingImpl extends SubtitleNewsBinding  {
             // Case-sensitive, unlike the key check. Example: subtitle "ABC" matches key "abc", yet
             // title "news" against name "News" leaves the row unselected.
             if (titleSourceGet != null) {
-                // read titleSource.get().equals(newsItem.name)
+                // read titleSource.get().equals(newsItem.id)
                 itemSelected = titleSourceGet.equals(newsItemName);
             } else {
                 itemSelected = false;

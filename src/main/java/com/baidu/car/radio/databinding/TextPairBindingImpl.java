@@ -201,8 +201,8 @@ public class TextPairBindingImpl extends NewsItemBaseBinding  {
         }
         boolean itemSelected;
         if ((dirtyFlags & 0x80L) != 0) {
-            // read newsItem.name
-            String newsItemName = newsItem != null ? newsItem.name : null;
+            // read newsItem.id
+            String newsItemName = newsItem != null ? newsItem.id : null;
             if (secondText != null) {
                 // read secondText.get()
                 secondTextGet = secondText.get();
@@ -210,7 +210,7 @@ public class TextPairBindingImpl extends NewsItemBaseBinding  {
             // Case-sensitive, unlike the key check. Example: key "abc" with first text "ABC"
             // matches; name "News" with second text "news" leaves the row unselected.
             if (secondTextGet != null) {
-                // read secondText.get().equals(newsItem.name)
+                // read secondText.get().equals(newsItem.id)
                 itemSelected = secondTextGet.equals(newsItemName);
             } else {
                 itemSelected = false;

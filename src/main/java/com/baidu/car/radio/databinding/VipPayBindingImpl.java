@@ -355,7 +355,7 @@ public class VipPayBindingImpl extends PayDialogBaseBinding implements PositionC
             // Group visibility is decided only on a full rebind; the feature flag itself is not
             // observed.
             if (initDirty != 0) {
-                boolean groupShown = (featureFlags != null) ? featureFlags.isPaySupported() : false;
+                boolean groupShown = (featureFlags != null) ? featureFlags.isPaymentSupported() : false;
                 if (initDirty != 0) {
                     dirtyFlags |= groupShown ? 0x800000L : 0x400000L;
                 }
@@ -363,7 +363,7 @@ public class VipPayBindingImpl extends PayDialogBaseBinding implements PositionC
             } else {
                 groupVisibility = View.VISIBLE;
             }
-            boolean paySupported = (featureFlags != null) ? featureFlags.isPaySupported() : false;
+            boolean paySupported = (featureFlags != null) ? featureFlags.isPaymentSupported() : false;
             if ((dirtyFlags & 0x80L) != 0) {
                 dirtyFlags |= paySupported ? 0x8000000L : 0x4000000L;
             }
@@ -520,7 +520,7 @@ public class VipPayBindingImpl extends PayDialogBaseBinding implements PositionC
             case 1: {
                 PayPageListener vipInfo = mVipInfo;
                 if (vipInfo != null) {
-                    vipInfo.onLoginClick();
+                    vipInfo.onUnbindRequested();
                 }
                 break;
             }
@@ -535,7 +535,7 @@ public class VipPayBindingImpl extends PayDialogBaseBinding implements PositionC
             case 3: {
                 PayPageListener vipInfo = mVipInfo;
                 if (vipInfo != null) {
-                    vipInfo.onAccountClick();
+                    vipInfo.onPayFailed();
                 }
                 break;
             }

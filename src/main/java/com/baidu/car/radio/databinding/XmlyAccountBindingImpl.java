@@ -274,7 +274,7 @@ public class XmlyAccountBindingImpl extends AccountBindingBase
                 final XMLYQRLoginViewModel viewModel = this.mViewModel;
                 boolean viewModelNonNull = viewModel != null;
                 if (viewModelNonNull) {
-                    viewModel.onContentFrameClick();
+                    viewModel.loadBindQrCode();
                 }
                 break;
             }
@@ -334,7 +334,7 @@ public class XmlyAccountBindingImpl extends AccountBindingBase
             if (loginFlags != 0L) {
                 LiveData<Boolean> loginVisibleData = null;
                 if (viewModel != null) {
-                    loginVisibleData = viewModel.getLoginVisible();
+                    loginVisibleData = viewModel.getPhoneAvailable();
                 }
                 // Re-registering id 1 moves the observer to the current view model's LiveData, or
                 // drops it when there is none.
@@ -455,7 +455,7 @@ public class XmlyAccountBindingImpl extends AccountBindingBase
             if (progressFlags != 0L) {
                 LiveData<Boolean> progressVisibleData = null;
                 if (viewModel != null) {
-                    progressVisibleData = viewModel.getProgressVisible();
+                    progressVisibleData = viewModel.getQrCodeRequesting();
                 }
                 updateLiveDataRegistration(7, progressVisibleData);
                 boolean progressVisible = ViewDataBinding.safeUnbox(progressVisibleData != null ? progressVisibleData.getValue() : null);
@@ -477,7 +477,7 @@ public class XmlyAccountBindingImpl extends AccountBindingBase
             if (authorizedFlags != 0L) {
                 LiveData<Boolean> authorizedData = null;
                 if (viewModel != null) {
-                    authorizedData = viewModel.getAuthorized();
+                    authorizedData = viewModel.getQrCodeError();
                 }
                 updateLiveDataRegistration(8, authorizedData);
                 authorized = ViewDataBinding.safeUnbox(authorizedData != null ? authorizedData.getValue() : null);
@@ -498,7 +498,7 @@ public class XmlyAccountBindingImpl extends AccountBindingBase
             if (qrCodeFlags != 0L) {
                 LiveData<Boolean> qrCodeVisibleData = null;
                 if (viewModel != null) {
-                    qrCodeVisibleData = viewModel.getQrCodeVisible();
+                    qrCodeVisibleData = viewModel.getPhoneUnavailable();
                 }
                 updateLiveDataRegistration(9, qrCodeVisibleData);
                 boolean qrCodeVisible = ViewDataBinding.safeUnbox(qrCodeVisibleData != null ? qrCodeVisibleData.getValue() : null);
@@ -533,7 +533,7 @@ public class XmlyAccountBindingImpl extends AccountBindingBase
         if ((dirtyFlags & 0x1000000L) != 0L) {
             LiveData<Boolean> loggedInData = null;
             if (viewModel != null) {
-                loggedInData = viewModel.getLoggedIn();
+                loggedInData = viewModel.getQrLoading();
             }
             updateLiveDataRegistration(4, loggedInData);
             contentFrameShown = ViewDataBinding.safeUnbox(loggedInData != null ? loggedInData.getValue() : null);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,7 +14,8 @@ import androidx.fragment.app.FragmentActivity;
 
 /**
  * Base of the older pages' fragments: initVariables gets the fragment's arguments (null when none
- * were set), then createView builds the content and loadData starts loading it.
+ * were set), then createView builds the content into the fragment's frame and loadData starts
+ * loading it.
  */
 public abstract class BaseFragment extends Fragment {
     /** The host, set while attached. */
@@ -34,10 +36,19 @@ public abstract class BaseFragment extends Fragment {
         initVariables(getArguments());
     }
 
+    /**
+     * The fragment's view is a frame: createView may inflate its content into it (attaching,
+     * and return null) or return a detached view, which is added to it.
+     */
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
-        return createView(inflater, container);
+        FrameLayout root = new FrameLayout(inflater.getContext());
+        View content = createView(inflater, root);
+        if (content != null && content != root && content.getParent() == null) {
+            root.addView(content);
+        }
+        return root;
     }
 
     @Override

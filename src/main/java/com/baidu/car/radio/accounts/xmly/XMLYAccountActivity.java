@@ -102,7 +102,7 @@ public class XMLYAccountActivity extends SimpleBaseActivity implements PayPageLi
             @Override
             public void onBindViewHolder(
                     PayOptionViewHolder holder, int position) {
-                holder.bindData(ListUtils.get(payOptions, position));
+                holder.bind(ListUtils.get(payOptions, position));
             }
 
             @Override
@@ -123,7 +123,7 @@ public class XMLYAccountActivity extends SimpleBaseActivity implements PayPageLi
                 }
             }
         });
-        VtsViewUtils.setupRecyclerView(binding.recyclerView);
+        VtsViewUtils.setupRecyclerVts(binding.recyclerView);
     }
 
     /**
@@ -237,7 +237,7 @@ public class XMLYAccountActivity extends SimpleBaseActivity implements PayPageLi
             super(b);
             // Registers this row as a voice-selectable node. Nodes are tracked in vtsHelpers keyed
             // by their option.
-            VtsTagUtils.bindNode(b.getRoot(),
+            VtsTagUtils.addNodeFinder(b.getRoot(),
                     new NodeBuilder<RenderPayPage.PayOptionBean>(vtsHelpers) {
                         @Override
                         protected int getIndex() {
@@ -247,11 +247,11 @@ public class XMLYAccountActivity extends SimpleBaseActivity implements PayPageLi
                         }
 
                         @Override
-                        protected void buildNode(VtsNodeInfo.VtsNodeBuilder builder,
+                        protected void configure(VtsNodeInfo.VtsNodeBuilder builder,
                                          int index, RenderPayPage.PayOptionBean data) {
-                            builder.setTitle(ResourceUtils.getString(R.string.vts_xmly_vip_buy, data.getName()))
-                                    .setUtterance(ResourceUtils.getString(R.string.vts_xmly_vip_buy_utter0, data.getName()))
-                                    .setInteractionListener(new InteractionListener() {
+                            builder.setName(ResourceUtils.getFormattedString(R.string.vts_xmly_vip_buy, data.getName()))
+                                    .addUtterance(ResourceUtils.getFormattedString(R.string.vts_xmly_vip_buy_utter0, data.getName()))
+                                    .setAction(new InteractionListener() {
                                         @Override
                                         public void onListSelect(String text, int index) {
                                             // A voice pick selects this option and redraws every
@@ -259,14 +259,14 @@ public class XMLYAccountActivity extends SimpleBaseActivity implements PayPageLi
                                             // first button to go on with that option.
                                             selectedOption.set(data);
                                             adapter.notifyDataSetChanged();
-                                            PreformClickManager.getInstance().performClick(
+                                            PreformClickManager.getManager().performPanelClick(
                                                     binding.firstButton, true);
                                         }
                                     });
                         }
 
                         @Override
-                        protected RenderPayPage.PayOptionBean getNodeData() {
+                        protected RenderPayPage.PayOptionBean getKey() {
                             return getData();
                         }
                     });

@@ -272,8 +272,8 @@ public class XMLYBindWebViewActivity extends SimpleBaseActivity {
 
     private void initViews() {
         // 配置标题
-        binding.titleBar.titleView.setImageResource(R.mipmap.ic_close);
-        binding.titleBar.titleView.setOnClickListener(this::onCloseClick);
+        binding.titleBar.backButton.setImageResource(R.mipmap.ic_close);
+        binding.titleBar.backButton.setOnClickListener(this::onCloseClick);
         // Transparent, so the activity background shows through the WebView.
         binding.webView.setBackgroundColor(0x00000000);
     }

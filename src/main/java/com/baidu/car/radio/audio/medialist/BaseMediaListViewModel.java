@@ -3,6 +3,7 @@ package com.baidu.car.radio.audio.medialist;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.car.radio.common.business.status.AppViewModel;
@@ -81,8 +82,22 @@ public class BaseMediaListViewModel extends AppViewModel {
 
     /* 以下方法将数据公开出去，以供Activity观察之 */
 
+    // 加载失败：既不在加载，也没有内容（加载开始前两者都为空，不算失败）
+    private final MediatorLiveData<Boolean> loadFailed = new MediatorLiveData<>();
+
     public BaseMediaListViewModel(final Application app) {
         super(app);
+        loadFailed.addSource(loading, value -> updateLoadFailed());
+        loadFailed.addSource(contentVisible, value -> updateLoadFailed());
+    }
+
+    private void updateLoadFailed() {
+        loadFailed.setValue(Boolean.FALSE.equals(loading.getValue())
+                && Boolean.FALSE.equals(contentVisible.getValue()));
+    }
+
+    public LiveData<Boolean> getLoadFailed() {
+        return loadFailed;
     }
 
     public LiveData<Boolean> getContentVisible() {

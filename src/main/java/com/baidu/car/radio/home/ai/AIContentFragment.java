@@ -153,7 +153,7 @@ public class AIContentFragment extends BaseFragment implements View.OnClickListe
         playView = parent.findViewById(R.id.ai_play_toggle);
         deleteToggle = parent.findViewById(R.id.ai_delete_toggle);
         favoriteView = parent.findViewById(R.id.ai_favorite_toggle);
-        refreshButton = parent.findViewById(R.id.retry_button);
+        refreshButton = parent.findViewById(R.id.bt_refresh);
         setupTouchListeners();
         refreshButton.setOnClickListener(this);
         // 配置PlayView
@@ -367,7 +367,7 @@ public class AIContentFragment extends BaseFragment implements View.OnClickListe
             if (!ClickThrottle.isRepeatedClick(500L)) {
                 toggleFavorite();
             }
-        } else if (id == R.id.retry_button) {
+        } else if (id == R.id.bt_refresh) {
             Logger.info(TAG, "refresh click");
             refresh();
         }
@@ -556,7 +556,7 @@ public class AIContentFragment extends BaseFragment implements View.OnClickListe
         mLayerLayout.inflateLayer(2, mAIAtmosphereContract.getCurrentIndex());
         // The refresh button lives in the error layer, so it can only be found after that layer is
         // inflated.
-        View view = mLayerLayout.findViewById(R.id.retry_button);
+        View view = mLayerLayout.findViewById(R.id.bt_refresh);
         if (view instanceof TextView) {
             String content = getString(R.string.vts_scope_refresh);
             VtsIndexer.bindTextViewNodeByName((TextView) view, content);

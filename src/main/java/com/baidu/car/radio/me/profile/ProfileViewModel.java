@@ -216,7 +216,7 @@ public class ProfileViewModel extends AppViewModel
         FaceOsManager.getInstance().observeBduss(null, stateObserver);
         QQMusicManager.getInstance().getAccountObservable().observeForever(userObserver);
         XimalayaManager.getInstance().getAccountObservable().observeForever(vipObserver);
-        PremiumVipManager.getInstance().getVipDataObservable().addObserver(premiumVipObserver);
+        PremiumVipManager.getInstance().getVipDataObservable().observeForever(premiumVipObserver);
         PlayManager.getInstance().addPlaybackObserver(playlistListener);
         InterestsManager.getInstance().addListener(this);
         CacheManager.getInstance().addListener(this);

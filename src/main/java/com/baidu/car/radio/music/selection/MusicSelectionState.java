@@ -42,6 +42,11 @@ public final class MusicSelectionState extends SelectionState implements VtsKeye
     public String itemTitle = "";
 
     /**
+     * Duration text of the row's track, as the row shows it; null shows none.
+     */
+    public String duration;
+
+    /**
      * The list loaded for this row; set once its load has finished.
      */
     public MediaListEntity mediaListEntity;

@@ -159,7 +159,7 @@ public final class FavoritePlayerFragment extends ShortVideoPlayerFragment {
 
         // The current list is set before the adapter is attached so the pager has items when it
         // jumps to the start page. The observer replaces the list later.
-        getAdapter().setVideos(viewModel.getVideoList().getValue());
+        getAdapter().submitList(viewModel.getVideoList().getValue());
 
         binding.viewPager.setAdapter(getAdapter());
 
@@ -227,7 +227,7 @@ public final class FavoritePlayerFragment extends ShortVideoPlayerFragment {
     }
 
     private void submitVideos(List<ShortVideo> list) {
-        getAdapter().setVideos(list);
+        getAdapter().submitList(list);
     }
 
     private void play(int position) {

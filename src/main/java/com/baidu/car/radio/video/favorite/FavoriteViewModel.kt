@@ -113,14 +113,14 @@ class FavoriteViewModel : ViewModel() {
                         )
                         loading.set(false)
                         if (silent) return
-                        stateSource.postValue(LoadState2.ERROR)
+                        stateSource.postValue(LoadState.ERROR)
                     }
 
                     override fun onStart() {
                         Logger.debug(TAG, "onStart() called")
                         loading.set(true)
                         if (silent) return
-                        stateSource.postValue(LoadState2.LOADING)
+                        stateSource.postValue(LoadState.LOADING)
                     }
 
                 })
@@ -137,8 +137,8 @@ class FavoriteViewModel : ViewModel() {
      * Keep this above the init block. Properties initialise in textual order, and the loadData()
      * call there can reach stateSource.
      */
-    private val stateSource: MutableLiveData<LoadState2> = MutableLiveData()
-    val state: LiveData<LoadState2> = stateSource
+    private val stateSource: MutableLiveData<LoadState> = MutableLiveData()
+    val state: LiveData<LoadState> = stateSource
 
     fun deleteSelection() {
         val size = selectedVideos.size
@@ -155,7 +155,7 @@ class FavoriteViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
 
 
-            stateSource.postValue(LoadState2.DELETING)
+            stateSource.postValue(LoadState.DELETING)
 
             val api = CarRadioSdk.getShortVideoApi()
             val result = api.removeFavorite(*selectedIds)
@@ -178,7 +178,7 @@ class FavoriteViewModel : ViewModel() {
             selectedVideos.clear()
             selectedVideosSource.postValue(selectedVideos)
 
-            stateSource.postValue(if (result) LoadState2.DELETE_SUCCEED else LoadState2.DELETE_FAILED)
+            stateSource.postValue(if (result) LoadState.DELETE_SUCCEED else LoadState.DELETE_FAILED)
         }
 
 
@@ -197,7 +197,7 @@ class FavoriteViewModel : ViewModel() {
     }
 
 
-    enum class LoadState2 {
+    enum class LoadState {
         LOADING,
 
         LOADED,

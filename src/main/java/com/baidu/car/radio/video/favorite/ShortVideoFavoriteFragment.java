@@ -239,7 +239,7 @@ public final class ShortVideoFavoriteFragment extends Fragment {
      */
     private static final void onRefreshClicked(FavoriteViewModel viewModel, View view) {
         Intrinsics.checkNotNullParameter(viewModel, "$viewModel");
-        FavoriteViewModel.loadData$default((FavoriteViewModel) viewModel, false, 1, (Object) null);
+        viewModel.loadData(false);
     }
 
     /**

@@ -295,6 +295,22 @@ class ShortVideoHomeFragment :
         aiRecommendActive = true
     }
 
+    /**
+     * Called by HomeActivity when the user taps the video tab. A tap is the user's own choice, so
+     * it ends the AI recommendation: the recommended ids are dropped and the plain feed is loaded.
+     */
+    fun onTabSelected() {
+        Logger.debug("ShortVideoHomeFragment", "onTabSelected() called, ai ids: ${aiVidList.size}")
+        aiRecommendActive = false
+        if (aiVidList.isEmpty()) {
+            return
+        }
+        aiVidList.clear()
+        if (::adapter.isInitialized) {
+            adapter.reload()
+        }
+    }
+
     override fun onConnected() {
         // If there is nothing to show before, reload again when network is back.
         if (binding.viewSwitcher.displayedChild == 2) {

@@ -16,12 +16,14 @@ import com.baidu.car.radio.vip.repo.PremiumVipZoneRepo
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 
 /**
  * Screen-level state for the premium VIP zone. Each load method turns its repository flow into a
  * data LiveData plus a LoadState2, and all jobs run in viewModelScope, so they stop when the
- * ViewModel is cleared.
+ * ViewModel is cleared. The SDK requests run on the IO dispatcher (startOrder blocks on the network)
+ * and the results are collected on the main thread, where the LiveData values are set.
  */
 class PremiumVipZoneViewModel : ViewModel() {
 
@@ -50,8 +52,8 @@ class PremiumVipZoneViewModel : ViewModel() {
      * FINISH to EMPTY or FINISH depending on whether a value came back.
      */
     fun startOrder(url: String) {
-        viewModelScope.launch(Dispatchers.IO) {
-            repository.startOrder(url)
+        viewModelScope.launch(Dispatchers.Main) {
+            repository.startOrder(url).flowOn(Dispatchers.IO)
                 .catch {
                     orderState.value = LoadState2.ERROR
                     Log.e(TAG, "loadAlbums: e=${it}")
@@ -86,8 +88,8 @@ class PremiumVipZoneViewModel : ViewModel() {
      * Same mapping as startOrder, but it writes albumListData and the shared loadState.
      */
     fun loadAlbums(id: String, isForceRefresh: Boolean) {
-        viewModelScope.launch(Dispatchers.IO) {
-            repository.loadAlbumsById(id, isForceRefresh)
+        viewModelScope.launch(Dispatchers.Main) {
+            repository.loadAlbumsById(id, isForceRefresh).flowOn(Dispatchers.IO)
                 .catch {
                     loadState.value = LoadState2.ERROR
                     Log.e(TAG, "loadAlbums: e=${it}")
@@ -122,8 +124,8 @@ class PremiumVipZoneViewModel : ViewModel() {
      * Writes categoryAlbumListData. It shares loadState with the other loaders.
      */
     fun loadCategoryAlbums(id: String, isForceRefresh: Boolean) {
-        viewModelScope.launch(Dispatchers.IO) {
-            repository.loadCategoryAlbumsById(id, isForceRefresh)
+        viewModelScope.launch(Dispatchers.Main) {
+            repository.loadCategoryAlbumsById(id, isForceRefresh).flowOn(Dispatchers.IO)
                 .catch {
                     loadState.value = LoadState2.ERROR
                     Log.e(TAG, "loadAlbums: e=${it}")
@@ -187,8 +189,8 @@ class PremiumVipZoneViewModel : ViewModel() {
      * previous list.
      */
     fun loadCategories() {
-        viewModelScope.launch(Dispatchers.IO) {
-            repository.loadCategories()
+        viewModelScope.launch(Dispatchers.Main) {
+            repository.loadCategories().flowOn(Dispatchers.IO)
                 .catch {
                     loadState.value = LoadState2.ERROR
                     Log.e(TAG, "loadCategories: e=${it}")
@@ -222,8 +224,8 @@ class PremiumVipZoneViewModel : ViewModel() {
      * The only writer of payPageData. Its states go to the shared loadState, not orderState.
      */
     fun loadAllProduct() {
-        viewModelScope.launch(Dispatchers.IO) {
-            repository.loadAllProduct()
+        viewModelScope.launch(Dispatchers.Main) {
+            repository.loadAllProduct().flowOn(Dispatchers.IO)
                 .catch {
                     loadState.value = LoadState2.ERROR
                     Log.e(TAG, "loadAlbums: e=${it}")

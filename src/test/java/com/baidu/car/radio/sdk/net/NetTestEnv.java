@@ -126,6 +126,18 @@ public final class NetTestEnv {
         } else {
             HttpURLConnection c = (HttpURLConnection) new URL(target + uri.getRawPath()
                     + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery())).openConnection();
+            byte[] request = exchange.getRequestBody().readAllBytes();
+            if (request.length > 0) { // a form POST goes on with its method, type and body
+                c.setRequestMethod(exchange.getRequestMethod());
+                String type = exchange.getRequestHeaders().getFirst("Content-Type");
+                if (type != null) {
+                    c.setRequestProperty("Content-Type", type);
+                }
+                c.setDoOutput(true);
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(request);
+                }
+            }
             code = c.getResponseCode();
             try (InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream()) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -3,6 +3,7 @@ package com.baidu.car.radio.sdk.video.internal;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.net.http.EnvConfig;
 import com.baidu.car.radio.sdk.net.http.HttpSigner;
+import com.baidu.car.radio.sdk.net.http.ServerUrls;
 
 /**
  * class for api host config.
@@ -47,6 +48,9 @@ class ApiConfig {
                 return sandboxHost;
             case 2:
                 return ipHost;
+            case EnvConfig.ENV_DEV:
+                // The dev environment (iov.config) serves the video API on its configured IoV host.
+                return ServerUrls.privateFmBaseUrl;
             case 1:
             default:
                 return productionHost;

@@ -41,7 +41,8 @@ public interface MusicApi {
      * @param appAuth app授权码
      * @return 开发者登录信息
      */
-    @GET("")
+    // The login answers at the host's root; Retrofit refuses an empty path.
+    @GET("/")
     Observable<DumiResult<QQMusicLoginResult>> login(@Query("type") String type,
                                               @Query("app_auth") String appAuth);
 

@@ -1,0 +1,63 @@
+package com.baidu.car.radio;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import com.baidu.car.radio.home.HomeActivity;
+import com.baidu.car.radio.webview.WebViewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Method;
+
+/**
+ * The route table's targets: each module home route opens the Listen page of the home shell on
+ * the module's sub-tab (music 0, audio 1, radio 2, news 3), and the payment route opens its link
+ * as a web page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ExApplicationRoutesTest {
+
+    @Test
+    public void moduleHomesOpenTheirListenTab() throws Exception {
+        assertListenTab("openMusicHome", 0);
+        assertListenTab("openAudioHome", 1);
+        assertListenTab("openRadioHome", 2);
+        assertListenTab("openNewsHome", 3);
+    }
+
+    @Test
+    public void paymentLinkOpensAsWebPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        route("openPaymentPage").invoke(null, app, "http://127.0.0.1/pay?order=1");
+
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/pay?order=1", intent.getStringExtra("key_url"));
+    }
+
+    private static void assertListenTab(String route, int tab) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        route(route).invoke(null, app, null);
+
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("PARAM_PAGE_INDEX", -1));
+        assertEquals(tab, intent.getIntExtra("PARAM_TAB_INDEX", -1));
+    }
+
+    private static Method route(String name) throws Exception {
+        Method method = ExApplication.class.getDeclaredMethod(name, Context.class, Object.class);
+        method.setAccessible(true);
+        return method;
+    }
+}

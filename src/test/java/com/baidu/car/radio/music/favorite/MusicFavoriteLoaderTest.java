@@ -1,0 +1,82 @@
+package com.baidu.car.radio.music.favorite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.baidu.car.radio.adapter.ItemWrapper;
+import com.baidu.car.radio.music.MusicSdkEnv;
+import com.baidu.car.radio.sdk.account.qqmusic.QQMusicManager;
+import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
+import com.baidu.car.radio.sdk.net.patch.PlayItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * My music (job 4) through MusicFavoriteLoader: the favourite songs the server holds load into the
+ * page's list and a deleted one leaves it; without a QQ Music account the favourite kinds (tabs)
+ * are not loaded at all.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class MusicFavoriteLoaderTest {
+
+    private static boolean contains(MediaListEntity list, String id) {
+        if (list == null) {
+            return false;
+        }
+        for (PlayItem item : list.getPlayItems()) {
+            if (id.equals(item.getId())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void favouriteSongsLoadAndADeletedOneLeaves() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MusicSdkEnv.setUp(app);
+        MusicSdkEnv.addFavoriteSongs("s3", "s4");
+        MusicFavoriteLoader loader = MusicFavoriteLoader.getInstance();
+
+        loader.loadMediaList("MUSIC_FAVORITE_LIST", true, true, "MUSIC");
+        MusicSdkEnv.await(() -> contains(loader.getCurrentMedia(), "s3"));
+        assertTrue(contains(loader.getCurrentMedia(), "s3"));
+        assertTrue(contains(loader.getCurrentMedia(), "s4"));
+
+        MutableLiveData<ItemWrapper<Boolean>> removed = loader.removeFavorites(new String[]{"s3"});
+        MusicSdkEnv.await(() -> removed.getValue() != null);
+
+        assertNotNull(removed.getValue());
+        assertEquals(Boolean.TRUE, removed.getValue().value);
+        MusicSdkEnv.await(() -> !contains(loader.getCurrentMedia(), "s3"));
+        assertFalse(contains(loader.getCurrentMedia(), "s3"));
+        assertTrue(contains(loader.getCurrentMedia(), "s4"));
+    }
+
+    @Test
+    public void withoutQqAccountNoFavouriteKindsLoad() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MusicSdkEnv.setUp(app);
+        QQMusicManager.getInstance().logout();
+        MusicFavoriteLoader loader = MusicFavoriteLoader.getInstance();
+        loader.favoriteTypes.setValue(null);
+
+        loader.loadFavoriteTypesAsync();
+        long end = System.currentTimeMillis() + 500;
+        MusicSdkEnv.await(() -> System.currentTimeMillis() > end);
+
+        assertNull(loader.getFavoriteTypes());
+    }
+}

@@ -1,0 +1,69 @@
+package com.baidu.car.radio.page.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.car.radio.R;
+import com.baidu.car.radio.page.PageTestEnv;
+import com.baidu.car.radio.sdk.net.NetTestEnv;
+import com.baidu.media.bean.base.MediaPlayListType;
+import com.baidu.media.player.PlayStateManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * Legacy player (job 3): PlayerActivity opened for the daily songs loads them from the
+ * stand-in, makes them the play list at the first song and shows them in its cover flow; the
+ * play list page then shows the same list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PlayerActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        PageTestEnv.setUp(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void loadsTheDailySongsAsThePlayListAndShowsThem() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, PlayerActivity.class)
+                .putExtra("param_title", "每日随心")
+                .putExtra("param_list_id", "recommend")
+                .putExtra("param_type", MediaPlayListType.DAILY.getIndex());
+        ActivityController<PlayerActivity> activityController = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
+        PlayerActivity activity = activityController.get();
+        PageTestEnv.await(() -> !PlayStateManager.getInstance().getPlayList().getList().isEmpty());
+
+        assertNotNull(NetTestEnv.lastSeen("/bot_iovmusic/music/recommend"));
+        PlayStateManager state = PlayStateManager.getInstance();
+        assertFalse(state.getPlayList().getList().isEmpty());
+        assertEquals(MediaPlayListType.DAILY, state.getPlayListType());
+        assertEquals(0, state.getPlayPosition());
+        RecyclerView covers = activity.findViewById(R.id.rv_cover_list);
+        assertEquals(state.getPlayList().getList().size(), covers.getAdapter().getItemCount());
+
+        ActivityController<PlayListActivity> queueController = Robolectric.buildActivity(PlayListActivity.class, new Intent(app, PlayListActivity.class)).setup();
+        PlayListActivity queue = queueController.get();
+        PageTestEnv.await(() -> true);
+        RecyclerView rows = queue.getSupportFragmentManager().getFragments().get(0).getView()
+                .findViewById(R.id.rv_list);
+        assertEquals(state.getPlayList().getList().size(), rows.getAdapter().getItemCount());
+        queueController.pause().stop().destroy();
+        activityController.pause().stop().destroy();
+    }
+}

@@ -1,0 +1,86 @@
+package com.baidu.car.radio.sdk.core.api.internal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.baidu.car.radio.sdk.core.processor.command.PageLiveData;
+import com.baidu.car.radio.sdk.net.NetTestEnv;
+import com.baidu.car.radio.sdk.net.dcs.DcsManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+
+/**
+ * Voice directives as the SDK registers them (DcsInitializer.registerProcessors): each reaches the
+ * PageLiveData holder that the command receiver observes for that command.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class VoiceDirectivesTest {
+    private static final String CONTROL = "ai.dueros.device_interface.extensions.iov_media_control";
+    private static final String PLAYER = "ai.dueros.device_interface.extensions.local_audio_player";
+    private static int messageId;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NetTestEnv.setUp(app);
+        DcsManager.getInstance().init(app, new ArrayList<>());
+        DcsInitializer.registerProcessors();
+    }
+
+    private static void directive(String namespace, String name, String payload) {
+        messageId++;
+        DcsManager.getInstance().processDcsData2("{\"header\":{\"namespace\":\"" + namespace
+                + "\",\"name\":\"" + name + "\",\"messageId\":\"m" + messageId
+                + "\",\"dialogRequestId\":\"d" + messageId + "\"},\"payload\":" + payload + "}", false);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void nextAndPreviousReachTheirHolders() {
+        PageLiveData.getFinished().setValue(null);
+        PageLiveData.getStopped().setValue(null);
+        directive(PLAYER, "Next", "{}");
+        assertEquals(Boolean.TRUE, PageLiveData.getFinished().getValue());
+        assertNull(PageLiveData.getStopped().getValue());
+        directive(PLAYER, "Previous", "{}");
+        assertEquals(Boolean.TRUE, PageLiveData.getStopped().getValue());
+    }
+
+    @Test
+    public void askPlayProgressIsHandedToThePageLayer() {
+        PageLiveData.getExpanded().setValue(null);
+        directive(CONTROL, "AskPlayProgress", "{}");
+        assertEquals(Boolean.TRUE, PageLiveData.getExpanded().getValue());
+    }
+
+    @Test
+    public void payloadValuesArePassedOn() {
+        directive("local.ai.dueros.device_interface.dialog_control", "DialogState",
+                "{\"state\":\"LISTENING\"}");
+        assertEquals("LISTENING", PageLiveData.getCoverUrl().getValue());
+        directive(PLAYER, "UnsetPlaybackMode", "{\"mode\":\"SHUFFLE\"}");
+        assertEquals("SHUFFLE", PageLiveData.getArtistName().getValue());
+        directive(CONTROL, "AskPlayingUnicastAlbum", "{}");
+        assertEquals("AUDIO", PageLiveData.getLastPath().getValue());
+    }
+
+    @Test
+    public void emptyDialogStateIsDropped() {
+        PageLiveData.getCoverUrl().setValue("SPEAKING");
+        directive("local.ai.dueros.device_interface.dialog_control", "DialogState", "{\"state\":\"\"}");
+        assertTrue("SPEAKING".equals(PageLiveData.getCoverUrl().getValue()));
+    }
+}

@@ -1,0 +1,80 @@
+package com.baidu.car.radio.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+
+import com.baidu.car.radio.adapter.ItemWrapper;
+import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.music.MusicSdkEnv;
+import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
+import com.baidu.car.radio.sdk.net.NetTestEnv;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Global search (job 7) through SearchViewModel: a song search reaches the stand-in's song_list
+ * search and publishes its songs; paging by an unknown list id fails into the song status; the
+ * keyword history keeps the newest first, once, and at most 100.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class SearchViewModelTest {
+    private SearchViewModel viewModel;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MusicSdkEnv.setUp(app);
+        viewModel = new SearchViewModel();
+        viewModel.clearHistory();
+    }
+
+    @Test
+    public void songSearchPublishesTheMatchingSongs() throws Exception {
+        viewModel.searchSong("夏日晚风");
+        MusicSdkEnv.await(() -> viewModel.getSongSearchResult().getValue() != null);
+
+        ItemWrapper<MediaListEntity> result = viewModel.getSongSearchResult().getValue();
+        assertNotNull(result);
+        assertFalse(result.value.getPlayItems().isEmpty());
+        assertEquals("夏日晚风", result.value.getPlayItems().get(0).getTitle());
+        assertEquals(LoadState2.FINISH, viewModel.getStatus(5).getValue());
+        assertNotNull(NetTestEnv.lastSeen("/bot_iovmusic/search/song_list"));
+    }
+
+    @Test
+    public void pagingAnUnknownListReportsAnError() throws Exception {
+        viewModel.loadMoreSongs("no-such-list");
+        MusicSdkEnv.await(() -> viewModel.getStatus(5).getValue() != null);
+
+        assertEquals(LoadState2.ERROR, viewModel.getStatus(5).getValue());
+    }
+
+    @Test
+    public void historyKeepsNewestFirstOnceAndAtMostHundred() throws Exception {
+        for (int i = 0; i < 101; i++) {
+            viewModel.saveHistory("k" + i);
+        }
+        viewModel.saveHistory("k50");
+        viewModel.refreshHistory();
+        MusicSdkEnv.await(() -> viewModel.getHistory().getValue() != null);
+
+        List<String> history = new ArrayList<>(viewModel.getHistory().getValue());
+        assertEquals(100, history.size());
+        assertEquals("k50", history.get(0));
+        assertEquals("k100", history.get(1));
+        assertEquals(1, history.stream().filter("k50"::equals).count());
+        assertFalse(history.contains("k0"));
+    }
+}

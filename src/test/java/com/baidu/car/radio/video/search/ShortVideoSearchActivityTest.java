@@ -1,0 +1,43 @@
+package com.baidu.car.radio.video.search;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+
+import com.baidu.car.radio.databinding.SearchBindingBase;
+import com.baidu.car.radio.music.MusicSdkEnv;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * Video search screen (job 8): the typed keyword's results fill the result list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ShortVideoSearchActivityTest {
+
+    @Test
+    public void aTypedKeywordShowsItsResults() throws Exception {
+        MusicSdkEnv.setUp(RuntimeEnvironment.getApplication());
+        ActivityController<ShortVideoSearchActivity> controller =
+                Robolectric.buildActivity(ShortVideoSearchActivity.class).setup();
+        ShortVideoSearchActivity activity = controller.get();
+        SearchBindingBase binding = DataBindingUtil.getBinding(
+                ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+        binding.searchInput.setText("自驾");
+        binding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = binding.resultList;
+        MusicSdkEnv.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+}

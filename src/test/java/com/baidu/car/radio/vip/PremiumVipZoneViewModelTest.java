@@ -1,0 +1,51 @@
+package com.baidu.car.radio.vip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.music.MusicSdkEnv;
+import com.baidu.car.radio.sdk.core.bean.RenderCategoryListEntity;
+import com.baidu.car.radio.sdk.net.bean.processor.RenderPayPage;
+import com.baidu.car.radio.vip.viewmodel.PremiumVipZoneViewModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Premium VIP (issue 12, job 16): the zone's tabs come from the mall's category list, and the buy
+ * page lists the mall's VIP products, each paid as a mall VIP.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class PremiumVipZoneViewModelTest {
+
+    @Test
+    public void zoneTabsAndBuyPageProductsLoad() throws Exception {
+        MusicSdkEnv.setUp(RuntimeEnvironment.getApplication());
+        PremiumVipZoneViewModel viewModel = new PremiumVipZoneViewModel();
+
+        viewModel.loadCategories();
+        MusicSdkEnv.await(() -> viewModel.getLoadState().getValue() == LoadState2.FINISH);
+        RenderCategoryListEntity categories = viewModel.getCategoryList().getValue();
+        assertNotNull(categories);
+        assertEquals("有声会员", categories.getCategoryList().get(0).getTitle());
+
+        viewModel.clearLoadState();
+        viewModel.loadAllProduct();
+        MusicSdkEnv.await(() -> viewModel.getLoadState().getValue() == LoadState2.FINISH);
+        RenderPayPage payPage = viewModel.getPayPage().getValue();
+        assertNotNull(payPage);
+        assertEquals("MALL_VIP", payPage.getPayScene());
+        assertEquals(2, payPage.getPayOptions().size());
+        assertEquals("连续包月", payPage.getPayOptions().get(0).getName());
+
+        viewModel.startOrder(payPage.getPayOptions().get(0).getLinkUrl());
+        MusicSdkEnv.await(() -> viewModel.getOrderState().getValue() == LoadState2.FINISH
+                || viewModel.getOrderState().getValue() == LoadState2.ERROR);
+        System.out.println("ORDER " + viewModel.getOrderState().getValue() + " " + viewModel.getOrderData().getValue());
+    }
+}
