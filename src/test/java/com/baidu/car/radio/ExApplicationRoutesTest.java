@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.baidu.car.radio.home.HomeActivity;
+import com.baidu.car.radio.sdk.base.app.AppContextHolder;
 import com.baidu.car.radio.webview.WebViewActivity;
 
 import org.junit.Test;
@@ -38,6 +39,7 @@ public class ExApplicationRoutesTest {
     @Test
     public void paymentLinkOpensAsWebPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.getInstance().init(app); // as ExApplication.onCreate does
         route("openPaymentPage").invoke(null, app, "http://127.0.0.1/pay?order=1");
 
         Intent intent = shadowOf(app).getNextStartedActivity();

@@ -105,7 +105,7 @@ public final class FaceOSLoginChecker {
                 .setCancelableByUser(false)
                 .setClickListener(new CommonDialog.DialogClickListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onCancel() {
                         // Clearing the reference lets a later call build a new dialog.
                         loginDialog = null;
                         if (quitWhenCancel) {
@@ -114,7 +114,7 @@ public final class FaceOSLoginChecker {
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onConfirm() {
                         loginDialog = null;
                         // Waiting blocks until the login callback, so it must run off the UI
                         // thread.

@@ -125,17 +125,18 @@ public class GlobalTipImpl implements PlaybackControl {
                     .setNegativeButtonText(btnLeftTxt)
                     .setPositiveButtonText(btnRightTxt)
                     .setClickListener(new CommonDialog.DialogClickListener() {
-                        // Confirm maps to callback.onSuccess and cancel maps to onError. With a
-                        // null callback both buttons report nothing.
+                        // The left (cancel) button reports callback.onSuccess and the right
+                        // (confirm) button onError: the confirm dialogs' callers act in onError.
+                        // With a null callback both buttons report nothing.
                         @Override
-                        public void onConfirm() {
+                        public void onCancel() {
                             if (callback != null) {
                                 callback.onSuccess();
                             }
                         }
 
                         @Override
-                        public void onCancel() {
+                        public void onConfirm() {
                             if (callback != null) {
                                 callback.onError();
                             }

@@ -39,7 +39,7 @@ public class PermissionHelper {
      * ui需要向用户解释为什么需要申请权限；然后在用户同意之后在弹框重新申请权限，否则就不再提示，也不让申请权限了
      */
     private void showRationaleDialog(Activity activity) {
-        // Re-requesting the permission is wired to onCancel (the negative button). onConfirm does
+        // Re-requesting the permission is wired to onConfirm (the positive button). onCancel does
         // nothing.
         new CommonDialog(activity)
                 .setDialogType(
@@ -49,12 +49,12 @@ public class PermissionHelper {
                 .setNegativeButtonText(R.string.cancel)
                 .setClickListener(new CommonDialog.DialogClickListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onCancel() {
                         //do nothing
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onConfirm() {
                         Logger.info("PermissionHelper", "user agree to request again");
                         activity.requestPermissions(new String[]{permission}, requestCode);
                     }

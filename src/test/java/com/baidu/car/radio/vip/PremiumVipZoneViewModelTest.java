@@ -2,10 +2,12 @@ package com.baidu.car.radio.vip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import com.baidu.car.radio.common.business.status.LoadState2;
 import com.baidu.car.radio.music.MusicSdkEnv;
 import com.baidu.car.radio.sdk.core.bean.RenderCategoryListEntity;
+import com.baidu.car.radio.sdk.net.NetTestEnv;
 import com.baidu.car.radio.sdk.net.bean.processor.RenderPayPage;
 import com.baidu.car.radio.vip.viewmodel.PremiumVipZoneViewModel;
 
@@ -16,15 +18,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Premium VIP (issue 12, job 16): the zone's tabs come from the mall's category list, and the buy
- * page lists the mall's VIP products, each paid as a mall VIP.
+ * Premium VIP (issue 12, job 16): the zone's tabs come from the mall's category list and the buy
+ * page lists the mall's VIP products; buying one without the partner account's authorisation
+ * places no order.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PremiumVipZoneViewModelTest {
 
     @Test
-    public void zoneTabsAndBuyPageProductsLoad() throws Exception {
+    public void zoneTabsAndProductsLoadAndAnUnauthorisedBuyPlacesNoOrder() throws Exception {
         MusicSdkEnv.setUp(RuntimeEnvironment.getApplication());
         PremiumVipZoneViewModel viewModel = new PremiumVipZoneViewModel();
 
@@ -46,6 +49,8 @@ public class PremiumVipZoneViewModelTest {
         viewModel.startOrder(payPage.getPayOptions().get(0).getLinkUrl());
         MusicSdkEnv.await(() -> viewModel.getOrderState().getValue() == LoadState2.FINISH
                 || viewModel.getOrderState().getValue() == LoadState2.ERROR);
-        System.out.println("ORDER " + viewModel.getOrderState().getValue() + " " + viewModel.getOrderData().getValue());
+        assertEquals(LoadState2.ERROR, viewModel.getOrderState().getValue());
+        assertNull(viewModel.getOrderData().getValue());
+        assertNull(NetTestEnv.lastSeen("/iov/mallorder"));
     }
 }

@@ -84,11 +84,11 @@ public class QQMusicAccountActivity extends SimpleBaseActivity implements QQMusi
                 .setPositiveButtonText(getString(R.string.unbind))
                 .setClickListener(new CommonDialog.DialogClickListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onCancel() {
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onConfirm() {
                         viewModel.bindAccount().observe(QQMusicAccountActivity.this, this::onUnbindResult);
                     }
 

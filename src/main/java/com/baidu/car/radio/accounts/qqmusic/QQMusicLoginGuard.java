@@ -38,12 +38,12 @@ public class QQMusicLoginGuard {
                 .setOutsideTouchCancelable(true)
                 .setClickListener(new CommonDialog.DialogClickListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onCancel() {
                         dismissLoginDialog();
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onConfirm() {
                         QQMusicBindActivity.start(context);
                     }
                 });

@@ -44,12 +44,12 @@ public class BindPromptHelper {
                 .setOutsideTouchCancelable(true)
                 .setClickListener(new CommonDialog.DialogClickListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onCancel() {
                         dismissBindDialog();
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onConfirm() {
                         // The debug flag xmly_bind (default 1) selects the native binding page.
                         // Any other value opens the web page with the current BDUSS.
                         if (DebugConfig.getInt("xmly_bind", 1) == 1) {

@@ -182,12 +182,12 @@ public class XMLYAccountActivity extends SimpleBaseActivity implements PayPageLi
                 .setPositiveButtonText(getString(R.string.unbind))
                 .setClickListener(new CommonDialog.DialogClickListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onCancel() {
                         // do nothing
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onConfirm() {
                         showLoadingDialog();
                         viewModel.observeAuthState().observe(
                                 XMLYAccountActivity.this, this::onUnbindResult);

@@ -157,12 +157,12 @@ public class OrdersFragment extends BaseFragment implements
                     .setCancelableByUser(true)
                     .setClickListener(new CommonDialog.DialogClickListener() {
                         @Override
-                        public void onConfirm() {
+                        public void onCancel() {
                             // nothing to do
                         }
 
                         @Override
-                        public void onCancel() {
+                        public void onConfirm() {
                             // user choose to cancel order
                             viewModel.cancelOrder(item);
                         }

@@ -241,7 +241,7 @@ public class ProfileFragment extends BaseFragment
                 .setNegativeButtonText(R.string.cancel_auto_pay_close)
                 .setClickListener(new CommonDialog.DialogClickListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onCancel() {
                         PremiumVipData vipData = PremiumVipManager.getInstance().getVipData();
                         // With no auto-pay order number there is nothing to cancel. The failure is spoken,
                         // VIP data is refreshed so a later attempt can succeed, and no cancel
@@ -259,7 +259,7 @@ public class ProfileFragment extends BaseFragment
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onConfirm() {
                     }
                 })
                 .show();
@@ -315,12 +315,12 @@ public class ProfileFragment extends BaseFragment
                 .setNegativeButtonText(getString(R.string.cancel)).setPositiveButtonText(getString(R.string.confirm))
                 .setClickListener(new CommonDialog.DialogClickListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onCancel() {
 
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onConfirm() {
                         FaceOsManager.getInstance().logoutFaceOs();
                     }
                 }).show();

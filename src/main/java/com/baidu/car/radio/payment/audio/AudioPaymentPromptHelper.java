@@ -279,13 +279,13 @@ public class AudioPaymentPromptHelper {
                     .setOutsideTouchCancelable(true)
                     .setClickListener(new CommonDialog.DialogClickListener() {
                         @Override
-                        public void onCancel() {
+                        public void onConfirm() {
                             OrderHelperActivity.startForPayOption(activity,
                                     payOption, albumId);
                         }
 
                         @Override
-                        public void onConfirm() {
+                        public void onCancel() {
                             // do nothing
                         }
                     })
@@ -314,12 +314,12 @@ public class AudioPaymentPromptHelper {
                     .setOutsideTouchCancelable(true)
                     .setClickListener(new CommonDialog.DialogClickListener() {
                         @Override
-                        public void onCancel() {
+                        public void onConfirm() {
                             XMLYAccountActivity.start(activity, 18);
                         }
 
                         @Override
-                        public void onConfirm() {
+                        public void onCancel() {
                             OrderHelperActivity.startForPayOption(activity,
                                     payOption, albumId);
                         }
@@ -336,12 +336,12 @@ public class AudioPaymentPromptHelper {
                     .setOutsideTouchCancelable(true)
                     .setClickListener(new CommonDialog.DialogClickListener() {
                         @Override
-                        public void onCancel() {
+                        public void onConfirm() {
                             XMLYAccountActivity.start(activity, 18);
                         }
 
                         @Override
-                        public void onConfirm() {
+                        public void onCancel() {
                             // do nothing
                         }
                     })
@@ -405,12 +405,12 @@ public class AudioPaymentPromptHelper {
                         .setOutsideTouchCancelable(true)
                         .setClickListener(new CommonDialog.DialogClickListener() {
                             @Override
-                            public void onCancel() {
+                            public void onConfirm() {
                                 PayPremiumVipActivity.start((Context) ActivityPaymentPrompt.this.activity);
                             }
 
                             @Override
-                            public void onConfirm() {
+                            public void onCancel() {
                                 // do nothing
                             }
                         })

@@ -22,8 +22,9 @@ import kotlinx.coroutines.launch
 /**
  * Screen-level state for the premium VIP zone. Each load method turns its repository flow into a
  * data LiveData plus a LoadState2, and all jobs run in viewModelScope, so they stop when the
- * ViewModel is cleared. The SDK requests run on the IO dispatcher (startOrder blocks on the network)
- * and the results are collected on the main thread, where the LiveData values are set.
+ * ViewModel is cleared. Results are collected on the main thread, where the LiveData values are
+ * set; the SDK's DCS requests answer from their own threads, and the order request, which blocks on
+ * the network, runs on the IO dispatcher.
  */
 class PremiumVipZoneViewModel : ViewModel() {
 
@@ -89,7 +90,7 @@ class PremiumVipZoneViewModel : ViewModel() {
      */
     fun loadAlbums(id: String, isForceRefresh: Boolean) {
         viewModelScope.launch(Dispatchers.Main) {
-            repository.loadAlbumsById(id, isForceRefresh).flowOn(Dispatchers.IO)
+            repository.loadAlbumsById(id, isForceRefresh)
                 .catch {
                     loadState.value = LoadState2.ERROR
                     Log.e(TAG, "loadAlbums: e=${it}")
@@ -125,7 +126,7 @@ class PremiumVipZoneViewModel : ViewModel() {
      */
     fun loadCategoryAlbums(id: String, isForceRefresh: Boolean) {
         viewModelScope.launch(Dispatchers.Main) {
-            repository.loadCategoryAlbumsById(id, isForceRefresh).flowOn(Dispatchers.IO)
+            repository.loadCategoryAlbumsById(id, isForceRefresh)
                 .catch {
                     loadState.value = LoadState2.ERROR
                     Log.e(TAG, "loadAlbums: e=${it}")
@@ -190,7 +191,7 @@ class PremiumVipZoneViewModel : ViewModel() {
      */
     fun loadCategories() {
         viewModelScope.launch(Dispatchers.Main) {
-            repository.loadCategories().flowOn(Dispatchers.IO)
+            repository.loadCategories()
                 .catch {
                     loadState.value = LoadState2.ERROR
                     Log.e(TAG, "loadCategories: e=${it}")
@@ -225,7 +226,7 @@ class PremiumVipZoneViewModel : ViewModel() {
      */
     fun loadAllProduct() {
         viewModelScope.launch(Dispatchers.Main) {
-            repository.loadAllProduct().flowOn(Dispatchers.IO)
+            repository.loadAllProduct()
                 .catch {
                     loadState.value = LoadState2.ERROR
                     Log.e(TAG, "loadAlbums: e=${it}")

@@ -241,11 +241,11 @@ public class AudioRecentPlayListActivity extends SimpleBaseActivity implements V
                     .setPositiveButtonText(R.string.delete)
                     .setClickListener(new CommonDialog.DialogClickListener() {
                         @Override
-                        public void onConfirm() {
+                        public void onCancel() {
                         }
 
                         @Override
-                        public void onCancel() {
+                        public void onConfirm() {
                             deleteSelected();
                         }
                     })

@@ -405,17 +405,18 @@ public class CommonDialog extends BaseDialog implements View.OnClickListener {
         }
         if (view == getNegativeButton()) {
             if (clickListener != null) {
-                clickListener.onConfirm();
+                clickListener.onCancel();
             }
         } else if (view == getPositiveButton()) {
             if (clickListener != null) {
-                clickListener.onCancel();
+                clickListener.onConfirm();
             }
         }
     }
 
     /**
-     * 弹窗按钮点击回调
+     * 弹窗按钮点击回调: the positive button, the count-down button and the count-down's end call
+     * onConfirm; the negative button calls onCancel.
      */
     public interface DialogClickListener {
         void onConfirm();

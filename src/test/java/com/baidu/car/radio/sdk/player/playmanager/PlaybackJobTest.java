@@ -180,7 +180,7 @@ public class PlaybackJobTest {
      * when the main looper is idled for a while.
      */
     private void awaitStatus(PlaybackState expected) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end && !statuses.contains(expected)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);

@@ -1,0 +1,75 @@
+package com.baidu.car.radio.common.ui.dialog;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The dialog's buttons reach the listener by what they say: the positive button confirms, the
+ * negative one cancels.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class CommonDialogTest {
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> click(String button) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> calls = new ArrayList<>();
+        CommonDialog dialog = new CommonDialog(activity)
+                .setDialogType(CommonDialog.DialogType.DIALOG_DEFAULT)
+                .setMessage("Delete 2 albums?")
+                .setNegativeButtonText("Cancel")
+                .setPositiveButtonText("Delete")
+                .setClickListener(new CommonDialog.DialogClickListener() {
+                    @Override
+                    public void onConfirm() {
+                        calls.add("confirm");
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        calls.add("cancel");
+                    }
+                });
+        dialog.show();
+        findText(dialog.getWindow().getDecorView(), button).performClick();
+        return calls;
+    }
+
+    @Test
+    public void positiveButtonConfirms() {
+        assertEquals(List.of("confirm"), click("Delete"));
+    }
+
+    @Test
+    public void negativeButtonCancels() {
+        assertEquals(List.of("cancel"), click("Cancel"));
+    }
+}
