@@ -118,6 +118,27 @@ def adapt_res(src, dst):
             open(out, "w", encoding="utf-8").write(text)
 
 
+LSTAR = 0x01010647  # android.R.attr.lStar (API 31)
+
+
+def restore_lstar(path):
+    """androidx.core reads R.styleable.ColorStateListItem_android_lStar, which the API 29 framework-res.apk
+    cannot declare: the attribute goes back into the styleable here, for the API 35 runtime."""
+    text = open(path, encoding="utf-8").read()
+    m = re.search(r"(int\[\] ColorStateListItem = \{\s*)([^}]*?)(\s*\};)", text)
+    if not m or "ColorStateListItem_android_lStar" in text:
+        return
+    ids = [int(x, 16) for x in re.findall(r"0x[0-9a-f]+", m.group(2))]
+    at = len([i for i in ids if i < LSTAR])
+    ids.insert(at, LSTAR)
+    text = text[:m.start(2)] + ", ".join("0x%08x" % i for i in ids) + text[m.end(2):]
+    text = re.sub(r"(int ColorStateListItem_\w+ = )(\d+);",
+                  lambda f: f.group(1) + str(int(f.group(2)) + (int(f.group(2)) >= at)) + ";", text)
+    text = text.replace("int[] ColorStateListItem = {", "int ColorStateListItem_android_lStar = %d;\n"
+                        "        public static final int[] ColorStateListItem = {" % at, 1)
+    open(path, "w", encoding="utf-8").write(text)
+
+
 def library_res():
     """(res dirs, packages) of the unpacked AARs."""
     dirs, packages = [], []
@@ -151,6 +172,8 @@ def run_aapt():
         cmd += ["-A", assets]
     cmd += ["-I", FRAMEWORK, "--extra-packages", ":".join(packages + APP_PACKAGES), "-F", apk]
     subprocess.run(cmd, check=True)
+    for r in glob.glob(os.path.join(gen, "**", "R.java"), recursive=True):
+        restore_lstar(r)
     # R is compiled here, not with the sources: pom.xml's excludes name package folders that R shares
     classes = os.path.join(TARGET, "classes")
     subprocess.run(["javac", "--release", "17", "-nowarn", "-d", classes]

@@ -49,7 +49,8 @@ public class DbCacheTest {
         DcsRecord<DcsEntity> record = await(() -> reopened.<DcsEntity>get("url-2", "dev"));
         assertEquals("{\"a\":2}", record.getEntity().getData());
         assertEquals("list-1", record.getMappingKey());
-        assertEquals(2, reopened.<DcsEntity>getAll("list-1", "MUSIC", "dev").size());
+        // The puts are written in the background: both entries arrive in the group.
+        await(() -> reopened.<DcsEntity>getAll("list-1", "MUSIC", "dev").size() == 2 ? Boolean.TRUE : null);
         assertNull(reopened.get("url-2", "other-device"));
 
         // Removing one key drops its whole mapping group, as the memory cache does.

@@ -7,10 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.car.radio.sdk.base.app.AppContextHolder;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -40,6 +43,8 @@ public class CommonDialogTest {
     }
 
     private static List<String> click(String button) {
+        // The app holds its context before any screen opens; the dialog reads its sizes through it.
+        AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> calls = new ArrayList<>();
         CommonDialog dialog = new CommonDialog(activity)
