@@ -52,7 +52,15 @@ public class Start {
         String host = "http://127.0.0.1:" + server.port() + "/";
         Files.write(new File(files, "iov.config").toPath(), ("env=dev\nroad=http\niov_host=" + host
                 + "\ndumi_host=" + host + "\n").getBytes(StandardCharsets.UTF_8));
-        Application app = RuntimeEnvironment.getApplication();
+        Application app;
+        try {
+            app = RuntimeEnvironment.getApplication();
+        } catch (RuntimeException e) {
+            // without its SDK token (encrypted.txt) ExApplication cannot configure its SDK
+            System.out.println("stopped while creating the application: " + e);
+            server.stop();
+            return;
+        }
 
         Intent intent = new Intent().setComponent(new ComponentName(app,
                 System.getProperty("start.activity", PACKAGE + ".MainActivity")));

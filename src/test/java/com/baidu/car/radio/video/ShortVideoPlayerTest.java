@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.baidu.car.radio.music.MusicSdkEnv;
 import com.baidu.car.radio.sdk.net.http.ServerUrls;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import org.junit.Test;
@@ -15,6 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
  * The short-video playback engine (job 7): a prepared video waits paused until started, then
@@ -24,6 +29,15 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class)
 public class ShortVideoPlayerTest {
 
+    /** Runs the main looper, letting the clock move on, until done holds or 30 s pass. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
     @Test
     public void aPreparedVideoPlaysOnStartAndPauses() throws Exception {
         MusicSdkEnv.setUp(RuntimeEnvironment.getApplication());
@@ -32,13 +46,14 @@ public class ShortVideoPlayerTest {
         ShortVideoPlayer player = ShortVideoPlayer.INSTANCE;
 
         player.prepare(ServerUrls.privateFmBaseUrl + "media/video/v1.wav", view, false);
-        MusicSdkEnv.await(() -> player.getState().getValue() != null);
+        await(() -> ShortVideoPlayer.getExoPlayer(player).getPlaybackState() == Player.STATE_READY);
+        assertEquals(Player.STATE_READY, ShortVideoPlayer.getExoPlayer(player).getPlaybackState());
         assertFalse(player.isPlaying());
         player.start();
-        MusicSdkEnv.await(() -> player.getState().getValue() == ShortVideoPlayer.PlaybackState.PLAYING);
+        await(() -> player.getState().getValue() == ShortVideoPlayer.PlaybackState.PLAYING);
         assertEquals(ShortVideoPlayer.PlaybackState.PLAYING, player.getState().getValue());
         player.pause();
-        MusicSdkEnv.await(() -> player.getState().getValue() == ShortVideoPlayer.PlaybackState.PAUSED);
+        await(() -> player.getState().getValue() == ShortVideoPlayer.PlaybackState.PAUSED);
         assertEquals(ShortVideoPlayer.PlaybackState.PAUSED, player.getState().getValue());
     }
 }

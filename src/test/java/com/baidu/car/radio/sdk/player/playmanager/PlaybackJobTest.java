@@ -182,7 +182,7 @@ public class PlaybackJobTest {
     private void awaitStatus(PlaybackState expected) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end && !statuses.contains(expected)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
         assertTrue("statuses: " + statuses, statuses.contains(expected));
