@@ -191,6 +191,8 @@ public class CarRadioSdkListsTest {
 
         FavoriteDatabase database = Room.databaseBuilder(RuntimeEnvironment.getApplication(),
                 FavoriteDatabase.class, "db_favorite").allowMainThreadQueries().build();
+        // the row is written in the background after the callback
+        await(() -> database.favoriteDao().findFavorite(song.getId(), "MUSIC") != null);
         FavoriteBean row = database.favoriteDao().findFavorite(song.getId(), "MUSIC");
         assertNotNull(row);
         assertEquals(!before, row.isFavorite());
