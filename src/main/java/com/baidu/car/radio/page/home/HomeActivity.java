@@ -8,8 +8,8 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.baidu.car.radio.page.BaseActivity;
-import com.baidu.android.fragment.FragmentFactory;
-import com.baidu.android.fragment.FragmentSwitcher;
+import com.baidu.car.radio.common.ui.base.Factory;
+import com.baidu.car.radio.common.ui.base.FragmentSwitcher;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.page.main.MusicMainFragment;
 import com.baidu.media.bean.base.MediaBean;
@@ -97,7 +97,7 @@ public class HomeActivity extends BaseActivity {
     protected void initVariables() {
         // Key 0 registered here must match the key passed to showFragment in initView.
         fragmentSwitcher = new FragmentSwitcher(getSupportFragmentManager())
-                .add(0, R.id.fl_container, MusicMainFragment.class, new FragmentFactory() {
+                .register(0, R.id.fl_container, MusicMainFragment.class, new Factory() {
                     @Override
                     public Object create() {
                         return newFragment();

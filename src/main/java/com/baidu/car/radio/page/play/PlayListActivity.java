@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.baidu.android.fragment.FragmentFactory;
-import com.baidu.android.fragment.FragmentSwitcher;
+import com.baidu.car.radio.common.ui.base.Factory;
+import com.baidu.car.radio.common.ui.base.FragmentSwitcher;
 import com.baidu.common.util.CollectionUtils;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.page.BaseActivity;
@@ -157,8 +157,8 @@ public class PlayListActivity extends BaseActivity implements PlayPositionListen
     protected void initVariables() {
         //设置切换fragment
         fragmentSwitcher = new FragmentSwitcher(getSupportFragmentManager())
-                .add(0, R.id.rv_list, PlayListFragment.class,
-                        new FragmentFactory() {
+                .register(0, R.id.rv_list, PlayListFragment.class,
+                        new Factory() {
                             @Override
                             public Object create() {
                                 return newInstance();

@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
 
-import com.baidu.android.fragment.FragmentFactory;
-import com.baidu.android.fragment.FragmentSwitcher;
+import com.baidu.car.radio.common.ui.base.Factory;
+import com.baidu.car.radio.common.ui.base.FragmentSwitcher;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.page.BaseActivity;
 import com.baidu.car.radio.page.play.player.PlayerContract;
@@ -194,8 +194,8 @@ public class PlayerActivity extends BaseActivity implements PlayIntentManager.In
         // The anonymous factory below needs a final copy.
         final boolean finalIsShowLyric = isShowLyric;
         fragmentSwitcher = new FragmentSwitcher(getSupportFragmentManager())
-                .add(0, R.id.cl_player_fragment,
-                        PlayerFragment.class, new FragmentFactory() {
+                .register(0, R.id.cl_player_fragment,
+                        PlayerFragment.class, new Factory() {
                             @Override
                             public Object create() {
                                 return newInstance();

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.baidu.android.fragment.FragmentFactory;
-import com.baidu.android.fragment.FragmentSwitcher;
+import com.baidu.car.radio.common.ui.base.Factory;
+import com.baidu.car.radio.common.ui.base.FragmentSwitcher;
 import com.baidu.common.util.CollectionUtils;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.page.BaseActivity;
@@ -636,7 +636,7 @@ public class SourceListActivity extends BaseActivity implements PlayItemListener
     @Override
     protected void initVariables() {
         pageSwitcher = new FragmentSwitcher(getSupportFragmentManager())
-                .add(0, R.id.rv_list, SourceListFragment.class, new FragmentFactory() {
+                .register(0, R.id.rv_list, SourceListFragment.class, new Factory() {
                     @Override
                     public SourceListFragment create() {
                         return SourceListFragment.newInstance(listId);
