@@ -198,7 +198,8 @@ public class DynamicLoadView extends skin.support.constraint.SkinCompatConstrain
 
         recyclerviewFrameLayout.addView(recyclerView);
 
-        refreshButton = (TextView) view.findViewById(R.id.bt_refresh);
+        // The small error layer names its refresh button retry_button, the large one bt_refresh.
+        refreshButton = (TextView) view.findViewById(smallLayout ? R.id.retry_button : R.id.bt_refresh);
 
         recyclerView.setSupportVerticalScroll(supportVerticalScroll);
         recyclerView.setNestedScrollingEnabled(supportVerticalScroll);
@@ -361,7 +362,7 @@ public class DynamicLoadView extends skin.support.constraint.SkinCompatConstrain
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.bt_refresh) {
+        if (v == refreshButton) {
             // The loading layer is shown before the interceptor runs, so an intercepted retry
             // still shows loading. When offline, only the network-error prompt is played.
             if (NetStateManager.getInstance().isConnected()) {

@@ -1,0 +1,53 @@
+package com.baidu.car.radio.audio.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.baidu.car.radio.audio.home.model.AudioItem;
+import com.baidu.car.radio.audio.home.model.HomeAudioItem;
+import com.baidu.car.radio.audio.home.model.HomeCategoriesItem;
+import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.music.MusicSdkEnv;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Audio home (issue 12, job 1): the home page loads from the server into its cards: albums,
+ * category tabs and the fixed subscription / recent / one-click / VIP / purchased cards.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HomeAudioViewModelTest {
+
+    @Test
+    public void homePageLoadsItsCards() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MusicSdkEnv.setUp(app);
+        HomeAudioViewModel viewModel = new HomeAudioViewModel(app);
+        AtomicReference<List<HomeAudioItem>> items = new AtomicReference<>();
+
+        viewModel.loadHomeItems(true).observeForever(items::set);
+        MusicSdkEnv.await(() -> items.get() != null
+                || viewModel.getLoadState().getValue() == LoadState2.ERROR);
+
+        assertNotNull(items.get());
+        assertEquals(LoadState2.FINISH, viewModel.getLoadState().getValue());
+        List<HomeAudioItem> list = items.get();
+        assertTrue(list.stream().anyMatch(i -> i instanceof AudioItem));
+        assertTrue(list.stream().anyMatch(i -> i instanceof HomeCategoriesItem));
+        assertTrue(list.stream().anyMatch(i -> i.viewType == 2));
+        assertTrue(list.stream().anyMatch(i -> i.viewType == 3));
+        assertTrue(list.stream().anyMatch(i -> i.viewType == 4));
+        assertEquals(9, list.get(list.size() - 1).viewType);
+    }
+}

@@ -1,0 +1,75 @@
+package com.baidu.car.radio.interests.setup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.car.radio.R;
+import com.baidu.car.radio.home.HomeActivity;
+import com.baidu.car.radio.interests.InterestsManager;
+import com.baidu.car.radio.music.MusicSdkEnv;
+import com.baidu.car.radio.sdk.net.NetTestEnv;
+import com.baidu.car.radio.sdk.net.http.labels.LabelsRepository;
+import com.baidu.car.radio.sdk.net.http.labels.bean.MusicLabelGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/**
+ * First-run interest setup: the labels come from the server, the picked music label is saved to
+ * it, and once both pages are confirmed the page goes on to Home.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class InterestsSetupActivityTest {
+
+    @Test
+    public void pickedLabelIsSavedThenHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MusicSdkEnv.setUp(app);
+        InterestsManager manager = InterestsManager.getInstance();
+        List<MusicLabelGroup> groups = manager.getMusicLabelGroups();
+        assertNotNull(NetTestEnv.lastSeen("/bot_iovmusic/api/getmusicLabellist"));
+        android.app.Activity main = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        InterestsSetupActivity.start(main, groups, manager.getInformationLabelList());
+        Intent started = shadowOf(main).getNextStartedActivity();
+        InterestsSetupActivity activity =
+                Robolectric.buildActivity(InterestsSetupActivity.class, started).setup().get();
+
+        View music = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        RecyclerView labels = music.findViewById(R.id.flow_layout);
+        labels.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+        labels.layout(0, 0, 1920, 1080);
+        labels.getChildAt(0).performClick();
+        music.findViewById(R.id.confirm_button).performClick();
+        MusicSdkEnv.await(() -> activity.getSupportFragmentManager().getFragments().size() == 2);
+
+        Fragment info = activity.getSupportFragmentManager().getFragments().get(1);
+        info.getView().findViewById(R.id.confirm_button).performClick();
+        MusicSdkEnv.await(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+
+        String picked = String.valueOf(groups.stream().flatMap(g -> g.getLabels().stream())
+                .filter(l -> ((android.widget.TextView) labels.getChildAt(0)).getText().toString()
+                        .equals(l.getName())).findFirst().get().getId());
+        assertTrue(LabelsRepository.getInstance().getUserMusicLabels().getData().getUserLabels()
+                .contains(picked));
+        assertEquals(HomeActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}

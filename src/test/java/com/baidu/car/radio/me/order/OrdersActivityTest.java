@@ -1,0 +1,130 @@
+package com.baidu.car.radio.me.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.baidu.car.radio.sdk.net.http.bean.BuyRecordBean;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+
+import com.baidu.car.radio.ExApplication;
+import com.baidu.car.radio.R;
+import com.baidu.car.radio.music.MusicSdkEnv;
+import com.baidu.car.radio.sdk.net.http.ServerUrls;
+import com.baidu.car.radio.util.ToastHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+/**
+ * Orders: the list shows the purchase records from the server, and an unpaid one is cancelled there
+ * once the user confirms.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = OrdersActivityTest.OrdersApp.class)
+public class OrdersActivityTest {
+
+    /** The app's own start stops at the token step; the rows need its view-model store. */
+    public static class OrdersApp extends ExApplication {
+        @Override
+        public void onCreate() {
+            ToastHelper.init(this);
+            try {
+                set("instance", this);
+                set("viewModelStore", new ViewModelStore());
+                set("viewModelFactory", ViewModelProvider.AndroidViewModelFactory.getInstance(this));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        private void set(String name, Object value) throws ReflectiveOperationException {
+            Field field = ExApplication.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(this, value);
+        }
+    }
+
+    private static String get(String pathAndQuery) throws Exception {
+        try (InputStream in = new URL(ServerUrls.privateFmBaseUrl + pathAndQuery).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void listsServerOrdersAndCancels() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MusicSdkEnv.setUp(app);
+        get("iov/order?type=BUY_THIRD_VIP");
+        OrdersActivity.start(app);
+        OrdersActivity activity = Robolectric.buildActivity(OrdersActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+
+        MusicSdkEnv.await(() -> ordersFragment(activity) != null);
+        OrdersFragment fragment = ordersFragment(activity);
+        BuyRecordViewModel model = new ViewModelProvider(fragment).get(BuyRecordViewModel.class);
+        MusicSdkEnv.await(() -> model.getOrders().getValue() != null);
+        List<BuyRecordBean> orders = model.getOrders().getValue();
+        assertNotNull(orders);
+        assertEquals(1, orders.size());
+        BuyRecordBean order = orders.get(0);
+        assertEquals(0, order.getStatus());
+
+        fragment.onCancel(order);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        findText(dialog.getWindow().getDecorView(), activity.getString(R.string.confirm)).performClick();
+        MusicSdkEnv.await(() -> {
+            try {
+                return get("bot_iovunicast/order/info?order_id=" + order.getOrderId()).contains("\"status\":2");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertTrue(get("bot_iovunicast/order/info?order_id=" + order.getOrderId()).contains("\"status\":2"));
+    }
+
+    private static OrdersFragment ordersFragment(OrdersActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrdersFragment && f.getView() != null) {
+                return (OrdersFragment) f;
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
