@@ -6,8 +6,8 @@ import com.baidu.car.radio.sdk.player.playmanager.PlayManager;
 public class ClearCmdExecutor {
 
     public void execute(CommandPayload payload) {
-        // Stops playback and clears the current item.
-        PlayManager.getInstance().reset();
+        // PRE: back to the previous item.
+        PlayManager.getInstance().previous();
     }
 
 }

@@ -6,7 +6,7 @@ import com.baidu.car.radio.sdk.player.playmanager.PlayManager;
 public class PauseCmdExecutor {
 
     public void execute(CommandPayload payload) {
-        PlayManager.getInstance().pause();
+        PlayManager.getInstance().startOrContinuePlay();
     }
 
 }

@@ -8,8 +8,8 @@ import com.baidu.car.radio.sdk.player.playmanager.PlayManager;
  */
 public class PrevCmdExecutor {
 
-    public void execute(CommandPayload payload) { //前一曲
-        PlayManager.getInstance().previous();
+    public void execute(CommandPayload payload) { // PLAY
+        PlayManager.getInstance().startOrContinuePlay();
     }
 
 }
