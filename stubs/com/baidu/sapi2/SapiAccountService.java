@@ -72,6 +72,13 @@ public class SapiAccountService {
     }
 
     /**
+     * What a phone reads off the code on screen: the channel being polled, or null.
+     */
+    public synchronized String getPolledChannel() {
+        return polledChannel;
+    }
+
+    /**
      * A test scans the code of the polled channel. Returns false when that channel is not polled.
      */
     public boolean scanQrCode(String channelId) {

@@ -44,9 +44,9 @@ public abstract class BaseMenuActivity<T> extends SimpleBaseActivity {
     private void bindViews(CategoryTabBaseBinding3 binding) {
         loadState.set(LoadState2.NONE);
         binding.setState(loadState);
-        binding.errorLayout.retryButton.setOnClickListener(this::onBackClicked);
+        binding.errorLayout.retryButton.setOnClickListener(this::onRetryClicked);
         binding.setTitle(getPageTitle());
-        binding.titleBar.backButton.setOnClickListener(this::onRetryClicked);
+        binding.titleBar.backButton.setOnClickListener(this::onBackClicked);
         binding.categoryTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {

@@ -153,8 +153,8 @@ class MediaListFragment : BaseMyMediaFragment() {
         viewModel.mediaList.observe(viewLifecycleOwner, Observer<MediaListEntity> {
             binding.refreshLayout.finishLoadMore()
             binding.refreshLayout.finishRefresh()
-            nextPage = it.nextPage
-            // An empty nextPage marks the last page; onLoadMore uses the same check.
+            nextPage = it.nextPage ?: ""
+            // A missing or empty nextPage marks the last page; onLoadMore uses the same check.
             if (nextPage.isEmpty()) {
                 binding.refreshLayout.finishLoadMoreWithNoMoreData()
             }

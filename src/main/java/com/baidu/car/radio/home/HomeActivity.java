@@ -236,6 +236,7 @@ public class HomeActivity extends SimpleBaseActivity implements View.OnClickList
         atmosphereView = new AtmosphereView(this);
         fab = findViewById(R.id.fab_home_main);
         fab.setVisibility(View.GONE);
+        fab.setOnClickListener(this);
 
         AIFragment fragment = (AIFragment) tabAdapter.getFragment(0);
 
@@ -459,7 +460,7 @@ public class HomeActivity extends SimpleBaseActivity implements View.OnClickList
         @Override
         public void onChanged(PlayItem info) {
             Logger.debug("HomeActivity", "playItem changed, update side bar");
-            ThreadUtils.execute(() -> refreshScrollbar());
+            ThreadUtils.runOnUiThread(() -> refreshScrollbar());
         }
 
         @Override
@@ -472,7 +473,7 @@ public class HomeActivity extends SimpleBaseActivity implements View.OnClickList
             final String fieldName = patch.getFieldName();
             if ("PlayItem#playStatus".equals(fieldName)) {
                 Logger.debug("HomeActivity", "play status changed, update side bar");
-                ThreadUtils.execute(() -> refreshScrollbar());
+                ThreadUtils.runOnUiThread(() -> refreshScrollbar());
             }
         }
 

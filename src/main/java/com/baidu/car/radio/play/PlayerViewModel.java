@@ -410,6 +410,8 @@ public final class PlayerViewModel extends ViewModel {
         Logger.debug("PlayerViewModel", "init() called with: path = " + path + ", module = " + module);
         this.module = module;
         PlayManager.getInstance().addPlaybackObserver(playItemListener);
+        // The observer hears only later changes: a player opened on a playing item shows it now.
+        playItemData.setValue(PlayManager.getInstance().getCurrentItem());
         CarRadioSdk.getAudioApi().addFavoriteStateListener(favoriteStateListener);
     }
 

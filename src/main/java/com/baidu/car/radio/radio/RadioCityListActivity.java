@@ -100,9 +100,9 @@ public class RadioCityListActivity extends SimpleBaseActivity  {
 
     private void updateLoadingState(final Boolean loading) {
         if (loading) {
-            showContent();
-        } else {
             showLoading();
+        } else {
+            showContent();
         }
     }
 

@@ -33,10 +33,12 @@ public class ShortVideoSearchViewModelTest {
         viewModel.insertKeyword("自驾");
         Thread.sleep(20);
         viewModel.insertKeyword("");
-        MusicSdkEnv.await(() -> {
+        // one load at a time, so an older load's answer cannot arrive after a newer one
+        for (int i = 0; i < 50 && (viewModel.getHistory().getValue() == null || viewModel.getHistory().getValue().size() != 2); i++) {
+            List<String> before = viewModel.getHistory().getValue();
             viewModel.loadKeywords();
-            return viewModel.getHistory().getValue() != null && viewModel.getHistory().getValue().size() == 2;
-        });
+            MusicSdkEnv.await(() -> viewModel.getHistory().getValue() != before);
+        }
         assertEquals(Arrays.asList("自驾", "航拍"), viewModel.getHistory().getValue());
 
         viewModel.deleteKeyword("自驾");

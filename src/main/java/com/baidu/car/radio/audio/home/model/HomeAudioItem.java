@@ -10,7 +10,7 @@ public class HomeAudioItem {
      */
     public final int viewType;
 
-    public final String title;
+    public final transient String title;
 
     public HomeAudioItem(int type, String title) {
         this.viewType = type;

@@ -79,13 +79,13 @@ public class PlaybackJobTest {
         server.createContext("/tone.wav", exchange -> {
             exchange.getResponseHeaders().add("Content-Type", "audio/wav");
             exchange.sendResponseHeaders(200, wav.length);
-            // The first five seconds go out at once; the rest waits until the test ends, so the item
-            // cannot reach its end while the test looks at it.
+            // The first forty seconds go out at once; the rest waits until the test ends, so the item
+            // can neither run dry nor reach its end while the test looks at it.
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(wav, 0, 44 + 80000);
+                out.write(wav, 0, 44 + 640000);
                 out.flush();
                 release.await(30, TimeUnit.SECONDS);
-                out.write(wav, 44 + 80000, wav.length - 44 - 16000);
+                out.write(wav, 44 + 640000, wav.length - 44 - 640000);
             } catch (IOException | InterruptedException e) {
                 // the player went away
             }

@@ -1,0 +1,168 @@
+package com.baidu.car.radio.audio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.LayoutInflater;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.baidu.car.radio.R;
+import com.baidu.car.radio.audio.albumlist.oneclick.AudioOneClickListActivity;
+import com.baidu.car.radio.audio.albumlist.vip.AudioVipZoneActivity;
+import com.baidu.car.radio.audio.categories.AudioCategoriesActivity;
+import com.baidu.car.radio.audio.categories.AudioCategoryAlbumsFragment;
+import com.baidu.car.radio.audio.home.HomeAudioViewModel;
+import com.baidu.car.radio.audio.home.model.AudioItem;
+import com.baidu.car.radio.audio.home.model.HomeAlbumsItem;
+import com.baidu.car.radio.audio.home.model.HomeAudioItem;
+import com.baidu.car.radio.audio.home.recommend.AudioRecommendAlbumsActivity;
+import com.baidu.car.radio.audio.home.viewholder.HomeAudioViewHolder;
+import com.baidu.car.radio.databinding.AudioCoverBaseBinding;
+import com.baidu.car.radio.me.order.OrdersActivityTest;
+import com.baidu.car.radio.music.MusicSdkEnv;
+import com.baidu.car.radio.page.PageTestEnv;
+import com.baidu.car.radio.sdk.core.bean.RenderAlbumEntity;
+import com.baidu.car.radio.sdk.net.patch.PlayItem;
+import com.baidu.car.radio.sdk.player.playmanager.PlayManager;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The audio album screens (issue 12): playing an album from a home tile (job 2), the daily
+ * recommendation page (job 3), the categories page (job 5), one-click listen (job 8) and the
+ * Ximalaya VIP zone (job 9), each against the stand-in server's catalogue.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = OrdersActivityTest.OrdersApp.class)
+public class AudioAlbumScreensTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        MusicSdkEnv.setUp(app);
+        try { // PlaybackBindings clears the last-source work on each new item
+            WorkManager.getInstance(app);
+        } catch (IllegalStateException notYet) { // the manifest's start-up provider does not run here
+            WorkManager.initialize(app, new Configuration.Builder().build());
+        }
+    }
+
+    private List<HomeAudioItem> homeItems() throws InterruptedException {
+        AtomicReference<List<HomeAudioItem>> items = new AtomicReference<>();
+        new HomeAudioViewModel(app).loadHomeItems(true).observeForever(items::set);
+        MusicSdkEnv.await(() -> items.get() != null);
+        assertNotNull(items.get());
+        return items.get();
+    }
+
+    /** The ids of the albums a page's list holds, once it holds any. */
+    private static List<String> shownAlbumIds(android.view.View page) throws InterruptedException {
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        MusicSdkEnv.await(() -> list.getAdapter().getItemCount() > 0);
+        List<String> ids = new ArrayList<>();
+        for (Object album : ((ListAdapter<?, ?>) list.getAdapter()).getCurrentList()) {
+            ids.add(album instanceof AudioItem ? ((AudioItem) album).albumId : ((RenderAlbumEntity) album).getId());
+        }
+        return ids;
+    }
+
+    @Test
+    public void playOnAHomeAlbumTileHandsItsTracksToThePlayer() throws Exception {
+        PlayItem before = PlayManager.getInstance().getCurrentItem();
+        AudioItem album = (AudioItem) homeItems().stream()
+                .filter(i -> i instanceof AudioItem && (before == null
+                        || !((AudioItem) i).albumId.equals(before.getAlbumId())))
+                .findFirst().orElseThrow();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AudioCoverBaseBinding binding = DataBindingUtil.inflate(LayoutInflater.from(host),
+                R.layout.item_home_audio_album, null, false);
+        new HomeAudioViewHolder(binding, host).bind(album);
+
+        binding.playView.performClick();
+        MusicSdkEnv.await(() -> PlayManager.getInstance().getCurrentItem() != null
+                && album.albumId.equals(PlayManager.getInstance().getCurrentItem().getAlbumId()));
+
+        List<PlayItem> tracks = PlayManager.getInstance().getPlayList();
+        assertFalse(tracks.isEmpty());
+        assertTrue(tracks.stream().allMatch(t -> album.albumId.equals(t.getAlbumId())));
+    }
+
+    @Test
+    public void dailyRecommendPageListsTheHomeRecommendAlbums() throws Exception {
+        HomeAlbumsItem daily = (HomeAlbumsItem) homeItems().stream()
+                .filter(i -> i instanceof HomeAlbumsItem).findFirst().orElseThrow();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AudioRecommendAlbumsActivity.start(host, daily.albums);
+        Activity page = Robolectric.buildActivity(AudioRecommendAlbumsActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+
+        List<String> expected = new ArrayList<>();
+        daily.albums.forEach(a -> expected.add(a.albumId));
+        assertFalse(expected.isEmpty());
+        assertEquals(expected, shownAlbumIds(page.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void categoriesPageHasTheServerTabsAndTheFirstTabListsItsAlbums() throws Exception {
+        Activity page = Robolectric.buildActivity(AudioCategoriesActivity.class).setup().get();
+        TabLayout tabs = page.findViewById(R.id.tab_layout);
+        MusicSdkEnv.await(() -> tabs.getTabCount() > 0);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.add(String.valueOf(tabs.getTabAt(i).getText()));
+        }
+        assertEquals(Arrays.asList("有声书", "相声", "知识"), titles);
+
+        PageTestEnv.layOut(page.getWindow().getDecorView());
+        MusicSdkEnv.await(() -> albumsFragment(page) != null);
+        assertEquals(Arrays.asList("a1", "a4"), shownAlbumIds(albumsFragment(page).requireView()));
+    }
+
+    private static AudioCategoryAlbumsFragment albumsFragment(Activity page) {
+        for (Fragment f : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
+            if (f instanceof AudioCategoryAlbumsFragment && f.getView() != null) {
+                return (AudioCategoryAlbumsFragment) f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void oneClickPageListsTheServerOneClickAlbums() throws Exception {
+        Activity page = Robolectric.buildActivity(AudioOneClickListActivity.class).setup().get();
+
+        assertEquals(Arrays.asList("a1", "a2", "a3", "a4"), shownAlbumIds(page.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void vipZonePageListsTheServerVipAlbums() throws Exception {
+        Activity page = Robolectric.buildActivity(AudioVipZoneActivity.class).setup().get();
+
+        assertEquals(Arrays.asList("a3"), shownAlbumIds(page.getWindow().getDecorView()));
+    }
+}

@@ -1,0 +1,100 @@
+package com.baidu.car.radio.home.ai.viewmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.baidu.android.imsdk.BIMManager;
+import com.baidu.android.imsdk.chatmessage.messages.ChatMsg;
+import com.baidu.car.radio.home.ai.playlist.PlaylistManager;
+import com.baidu.car.radio.me.order.OrdersActivityTest;
+import com.baidu.car.radio.music.MusicSdkEnv;
+import com.baidu.car.radio.sdk.core.api.CarRadioSdk;
+import com.baidu.car.radio.sdk.net.NetTestEnv;
+import com.baidu.car.radio.sdk.net.http.ServerUrls;
+import com.baidu.car.radio.sdk.net.msg.MsgCenterManager;
+import com.baidu.car.radio.sdk.net.patch.PlayItem;
+import com.baidu.car.radio.sdk.player.playmanager.AiPlayManager;
+import com.baidu.car.radio.sdk.player.playmanager.AudioPlayerManager;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The AI radio page (job 5): asking for the AI feed reports to the server's feed index; the feed
+ * the server's push points at (a mixed list of songs and news) fills the page's list and the AI
+ * player, the first item starts, next / previous move the AI player along the list, and a like
+ * goes to the server and marks the item liked.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = OrdersActivityTest.OrdersApp.class)
+public class AIContentViewModelTest {
+
+    @Test
+    public void feedFillsThePageAndPlayNextPreviousLikeWork() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MusicSdkEnv.setUp(app);
+        AudioPlayerManager.getInstance().setAiEnabled(true); // as ExApplication's start does
+        MsgCenterManager.getInstance().initIM(app, "", "");
+        AIContentViewModel viewModel = new AIContentViewModel();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        viewModel.toggleAILastSource(true);
+        MusicSdkEnv.await(() -> NetTestEnv.lastSeen("/bot_iovmusic/feed/index") != null);
+        assertNotNull(NetTestEnv.lastSeen("/bot_iovmusic/feed/index"));
+        pushFeedLink(ServerUrls.privateFmBaseUrl + "iov/list?k=AI&id=feed");
+        MusicSdkEnv.await(() -> AudioPlayerManager.getInstance().isAiPlaying());
+
+        List<PlayItem> list = PlaylistManager.getInstance().getList();
+        assertEquals(10, list.size());
+        assertEquals("MUSIC", list.get(0).getModule());
+        assertEquals("NEWS", list.get(list.size() - 1).getModule());
+        assertEquals(AIContentViewModel.ViewState.LIST, viewModel.stateLiveData.getValue());
+        assertEquals(list.size(), AiPlayManager.getInstance().getPlayList().size());
+        assertEquals(list.get(0).getId(), AiPlayManager.getInstance().getCurrentItem().getId());
+
+        AudioPlayerManager.getInstance().next();
+        MusicSdkEnv.await(() -> list.get(1).equals(AiPlayManager.getInstance().getCurrentItem()));
+        assertEquals(list.get(1).getId(), AiPlayManager.getInstance().getCurrentItem().getId());
+        AudioPlayerManager.getInstance().previous();
+        MusicSdkEnv.await(() -> list.get(0).equals(AiPlayManager.getInstance().getCurrentItem()));
+        assertEquals(list.get(0).getId(), AiPlayManager.getInstance().getCurrentItem().getId());
+
+        PlayItem first = list.get(0);
+        assertFalse(first.isLike());
+        viewModel.toggleFavorite(first);
+        MusicSdkEnv.await(() -> viewModel.favoriteChanged.getValue() != null);
+        assertSame(first, viewModel.favoriteChanged.getValue());
+        assertTrue(first.isLike());
+        assertTrue(CarRadioSdk.getMusicApi().isFavorite(first.getId()));
+    }
+
+    /** The IM push by which the server hands out a feed link (messageType REQUEST_RESOURCE_TYPE). */
+    private static void pushFeedLink(String url) {
+        JsonObject content = new JsonObject();
+        content.addProperty("getMessageUrl", url);
+        JsonObject ext = new JsonObject();
+        ext.addProperty("messageType", "REQUEST_RESOURCE_TYPE");
+        ext.add("messageContent", content);
+        JsonObject msg = new JsonObject();
+        msg.add("ext", ext);
+        JsonObject text = new JsonObject();
+        text.add("msg", msg);
+        JsonObject root = new JsonObject();
+        root.addProperty("text", text.toString());
+        BIMManager.deliverMessages(0, 0L, Collections.singletonList(new ChatMsg(root.toString())));
+    }
+}
