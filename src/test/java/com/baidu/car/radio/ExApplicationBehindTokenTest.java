@@ -14,8 +14,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import androidx.media.MediaBrowserServiceCompat;
-import androidx.startup.AppInitializer;
-import androidx.work.WorkManagerInitializer;
+import androidx.startup.InitializationProvider;
 
 import com.baidu.car.radio.common.business.service.MusicService;
 import com.baidu.che.codriver.dcsservice.CoDriverService;
@@ -51,15 +50,15 @@ import iovstub.IovStubServer;
 public class ExApplicationBehindTokenTest {
 
     /**
-     * The host's part: on a device the manifest's startup provider initialises WorkManager before
-     * Application.onCreate (Robolectric creates no provider first, robolectric#8461), it creates the
-     * MusicService that the application starts and binds, and the stand-ins stand for the other
-     * programs the application binds.
+     * The host's part: on a device the manifest's startup provider initialises WorkManager and the
+     * process lifecycle before Application.onCreate (Robolectric creates no provider first,
+     * robolectric#8461), it creates the MusicService that the application starts and binds, and
+     * the stand-ins stand for the other programs the application binds.
      */
     public static class HostedApplication extends ExApplication {
         @Override
         public void onCreate() {
-            AppInitializer.getInstance(this).initializeComponent(WorkManagerInitializer.class);
+            new InitializationProvider().attachInfo(this, null);
             ComponentName music = new ComponentName(this, MusicService.class);
             shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(new Intent(
                     MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(music), music, MUSIC_SERVICE);
@@ -73,7 +72,7 @@ public class ExApplicationBehindTokenTest {
     }
 
     /** The binding to MusicService, which the host creates once the application is there. */
-    private static final class ServiceBinder extends Binder {
+    static final class ServiceBinder extends Binder {
         IBinder service;
 
         @Override
@@ -82,10 +81,10 @@ public class ExApplicationBehindTokenTest {
         }
     }
 
-    private static final ServiceBinder MUSIC_SERVICE = new ServiceBinder();
+    static final ServiceBinder MUSIC_SERVICE = new ServiceBinder();
 
-    @Test
-    public void splashLeadsHome() throws Exception {
+    /** The stand-in server, the app's dev setting pointing at it, and the test's own token. */
+    static IovStubServer startBehindToken() throws Exception {
         IovStubServer server = IovStubServer.start(0);
         File files = new File(RuntimeEnvironment.getTempDirectory()
                 .createIfNotExists("com.baidu.car.radio-dataDir").toFile(), "files");
@@ -95,7 +94,12 @@ public class ExApplicationBehindTokenTest {
                 + "\ndumi_host=" + host + "\n").getBytes(StandardCharsets.UTF_8));
         Files.write(new File(files, "encrypted.txt").toPath(), "sealed".getBytes(StandardCharsets.UTF_8));
         CryptoCipher.getInstance("WBAES", null).handResult("sealed", "{\"token\":\"test-token\"}");
+        return server;
+    }
 
+    @Test
+    public void splashLeadsHome() throws Exception {
+        IovStubServer server = startBehindToken();
         Application app = RuntimeEnvironment.getApplication();
         assertSame(app, ExApplication.getInstance());
         // the crash handler would end the test's JVM: an uncaught exception fails the test instead
