@@ -202,9 +202,9 @@ public class HomeActivity extends SimpleBaseActivity implements View.OnClickList
                 handleBundle(bundle, false);
             } else {
                 int page = requestedPage;
-                // The login check runs off the main thread. Its callback calls handleBundle with
-                // tab updates enabled, which by then is after the views exist.
-                ThreadUtils.execute(() -> loadWithLoginCheck(page, bundle));
+                // The login check is queued on the main thread (it observes and shows a dialog).
+                // Its callback calls handleBundle with tab updates enabled, after the views exist.
+                ThreadUtils.post(() -> loadWithLoginCheck(page, bundle));
             }
             Logger.info("HomeActivity", "isParamsValid, mPageIndex="
                     + pageIndex + ", intent=" + intent);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
@@ -20,9 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowService;
 
 /**
- * Web page: the intent built by a start form opens the page on its url under its title.
+ * Web page: the intent built by a start form opens the page on its url under its title; the
+ * WebView pre-warm service keeps itself in the foreground under its quiet notification.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -55,5 +59,17 @@ public class WebViewActivityTest {
         activity = open(shadowOf(app).getNextStartedActivity());
         assertEquals("https://example.com/privacy",
                 shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void warmUpServiceRunsInTheForegroundOnItsQuietChannel() {
+        WebViewService service = Robolectric.buildService(WebViewService.class).create().get();
+        ShadowService shadow = shadowOf(service);
+        Notification notification = shadow.getLastForegroundNotification();
+        assertEquals(1, shadow.getLastForegroundNotificationId());
+        assertEquals("1000", notification.getChannelId());
+        NotificationManager manager = service.getSystemService(NotificationManager.class);
+        assertEquals(NotificationManager.IMPORTANCE_MIN,
+                manager.getNotificationChannel("1000").getImportance());
     }
 }

@@ -1,0 +1,149 @@
+package com.baidu.car.radio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.media.MediaBrowserServiceCompat;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.baidu.car.radio.home.HomeActivity;
+import com.baidu.car.radio.home.ListenFragment;
+import com.baidu.car.radio.R;
+import com.baidu.car.radio.common.business.service.MusicService;
+import com.baidu.car.radio.radio.home.HomeRadioFragment;
+import com.baidu.car.radio.music.MusicSdkEnv;
+import com.baidu.car.radio.sdk.core.activate.ActivateInfo;
+import com.baidu.car.radio.sdk.core.activate.ActivateManager;
+import com.baidu.car.radio.sdk.faceos.api.FaceOsAccountListener;
+import com.baidu.car.radio.sdk.faceos.api.FaceOsClient;
+import com.baidu.car.radio.sdk.faceos.api.FaceOsData;
+import com.baidu.car.radio.sdk.faceos.api.FaceOsManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+import iovstub.IovStubServer;
+
+/**
+ * The home shell (job 4) in the real ExApplication: a deep link's page and Listen sub-tab, the
+ * not-activated banner, and the login check in front of a page for a user the sign-in stand-in
+ * has not logged in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(application = ExApplicationBehindTokenTest.HostedApplication.class)
+public class HomeActivityShellTest {
+
+    private IovStubServer server;
+    private Application app;
+    private final List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void startBehindToken() throws Exception {
+        server = ExApplicationBehindTokenTest.startBehindToken();
+        app = RuntimeEnvironment.getApplication();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        ExApplicationBehindTokenTest.MUSIC_SERVICE.service = Robolectric.setupService(MusicService.class)
+                .onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE));
+        MusicSdkEnv.await(FaceOsManager.getInstance()::isLoggedIn); // the (empty) FaceOS account
+    }
+
+    @After
+    public void stop() {
+        assertEquals("[]", uncaught.toString());
+        server.stop();
+    }
+
+    private HomeActivity open(Intent intent) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return home;
+    }
+
+    @Test
+    public void deepLinkOpensListenSubTab() throws Exception {
+        // the test's own call logs the FaceOS account in
+        AtomicReference<FaceOsAccountListener> faceOs = new AtomicReference<>();
+        FaceOsManager.getInstance().init(app, new FaceOsClient() {
+            public void init(Context context, FaceOsAccountListener listener) {
+                faceOs.set(listener);
+            }
+            public void loadAccount() {
+            }
+            public void logoutAccount() {
+            }
+            public void openLoginPage() {
+            }
+            public void openPayPage(String orderId, String goodsName, String goodsPrice, String opfAppId) {
+            }
+        });
+        faceOs.get().onAccountReceived(new FaceOsData.Builder().setBduss("bduss-4").setUid("uid-4").build());
+        MusicSdkEnv.await(() -> FaceOsManager.getInstance().hasBduss());
+
+        HomeActivity home = open(new Intent(app, HomeActivity.class)
+                .putExtra("PARAM_PAGE_INDEX", 1).putExtra("PARAM_TAB_INDEX", 2));
+
+        assertEquals(1, ((ViewPager2) home.findViewById(R.id.home_main_view_pager2)).getCurrentItem());
+        Fragment listen = home.getSupportFragmentManager().findFragmentByTag("f1");
+        assertTrue(listen instanceof ListenFragment);
+        Fragment shown = null;
+        for (Fragment child : listen.getChildFragmentManager().getFragments()) {
+            if (child.isAdded() && !child.isHidden()) {
+                shown = child;
+            }
+        }
+        assertTrue(String.valueOf(shown), shown instanceof HomeRadioFragment);
+    }
+
+    @Test
+    public void notActivatedBannerShowsUnlessStatusOneOrTwo() {
+        HomeActivity home = open(new Intent(app, HomeActivity.class));
+        View banner = home.findViewById(R.id.view_inactivate_alert);
+        int[] statuses = {0, 1, 2, 3};
+        int[] expected = {View.VISIBLE, View.GONE, View.GONE, View.VISIBLE};
+        for (int i = 0; i < statuses.length; i++) {
+            ActivateManager.getInstance().getActivateObservable()
+                    .setValue(ActivateInfo.newBuilder().setStatus(statuses[i]).build());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("status " + statuses[i], expected[i], banner.getVisibility());
+        }
+    }
+
+    @Test
+    public void pageBehindLoginAsksForLoginAndStaysClosed() {
+        assertFalse(FaceOsManager.getInstance().hasBduss());
+        HomeActivity home = open(new Intent(app, HomeActivity.class).putExtra("PARAM_PAGE_INDEX", 3));
+
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertNotNull("no login prompt", prompt);
+        assertTrue(prompt.isShowing());
+        assertEquals(app.getString(R.string.login_baidu_account_required),
+                ((TextView) prompt.findViewById(R.id.dialog_common_tip)).getText().toString());
+        assertEquals(1, ((ViewPager2) home.findViewById(R.id.home_main_view_pager2)).getCurrentItem());
+    }
+}
