@@ -10,7 +10,6 @@ import com.baidu.xiaoduos.statistics.Client;
 import com.baidu.xiaoduos.statistics.analytics.data.BinderTransferBean;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -18,9 +17,8 @@ import java.util.Map;
  * STAND-IN for the system statistics upload service (action com.baidu.xiaoduos.STATISTIC_SERVICE,
  * package com.baidu.xiaoduos.component) that the bundled xiaoduos statistics client binds. The real
  * service is a separate system program that uploads the events; it is not available here. This plain
- * stand-in implements the client's AnalyticsManager binder interface: it keeps every event and the
- * latest headers it is sent, and answers each event with the auto-report state (2: on), which the
- * client reads back. Under Robolectric it is registered for binding with
+ * stand-in implements the client's AnalyticsManager binder interface: it keeps every event it is sent
+ * and answers each event with the auto-report state (2: on), which the client reads back. Under Robolectric it is registered for binding with
  * shadowOf(application).setComponentNameAndServiceForBindService(StatisticService.COMPONENT, binder).
  */
 public class StatisticService extends Service {
@@ -28,7 +26,6 @@ public class StatisticService extends Service {
             "com.baidu.xiaoduos.component.StatisticService");
 
     private final List<BinderTransferBean> events = new ArrayList<>();
-    private final Map<String, String> headers = new HashMap<>();
     private final int autoEnable = 2;
 
     private final AnalyticsManager.Stub binder = new AnalyticsManager.Stub() {
@@ -42,11 +39,8 @@ public class StatisticService extends Service {
         }
 
         @Override
-        @SuppressWarnings("unchecked")
         public void updateHeaders(Map map) {
-            synchronized (StatisticService.this) {
-                headers.putAll(map);
-            }
+            // the headers only go along with real uploads, which this stand-in does not make
         }
 
         @Override

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.os.Looper;
 
 import androidx.room.Room;
 
+import com.baidu.car.radio.music.MusicSdkEnv;
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
 import com.baidu.car.radio.sdk.core.bean.RenderAlbumEntity;
 import com.baidu.car.radio.sdk.core.bean.RenderAlbumListEntity;
@@ -19,8 +16,6 @@ import com.baidu.car.radio.sdk.core.bean.RenderCategoryListEntity;
 import com.baidu.car.radio.sdk.core.favorite.FavoriteDatabase;
 import com.baidu.car.radio.sdk.core.favorite.audio.AudioSubscriptionManager;
 import com.baidu.car.radio.sdk.core.favorite.bean.FavoriteBean;
-import com.baidu.car.radio.sdk.core.processor.command.DirectiveRegistry;
-import com.baidu.car.radio.sdk.net.NetTestEnv;
 import com.baidu.car.radio.sdk.net.patch.PlayItem;
 
 import org.junit.Before;
@@ -31,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 /**
  * CarRadioSdk set up the way ExApplication configures it (HTTP road, signed requests, the full
@@ -42,7 +36,6 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class CarRadioSdkListsTest {
-    private static boolean initialized;
 
     /** Collects one callback's outcome. */
     private static final class Result<T> implements CarRadioDataCallback<T> {
@@ -64,7 +57,7 @@ public class CarRadioSdkListsTest {
         }
 
         T await() throws InterruptedException {
-            CarRadioSdkListsTest.await(() -> data.get() != null || failure.get() != null);
+            MusicSdkEnv.await(() -> data.get() != null || failure.get() != null);
             assertNull(failure.get());
             assertNotNull(data.get());
             return data.get();
@@ -73,39 +66,7 @@ public class CarRadioSdkListsTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        NetTestEnv.setUp(app);
-        if (!initialized) {
-            initialized = true;
-            CarRadioSdkConfiguration configuration = CarRadioSdkConfiguration
-                    .newBuilder("app-1", "client-1", "", "ak-1", "cn-1")
-                    .setSignPrefix(NetTestEnv.SIGN_PREFIX)
-                    .setSignPostfix(NetTestEnv.SIGN_POSTFIX)
-                    .setEventList(DirectiveRegistry.getEventList())
-                    .isHttp(true)
-                    .build();
-            AtomicReference<String> error = new AtomicReference<>();
-            CarRadioSdk.initialize(app, configuration, new CarRadioSdk.InitializeCallback() {
-                @Override
-                public void onSuccess() {
-                }
-
-                @Override
-                public void onError(String message) {
-                    error.set(message);
-                }
-            });
-            assertNull(error.get());
-        }
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        MusicSdkEnv.setUp(RuntimeEnvironment.getApplication());
     }
 
     @Test
@@ -139,7 +100,7 @@ public class CarRadioSdkListsTest {
     public void unknownListIdFailsWithoutARequest() throws Exception {
         Result<RenderAlbumListEntity> albums = new Result<>();
         CarRadioSdk.getAudioApi().loadAlbums("never-listed", albums, true);
-        await(() -> albums.failure.get() != null);
+        MusicSdkEnv.await(() -> albums.failure.get() != null);
         assertTrue(albums.failure.get().startsWith("-204|"));
     }
 
@@ -192,7 +153,7 @@ public class CarRadioSdkListsTest {
         FavoriteDatabase database = Room.databaseBuilder(RuntimeEnvironment.getApplication(),
                 FavoriteDatabase.class, "db_favorite").allowMainThreadQueries().build();
         // the row is written in the background after the callback
-        await(() -> database.favoriteDao().findFavorite(song.getId(), "MUSIC") != null);
+        MusicSdkEnv.await(() -> database.favoriteDao().findFavorite(song.getId(), "MUSIC") != null);
         FavoriteBean row = database.favoriteDao().findFavorite(song.getId(), "MUSIC");
         assertNotNull(row);
         assertEquals(!before, row.isFavorite());
