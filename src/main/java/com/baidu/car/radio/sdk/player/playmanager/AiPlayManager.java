@@ -97,6 +97,8 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
                 .setLooper(Looper.getMainLooper())
                 .build();
         ttsPlayer.setRepeatMode(Player.REPEAT_MODE_OFF);
+        ExoPlayerManager.acceptOtherThreads(exoPlayer);
+        ExoPlayerManager.acceptOtherThreads(ttsPlayer);
 
         exoPlayer.addAnalyticsListener(new EventLogger(trackSelector));
         exoPlayer.addListener(playerListener);

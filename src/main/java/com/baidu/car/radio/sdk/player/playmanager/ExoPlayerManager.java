@@ -109,6 +109,7 @@ final class ExoPlayerManager implements VolumeChangeListener {
                 .setLoadControl(loadControl)
                 .setTrackSelector(trackSelector)
                 .build();
+        acceptOtherThreads(this.player);
         this.player.addAnalyticsListener(new EventLogger(trackSelector));
         this.playModeStore = new PlayModeStore(context);
         HistoryDatabase historyDatabase = (HistoryDatabase) Room.databaseBuilder(context.getApplicationContext(),
@@ -268,6 +269,22 @@ final class ExoPlayerManager implements VolumeChangeListener {
     /**
      * download3 runs on a background thread, so the result is posted back to the UI thread.
      */
+    /**
+     * The app reads the player from other threads too (VpaManager, AudioHistoryRecorder). ExoPlayer
+     * 2.19 throws on that by default and keeps the setting that turns the throw into a warning
+     * package-private, so it is set through reflection.
+     */
+    static void acceptOtherThreads(SimpleExoPlayer player) {
+        try {
+            java.lang.reflect.Method setting = SimpleExoPlayer.class
+                    .getDeclaredMethod("setThrowsWhenUsingWrongThread", boolean.class);
+            setting.setAccessible(true);
+            setting.invoke(player, false);
+        } catch (ReflectiveOperationException e) {
+            Logger.error(TAG, "acceptOtherThreads: " + e);
+        }
+    }
+
     private static void notifyResult(@NonNull CacheManager.DownloadCallback callback,
                                      boolean hasDownloaded) {
         ThreadUtils.runOnUiThread(() -> invokeCallback(callback, hasDownloaded));
