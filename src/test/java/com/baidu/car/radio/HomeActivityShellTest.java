@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.media.MediaBrowserServiceCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -30,6 +31,8 @@ import com.baidu.car.radio.sdk.faceos.api.FaceOsAccountListener;
 import com.baidu.car.radio.sdk.faceos.api.FaceOsClient;
 import com.baidu.car.radio.sdk.faceos.api.FaceOsData;
 import com.baidu.car.radio.sdk.faceos.api.FaceOsManager;
+import com.baidu.car.radio.sdk.net.patch.PlayItem;
+import com.baidu.car.radio.sdk.player.playmanager.PlayManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,7 +55,8 @@ import iovstub.IovStubServer;
 /**
  * The home shell (job 4) in the real ExApplication: a deep link's page and Listen sub-tab, the
  * not-activated banner, and the login check in front of a page for a user the sign-in stand-in
- * has not logged in.
+ * has not logged in; a play / pause reported to the voice assistant, which reads the player off the
+ * main thread.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -145,5 +149,20 @@ public class HomeActivityShellTest {
         assertEquals(app.getString(R.string.login_baidu_account_required),
                 ((TextView) prompt.findViewById(R.id.dialog_common_tip)).getText().toString());
         assertEquals(1, ((ViewPager2) home.findViewById(R.id.home_main_view_pager2)).getCurrentItem());
+    }
+
+    @Test
+    public void playPauseReachesTheVoiceAssistantOffTheMainThread() throws Exception {
+        PlayItem song = new PlayItem();
+        song.setId("vpa-1");
+        song.setModule("MUSIC");
+        PlayManager.getInstance().setPlayItem(song, false);
+        // as the play bar and the AI page send it on play / pause; VpaManager reads the player on
+        // its own thread
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("VPA_PLAY"));
+        MusicSdkEnv.await(() -> shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.baidu.dueros.vpa.ACTION_AR_CONTROL".equals(i.getAction())));
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> String.valueOf(
+                i.getStringExtra("operate")).contains("action_kanbofangqineiYY")));
     }
 }
