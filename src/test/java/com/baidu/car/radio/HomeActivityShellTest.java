@@ -10,6 +10,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -43,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -55,7 +58,7 @@ import iovstub.IovStubServer;
 /**
  * The home shell (job 4) in the real ExApplication: a deep link's page and Listen sub-tab, the
  * not-activated banner, and the login check in front of a page for a user the sign-in stand-in
- * has not logged in; a play / pause reported to the voice assistant, which reads the player off the
+ * has not logged in; a car-scene link into a running Home; a play / pause reported to the voice assistant, which reads the player off the
  * main thread.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,9 +92,8 @@ public class HomeActivityShellTest {
         return home;
     }
 
-    @Test
-    public void deepLinkOpensListenSubTab() throws Exception {
-        // the test's own call logs the FaceOS account in
+    /** The test's own call logs the FaceOS account in. */
+    private void logIn() throws Exception {
         AtomicReference<FaceOsAccountListener> faceOs = new AtomicReference<>();
         FaceOsManager.getInstance().init(app, new FaceOsClient() {
             public void init(Context context, FaceOsAccountListener listener) {
@@ -108,7 +110,11 @@ public class HomeActivityShellTest {
         });
         faceOs.get().onAccountReceived(new FaceOsData.Builder().setBduss("bduss-4").setUid("uid-4").build());
         MusicSdkEnv.await(() -> FaceOsManager.getInstance().hasBduss());
+    }
 
+    @Test
+    public void deepLinkOpensListenSubTab() throws Exception {
+        logIn();
         HomeActivity home = open(new Intent(app, HomeActivity.class)
                 .putExtra("PARAM_PAGE_INDEX", 1).putExtra("PARAM_TAB_INDEX", 2));
 
@@ -122,6 +128,26 @@ public class HomeActivityShellTest {
             }
         }
         assertTrue(String.valueOf(shown), shown instanceof HomeRadioFragment);
+    }
+
+    @Test
+    public void carSceneLinkIntoRunningHomeKeepsItsPage() throws Exception {
+        logIn();
+        ActivityController<HomeActivity> running = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(app, HomeActivity.class).putExtra("PARAM_PAGE_INDEX", 1)).setup();
+        Bundle scene = new Bundle();
+        scene.putInt("PARAM_PAGE_INDEX", 0);
+        scene.putString("from", "vehicle");
+        scene.putInt("vehicleScenesModeOpera", 1);
+        HomeActivity.start(app, scene);
+        Intent link = shadowOf(app).getNextStartedActivity();
+        // the manifest's launch mode hands the link to the running Home instead of a new one
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+                app.getPackageManager().getActivityInfo(link.getComponent(), 0).launchMode);
+        running.newIntent(link);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the AI page takes the car scene behind the page shown before
+        assertEquals(1, ((ViewPager2) running.get().findViewById(R.id.home_main_view_pager2)).getCurrentItem());
     }
 
     @Test

@@ -736,8 +736,6 @@ public class HomeActivity extends SimpleBaseActivity implements View.OnClickList
         Bundle bundle = newIntent.getExtras();
         int lastPageIndex = pageIndex;
         int jumpToIndex = bundle.getInt("PARAM_PAGE_INDEX", lastPageIndex);
-        // -1 keeps the current page; handleBundle reads the same key again.
-        pageIndex = jumpToIndex == -1 ? lastPageIndex : jumpToIndex;
         Logger.info("HomeActivity", "onNewIntent called lastPageIndex=" + lastPageIndex + ",jumpIndex=" + jumpToIndex);
         FaceOsManager faceOsManager = FaceOsManager.getInstance();
         // 听单不用检查登录
