@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
+import com.baidu.car.radio.audio.albumlist.vip.AudioVipZoneActivity;
 import com.baidu.car.radio.home.HomeActivity;
 import com.baidu.car.radio.sdk.base.app.AppContextHolder;
+import com.baidu.car.radio.sdk.base.router.launcher.AppLauncher;
 import com.baidu.car.radio.webview.WebViewActivity;
 
 import org.junit.Test;
@@ -21,8 +24,8 @@ import java.lang.reflect.Method;
 
 /**
  * The route table's targets: each module home route opens the Listen page of the home shell on
- * the module's sub-tab (music 0, audio 1, radio 2, news 3), and the payment route opens its link
- * as a web page.
+ * the module's sub-tab (music 0, audio 1, radio 2, news 3), the payment route opens its link
+ * as a web page, and a page whose start adds no flag opens through the launcher.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -45,6 +48,18 @@ public class ExApplicationRoutesTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("http://127.0.0.1/pay?order=1", intent.getStringExtra("key_url"));
+    }
+
+    @Test
+    public void vipZoneRouteOpensFromTheLauncher() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppLauncher.getInstance().init(app); // as ExApplication.registerRoutes does
+        AppLauncher.getInstance().register("audio_vip_zone", AudioVipZoneActivity::start);
+        AppLauncher.getInstance().launch("audio_vip_zone");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(AudioVipZoneActivity.class.getName(), intent.getComponent().getClassName());
     }
 
     private static void assertListenTab(String route, int tab) throws Exception {

@@ -1,6 +1,8 @@
 package com.baidu.car.radio.sdk.base.router.launcher;
 
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
 
 import com.baidu.car.radio.sdk.base.executor.ThreadUtils;
 import com.baidu.car.radio.sdk.base.log.Logger;
@@ -40,8 +42,17 @@ public final class AppLauncher {
         return SingletonHolder.INSTANCE;
     }
 
+    /**
+     * A start from outside an activity needs FLAG_ACTIVITY_NEW_TASK, so the context handed to the
+     * routes adds it to each start.
+     */
     public void init(Context context) {
-        this.context = context.getApplicationContext();
+        this.context = new ContextWrapper(context.getApplicationContext()) {
+            @Override
+            public void startActivity(Intent intent) {
+                super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        };
     }
 
     /**
