@@ -119,6 +119,7 @@ public class MusicItemBuilder {
             }
         } else {
             result.add(new MusicItemWrapper(MusicItemWrapper.TYPE_BANNER, items));
+            result.add(new MusicItemWrapper(MusicItemWrapper.TYPE_GUESS_LIKE));
             result.add(new MusicItemWrapper(MusicItemWrapper.TYPE_FAVORITE));
             result.add(new MusicItemWrapper(MusicItemWrapper.TYPE_RECENT));
         }
