@@ -124,7 +124,16 @@ public final class DcsListFetcher {
             if (array == null || !array.isJsonArray()) {
                 continue;
             }
+            JsonArray flat = new JsonArray(); // a first-level group (chart group) stands for its children
             for (JsonElement element : (JsonArray) array) {
+                JsonElement children = element.isJsonObject() ? element.getAsJsonObject().get(arrayName) : null;
+                if (children != null && children.isJsonArray() && children.getAsJsonArray().size() > 0) {
+                    flat.addAll(children.getAsJsonArray());
+                } else {
+                    flat.add(element);
+                }
+            }
+            for (JsonElement element : flat) {
                 if (element.isJsonObject()) {
                     JsonObject entry = element.getAsJsonObject();
                     String id = string(entry, idName);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Application;
 
 import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.viewmodel.music.MusicCategoryListViewModel;
 import com.baidu.car.radio.music.MusicSdkEnv;
 import com.baidu.car.radio.sdk.core.bean.RenderCategoryEntity;
 import com.baidu.car.radio.sdk.net.NetTestEnv;
@@ -43,5 +44,18 @@ public class MusicRankViewModelTest {
         assertEquals(charts.size(), MusicRankViewModel.categories.size());
         assertEquals(charts.get(0).getTitle(), MusicRankViewModel.categories.get(0).getTitle());
         assertNotNull(NetTestEnv.lastSeen("/bot_iovmusic/music/toplist"));
+        assertEquals("热歌榜", charts.get(0).getCategoryList().get(0).getTitle());
+    }
+
+    /** Music categories (issue 20.2): each group of the category list carries the categories shown as its chips. */
+    @Test
+    public void categoryGroupsCarryTheirCategories() throws Exception {
+        MusicSdkEnv.setUp(RuntimeEnvironment.getApplication());
+        MusicCategoryListViewModel categories = new MusicCategoryListViewModel();
+
+        categories.init(null);
+        MusicSdkEnv.await(() -> categories.categoryList.getValue() != null);
+
+        assertEquals("流行", categories.categoryList.getValue().get(0).getCategoryList().get(0).getTitle());
     }
 }
