@@ -202,7 +202,7 @@ class MusicAlbumFragment : BaseMyMediaFragment(), LifecycleObserver {
     private fun loadAlbumFinish(entity: RenderAlbumListEntity) {
         binding.refreshLayout.finishRefresh()
         binding.refreshLayout.finishLoadMore()
-        nextPageUrl = entity.nextPageUrl
+        nextPageUrl = entity.nextPageUrl ?: ""
         // An empty next-page url marks the last page and stops further load-more.
         binding.refreshLayout.setNoMoreData(nextPageUrl.isEmpty())
         // An empty result only shows EMPTY when nothing is on screen yet; already loaded items

@@ -406,7 +406,7 @@ class MusicFavoriteListFragment : BaseMyMediaFragment() {
         mBinding.refreshLayout.finishLoadMore()
         mBinding.refreshLayout.finishRefresh()
 
-        nextPage = entity.nextPage
+        nextPage = entity.nextPage ?: ""
         mBinding.refreshLayout.setNoMoreData(nextPage.isEmpty())
 
         // Only REPLACE clears musicItems. New rows are appended to musicItems for every behavior.
@@ -438,8 +438,8 @@ class MusicFavoriteListFragment : BaseMyMediaFragment() {
             musicItems.addAll(list)
             adapter?.notifyDataSetChanged()
             // The view model is told only when the next-page key changes.
-            if (entity.nextPage != lastPage) {
-                lastPage = entity.nextPage
+            if (nextPage != lastPage) {
+                lastPage = nextPage
                 favoriteManager.viewModel.loadMediaList(lastPage)
             }
 

@@ -8,7 +8,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.car.radio.R;
+import com.baidu.car.radio.common.MusicAlbumFragment;
+import com.baidu.car.radio.common.MusicFavoriteListFragment;
+import com.baidu.car.radio.me.order.OrdersActivityTest;
+import com.baidu.car.radio.sdk.base.utils.UrlUtils;
 
 import com.baidu.car.radio.adapter.ItemWrapper;
 import com.baidu.car.radio.music.MusicSdkEnv;
@@ -18,6 +27,7 @@ import com.baidu.car.radio.sdk.net.patch.PlayItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -63,6 +73,29 @@ public class MusicFavoriteLoaderTest {
         MusicSdkEnv.await(() -> !contains(loader.getCurrentMedia(), "s3"));
         assertFalse(contains(loader.getCurrentMedia(), "s3"));
         assertTrue(contains(loader.getCurrentMedia(), "s4"));
+    }
+
+    private static int shown(Fragment page) {
+        RecyclerView list = page.getView() == null ? null : page.getView().findViewById(R.id.recycler_view);
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** My music's song and own-sheet pages (issue 20.3) fill from a last page, one without a next page. */
+    @Test
+    @Config(application = OrdersActivityTest.OrdersApp.class)
+    public void lastPagesFillTheSongAndSheetPages() throws Exception {
+        MusicSdkEnv.setUp(RuntimeEnvironment.getApplication());
+        MusicSdkEnv.addFavoriteSongs("s1");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment songs = MusicFavoriteListFragment.newInstance("MUSIC_FAVORITE_LIST", "MUSIC");
+        Fragment sheets = MusicAlbumFragment.newInstance(1, UrlUtils.toId("dueros://YOUR_BOT_ID/vehicle/selfSheetList"), 0);
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, songs).add(android.R.id.content, sheets).commitNow();
+
+        MusicSdkEnv.await(() -> shown(songs) > 0 && shown(sheets) > 0);
+
+        assertTrue(shown(songs) > 0);
+        assertTrue(shown(sheets) > 0);
     }
 
     @Test
