@@ -5,7 +5,10 @@ import android.media.MediaPlayer;
 import android.text.TextUtils;
 
 import com.baidu.media.bean.base.MediaBean;
+import com.baidu.media.bean.base.MediaPlayListType;
+import com.baidu.media.playback.request.MediaPlayHelper;
 import com.baidu.media.util.Logger;
+import com.baidu.media.util.ThreadUtils;
 
 /**
  * Plays the current item of {@link PlayStateManager} with a {@link MediaPlayer} and moves through
@@ -58,9 +61,35 @@ public class PlayPositionManager {
         playCurrent();
     }
 
-    /** Starts the current item from its beginning. */
+    /**
+     * Starts the current item from its beginning. An item without its play URL gets its details
+     * first (in the background, as the player page's neighbours do) and plays if still current.
+     */
     public void playCurrent() {
-        MediaBean bean = state().getCurrentBean();
+        final MediaBean bean = state().getCurrentBean();
+        if (bean != null && playable && TextUtils.isEmpty(bean.getPlayUrl())) {
+            release();
+            final MediaPlayListType listType = state().getPlayListType();
+            ThreadUtils.runInBackground(new Runnable() {
+                @Override
+                public void run() {
+                    MediaPlayHelper.requestMediaInfo(bean, listType, false);
+                    ThreadUtils.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (bean == state().getCurrentBean()) {
+                                startCurrent(bean);
+                            }
+                        }
+                    });
+                }
+            });
+            return;
+        }
+        startCurrent(bean);
+    }
+
+    private void startCurrent(MediaBean bean) {
         if (bean == null || !playable || TextUtils.isEmpty(bean.getPlayUrl())) {
             Logger.d(TAG, "nothing to play: " + bean + ", playable " + playable);
             release();

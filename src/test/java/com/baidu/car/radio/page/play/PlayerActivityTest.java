@@ -3,6 +3,7 @@ package com.baidu.car.radio.page.play;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -23,11 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Legacy player (job 3): PlayerActivity opened for the daily songs loads them from the
- * stand-in, makes them the play list at the first song and shows them in its cover flow; the
- * play list page then shows the same list.
+ * stand-in, makes them the play list at the first song, fetches its play URL and plays it, and
+ * shows them in its cover flow; the play list page then shows the same list. Robolectric plays no
+ * media: its media player takes any URL as a one-minute track.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -36,10 +39,11 @@ public class PlayerActivityTest {
     @Before
     public void setUp() throws Exception {
         PageTestEnv.setUp(RuntimeEnvironment.getApplication());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 
     @Test
-    public void loadsTheDailySongsAsThePlayListAndShowsThem() throws Exception {
+    public void loadsTheDailySongsPlaysTheFirstAndShowsThem() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, PlayerActivity.class)
                 .putExtra("param_title", "每日随心")
@@ -54,6 +58,9 @@ public class PlayerActivityTest {
         assertFalse(state.getPlayList().getList().isEmpty());
         assertEquals(MediaPlayListType.DAILY, state.getPlayListType());
         assertEquals(0, state.getPlayPosition());
+        PageTestEnv.await(state::isPlaying);
+        assertTrue(state.isPlaying());
+        assertNotNull(state.getCurrentBean().getPlayUrl());
         RecyclerView covers = activity.findViewById(R.id.rv_cover_list);
         assertEquals(state.getPlayList().getList().size(), covers.getAdapter().getItemCount());
 
