@@ -42,14 +42,34 @@ public class PlayerActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 
-    @Test
-    public void loadsTheDailySongsPlaysTheFirstAndShowsThem() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, PlayerActivity.class)
+    private static Intent daily(Application app) {
+        return new Intent(app, PlayerActivity.class)
                 .putExtra("param_title", "每日随心")
                 .putExtra("param_list_id", "recommend")
                 .putExtra("param_type", MediaPlayListType.DAILY.getIndex());
-        ActivityController<PlayerActivity> activityController = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
+    }
+
+    /** Opened with no list (as the now-playing icons open it), the player shows what plays. */
+    @Test
+    public void openedWithoutAListItShowsWhatPlaysAndKeepsPlaying() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PlayStateManager state = PlayStateManager.getInstance();
+        ActivityController<PlayerActivity> first = Robolectric.buildActivity(PlayerActivity.class, daily(app)).setup();
+        PageTestEnv.await(state::isPlaying);
+        first.pause().stop().destroy();
+
+        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, new Intent(app, PlayerActivity.class)).setup();
+        PageTestEnv.await(() -> true);
+        assertTrue(state.isPlaying());
+        RecyclerView covers = controller.get().findViewById(R.id.rv_cover_list);
+        assertEquals(state.getPlayList().getList().size(), covers.getAdapter().getItemCount());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void loadsTheDailySongsPlaysTheFirstAndShowsThem() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<PlayerActivity> activityController = Robolectric.buildActivity(PlayerActivity.class, daily(app)).setup();
         PlayerActivity activity = activityController.get();
         PageTestEnv.await(() -> !PlayStateManager.getInstance().getPlayList().getList().isEmpty());
 

@@ -79,7 +79,7 @@ public interface PlayerContract {
         /** Loads the lyric of the song with this id. */
         void requestLyric(String lyricId);
 
-        /** Stops playback. */
+        /** Shows the current play state without loading a list. */
         void restorePlayState();
     }
 }

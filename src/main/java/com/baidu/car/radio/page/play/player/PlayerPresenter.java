@@ -196,9 +196,13 @@ public class PlayerPresenter implements PlayerContract.PlayerContractView {
         }
     }
 
+    /** Nothing is loaded: the page shows the list and item being played, as they are. */
     @Override
     public void restorePlayState() {
-        PlayPositionManager.getInstance().stop();
+        PlayStateManager.getInstance().announcePlayList();
+        if (view != null) {
+            view.onPlayListLoadFinished();
+        }
     }
 
     private void showList() {
