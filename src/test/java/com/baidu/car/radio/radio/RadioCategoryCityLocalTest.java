@@ -1,10 +1,14 @@
 package com.baidu.car.radio.radio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.view.ViewGroup;
 import android.widget.ViewFlipper;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +21,10 @@ import com.baidu.car.radio.R;
 import com.baidu.car.radio.me.order.OrdersActivityTest;
 import com.baidu.car.radio.music.MusicSdkEnv;
 import com.baidu.car.radio.page.PageTestEnv;
+import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.radio.home.HomeRadioViewModel;
+import com.baidu.car.radio.radio.home.RadioItemWrapper;
+import com.baidu.car.radio.radio.home.card.RadioLocalViewHolder;
 import com.baidu.car.radio.sdk.net.patch.PlayItem;
 import com.baidu.car.radio.sdk.player.playmanager.PlayManager;
 import com.google.android.material.tabs.TabLayout;
@@ -89,6 +97,39 @@ public class RadioCategoryCityLocalTest {
         MusicSdkEnv.await(() -> PlayManager.getInstance().getCurrentItem() != null
                 && "r3".equals(PlayManager.getInstance().getCurrentItem().getId()));
         assertEquals("r3", PlayManager.getInstance().getCurrentItem().getId());
+    }
+
+    /** The radio home's local card opens the local page by its list's key; its city title and back work. */
+    @Test
+    public void localCardOpensItsStationsAndThePageTitleAndBackAct() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MusicSdkEnv.setUp(app);
+        HomeRadioViewModel model = new HomeRadioViewModel();
+        model.loadHomePage2(true);
+        MusicSdkEnv.await(() -> model.getLoadState().getValue() == LoadState2.FINISH);
+        RadioItemWrapper localItem = null;
+        for (RadioItemWrapper item : model.getItems().getValue()) {
+            localItem = item.getType() == RadioItemWrapper.TYPE_LOCAL_RECOMMEND ? item : localItem;
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RadioLocalViewHolder card = new RadioLocalViewHolder(host, host.findViewById(android.R.id.content));
+        card.bindItem(localItem);
+        RecyclerView cardList = card.itemView.findViewById(R.id.recycler_view);
+        MusicSdkEnv.await(() -> cardList.getAdapter().getItemCount() > 0);
+        card.itemView.findViewById(R.id.img_foreground).performClick();
+        Intent open = shadowOf(host).getNextStartedActivity();
+
+        RadioLocalActivity local = Robolectric.buildActivity(RadioLocalActivity.class, open).setup().get();
+        RecyclerView stations = local.findViewById(R.id.recyclerView);
+        MusicSdkEnv.await(() -> stationIds(stations).size() > 0);
+        assertEquals(Arrays.asList("r1", "r2", "r3", "r4", "r5"), stationIds(stations));
+        local.findViewById(R.id.tv_city).performClick();
+        assertEquals(RadioCityListActivity.class.getName(),
+                shadowOf(local).getNextStartedActivity().getComponent().getClassName());
+        local.findViewById(R.id.view_back).performClick();
+        assertTrue(local.isFinishing());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager() // a city pick returns to it
+                .getActivityInfo(new ComponentName(app, RadioLocalActivity.class), 0).launchMode);
     }
 
     private static RecyclerView firstPageList(FragmentActivity activity) {
