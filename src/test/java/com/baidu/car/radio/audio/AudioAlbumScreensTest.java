@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+
+import androidx.databinding.Observable;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
@@ -24,10 +28,12 @@ import com.baidu.car.radio.audio.albumlist.vip.AudioVipZoneActivity;
 import com.baidu.car.radio.audio.categories.AudioCategoriesActivity;
 import com.baidu.car.radio.audio.categories.AudioCategoryAlbumsFragment;
 import com.baidu.car.radio.audio.home.HomeAudioViewModel;
+import com.baidu.car.radio.audio.home.SelectedIndexHolder;
 import com.baidu.car.radio.audio.home.model.AudioItem;
 import com.baidu.car.radio.audio.home.model.HomeAlbumsItem;
 import com.baidu.car.radio.audio.home.model.HomeAudioItem;
 import com.baidu.car.radio.audio.home.recommend.AudioRecommendAlbumsActivity;
+import com.baidu.car.radio.audio.home.viewholder.AlbumListViewHolder;
 import com.baidu.car.radio.audio.home.viewholder.HomeAudioViewHolder;
 import com.baidu.car.radio.databinding.AudioCoverBaseBinding;
 import com.baidu.car.radio.me.order.OrdersActivityTest;
@@ -125,6 +131,29 @@ public class AudioAlbumScreensTest {
         daily.albums.forEach(a -> expected.add(a.albumId));
         assertFalse(expected.isEmpty());
         assertEquals(expected, shownAlbumIds(page.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void dailyCardPlaySwitchesToTheAudioPageOnTheMainThread() throws Exception {
+        HomeAlbumsItem daily = (HomeAlbumsItem) homeItems().stream()
+                .filter(i -> i instanceof HomeAlbumsItem).findFirst().orElseThrow();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AlbumListViewHolder card = new AlbumListViewHolder(host, new FrameLayout(host), host);
+        card.bind(daily);
+        SelectedIndexHolder.setCurrent(0);
+        AtomicReference<Thread> switchedOn = new AtomicReference<>();
+        SelectedIndexHolder.observeChanges(host, new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                switchedOn.set(Thread.currentThread());
+            }
+        });
+
+        card.itemView.findViewById(R.id.btn_play).performClick();
+        MusicSdkEnv.await(() -> switchedOn.get() != null);
+
+        assertEquals(1, SelectedIndexHolder.getCurrentValue());
+        assertEquals(Looper.getMainLooper().getThread(), switchedOn.get());
     }
 
     @Test

@@ -179,8 +179,8 @@ public class AlbumListViewHolder extends BannerViewHolder<HomeAlbumsItem> implem
         // autoPlay is false, so the list is loaded into the player without starting playback.
         playAlbum(firstItem, false);
 
-        // The page switch goes through ThreadUtils.execute instead of being set directly here.
-        ThreadUtils.execute(AlbumListViewHolder::resetSelection);
+        // The page switch is queued on the main thread instead of being set directly here.
+        ThreadUtils.post(AlbumListViewHolder::resetSelection);
     }
 
     @Override
