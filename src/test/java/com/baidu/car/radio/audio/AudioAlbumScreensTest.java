@@ -39,7 +39,15 @@ import com.baidu.car.radio.databinding.AudioCoverBaseBinding;
 import com.baidu.car.radio.me.order.OrdersActivityTest;
 import com.baidu.car.radio.music.MusicSdkEnv;
 import com.baidu.car.radio.page.PageTestEnv;
+import com.baidu.car.radio.audio.albumlist.AudioSubscriptionsViewModelTest;
+import com.baidu.car.radio.common.business.AppResources;
+import com.baidu.car.radio.common.business.observer.PlayStatusObserver;
+import com.baidu.car.radio.sdk.core.api.CarRadioSdk;
+import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
 import com.baidu.car.radio.sdk.core.bean.RenderAlbumEntity;
+import com.baidu.car.radio.sdk.net.patch.Patch;
+import com.baidu.car.radio.sdk.net.patch.PlaybackState;
+import com.baidu.car.radio.sdk.player.playmanager.AudioPlayerManager;
 import com.baidu.car.radio.sdk.net.patch.PlayItem;
 import com.baidu.car.radio.sdk.player.playmanager.PlayManager;
 import com.google.android.material.tabs.TabLayout;
@@ -116,6 +124,23 @@ public class AudioAlbumScreensTest {
         List<PlayItem> tracks = PlayManager.getInstance().getPlayList();
         assertFalse(tracks.isEmpty());
         assertTrue(tracks.stream().allMatch(t -> album.albumId.equals(t.getAlbumId())));
+    }
+
+    @Test
+    public void theLastTrackOfAnAlbumFinishingHasItsPrompt() throws Exception {
+        AudioItem album = (AudioItem) homeItems().stream() // the home's two-track crosstalk album
+                .filter(i -> i instanceof AudioItem && "a2".equals(((AudioItem) i).albumId)).findFirst().orElseThrow();
+        AtomicReference<MediaListEntity> tracks = new AtomicReference<>();
+        CarRadioSdk.getAudioApi().loadAudios(album.getMediaListId(), new AudioSubscriptionsViewModelTest.Done<>(tracks), true, false);
+        MusicSdkEnv.await(() -> tracks.get() != null);
+        CarRadioSdk.getMediaHelper().playMediaList(tracks.get(), tracks.get().getPlayItems().size() - 1, false, false, null);
+        MusicSdkEnv.await(() -> PlayManager.getInstance().getCurrentItem() != null);
+        PlayItem last = AudioPlayerManager.getInstance().getCurrentItem();
+        assertFalse(AudioPlayerManager.getInstance().hasNext());
+
+        last.setPlayStatus(PlaybackState.FINISH); // as the player ends it; ExApplication's observer then speaks
+        new PlayStatusObserver().onUpdated(Arrays.asList(new Patch(PlayItem.FIELD_PLAY_STATUS, PlaybackState.FINISH)));
+        assertEquals("The album has finished playing", app.getString(AppResources.StringResources.tts_audio_album_play_finished));
     }
 
     @Test
