@@ -40,7 +40,7 @@ public class MediaListViewModel extends BaseMediaListViewModel {
         final MediaListViewModel viewModel = this;
         // The three Runnables fill load's onLoading, onSuccess and onFailure slots in that order.
         // Each loaded entity is passed to onDataReceived.
-        data.addSource(MediaListLoader.getInstance().load(listId, forceRefresh, () -> viewModel.showContent(), () -> viewModel.hideLoading(), () -> viewModel.showLoading()), (Observer<MediaListEntity>) (newData) -> viewModel.onDataReceived(data, newData));
+        data.addSource(MediaListLoader.getInstance().load(listId, forceRefresh, () -> viewModel.showLoading(), () -> viewModel.showContent(), () -> viewModel.hideLoading()), (Observer<MediaListEntity>) (newData) -> viewModel.onDataReceived(data, newData));
         return data;
     }
 

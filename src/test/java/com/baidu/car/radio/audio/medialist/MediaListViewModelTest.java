@@ -46,5 +46,8 @@ public class MediaListViewModelTest {
         assertNotNull(tracks.get());
         assertEquals(albumId, tracks.get().getPlayItems().get(0).getAlbumId());
         assertEquals(Boolean.FALSE, viewModel.getHasNextPage().getValue());
+        MusicSdkEnv.await(() -> Boolean.TRUE.equals(viewModel.getContentVisible().getValue()));
+        assertEquals(Boolean.TRUE, viewModel.getContentVisible().getValue()); // a good load shows the list
+        assertEquals(Boolean.FALSE, viewModel.getLoading().getValue());
     }
 }
