@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+
+import androidx.databinding.Observable;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
@@ -24,16 +28,26 @@ import com.baidu.car.radio.audio.albumlist.vip.AudioVipZoneActivity;
 import com.baidu.car.radio.audio.categories.AudioCategoriesActivity;
 import com.baidu.car.radio.audio.categories.AudioCategoryAlbumsFragment;
 import com.baidu.car.radio.audio.home.HomeAudioViewModel;
+import com.baidu.car.radio.audio.home.SelectedIndexHolder;
 import com.baidu.car.radio.audio.home.model.AudioItem;
 import com.baidu.car.radio.audio.home.model.HomeAlbumsItem;
 import com.baidu.car.radio.audio.home.model.HomeAudioItem;
 import com.baidu.car.radio.audio.home.recommend.AudioRecommendAlbumsActivity;
+import com.baidu.car.radio.audio.home.viewholder.AlbumListViewHolder;
 import com.baidu.car.radio.audio.home.viewholder.HomeAudioViewHolder;
 import com.baidu.car.radio.databinding.AudioCoverBaseBinding;
 import com.baidu.car.radio.me.order.OrdersActivityTest;
 import com.baidu.car.radio.music.MusicSdkEnv;
 import com.baidu.car.radio.page.PageTestEnv;
+import com.baidu.car.radio.audio.albumlist.AudioSubscriptionsViewModelTest;
+import com.baidu.car.radio.common.business.AppResources;
+import com.baidu.car.radio.common.business.observer.PlayStatusObserver;
+import com.baidu.car.radio.sdk.core.api.CarRadioSdk;
+import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
 import com.baidu.car.radio.sdk.core.bean.RenderAlbumEntity;
+import com.baidu.car.radio.sdk.net.patch.Patch;
+import com.baidu.car.radio.sdk.net.patch.PlaybackState;
+import com.baidu.car.radio.sdk.player.playmanager.AudioPlayerManager;
 import com.baidu.car.radio.sdk.net.patch.PlayItem;
 import com.baidu.car.radio.sdk.player.playmanager.PlayManager;
 import com.google.android.material.tabs.TabLayout;
@@ -113,6 +127,23 @@ public class AudioAlbumScreensTest {
     }
 
     @Test
+    public void theLastTrackOfAnAlbumFinishingHasItsPrompt() throws Exception {
+        AudioItem album = (AudioItem) homeItems().stream() // the home's two-track crosstalk album
+                .filter(i -> i instanceof AudioItem && "a2".equals(((AudioItem) i).albumId)).findFirst().orElseThrow();
+        AtomicReference<MediaListEntity> tracks = new AtomicReference<>();
+        CarRadioSdk.getAudioApi().loadAudios(album.getMediaListId(), new AudioSubscriptionsViewModelTest.Done<>(tracks), true, false);
+        MusicSdkEnv.await(() -> tracks.get() != null);
+        CarRadioSdk.getMediaHelper().playMediaList(tracks.get(), tracks.get().getPlayItems().size() - 1, false, false, null);
+        MusicSdkEnv.await(() -> PlayManager.getInstance().getCurrentItem() != null);
+        PlayItem last = AudioPlayerManager.getInstance().getCurrentItem();
+        assertFalse(AudioPlayerManager.getInstance().hasNext());
+
+        last.setPlayStatus(PlaybackState.FINISH); // as the player ends it; ExApplication's observer then speaks
+        new PlayStatusObserver().onUpdated(Arrays.asList(new Patch(PlayItem.FIELD_PLAY_STATUS, PlaybackState.FINISH)));
+        assertEquals("The album has finished playing", app.getString(AppResources.StringResources.tts_audio_album_play_finished));
+    }
+
+    @Test
     public void dailyRecommendPageListsTheHomeRecommendAlbums() throws Exception {
         HomeAlbumsItem daily = (HomeAlbumsItem) homeItems().stream()
                 .filter(i -> i instanceof HomeAlbumsItem).findFirst().orElseThrow();
@@ -125,6 +156,29 @@ public class AudioAlbumScreensTest {
         daily.albums.forEach(a -> expected.add(a.albumId));
         assertFalse(expected.isEmpty());
         assertEquals(expected, shownAlbumIds(page.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void dailyCardPlaySwitchesToTheAudioPageOnTheMainThread() throws Exception {
+        HomeAlbumsItem daily = (HomeAlbumsItem) homeItems().stream()
+                .filter(i -> i instanceof HomeAlbumsItem).findFirst().orElseThrow();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AlbumListViewHolder card = new AlbumListViewHolder(host, new FrameLayout(host), host);
+        card.bind(daily);
+        SelectedIndexHolder.setCurrent(0);
+        AtomicReference<Thread> switchedOn = new AtomicReference<>();
+        SelectedIndexHolder.observeChanges(host, new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                switchedOn.set(Thread.currentThread());
+            }
+        });
+
+        card.itemView.findViewById(R.id.btn_play).performClick();
+        MusicSdkEnv.await(() -> switchedOn.get() != null);
+
+        assertEquals(1, SelectedIndexHolder.getCurrentValue());
+        assertEquals(Looper.getMainLooper().getThread(), switchedOn.get());
     }
 
     @Test
