@@ -1954,15 +1954,15 @@ public class CommandReceiver {
             long mDuration = AudioPlayerManager.getInstance().getDuration();
             if (move.getDirection().equals("FORWARD")) {
                 long forwardTime = move.getTime();
-                long forwardProgress = mDuration + forwardTime;
-                if ((forwardProgress) > AudioPlayerManager.getInstance().getProgress()) {
-                    forwardProgress = AudioPlayerManager.getInstance().getProgress();
+                long forwardProgress = AudioPlayerManager.getInstance().getProgress() + forwardTime;
+                if ((forwardProgress) > mDuration) {
+                    forwardProgress = mDuration;
                 }
                 AudioPlayerManager.getInstance().seekTo(forwardProgress);
             }
             if (move.getDirection().equals("REWIND")) {
                 long rewindTime = move.getTime();
-                long rewindProgress = mDuration - rewindTime;
+                long rewindProgress = AudioPlayerManager.getInstance().getProgress() - rewindTime;
                 Logger.info(TAG, "rewindProgress >> " + rewindProgress);
                 if (rewindProgress < 0) {
                     rewindProgress = 0;
