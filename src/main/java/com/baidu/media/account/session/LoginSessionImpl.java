@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import com.baidu.car.radio.sdk.account.qqmusic.QQMusicAccount;
 import com.baidu.car.radio.sdk.account.qqmusic.QQMusicManager;
+import com.baidu.car.radio.sdk.base.utils.observable.AutoFreeObservable;
+import com.baidu.car.radio.sdk.base.utils.observable.Observer;
 import com.baidu.media.account.qqmusic.QQLoginInfo;
 import com.baidu.media.bean.dto.login.qqmusic.QQUserInfoBean;
 
@@ -20,6 +22,8 @@ public class LoginSessionImpl implements LoginSession {
     public static final String EXTRA_NEXT = "next_intent";
 
     private QQUserInfoBean userInfo;
+    /** Opens the page asked for at the last login once the binding gives an account. */
+    private Observer<QQMusicAccount> pendingNext;
 
     private QQMusicAccount account() {
         return QQMusicManager.getInstance().getAccount();
@@ -35,11 +39,28 @@ public class LoginSessionImpl implements LoginSession {
         Intent intent = new Intent().setClassName(context, LOGIN_ACTIVITY);
         if (next != null) {
             intent.putExtra(EXTRA_NEXT, next);
+            openOnLogin(context, next);
         }
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    private void openOnLogin(final Context context, final Intent next) {
+        final AutoFreeObservable<QQMusicAccount> accounts = QQMusicManager.getInstance().getAccountObservable();
+        accounts.removeObserver(pendingNext);
+        pendingNext = new Observer<QQMusicAccount>() {
+            @Override
+            public void onChanged(QQMusicAccount account) {
+                if (account != null) {
+                    accounts.removeObserver(this);
+                    pendingNext = null;
+                    context.startActivity(next);
+                }
+            }
+        };
+        accounts.observeForever(pendingNext);
     }
 
     @Override

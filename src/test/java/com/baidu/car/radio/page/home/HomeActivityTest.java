@@ -13,6 +13,15 @@ import androidx.fragment.app.Fragment;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.page.PageTestEnv;
 import com.baidu.car.radio.page.main.MusicMainFragment;
+import com.baidu.car.radio.sdk.account.qqmusic.QQMusicManager;
+import com.baidu.car.radio.sdk.faceos.FaceOsRegistry;
+import com.baidu.car.radio.sdk.net.http.bean.QQMusicLoginScanResult;
+import com.baidu.car.radio.sdk.net.http.music.MusicRepository;
+import com.baidu.car.radio.music.MusicSdkEnv;
+import com.baidu.car.radio.sdk.source.AccountProvider;
+
+import org.json.JSONObject;
+import org.junit.After;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,19 +34,49 @@ import org.robolectric.annotation.Config;
 
 /**
  * Legacy home (job 1): HomeActivity shows the music main page; its daily-recommend play button
- * needs a QQ Music login, so without one it opens the login page and plays nothing.
+ * needs a QQ Music login, so without one it opens the login page and plays nothing; once QQ Music
+ * is bound (the test signs a Baidu user in and scans the stand-in's QR login by its own calls) the
+ * page asked for opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HomeActivityTest {
+
+    private final AccountProvider baiduAccount = FaceOsRegistry.getAccountBridge();
 
     @Before
     public void setUp() throws Exception {
         PageTestEnv.setUp(RuntimeEnvironment.getApplication());
     }
 
+    @After
+    public void signOut() {
+        QQMusicManager.getInstance().logout();
+        FaceOsRegistry.setAccountBridge(baiduAccount);
+    }
+
+    private static void bindQQMusic() throws Exception {
+        FaceOsRegistry.setAccountBridge(new AccountProvider() {
+            @Override
+            public void observe(Listener listener) {
+            }
+
+            @Override
+            public String getAccountId() {
+                return "baidu-user-1";
+            }
+        });
+        MusicRepository repository = new MusicRepository();
+        String authCode = repository.getLoginQrCode("6").getData().getAuthCode();
+        MusicSdkEnv.markScanned(authCode);
+        QQMusicLoginScanResult scan = repository.pollLoginScan(authCode).getData();
+        JSONObject auth = new JSONObject().put("openid", scan.getOpenId()).put("access_token", scan.getOpenToken());
+        assertTrue(repository.login("6", auth.toString()).isSucceed());
+        QQMusicManager.getInstance().fetchAccountInfo(true, null);
+    }
+
     @Test
-    public void showsTheMusicMainPageAndAsksForLoginBeforeTheDailySongs() throws Exception {
+    public void showsTheMusicMainPageAsksForLoginBeforeTheDailySongsAndGoesOnOnceBound() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<HomeActivity> activityController = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
         HomeActivity activity = activityController.get();
@@ -54,6 +93,12 @@ public class HomeActivityTest {
         Intent next = started.getParcelableExtra("next_intent");
         assertNotNull(next);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+
+        bindQQMusic();
+        PageTestEnv.await(() -> true);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(HomeActivity.class.getName(), opened.getComponent().getClassName());
         activityController.pause().stop().destroy();
     }
 }
