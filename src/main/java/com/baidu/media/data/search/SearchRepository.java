@@ -13,6 +13,7 @@ import com.baidu.media.bean.dto.SearchSugResult;
 import com.baidu.media.bean.search.SugMusicEntity;
 import com.baidu.media.data.DcsListFetcher;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -52,46 +53,49 @@ public class SearchRepository {
     /**
      * @param query the keyword searched for
      * @param display the keyword as shown (the server searches by query)
-     * @param type {@link #TYPE_SONG} for songs, {@link #TYPE_AUDIO} for audio programs
+     * @param type {@link #TYPE_SONG} for songs, {@link #TYPE_AUDIO} for audio albums
      */
     public Result<SearchSugResult> getSuggestions(String query, String display, String type) {
         SearchService service = RetrofitFactory.createService("iov", SearchService.class);
-        boolean audio = TYPE_AUDIO.equals(type);
-        Result<List<OfflineAudioListBean.AudioItems>> fetched = DcsListFetcher.fetch(
-                audio ? service.searchUnicasts(query) : service.searchSongs(query));
+        SearchSugResult suggestions = new SearchSugResult();
+        if (TYPE_AUDIO.equals(type)) {
+            // The audio search answers with album cards (RenderAlbumList).
+            Result<List<JsonObject>> albums = DcsListFetcher.fetchAlbums(service.searchUnicasts(query));
+            Result<SearchSugResult> result = new Result<SearchSugResult>().merge(albums);
+            if (!albums.isSucceed()) {
+                return result;
+            }
+            List<AudioSearchBean> audios = new ArrayList<>();
+            for (JsonObject album : albums.getData()) {
+                AudioSearchBean bean = new AudioSearchBean();
+                bean.setId(DcsListFetcher.string(album, "audioAlbumId"));
+                bean.setAlbumId(bean.getId());
+                bean.setTitle(DcsListFetcher.string(album, "title"));
+                bean.setName(bean.getTitle());
+                bean.setAlbum(bean.getTitle());
+                bean.setArtist(DcsListFetcher.string(album, "titleSubtext1"));
+                bean.setCoverUrl(DcsListFetcher.image(album));
+                audios.add(bean);
+            }
+            suggestions.setAudio(audios);
+            return result.setData(suggestions);
+        }
+        Result<List<OfflineAudioListBean.AudioItems>> fetched = DcsListFetcher.fetch(service.searchSongs(query));
         Result<SearchSugResult> result = new Result<SearchSugResult>().merge(fetched);
         if (!fetched.isSucceed()) {
             return result;
         }
-        SearchSugResult suggestions = new SearchSugResult();
-        if (audio) {
-            List<AudioSearchBean> audios = new ArrayList<>();
-            for (OfflineAudioListBean.AudioItems item : fetched.getData()) {
-                AudioSearchBean bean = new AudioSearchBean();
-                bean.setId(item.getSourceId());
-                bean.setTitle(item.getTitle());
-                bean.setName(item.getTitle());
-                bean.setAlbum(item.getTitleSubtext2());
-                bean.setArtist(item.getTitleSubtext1());
-                bean.setCoverUrl(DcsListFetcher.coverOf(item));
-                bean.setUrl(item.getUrl());
-                bean.setDuration(item.getDuration());
-                audios.add(bean);
-            }
-            suggestions.setAudio(audios);
-        } else {
-            List<SugMusicEntity> songs = new ArrayList<>();
-            for (OfflineAudioListBean.AudioItems item : fetched.getData()) {
-                SugMusicEntity song = new SugMusicEntity();
-                song.setId(item.getSourceId());
-                song.setTitle(item.getTitle());
-                song.setSinger(item.getTitleSubtext1());
-                song.setAlbumName(item.getTitleSubtext2());
-                song.setCoverUrl(DcsListFetcher.coverOf(item));
-                songs.add(song);
-            }
-            suggestions.setSong(songs);
+        List<SugMusicEntity> songs = new ArrayList<>();
+        for (OfflineAudioListBean.AudioItems item : fetched.getData()) {
+            SugMusicEntity song = new SugMusicEntity();
+            song.setId(item.getSourceId());
+            song.setTitle(item.getTitle());
+            song.setSinger(item.getTitleSubtext1());
+            song.setAlbumName(item.getTitleSubtext2());
+            song.setCoverUrl(DcsListFetcher.coverOf(item));
+            songs.add(song);
         }
+        suggestions.setSong(songs);
         return result.setData(suggestions);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.page.PageTestEnv;
@@ -26,7 +27,8 @@ import java.util.List;
 
 /**
  * Legacy search (job 2): a keyword searched in SearchActivity's search bar goes to the stand-in's
- * song search and becomes the newest history keyword, kept on the device.
+ * song search and becomes the newest history keyword, kept on the device; the audio search shows
+ * the albums the stand-in found.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -35,6 +37,24 @@ public class SearchActivityTest {
     @Before
     public void setUp() throws Exception {
         PageTestEnv.setUp(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void audioSearchShowsTheAlbumsFound() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<SearchActivity> activityController = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(app, SearchActivity.class).putExtra("searchType", 1)).setup();
+        SearchActivity activity = activityController.get();
+        PageTestEnv.await(() -> true);
+
+        SearchBar bar = activity.findViewById(R.id.sb_search_bar);
+        bar.setSearchKeyword("三国故事");
+        bar.performSearch();
+        TextView found = activity.findViewById(R.id.tv_result);
+        PageTestEnv.await(() -> found.getText().length() > 0);
+
+        assertEquals("找到1个结果", found.getText().toString());
+        activityController.pause().stop().destroy();
     }
 
     @Test
