@@ -30,7 +30,9 @@ import com.baidu.car.radio.audio.categories.AudioCategoryAlbumsFragment;
 import com.baidu.car.radio.audio.home.HomeAudioViewModel;
 import com.baidu.car.radio.audio.home.SelectedIndexHolder;
 import com.baidu.car.radio.audio.home.model.AudioItem;
+import com.baidu.car.radio.audio.home.category.AudioCategoryFragment;
 import com.baidu.car.radio.audio.home.model.HomeAlbumsItem;
+import com.baidu.car.radio.audio.home.model.HomeCategoriesItem;
 import com.baidu.car.radio.audio.home.model.HomeAudioItem;
 import com.baidu.car.radio.audio.home.recommend.AudioRecommendAlbumsActivity;
 import com.baidu.car.radio.audio.home.viewholder.AlbumListViewHolder;
@@ -195,6 +197,20 @@ public class AudioAlbumScreensTest {
         PageTestEnv.layOut(page.getWindow().getDecorView());
         MusicSdkEnv.await(() -> albumsFragment(page) != null);
         assertEquals(Arrays.asList("a1", "a4"), shownAlbumIds(albumsFragment(page).requireView()));
+    }
+
+    @Test
+    public void homeCategoryStripShowsTheAlbumsItLoaded() throws Exception {
+        HomeCategoriesItem strip = (HomeCategoriesItem) homeItems().stream()
+                .filter(i -> i instanceof HomeCategoriesItem).findFirst().orElseThrow();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment tab = AudioCategoryFragment.newInstance(strip.categories.get(0).categoryId, strip.categories.get(0).title);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+
+        RecyclerView list = tab.requireView().findViewById(R.id.recycler_view);
+        MusicSdkEnv.await(() -> list.getAdapter().getItemCount() > 0);
+        assertTrue(list.getAdapter().getItemCount() > 0);
+        assertEquals(android.view.View.VISIBLE, tab.requireView().findViewById(R.id.refresh_layout).getVisibility());
     }
 
     private static AudioCategoryAlbumsFragment albumsFragment(Activity page) {

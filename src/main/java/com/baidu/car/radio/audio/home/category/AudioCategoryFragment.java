@@ -72,6 +72,7 @@ public class AudioCategoryFragment extends BaseFragment implements OnRefreshLoad
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         CategoryListBinding2 binding = DataBindingUtil.inflate(inflater, R.layout.fragment_audio_category, container, false);
         bindLayout(binding);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setCategory(viewModel);
         return binding.getRoot();
     }
