@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,6 +64,23 @@ public class PlayerActivityTest {
         assertTrue(state.isPlaying());
         RecyclerView covers = controller.get().findViewById(R.id.rv_cover_list);
         assertEquals(state.getPlayList().getList().size(), covers.getAdapter().getItemCount());
+        controller.pause().stop().destroy();
+    }
+
+    /** A media button reaches the com.baidu.media player: "next" plays the list's next song. */
+    @Test
+    public void aMediaButtonMovesThePlayingListOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PlayStateManager state = PlayStateManager.getInstance();
+        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, daily(app)).setup();
+        PageTestEnv.await(state::isPlaying);
+        assertTrue(state.isPlaying());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON).setPackage(app.getPackageName())
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT)));
+        PageTestEnv.await(() -> state.getPlayPosition() == 1 && state.isPlaying());
+        assertEquals(1, state.getPlayPosition());
+        assertTrue(state.isPlaying());
         controller.pause().stop().destroy();
     }
 
