@@ -12,6 +12,8 @@ import androidx.lifecycle.LiveData;
 
 import com.baidu.car.radio.ExApplication;
 import com.baidu.car.radio.R;
+import androidx.databinding.DataBindingUtil;
+import com.baidu.car.radio.databinding.PlayMusicBinding;
 import com.baidu.car.radio.accounts.qqmusic.QQMusicBindViewModel;
 import com.baidu.car.radio.home.music.viewmodel.MusicFreeListViewModel;
 import com.baidu.car.radio.music.MusicSdkEnv;
@@ -90,7 +92,7 @@ public class MusicQualityVipGateTest {
             MusicSdkEnv.await(() -> PlayManager.getInstance().getCurrentItem() != null);
             ActivityController<MusicPlayActivity> controller = Robolectric.buildActivity(MusicPlayActivity.class).setup();
 
-            controller.get().findViewById(R.id.tv_quality).performClick();
+            ((PlayMusicBinding) DataBindingUtil.findBinding(controller.get().findViewById(R.id.tv_quality_parent))).tvQuality.performClick();
             MusicSdkEnv.await(() -> ShadowToast.getLatestToast() != null);
 
             assertEquals(app.getString(R.string.music_quality_not_vip),
