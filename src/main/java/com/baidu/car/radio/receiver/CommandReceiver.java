@@ -1661,7 +1661,9 @@ public class CommandReceiver {
 
     /**
      * A null mode is ignored. An empty string is not caught here. The mode changes only while
-     * audio focus is held, counting a transient loss. needTts is true for set and false for unset.
+     * audio focus is held, counting a transient loss. needTts is PlayModeHelper's isCancel: true
+     * from the album-name channel (UnsetPlaybackMode), false from the artist-name channel
+     * (SetPlaybackMode).
      */
     private void setPlaybackMode(String playMode, boolean needTts) {
         Logger.info(TAG, "set playback mode = " + playMode);

@@ -25,8 +25,9 @@ public class UnsetPlaybackModeProcessor extends MessageProcessor<UnsetPlaybackMo
             Logger.error(TAG, "process null cancelPlaybackMode Payload");
             return false;
         }
-        // The mode is forwarded as it is, with no validation here.
-        PageLiveData.setArtistName(unsetPlaybackMode.getMode());
+        // The mode is forwarded as it is, with no validation here, on the channel whose handler
+        // cancels it (SetPlaybackMode uses the artist-name channel).
+        PageLiveData.setAlbumName(unsetPlaybackMode.getMode());
         return true;
     }
 }

@@ -72,7 +72,7 @@ public class VoiceDirectivesTest {
                 "{\"state\":\"LISTENING\"}");
         assertEquals("LISTENING", PageLiveData.getCoverUrl().getValue());
         directive(PLAYER, "UnsetPlaybackMode", "{\"mode\":\"SHUFFLE\"}");
-        assertEquals("SHUFFLE", PageLiveData.getArtistName().getValue());
+        assertEquals("SHUFFLE", PageLiveData.getAlbumName().getValue());
         directive(CONTROL, "AskPlayingUnicastAlbum", "{}");
         assertEquals("AUDIO", PageLiveData.getLastPath().getValue());
     }
