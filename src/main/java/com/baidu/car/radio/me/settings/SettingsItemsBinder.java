@@ -31,20 +31,21 @@ class SettingsItemsBinder {
     }
 
     void bindItems() {
-        // 位置: 0 左, 1 中, 2 右
-        VtsViewUtils.speakOnClick(binding.autoPlayRadio, context.getString(R.string.vts_settings_quality_std),
+        // 位置: 0 左, 1 中, 2 右. Each option names the radio whose click (SettingsBindingImpl)
+        // sets it.
+        VtsViewUtils.speakOnClick(binding.qualityLowRadio, context.getString(R.string.vts_settings_quality_std),
                 0, SettingsItemsBinder::canSelectStd);
-        VtsViewUtils.speakOnClick(binding.qualityHighRadio, context.getString(R.string.vts_settings_quality_hq),
+        VtsViewUtils.speakOnClick(binding.noneRadio, context.getString(R.string.vts_settings_quality_hq),
                 1, this::canSelectHq);
-        VtsViewUtils.speakOnClick(binding.qualityLowRadio, context.getString(R.string.vts_settings_quality_sq),
+        VtsViewUtils.speakOnClick(binding.qualityHighRadio, context.getString(R.string.vts_settings_quality_sq),
                 2, this::canSelectSq);
-        VtsViewUtils.speakOnClickWithArgs(binding.lastSourceRadio, context.getString(R.string.vts_settings_autoplay_lastsource),
+        VtsViewUtils.speakOnClickWithArgs(binding.autoPlayRadio, context.getString(R.string.vts_settings_autoplay_lastsource),
                 0, SettingsItemsBinder::isAutoPlayNotLastSource,
                 new String[]{context.getString(R.string.vts_settings_autoplay_lastsource)});
         VtsViewUtils.speakOnClickWithArgs(binding.aiRadio, context.getString(R.string.vts_settings_autoplay_ai),
                 1, SettingsItemsBinder::isAutoPlayNotAi,
                 new String[]{context.getString(R.string.vts_settings_autoplay_ai)});
-        VtsViewUtils.speakOnClickWithArgs(binding.noneRadio ,context.getString(R.string.vts_settings_autoplay_none),
+        VtsViewUtils.speakOnClickWithArgs(binding.lastSourceRadio ,context.getString(R.string.vts_settings_autoplay_none),
                 2, SettingsItemsBinder::isAutoPlayNotNone,
                 new String[]{context.getString(R.string.vts_settings_autoplay_none)});
 
