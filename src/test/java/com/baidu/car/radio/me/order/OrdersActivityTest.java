@@ -16,10 +16,12 @@ import com.baidu.car.radio.sdk.net.http.bean.BuyRecordBean;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.car.radio.ExApplication;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.music.MusicSdkEnv;
+import com.baidu.car.radio.page.PageTestEnv;
 import com.baidu.car.radio.sdk.net.http.ServerUrls;
 import com.baidu.car.radio.util.ToastHelper;
 
@@ -35,11 +37,15 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.function.Predicate;
 
 /**
- * Orders: the list shows the purchase records from the server, and an unpaid one is cancelled there
- * once the user confirms.
+ * Orders: the list shows the purchase records from the server with their date and price, and an
+ * unpaid one is cancelled there once the user confirms.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OrdersActivityTest.OrdersApp.class)
@@ -90,10 +96,17 @@ public class OrdersActivityTest {
         assertEquals(1, orders.size());
         BuyRecordBean order = orders.get(0);
         assertEquals(0, order.getStatus());
+        // the row shows the order's date and its price (15.00 yuan), in the units the row reads
+        RecyclerView rows = fragment.requireView().findViewById(R.id.recycler_view);
+        MusicSdkEnv.await(() -> rows.getAdapter().getItemCount() > 0);
+        PageTestEnv.layOut(rows);
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        assertNotNull(findText(fragment.requireView(), t -> t.startsWith(today)));
+        assertNotNull(findText(fragment.requireView(), t -> t.startsWith("\uffe515.00 ")));
 
         fragment.onCancel(order);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        findText(dialog.getWindow().getDecorView(), activity.getString(R.string.confirm)).performClick();
+        findText(dialog.getWindow().getDecorView(), activity.getString(R.string.confirm)::equals).performClick();
         MusicSdkEnv.await(() -> {
             try {
                 return get("bot_iovunicast/order/info?order_id=" + order.getOrderId()).contains("\"status\":2");
@@ -113,8 +126,8 @@ public class OrdersActivityTest {
         return null;
     }
 
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+    private static View findText(View view, Predicate<String> text) {
+        if (view instanceof TextView && text.test(((TextView) view).getText().toString())) {
             return view;
         }
         if (view instanceof ViewGroup) {
