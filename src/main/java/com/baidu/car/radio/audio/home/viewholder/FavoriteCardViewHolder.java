@@ -66,7 +66,7 @@ public class FavoriteCardViewHolder extends ImageCardViewHolder<HomeCardItem> {
         SelectedIndexHolder.observeChanges(lifecycleOwner, new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                refreshFavoriteState();
+                onSelectedIndexChanged();
             }
         });
         // Favorite changes for any album also re-evaluate the card, because the current item may
@@ -110,7 +110,7 @@ public class FavoriteCardViewHolder extends ImageCardViewHolder<HomeCardItem> {
      * Leaving index 2 clears the spinner and drops any pending subscription load, so a late result
      * cannot start playback after another card was chosen.
      */
-    private void refreshFavoriteState() {
+    private void onSelectedIndexChanged() {
         int index = SelectedIndexHolder.getCurrentValue();
         if (index != 2) {
             setLoading(false);
@@ -119,6 +119,10 @@ public class FavoriteCardViewHolder extends ImageCardViewHolder<HomeCardItem> {
                 subscriptionLiveData = null;
             }
         }
+        refreshFavoriteState();
+    }
+
+    private void refreshFavoriteState() {
         // Shown as playing only while index 2 is selected and the current item is a playing AUDIO
         // item whose album is a favorite.
         boolean favoritePlaying = false;

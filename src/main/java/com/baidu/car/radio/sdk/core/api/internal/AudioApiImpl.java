@@ -95,27 +95,27 @@ public class AudioApiImpl extends BaseApiImpl implements IAudioApi {
                         .setCallback(callback)
                         .setConverter(this::resolveHomePageUrls)
                         .build();
-        DcsRequestHelper.getInstance().startRequest(request, !force, false);
+        DcsRequestHelper.getInstance().startRequest(request, force, false);
     }
 
     @Override
     public void loadAudioVipZone(CarRadioDataCallback<RenderAlbumListEntity> callback, boolean force) {
-        requestAlbumList("localDcs://audio_vip_zone", callback, !force);
+        requestAlbumList("localDcs://audio_vip_zone", callback, force);
     }
 
     @Override
     public void loadHotAudio(CarRadioDataCallback<RenderAlbumListEntity> callback) {
-        requestAlbumList("localDcs://hot_audio", callback, true);
+        requestAlbumList("localDcs://hot_audio", callback, false);
     }
 
     @Override
     public void loadOneClickAudioList(CarRadioDataCallback<MediaListEntity> callback, boolean forceLoad) {
-        requestMediaList(get(AUDIO_ONE_CLICK), callback, !forceLoad, false);
+        requestMediaList(get(AUDIO_ONE_CLICK), callback, forceLoad, false);
     }
 
     @Override
     public void loadOneClickAlbumList(CarRadioDataCallback<RenderAlbumListEntity> callback, boolean forceLoad) {
-        requestAlbumList("localDcs://audio_one_click_album", callback, !forceLoad);
+        requestAlbumList("localDcs://audio_one_click_album", callback, forceLoad);
     }
 
     /**
@@ -132,7 +132,7 @@ public class AudioApiImpl extends BaseApiImpl implements IAudioApi {
                             return data;
                         })
                         .build();
-        DcsRequestHelper.getInstance().startRequest(request, !forceLoad, false);
+        DcsRequestHelper.getInstance().startRequest(request, forceLoad, false);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class AudioApiImpl extends BaseApiImpl implements IAudioApi {
             failEmptyUrl(listId, callback);
             return;
         }
-        requestAlbumList(url, callback, !force);
+        requestAlbumList(url, callback, force);
     }
 
     /**
@@ -185,7 +185,7 @@ public class AudioApiImpl extends BaseApiImpl implements IAudioApi {
             failEmptyUrl(listId, callback);
             return;
         }
-        requestMediaList(url, callback, !force, onlyPlayable);
+        requestMediaList(url, callback, force, onlyPlayable);
     }
 
     @Override
@@ -239,17 +239,17 @@ public class AudioApiImpl extends BaseApiImpl implements IAudioApi {
 
     @Override
     public void loadAudioRecentPlay(CarRadioDataCallback<RenderAlbumListEntity> callback, boolean force) {
-        requestAlbumList(get(AUDIO_RECENT_PLAY), callback, !force);
+        requestAlbumList(get(AUDIO_RECENT_PLAY), callback, force);
     }
 
     @Override
     public void loadAudioSubscribed(CarRadioDataCallback<RenderAlbumListEntity> callback, boolean force) {
-        requestAlbumList(get(AUDIO_SUBSCRIBED), callback, !force);
+        requestAlbumList(get(AUDIO_SUBSCRIBED), callback, force);
     }
 
     @Override
     public void loadAudioPurchased(CarRadioDataCallback<RenderAlbumListEntity> callback, boolean force) {
-        requestAlbumList(get(AUDIO_PURCHASED), callback, !force);
+        requestAlbumList(get(AUDIO_PURCHASED), callback, force);
     }
 
     @Override
@@ -489,7 +489,7 @@ public class AudioApiImpl extends BaseApiImpl implements IAudioApi {
         ApiRequest<RenderPayPage, RenderPayPage> request =
                 new ApiRequest.ApiRequestBuilder<RenderPayPage, RenderPayPage>("localDcs://audio_pay_page")
                         .setCallback(callback).build();
-        DcsRequestHelper.getInstance().startRequest(request, !force, false);
+        DcsRequestHelper.getInstance().startRequest(request, force, false);
     }
 
     @Override
@@ -568,23 +568,23 @@ public class AudioApiImpl extends BaseApiImpl implements IAudioApi {
         }, result);
     }
 
-    private void requestAlbumList(String url, CarRadioDataCallback<RenderAlbumListEntity> callback, boolean useCache) {
+    private void requestAlbumList(String url, CarRadioDataCallback<RenderAlbumListEntity> callback, boolean forceNetwork) {
         ApiRequest<RenderAlbumList, RenderAlbumListEntity> request =
                 new ApiRequest.ApiRequestBuilder<RenderAlbumList, RenderAlbumListEntity>(url)
                         .setCallback(callback)
                         .setConverter(this::resolveAlbumList)
                         .build();
-        DcsRequestHelper.getInstance().startRequest(request, useCache, false);
+        DcsRequestHelper.getInstance().startRequest(request, forceNetwork, false);
     }
 
-    private void requestMediaList(String url, CarRadioDataCallback<MediaListEntity> callback, boolean useCache,
+    private void requestMediaList(String url, CarRadioDataCallback<MediaListEntity> callback, boolean forceNetwork,
                                   boolean onlyPlayable) {
         ApiRequest<OfflineAudioListBean, MediaListEntity> request =
                 new ApiRequest.ApiRequestBuilder<OfflineAudioListBean, MediaListEntity>(url)
                         .setCallback(callback)
                         .setConverter(data -> resolveOfflineList(data, onlyPlayable))
                         .build();
-        DcsRequestHelper.getInstance().startRequest(request, useCache, false);
+        DcsRequestHelper.getInstance().startRequest(request, forceNetwork, false);
     }
 
     private static <T> void failEmptyUrl(String id, CarRadioDataCallback<T> callback) {
