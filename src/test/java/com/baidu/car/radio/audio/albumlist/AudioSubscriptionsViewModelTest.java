@@ -38,13 +38,15 @@ public class AudioSubscriptionsViewModelTest {
         CarRadioSdk.getAudioApi().loadOneClickAlbumList(new Done<>(albums), true);
         MusicSdkEnv.await(() -> albums.get() != null);
         String albumId = albums.get().getAlbumList().get(0).getId();
+        SubscriptionsViewModel viewModel = new SubscriptionsViewModel(app);
+        viewModel.getAlbumListData().observeForever(v -> { });
+        viewModel.refreshAlbums(true, true); // the page first opened while empty
+        MusicSdkEnv.await(() -> viewModel.getAlbumListData().getValue() != null);
         AtomicReference<Boolean> subscribed = new AtomicReference<>();
         CarRadioSdk.getAudioApi().subscribeAlbum(albumId, new Done<>(subscribed));
         MusicSdkEnv.await(() -> subscribed.get() != null);
 
-        SubscriptionsViewModel viewModel = new SubscriptionsViewModel(app);
-        viewModel.getAlbumListData().observeForever(v -> { });
-        viewModel.refreshAlbums(true, true);
+        viewModel.refreshAlbums(false, true); // pull to refresh
         MusicSdkEnv.await(() -> contains(viewModel.getAlbumListData().getValue(), albumId));
         assertTrue(contains(viewModel.getAlbumListData().getValue(), albumId));
 
