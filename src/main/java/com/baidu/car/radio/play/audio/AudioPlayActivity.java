@@ -201,6 +201,7 @@ public class AudioPlayActivity extends AbstractPlayerActivity {
         final String moduleName = ModuleNameResolver.getModuleName(this);
         playerViewModel.init(moduleName, "AUDIO");
 
+        playerViewModel.getPlayItem().observe(this, this::handlePlayResponse);
         playerViewModel.getLoading().observe(this, this::showLoading);
         playerViewModel.getToast().observe(this, this::showToast);
         playerViewModel.getDuration().observe(this, this::showDuration);

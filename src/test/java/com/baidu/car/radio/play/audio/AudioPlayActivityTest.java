@@ -74,6 +74,9 @@ public class AudioPlayActivityTest {
         MusicSdkEnv.await(() -> PlayManager.getInstance().getCurrentItem() != null);
 
         ActivityController<AudioPlayActivity> controller = Robolectric.buildActivity(AudioPlayActivity.class).setup();
+        TextView title = controller.get().findViewById(R.id.tv_play_item_title); // the current track shows (issue 22, job 6)
+        MusicSdkEnv.await(() -> title.getText().length() > 0);
+        assertEquals(PlayManager.getInstance().getCurrentItem().getTitle(), title.getText().toString());
         controller.get().findViewById(R.id.tv_speed).performClick();
         MusicSdkEnv.await(() -> true);
         PopupWindow popup = org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow();
