@@ -18,6 +18,7 @@ import com.baidu.car.radio.common.ui.dialog.CommonLoadingDialog;
 import com.baidu.car.radio.me.order.OrdersActivity;
 import com.baidu.car.radio.payment.audio.AudioPaymentPromptHelper;
 import com.baidu.car.radio.payment.audio.AudioPlayListRefresher;
+import com.baidu.car.radio.payment.audio.PayPageRepository;
 import com.baidu.car.radio.sdk.base.executor.ThreadUtils;
 import com.baidu.car.radio.sdk.base.app.playback.PlaybackController;
 import com.baidu.car.radio.sdk.base.log.Logger;
@@ -345,6 +346,7 @@ public class OrderHelperActivity extends SimpleBaseActivity implements Observer 
             // freshly.
             CarRadioSdk.getCacheApi().clearWithMappingKey(mappingKey);
             MediaListLoader.getInstance().removeFromCache(mappingKey);
+            PayPageRepository.getInstance().clear();
             AudioPurchasedRepository.getInstance().invalidate();
             final String finalMappingKey = mappingKey;
             // 延迟100ms后刷新播放列表
