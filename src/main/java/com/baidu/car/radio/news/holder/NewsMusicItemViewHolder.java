@@ -88,7 +88,7 @@ public final class NewsMusicItemViewHolder extends BaseBindingHolder<MusicItemBa
         // Null data sets null text instead of leaving the previous row's values, since holders are
         // recycled.
         getBinding().tvDuration.setText(getData() == null ? null : getData().duration);
-        getBinding().tvTitle.setText(indexFormat.format(getAdapterPosition() + 1));
+        getBinding().tvTitle.setText(getData() == null ? null : getData().itemTitle);
         getBinding().tvSubtitle.setText(getData() == null ? null : getData().getLabel());
         Glide.with(getBinding().ivImage)
                 .load(getData() == null ? null : getData().getCoverUrl())

@@ -103,6 +103,9 @@ public class HomeNewsFragmentTest {
         MusicSdkEnv.await(() -> list(categories, MediaListFragment.class) != null
                 && list(categories, MediaListFragment.class).getAdapter().getItemCount() > 0);
         assertEquals(2, list(categories, MediaListFragment.class).getAdapter().getItemCount());
+        PageTestEnv.layOut(categories.getWindow().getDecorView());
+        TextView headline = list(categories, MediaListFragment.class).getChildAt(0).findViewById(R.id.tv_title);
+        assertEquals("新能源汽车销量再创新高", headline.getText().toString());
     }
 
     /** The list of the first shown page fragment of this type. */
