@@ -91,7 +91,7 @@ class ShortVideoHomeFragment :
         if (pair != null) {
             ShortVideoPlayer.INSTANCE.prepare(
                 pair.first?.playUrl,
-                pair.second as PlayerView,
+                pair.second as PlayerView?,
                 ShortVideoPrefs.INSTANCE.isRepeatOne()
             )
         }
