@@ -48,7 +48,6 @@ public class SkinViewInflater implements SkinLayoutInflater {
             case "SeekBar":
                 c = 5;
                 break;
-            // ToggleButton maps to the plain skin text view, not a button class.
             case "ToggleButton":
                 c = 4;
                 break;

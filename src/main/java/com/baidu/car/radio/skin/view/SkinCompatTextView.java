@@ -3,14 +3,14 @@ package com.baidu.car.radio.skin.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.AppCompatToggleButton;
 
 import com.baidu.car.radio.skin.helper.TextViewTintHelper;
 import skin.support.widget.SkinCompatBackgroundHelper;
 import skin.support.widget.SkinCompatSupportable;
 import skin.support.widget.SkinCompatTextHelper;
 
-public class SkinCompatTextView extends AppCompatTextView implements SkinCompatSupportable {
+public class SkinCompatTextView extends AppCompatToggleButton implements SkinCompatSupportable {
 
     private SkinCompatBackgroundHelper backgroundHelper;
     private SkinCompatTextHelper textHelper;

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.widget.ToggleButton;
 
+import com.baidu.car.radio.R;
+import com.baidu.car.radio.me.order.OrdersActivityTest;
+import com.baidu.car.radio.me.skin.SkinManager;
 import com.baidu.car.radio.music.MusicSdkEnv;
 import com.baidu.car.radio.sdk.account.qqmusic.QQMusicManager;
 import com.baidu.car.radio.sdk.faceos.FaceOsRegistry;
@@ -21,6 +25,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -123,5 +128,18 @@ public class MusicPlayHistoryViewModelTest {
                 viewModel.getStateLiveData().getValue());
         assertFalse(ids(viewModel.getMediaListLiveData().getValue()).contains(deleted));
         assertFalse(ids(load(new MusicPlayHistoryViewModel())).contains(deleted));
+    }
+
+    /** The page itself (issue 20.4): its skinned layout gives the binding the manage toggle it reads. */
+    @Test
+    @Config(application = OrdersActivityTest.OrdersApp.class)
+    public void pageOpensWithItsManageToggle() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MusicSdkEnv.setUp(app);
+        SkinManager.getInstance().init(app);
+
+        MusicPlayHistoryActivity page = Robolectric.buildActivity(MusicPlayHistoryActivity.class).setup().get();
+
+        assertTrue(page.findViewById(R.id.btnManage) instanceof ToggleButton);
     }
 }

@@ -32,7 +32,7 @@ public class SkinViewInflaterTest {
         SkinViewInflater inflater = new SkinViewInflater();
 
         assertEquals(SkinTextView.class, inflater.createView(context, "TextView", null).getClass());
-        // ToggleButton is created as the plain skinned text view.
+        // ToggleButton is created as the skinned toggle button.
         assertEquals(SkinCompatTextView.class,
                 inflater.createView(context, "ToggleButton", null).getClass());
         assertEquals(SkinCompatImageView.class,
