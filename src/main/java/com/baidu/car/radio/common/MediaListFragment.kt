@@ -101,9 +101,7 @@ class MediaListFragment : BaseMyMediaFragment() {
                     PlaybackController.getInstance().stop()
                     val removeIds = ArrayList<String>()
                     currentItems.forEach {
-                        // The state's title holds the item id (see where states are built), so
-                        // these are ids, not display titles.
-                        removeIds += it.title
+                        removeIds += it.id
                     }
                     viewModel.removeFavorites(removeIds.toTypedArray())
                 }
@@ -186,9 +184,8 @@ class MediaListFragment : BaseMyMediaFragment() {
                     }
                     state.itemTitle = it.title
                     state.label = it.subTitle1
-                    // title carries the item id, and removal depends on it. itemTitle carries the
-                    // text shown.
-                    state.title = it.id
+                    state.title = it.title
+                    state.id = it.id
                     state.ids = mutableListOf()
                     state.module = entity.module
                     state.mappingKey = entity.mappingKey

@@ -154,7 +154,7 @@ public abstract class ColumnStyleFragment extends BaseSearchListFragment impleme
             MusicSelectionState state = new MusicSelectionState();
             state.setTitle(item.getTitle());
             state.setLabel(item.getSubTitle1());
-            state.setTitle(item.getId());
+            state.setId(item.getId());
             // Tags start as an empty list. A VIP label and a non-STD audio source name are added
             // to it. A null source type adds nothing.
             List<String> tags = new ArrayList<>();

@@ -67,7 +67,7 @@ class SearchSingerFragment : CardStyleFragment() {
     }
 
     override fun onItemClick(bean: MusicSelectionState) {
-        SingerActivity.start(context, bean.categoryTitle, bean.title, bean.keyword)
+        SingerActivity.start(context, bean.categoryTitle, bean.id, bean.keyword)
     }
 
     override fun refreshData() {
@@ -121,9 +121,9 @@ class SearchSingerFragment : CardStyleFragment() {
         for (entity in result.getCategoryList()) {
             val item = MusicSelectionState()
             item.categoryTitle = entity.getTitle()
-            // Fields are reused: title holds the id, subtitle the cover URL and keyword the album
-            // id, which onItemClick passes on.
-            item.title = entity.getId()
+            // subtitle holds the cover URL and keyword the album id, which onItemClick passes on.
+            item.title = entity.getTitle()
+            item.id = entity.getId()
             item.subtitle = entity.getCoverUrl()
             item.keyword = entity.getAlbumId() ?: ""
             item.module = result.getModule()

@@ -3,10 +3,17 @@ package com.baidu.car.radio.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.baidu.car.radio.adapter.ItemWrapper;
+import com.baidu.car.radio.me.order.OrdersActivityTest;
 import com.baidu.car.radio.music.MusicSdkEnv;
 import com.baidu.car.radio.music.viewmodel.MusicListViewModel;
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
@@ -15,9 +22,13 @@ import com.baidu.car.radio.sdk.core.bean.RenderCategoryListEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Singer page (job 8): a singer found by the singer search carries the id its song tab loads, and
@@ -49,5 +60,40 @@ public class SingerPageTest {
         assertNotNull(list);
         assertFalse(list.getPlayItems().isEmpty());
         assertEquals("MUSIC", list.getPlayItems().get(0).getModule());
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The singer page's song rows (issue 20.7) show the song titles, not their ids. */
+    @Test
+    @Config(application = OrdersActivityTest.OrdersApp.class)
+    public void songRowsShowTitles() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MusicSdkEnv.setUp(app);
+        SearchViewModel search = new SearchViewModel();
+        search.searchSinger2("林夏");
+        MusicSdkEnv.await(() -> search.getMusicCategoryResult().getValue() != null);
+        RenderCategoryEntity singer = search.getMusicCategoryResult().getValue().value.getCategoryList().get(0);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SingerActivity.start(host, singer.getTitle(), singer.getId(), singer.getAlbumId());
+        Activity page = Robolectric.buildActivity(SingerActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        List<String> shown = new ArrayList<>();
+        MusicSdkEnv.await(() -> {
+            shown.clear();
+            texts(page.getWindow().getDecorView(), shown);
+            return shown.contains("夏日晚风");
+        });
+
+        assertTrue(shown.contains("夏日晚风"));
+        assertFalse(shown.contains("s1"));
     }
 }
