@@ -327,7 +327,7 @@ class PlayerListFragment : Fragment() {
     /**
      * Scroll to the position of given item.
      */
-    private fun scrollTo2(item: PlayItem) {
+    private fun scrollTo2(item: PlayItem?) {
         Logger.debug(TAG, "scrollTo() called with: playItem = $item")
 
         val idx = adapter.value.indexOf(item)

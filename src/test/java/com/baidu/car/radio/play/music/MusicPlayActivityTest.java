@@ -3,9 +3,13 @@ package com.baidu.car.radio.play.music;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
 
 import com.baidu.car.radio.ExApplication;
 import com.baidu.car.radio.R;
@@ -27,7 +31,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The music player (job 6): with the stand-in's free songs handed to the player, MusicPlayActivity's
@@ -56,6 +62,13 @@ public class MusicPlayActivityTest {
         instance.setAccessible(true);
         instance.set(null, app);
         MusicSdkEnv.setUp(app);
+        // Opened with nothing playing (issue 20.5), the player's list page settles without a song.
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        ActivityController<MusicPlayActivity> empty = Robolectric.buildActivity(MusicPlayActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        empty.pause().stop().destroy();
+        assertEquals("[]", uncaught.toString());
         MusicFreeListViewModel freeList = new MusicFreeListViewModel(app);
         freeList.loadFreeList(null, false);
         MusicSdkEnv.await(() -> freeList.getFreeMediaList().getValue() != null);
@@ -69,6 +82,11 @@ public class MusicPlayActivityTest {
 
         ActivityController<MusicPlayActivity> controller = Robolectric.buildActivity(MusicPlayActivity.class).setup();
         MusicPlayActivity activity = controller.get();
+        // The lyric page sits in the player's lyric place and gets the playing song's lyric.
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view) instanceof MusicLyricFragment);
+        MusicLyricViewModel lyrics = new ViewModelProvider(activity).get(MusicLyricViewModel.class);
+        MusicSdkEnv.await(() -> lyrics.getLyricData().getValue() != null);
+        assertNotNull(lyrics.getLyricData().getValue());
 
         activity.findViewById(R.id.iv_play_next).performClick();
         MusicSdkEnv.await(() -> songs.get(1).getId().equals(PlayManager.getInstance().getCurrentItem().getId()));
