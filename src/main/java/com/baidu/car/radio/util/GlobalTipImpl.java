@@ -64,7 +64,11 @@ public class GlobalTipImpl implements PlaybackControl {
         Activity activity = AppActivityManager.getInstance().getTopActivity();
         if (activity instanceof FragmentActivity) {
             FragmentActivity hostActivity = ((FragmentActivity) activity);
-            // The field keeps only the latest loading dialog, so release dismisses only that one.
+            // The field keeps only the latest loading dialog, so an earlier one goes first and
+            // release dismisses the one shown.
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
             loadingDialog = new CommonLoadingDialog(hostActivity);
             // Dismisses and clears the dialog when the host activity is destroyed, so it does not
             // outlive the activity's window.

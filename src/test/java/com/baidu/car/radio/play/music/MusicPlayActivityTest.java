@@ -1,11 +1,13 @@
 package com.baidu.car.radio.play.music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -15,10 +17,12 @@ import com.baidu.car.radio.ExApplication;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.home.music.viewmodel.MusicFreeListViewModel;
 import com.baidu.car.radio.music.MusicSdkEnv;
+import com.baidu.car.radio.sdk.base.app.playback.PlaybackController;
 import com.baidu.car.radio.sdk.core.api.CarRadioSdk;
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
 import com.baidu.car.radio.sdk.net.patch.PlayItem;
 import com.baidu.car.radio.sdk.player.playmanager.PlayManager;
+import com.baidu.car.radio.util.GlobalTipImpl;
 import com.baidu.car.radio.util.ToastHelper;
 
 import org.junit.Test;
@@ -28,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -100,6 +105,12 @@ public class MusicPlayActivityTest {
         MusicSdkEnv.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.please_login_baidu_account),
                 ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        // A loading tip asked twice over the player goes with the one release (issue 20.5).
+        PlaybackController.getInstance().setGlobalTip(new GlobalTipImpl(app));
+        PlaybackController.getInstance().stop();
+        PlaybackController.getInstance().stop();
+        PlaybackController.getInstance().release();
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing));
         controller.pause().stop().destroy();
         instance.set(null, null);
     }
