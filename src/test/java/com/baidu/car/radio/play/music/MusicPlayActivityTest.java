@@ -26,7 +26,6 @@ import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
 import com.baidu.car.radio.sdk.net.patch.PlayItem;
 import com.baidu.car.radio.sdk.player.playmanager.PlayManager;
 import com.baidu.car.radio.util.GlobalTipImpl;
-import com.baidu.car.radio.util.ToastHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
