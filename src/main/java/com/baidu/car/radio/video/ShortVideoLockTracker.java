@@ -23,8 +23,8 @@ public final class ShortVideoLockTracker {
     }
 
     public final boolean isLocked() {
-        // The result comes only from OpUtil. lockState appears in the log and nowhere else here.
-        final boolean locked = OpUtil.isVideoLocked();
+        // Locked by OpUtil in this process or by the lock broadcast (lockState).
+        final boolean locked = OpUtil.isVideoLocked() || Boolean.TRUE.equals(lockState.getValue());
         Logger.info("ShortVideoLockTracker", "isLocked() OpUtil: " + OpUtil.isVideoLocked()
                 + ", " + lockState.getValue());
         return locked;

@@ -3,6 +3,9 @@ package com.baidu.car.radio.video.home;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.content.Intent;
+
 import com.baidu.car.radio.common.business.util.OpUtil;
 import com.baidu.car.radio.music.MusicSdkEnv;
 import com.baidu.car.radio.video.ShortVideoLockTracker;
@@ -40,6 +43,24 @@ public class ShortVideoLockTest {
 
         OpUtil.unlockVideo();
         assertFalse(ShortVideoLockTracker.INSTANCE.isLocked());
+        assertTrue(ShortVideoPlayer.INSTANCE.interceptCommand());
+    }
+
+    /** The car's own lock broadcast (speed limit) locks the player; its unlock broadcast frees it. */
+    @Test
+    public void theCarsLockBroadcastLocksThePlayer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MusicSdkEnv.setUp(app);
+        ShortVideoPlayer.INSTANCE.setForeground(true);
+
+        app.sendBroadcast(new Intent("com.baidu.car.radio.OP_ACTION_LOCK_VIDEO")
+                .setClassName(app, "com.baidu.car.radio.receiver.SystemReceiver"));
+        MusicSdkEnv.await(() -> ShortVideoLockTracker.INSTANCE.isLocked());
+        assertFalse(ShortVideoPlayer.INSTANCE.interceptCommand());
+
+        app.sendBroadcast(new Intent("com.baidu.car.radio.OP_ACTION_UNLOCK_VIDEO")
+                .setClassName(app, "com.baidu.car.radio.receiver.SystemReceiver"));
+        MusicSdkEnv.await(() -> !ShortVideoLockTracker.INSTANCE.isLocked());
         assertTrue(ShortVideoPlayer.INSTANCE.interceptCommand());
     }
 }
