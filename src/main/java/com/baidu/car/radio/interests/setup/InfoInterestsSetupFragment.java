@@ -198,9 +198,9 @@ public class InfoInterestsSetupFragment extends BaseFragment implements View.OnC
         binding.confirmButton.setOnClickListener(this);
         binding.cancelButton.setOnClickListener(this);
         binding.setSelectedCount(selectedCount);
-        setupList(binding.newsFlow, audioLabels, selectedAudio);
-        setupList(binding.radioFlow, newsLabels, selectedNews);
-        setupList(binding.audioFlow, radioLabels, selectedRadio);
+        setupList(binding.newsFlow, newsLabels, selectedNews);
+        setupList(binding.radioFlow, radioLabels, selectedRadio);
+        setupList(binding.audioFlow, audioLabels, selectedAudio);
     }
 
     // Interface

@@ -18,6 +18,7 @@ import com.baidu.car.radio.interests.InterestsManager;
 import com.baidu.car.radio.music.MusicSdkEnv;
 import com.baidu.car.radio.sdk.net.NetTestEnv;
 import com.baidu.car.radio.sdk.net.http.labels.LabelsRepository;
+import com.baidu.car.radio.sdk.net.http.labels.bean.InformationLabelList;
 import com.baidu.car.radio.sdk.net.http.labels.bean.MusicLabelGroup;
 
 import org.junit.Test;
@@ -31,7 +32,8 @@ import java.util.List;
 
 /**
  * First-run interest setup: the labels come from the server, the picked music label is saved to
- * it, and once both pages are confirmed the page goes on to Home.
+ * it, each info group shows its own labels, and once both pages are confirmed the page goes on
+ * to Home.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -60,6 +62,11 @@ public class InterestsSetupActivityTest {
         MusicSdkEnv.await(() -> activity.getSupportFragmentManager().getFragments().size() == 2);
 
         Fragment info = activity.getSupportFragmentManager().getFragments().get(1);
+        // each info group shows its own labels
+        InformationLabelList infoLabels = manager.getInformationLabelList();
+        assertEquals(infoLabels.getNews().get(0).getName(), firstLabel(info, R.id.flow_layout_news));
+        assertEquals(infoLabels.getRadio().get(0).getName(), firstLabel(info, R.id.flow_layout_radio));
+        assertEquals(infoLabels.getAudio().get(0).getName(), firstLabel(info, R.id.flow_layout_audio));
         info.getView().findViewById(R.id.confirm_button).performClick();
         MusicSdkEnv.await(activity::isFinishing);
         assertTrue(activity.isFinishing());
@@ -71,5 +78,13 @@ public class InterestsSetupActivityTest {
                 .contains(picked));
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static String firstLabel(Fragment page, int listId) {
+        RecyclerView list = page.getView().findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1920, 1080);
+        return ((android.widget.TextView) list.getChildAt(0)).getText().toString();
     }
 }
