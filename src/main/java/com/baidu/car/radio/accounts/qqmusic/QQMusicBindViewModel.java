@@ -281,10 +281,10 @@ public class QQMusicBindViewModel extends AppViewModel {
     }
 
     private LoginType getLastLoginType() {
-        // With nothing stored, the fallback "6" is not a constant name. valueOf then throws, and
-        // the catch returns the default type.
+        // With nothing stored, the fallback is the default type's constant name, the form
+        // saveLastLoginType stores.
         String str = UserCache.getUserDefault().getString("qq_music_last_login_type",
-                String.valueOf(QQMusicBindViewModel.defaultLoginType.code));
+                QQMusicBindViewModel.defaultLoginType.toString());
         try {
             return LoginType.valueOf(str);
         } catch (IllegalArgumentException e) {

@@ -15,6 +15,11 @@ import com.baidu.car.radio.sdk.account.bind.BindMode;
 import com.baidu.car.radio.sdk.account.qqmusic.QQMusicManager;
 import com.baidu.car.radio.sdk.net.http.bean.QQMusicLoginScanResult;
 
+import com.baidu.car.radio.common.business.util.UserCache;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +34,8 @@ import java.util.concurrent.atomic.AtomicReference;
  * QQ Music QR binding (job 9) through QQMusicBindViewModel and the stand-in: the QR code of the
  * chosen login type arrives with its auth code, the poll answers nothing until the code is scanned
  * (only this test's own call scans it), and a scanned login still binds no account while the Baidu
- * account (the stand-in: not logged in) is missing in the app's user bind mode.
+ * account (the stand-in: not logged in) is missing in the app's user bind mode; the page's first
+ * opening restores the default login type without an error.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -88,5 +94,20 @@ public class QQMusicBindViewModelTest {
 
         assertEquals(Boolean.FALSE, bound);
         assertFalse(QQMusicManager.getInstance().hasAccount());
+    }
+
+    @Test
+    public void firstOpeningRestoresTheDefaultLoginTypeQuietly() {
+        UserCache.getUserDefault().remove("qq_music_last_login_type"); // nothing chosen yet
+        PrintStream err = System.err;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(log, true));
+        try {
+            viewModel.restoreLoginType();
+        } finally {
+            System.setErr(err);
+        }
+        assertEquals(QQMusicBindViewModel.LoginType.WECHAT, viewModel.getLoginTypeLiveData().getValue());
+        assertFalse(log.toString(), log.toString().contains("No enum constant"));
     }
 }

@@ -30,8 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Ximalaya account page and VIP packs (issue 12, job 14): with a bound account, the page shows the
- * account's name and the stand-in's VIP packs; the pay button orders the chosen pack, and the
- * confirmed unbind logs the account out and returns RESULT_OK.
+ * account's name, the stand-in's VIP packs and the pack's price on the pay button; the pay button
+ * orders the chosen pack, and the confirmed unbind logs the account out and returns RESULT_OK.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -51,6 +51,8 @@ public class XMLYAccountActivityTest {
 
             assertEquals("喜马拉雅用户", ((TextView) activity.findViewById(R.id.original_price_text)).getText().toString());
             assertEquals(1, packs.getAdapter().getItemCount());
+            assertEquals("\uffe515.00 " + app.getString(R.string.audio_open_now),
+                    ((TextView) activity.findViewById(R.id.first_button)).getText().toString());
             activity.findViewById(R.id.first_button).performClick();
             Intent order = shadowOf(activity).getNextStartedActivity();
             assertEquals(OrderHelperActivity.class.getName(), order.getComponent().getClassName());
