@@ -1,13 +1,26 @@
 package com.baidu.car.radio.vip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
+import android.app.Application;
+import android.content.Context;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.baidu.car.radio.audio.albumlist.AudioSubscriptionsViewModelTest;
+import com.baidu.car.radio.common.business.status.LoadState2;
 import com.baidu.car.radio.databinding.PremiumListBinding;
 import com.baidu.car.radio.music.MusicSdkEnv;
+import com.baidu.car.radio.sdk.core.api.CarRadioSdk;
+import com.baidu.car.radio.sdk.faceos.api.FaceOsAccountListener;
+import com.baidu.car.radio.sdk.faceos.api.FaceOsClient;
+import com.baidu.car.radio.sdk.faceos.api.FaceOsData;
+import com.baidu.car.radio.sdk.faceos.api.FaceOsManager;
+import com.baidu.car.radio.sdk.core.bean.RenderAlbumListEntity;
+import com.baidu.car.radio.vip.viewmodel.PremiumVipZoneViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Buying premium VIP (issue 12, job 16): the buy screen lists the mall's VIP products.
@@ -32,5 +47,44 @@ public class PayPremiumVipActivityTest {
 
         MusicSdkEnv.await(() -> binding.recyclerView.getAdapter().getItemCount() > 0);
         assertEquals(2, binding.recyclerView.getAdapter().getItemCount());
+    }
+
+    /** Issue 22, job 8: an ordinary zone tab lists its albums, and a Baidu account's buy places an unpaid order. */
+    @Test
+    public void zoneTabListsAlbumsAndABaiduAccountsBuyPlacesAnOrder() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MusicSdkEnv.setUp(app);
+        PremiumVipZoneViewModel viewModel = new PremiumVipZoneViewModel();
+        viewModel.loadCategories();
+        MusicSdkEnv.await(() -> viewModel.getLoadState().getValue() == LoadState2.FINISH);
+        AtomicReference<RenderAlbumListEntity> albums = new AtomicReference<>();
+        CarRadioSdk.getPremiumVipApi().loadAlbums(viewModel.getCategoryList().getValue().getCategoryList().get(0).getId(),
+                new AudioSubscriptionsViewModelTest.Done<>(albums), false);
+        MusicSdkEnv.await(() -> albums.get() != null);
+        assertNotNull(albums.get());
+        assertFalse(albums.get().getAlbumList().isEmpty());
+
+        AtomicReference<FaceOsAccountListener> faceOs = new AtomicReference<>();
+        FaceOsManager.getInstance().init(app, new FaceOsClient() {
+            public void init(Context context, FaceOsAccountListener listener) {
+                faceOs.set(listener);
+            }
+            public void loadAccount() {
+            }
+            public void logoutAccount() {
+            }
+            public void openLoginPage() {
+            }
+            public void openPayPage(String orderId, String goodsName, String goodsPrice, String opfAppId) {
+            }
+        });
+        faceOs.get().onAccountReceived(new FaceOsData.Builder().setBduss("bduss-8").setUid("uid-8").build()); // the test's own login
+        MusicSdkEnv.await(() -> FaceOsManager.getInstance().hasBduss());
+        viewModel.clearLoadState();
+        viewModel.loadAllProduct();
+        MusicSdkEnv.await(() -> viewModel.getLoadState().getValue() == LoadState2.FINISH);
+        viewModel.startOrder(viewModel.getPayPage().getValue().getPayOptions().get(0).getLinkUrl());
+        MusicSdkEnv.await(() -> viewModel.getOrderData().getValue() != null || viewModel.getOrderState().getValue() == LoadState2.ERROR);
+        assertNotNull(viewModel.getOrderData().getValue());
     }
 }

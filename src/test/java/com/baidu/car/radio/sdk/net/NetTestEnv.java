@@ -126,6 +126,10 @@ public final class NetTestEnv {
         } else {
             HttpURLConnection c = (HttpURLConnection) new URL(target + uri.getRawPath()
                     + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery())).openConnection();
+            String bduss = exchange.getRequestHeaders().getFirst("BDUSS"); // the Baidu session the stand-in reads
+            if (bduss != null) {
+                c.setRequestProperty("BDUSS", bduss);
+            }
             byte[] request = exchange.getRequestBody().readAllBytes();
             if (request.length > 0) { // a form POST goes on with its method, type and body
                 c.setRequestMethod(exchange.getRequestMethod());
