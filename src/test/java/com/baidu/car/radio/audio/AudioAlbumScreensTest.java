@@ -181,6 +181,8 @@ public class AudioAlbumScreensTest {
 
         assertEquals(1, SelectedIndexHolder.getCurrentValue());
         assertEquals(Looper.getMainLooper().getThread(), switchedOn.get());
+        MusicSdkEnv.await(() -> PlayManager.getInstance().getCurrentItem() != null // its album is loaded
+                && daily.albums.get(0).albumId.equals(PlayManager.getInstance().getCurrentItem().getAlbumId()));
     }
 
     @Test
