@@ -10,12 +10,12 @@ import android.widget.TextView;
 import com.baidu.car.radio.ExApplication;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.home.music.viewmodel.MusicFreeListViewModel;
+import com.baidu.car.radio.me.order.OrdersActivityTest;
 import com.baidu.car.radio.music.MusicSdkEnv;
 import com.baidu.car.radio.sdk.core.api.CarRadioSdk;
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
 import com.baidu.car.radio.sdk.net.patch.PlayItem;
 import com.baidu.car.radio.sdk.player.playmanager.PlayManager;
-import com.baidu.car.radio.util.ToastHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,13 +40,10 @@ public class MusicPlayActivityTest {
 
     /**
      * ExApplication without its onCreate (which needs the SDK token): the player's view model
-     * sends its broadcasts through ExApplication.getInstance().
+     * sends its broadcasts through ExApplication.getInstance(); the play list's rows read the app's
+     * view models.
      */
-    public static class PlayerApp extends ExApplication {
-        @Override
-        public void onCreate() {
-            ToastHelper.init(this);
-        }
+    public static class PlayerApp extends OrdersActivityTest.OrdersApp {
     }
 
     @Test
@@ -78,7 +75,7 @@ public class MusicPlayActivityTest {
         MusicSdkEnv.await(() -> songs.get(0).getId().equals(PlayManager.getInstance().getCurrentItem().getId()));
         assertEquals(songs.get(0).getId(), PlayManager.getInstance().getCurrentItem().getId());
 
-        activity.findViewById(R.id.tv_quality).performClick();
+        activity.findViewById(R.id.tv_quality_parent).performClick(); // the play list rows have a tv_quality too
         MusicSdkEnv.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.please_login_baidu_account),
                 ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());

@@ -90,7 +90,7 @@ public class MusicQualityVipGateTest {
             MusicSdkEnv.await(() -> PlayManager.getInstance().getCurrentItem() != null);
             ActivityController<MusicPlayActivity> controller = Robolectric.buildActivity(MusicPlayActivity.class).setup();
 
-            controller.get().findViewById(R.id.tv_quality).performClick();
+            controller.get().findViewById(R.id.tv_quality_parent).performClick(); // the play list rows have a tv_quality too
             MusicSdkEnv.await(() -> ShadowToast.getLatestToast() != null);
 
             assertEquals(app.getString(R.string.music_quality_not_vip),
