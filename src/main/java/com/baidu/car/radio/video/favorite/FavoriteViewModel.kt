@@ -100,9 +100,10 @@ class FavoriteViewModel : ViewModel() {
                         pageNumber.getAndIncrement()
 
 
-                        // 继续加载列表
+                        // 继续加载列表: from the main thread, after the list posted above is set,
+                        // so the next page appends to it
                         if (data.isNotEmpty()) {
-                            loadData(true)
+                            viewModelScope.launch(Dispatchers.Main) { loadData(true) }
                         }
                     }
 

@@ -67,6 +67,7 @@ public class ShortVideoFavoriteTest {
         assertTrue(new ShortVideoHomeViewModel().changeFavorite(video));
 
         FavoriteViewModel favorites = new FavoriteViewModel();
+        Thread.sleep(500); // its pages all come in while the main thread is busy
         MusicSdkEnv.await(() -> has(favorites.getVideoList().getValue(), video.getVid()));
         assertTrue(has(favorites.getVideoList().getValue(), video.getVid()));
 
