@@ -4,6 +4,8 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import retrofit2.converter.gson.GsonConverterFactory
 import com.baidu.car.radio.stat.internal.c.DebugLog
 import com.baidu.car.radio.stat.internal.c.Md5Util
+import com.baidu.car.radio.sdk.net.http.EnvConfig
+import com.baidu.car.radio.sdk.net.http.ServerUrls
 import okhttp3.Interceptor
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
@@ -26,7 +28,7 @@ class RequestUtils private constructor() {
             }.build()
 
         val retrofit: Retrofit = Retrofit.Builder()
-            .baseUrl("https://radio-stat.example/")
+            .baseUrl(if (EnvConfig.getInstance().env == EnvConfig.ENV_DEV) ServerUrls.privateFmBaseUrl else "https://radio-stat.example/")
             .client(okClient)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

@@ -12,6 +12,8 @@ import android.os.Looper;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
+import com.baidu.car.radio.sdk.base.app.AppContextHolder;
+import com.baidu.car.radio.sdk.net.http.EnvConfig;
 import com.baidu.car.radio.stat.QNStat;
 import com.baidu.car.radio.stat.internal.data.QnEvent;
 import com.baidu.car.radio.stat.internal.db.StatDatabase;
@@ -24,13 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import iovstub.IovStubServer;
-import retrofit2.Retrofit;
 
 /**
  * Stored statistics are sent by the periodic upload work that QNStat.start enqueues, as one offline
@@ -40,31 +42,10 @@ import retrofit2.Retrofit;
 @Config(application = android.app.Application.class)
 public class BackupUploadWorkerTest {
     private final IovStubServer server = IovStubServer.start(0);
-    private Field apiField;
-    private Object originalApi;
 
     @After
-    public void tearDown() throws Exception {
-        if (apiField != null) {
-            apiField.set(RequestUtils.getInstance(), originalApi);
-        }
+    public void tearDown() {
         server.stop();
-    }
-
-    /**
-     * The statistics host is fixed in RequestUtils with no setting: only its base URL is pointed at
-     * the stand-in; its own client (signing) and converter stay.
-     */
-    private void pointStatHostAtServer() throws Exception {
-        apiField = RequestUtils.class.getDeclaredField("api");
-        apiField.setAccessible(true);
-        originalApi = apiField.get(RequestUtils.getInstance());
-        Object handler = Proxy.getInvocationHandler(originalApi);
-        Field owner = handler.getClass().getDeclaredField("this$0");
-        owner.setAccessible(true);
-        Retrofit retrofit = (Retrofit) owner.get(handler);
-        apiField.set(RequestUtils.getInstance(), retrofit.newBuilder()
-                .baseUrl("http://127.0.0.1:" + server.port() + "/").build().create(StatApi.class));
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -82,7 +63,13 @@ public class BackupUploadWorkerTest {
         // WorkManager's in-process scheduler runs the work
         WorkManager.initialize(app, new Configuration.Builder()
                 .setDefaultProcessName(Application.getProcessName()).build());
-        pointStatHostAtServer();
+        // the app's dev setting (the README's start writes it) points the statistics host at the stand-in
+        File files = app.getFilesDir();
+        files.mkdirs();
+        Files.write(new File(files, "iov.config").toPath(), ("env=dev\niov_host=http://127.0.0.1:"
+                + server.port() + "/\n").getBytes(StandardCharsets.UTF_8));
+        EnvConfig.setDebugMode(true);
+        AppContextHolder.getInstance().init(app); // EnvConfig finds the files dir through it
         // online: WorkManager's network constraint also wants the network validated
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = new NetworkCapabilities(cm.getNetworkCapabilities(cm.getActiveNetwork()));
