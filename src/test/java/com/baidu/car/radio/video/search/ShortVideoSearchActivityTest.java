@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
 import com.baidu.car.radio.databinding.SearchBindingBase;
+import com.baidu.car.radio.me.order.OrdersActivityTest;
 import com.baidu.car.radio.music.MusicSdkEnv;
 
 import androidx.databinding.DataBindingUtil;
@@ -23,7 +24,7 @@ import org.robolectric.annotation.Config;
  * Video search screen (job 8): the typed keyword's results fill the result list.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = OrdersActivityTest.OrdersApp.class) // the result rows take their view models from the app
 public class ShortVideoSearchActivityTest {
 
     @Test
