@@ -73,19 +73,20 @@ public class PlaybackJobTest {
         Context context = RuntimeEnvironment.getApplication();
         AppContextHolder.getInstance().init(context);
         NetStateManager.getInstance().init(context);
-        byte[] wav = wav(8000, 60);
+        byte[] wav = wav(8000, 600);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/tone.wav", exchange -> {
             exchange.getResponseHeaders().add("Content-Type", "audio/wav");
             exchange.sendResponseHeaders(200, wav.length);
-            // The first forty seconds go out at once; the rest waits until the test ends, so the item
-            // can neither run dry nor reach its end while the test looks at it.
+            // The first five minutes go out at once (the fake clock runs ahead of real time on a busy
+            // machine); the rest waits until the test ends, so the item can neither run dry nor reach
+            // its end while the test looks at it.
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(wav, 0, 44 + 640000);
+                out.write(wav, 0, 44 + 4800000);
                 out.flush();
                 release.await(30, TimeUnit.SECONDS);
-                out.write(wav, 44 + 640000, wav.length - 44 - 640000);
+                out.write(wav, 44 + 4800000, wav.length - 44 - 640000);
             } catch (IOException | InterruptedException e) {
                 // the player went away
             }
