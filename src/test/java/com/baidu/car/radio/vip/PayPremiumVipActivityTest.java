@@ -9,6 +9,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.baidu.car.radio.audio.albumlist.AudioSubscriptionsViewModelTest;
 import com.baidu.car.radio.common.business.status.LoadState2;
@@ -29,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -64,6 +67,37 @@ public class PayPremiumVipActivityTest {
         assertNotNull(albums.get());
         assertFalse(albums.get().getAlbumList().isEmpty());
 
+        logInToBaidu(app);
+        viewModel.clearLoadState();
+        viewModel.loadAllProduct();
+        MusicSdkEnv.await(() -> viewModel.getLoadState().getValue() == LoadState2.FINISH);
+        viewModel.startOrder(viewModel.getPayPage().getValue().getPayOptions().get(0).getLinkUrl());
+        MusicSdkEnv.await(() -> viewModel.getOrderData().getValue() != null || viewModel.getOrderState().getValue() == LoadState2.ERROR);
+        assertNotNull(viewModel.getOrderData().getValue());
+    }
+
+    /** Issue 22, job 8: every "Pay now" ends its loading: its order state after LOADING reaches the screen, in 5 tries (it was lost in 2 of 3). */
+    @Test
+    public void everyPayNowEndsItsLoading() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MusicSdkEnv.setUp(app);
+        logInToBaidu(app);
+        PayPremiumVipActivity activity = Robolectric.buildActivity(PayPremiumVipActivity.class).setup().get();
+        PremiumListBinding binding = DataBindingUtil.getBinding(
+                ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+        MusicSdkEnv.await(() -> binding.recyclerView.getAdapter().getItemCount() > 0);
+        List<LoadState2> ends = new ArrayList<>();
+        new ViewModelProvider(activity).get(PremiumVipZoneViewModel.class).getOrderState()
+                .observe(activity, state -> { if (state != LoadState2.LOADING) ends.add(state); });
+        for (int i = 1; i <= 5; i++) {
+            binding.tvConfirm.performClick();
+            int tries = i;
+            MusicSdkEnv.await(() -> ends.size() == tries);
+            assertEquals(tries, ends.size());
+        }
+    }
+
+    private static void logInToBaidu(Application app) throws InterruptedException {
         AtomicReference<FaceOsAccountListener> faceOs = new AtomicReference<>();
         FaceOsManager.getInstance().init(app, new FaceOsClient() {
             public void init(Context context, FaceOsAccountListener listener) {
@@ -80,11 +114,5 @@ public class PayPremiumVipActivityTest {
         });
         faceOs.get().onAccountReceived(new FaceOsData.Builder().setBduss("bduss-8").setUid("uid-8").build()); // the test's own login
         MusicSdkEnv.await(() -> FaceOsManager.getInstance().hasBduss());
-        viewModel.clearLoadState();
-        viewModel.loadAllProduct();
-        MusicSdkEnv.await(() -> viewModel.getLoadState().getValue() == LoadState2.FINISH);
-        viewModel.startOrder(viewModel.getPayPage().getValue().getPayOptions().get(0).getLinkUrl());
-        MusicSdkEnv.await(() -> viewModel.getOrderData().getValue() != null || viewModel.getOrderState().getValue() == LoadState2.ERROR);
-        assertNotNull(viewModel.getOrderData().getValue());
     }
 }

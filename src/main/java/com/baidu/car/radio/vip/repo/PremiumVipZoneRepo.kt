@@ -108,7 +108,6 @@ class PremiumVipZoneRepo private constructor() {
 
             awaitClose {
                 Log.e("PremiumVipZoneRepo", "awaitClose")
-                cancel()
             }
         }
     }
