@@ -82,8 +82,9 @@ public final class LastSourceHelper {
                         break;
                     }
                 }
+                // The stored song may still be the player's (stopped) item: playing now continues it.
                 CarRadioSdk.getMediaHelper().playMediaList(mediaList, lastIndex,
-                        false, needPlayNow, null);
+                        false, needPlayNow, null, false, () -> needPlayNow);
             } else {
                 // Without a stored id the list is played through the overload that takes no start
                 // index.

@@ -19,7 +19,10 @@ import com.baidu.car.radio.sdk.faceos.api.FaceOsAccountListener;
 import com.baidu.car.radio.sdk.faceos.api.FaceOsClient;
 import com.baidu.car.radio.sdk.faceos.api.FaceOsData;
 import com.baidu.car.radio.sdk.faceos.api.FaceOsManager;
+import com.baidu.car.radio.sdk.net.patch.Patch;
 import com.baidu.car.radio.sdk.net.patch.PlayItem;
+import com.baidu.car.radio.sdk.net.patch.PlaybackState;
+import com.baidu.car.radio.sdk.player.playmanager.AudioPlayerManager;
 import com.baidu.car.radio.sdk.player.playmanager.PlayItemListener;
 import com.baidu.car.radio.sdk.player.playmanager.PlayManager;
 
@@ -36,7 +39,8 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Auto-play and last source (job 14): the list a Baidu user played last and its song are stored;
  * logged out, the system's last-source broadcast plays nothing, and logged in again, the
- * default-source broadcast in the last-source auto-play mode resumes that list at that song.
+ * default-source broadcast in the last-source auto-play mode resumes that list at that song; once
+ * stopped, the listen broadcast starts the stopped song again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -67,12 +71,18 @@ public class SystemReceiverLastSourceTest {
         AutoPlayMode mode = PlaySettings.getInstance().getAutoPlayMode();
         SystemReceiver receiver = new SystemReceiver();
         List<PlayItem> handed = new CopyOnWriteArrayList<>();
+        List<Object> statuses = new CopyOnWriteArrayList<>();
         PlayItemListener resumed = new PlayItemListener() {
             @Override
             public void onChanged(PlayItem item) {
                 if (item != null) {
                     handed.add(item);
                 }
+            }
+
+            @Override
+            public void onUpdated(List<Patch> patches) {
+                patches.forEach(p -> statuses.add(p.getPayload()));
             }
         };
         FaceOsData account = new FaceOsData.Builder().setBduss("bduss-14").setUid("uid-14").build();
@@ -110,6 +120,13 @@ public class SystemReceiverLastSourceTest {
 
             assertEquals(song, handed.get(0).getId());
             assertEquals("MUSIC", handed.get(0).getModule());
+
+            AudioPlayerManager.getInstance().stop(); // as the voice stop command
+            MusicSdkEnv.await(() -> current().getPlayStatus() == PlaybackState.IDLE);
+            statuses.clear();
+            receiver.onReceive(app, new Intent("com.baidu.car.radio.OP_ACTION_LAST_SOURCE_LISTEN"));
+            MusicSdkEnv.await(() -> statuses.contains(PlaybackState.LOADING));
+            assertTrue(statuses.toString(), statuses.contains(PlaybackState.LOADING));
         } finally {
             PlayManager.getInstance().removePlaybackObserver(resumed);
             PlaySettings.getInstance().setAutoPlayMode(mode);
