@@ -100,10 +100,10 @@ public class UiTestActivity extends TestListActivity {
         try {
             // getDeclaredMethod sees only methods declared on the runtime class itself. If
             // getInstance returned a subclass, the lookup would throw NoSuchMethodException.
-            Method m = dispatcherCls.getDeclaredMethod("processDcsData", String.class);
+            Method m = dispatcherCls.getDeclaredMethod("processDcsData2", String.class, boolean.class);
             // Without this call, invoking a non-public method throws IllegalAccessException.
             m.setAccessible(true);
-            m.invoke(dispatcher, renderPlayerInfo);
+            m.invoke(dispatcher, renderPlayerInfo, false);
         } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
             // Errors are only printed, so a failed dispatch leaves the screen unchanged.
             // Exceptions thrown inside processDcsData arrive here wrapped in
