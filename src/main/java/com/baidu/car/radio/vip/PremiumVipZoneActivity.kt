@@ -76,7 +76,7 @@ class PremiumVipZoneActivity : SimpleBaseActivity() {
 
     private fun bindViews() {
 
-        mBinding.layoutTitleBar.titleView.text = getString(R.string.audio_vip_area)
+        mBinding.layoutTitleBar.setTitle(getString(R.string.audio_vip_area))
         mBinding.layoutTitleBar.backButton.setOnClickListener(::onBackClicked)
 
         mBinding.setLoadStates(vipState)

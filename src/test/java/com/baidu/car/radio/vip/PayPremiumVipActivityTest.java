@@ -12,7 +12,9 @@ import androidx.databinding.DataBindingUtil;
 
 import com.baidu.car.radio.audio.albumlist.AudioSubscriptionsViewModelTest;
 import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.R;
 import com.baidu.car.radio.databinding.PremiumListBinding;
+import com.baidu.car.radio.databinding.TabLayoutBinding;
 import com.baidu.car.radio.music.MusicSdkEnv;
 import com.baidu.car.radio.sdk.core.api.CarRadioSdk;
 import com.baidu.car.radio.sdk.faceos.api.FaceOsAccountListener;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -86,5 +89,18 @@ public class PayPremiumVipActivityTest {
         viewModel.startOrder(viewModel.getPayPage().getValue().getPayOptions().get(0).getLinkUrl());
         MusicSdkEnv.await(() -> viewModel.getOrderData().getValue() != null || viewModel.getOrderState().getValue() == LoadState2.ERROR);
         assertNotNull(viewModel.getOrderData().getValue());
+    }
+
+    /** The premium zone names itself in its title bar (the binding's title, not a text its next binding pass clears). */
+    @Test
+    public void theZoneShowsItsTitle() throws Exception {
+        MusicSdkEnv.setUp(RuntimeEnvironment.getApplication());
+        ActivityController<PremiumVipZoneActivity> controller = Robolectric.buildActivity(PremiumVipZoneActivity.class).setup();
+        PremiumVipZoneActivity activity = controller.get();
+        TabLayoutBinding binding = DataBindingUtil.getBinding(
+                ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+        binding.executePendingBindings();
+        assertEquals(activity.getString(R.string.audio_vip_area), binding.layoutTitleBar.titleView.getText().toString());
+        controller.destroy();
     }
 }
