@@ -13,7 +13,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.baidu.car.radio.audio.albumlist.AudioSubscriptionsViewModelTest;
 import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.R;
 import com.baidu.car.radio.databinding.PremiumListBinding;
+import com.baidu.car.radio.databinding.TabLayoutBinding;
 import com.baidu.car.radio.music.MusicSdkEnv;
 import com.baidu.car.radio.sdk.core.api.CarRadioSdk;
 import com.baidu.car.radio.sdk.faceos.api.FaceOsAccountListener;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -114,5 +117,18 @@ public class PayPremiumVipActivityTest {
         });
         faceOs.get().onAccountReceived(new FaceOsData.Builder().setBduss("bduss-8").setUid("uid-8").build()); // the test's own login
         MusicSdkEnv.await(() -> FaceOsManager.getInstance().hasBduss());
+    }
+
+    /** The premium zone names itself in its title bar (the binding's title, not a text its next binding pass clears). */
+    @Test
+    public void theZoneShowsItsTitle() throws Exception {
+        MusicSdkEnv.setUp(RuntimeEnvironment.getApplication());
+        ActivityController<PremiumVipZoneActivity> controller = Robolectric.buildActivity(PremiumVipZoneActivity.class).setup();
+        PremiumVipZoneActivity activity = controller.get();
+        TabLayoutBinding binding = DataBindingUtil.getBinding(
+                ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+        binding.executePendingBindings();
+        assertEquals(activity.getString(R.string.audio_vip_area), binding.layoutTitleBar.titleView.getText().toString());
+        controller.destroy();
     }
 }
