@@ -108,6 +108,27 @@ public class HomeNewsFragmentTest {
         assertEquals("新能源汽车销量再创新高", headline.getText().toString());
     }
 
+    @Test
+    public void cardTagTapShowsThatTagsNews() throws Exception {
+        MusicSdkEnv.setUp(RuntimeEnvironment.getApplication());
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeNewsFragment news = HomeNewsFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, news).commitNow();
+        RecyclerView cards = news.requireView().findViewById(R.id.news_list);
+        MusicSdkEnv.await(() -> cards.getAdapter().getItemCount() > 0);
+        cards.scrollToPosition(2);
+        PageTestEnv.layOut(host.getWindow().getDecorView());
+        ViewGroup card = (ViewGroup) cards.findViewHolderForAdapterPosition(2).itemView;
+        ((ViewGroup) card.findViewById(R.id.category_tab)).getChildAt(1).performClick(); // 国内
+        ViewGroup pages = (ViewGroup) ((ViewGroup) card.findViewById(R.id.view_pager)).getChildAt(0);
+        MusicSdkEnv.await(() -> false); // the window's own layout passes
+        PageTestEnv.layOut(host.getWindow().getDecorView());
+        RecyclerView shown = pages.getChildAt(0).findViewById(R.id.recycler_view);
+        MusicSdkEnv.await(() -> shown.getAdapter().getItemCount() > 0);
+        PageTestEnv.layOut(host.getWindow().getDecorView());
+        assertEquals("多地发布高速出行提示", ((TextView) shown.getChildAt(0).findViewById(R.id.title_view)).getText().toString());
+    }
+
     /** The list of the first shown page fragment of this type. */
     private static RecyclerView list(Object owner, Class<? extends Fragment> type) {
         List<Fragment> fragments = owner instanceof Fragment
