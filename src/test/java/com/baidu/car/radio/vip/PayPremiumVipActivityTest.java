@@ -5,12 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
-import android.content.Context;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.baidu.car.radio.accounts.xmly.XMLYBindActivityTest;
 import com.baidu.car.radio.audio.albumlist.AudioSubscriptionsViewModelTest;
 import com.baidu.car.radio.common.business.status.LoadState2;
 import com.baidu.car.radio.R;
@@ -18,10 +18,6 @@ import com.baidu.car.radio.databinding.PremiumListBinding;
 import com.baidu.car.radio.databinding.TabLayoutBinding;
 import com.baidu.car.radio.music.MusicSdkEnv;
 import com.baidu.car.radio.sdk.core.api.CarRadioSdk;
-import com.baidu.car.radio.sdk.faceos.api.FaceOsAccountListener;
-import com.baidu.car.radio.sdk.faceos.api.FaceOsClient;
-import com.baidu.car.radio.sdk.faceos.api.FaceOsData;
-import com.baidu.car.radio.sdk.faceos.api.FaceOsManager;
 import com.baidu.car.radio.sdk.core.bean.RenderAlbumListEntity;
 import com.baidu.car.radio.vip.viewmodel.PremiumVipZoneViewModel;
 
@@ -70,7 +66,7 @@ public class PayPremiumVipActivityTest {
         assertNotNull(albums.get());
         assertFalse(albums.get().getAlbumList().isEmpty());
 
-        logInToBaidu(app);
+        XMLYBindActivityTest.loginBaidu(app);
         viewModel.clearLoadState();
         viewModel.loadAllProduct();
         MusicSdkEnv.await(() -> viewModel.getLoadState().getValue() == LoadState2.FINISH);
@@ -84,7 +80,7 @@ public class PayPremiumVipActivityTest {
     public void everyPayNowEndsItsLoading() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MusicSdkEnv.setUp(app);
-        logInToBaidu(app);
+        XMLYBindActivityTest.loginBaidu(app);
         PayPremiumVipActivity activity = Robolectric.buildActivity(PayPremiumVipActivity.class).setup().get();
         PremiumListBinding binding = DataBindingUtil.getBinding(
                 ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
@@ -98,25 +94,6 @@ public class PayPremiumVipActivityTest {
             MusicSdkEnv.await(() -> ends.size() == tries);
             assertEquals(tries, ends.size());
         }
-    }
-
-    private static void logInToBaidu(Application app) throws InterruptedException {
-        AtomicReference<FaceOsAccountListener> faceOs = new AtomicReference<>();
-        FaceOsManager.getInstance().init(app, new FaceOsClient() {
-            public void init(Context context, FaceOsAccountListener listener) {
-                faceOs.set(listener);
-            }
-            public void loadAccount() {
-            }
-            public void logoutAccount() {
-            }
-            public void openLoginPage() {
-            }
-            public void openPayPage(String orderId, String goodsName, String goodsPrice, String opfAppId) {
-            }
-        });
-        faceOs.get().onAccountReceived(new FaceOsData.Builder().setBduss("bduss-8").setUid("uid-8").build()); // the test's own login
-        MusicSdkEnv.await(() -> FaceOsManager.getInstance().hasBduss());
     }
 
     /** The premium zone names itself in its title bar (the binding's title, not a text its next binding pass clears). */
