@@ -58,6 +58,11 @@ public class MusicPlayHistoryViewModelTest {
      */
     private void signInQQMusic() throws Exception {
         baiduAccount = FaceOsRegistry.getAccountBridge();
+        bindQQMusic();
+    }
+
+    /** Signs a Baidu user in and binds QQ Music through the stand-in's QR login (the test's own calls). */
+    public static void bindQQMusic() throws Exception {
         FaceOsRegistry.setAccountBridge(new AccountProvider() {
             @Override
             public void observe(Listener listener) {

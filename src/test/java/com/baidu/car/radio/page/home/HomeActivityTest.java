@@ -11,16 +11,13 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 
 import com.baidu.car.radio.R;
+import com.baidu.car.radio.music.history.MusicPlayHistoryViewModelTest;
 import com.baidu.car.radio.page.PageTestEnv;
 import com.baidu.car.radio.page.main.MusicMainFragment;
 import com.baidu.car.radio.sdk.account.qqmusic.QQMusicManager;
 import com.baidu.car.radio.sdk.faceos.FaceOsRegistry;
-import com.baidu.car.radio.sdk.net.http.bean.QQMusicLoginScanResult;
-import com.baidu.car.radio.sdk.net.http.music.MusicRepository;
-import com.baidu.car.radio.music.MusicSdkEnv;
 import com.baidu.car.radio.sdk.source.AccountProvider;
 
-import org.json.JSONObject;
 import org.junit.After;
 
 import org.junit.Before;
@@ -55,26 +52,6 @@ public class HomeActivityTest {
         FaceOsRegistry.setAccountBridge(baiduAccount);
     }
 
-    private static void bindQQMusic() throws Exception {
-        FaceOsRegistry.setAccountBridge(new AccountProvider() {
-            @Override
-            public void observe(Listener listener) {
-            }
-
-            @Override
-            public String getAccountId() {
-                return "baidu-user-1";
-            }
-        });
-        MusicRepository repository = new MusicRepository();
-        String authCode = repository.getLoginQrCode("6").getData().getAuthCode();
-        MusicSdkEnv.markScanned(authCode);
-        QQMusicLoginScanResult scan = repository.pollLoginScan(authCode).getData();
-        JSONObject auth = new JSONObject().put("openid", scan.getOpenId()).put("access_token", scan.getOpenToken());
-        assertTrue(repository.login("6", auth.toString()).isSucceed());
-        QQMusicManager.getInstance().fetchAccountInfo(true, null);
-    }
-
     @Test
     public void showsTheMusicMainPageAsksForLoginBeforeTheDailySongsAndGoesOnOnceBound() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -94,7 +71,7 @@ public class HomeActivityTest {
         assertNotNull(next);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
 
-        bindQQMusic();
+        MusicPlayHistoryViewModelTest.bindQQMusic();
         PageTestEnv.await(() -> true);
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertNotNull(opened);

@@ -6,19 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 
+import com.baidu.car.radio.accounts.xmly.XMLYBindActivityTest;
 import com.baidu.car.radio.common.business.util.OpUtil;
 import com.baidu.car.radio.databinding.HomeFragmentBinding;
 import com.baidu.car.radio.music.MusicSdkEnv;
-import com.baidu.car.radio.sdk.faceos.api.FaceOsAccountListener;
-import com.baidu.car.radio.sdk.faceos.api.FaceOsClient;
-import com.baidu.car.radio.sdk.faceos.api.FaceOsData;
-import com.baidu.car.radio.sdk.faceos.api.FaceOsManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Short video feed (job 7): the recommended videos fill the pager; while the driving lock is on,
@@ -71,20 +66,6 @@ public class ShortVideoHomeFragmentTest {
     @Test
     public void watchOpensAgainAfterALogin() throws Exception {
         MusicSdkEnv.setUp(RuntimeEnvironment.getApplication());
-        AtomicReference<FaceOsAccountListener> faceOs = new AtomicReference<>();
-        FaceOsManager.getInstance().init(RuntimeEnvironment.getApplication(), new FaceOsClient() {
-            public void init(Context context, FaceOsAccountListener listener) {
-                faceOs.set(listener);
-            }
-            public void loadAccount() {
-            }
-            public void logoutAccount() {
-            }
-            public void openLoginPage() {
-            }
-            public void openPayPage(String orderId, String goodsName, String goodsPrice, String opfAppId) {
-            }
-        });
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         ShortVideoHomeFragment fragment = ShortVideoHomeFragment.newInstance();
         controller.get().getSupportFragmentManager().beginTransaction()
@@ -94,8 +75,7 @@ public class ShortVideoHomeFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the pager moves to the first video
 
         controller.pause().stop(); // the login page opens over Home
-        faceOs.get().onAccountReceived(new FaceOsData.Builder().setBduss("bduss-5").setUid("uid-5").build());
-        MusicSdkEnv.await(() -> FaceOsManager.getInstance().hasBduss());
+        XMLYBindActivityTest.loginBaidu(RuntimeEnvironment.getApplication()); // the test's own login
         controller.restart().start().resume();
         MusicSdkEnv.await(() -> binding.viewSwitcher.getDisplayedChild() == 1);
         assertTrue(fragment.isResumed());
