@@ -53,7 +53,8 @@ public class SearchRepository {
     /**
      * @param query the keyword searched for
      * @param display the keyword as shown (the server searches by query)
-     * @param type {@link #TYPE_SONG} for songs, {@link #TYPE_AUDIO} for audio albums
+     * @param type {@link #TYPE_SONG} for songs, {@link #TYPE_AUDIO} for audio albums, each
+     *             carrying its first programme to play
      */
     public Result<SearchSugResult> getSuggestions(String query, String display, String type) {
         SearchService service = RetrofitFactory.createService("iov", SearchService.class);
@@ -75,6 +76,15 @@ public class SearchRepository {
                 bean.setAlbum(bean.getTitle());
                 bean.setArtist(DcsListFetcher.string(album, "titleSubtext1"));
                 bean.setCoverUrl(DcsListFetcher.image(album));
+                // The search page plays a result as one programme: the album's first.
+                Result<List<OfflineAudioListBean.AudioItems>> programs =
+                        DcsListFetcher.fetchLink(DcsListFetcher.string(album, "url"));
+                if (programs.isSucceed() && !programs.getData().isEmpty()) {
+                    OfflineAudioListBean.AudioItems first = programs.getData().get(0);
+                    bean.setId(first.getSourceId());
+                    bean.setName(first.getTitle());
+                    bean.setUrl(first.getUrl());
+                }
                 audios.add(bean);
             }
             suggestions.setAudio(audios);

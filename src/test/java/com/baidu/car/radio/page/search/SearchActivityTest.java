@@ -2,16 +2,20 @@ package com.baidu.car.radio.page.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.page.PageTestEnv;
 import com.baidu.car.radio.page.SearchActivity;
 import com.baidu.car.radio.sdk.net.NetTestEnv;
 import com.baidu.media.data.search.SearchRepository;
+import com.baidu.media.player.PlayStateManager;
 import com.baidu.media.ui.view.SearchBar;
 
 import org.junit.Before;
@@ -22,13 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.List;
 
 /**
  * Legacy search (job 2): a keyword searched in SearchActivity's search bar goes to the stand-in's
  * song search and becomes the newest history keyword, kept on the device; the audio search shows
- * the albums the stand-in found.
+ * the albums the stand-in found, and a tapped album plays its programme.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -54,6 +59,15 @@ public class SearchActivityTest {
         PageTestEnv.await(() -> found.getText().length() > 0);
 
         assertEquals("找到1个结果", found.getText().toString());
+
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        RecyclerView rows = activity.findViewById(R.id.rv_search_result);
+        PageTestEnv.layOut(rows);
+        rows.getChildAt(0).performClick();
+        PlayStateManager state = PlayStateManager.getInstance();
+        PageTestEnv.await(state::isPlaying);
+        assertTrue(state.isPlaying());
+        assertEquals("a1", state.getCurrentBean().getAlbumId());
         activityController.pause().stop().destroy();
     }
 
