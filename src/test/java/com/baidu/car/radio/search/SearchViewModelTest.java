@@ -3,11 +3,16 @@ package com.baidu.car.radio.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
+import com.baidu.car.radio.R;
 import com.baidu.car.radio.adapter.ItemWrapper;
 import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.me.order.OrdersActivityTest;
 import com.baidu.car.radio.music.MusicSdkEnv;
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
 import com.baidu.car.radio.sdk.net.NetTestEnv;
@@ -15,6 +20,7 @@ import com.baidu.car.radio.sdk.net.NetTestEnv;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -76,5 +82,25 @@ public class SearchViewModelTest {
         assertEquals("k100", history.get(1));
         assertEquals(1, history.stream().filter("k50"::equals).count());
         assertFalse(history.contains("k0"));
+    }
+
+    /** The page itself: a keyword typed and submitted shows its matches in the result page. */
+    @Test
+    @Config(application = OrdersActivityTest.OrdersApp.class)
+    public void submittedKeywordShowsItsResults() throws Exception {
+        GlobalSearchActivity page = Robolectric.setupActivity(GlobalSearchActivity.class);
+        EditText input = page.findViewById(R.id.et_search);
+        input.setText("交通");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        List<String> shown = new ArrayList<>();
+        MusicSdkEnv.await(() -> {
+            shown.clear();
+            SingerPageTest.texts(GlobalSearchActivity.getResultFragment(page).getView(), shown);
+            return shown.contains("羊城交通");
+        });
+        assertTrue(shown.contains("交通广播"));
+        assertTrue(shown.contains("羊城交通"));
+        assertFalse(shown.contains("音乐之声"));
     }
 }

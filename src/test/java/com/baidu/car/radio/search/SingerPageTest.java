@@ -62,7 +62,7 @@ public class SingerPageTest {
         assertEquals("MUSIC", list.getPlayItems().get(0).getModule());
     }
 
-    private static void texts(View view, List<String> out) {
+    static void texts(View view, List<String> out) {
         if (view instanceof TextView) {
             out.add(((TextView) view).getText().toString());
         } else if (view instanceof ViewGroup) {
