@@ -82,9 +82,9 @@ public final class FaceOsAccountManager {
         } else {
             builder = new FaceOsData.Builder().setBduss(sapiAccount.bduss)
                     .setUid(sapiAccount.uid)
-                    .setNickName(extractPortrait(sapiAccount))
+                    .setNickName(sapiAccount.displayname)
                     .setDisplayName(sapiAccount.displayname)
-                    .setPortraitUrl(sapiAccount.displayname);
+                    .setPortraitUrl(extractPortrait(sapiAccount));
         }
         return builder.build();
     }

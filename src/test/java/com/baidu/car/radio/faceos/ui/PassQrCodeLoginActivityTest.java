@@ -70,6 +70,7 @@ public class PassQrCodeLoginActivityTest {
             account.uid = "uid-12";
             account.bduss = "bduss-12";
             account.displayname = "driver";
+            account.extra = "{\"portrait\":\"http://127.0.0.1/driver.png\"}";
             assertTrue(passport.confirmQrLogin(channel, account));
             MusicSdkEnv.await(activity::isFinishing);
 
@@ -77,6 +78,9 @@ public class PassQrCodeLoginActivityTest {
             assertEquals("bduss-12", faceOs.getBduss());
             assertTrue(faceOs.getAccountBridge().isEnabled());
             assertEquals("uid-12", faceOs.getAccountBridge().getAccountId());
+            // the Me tab shows the name and loads the avatar from the passport's portrait
+            assertEquals("driver", faceOs.getAccountData().getNickName());
+            assertEquals("http://127.0.0.1/driver.png", faceOs.getAccountData().getPortraitUrl());
         } finally {
             SapiAccountManager.getInstance().logout();
             MusicSdkEnv.await(() -> !faceOs.hasBduss());
