@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import androidx.work.WorkManager;
 import com.baidu.car.radio.ExApplication;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.common.MediaListFragment;
+import com.baidu.car.radio.common.PureListActivity;
 import com.baidu.car.radio.me.order.OrdersActivityTest;
 import com.baidu.car.radio.music.MusicSdkEnv;
 import com.baidu.car.radio.news.category.NewsCategoryActivity;
@@ -127,6 +129,28 @@ public class HomeNewsFragmentTest {
         MusicSdkEnv.await(() -> shown.getAdapter().getItemCount() > 0);
         PageTestEnv.layOut(host.getWindow().getDecorView());
         assertEquals("多地发布高速出行提示", ((TextView) shown.getChildAt(0).findViewById(R.id.title_view)).getText().toString());
+    }
+
+    /** The recommend card's cover opens its whole list under the card's title. */
+    @Test
+    public void recommendCoverOpensItsListUnderItsTitle() throws Exception {
+        MusicSdkEnv.setUp(RuntimeEnvironment.getApplication());
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeNewsFragment news = HomeNewsFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, news).commitNow();
+        RecyclerView cards = news.requireView().findViewById(R.id.news_list);
+        MusicSdkEnv.await(() -> cards.getAdapter().getItemCount() > 0);
+        PageTestEnv.layOut(host.getWindow().getDecorView());
+        View card = cards.findViewHolderForAdapterPosition(0).itemView;
+        RecyclerView rows = card.findViewById(R.id.recycler_view);
+        MusicSdkEnv.await(() -> rows.getAdapter().getItemCount() > 0);
+        card.findViewById(R.id.img_cover).performClick();
+        FragmentActivity more = Robolectric.buildActivity(PureListActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        MusicSdkEnv.await(() -> list(more, MediaListFragment.class) != null
+                && list(more, MediaListFragment.class).getAdapter().getItemCount() > 0);
+        assertEquals("为你推荐", ((TextView) more.findViewById(R.id.title_view)).getText().toString());
+        assertEquals(6, list(more, MediaListFragment.class).getAdapter().getItemCount());
     }
 
     /** The list of the first shown page fragment of this type. */

@@ -198,9 +198,9 @@ public class NewsRecommendCardViewHolder extends BannerViewHolder<RecommendEntit
 
     @Override
     protected void onCoverTapped() {
-        // Opens the full list for this card's module, cover and mappingKey.
+        // Opens the full list for this card's module, title and mappingKey.
         PureListActivity.start(getBinding().getRoot().getContext(), getData().module,
-                getData().coverUrl, getData().mappingKey);
+                getData().title, getData().mappingKey);
     }
 
     @Override
