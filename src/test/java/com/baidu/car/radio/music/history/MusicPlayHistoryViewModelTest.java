@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.widget.ToggleButton;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.me.order.OrdersActivityTest;
 import com.baidu.car.radio.me.skin.SkinManager;
@@ -146,5 +148,7 @@ public class MusicPlayHistoryViewModelTest {
         MusicPlayHistoryActivity page = Robolectric.buildActivity(MusicPlayHistoryActivity.class).setup().get();
 
         assertTrue(page.findViewById(R.id.btnManage) instanceof ToggleButton);
+        // the history list lays its rows out (a list without a layout manager shows none)
+        assertNotNull(((RecyclerView) page.findViewById(R.id.recyclerView)).getLayoutManager());
     }
 }
