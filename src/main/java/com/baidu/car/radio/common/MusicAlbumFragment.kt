@@ -142,7 +142,9 @@ class MusicAlbumFragment : BaseMyMediaFragment(), LifecycleObserver {
                 MusicSelectionState().apply {
                     // Type 4 makes the adapter use the rank card layout instead of the album card.
                     type = 4
-                    title = category.title
+                    // the rank card shows subtitle and opens its list with title as the id
+                    title = category.id
+                    subtitle = category.title
                     coverUrl = category.coverUrl
                     id = category.id
                     url = category.linkUrl
