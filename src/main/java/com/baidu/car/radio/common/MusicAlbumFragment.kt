@@ -142,7 +142,7 @@ class MusicAlbumFragment : BaseMyMediaFragment(), LifecycleObserver {
                 MusicSelectionState().apply {
                     // Type 4 makes the adapter use the rank card layout instead of the album card.
                     type = 4
-                    // the rank card shows subtitle and opens its list with title as the id
+                    // The rank card shows subtitle and opens its list with title as the id.
                     title = category.id
                     subtitle = category.title
                     coverUrl = category.coverUrl

@@ -62,10 +62,8 @@ public class HomeNewsFragmentTest {
         routes.invoke(app, app); // as ExApplication's start does
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        HomeNewsFragment news = HomeNewsFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, news).commitNow();
+        HomeNewsFragment news = showNews(host);
         RecyclerView cards = news.requireView().findViewById(R.id.news_list);
-        MusicSdkEnv.await(() -> cards.getAdapter().getItemCount() > 0);
         List<Integer> types = new ArrayList<>();
         for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
             types.add(cards.getAdapter().getItemViewType(i));
@@ -114,10 +112,8 @@ public class HomeNewsFragmentTest {
     public void cardTagTapShowsThatTagsNews() throws Exception {
         MusicSdkEnv.setUp(RuntimeEnvironment.getApplication());
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        HomeNewsFragment news = HomeNewsFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, news).commitNow();
+        HomeNewsFragment news = showNews(host);
         RecyclerView cards = news.requireView().findViewById(R.id.news_list);
-        MusicSdkEnv.await(() -> cards.getAdapter().getItemCount() > 0);
         cards.scrollToPosition(2);
         PageTestEnv.layOut(host.getWindow().getDecorView());
         ViewGroup card = (ViewGroup) cards.findViewHolderForAdapterPosition(2).itemView;
@@ -136,10 +132,8 @@ public class HomeNewsFragmentTest {
     public void recommendCoverOpensItsListUnderItsTitle() throws Exception {
         MusicSdkEnv.setUp(RuntimeEnvironment.getApplication());
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        HomeNewsFragment news = HomeNewsFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, news).commitNow();
+        HomeNewsFragment news = showNews(host);
         RecyclerView cards = news.requireView().findViewById(R.id.news_list);
-        MusicSdkEnv.await(() -> cards.getAdapter().getItemCount() > 0);
         PageTestEnv.layOut(host.getWindow().getDecorView());
         View card = cards.findViewHolderForAdapterPosition(0).itemView;
         RecyclerView rows = card.findViewById(R.id.recycler_view);
@@ -151,6 +145,15 @@ public class HomeNewsFragmentTest {
                 && list(more, MediaListFragment.class).getAdapter().getItemCount() > 0);
         assertEquals("为你推荐", ((TextView) more.findViewById(R.id.title_view)).getText().toString());
         assertEquals(6, list(more, MediaListFragment.class).getAdapter().getItemCount());
+    }
+
+    /** The news home in a plain host, once its cards have loaded. */
+    private static HomeNewsFragment showNews(FragmentActivity host) throws Exception {
+        HomeNewsFragment news = HomeNewsFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, news).commitNow();
+        RecyclerView cards = news.requireView().findViewById(R.id.news_list);
+        MusicSdkEnv.await(() -> cards.getAdapter().getItemCount() > 0);
+        return news;
     }
 
     /** The list of the first shown page fragment of this type. */
