@@ -3,8 +3,10 @@ package com.baidu.car.radio.vip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
@@ -17,8 +19,11 @@ import com.baidu.car.radio.R;
 import com.baidu.car.radio.databinding.PremiumListBinding;
 import com.baidu.car.radio.databinding.TabLayoutBinding;
 import com.baidu.car.radio.music.MusicSdkEnv;
+import com.baidu.car.radio.payment.order.OrderHelperActivity;
+import com.baidu.car.radio.sdk.base.utils.JsonUtils;
 import com.baidu.car.radio.sdk.core.api.CarRadioSdk;
 import com.baidu.car.radio.sdk.core.bean.RenderAlbumListEntity;
+import com.baidu.car.radio.sdk.net.http.bean.BuyRecordBean;
 import com.baidu.car.radio.vip.viewmodel.PremiumVipZoneViewModel;
 
 import org.junit.Test;
@@ -94,6 +99,26 @@ public class PayPremiumVipActivityTest {
             MusicSdkEnv.await(() -> ends.size() == tries);
             assertEquals(tries, ends.size());
         }
+    }
+
+    /** Issue 28, job 3: "Pay now" (连续包月) goes on to the order page with the new order, which stays unpaid. */
+    @Test
+    public void payNowOpensTheOrderPageWithTheUnpaidOrder() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MusicSdkEnv.setUp(app);
+        XMLYBindActivityTest.loginBaidu(app);
+        PayPremiumVipActivity activity = Robolectric.buildActivity(PayPremiumVipActivity.class).setup().get();
+        PremiumListBinding binding = DataBindingUtil.getBinding(
+                ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+        MusicSdkEnv.await(() -> binding.recyclerView.getAdapter().getItemCount() > 0);
+        binding.tvConfirm.performClick();
+        MusicSdkEnv.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderHelperActivity.class.getName(), next.getComponent().getClassName());
+        BuyRecordBean order = JsonUtils.fromJson(next.getStringExtra("order"), BuyRecordBean.class);
+        assertEquals("连续包月", order.getName());
+        assertFalse(Robolectric.buildActivity(OrderHelperActivity.class, next).setup().get().isFinishing());
+        assertEquals(0, CarRadioSdk.getAudioApi().getOrderStatus(order.getOrderId()).getStatus());
     }
 
     /** The premium zone names itself in its title bar (the binding's title, not a text its next binding pass clears). */
