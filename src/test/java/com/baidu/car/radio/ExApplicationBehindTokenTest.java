@@ -84,7 +84,7 @@ public class ExApplicationBehindTokenTest {
     static final ServiceBinder MUSIC_SERVICE = new ServiceBinder();
 
     /** The stand-in server, the app's dev setting pointing at it, and the test's own token. */
-    static IovStubServer startBehindToken() throws Exception {
+    public static IovStubServer startBehindToken() throws Exception {
         IovStubServer server = IovStubServer.start(0);
         File files = new File(RuntimeEnvironment.getTempDirectory()
                 .createIfNotExists("com.baidu.car.radio-dataDir").toFile(), "files");

@@ -145,7 +145,7 @@ class MusicFavoriteListFragment : BaseMyMediaFragment() {
                             if (fragment.nextPage.isEmpty()) {
                                 fragment.loadState.set(LoadState2.EMPTY)
                                 if (fragment.contentListener != null) {
-                                    fragment.adapter?.setEditMode(false)
+                                    fragment.editMode = false
                                     fragment.contentListener.isEditEnable(false)
                                 }
                             } else {
@@ -219,6 +219,7 @@ class MusicFavoriteListFragment : BaseMyMediaFragment() {
 
     private val favoriteManager = MusicFavoriteLoader.getInstance()
     private var lastPage: String = ""
+    private var editMode = false
 
     private var moduleType: String = ""
 
@@ -280,7 +281,7 @@ class MusicFavoriteListFragment : BaseMyMediaFragment() {
         // Edit mode is offered only when there are rows to edit.
         val enable = musicItems.isNotEmpty()
         if (contentListener != null) {
-            adapter?.setEditMode(enable)
+            editMode = enable
             contentListener.isEditEnable(enable)
         }
     }
@@ -379,7 +380,7 @@ class MusicFavoriteListFragment : BaseMyMediaFragment() {
                 }
 
                 if (contentListener != null) {
-                    adapter?.setEditMode(false)
+                    editMode = false
                     contentListener.isEditEnable(false)
                 }
             }
@@ -445,7 +446,7 @@ class MusicFavoriteListFragment : BaseMyMediaFragment() {
 
             // Edit mode is switched on only while the fragment is visible.
             if (contentListener != null && isVisible) {
-                adapter?.setEditMode(true)
+                editMode = true
                 contentListener.isEditEnable(true)
             }
 
