@@ -10,11 +10,14 @@ import com.baidu.car.radio.ExApplicationBehindTokenTest;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.music.MusicSdkEnv;
 import com.baidu.car.radio.music.history.MusicPlayHistoryViewModelTest;
+import com.baidu.car.radio.sdk.net.dcs.DcsManager;
 import com.baidu.car.radio.sdk.player.playmanager.AudioPlayerManager;
 
 import org.junit.After;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -26,8 +29,10 @@ import iovstub.IovStubServer;
 
 /**
  * My music (MyMediaActivity) in the real application behind the token, for a QQ Music account that
- * the test's own calls bind: its song favourites.
+ * the test's own calls bind: its song favourites and the voice command that plays them. The voice
+ * test runs first: only My music's first visit in a process loads the favourite kinds itself.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(application = ExApplicationBehindTokenTest.HostedApplication.class)
@@ -63,6 +68,22 @@ public class MyMediaActivityTest {
     public void stop() {
         myMusic.pause().stop().destroy();
         server.stop();
+    }
+
+    /**
+     * A song favourited while My music is open is played by the voice command PlayFavouriteList
+     * {"type":"MUSIC"}, which loads the favourite kinds again and so refills the pager (issue 28.4).
+     */
+    @Test
+    public void aVoiceCommandPlaysASongFavouritedWhileMyMusicIsOpen() throws Exception {
+        openMyMusic();
+        MusicSdkEnv.addFavoriteSongs("s1");
+
+        DcsManager.getInstance().processDcsData2("{\"header\":{\"namespace\":\"ai.dueros.device_interface"
+                + ".extensions.iov_media_control\",\"name\":\"PlayFavouriteList\",\"messageId\":\"m1\","
+                + "\"dialogRequestId\":\"d1\"},\"payload\":{\"type\":\"MUSIC\"}}", false);
+        MusicSdkEnv.await(() -> "s1".equals(playing()));
+        assertEquals("s1", playing());
     }
 
     /** Song rows show their numbers, not "Select", until Manage is pressed, and a tapped row plays (issue 28.2). */
