@@ -56,6 +56,20 @@ public class PayPremiumVipActivityTest {
         assertEquals(2, binding.recyclerView.getAdapter().getItemCount());
     }
 
+    /** The premium page for a logged-in Baidu account, once its products have loaded. */
+    private static PayPremiumVipActivity openPayPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MusicSdkEnv.setUp(app);
+        XMLYBindActivityTest.loginBaidu(app);
+        PayPremiumVipActivity activity = Robolectric.buildActivity(PayPremiumVipActivity.class).setup().get();
+        MusicSdkEnv.await(() -> binding(activity).recyclerView.getAdapter().getItemCount() > 0);
+        return activity;
+    }
+
+    private static PremiumListBinding binding(PayPremiumVipActivity activity) {
+        return DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+    }
+
     /** Issue 22, job 8: an ordinary zone tab lists its albums, and a Baidu account's buy places an unpaid order. */
     @Test
     public void zoneTabListsAlbumsAndABaiduAccountsBuyPlacesAnOrder() throws Exception {
@@ -83,13 +97,8 @@ public class PayPremiumVipActivityTest {
     /** Issue 22, job 8: every "Pay now" ends its loading: its order state after LOADING reaches the screen, in 5 tries (it was lost in 2 of 3). */
     @Test
     public void everyPayNowEndsItsLoading() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        MusicSdkEnv.setUp(app);
-        XMLYBindActivityTest.loginBaidu(app);
-        PayPremiumVipActivity activity = Robolectric.buildActivity(PayPremiumVipActivity.class).setup().get();
-        PremiumListBinding binding = DataBindingUtil.getBinding(
-                ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
-        MusicSdkEnv.await(() -> binding.recyclerView.getAdapter().getItemCount() > 0);
+        PayPremiumVipActivity activity = openPayPage();
+        PremiumListBinding binding = binding(activity);
         List<LoadState2> ends = new ArrayList<>();
         new ViewModelProvider(activity).get(PremiumVipZoneViewModel.class).getOrderState()
                 .observe(activity, state -> { if (state != LoadState2.LOADING) ends.add(state); });
@@ -104,13 +113,8 @@ public class PayPremiumVipActivityTest {
     /** Issue 28, job 3: "Pay now" (连续包月) goes on to the order page with the new order, which stays unpaid. */
     @Test
     public void payNowOpensTheOrderPageWithTheUnpaidOrder() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        MusicSdkEnv.setUp(app);
-        XMLYBindActivityTest.loginBaidu(app);
-        PayPremiumVipActivity activity = Robolectric.buildActivity(PayPremiumVipActivity.class).setup().get();
-        PremiumListBinding binding = DataBindingUtil.getBinding(
-                ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
-        MusicSdkEnv.await(() -> binding.recyclerView.getAdapter().getItemCount() > 0);
+        PayPremiumVipActivity activity = openPayPage();
+        PremiumListBinding binding = binding(activity);
         binding.tvConfirm.performClick();
         MusicSdkEnv.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
