@@ -111,6 +111,7 @@ public class XMLYBindActivityTest {
             assertTrue(controller.get().isFinishing());
             assertTrue(XimalayaManager.getInstance().isLoggedIn());
             assertEquals("喜马拉雅用户", XimalayaManager.getInstance().getAccount().getUserName());
+            MusicSdkEnv.await(() -> XimalayaManager.getInstance().getAccountObservable().getValue() != null); // posted
             assertEquals("喜马拉雅用户", XimalayaManager.getInstance().getAccountObservable().getValue().getUserName());
             controller.pause().stop().destroy();
         } finally {
