@@ -93,7 +93,7 @@ public class HomeActivityShellTest {
     }
 
     /** The test's own call logs the FaceOS account in. */
-    private void logIn() throws Exception {
+    static void logIn(Application app) throws Exception {
         AtomicReference<FaceOsAccountListener> faceOs = new AtomicReference<>();
         FaceOsManager.getInstance().init(app, new FaceOsClient() {
             public void init(Context context, FaceOsAccountListener listener) {
@@ -114,7 +114,7 @@ public class HomeActivityShellTest {
 
     @Test
     public void deepLinkOpensListenSubTab() throws Exception {
-        logIn();
+        logIn(app);
         HomeActivity home = open(new Intent(app, HomeActivity.class)
                 .putExtra("PARAM_PAGE_INDEX", 1).putExtra("PARAM_TAB_INDEX", 2));
 
@@ -132,7 +132,7 @@ public class HomeActivityShellTest {
 
     @Test
     public void carSceneLinkIntoRunningHomeKeepsItsPage() throws Exception {
-        logIn();
+        logIn(app);
         ActivityController<HomeActivity> running = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(app, HomeActivity.class).putExtra("PARAM_PAGE_INDEX", 1)).setup();
         Bundle scene = new Bundle();

@@ -48,8 +48,9 @@ public final class ThreadUtils {
         mainHandler.postDelayed(task, delayMillis);
     }
 
+    /** Always queues the task, even on the main thread (PlayManager's start, pause and reset). */
     public static void runOnMain(Runnable task) {
-        runOnMainThread(task);
+        mainHandler.post(task);
     }
 
     public static void executeOnMainThread(Runnable task) {
