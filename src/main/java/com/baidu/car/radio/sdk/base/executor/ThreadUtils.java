@@ -50,7 +50,7 @@ public final class ThreadUtils {
 
     /** Always queues the task, even on the main thread (PlayManager's start, pause and reset). */
     public static void runOnMain(Runnable task) {
-        mainHandler.post(task);
+        post(task);
     }
 
     public static void executeOnMainThread(Runnable task) {
