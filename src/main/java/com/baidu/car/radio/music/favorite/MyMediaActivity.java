@@ -255,7 +255,7 @@ public class MyMediaActivity extends SimpleBaseActivity {
         binding.titleBar.backButton.setOnClickListener(this::onCloseClicked);
         binding.manageContainer.setOnClickListener(this::onSelectClicked);
         binding.editContainer.setOnClickListener(this::onCancelClicked);
-        // deleteContainer triggers selectAll on the current page, not a deletion.
+        // deleteContainer runs the current page's selectAll, which asks to delete the checked rows.
         binding.deleteContainer.setOnClickListener(this::onSelectAllClicked);
     }
 }
