@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,6 +66,22 @@ public class PlayerActivityTest {
         assertTrue(state.isPlaying());
         RecyclerView covers = controller.get().findViewById(R.id.rv_cover_list);
         assertEquals(state.getPlayList().getList().size(), covers.getAdapter().getItemCount());
+        controller.pause().stop().destroy();
+    }
+
+    /** Opened onto a playing song, the player shows the pause image (it is told the state it opens on). */
+    @Test
+    public void openedWhileASongPlaysItShowsPause() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<PlayerActivity> first = Robolectric.buildActivity(PlayerActivity.class, daily(app)).setup();
+        PageTestEnv.await(PlayStateManager.getInstance()::isPlaying);
+        first.pause().stop().destroy();
+
+        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, new Intent(app, PlayerActivity.class)).setup();
+        PageTestEnv.await(() -> true);
+        ImageView playOrPause = controller.get().findViewById(R.id.iv_play_or_pause);
+        assertTrue(PlayStateManager.getInstance().isPlaying());
+        assertEquals(R.drawable.player_pause, shadowOf(playOrPause.getDrawable()).getCreatedFromResId());
         controller.pause().stop().destroy();
     }
 
