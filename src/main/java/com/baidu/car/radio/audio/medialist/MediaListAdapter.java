@@ -152,8 +152,8 @@ public class MediaListAdapter extends ListAdapter {
             // Each row binds the same shared playback observables and tells itself apart by its
             // media item.
             binding.setIsPlaying(PlaybackBindings.isPlaying);
-            binding.setSubTitle(PlaybackBindings.sourceKey);
-            binding.setTitle(PlaybackBindings.itemId);
+            binding.setSubTitle(PlaybackBindings.itemId);
+            binding.setTitle(PlaybackBindings.sourceKey);
             binding.setPosition(Long.valueOf(data.getSequence()));
             // Sequence narrowed to int for the voice node; the displayed position keeps the full
             // value.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
@@ -34,18 +35,21 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * The audio player's resume position (issue 12, job 11): with a saved play position for a track of
  * an album, tapping that track in the album's list (while another album plays) starts the player
- * at the saved position.
+ * at the saved position; and (issue 35) the playing track's row is marked.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OrdersActivityTest.OrdersApp.class)
 public class AudioMediaListActivityTest {
 
-    @Test
-    public void tappedTrackResumesAtItsSavedPosition() throws Exception {
+    /** Opens album a1's track list (t11, t12, ...) and has the user play track {@code index} of {@code album}. */
+    private static ActivityController<AudioMediaListActivity> openA1Playing(String album, int index) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MusicSdkEnv.setUp(app);
-        // the manifest's start-up provider does not run here; PlaybackBindings uses WorkManager
-        WorkManager.initialize(app, new Configuration.Builder().build());
+        try { // PlaybackBindings clears the last-source work on each new item
+            WorkManager.getInstance(app);
+        } catch (IllegalStateException notYet) { // the manifest's start-up provider does not run here
+            WorkManager.initialize(app, new Configuration.Builder().build());
+        }
         AtomicReference<RenderAlbumListEntity> albums = new AtomicReference<>(); // the list maps album ids to URLs
         CarRadioSdk.getAudioApi().loadOneClickAlbumList(new AudioSubscriptionsViewModelTest.Done<>(albums), true);
         MusicSdkEnv.await(() -> albums.get() != null);
@@ -57,19 +61,41 @@ public class AudioMediaListActivityTest {
                 Robolectric.buildActivity(AudioMediaListActivity.class, intent).setup();
         RecyclerView tracks = controller.get().findViewById(R.id.recycler_view);
         MusicSdkEnv.await(() -> tracks.getAdapter().getItemCount() > 1);
-        AtomicReference<MediaListEntity> other = new AtomicReference<>(); // the user listens to another album
-        CarRadioSdk.getAudioApi().loadAudios("a2", new AudioSubscriptionsViewModelTest.Done<>(other), true, false);
-        MusicSdkEnv.await(() -> other.get() != null);
-        CarRadioSdk.getMediaHelper().playMediaList(other.get(), 0, false, false, null);
+        AtomicReference<MediaListEntity> list = new AtomicReference<>();
+        CarRadioSdk.getAudioApi().loadAudios(album, new AudioSubscriptionsViewModelTest.Done<>(list), true, false);
+        MusicSdkEnv.await(() -> list.get() != null);
+        CarRadioSdk.getMediaHelper().playMediaList(list.get(), index, false, false, null);
         MusicSdkEnv.await(() -> PlayManager.getInstance().getCurrentItem() != null
-                && "a2".equals(PlayManager.getInstance().getCurrentItem().getAlbumId()));
+                && album.equals(PlayManager.getInstance().getCurrentItem().getAlbumId()));
         PageTestEnv.layOut(tracks);
+        return controller;
+    }
+
+    @Test
+    public void tappedTrackResumesAtItsSavedPosition() throws Exception {
+        ActivityController<AudioMediaListActivity> controller = openA1Playing("a2", 0); // the user listens to another album
+        RecyclerView tracks = controller.get().findViewById(R.id.recycler_view);
         tracks.findViewHolderForAdapterPosition(1).itemView.performClick();
         MusicSdkEnv.await(() -> PlayManager.getInstance().getProgress() > 0);
 
         assertEquals("t12", PlayManager.getInstance().getCurrentItem().getId());
         long position = PlayManager.getInstance().getProgress();
         assertTrue("position " + position, position >= 3000L && position < 5000L);
+        controller.pause().stop().destroy();
+    }
+
+    /** Issue 35: with t12 of the album playing, its row shows the playing mark in place of its number. */
+    @Test
+    public void playingTrackRowIsMarked() throws Exception {
+        ActivityController<AudioMediaListActivity> controller = openA1Playing("a1", 1);
+        RecyclerView tracks = controller.get().findViewById(R.id.recycler_view);
+        View t11 = tracks.findViewHolderForAdapterPosition(0).itemView;
+        View t12 = tracks.findViewHolderForAdapterPosition(1).itemView;
+
+        assertEquals(View.VISIBLE, t12.findViewById(R.id.lottie_view).getVisibility());
+        assertEquals(View.GONE, t12.findViewById(R.id.subtitle_view).getVisibility());
+        assertEquals(View.GONE, t11.findViewById(R.id.lottie_view).getVisibility());
+        assertEquals(View.VISIBLE, t11.findViewById(R.id.subtitle_view).getVisibility());
         controller.pause().stop().destroy();
     }
 }
