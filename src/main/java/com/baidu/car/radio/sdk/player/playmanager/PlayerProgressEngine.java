@@ -103,12 +103,12 @@ class PlayerProgressEngine {
                 Logger.warn("PlayerProgressEngine", "[" + this.engineId + "]: refreshProgress: loading, quit publishing progress");
                 cancelScheduledRefresh();
             } else {
-                // A negative position is clamped to -1. For example, a reading of -5 becomes -1.
-                long max = Math.max(AudioPlayerManager.getInstance().getProgress(), -1L);
-                // A negative position while buffering is skipped for this tick, but the next tick
-                // is already queued, so publishing resumes once a position is known.
+                // A negative duration is clamped to -1. For example, a reading of -5 becomes -1.
+                long max = Math.max(AudioPlayerManager.getInstance().getDuration(), -1L);
+                // A negative duration while buffering is skipped for this tick, but the next tick
+                // is already queued, so publishing resumes once a duration is known.
                 if (max >= 0 || PlaybackState.BUFFERING != currentItem.getPlayStatus()) {
-                    long min = Math.min(AudioPlayerManager.getInstance().getDuration(), max);
+                    long min = Math.min(AudioPlayerManager.getInstance().getProgress(), max);
                     long min2 = Math.min(AudioPlayerManager.getInstance().getBufferedPosition(), max);
                     Logger.info("PlayerProgressEngine", "[" + this.engineId + "]: refreshProgress duration=" + max + ", progress=" + min);
                     PlayModeUtils.notifyPlayListUpdated(currentItem, Patch.builder().put("PlayItem#progress", Long.valueOf(min)).put("PlayItem#duration", Long.valueOf(max)).put("PlayItem#bufferedProgress", Long.valueOf(min2)).build());

@@ -164,6 +164,20 @@ public class PlaybackJobTest {
     }
 
     @Test
+    public void progressEnginePublishesTheItemsLengthAsDuration() throws Exception {
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/tone.wav";
+        PlayManager manager = PlayManager.getInstance();
+        manager.setPlayList(new ArrayList<>(Arrays.asList(item("r5", url))), 0);
+        manager.setPlayItem(item("r5", url), true);
+        manager.startPlay();
+        awaitStatus(PlaybackState.PLAYING);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+
+        assertEquals(600000L, manager.getCurrentItem().getDuration());
+        assertTrue(manager.getCurrentItem().getProgress() < 600000L);
+    }
+
+    @Test
     public void itemWithoutHttpUrlStopsWithError() throws Exception {
         PlayManager manager = PlayManager.getInstance();
         PlayItem local = item("r9", "file:///sdcard/tone.wav");
