@@ -10,7 +10,6 @@ import com.baidu.car.radio.music.MusicSdkEnv;
 import com.baidu.car.radio.receiver.CommandReceiver;
 import com.baidu.car.radio.sdk.base.app.AppContextHolder;
 import com.baidu.car.radio.sdk.net.connectivity.NetStateManager;
-import com.baidu.car.radio.sdk.net.http.ServerUrls;
 import com.baidu.car.radio.sdk.net.patch.PlayItem;
 import com.baidu.car.radio.sdk.net.patch.PlaybackState;
 import com.baidu.car.radio.sdk.player.focus.AudioFocusManager;
@@ -30,6 +29,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import iovstub.IovStubServer;
 
 /**
  * The car's media controls on MusicService's session (play, pause, next) reach the player, which
@@ -54,8 +55,12 @@ public class MusicServiceTest {
         // Robolectric's session does not carry a controller's calls to the service, so the test
         // calls the callback that the service set on its session.
         MediaSessionCompat.Callback controls = ReflectionHelpers.getField(service, "mediaSessionCallback");
-        PlayItem first = item("r1");
-        manager.setPlayList(new ArrayList<>(Arrays.asList(first, item("r2"))), 0);
+        // live streams, so the station does not end and move on by itself while a control is checked
+        IovStubServer stub = IovStubServer.start(0);
+        stub.liveAudio(true);
+        String base = "http://127.0.0.1:" + stub.port() + "/";
+        PlayItem first = item("r1", base);
+        manager.setPlayList(new ArrayList<>(Arrays.asList(first, item("r2", base))), 0);
         manager.setPlayItem(first, true);
 
         controls.onPlay();
@@ -69,16 +74,18 @@ public class MusicServiceTest {
         controls.onSkipToNext();
         await(() -> "r2".equals(manager.getCurrentItem().getId()) && manager.isPlaying());
         assertEquals("r2", manager.getCurrentItem().getId());
+        manager.stop();
+        stub.stop();
     }
 
-    private static PlayItem item(String id) {
+    private static PlayItem item(String id, String base) {
         PlayItem item = new PlayItem();
         item.setId(id);
         item.setAlbumId("station-" + id);
         item.setModule("RADIO");
         item.setTitle("station " + id);
         item.setMappingKey("RADIO_SESSION_TEST");
-        item.setPlayUrl(ServerUrls.privateFmBaseUrl + "media/audio/" + id + ".wav");
+        item.setPlayUrl(base + "media/audio/" + id + ".wav");
         return item;
     }
 
