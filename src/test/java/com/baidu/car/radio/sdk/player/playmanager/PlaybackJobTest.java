@@ -145,12 +145,7 @@ public class PlaybackJobTest {
 
     @Test
     public void focusLossPausesByEventAndRegainResumes() throws Exception {
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/tone.wav";
-        PlayManager manager = PlayManager.getInstance();
-        manager.setPlayList(new ArrayList<>(Arrays.asList(item("r1", url))), 0);
-        manager.setPlayItem(item("r1", url), true);
-        manager.startPlay();
-        awaitStatus(PlaybackState.PLAYING);
+        PlayManager manager = playTone("r1");
 
         FocusCallback focus = new DefaultFocusCallback();
         focus.pauseTransient();
@@ -165,12 +160,7 @@ public class PlaybackJobTest {
 
     @Test
     public void progressEnginePublishesTheItemsLengthAsDuration() throws Exception {
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/tone.wav";
-        PlayManager manager = PlayManager.getInstance();
-        manager.setPlayList(new ArrayList<>(Arrays.asList(item("r5", url))), 0);
-        manager.setPlayItem(item("r5", url), true);
-        manager.startPlay();
-        awaitStatus(PlaybackState.PLAYING);
+        PlayManager manager = playTone("r5");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
 
         assertEquals(600000L, manager.getCurrentItem().getDuration());
@@ -201,6 +191,17 @@ public class PlaybackJobTest {
             Thread.sleep(20);
         }
         assertTrue("statuses: " + statuses, statuses.contains(expected));
+    }
+
+    /** Plays the server's tone as the one item of a list and waits until it plays. */
+    private PlayManager playTone(String id) throws InterruptedException {
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/tone.wav";
+        PlayManager manager = PlayManager.getInstance();
+        manager.setPlayList(new ArrayList<>(Arrays.asList(item(id, url))), 0);
+        manager.setPlayItem(item(id, url), true);
+        manager.startPlay();
+        awaitStatus(PlaybackState.PLAYING);
+        return manager;
     }
 
     private static PlayItem item(String id, String url) {
