@@ -152,8 +152,11 @@ public abstract class ColumnStyleFragment extends BaseSearchListFragment impleme
         List<MusicSelectionState> stateList = new ArrayList<>();
         for (PlayItem item : mediaListEntity.getPlayItems()) {
             MusicSelectionState state = new MusicSelectionState();
-            state.setTitle(item.getTitle());
+            // The row shows itemTitle; title carries the id, which the row's binding matches
+            // against the playing item's id to mark the playing row.
+            state.itemTitle = item.getTitle();
             state.setLabel(item.getSubTitle1());
+            state.setTitle(item.getId());
             state.setId(item.getId());
             // Tags start as an empty list. A VIP label and a non-STD audio source name are added
             // to it. A null source type adds nothing.
@@ -326,7 +329,7 @@ public abstract class ColumnStyleFragment extends BaseSearchListFragment impleme
             TextView titleView = getBinding().titleText;
             ColumnStyleFragment columnStyleFragment = ColumnStyleFragment.this;
             MusicSelectionState data = getData();
-            String str = data.getTitle();
+            String str = data.itemTitle;
             titleView.setText(columnStyleFragment.buildSuggestion(str));
             // "0" prints the plain integer, so adapter position 0 shows as "1".
             getBinding().numberText.setText(this.indexFormat.format(Integer.valueOf(getBindingAdapterPosition() + 1)));

@@ -12,6 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.baidu.car.radio.R;
 import com.baidu.car.radio.adapter.ItemWrapper;
 import com.baidu.car.radio.me.order.OrdersActivityTest;
 import com.baidu.car.radio.music.MusicSdkEnv;
@@ -19,6 +23,7 @@ import com.baidu.car.radio.music.viewmodel.MusicListViewModel;
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
 import com.baidu.car.radio.sdk.core.bean.RenderCategoryEntity;
 import com.baidu.car.radio.sdk.core.bean.RenderCategoryListEntity;
+import com.baidu.car.radio.util.PlaybackBindings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,5 +100,29 @@ public class SingerPageTest {
 
         assertTrue(shown.contains("夏日晚风"));
         assertFalse(shown.contains("s1"));
+
+        // Issue 38.2: the played song's row shows the playing mark in place of its number.
+        try { // PlaybackBindings clears the last-source work on each new item
+            WorkManager.getInstance(app);
+        } catch (IllegalStateException notYet) { // the manifest's start-up provider does not run here
+            WorkManager.initialize(app, new Configuration.Builder().build());
+        }
+        View row = (View) find(page.getWindow().getDecorView(), "雨后").getParent();
+        row.performClick();
+        MusicSdkEnv.await(() -> "s7".equals(PlaybackBindings.itemId.get()));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.playing_animation).getVisibility());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
