@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -68,13 +69,13 @@ public class HomeActivityShellTest {
 
     private IovStubServer server;
     private Application app;
-    private final List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+    private final List<String> uncaught = new CopyOnWriteArrayList<>();
 
     @Before
     public void startBehindToken() throws Exception {
         server = ExApplicationBehindTokenTest.startBehindToken();
         app = RuntimeEnvironment.getApplication();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(thread.getName() + ": " + Log.getStackTraceString(e)));
         ExApplicationBehindTokenTest.MUSIC_SERVICE.service = Robolectric.setupService(MusicService.class)
                 .onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE));
         MusicSdkEnv.await(FaceOsManager.getInstance()::isLoggedIn); // the (empty) FaceOS account

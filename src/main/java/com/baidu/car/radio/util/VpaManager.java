@@ -170,7 +170,7 @@ public final class VpaManager {
         }
     }
 
-    public final void register() {
+    public final synchronized void register() {
         final IntentFilter filter = new IntentFilter();
         filter.addAction("VPA_NEXT");
         filter.addAction("VPA_PLAY");
@@ -185,7 +185,7 @@ public final class VpaManager {
      * Any open scene is closed first, so at most one is open at a time. For example, operate
      * "action_tingyinyue" opens scene "car_radio_action_tingyinyue".
      */
-    private final void sendSceneStart(final String operate, final Context context) throws JSONException {
+    private final synchronized void sendSceneStart(final String operate, final Context context) throws JSONException {
         sendSceneEnd(context);
         if (Objects.equals(operate, "action_elegant")) {
             return;
@@ -227,7 +227,7 @@ public final class VpaManager {
     /**
      * Sends only the operate and leaves the scene start/end state untouched.
      */
-    private final void sendOperate(final String operate, final Context context) throws JSONException {
+    private final synchronized void sendOperate(final String operate, final Context context) throws JSONException {
         final Intent intent = new Intent();
         intent.setAction("com.baidu.dueros.vpa.ACTION_AR_CONTROL");
         operateJson.put("action", operate);
