@@ -96,7 +96,7 @@ public class HomeMusicAfterRadioTest {
         view.performClick();
     }
 
-    private static View shown(View view, String text) {
+    public static View shown(View view, String text) {
         if (!view.isShown()) {
             return null;
         }

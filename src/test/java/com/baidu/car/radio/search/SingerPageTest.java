@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
+import com.baidu.car.radio.HomeMusicAfterRadioTest;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.adapter.ItemWrapper;
 import com.baidu.car.radio.me.order.OrdersActivityTest;
@@ -107,22 +108,9 @@ public class SingerPageTest {
         } catch (IllegalStateException notYet) { // the manifest's start-up provider does not run here
             WorkManager.initialize(app, new Configuration.Builder().build());
         }
-        View row = (View) find(page.getWindow().getDecorView(), "雨后").getParent();
+        View row = (View) HomeMusicAfterRadioTest.shown(page.getWindow().getDecorView(), "雨后").getParent();
         row.performClick();
         MusicSdkEnv.await(() -> "s7".equals(PlaybackBindings.itemId.get()));
         assertEquals(View.VISIBLE, row.findViewById(R.id.playing_animation).getVisibility());
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
