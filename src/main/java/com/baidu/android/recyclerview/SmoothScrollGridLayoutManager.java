@@ -42,6 +42,7 @@ public class SmoothScrollGridLayoutManager extends GridLayoutManager {
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int
         position) {
+        scroller = null;
         ensureScroller(recyclerView);
         scroller.setTargetPosition(position);
         startSmoothScroll(scroller);
