@@ -169,8 +169,9 @@ public class MainActivity extends SimpleBaseActivity {
 
     /**
      * Runs the step for startStage: 0 splash, 1 contracts, 2 login check, 3 wait for the setup
-     * check. A step that completes at once bumps startStage and recurses. While not started the
-     * call is dropped, but startStage is kept, so the next onResume picks the same step up again.
+     * check, which moves on to 4, where nothing is left to run. A step that completes at once
+     * bumps startStage and recurses. While not started the call is dropped, but startStage is
+     * kept, so the next onResume picks the same step up again.
      */
     private void advanceStartupStep() {
         if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
@@ -293,6 +294,7 @@ public class MainActivity extends SimpleBaseActivity {
         // The view model posts false after 5000 ms without an answer or on failure, so this wait
         // always ends.
         LiveData<Boolean> liveData = viewModel.observeRequiresSetup(5000);
+        startStage = 4;
         liveData.observe(this, b1 -> activity.onLoginChecked(b1));
     }
 
