@@ -99,6 +99,7 @@ public class XMLYBindActivity extends SimpleBaseActivity {
             Logger.debug("XMLYBindActivity", "there is an ongoing polling, try later");
             return;
         }
+        polling = true;
         viewModel.pollAuthStatus().observe(this, this::onPollResult);
     }
 
