@@ -157,8 +157,8 @@ public class XMLYBindWebViewActivity extends SimpleBaseActivity {
     }
 
     /**
-     * Replaces the session cookies with a BDUSS cookie for the .baidu.com domain, so it is sent to
-     * every baidu.com host the auth page uses.
+     * Clears the session cookies and, for a non-null BDUSS, sets a BDUSS cookie for the .baidu.com
+     * domain, so it is sent to every baidu.com host the auth page uses.
      */
     private void setBdussCookie(String bduss) {
         String stringcookie = String.format("BDUSS=%s; path=/; domain=.baidu.com", bduss);
@@ -168,7 +168,9 @@ public class XMLYBindWebViewActivity extends SimpleBaseActivity {
         cookieManager.removeSessionCookies(null);
         cookieManager.flush();
         cookieManager.setAcceptCookie(true);
-        cookieManager.setCookie("https://www.baidu.com", stringcookie);
+        if (bduss != null) {
+            cookieManager.setCookie("https://www.baidu.com", stringcookie);
+        }
     }
 
     private void setWebClient(WebView webView) {
