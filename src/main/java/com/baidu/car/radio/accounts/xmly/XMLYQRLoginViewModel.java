@@ -210,6 +210,7 @@ public class XMLYQRLoginViewModel extends AppViewModel {
             private void showQrError() {
                 qrCodeRequesting.setValue(false);
                 qrCodeError.setValue(true);
+                qrLoading.setValue(false);
             }
 
             private void onQrInfoLoaded(QrCodeInfo info) {
