@@ -204,6 +204,7 @@ public class AudioRecentPlayListActivity extends SimpleBaseActivity implements V
 
     private static void scrollToTop(HistoryAlbumBinding binding) {
         binding.recyclerView.stopScroll();
+        binding.recyclerView.scrollToPosition(0);
     }
 
     /**
