@@ -15,7 +15,8 @@ import java.util.Collection;
 
 /**
  * Backs the recent-play screen. Load and delete results both feed one albumList, and each
- * request's LiveData is attached as a source only until its first value.
+ * request's LiveData is attached as a source only until its first value or the next request of
+ * its kind, since a failed request never gives one.
  */
 public class AudioRecentPlayViewModel extends AppViewModel {
     private final MutableLiveData<Boolean> refreshing = new MutableLiveData<>();
@@ -24,6 +25,8 @@ public class AudioRecentPlayViewModel extends AppViewModel {
     private final MutableLiveData<String> errorMessage = new MutableLiveData<>();
     private final MutableLiveData<Boolean> deleting = new MutableLiveData<>();
     private final MutableLiveData<Boolean> deleteSucceeded = new MutableLiveData<>();
+    private LiveData<RenderAlbumListEntity> pendingLoad;
+    private LiveData<RenderAlbumListEntity> pendingDelete;
 
     public AudioRecentPlayViewModel(Application application) {
         super(application);
@@ -48,6 +51,10 @@ public class AudioRecentPlayViewModel extends AppViewModel {
                 () -> setRefreshing(force),
                 this::onRefreshSucceeded,
                 this::onRefreshFailed);
+        if (pendingLoad != null) {
+            albumList.removeSource(pendingLoad);
+        }
+        pendingLoad = source;
         albumList.addSource(source, list -> applyAlbumListRefresh(source, list));
     }
 
@@ -92,6 +99,10 @@ public class AudioRecentPlayViewModel extends AppViewModel {
                 this::onDeleteStarted,
                 this::onDeleteFailed,
                 this::onDeleteSucceeded);
+        if (pendingDelete != null) {
+            albumList.removeSource(pendingDelete);
+        }
+        pendingDelete = source;
         albumList.addSource(source, list -> applyAlbumListUpdate(source, list));
     }
 
