@@ -103,6 +103,8 @@ public class AudioOneClickViewModel extends AppViewModel {
                 // the network error text is set. Nothing is requested.
                 initialLoading.setValue(true);
                 refreshing.setValue(false);
+            } else {
+                loadingMore.setValue(true);
             }
             errorMessage.setValue(ErrorMessages.getNetworkErrorMessage());
             return;

@@ -83,11 +83,13 @@ public class AudioPurchasedViewModel extends AppViewModel {
 
     public void loadAlbums(boolean isInitialLoad, boolean forceRefresh) {
         // Same offline rule as the first-load path: only forced loads are checked. An offline
-        // initial load sets the first-page error state.
+        // initial load sets the first-page error state, an offline refresh the refresh failure.
         if (forceRefresh && !NetStateManager.getInstance().isConnected()) {
             if (isInitialLoad) {
                 refreshing.setValue(false);
                 loadingFirstPage.setValue(true);
+            } else {
+                loadingMore.setValue(true);
             }
             errorMessage.setValue(ErrorMessages.getNetworkErrorMessage());
             return;

@@ -106,13 +106,15 @@ public class SubscriptionsViewModel extends AppViewModel
      */
     public void refreshAlbums(boolean first, boolean forceRefresh) {
 
-        // A forced refresh without network stops here. A first load gets the same flag values as a
-        // failed load in updateRefreshState; a pull-to-refresh only gets the network error
+        // A forced refresh without network stops here. Both a first load and a pull-to-refresh get
+        // the same flag values as a failed load in updateRefreshState, plus the network error
         // message.
         if (forceRefresh && !NetStateManager.getInstance().isConnected()) {
             if (first) {
                 refreshing.setValue(Boolean.FALSE);
                 refreshSuccess.setValue(Boolean.TRUE);
+            } else {
+                refreshFailed.setValue(Boolean.TRUE);
             }
 
             toastMessage.setValue(ErrorMessages.getNetworkErrorMessage());
