@@ -71,6 +71,8 @@ public class AudioPurchasedViewModel extends AppViewModel {
         // An empty next-page URL ends paging.
         if (TextUtils.isEmpty(mergeSrc.getNextPageUrl())) {
             hasMore.setValue(false);
+        } else {
+            hasMore.setValue(true);
         }
     }
 
