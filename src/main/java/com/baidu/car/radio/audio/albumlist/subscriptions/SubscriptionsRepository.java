@@ -44,7 +44,7 @@ public class SubscriptionsRepository {
 
     private void invalidateCache(String albumId, boolean favor) {
         cachedAlbumList = null;
-        loadAlbumList();
+        getAlbumList(true, null, null, null);
     }
 
     public static SubscriptionsRepository getInstance() {
