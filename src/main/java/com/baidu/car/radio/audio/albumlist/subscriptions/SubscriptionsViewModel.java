@@ -62,6 +62,7 @@ public class SubscriptionsViewModel extends AppViewModel
     public void unsubscribeAlbum2(@NonNull String albumId) {
         if (TextUtils.isEmpty(albumId)) {
             unsubscribeResult.setValue(false);
+            return;
         }
 
         // Blocks a second unsubscribe while one is running. An autoboxed true is the Boolean.TRUE
