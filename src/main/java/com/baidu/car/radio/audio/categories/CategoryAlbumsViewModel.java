@@ -40,6 +40,7 @@ public class CategoryAlbumsViewModel extends AppViewModel {
 
     private String categoryId;
     private String nextPageUrl;
+    private boolean nextPageLoading;
 
     /**
      * 构造函数.
@@ -188,7 +189,7 @@ public class CategoryAlbumsViewModel extends AppViewModel {
 
     public void loadNextPage() {
         // Without a next page URL there is nothing more to load, so the call does nothing.
-        if (TextUtils.isEmpty(nextPageUrl)) {
+        if (TextUtils.isEmpty(nextPageUrl) || nextPageLoading) {
             return;
         }
         CarRadioDataCallback<RenderAlbumListEntity> callback =
@@ -208,6 +209,7 @@ public class CategoryAlbumsViewModel extends AppViewModel {
                         // A failure sets loadingMore to true; the fragment reacts only to this
                         // value.
                         loadingMore.postValue(true);
+                        ThreadUtils.runOnMain(() -> nextPageLoading = false);
                     }
 
                     public void deliverNextPage(RenderAlbumListEntity data) {
@@ -217,11 +219,13 @@ public class CategoryAlbumsViewModel extends AppViewModel {
 
                     private void onNextPageLoaded(RenderAlbumListEntity data) {
                         loadingMore.setValue(false);
+                        nextPageLoading = false;
                         // The page goes through applyAlbumList, which appends it or replaces the
                         // list depending on its behavior, and updates nextPageUrl.
                         albumList.setValue(data);
                     }
                 };
+        nextPageLoading = true;
         CarRadioSdk.getAudioApi().loadAlbums(nextPageUrl, callback, false);
 
     }
