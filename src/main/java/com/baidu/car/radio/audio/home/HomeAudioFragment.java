@@ -74,6 +74,8 @@ public class HomeAudioFragment extends BaseFragment implements InterestsManager.
 
     private HomeListBaseBinding binding;
 
+    private boolean reloadPending;
+
     private final Observer<String> bdussObserver;
     private final Observer<XimalayaAccount> accountObserver;
 
@@ -198,6 +200,10 @@ public class HomeAudioFragment extends BaseFragment implements InterestsManager.
     }
 
     private void reload() {
+        if (getView() == null) {
+            reloadPending = true;
+            return;
+        }
         loadData(true);
     }
 
@@ -273,8 +279,9 @@ public class HomeAudioFragment extends BaseFragment implements InterestsManager.
         viewModel.getToastMessage().observe(getViewLifecycleOwner(),
                 HomeAudioFragment::onKeywordChanged);
         // The list and adapter must exist before loadData, because updateItems calls the adapter.
-        // The first load is not forced.
+        // The first load is forced only when a reload came while the view was gone.
         setupRecyclerView(binding.recyclerView);
-        loadData(false);
+        loadData(reloadPending);
+        reloadPending = false;
     }
 }
