@@ -139,9 +139,9 @@ class AudioCategoryAdapter extends RecyclerView.Adapter<AudioCategoryAdapter.Alb
             binding.setTitle(PlaybackBindings.sourceKey);
             binding.setMode(SelectedIndexHolder.getCurrent());
             binding.setAlbum(entity);
-            binding.subtitleText.setText(entity.getTitle());
+            binding.subtitleText.setText(entity.getSubTitle());
             Logger.info("AudioCategory","size "+binding.titleText.getTextSize());
-            binding.titleText.setText(entity.getSubTitle());
+            binding.titleText.setText(entity.getTitle());
             // The same default cover is shown while loading and when loading fails. The corner
             // radius comes from a dimension resource.
             GlideImageLoader.with(context)
