@@ -218,6 +218,9 @@ public class FavoriteCardViewHolder extends ImageCardViewHolder<HomeCardItem> {
 
     @Override
     protected void bindItem() {
+        // onBound removes the favorite listener when the holder is recycled, so each bind adds it
+        // back.
+        CarRadioSdk.getAudioApi().addFavoriteStateListener(favoriteListener);
         setTitle(getData().title);
         VtsUtils.bindVtsIfMissing("AUDIO",
                 ((PlayItemBaseBinding) getBinding()).coverImage,
