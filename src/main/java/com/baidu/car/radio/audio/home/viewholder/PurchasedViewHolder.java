@@ -143,13 +143,13 @@ public class PurchasedViewHolder extends ImageCardViewHolder<HomeCardItem> {
         }
 
         final PlayItem currentItem = PlayManager.getInstance().getCurrentItem();
-        // On tab 9 with any AUDIO item as current, the click pauses it even if already paused, and
-        // no list is loaded.
+        // On tab 9 with any AUDIO item as current, the click pauses or resumes it, and no list is
+        // loaded.
         if (SelectedIndexHolder.getCurrentValue() == 9
                 && currentItem != null
                 && "AUDIO".equals(currentItem.getModule())) {
             // 当前为已购tab，且当前播放内容是音频
-            PlayManager.getInstance().pause();
+            PlayManager.getInstance().togglePlayOrPause();
             return;
         }
         // An earlier load's observers are removed before the field is replaced, so only the newest
