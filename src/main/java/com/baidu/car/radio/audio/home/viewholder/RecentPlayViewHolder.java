@@ -143,10 +143,14 @@ public class RecentPlayViewHolder extends ImageCardViewHolder<HomeCardItem> {
         if (currentItem != null && "AUDIO".equals(currentItem.getModule())) {
             // 当前播放内容是音频
             if (SelectedIndexHolder.getCurrentValue() == 3) {
-                // On tab 3 the click pauses, but only if the payment helper allows it for this
-                // item.
+                // On tab 3 the click pauses or resumes, but only if the payment helper allows it
+                // for this item.
                 if (AudioPaymentPromptHelper.shouldAllowPlayback(null, currentItem)) {
-                    PlayManager.getInstance().pause();
+                    if (currentItem.getPlayStatus().isPlaying()) {
+                        PlayManager.getInstance().pause();
+                    } else {
+                        PlayManager.getInstance().startOrContinuePlay();
+                    }
                 }
             } else {
                 // From another tab the click switches to tab 3 first. It resumes only when paused
