@@ -53,7 +53,9 @@ public abstract class BaseMenuActivity<T> extends SimpleBaseActivity {
                 int position = tab.getPosition();
                 Logger.debug("BaseMenuActivity", "onTabSelected: position: from " + currentPosition + " to " + position);
                 // Tab taps jump without animation, while selectTab scrolls smoothly.
-                binding.viewPager.setCurrentItem(position, false);
+                if (binding.viewPager.getCurrentItem() != position) {
+                    binding.viewPager.setCurrentItem(position, false);
+                }
                 currentPosition = position;
             }
 
