@@ -165,7 +165,7 @@ class MediaListFragment : BaseMyMediaFragment() {
                 return@Observer
             }
             val entity = it
-            val selectionStates = it.playItems.map {
+            val selectionStates = it.playItems.orEmpty().map {
 
                 // This writes the view type onto the play item itself, not only onto its selection
                 // state.

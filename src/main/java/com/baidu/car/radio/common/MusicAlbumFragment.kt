@@ -138,7 +138,7 @@ class MusicAlbumFragment : BaseMyMediaFragment(), LifecycleObserver {
                 loadState.set(LoadState2.EMPTY)
                 return
             }
-            val uis = value.categoryList.map { category ->
+            val uis = value?.categoryList.orEmpty().map { category ->
                 MusicSelectionState().apply {
                     // Type 4 makes the adapter use the rank card layout instead of the album card.
                     type = 4
@@ -213,7 +213,7 @@ class MusicAlbumFragment : BaseMyMediaFragment(), LifecycleObserver {
             ThreadUtils.postDelayed({ showEmpty() }, 100)
             return
         }
-        val uis = entity.albumList.map { album ->
+        val uis = entity.albumList.orEmpty().map { album ->
             MusicSelectionState().apply {
                 type = 2
                 title = album.title
