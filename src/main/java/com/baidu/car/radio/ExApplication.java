@@ -42,6 +42,7 @@ import com.baidu.car.radio.common.business.observer.PlayStatusObserver;
 import com.baidu.car.radio.common.business.service.MusicService;
 import com.baidu.car.radio.common.business.report.BuryPointUtil;
 import com.baidu.car.radio.common.business.report.PlayEventTracker;
+import com.baidu.car.radio.common.business.analytics.event.StatCenter;
 import com.baidu.car.radio.faceos.FaceOsFactory;
 import com.baidu.car.radio.home.HomeActivity;
 import com.baidu.car.radio.me.settings.PlaySettings;
@@ -335,6 +336,7 @@ public class ExApplication extends MultiDexApplication implements ViewModelStore
     private void initBusinessSdk() {
         BuryPointUtil.init(this, "YOUR_STAT_APP_ID", accessKey, secret);
         PlayEventTracker.getInstance().register();
+        StatCenter.getInstance().setEnabled(true);
         DeviceInfo2.getInstance().setListener(BuryPointUtil::reportHead);
     }
 

@@ -119,6 +119,14 @@ public final class StatCenter implements StatReporter {
     public final boolean isEnabled() {
         return enabled;
     }
+
+    /**
+     * Set whether this {@link StatCenter} is enabled.
+     * @param enabled {@code true} to enable reporting, otherwise {@code false}
+     */
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
     
     /**
      * 暂停事件上报，
