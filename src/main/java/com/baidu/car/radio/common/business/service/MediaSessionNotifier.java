@@ -268,7 +268,7 @@ public class MediaSessionNotifier {
 
         // With a null or empty list or no current item, nothing is sent and the previously
         // published queue stays in place.
-        if (queue != null && queue.size() > 0 && currentPlayItem != null) {
+        if (mediaSession != null && queue != null && queue.size() > 0 && currentPlayItem != null) {
             // One play mode, taken from the current item's module, is applied to every entry, even
             // entries from other modules.
             PlayMode mode = AudioPlayerManager.getInstance().getPlayModeFor(currentPlayItem.getModule());
