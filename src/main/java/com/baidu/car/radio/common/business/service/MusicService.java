@@ -184,6 +184,12 @@ public class MusicService extends MediaBrowserServiceCompat {
      * apply a parsed lyric and notify its lines.
      */
     private void applyLyric(Lyric lyric, String url, PlayItem playItem) {
+        // A lyric that arrives after the track changed is dropped. Ids are compared, since equals
+        // throws on an item without album id.
+        PlayItem current = AudioPlayerManager.getInstance().getCurrentItem();
+        if (current == null || !TextUtils.equals(playItem.getId(), current.getId())) {
+            return;
+        }
         lyricLines = lyric.createCursor();
         Logger.info(SERVICE_TAG, "loadLyric success, lyricId=" + url);
         final ArrayList<String> newLines = new ArrayList<>();
@@ -499,7 +505,7 @@ public class MusicService extends MediaBrowserServiceCompat {
                     .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, current.getId())
                     .putString(MediaMetadataCompat.METADATA_KEY_ALBUM, current.getSubTitle2())
                     .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, current.getSubTitle1())
-                    .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, AudioPlayerManager.getInstance().getProgress())
+                    .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, current.getDuration())
                     .putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, current.getCoverUrl())
                     .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, current.getCoverUrl())
                     .putString(MediaMetadataCompat.METADATA_KEY_TITLE, current.getTitle())

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 
 import com.baidu.car.radio.music.MusicSdkEnv;
@@ -76,6 +77,35 @@ public class MusicServiceTest {
         assertEquals("r2", manager.getCurrentItem().getId());
         manager.stop();
         stub.stop();
+    }
+
+    @Test
+    public void publishedDurationIsTheTrackLength() throws Exception {
+        PlayManager manager = PlayManager.getInstance();
+        MusicService service = startService();
+        IovStubServer stub = IovStubServer.start(0);
+        stub.liveAudio(true);
+        PlayItem first = item("r1", "http://127.0.0.1:" + stub.port() + "/");
+        manager.setPlayList(new ArrayList<>(Arrays.asList(first)), 0);
+        manager.setPlayItem(first, true);
+        manager.startOrContinuePlay();
+        await(() -> manager.getProgress() > 0);
+
+        assertEquals(manager.getCurrentItem().getDuration(),
+                service.getMetadata().getLong(MediaMetadataCompat.METADATA_KEY_DURATION));
+        manager.stop();
+        stub.stop();
+    }
+
+    private static MusicService startService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.getInstance().init(app);
+        ToastHelper.init(app);
+        MusicSdkEnv.setUp(app);
+        NetStateManager.getInstance().init(app);
+        AudioFocusManager.getInstance().initialize(app);
+        PlayManager.getInstance().initialize(app);
+        return Robolectric.setupService(MusicService.class);
     }
 
     private static PlayItem item(String id, String base) {
