@@ -197,8 +197,8 @@ public class MusicMediaSessionCallback extends MediaSessionCompat.Callback {
             Log.i(TAG, "onCustomAction: LAST_SOURCE = " + type);
             OpUtil.autoPlay(type);
         } else if (action.equals(ACTION_GET_QUEUE)) {
-            String callbackId = extras.getString(KEY_CALLBACK_ID, "");
-            String callbackType = extras.getString(KEY_CALLBACK_TYPE, "");
+            String callbackId = extras != null ? extras.getString(KEY_CALLBACK_ID, "") : "";
+            String callbackType = extras != null ? extras.getString(KEY_CALLBACK_TYPE, "") : "";
             Logger.info(TAG, "obtain currentPlayList called");
             MediaSessionNotifier.getInstance().notifyQueueChangeWithCallback(callbackId, callbackType);
         } else if (action.equals(ACTION_PLAY_TOGGLE)) {
@@ -208,7 +208,7 @@ public class MusicMediaSessionCallback extends MediaSessionCompat.Callback {
             PlayItem playItem = AudioPlayerManager.getInstance().getCurrentItem();
             Logger.info(TAG, "onCustomAction loadLyric called playItem=" + playItem);
             if (playItem != null) {
-                final String callbackId = extras.getString(KEY_CALLBACK_ID, "");
+                final String callbackId = extras != null ? extras.getString(KEY_CALLBACK_ID, "") : "";
                 CarRadioSdk.getMusicApi().loadMusicLyric(
                         playItem.getId(), new CarRadioDataCallback<String>() {
 
@@ -245,6 +245,9 @@ public class MusicMediaSessionCallback extends MediaSessionCompat.Callback {
             PageLiveData.setLoginResult(itemPair);
         } else if (action.equals(ACTION_PLAY_ID)) {
             Logger.info(TAG, "onCustomAction playItemByPosition called");
+            if (extras == null) {
+                return;
+            }
             String uuid = extras.getString(KEY_PLAY_ID, "");
             Log.i(TAG, "onCustomAction PLAY_ID: uuid=" + uuid);
             List<PlayItem> playItems = AudioPlayerManager.getInstance().getPlayList();
@@ -314,7 +317,8 @@ public class MusicMediaSessionCallback extends MediaSessionCompat.Callback {
     public void onSeekTo(long pos) {
         super.onSeekTo(pos);
         Logger.info(TAG, "MediaSessionCallback——》onSeekTo " + pos);
-        if (AudioPlayerManager.getInstance().getCurrentItem().getPlayStatus() == PlaybackState.FAILED) {
+        PlayItem currentItem = AudioPlayerManager.getInstance().getCurrentItem();
+        if (currentItem != null && currentItem.getPlayStatus() == PlaybackState.FAILED) {
             AudioPlayerManager.getInstance().startOrContinuePlay();
             // seek again after a short delay once playback failed
             ThreadUtils.postDelayed(() -> seekPlayer(pos), 300L);
@@ -428,6 +432,7 @@ public class MusicMediaSessionCallback extends MediaSessionCompat.Callback {
                     return;
                 }
                 Logger.info(TAG, "playItemNow is same module, ignore resume lastPlayItem!");
+                return;
             }
         }
         AudioPlayerManager.getInstance().playItem(lastPlayItem);

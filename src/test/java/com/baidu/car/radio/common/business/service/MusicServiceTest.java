@@ -28,6 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -95,6 +96,27 @@ public class MusicServiceTest {
                 service.getMetadata().getLong(MediaMetadataCompat.METADATA_KEY_DURATION));
         manager.stop();
         stub.stop();
+    }
+
+    @Test
+    public void queueRequestWithoutExtrasPublishesTheQueue() throws Exception {
+        PlayManager manager = PlayManager.getInstance();
+        MusicService service = startService();
+        PlayItem first = item("r1", "http://127.0.0.1:1/");
+        manager.setPlayList(new ArrayList<>(Arrays.asList(first, item("r2", "http://127.0.0.1:1/"))), 0);
+        manager.setPlayItem(first, false);
+        MediaSessionCompat.Callback controls = ReflectionHelpers.getField(service, "mediaSessionCallback");
+        // Robolectric's session keeps no queue to read back, so this one records what is sent.
+        List<MediaSessionCompat.QueueItem> sent = new ArrayList<>();
+        MediaSessionNotifier.getInstance().setMediaSession(new MediaSessionCompat(service, "queue") {
+            @Override
+            public void setQueue(List<MediaSessionCompat.QueueItem> queue) {
+                sent.addAll(queue);
+            }
+        });
+
+        controls.onCustomAction("com.patac.hmi.media.action.GET_QUEUE", null);
+        assertEquals(2, sent.size());
     }
 
     private static MusicService startService() throws Exception {
