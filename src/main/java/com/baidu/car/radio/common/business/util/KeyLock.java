@@ -17,6 +17,16 @@ public class KeyLock<T> {
      */
     private final Map<T, Long> ownerByKey;
 
+    /**
+     * Counts the nested holds beyond the first for each locked key. Guarded like ownerByKey.
+     */
+    private final Map<T, Integer> extraHoldsByKey = new HashMap<>();
+
+    private void addHold(T key) {
+        Integer holds = extraHoldsByKey.get(key);
+        extraHoldsByKey.put(key, holds == null ? 1 : holds + 1);
+    }
+
     public KeyLock() {
         ownerByKey = new HashMap<>();
     }
@@ -55,6 +65,7 @@ public class KeyLock<T> {
         synchronized (this) {
             // 同一线程的重入特征，保证了不死锁
             if (Long.valueOf(currentThread).equals(ownerByKey.get(key))) {
+                addHold(key);
                 return;
             }
             // Loops because notifyAll wakes every waiter, and the key may be taken again before
@@ -76,6 +87,15 @@ public class KeyLock<T> {
         synchronized (this) {
             // An unlock by a thread that is not the owner changes nothing, but it still wakes all
             // waiters.
+            Integer holds = extraHoldsByKey.get(key);
+            if (holds != null && Long.valueOf(currentThread).equals(ownerByKey.get(key))) {
+                if (holds > 1) {
+                    extraHoldsByKey.put(key, holds - 1);
+                } else {
+                    extraHoldsByKey.remove(key);
+                }
+                return;
+            }
             removeIfOwner(ownerByKey, key, currentThread);
             notifyAll();
         }
@@ -88,6 +108,7 @@ public class KeyLock<T> {
             // Never blocks. Returns true if the key is already held by this thread or was free and
             // is now taken.
             if (Long.valueOf(currentThread).equals(ownerByKey.get(key))) {
+                addHold(key);
                 return true;
             } else {
                 return putOwnerIfAbsent(ownerByKey, key, currentThread) == null;
