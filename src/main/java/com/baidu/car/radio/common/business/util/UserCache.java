@@ -100,7 +100,7 @@ public final class UserCache extends CacheFile {
     /**
      * Instances are cached per key, so the same name and user map to one UserCache object.
      */
-    private static UserCache getOrCreate(String key) {
+    private static synchronized UserCache getOrCreate(String key) {
         UserCache cache = instances.get(key);
         if (cache == null) {
             cache = new UserCache(key);
