@@ -31,7 +31,7 @@ public class BaseFragment extends Fragment {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         metrics.density = density;
         metrics.scaledDensity = density;
-        // Pinned to the default dpi so it stays consistent with the density set above.
-        metrics.densityDpi = DisplayMetrics.DENSITY_DEFAULT;
+        // Set to the adapted dpi so it stays consistent with the density set above.
+        metrics.densityDpi = context.getResources().getInteger(R.integer.ui_density_adapter);
     }
 }
