@@ -96,7 +96,7 @@ public abstract class OldBaseFragment extends Fragment {
             dispatchReady();
         } else {
             viewModel.readyState
-                    .observe(activity, this::onReadyChanged);
+                    .observe(getViewLifecycleOwner(), this::onReadyChanged);
         }
     }
 
