@@ -58,7 +58,7 @@ public class CommonDialog extends BaseDialog implements View.OnClickListener {
         layoutStyle = options.getPriority();
         final Window window = getWindow();
         window.setDimAmount(0.85f);
-        window.setType(options.getSpanCount(context));
+        window.setType(options.getWindowType(context));
     }
 
     /**

@@ -89,7 +89,7 @@ public class CommonLoadingDialog extends BaseDialog implements LifecycleObserver
 
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.dimAmount = 0.85f;
-        attributes.type = AppProvider.getPanelOptions().getMinSpanCount(getContext());
+        attributes.type = AppProvider.getPanelOptions().getWindowType(getContext());
         window.setAttributes(attributes);
     }
 
