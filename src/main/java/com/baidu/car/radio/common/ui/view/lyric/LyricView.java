@@ -92,6 +92,7 @@ public class LyricView extends View implements SkinCompatSupportable {
      * and settleScroll brings it back.
      */
     private float scrollOffset;
+    private ValueAnimator scrollAnimator;
 
     /**
      * @param context .
@@ -206,10 +207,19 @@ public class LyricView extends View implements SkinCompatSupportable {
         float targetLineOffset = getLineOffset(line);
         // Animates over 300 ms from wherever the view currently sits to the offset that centres
         // the line.
+        cancelScrollAnimation();
         ValueAnimator animator = ValueAnimator.ofFloat(scrollOffset, targetLineOffset);
         animator.addUpdateListener(this::onScrollAnimationUpdate);
         animator.setDuration(300);
+        scrollAnimator = animator;
         animator.start();
+    }
+
+    private void cancelScrollAnimation() {
+        if (scrollAnimator != null) {
+            scrollAnimator.cancel();
+            scrollAnimator = null;
+        }
     }
 
     /**
@@ -473,6 +483,7 @@ public class LyricView extends View implements SkinCompatSupportable {
         touching = false;
         dragging = false;
         removeCallbacks(autoReturnRunnable);
+        cancelScrollAnimation();
     }
 
     private void invalidateView() {
@@ -535,6 +546,14 @@ public class LyricView extends View implements SkinCompatSupportable {
                 ViewCompat.postOnAnimation(this, autoReturnRunnable);
             }
         }
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // Cached layouts depend on the width, so they are rebuilt at the new size.
+        staticLayoutCache.clear();
+        heightCache.clear();
     }
 
     @Override
@@ -613,6 +632,7 @@ public class LyricView extends View implements SkinCompatSupportable {
             case MotionEvent.ACTION_DOWN:
                 //如果我们在滑动中点击了屏幕，让其停止
                 removeCallbacks(autoReturnRunnable);
+                cancelScrollAnimation();
                 // A touch cancels a pending auto return and stops a running fling, so the list
                 // stays under the finger.
                 if (!scroller.isFinished()) {
@@ -625,8 +645,8 @@ public class LyricView extends View implements SkinCompatSupportable {
 
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                // A gesture that never passed touchSlop counts as a click.
-                if (!dragging) {
+                // An up that never passed touchSlop counts as a click.
+                if (action == MotionEvent.ACTION_UP && !dragging) {
                     invalidateView();
                     performClick();
                 }
