@@ -59,7 +59,6 @@ public class CustomScrollBar extends AppCompatSeekBar {
         super.onDetachedFromWindow();
         if (animator != null && animator.isStarted()) {
             animator.cancel();
-            animator = null;
         }
     }
 
