@@ -68,7 +68,8 @@ public class EdgeSpacingDecoration extends RecyclerView.ItemDecoration {
             if (spanGroupIndex == 0) {
                 if (firstLeft > 0) l = firstLeft;
                 if (firstTop > 0) t = firstTop;
-            } else if (spanCount > 0 && spanGroupIndex == (Math.ceil((float) itemCount / spanCount)) - 1) {
+            } else if (spanCount > 0 && itemCount > 0
+                    && spanGroupIndex == spanSizeLookup.getSpanGroupIndex(itemCount - 1, spanCount)) {
                 if (lastRight > 0) r = lastRight;
                 if (lastBottom > 0) b = lastBottom;
             }
