@@ -24,6 +24,7 @@ public final class FaceOSLoginChecker {
 
     private ReentrantLock loginLock = new ReentrantLock();
     private Condition loginCondition = loginLock.newCondition();
+    private boolean loginSignaled;
     private LoginStateObserver loginObserver = new LoginStateObserver();
     private int pendingPage = -1;
     private PageEnterListener pageListener;
@@ -52,6 +53,7 @@ public final class FaceOSLoginChecker {
         // 登录成功后唤醒前进到指定页面
         try {
             loginLock.lock();
+            loginSignaled = true;
             // signalAll wakes every thread blocked in waitForLoginThenEnter, not just the latest
             // one.
             loginCondition.signalAll();
@@ -67,8 +69,22 @@ public final class FaceOSLoginChecker {
     public void checkLoginForPage(int pageId, PageEnterListener pageListener) {
         pendingPage = pageId;
         this.pageListener = pageListener;
+        loginLock.lock();
+        try {
+            loginSignaled = false;
+        } finally {
+            loginLock.unlock();
+        }
         FaceOsManager.getInstance().getLoginObservable().observeForever(loginObserver);
-        requireLoginWithPrompt(false);
+        boolean loggedIn = requireLoginWithPrompt(false);
+        if (loggedIn || loginDialog == null || !loginDialog.isShowing()) {
+            FaceOsManager.getInstance().getLoginObservable().removeObserver(loginObserver);
+            pendingPage = -1;
+            this.pageListener = null;
+            if (loggedIn && pageListener != null) {
+                pageListener.enterPage(pageId);
+            }
+        }
     }
 
     /**
@@ -126,10 +142,12 @@ public final class FaceOSLoginChecker {
                         try {
                             Logger.info("FaceOSLoginChecker", "wait baidu account login call back");
                             loginLock.lock();
-                            // No timeout: this returns only on signalAll from onBaiduLoginSuccess
+                            // No timeout: this returns only once onBaiduLoginSuccess has signalled,
                             // or on interrupt. On interrupt the pending page is still entered
                             // below.
-                            loginCondition.await();
+                            while (!loginSignaled) {
+                                loginCondition.await();
+                            }
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         } finally {
