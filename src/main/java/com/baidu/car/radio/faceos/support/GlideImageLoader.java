@@ -17,16 +17,22 @@ public class GlideImageLoader implements ImageLoader {
                 .asBitmap()
                 .load(url)
                 .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
+                    private boolean delivered;
+
                     @Override
                     public void onResourceReady(Bitmap resource,
                             com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
+                        delivered = true;
                         ThreadUtils.runOnMainThread(() -> notifySuccess(callback, resource));
                     }
 
-                    // This outcome is reported as success with a null bitmap, not as failure, so
-                    // onSuccess must accept null.
+                    // A clear before any bitmap arrives is reported as success with a null bitmap,
+                    // not as failure, so onSuccess must accept null.
                     @Override
                     public void onLoadCleared(Drawable placeholder) {
+                        if (delivered) {
+                            return;
+                        }
                         ThreadUtils.runOnMainThread(() -> notifySuccessNull(callback));
                     }
 
