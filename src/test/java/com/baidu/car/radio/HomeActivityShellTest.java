@@ -2,6 +2,7 @@ package com.baidu.car.radio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.baidu.car.radio.home.HomeActivity;
 import com.baidu.car.radio.home.ListenFragment;
 import com.baidu.car.radio.R;
+import com.baidu.car.radio.play.music.MusicPlayActivity;
 import com.baidu.car.radio.common.business.service.MusicService;
 import com.baidu.car.radio.radio.home.HomeRadioFragment;
 import com.baidu.car.radio.music.MusicSdkEnv;
@@ -149,6 +151,25 @@ public class HomeActivityShellTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // the AI page takes the car scene behind the page shown before
         assertEquals(1, ((ViewPager2) running.get().findViewById(R.id.home_main_view_pager2)).getCurrentItem());
+    }
+
+    @Test
+    public void playerLinkOpensThePlayerOnlyOnce() throws Exception {
+        logIn(app);
+        PlayItem song = new PlayItem();
+        song.setId("home-4");
+        song.setModule("MUSIC");
+        PlayManager.getInstance().setPlayItem(song, false);
+        open(new Intent(app, HomeActivity.class).putExtra("PARAM_PAGE_INDEX", 4));
+        Intent started;
+        do { // the location permission request names no component
+            started = shadowOf(app).getNextStartedActivity();
+        } while (started.getComponent() == null);
+        assertEquals(MusicPlayActivity.class.getName(), started.getComponent().getClassName());
+        // opening Home again without a page goes back to a tab, not to the player
+        Bundle again = new Bundle();
+        HomeActivity.start(app, again);
+        assertNotEquals(4, again.getInt("PARAM_PAGE_INDEX"));
     }
 
     @Test

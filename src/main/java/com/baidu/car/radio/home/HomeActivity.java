@@ -351,6 +351,7 @@ public class HomeActivity extends SimpleBaseActivity implements View.OnClickList
         unregisterReceivers();
         // 移除网络监听
         NetStateManager.getInstance().removeListener(this);
+        AudioPlayerManager.getInstance().removePlaybackObserver(playItemListener);
         MsgCenterManager.getInstance().release();
         // 释放fragment
         tabAdapter.clearTabs();
@@ -438,10 +439,10 @@ public class HomeActivity extends SimpleBaseActivity implements View.OnClickList
 
     private void bindFilterColors() {
         // 分别监听1/4/5/6的取色
-        PaletteColorCache.getObservable(1).observeForever(this::onFilterColor1);
-        PaletteColorCache.getObservable(4).observeForever(this::onFilterColor4);
-        PaletteColorCache.getObservable(5).observeForever(this::onFilterColor5);
-        PaletteColorCache.getObservable(6).observeForever(this::onFilterColor6);
+        PaletteColorCache.getObservable(1).observe(this, this::onFilterColor1);
+        PaletteColorCache.getObservable(4).observe(this, this::onFilterColor4);
+        PaletteColorCache.getObservable(5).observe(this, this::onFilterColor5);
+        PaletteColorCache.getObservable(6).observe(this, this::onFilterColor6);
     }
 
     private void registerIdleHandler() {
@@ -601,6 +602,9 @@ public class HomeActivity extends SimpleBaseActivity implements View.OnClickList
             default:
                 return;
 
+        }
+        if (!SkinManager.getInstance().isSkinEnabled()) {
+            color = color & 0x66ffffff;
         }
         leftFilterView.setColorFilter(color);
         rightFilterView.setColorFilter(color);
@@ -841,8 +845,8 @@ public class HomeActivity extends SimpleBaseActivity implements View.OnClickList
                 }
                 navigateToPlayPage(item);
                 // Page 4 is not a tab: it opens the player for the current item and returns.
-                // pageIndex stays 4; later code that checks pageIndex against the adapter's item
-                // count treats that as out of range.
+                // The previously shown page is put back as pageIndex.
+                pageIndex = lastPageIndex;
                 return;
             default:
                 break;
