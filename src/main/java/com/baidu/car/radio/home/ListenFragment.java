@@ -88,8 +88,8 @@ public class ListenFragment extends BaseFragment implements NetworkStateListener
     }
 
     /**
-     * Before the view exists, the position is only stored. initData applies it later through
-     * selectTab.
+     * Before the view exists, the position is only stored. initData applies it later, through the
+     * login check when the tab needs an account.
      */
     public void setListenTab(int tabPosition) {
         Log.e("ListenFragment", String.format("setListenTab: tabPosition %d", tabPosition));
@@ -180,7 +180,14 @@ public class ListenFragment extends BaseFragment implements NetworkStateListener
             LastSourceHelper.getInstance().playLastSource(false);
         }
         bindPlaybar();
-        selectTab(currentTab);
+        if (currentTab != 0 && !FaceOsManager.getInstance().hasBduss()) {
+            int pendingTab = currentTab;
+            binding.tabSelectLayout.selectTab(0);
+            selectTab(0);
+            switchTab(pendingTab);
+        } else {
+            selectTab(currentTab);
+        }
         playbarViewModel.refreshCurrentItem();
     }
 
@@ -298,7 +305,7 @@ public class ListenFragment extends BaseFragment implements NetworkStateListener
     }
 
     private void observeTabChanges() {
-        playbarViewModel.titleLiveData.observe(this, this::showToast);
+        playbarViewModel.titleLiveData.observe(getViewLifecycleOwner(), this::showToast);
     }
 
     private void bindPlaybar() {
@@ -326,7 +333,7 @@ public class ListenFragment extends BaseFragment implements NetworkStateListener
                 SubTabSelectLayout.TabEntry tabEntry = new SubTabSelectLayout.TabEntry();
                 tabEntry.index = index.incrementAndGet();
                 tabEntry.title = title;
-                tabEntry.selected = i == currentTab;
+                tabEntry.selected = tabEntry.index == currentTab;
                 if (isScroller) {
                     scrollerTab.add(tabEntry);
                 } else {
