@@ -142,7 +142,7 @@ public class AIAnimatorDelegate {
 
         fillImages(item, imgView, maskView, cpLogo);
         Logger.error("AIAnimatorDelegate", "createViewGroup: item > " + item);
-        // Returns the inner cover layout, not the inflated root.
+        // ai_switch_cover_layout is the inflated root itself, so it has no parent to leave.
         return parentLayout;
     }
 
@@ -242,6 +242,7 @@ public class AIAnimatorDelegate {
 
         Logger.info("AIAnimatorDelegate", "\n");
         container.removeAllViews();
+        currentView = nextView = nextNextView = null;
         // previousView is added first, so it is drawn beneath the new cards.
         if (previousView != null) {
             container.addView(previousView);
