@@ -498,7 +498,7 @@ public class AIContentFragment extends BaseFragment implements View.OnClickListe
         int mCurrentIndex = mAIMediaList.getCurrentIndex();
         // Only a move of one step, such as current 3 to new 4 or 2, is animated; a jump such as 3
         // to 5 binds the item directly without animation.
-        boolean isCanAnimator = (index == mCurrentIndex + 1) || (index == mCurrentIndex - 1);
+        boolean isCanAnimator = index != -1 && ((index == mCurrentIndex + 1) || (index == mCurrentIndex - 1));
         Logger.info(TAG, "playItemChanged index=" + index + ",currentIndex=" + mCurrentIndex + ",isCanAnimator=" + isCanAnimator +
                 ",isAtmosphereMode=" + isAtmosphereMode);
         boolean isSwipeStyle = ResourceUtils.getInteger(R.integer.ai_content_view_type) == 1;
