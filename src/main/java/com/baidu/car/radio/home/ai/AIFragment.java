@@ -27,7 +27,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class AIFragment extends BaseFragment implements AtmosphereModeScheduler.AtmosphereCallback,
         HomeDragLayout.GestureNotify {
-    private AIMainViewModel viewModel;
+    private volatile AIMainViewModel viewModel;
     private FragmentSwitcher fragmentSwitcher;
     private AIContentFragment contentFragment;
     private boolean initialized;
@@ -74,18 +74,20 @@ public class AIFragment extends BaseFragment implements AtmosphereModeScheduler.
             try {
                 Logger.info("AIFragment", "mAIMainViewModel is null wait AIMainViewModel init");
                 lock.lock();
-                waitingForViewModel = true;
-                condition.await();
+                while (viewModel == null) {
+                    waitingForViewModel = true;
+                    condition.await();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } finally {
+                // Cleared so that a later onResume does not signal when nothing is waiting.
+                waitingForViewModel = false;
                 lock.unlock();
             }
         }
 
         Logger.debug("AIFragment", "vehicleScenesModelChange: invoke scenesModeChange " + viewModel);
-        // Cleared so that a later onResume does not signal when nothing is waiting.
-        waitingForViewModel = false;
         contentFragment.onVehicleScenesChanged(scenesParams, true, triggerPlay);
     }
 
@@ -98,14 +100,14 @@ public class AIFragment extends BaseFragment implements AtmosphereModeScheduler.
      * Condition requires.
      */
     private void unlockCondition() {
-        if (waitingForViewModel) {
-            try {
-                lock.lock();
+        try {
+            lock.lock();
+            if (waitingForViewModel) {
                 Logger.debug("AIFragment", "unlockCondition unlock");
                 condition.signalAll();
-            } finally {
-                lock.unlock();
             }
+        } finally {
+            lock.unlock();
         }
     }
 
