@@ -27,22 +27,23 @@ class AIVtsCommandHandler implements InteractionListener {
     }
 
     void registerVoiceCommands() {
-        // Only these two nodes set this as their action, so onListSelect receives -100 and -102.
+        // Only these three nodes set this as their action, so onListSelect receives -100, -101
+        // and -102.
         // The other nodes here are gated by filters instead.
         VtsTagUtils.addNodes(fragment.contentView,
                 // 设置播放列表中的上一首功能
                 VtsNodeInfo.listItemRes(R.string.vts_player_prev, -100)
                         .addUtteranceRes(R.array.vts_player_prev_utters)
                         .setAction(this),
+                // “下一首”功能。
+                VtsNodeInfo.listItemRes(R.string.vts_player_next, -101)
+                        .addUtteranceRes(R.array.vts_player_next_utters)
+                        .setFilter(this::canGoNext)
+                        .setAction(this),
                 VtsNodeInfo.listItemRes(R.string.vts_ai_atmosphere, -102)
                         .addUtteranceRes(R.array.vts_ai_atmosphere_utters)
                         .setAction(this)
         );
-        // “下一首”功能。
-        VtsIndexer.bindIndexedNodeWithCallback(fragment.deleteToggle,
-                -101,
-                R.string.vts_player_next, R.array.vts_player_next_utters,
-                this::canGoNext);
         // “播放”按钮。
         VtsTagUtils.addNodes(fragment.playView,
                 VtsNodeInfo.listItemRes(R.string.vts_player_pause, -104)
@@ -69,13 +70,13 @@ class AIVtsCommandHandler implements InteractionListener {
                 -7,
                 R.string.vts_common_refresh, R.array.vts_common_refresh_utters);
 
-        // Prepares the same toggle that the indexed next command was bound to.
+        // Prepares the delete toggle.
         PreformClickManager.setDotTag(fragment.deleteToggle);
     }
 
     // “下一首”功能
     private boolean canGoNext(VtsNodeInfo vtsNode) {
-        // The next command is offered only while fragment.isDeletingPossible() returns true.
+        // ai_delete_toggle is the next button; the command is offered while its skip is possible.
         return fragment.isDeletingPossible();
     }
 
@@ -125,6 +126,9 @@ class AIVtsCommandHandler implements InteractionListener {
             } else {
                 TTSUtil.play(ResourceUtils.getString(R.string.ai_not_go_back));
             }
+        } else if (action == -101) {
+            // 点击后播放下一首, as the next button does
+            fragment.skipToNext();
         } else if (action == -102) {
             // 点击进入氛围屏
             fragment.enterAtmosphereMode();
