@@ -98,6 +98,8 @@ public class AIContentAdapter extends BaseAdapter {
                     .transform(new CircleCrop())
                     .into(holder.cover);
         } else {
+            Glide.with(context).clear(holder.cover);
+            holder.cover.setOnClickListener(null);
             holder.cover.setImageResource(placeholder);
         }
 
