@@ -64,6 +64,7 @@ public class AISwitchView implements View.OnClickListener,
             return;
         }
 
+        PlaylistManager.getInstance().setCurrentIndex(indexes[1]);
         if(forward) {
             animator = pageAnimator.switchNext();
         } else {
