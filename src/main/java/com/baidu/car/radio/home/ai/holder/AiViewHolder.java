@@ -137,12 +137,11 @@ public class AiViewHolder {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 Logger.info("AIViewHolder", "onStopTrackingTouch " + seekBar.getProgress());
                 tracking = false;
-                seekCount = 0;
-                progressHistory.clear();
                 final long max = seekBar.getMax();
                 final long progress = seekBar.getProgress();
                 reportSeekSpeed(max);
-                seekWithRetry(progress);
+                seekCount = 0;
+                progressHistory.clear();
                 // 判断是否到达末尾
                 if (progress >= max) {
                     Logger.info("AIViewHolder", "trackSeekBar switchNext");
@@ -151,7 +150,7 @@ public class AiViewHolder {
                         listener.onFlingSwitch(true);
                     }
                 } else {
-                    seekTo(progress);
+                    seekWithRetry(progress);
                 }
             }
         });
