@@ -14,16 +14,32 @@ import com.baidu.car.radio.sdk.net.patch.PlayItem;
 public class ClockViewHolder extends AiViewHolder {
 
     /**
-     * Started in the constructor. Ticks run on this thread, and only the text update is handed to
-     * ThreadUtils.post.
+     * Started while the view is attached and quit when it is detached. Ticks run on this thread,
+     * and only the text update is handed to ThreadUtils.post.
      */
-    private HandlerThread timeThread = new HandlerThread("UPDATE_TIME_THREAD");
+    private HandlerThread timeThread;
     private Handler timeHandler;
 
     public ClockViewHolder(Context context, View view) {
         // A null listener means dragging the seek bar to the end seeks to 0 without requesting a
         // switch to the next item.
         super(context, view, null);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                startTicking();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                timeThread.quitSafely();
+                timeHandler = null;
+            }
+        });
+    }
+
+    private void startTicking() {
+        timeThread = new HandlerThread("UPDATE_TIME_THREAD");
         timeThread.start();
         timeHandler = new Handler(timeThread.getLooper()) {
 
@@ -35,13 +51,13 @@ public class ClockViewHolder extends AiViewHolder {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 // The handler reschedules itself. Once started, it ticks every second until
-                // message 17 is removed.
+                // message 17 is removed or its thread quits.
                 ThreadUtils.post(() -> updateTime());
                 // 每隔1000毫秒回调一次。
-                timeHandler.sendEmptyMessageDelayed(17, 1000L);
+                sendEmptyMessageDelayed(17, 1000L);
             }
         };
-
+        timeHandler.sendEmptyMessageDelayed(17, 1000L);
     }
 
     /**
@@ -78,8 +94,11 @@ public class ClockViewHolder extends AiViewHolder {
         showTags(currentPlayItem);
         updateTime();
 
-        // Removing before sending keeps repeated binds from stacking parallel tick chains.
-        timeHandler.removeMessages(17);
-        timeHandler.sendEmptyMessageDelayed(17, 1000L);
+        // Removing before sending keeps repeated binds from stacking parallel tick chains. While
+        // detached there is no handler and nothing ticks.
+        if (timeHandler != null) {
+            timeHandler.removeMessages(17);
+            timeHandler.sendEmptyMessageDelayed(17, 1000L);
+        }
     }
 }
