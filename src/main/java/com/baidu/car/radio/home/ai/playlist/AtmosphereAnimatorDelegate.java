@@ -37,7 +37,11 @@ public class AtmosphereAnimatorDelegate {
         if (frag != null) {
             extraAnim = frag.createContentAnimator(srcAlpha == 1);
         }
-        set.playTogether(alphaAnim, translateAnim, extraAnim);
+        if (extraAnim != null) {
+            set.playTogether(alphaAnim, translateAnim, extraAnim);
+        } else {
+            set.playTogether(alphaAnim, translateAnim);
+        }
         // The duration applies to every child animation, including the fragment's.
         set.setDuration(800);
         return set;
