@@ -149,6 +149,7 @@ public class AIContentViewModel extends ViewModel implements MsgCenterManager.Me
                 }
                 // While playing, a tick with what == 1 is queued every 10 s, so interval progress
                 // keeps being reported until the status changes.
+                reportHandler.removeMessages(1);
                 reportHandler.sendEmptyMessageDelayed(1, 10000);
                 break;
             case FINISH:
@@ -177,7 +178,7 @@ public class AIContentViewModel extends ViewModel implements MsgCenterManager.Me
         // Only the delayed ticks carry what == 1; scheduleReport sends 0, which triggers
         // state-change reports only. With no state change, event keeps its default and an interval
         // report is sent.
-        if (msg.what == 1) {
+        if (msg.what == 1 && report == null) {
             reportPlayback(playItem.getToken(), event, playItem.getProgress());
         }
     }
@@ -211,7 +212,7 @@ public class AIContentViewModel extends ViewModel implements MsgCenterManager.Me
 
     private void parseMediaList(MediaListEntity entity) {
         // Data arriving after the 10 s timeout fired is dropped and ERROR is kept; timedOut is
-        // cleared only in onVisible.
+        // cleared in onVisible and when a new list request starts.
         if (entity == null || entity.getPlayItems() == null || timedOut) {
             stateLiveData.postValue(ViewState.ERROR);
             Logger.info(TAG, "parse MediaListEntity error return data is Empty ^~^");
@@ -287,15 +288,15 @@ public class AIContentViewModel extends ViewModel implements MsgCenterManager.Me
             Logger.info(TAG, "handleConfirmPopup > repeat show dialog, ignore ^_^");
             return;
         }
+        Activity activity = AppActivityManager.getInstance().getTopActivity();
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
         //先暂停，获取到dialog选择后处理
         AiPlayManager.getInstance().pausePlayback();
         AiPlayManager.getInstance().playTts(dlg.title, dlg.ttsUrl, AIContentViewModel::doNothing);
         // Captured now so both buttons send the token of the item playing when the dialog opened.
         final PlayItem playItem = AiPlayManager.getInstance().getCurrentItem();
-        Activity activity = AppActivityManager.getInstance().getTopActivity();
-        if (activity == null || activity.isFinishing()) {
-            return;
-        }
 
         confirmDialog = new CommonDialog(activity).setCountDown(false, dlg.tipsTime).setDialogType(CommonDialog.DialogType.DIALOG_WITH_CONFIRM_COUNT_DOWN).setMessage(dlg.title)
                 .setNegativeButtonText(R.string.cancel).setPositiveButtonText(R.string.confirm).setClickListener(new CommonDialog.DialogClickListener() {
@@ -407,6 +408,8 @@ public class AIContentViewModel extends ViewModel implements MsgCenterManager.Me
     protected void onCleared() {
         super.onCleared();
         MsgCenterManager.getInstance().removeListener(this);
+        timeoutTimer.cancel();
+        reportThread.quitSafely();
     }
 
     /**
@@ -658,6 +661,7 @@ public class AIContentViewModel extends ViewModel implements MsgCenterManager.Me
             @Override
             public void onFailed(int code, String msg) {
                 Logger.info(TAG, "toggleFavorite onFailed code=" + code + ",msg=" + msg);
+                favoriteLoading.postValue(Boolean.valueOf(false));
             }
 
             private void handleFavoriteSuccess(OperateNotice data) {
@@ -751,8 +755,8 @@ public class AIContentViewModel extends ViewModel implements MsgCenterManager.Me
                 Logger.info(TAG, "onReceive: 开启车机模式 " + modeType);
                 if (!isQQLogin) {
                     showVehicleModeToast(modeType);
-                    // Blocks this executor thread (see onOpenAIReceived) until unlockLogin signals
-                    // on a login change; there is no timeout.
+                    // Unless the account is already present, blocks this executor thread (see
+                    // onOpenAIReceived) until unlockLogin signals on a login change; there is no timeout.
                     waitForQQLogin(); //未登录QQ音乐时进行等待QQ登录
                 }
                 Logger.info(TAG, "onReceive: 请求对应的氛围模式数据 " + modeType);
@@ -840,6 +844,7 @@ public class AIContentViewModel extends ViewModel implements MsgCenterManager.Me
         if (!checkNetwork()) {
             return;
         }
+        timedOut = false;
         stateLiveData.postValue(ViewState.LOADING);
         timeoutTimer.start();
         // Success only logs; the list itself arrives through registerAIGlobalObservable and
@@ -871,14 +876,16 @@ public class AIContentViewModel extends ViewModel implements MsgCenterManager.Me
         //加载音乐前先播报 tts
         Logger.info(TAG, "playTTS playItem " + data);
         // A fresh latch with count 1 is made per call. onTtsFinished counts down whichever latch
-        // the field holds when the TTS ends. When false is returned, playAfterLatch does not wait.
+        // the field holds when the TTS ends, and the latch made by this call is counted down too.
+        // When false is returned, playAfterLatch does not wait.
         ttsLatch = new CountDownLatch(1);
+        final CountDownLatch latch = ttsLatch;
         final long itemId = data.getSequence();
         Logger.info(TAG, "ttsMap.size=" + EntityConverter.ttsBeans.size());
         // getSequence is 1-based while ttsMap keys start at 0, so sequence 1 maps to key 0. A key
-        // at or past the map size, or below 0, counts as no TTS. The check assumes keys run
+        // missing from the map, or below 0, counts as no TTS. The check does not assume keys run
         // densely from 0.
-        if (EntityConverter.ttsBeans.size() <= 0 || itemId - 1 < 0 || itemId - 1 >= EntityConverter.ttsBeans.size()) {
+        if (EntityConverter.ttsBeans.size() <= 0 || itemId - 1 < 0 || !EntityConverter.ttsBeans.containsKey(itemId - 1)) {
             return false;
         }
         Map<Long, TTSBean> map = EntityConverter.ttsBeans;
@@ -886,7 +893,10 @@ public class AIContentViewModel extends ViewModel implements MsgCenterManager.Me
         Logger.info(TAG, "playTTS " + ttsBean);
         if (ttsBean != null && !ttsBean.isAlreadyPlayFinish) {
             AudioPlayerManager.getInstance().pausePlayback();
-            boolean isSucc = AiPlayManager.getInstance().playTts(ttsBean.title, ttsBean.playUrl, () -> onTtsFinished(ttsBean, itemId - 1));
+            boolean isSucc = AiPlayManager.getInstance().playTts(ttsBean.title, ttsBean.playUrl, () -> {
+                onTtsFinished(ttsBean, itemId - 1);
+                latch.countDown();
+            });
             // The entry is removed once TTS starts, so each TTS plays at most once even if
             // buffering is reported again.
             map.remove(itemId - 1);
@@ -940,7 +950,9 @@ public class AIContentViewModel extends ViewModel implements MsgCenterManager.Me
             // The flag is set under the lock before awaiting, because unlockLogin signals only
             // while it is true.
             waitingForLogin = true;
-            loginCondition.await();
+            if (!QQMusicManager.getInstance().hasAccount()) {
+                loginCondition.await();
+            }
         } catch (InterruptedException e) {
             e.printStackTrace();
         } finally {
@@ -949,14 +961,14 @@ public class AIContentViewModel extends ViewModel implements MsgCenterManager.Me
     }
 
     private void unlockLogin() {
-        if (waitingForLogin) {
-            try {
-                loginLock.lock();
+        loginLock.lock();
+        try {
+            if (waitingForLogin) {
                 Logger.debug(TAG, "unlockCondition unlock");
                 loginCondition.signalAll();
-            } finally {
-                loginLock.unlock();
             }
+        } finally {
+            loginLock.unlock();
         }
     }
 

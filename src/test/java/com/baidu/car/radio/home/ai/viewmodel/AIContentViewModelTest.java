@@ -24,12 +24,15 @@ import com.baidu.car.radio.sdk.player.playmanager.AiPlayManager;
 import com.baidu.car.radio.sdk.player.playmanager.AudioPlayerManager;
 import com.google.gson.JsonObject;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
@@ -39,6 +42,7 @@ import java.util.List;
  * player, the first item starts, next / previous move the AI player along the list, and a like
  * goes to the server and marks the item liked.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the feed test first: the AI player and list are process-wide
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OrdersActivityTest.OrdersApp.class)
 public class AIContentViewModelTest {
@@ -80,6 +84,26 @@ public class AIContentViewModelTest {
         assertSame(first, viewModel.favoriteChanged.getValue());
         assertTrue(first.isLike());
         assertTrue(CarRadioSdk.getMusicApi().isFavorite(first.getId()));
+    }
+
+    @Test
+    public void requestAfterATimeoutShowsItsFeed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MusicSdkEnv.setUp(app);
+        AudioPlayerManager.getInstance().setAiEnabled(true);
+        MsgCenterManager.getInstance().initIM(app, "", "");
+        AIContentViewModel viewModel = new AIContentViewModel();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        viewModel.toggleAILastSource(true);
+        // no feed within the 10 s the page waits
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(AIContentViewModel.ViewState.ERROR, viewModel.stateLiveData.getValue());
+
+        viewModel.toggleAILastSource(true);
+        pushFeedLink(ServerUrls.privateFmBaseUrl + "iov/list?k=AI&id=feed");
+        MusicSdkEnv.await(() -> viewModel.stateLiveData.getValue() == AIContentViewModel.ViewState.LIST);
+        assertEquals(AIContentViewModel.ViewState.LIST, viewModel.stateLiveData.getValue());
     }
 
     /** The IM push by which the server hands out a feed link (messageType REQUEST_RESOURCE_TYPE). */
