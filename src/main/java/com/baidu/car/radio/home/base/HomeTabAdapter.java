@@ -20,8 +20,9 @@ import java.util.List;
 public class HomeTabAdapter extends FragmentStateAdapter {
 
     /**
-     * Fragments are built once in the constructor. createFragment hands out these stored instances
-     * instead of building new ones.
+     * Fragments are built once in the constructor, and createFragment hands out these stored
+     * instances first. When the pager builds a page again, a new instance takes the stored one's
+     * place.
      */
     private final List<TabInfo> tabs = new ArrayList<>();
     private boolean showVideoTab;
@@ -49,7 +50,25 @@ public class HomeTabAdapter extends FragmentStateAdapter {
 
     @Override
     public Fragment createFragment(int position) {
-        return getFragment(position);
+        TabInfo tab = tabs.get(position);
+        if (tab.created) {
+            tab.fragment = newFragment(tab.position);
+        }
+        tab.created = true;
+        return tab.fragment;
+    }
+
+    private Fragment newFragment(int tabPosition) {
+        switch (tabPosition) {
+            case 0:
+                return AIFragment.newInstance();
+            case 1:
+                return ListenFragment.newInstance();
+            case 2:
+                return ShortVideoHomeFragment.newInstance();
+            default:
+                return ProfileFragment.newInstance();
+        }
     }
 
     public Fragment getFragment(int position) {
@@ -86,6 +105,7 @@ public class HomeTabAdapter extends FragmentStateAdapter {
         int position;
         String title;
         Fragment fragment;
+        boolean created;
 
         public TabInfo(int position, String title, Fragment fragment) {
             this.position = position;
