@@ -39,8 +39,8 @@ public class CategoryFragment extends BaseFragment {
     }
 
     private void observeData() {
-        viewModel.getLoadState().observe(this, this::updateLoadState);
-        viewModel.mediaList.observe(this, this::refreshPlayList2);
+        viewModel.getLoadState().observe(getViewLifecycleOwner(), this::updateLoadState);
+        viewModel.mediaList.observe(getViewLifecycleOwner(), this::refreshPlayList2);
     }
 
     // Layers: 2 loading, 1 error, 0 list
