@@ -77,8 +77,8 @@ public class RankFragment extends BaseFragment {
     }
 
     private void observeData() {
-        viewModel.getLoadState().observe(this, this::updateLoadState);
-        viewModel.mediaList.observe(this, this::convertToItems);
+        viewModel.getLoadState().observe(getViewLifecycleOwner(), this::updateLoadState);
+        viewModel.mediaList.observe(getViewLifecycleOwner(), this::convertToItems);
     }
 
     /**
