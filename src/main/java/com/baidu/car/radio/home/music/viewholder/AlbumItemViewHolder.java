@@ -200,10 +200,14 @@ public class AlbumItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> im
 
             @Override
             public void onFailed(int code, String message) {
+                ThreadUtils.runOnUiThread(() -> binding.playView.setLoading(false));
             }
 
             private void applyEntity(final MediaListEntity mediaList, final boolean play) {
                 binding.playView.setLoading(false);
+                if (!entity.equals(currentItem)) {
+                    return;
+                }
                 updateEntity(mediaList.getMappingKey(), mediaList);
                 if (play) {
                     playAlbum(mediaList);
@@ -325,6 +329,9 @@ public class AlbumItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> im
      */
     public void bindData(@NonNull MusicItemWrapper item, int index) {
         HomeItemEntity entity = (HomeItemEntity) item.getRaw();
+        if (!entity.equals(currentItem)) {
+            mediaList2 = null;
+        }
         currentItem = entity;
         binding.rootLayout.setTag(entity);
         binding.rootLayout.setOnClickListener(this);
@@ -335,7 +342,7 @@ public class AlbumItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> im
         itemIndex = item.getIndex();
         binding.blurView.setText(String.format("%d", itemIndex));
         // The track list is fetched in the background, and only when a QQ Music account exists.
-        // Without one, mediaList2 stays as it was.
+        // Without one, mediaList2 stays as it was for the same album and is cleared for another.
         if (QQMusicManager.getInstance().hasAccount()) {
             ThreadUtils.runInBackground(() -> loadEntityWithoutPlay(entity));
         }
