@@ -104,7 +104,7 @@ public class CategoryItemViewHolder extends RecyclerView.ViewHolder implements V
             Bundle bundle = new Bundle();
             int currentItem = binding.playListPager.getCurrentItem();
             final HomeItemEntity item = (HomeItemEntity) tabAdapter.getItem(currentItem);
-            bundle.putString("current_sel_category", "");
+            bundle.putString("current_sel_category", item.getTitle());
             MusicCategoryListActivity.start(this.context, bundle);
         }
     }
