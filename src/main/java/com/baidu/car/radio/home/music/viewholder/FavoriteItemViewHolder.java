@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.baidu.car.radio.R;
@@ -89,6 +91,11 @@ public class FavoriteItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
         favoriteViewModel.loadFavoriteTypesAsync();
         // Player state is re-checked on every result from this listener.
         MusicRepository.addListener(accountListener);
+        observable.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                MusicRepository.removeListener(accountListener);
+            }
+        });
     }
 
     /**

@@ -52,6 +52,10 @@ public final class MusicRepository {
         listeners.add(callback);
     }
 
+    public static void removeListener(LocationCallback callback) {
+        listeners.remove(callback);
+    }
+
     /**
      * @param sourceId 歌曲ID
      */
