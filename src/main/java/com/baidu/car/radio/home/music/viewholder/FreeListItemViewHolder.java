@@ -5,7 +5,6 @@ import android.content.res.ColorStateList;
 import android.view.View;
 
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.Observer;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.common.business.status.DataCallback;
@@ -79,16 +78,15 @@ public class FreeListItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
         binding.imgCover.setImageResource(R.mipmap.cover_default_music_square);
         binding.imgCover.setOnClickListener(this);
         binding.imgCover.setScope(1);
-        // This uses observeForever, so the tint keeps updating after the lifecycle owner stops.
+        // Tied to the lifecycle owner, so the observer is dropped when the owner is destroyed.
         PaletteColorCache.getObservable(1)
-                .observeForever(color -> applyTint(binding, color));
+                .observe(observable, color -> applyTint(binding, color));
         binding.btnPlay.setOnClickListener(this);
         binding.dynamicLoadView.setAdapter(observable);
         binding.dynamicLoadView.setCustomRequestCallbacks(this);
 
         repository.getFreeMediaList().observe(observable, this::refreshViews3);
-        // Also uses observeForever, so this is not tied to the lifecycle owner.
-        playItemLiveData.observeForever((Observer<PlayItem>) this::isPlayable);
+        playItemLiveData.observe(observable, this::isPlayable);
     }
 
     /**
