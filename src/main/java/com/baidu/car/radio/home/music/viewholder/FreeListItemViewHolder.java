@@ -43,8 +43,8 @@ public class FreeListItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
     private MusicFreeListViewModel repository;
 
     /**
-     * The loading layer is set on start and layer 1 on failure. The list itself is applied by the
-     * getFreeMediaList observer, not by onSuccess.
+     * The loading layer is set on start and layer 1 on failure or an empty result. The list itself
+     * is applied by the getFreeMediaList observer, not by onSuccess.
      */
     private final DataCallback<List<PlayItem>> loadCallback = new
             DataCallback<List<PlayItem>>() {
@@ -61,6 +61,9 @@ public class FreeListItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
 
                 @Override
                 public void onSuccess(List<PlayItem> data) {
+                    if (data.isEmpty()) {
+                        binding.dynamicLoadView.setLayer(1);
+                    }
                 }
             };
 

@@ -15,6 +15,7 @@ import com.baidu.car.radio.sdk.core.api.CarRadioSdk;
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
 import com.baidu.car.radio.sdk.net.patch.PlayItem;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -47,8 +48,8 @@ public class MusicFreeListViewModel extends AppViewModel {
             @Override
             public void onSuccess(MediaListEntity result) {
                 List<PlayItem> playItems = result.getPlayItems();
-                // When playItems is null, neither freeMediaList nor callback is updated, and
-                // callback gets no onSuccess or onFailed.
+                // When playItems is null, freeMediaList is not updated and callback gets
+                // onSuccess with an empty list.
                 if (playItems != null) {
                     // Every item is given module "MUSIC" and album id "MUSIC_RADIO_FREE" before
                     // any observer or callback sees the list.
@@ -62,6 +63,12 @@ public class MusicFreeListViewModel extends AppViewModel {
                         freeMediaList.setValue(result);
                         if (callback != null) {
                             callback.onSuccess(playItems);
+                        }
+                    });
+                } else {
+                    ThreadUtils.post(() -> {
+                        if (callback != null) {
+                            callback.onSuccess(Collections.emptyList());
                         }
                     });
                 }
