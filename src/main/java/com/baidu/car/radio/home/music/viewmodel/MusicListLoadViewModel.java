@@ -21,8 +21,8 @@ public class MusicListLoadViewModel extends AppViewModel {
     private final MutableLiveData<MediaListEntity> mediaList = new MutableLiveData<>();
 
     /**
-     * Only requests started through loadMusicListAfterUpload turn this true; failures and timeouts
-     * turn it false.
+     * Only requests started through loadMusicListAfterUpload turn this true; success, failures and
+     * timeouts turn it false.
      */
     public MutableLiveData<Boolean> loading = new MutableLiveData<>();
 
@@ -35,6 +35,7 @@ public class MusicListLoadViewModel extends AppViewModel {
     private UploadCallback uploadCallback = new UploadCallback() {
         @Override
         public void onCommandReceived(Header header, Object data) {
+            loading.postValue(false);
         }
 
         @Override
@@ -95,11 +96,12 @@ public class MusicListLoadViewModel extends AppViewModel {
 
             @Override
             public void onSuccess(MediaListEntity mediaListEntity) {
-                mediaList.postValue(mediaListEntity);
+                // loading is cleared before the list is posted, so the shown list comes last.
                 if (uploadCallback != null && pendingUpload) {
                     pendingUpload = false;
                     uploadCallback.onCommandReceived(null, null);
                 }
+                mediaList.postValue(mediaListEntity);
             }
 
             @Override

@@ -14,10 +14,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.databinding.RecommendCardBindingBase;
+import com.baidu.car.radio.home.music.MusicItemBuilder;
 import com.baidu.car.radio.home.music.detail.MusicDetailActivity;
 import com.baidu.car.radio.home.music.viewmodel.MusicFreeListViewModel;
+import com.baidu.car.radio.home.music.viewmodel.MusicListLoadViewModel;
 import com.baidu.car.radio.music.MusicSdkEnv;
+import com.baidu.car.radio.sdk.core.api.CarRadioDataCallback;
+import com.baidu.car.radio.sdk.core.api.CarRadioSdk;
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
+import com.baidu.car.radio.sdk.net.bean.processor.RenderHomePage;
 import com.baidu.car.radio.sdk.net.patch.PlayItem;
 import com.baidu.car.radio.sdk.player.playmanager.PlayManager;
 
@@ -30,6 +35,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Open or play from a home card (job 2), through the free music card: its play button hands the
@@ -72,5 +78,33 @@ public class FreeListCardTest {
         assertEquals(MusicDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(activity.getString(R.string.music_free_list), started.getStringExtra("title"));
         assertEquals("MUSIC_RADIO_FREE", started.getStringExtra("link_url"));
+    }
+
+    /** The daily banner card: once its list has loaded, it shows the list, not a spinner or an error. */
+    @Test
+    public void bannerShowsItsListOnceLoaded() throws Exception {
+        MusicSdkEnv.setUp(RuntimeEnvironment.getApplication());
+        AtomicReference<RenderHomePage> page = new AtomicReference<>();
+        CarRadioSdk.getMusicApi().loadMusicHomePage(new CarRadioDataCallback<RenderHomePage>() {
+            public void onStart() {
+            }
+            public void onSuccess(RenderHomePage data) {
+                page.set(data);
+            }
+            public void onFailed(int code, String error) {
+            }
+        }, false);
+        MusicSdkEnv.await(() -> page.get() != null);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecommendCardBindingBase binding = DataBindingUtil.inflate(LayoutInflater.from(activity),
+                R.layout.item_home_banner_music, null, false);
+        MusicListLoadViewModel viewModel = new ViewModelProvider(activity).get(MusicListLoadViewModel.class);
+        BannerItemViewHolder card = new BannerItemViewHolder(activity, binding, viewModel, activity);
+
+        card.bindData(MusicItemBuilder.build(page.get()).get(0), 0);
+        MusicSdkEnv.await(() -> viewModel.getMediaList().getValue() != null);
+
+        assertEquals(Boolean.FALSE, viewModel.loading.getValue());
+        assertEquals(0, binding.dynamicLoadView.getLayer());
     }
 }
