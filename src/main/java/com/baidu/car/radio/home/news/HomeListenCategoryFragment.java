@@ -234,6 +234,8 @@ public class HomeListenCategoryFragment extends BaseFragment {
                 break;
             case "PREPEND":
                 mediaList.prependList(mediaListEntity);
+                newItems.addAll(items);
+                items.clear();
                 break;
             default:
                 Logger.error(TAG, "receive data but behavior is unknown");
