@@ -42,10 +42,10 @@ public class NewsListItem implements VtsKeyed {
 
         NewsListItem networkModuleItem = (NewsListItem) obj;
 
-        // module has no default, so both items need a non-null module before this comparison.
+        // module has no default, so it is compared in a null-safe way.
         return id.equals(networkModuleItem.id) &&
                 subKey.equals(networkModuleItem.subKey) &&
-                module.equals(networkModuleItem.module);
+                Objects.equals(module, networkModuleItem.module);
     }
 
     @Override
