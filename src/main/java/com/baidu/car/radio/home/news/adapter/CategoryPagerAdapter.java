@@ -34,6 +34,6 @@ public class CategoryPagerAdapter extends FragmentStateAdapter {
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return items == null ? 0 : items.size();
     }
 }

@@ -68,8 +68,8 @@ public class CategoryCardHolder extends BaseMediaBinding<HomeTabBinding, Categor
             getBinding().viewPager.setAdapter(categoryAdapter);
         }
 
-        // If items is null the tab strip is not rebuilt, and any earlier adapter stays in place.
-        if (newItem.items != null && (changed || tagAdapter == null)) {
+        // If items is null the tab strip is rebuilt with no tabs.
+        if (changed || tagAdapter == null) {
             tagAdapter = new CategoryTabLayout.TabAdapter() {
                 // The selection lives in this adapter instance, so a rebuilt strip starts again at
                 // index 0.
@@ -85,7 +85,7 @@ public class CategoryCardHolder extends BaseMediaBinding<HomeTabBinding, Categor
                 protected int getCount() {
                     // The count is read from getData() each time, not from the list present when
                     // the adapter was built.
-                    return getData().items.size();
+                    return getData().items == null ? 0 : getData().items.size();
                 }
 
                 @Override
