@@ -55,7 +55,9 @@ public class CollectionCardHolder extends BaseMediaBinding<NewsItemBinding2, Col
         if (getData().link.startsWith("http://".toLowerCase()) || getData().link.startsWith("https://".toLowerCase())) {
             getBinding().ivPlayPause.setVisibility(View.GONE);
         } else {
+            getBinding().ivPlayPause.setVisibility(View.VISIBLE);
             getBinding().ivPlayPause.setOnClickListener(null);
+            final CollectionEntity bound = getData();
             // On success the response's module and mappingKey are written back into the bound
             // entity. Later taps and the list page then use those values.
             CarRadioSdk.getNewsApi().loadNewsList(getData().mappingKey, new CarRadioDataCallback<MediaListEntity>() {
@@ -78,6 +80,9 @@ public class CollectionCardHolder extends BaseMediaBinding<NewsItemBinding2, Col
                 }
 
                 public void bindMedia(MediaListEntity entity) {
+                    if (getData() != bound) {
+                        return;
+                    }
                     getData().module = entity.getModule();
                     getData().mappingKey = entity.getMappingKey();
                     getBinding().setItem(getData());
