@@ -91,7 +91,8 @@ public class NewsRecommendCardViewHolder extends BannerViewHolder<RecommendEntit
         // Only an empty card registers the observer and requests news. A card that already has
         // items is shown as it is, with no reload.
         if (ListUtils.isEmpty(getData().items)) {
-            mediaList.observeForever(new Observer<MediaListEntity>() {
+            mediaList.removeObservers(lifecycleOwner);
+            mediaList.observe(lifecycleOwner, new Observer<MediaListEntity>() {
                 @Override
                 public void onChanged(MediaListEntity newMediaList) {
                     onDataReceived(newMediaList);
