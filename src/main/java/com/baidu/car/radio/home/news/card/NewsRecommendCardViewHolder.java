@@ -214,6 +214,7 @@ public class NewsRecommendCardViewHolder extends BannerViewHolder<RecommendEntit
         // Only forced loads check the network first. A non-forced load calls the API even while
         // offline.
         if (forceLoad && !NetStateManager.getInstance().isConnected()) {
+            getBinding().refreshLayout.finishRefresh();
             PlaybackController.getInstance()
                     .play(getBinding().getRoot().getContext().getString(R.string.net_work_error));
             return;
@@ -236,6 +237,7 @@ public class NewsRecommendCardViewHolder extends BannerViewHolder<RecommendEntit
 
             @Override
             public void onFailed(int code, String msg) {
+                getBinding().refreshLayout.finishRefresh();
                 if (ListUtils.isEmpty(getData().items)) {
                     mediaItems.set(LoadState2.ERROR);
                 }

@@ -84,7 +84,9 @@ public class NewsSingleImgCardViewHolder extends CoverListViewHolder<ModuleEntit
         // An empty card registers onDataReceived and requests news. Otherwise the existing adapter
         // is refreshed.
         if (ListUtils.isEmpty(getData().items)) {
-            mediaList.observeForever(NewsSingleImgCardViewHolder.this::onDataReceived);
+            if (!mediaList.hasObservers()) {
+                mediaList.observeForever(NewsSingleImgCardViewHolder.this::onDataReceived);
+            }
             loadNews(mediaList, false);
         } else {
             // newsAdapter is null when the items came with the entity instead of from a load made
@@ -120,6 +122,7 @@ public class NewsSingleImgCardViewHolder extends CoverListViewHolder<ModuleEntit
     private void loadNews(MutableLiveData<MediaListEntity> liveData, boolean forceLoad) {
         // Only forced loads check the network first. Non-forced loads call the API regardless.
         if (forceLoad && !NetStateManager.getInstance().isConnected()) {
+            getBinding().refreshLayout.finishRefresh();
             PlaybackController.getInstance()
                     .play(getBinding().getRoot().getContext().getString(R.string.net_work_error));
             return;
@@ -142,6 +145,7 @@ public class NewsSingleImgCardViewHolder extends CoverListViewHolder<ModuleEntit
 
             @Override
             public void onFailed(int code, String msg) {
+                getBinding().refreshLayout.finishRefresh();
                 if (ListUtils.isEmpty(getData().items)) {
                     mediaItems.set(LoadState2.ERROR);
                 }
@@ -159,10 +163,10 @@ public class NewsSingleImgCardViewHolder extends CoverListViewHolder<ModuleEntit
      */
     private void onDataReceived(MediaListEntity data) {
         getBinding().refreshLayout.finishRefresh();
-        updateRefreshMode();
         Logger.debug("SingleImgCardViewHolder", String.format("receive data = %s", data));
         getData().module = data.getModule();
         getData().mappingKey = data.getMappingKey();
+        updateRefreshMode();
         // The title is set before bindVtsLabels reads it back, so the voice labels use the current
         // name.
         binding3.txtTitle.setText(getData().title);
@@ -170,15 +174,17 @@ public class NewsSingleImgCardViewHolder extends CoverListViewHolder<ModuleEntit
         updatePlayingState();
 
         getData().items = new ArrayList<>();
-        for (PlayItem playItem : data.getPlayItems()) {
-            SingleImageItem item = new SingleImageItem();
-            item.title = playItem.getTitle();
-            item.subTitle = playItem.getSubTitle1();
-            item.cover = playItem.getCoverUrl();
-            item.mappingKey = data.getMappingKey();
-            item.id = playItem.getId();
-            item.module = data.getModule();
-            getData().items.add(item);
+        if (data.getPlayItems() != null) {
+            for (PlayItem playItem : data.getPlayItems()) {
+                SingleImageItem item = new SingleImageItem();
+                item.title = playItem.getTitle();
+                item.subTitle = playItem.getSubTitle1();
+                item.cover = playItem.getCoverUrl();
+                item.mappingKey = data.getMappingKey();
+                item.id = playItem.getId();
+                item.module = data.getModule();
+                getData().items.add(item);
+            }
         }
 
         VtsUtils.bindVtsLabels("NEWS", binding3.imgForeground, binding3.btnPlay,
@@ -244,8 +250,8 @@ public class NewsSingleImgCardViewHolder extends CoverListViewHolder<ModuleEntit
 
     // pull-to-refresh and load-more depend on the module of the loaded list
     private void updateRefreshMode() {
-        // module must be non-null: a switch on a null String throws NullPointerException.
-        switch (getData().module) {
+        // A null module is treated like an unknown one, since a switch on a null String throws.
+        switch (getData().module == null ? "" : getData().module) {
             case "NEWS":
                 getBinding().refreshLayout.finishLoadMoreWithNoMoreData();
                 getBinding().refreshLayout.setEnableLoadMore(true);
