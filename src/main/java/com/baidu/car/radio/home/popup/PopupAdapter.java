@@ -64,11 +64,13 @@ public class PopupAdapter extends BaseAdapter {
     }
 
     /**
-     * Only the title is set here. The colour that the mode toggles apply stays on the view and is
-     * not set again on rebind.
+     * Sets the title, and the colour that matches the mode toggle flags for this row.
      */
     protected void bindItem(PopupAdapter.PopupViewHolder holder, PopupOperation item, int position) {
         holder.titleView.setText(item.typeTitle);
+        boolean modeOn = (item == PopupOperation.OP_MODE_CHILDREN && childrenModeOn)
+                || (item == PopupOperation.OP_MODE_CRAZY && crazyModeOn);
+        holder.titleView.setTextColor(modeOn ? Color.RED : Color.WHITE);
     }
 
     protected PopupAdapter.PopupViewHolder createItem(ViewGroup parent, int viewType) {
