@@ -24,6 +24,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -40,7 +41,7 @@ public class InterestsManager {
     /**
      * Listeners are called on whatever thread triggers the event, including background tasks.
      */
-    private List<InterestsListener> listeners = new ArrayList<>();
+    private List<InterestsListener> listeners = new CopyOnWriteArrayList<>();
 
     /**
      * The catalog caches use their own locks, separate from musicLock and informationLock. A slow
