@@ -146,7 +146,7 @@ public class InfoInterestsEditFragment extends BaseFragment {
                 super(textView);
                 this.value = value;
                 this.textView = textView;
-                textView.setOnClickListener(view -> onLabelClicked(value, view));
+                textView.setOnClickListener(view -> onLabelClicked(getData().type, view));
                 // The select command is offered only while the label is not selected, and the
                 // unselect command only while it is.
                 selectedSetter = node -> isLabelUnselected(node);
