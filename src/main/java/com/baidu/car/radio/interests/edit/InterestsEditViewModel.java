@@ -12,9 +12,9 @@ import com.baidu.car.radio.sdk.base.utils.iterables.Iterables;
 import com.baidu.car.radio.sdk.net.http.labels.bean.InformationLabelList;
 import com.baidu.car.radio.sdk.net.http.labels.bean.MusicLabelGroup;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -38,12 +38,12 @@ public class InterestsEditViewModel extends AppViewModel {
     private MutableLiveData<Boolean> saveState = new MutableLiveData<>();
 
     /**
-     * Key hashes taken at load time, compared with the current keys when saving.
+     * Keys taken at load time, compared with the current keys when saving.
      */
-    private int selectedGroupHash;
-    private int audioHash;
-    private int newsHash;
-    private int radioHash;
+    private Set<Integer> loadedMusicIds = Collections.emptySet();
+    private Set<String> loadedAudioNames = Collections.emptySet();
+    private Set<String> loadedNewsNames = Collections.emptySet();
+    private Set<String> loadedRadioNames = Collections.emptySet();
     // set once a label of the matching kind has been toggled
     private boolean musicChanged;
     private boolean audioChanged;
@@ -55,21 +55,12 @@ public class InterestsEditViewModel extends AppViewModel {
         super(application);
     }
 
-    // Order-independent hash of the keys, used to detect whether a selection really changed
-    private static <T extends Comparable<T>> int hashOf(Set<T> keys) {
-        // Sorting makes insertion order irrelevant: {3, 1} and {1, 3} both become [1, 3] and give
-        // the same hash.
-        List<T> list = new ArrayList<>(keys);
-        Collections.sort(list);
-        return list.hashCode();
-    }
-
     private void loadInformationLabels(MutableLiveData<InformationLabelList> liveData) {
         InformationLabelList labelList = InterestsManager.getInstance()
                 .getInformationLabelList();
         Map<String, List<InformationLabelList.InformationLabel>> labels = InterestsManager.getInstance()
                 .getInformationLabels(false);
-        // When labels is null, the maps and hashes from any earlier load are kept. The label list
+        // When labels is null, the maps and keys from any earlier load are kept. The label list
         // is still posted.
         if (labels != null) {
             audioLabels.clear();
@@ -79,9 +70,9 @@ public class InterestsEditViewModel extends AppViewModel {
             Iterables.forEach(labels.get("NEWS"), this::addNewsLabel);
             Iterables.forEach(labels.get("RADIO"), this::addRadioLabel);
 
-            audioHash = hashOf(audioLabels.keySet());
-            newsHash = hashOf(newsLabels.keySet());
-            radioHash = hashOf(radioLabels.keySet());
+            loadedAudioNames = new HashSet<>(audioLabels.keySet());
+            loadedNewsNames = new HashSet<>(newsLabels.keySet());
+            loadedRadioNames = new HashSet<>(radioLabels.keySet());
         }
         liveData.postValue(labelList);
     }
@@ -106,32 +97,32 @@ public class InterestsEditViewModel extends AppViewModel {
     private void loadMusicGroups(MutableLiveData<List<MusicLabelGroup>> liveData) {
         List<MusicLabelGroup> groups = InterestsManager.getInstance().getMusicLabelGroups();
         List<MusicLabelGroup.MusicLabel> userLabels = InterestsManager.getInstance().getMusicLabels(false);
-        // When there are no user labels, the previous selection and its hash are left as they
+        // When there are no user labels, the previous selection and its keys are left as they
         // were.
         if (userLabels != null) {
             selectedMusicLabels.clear();
             Iterables.forEach(userLabels, this::addMusicLabel);
-            selectedGroupHash = hashOf(selectedMusicLabels.keySet());
+            loadedMusicIds = new HashSet<>(selectedMusicLabels.keySet());
         }
         liveData.postValue(groups);
     }
 
     private boolean musicChanged() {
-        // Both the flag and the hash must differ. Toggling a label on and then off again sets the
-        // flag, but the hash matches again, so nothing is saved.
-        return musicChanged && selectedGroupHash != hashOf(selectedMusicLabels.keySet());
+        // The flag must be set and the keys must differ from those loaded. Toggling a label on and
+        // then off again sets the flag, but the keys match again, so nothing is saved.
+        return musicChanged && !loadedMusicIds.equals(selectedMusicLabels.keySet());
     }
 
     private boolean audioChanged() {
-        return audioChanged && audioHash != hashOf(audioLabels.keySet());
+        return audioChanged && !loadedAudioNames.equals(audioLabels.keySet());
     }
 
     private boolean newsChanged() {
-        return newsChanged && newsHash != hashOf(newsLabels.keySet());
+        return newsChanged && !loadedNewsNames.equals(newsLabels.keySet());
     }
 
     private boolean radioChanged() {
-        return radioChanged && radioHash != hashOf(radioLabels.keySet());
+        return radioChanged && !loadedRadioNames.equals(radioLabels.keySet());
     }
 
     private void addNewsLabel(InformationLabelList.InformationLabel l) {
