@@ -160,6 +160,10 @@ public class InfoInterestsSetupFragment extends BaseFragment implements View.OnC
             selectedAudio.clear();
             selectedNews.clear();
             selectedRadio.clear();
+            updateCount();
+            binding.newsFlow.getAdapter().notifyDataSetChanged();
+            binding.radioFlow.getAdapter().notifyDataSetChanged();
+            binding.audioFlow.getAdapter().notifyDataSetChanged();
         } else {
             // Any other view id is ignored and nothing is reported.
             return;
