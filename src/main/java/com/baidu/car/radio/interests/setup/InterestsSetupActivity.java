@@ -30,6 +30,8 @@ public class InterestsSetupActivity extends SimpleBaseActivity {
      */
     private static final String MUSIC_LABELS = "music_labels";
     private static final String INFO_LABELS = "info_labels";
+    private static final String MUSIC_SAVED = "music_saved";
+    private static final String INFO_SAVED = "info_saved";
 
     /**
      * Both label sets travel as JSON strings, so each fragment parses its own copy.
@@ -65,6 +67,9 @@ public class InterestsSetupActivity extends SimpleBaseActivity {
                                 Collection<InformationLabel> audioIds,
                                 Collection<InformationLabel> radioIds) {
         // The dialog stays up until finishIfDone sees both saves reported.
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         loadingDialog = new CommonLoadingDialog(this);
         loadingDialog.show();
 
@@ -149,7 +154,30 @@ public class InterestsSetupActivity extends SimpleBaseActivity {
                 .register(1, R.id.fragment_container,
                         InfoInterestsSetupFragment.class, this::createInfoFragment);
         // Only the music fragment is wired at creation. The info fragment is wired from
-        // saveMusicLabels.
+        // saveMusicLabels, or here when restored after music was saved.
         wireMusicFragment();
+        if (savedInstanceState != null) {
+            musicSaved = savedInstanceState.getBoolean(MUSIC_SAVED);
+            infoSaved = savedInstanceState.getBoolean(INFO_SAVED);
+            if (musicSaved) {
+                wireInfoFragment();
+            }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(MUSIC_SAVED, musicSaved);
+        outState.putBoolean(INFO_SAVED, infoSaved);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+        super.onDestroy();
     }
 }

@@ -26,8 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /**
@@ -78,6 +80,35 @@ public class InterestsSetupActivityTest {
                 .contains(picked));
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Recreated on the info page (a configuration change) after music was saved, it still goes on. */
+    @Test
+    public void recreatedOnInfoPageStillGoesHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MusicSdkEnv.setUp(app);
+        InterestsManager manager = InterestsManager.getInstance();
+        android.app.Activity main = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        InterestsSetupActivity.start(main, manager.getMusicLabelGroups(), manager.getInformationLabelList());
+        ActivityController<InterestsSetupActivity> controller = Robolectric.buildActivity(
+                InterestsSetupActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        controller.get().getSupportFragmentManager().getFragments().get(0).getView()
+                .findViewById(R.id.confirm_button).performClick();
+        Field musicSaved = InterestsSetupActivity.class.getDeclaredField("musicSaved");
+        musicSaved.setAccessible(true);
+        MusicSdkEnv.await(() -> {
+            try {
+                return musicSaved.getBoolean(controller.get());
+            } catch (IllegalAccessException e) {
+                return false;
+            }
+        });
+
+        InterestsSetupActivity activity = controller.recreate().get();
+        activity.getSupportFragmentManager().getFragments().get(1).getView()
+                .findViewById(R.id.confirm_button).performClick();
+        MusicSdkEnv.await(activity::isFinishing);
+        assertTrue(activity.isFinishing());
     }
 
     private static String firstLabel(Fragment page, int listId) {
