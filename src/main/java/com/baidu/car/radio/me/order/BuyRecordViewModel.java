@@ -189,7 +189,9 @@ public class BuyRecordViewModel extends AppViewModel {
                         currentPage++;
                         // Builds a new list instead of adding to the published one, so observers
                         // receive a distinct instance.
-                        List<BuyRecordBean> newList = new ArrayList<>(orders.getValue());
+                        List<BuyRecordBean> current = orders.getValue();
+                        List<BuyRecordBean> newList = current == null
+                                ? new ArrayList<>() : new ArrayList<>(current);
                         newList.addAll(data.getOrders());
                         hasMore.setValue(totalPages > currentPage);
                         orders.setValue(newList);
