@@ -227,6 +227,9 @@ public class OrderViewHolder extends BaseBindingHolder<BuyRecordItemBinding, Buy
         // shown before the first tick.
         if (item.getStatus() == 0) {
             updateRemainTime(item);
+            if (item.getStatus() != 0) {
+                return;
+            }
             // First tick after 1000 ms, then every 1000 ms, bound to lifecycleOwner.
             countDownTask = new AutoCancelTask(
                     lifecycleOwner, "update_order_remain_time",
@@ -237,6 +240,7 @@ public class OrderViewHolder extends BaseBindingHolder<BuyRecordItemBinding, Buy
     }
 
     private void tickRemainTime(BuyRecordBean item) {
+        item.setValidSecond(item.getValidSecond() - 1);
         updateRemainTime(item);
     }
 
@@ -264,9 +268,8 @@ public class OrderViewHolder extends BaseBindingHolder<BuyRecordItemBinding, Buy
             OrderEventsObservable.getInstance()
                     .publish(event);
         } else {
-            // The value is read before it is decremented, so the shown time is the pre-decrement
-            // one. With 125 the row shows 2 min 5 s and 124 is stored.
-            item.setValidSecond(validSecond - 1);
+            // The stored value is shown as is; each timer tick decrements it before updating.
+            // With 125 the row shows 2 min 5 s.
             int minutes = validSecond / 60;
             int seconds = validSecond % 60;
             String text;

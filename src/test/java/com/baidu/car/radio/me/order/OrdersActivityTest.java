@@ -103,6 +103,11 @@ public class OrdersActivityTest {
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
         assertNotNull(findText(fragment.requireView(), t -> t.startsWith(today)));
         assertNotNull(findText(fragment.requireView(), t -> t.startsWith("\uffe515.00 ")));
+        // the unpaid order's time left to pay runs with the clock, not with each redraw of its row
+        String left = ((TextView) rows.getChildAt(0).findViewById(R.id.name_text)).getText().toString();
+        rows.getAdapter().notifyDataSetChanged();
+        PageTestEnv.layOut(rows);
+        assertEquals(left, ((TextView) rows.getChildAt(0).findViewById(R.id.name_text)).getText().toString());
 
         fragment.onCancel(order);
         Dialog dialog = ShadowDialog.getLatestDialog();
