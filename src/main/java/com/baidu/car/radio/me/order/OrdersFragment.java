@@ -90,6 +90,17 @@ public class OrdersFragment extends BaseFragment implements
         VtsHub.getInstance().requestReportOnMain();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (cancelDialog != null) {
+            cancelDialog.dismiss();
+            cancelDialog = null;
+            pendingCancelOrderId = null;
+        }
+        hideLoading();
+        super.onDestroyView();
+    }
+
     private void observeViewModel() {
         viewModel.getErrorMessage().observe(getViewLifecycleOwner(), OrdersFragment::showToast);
         viewModel.getRefreshing().observe(getViewLifecycleOwner(), this::onRefreshFinished);
