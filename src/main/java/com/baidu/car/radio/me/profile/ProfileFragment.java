@@ -66,7 +66,7 @@ public class ProfileFragment extends BaseFragment
      * resume or when the fragment is shown again.
      */
     private static final long refreshInterval = TimeUnit.MINUTES.toMillis(5);
-    private long lastRefreshTime;
+    private long lastRefreshTime = -refreshInterval;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -90,7 +90,7 @@ public class ProfileFragment extends BaseFragment
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_profile_container, container, false);
         binding.setAccountHandler(this);
         binding.setProfileViewModel(viewModel);
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         return binding.getRoot();
     }
 
@@ -146,7 +146,7 @@ public class ProfileFragment extends BaseFragment
 
     private void refreshIfStale() {
         // uptimeMillis is monotonic, so wall-clock changes can neither skip nor force a refresh.
-        // lastRefreshTime starts at 0, so the first check passes once uptime exceeds five minutes.
+        // lastRefreshTime starts one interval below 0, so the first check always passes.
         long currentTimestamp = SystemClock.uptimeMillis();
         if (currentTimestamp - lastRefreshTime > refreshInterval) {
             QQMusicManager.getInstance().refreshAccountAsync(true, null);
