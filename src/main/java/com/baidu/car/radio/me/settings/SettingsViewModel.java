@@ -51,7 +51,7 @@ public class SettingsViewModel extends AppViewModel
         // ignored.
         switch (type) {
             case 1: // 音质变更
-                setQuality(PlaySettings.getInstance().getQuality());
+                quality.setValue(PlaySettings.getInstance().getQuality());
                 break;
             case 0: // 自动播放模式变更
                 setAutoPlayMode(PlaySettings.getInstance().getAutoPlayMode());
@@ -82,8 +82,8 @@ public class SettingsViewModel extends AppViewModel
      * @param newQuality 新定义的质量
      */
     public void setQuality(int newQuality) {
-        // PlaySettings.setQuality notifies this model, so the call re-enters here through
-        // onSettingsChanged with the same quality.
+        // PlaySettings.setQuality notifies this model, which then re-reads the quality in
+        // onSettingsChanged.
         if (newQuality == quality.getValue()) {
             return; // 设置与当前一致
         }
