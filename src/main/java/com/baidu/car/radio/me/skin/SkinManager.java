@@ -85,6 +85,10 @@ public class SkinManager {
                 if (skinOption == null) {
                     return;
                 }
+                // A skin already chosen by the user here needs no further handling.
+                if (!followSystem && skinOption.equals(currentSkin)) {
+                    return;
+                }
                 // This also turns off follow-system and stores both values.
                 setUserSkin(skinOption);
             }
@@ -151,6 +155,9 @@ public class SkinManager {
 
     public void setUserSkinByName(String name) {
         SkinOption skinOption = findSkinByName(name);
+        if (skinOption == null) {
+            return;
+        }
         setUserSkin(skinOption);
     }
 
