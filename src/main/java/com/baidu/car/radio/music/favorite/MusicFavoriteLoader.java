@@ -1,5 +1,6 @@
 package com.baidu.car.radio.music.favorite;
 
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
@@ -176,7 +177,7 @@ public final class MusicFavoriteLoader {
                 || mediaListEntity.getPlayItems().isEmpty()) {
             currentState = LoadState2.EMPTY;
             loadState.postValue(currentState);
-            mediaListLive.postValue((MediaListEntity) null);
+            mediaListLive.setValue((MediaListEntity) null);
             return;
 
         }
@@ -238,6 +239,10 @@ public final class MusicFavoriteLoader {
     }
 
     public void clearMedia() {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            mediaListLive.setValue((MediaListEntity) null);
+            return;
+        }
         mediaListLive.postValue((MediaListEntity) null);
     }
 }

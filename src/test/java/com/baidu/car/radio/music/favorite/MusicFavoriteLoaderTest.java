@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -31,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * My music (job 4) through MusicFavoriteLoader: the favourite songs the server holds load into the
@@ -111,5 +116,25 @@ public class MusicFavoriteLoaderTest {
         MusicSdkEnv.await(() -> System.currentTimeMillis() > end);
 
         assertNull(loader.getFavoriteTypes());
+    }
+
+    /** A page that came back empty, followed at once by one with a song, leaves the song's list. */
+    @Test
+    public void anEmptyPageThenASongKeepsTheSong() throws Exception {
+        MusicSdkEnv.setUp(RuntimeEnvironment.getApplication());
+        MusicFavoriteLoader loader = MusicFavoriteLoader.getInstance();
+        PlayItem song = new PlayItem();
+        song.setId("s5");
+        List<PlayItem> items = new ArrayList<>();
+        items.add(song);
+        MediaListEntity songs = new MediaListEntity();
+        songs.setBehavior("REPLACE");
+        songs.setPlayItems(items);
+
+        loader.parseMediaList(new MediaListEntity());
+        loader.parseMediaList(songs);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(contains(loader.getCurrentMedia(), "s5"));
     }
 }
