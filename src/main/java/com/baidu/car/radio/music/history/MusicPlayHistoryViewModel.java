@@ -200,6 +200,7 @@ public class MusicPlayHistoryViewModel extends ViewModel {
         }
         // Ids follow the HashSet iteration order, and the array length matches the selection size.
         String[] selectedIds = new String[selectedCount];
+        final Set<PlayItem> deletedItems = new HashSet<>(selectedItems);
 
         int i = 0;
         for (PlayItem selectedItem : selectedItems) {
@@ -220,12 +221,12 @@ public class MusicPlayHistoryViewModel extends ViewModel {
                 MediaListEntity mediaListEntity = mediaListLiveData.getValue();
                 List<PlayItem> playItems = mediaListEntity == null ? null :
                         mediaListEntity.getPlayItems();
-                // The shown list is filtered against the selection as it is when the response
-                // arrives, using equals, like the set.
+                // The shown list is filtered against the selection as it was when the request
+                // was sent, using equals, like the set.
                 if (playItems != null) {
                     List<PlayItem> newItems = new ArrayList<>();
                     for (PlayItem item : playItems) {
-                        if (selectedItems.contains(item)) {
+                        if (deletedItems.contains(item)) {
                             continue;
                         }
                         newItems.add(item);
