@@ -219,10 +219,10 @@ public class GwmWebViewActivity extends BaseActivity {
                 }
 
                 Logger.d("GwmWebViewActivity", "onProgressChanged===progress===" + progress);
+                progress = newProgress;
                 if (progress == 100) {
                     ThreadUtils.removeCallbacks();
                 } else {
-                    progress = newProgress;
                     if (newProgress <= 10) {
                         // 超时后进度仍不足 70 则停止加载并显示错误页
                         ThreadUtils.postDelayed(new Runnable() {
@@ -320,6 +320,7 @@ public class GwmWebViewActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        ThreadUtils.removeCallbacks();
         if (webView != null) {
             webView.loadDataWithBaseURL(null, "", "text/html", "UTF-8", null);
             webView.clearHistory();
