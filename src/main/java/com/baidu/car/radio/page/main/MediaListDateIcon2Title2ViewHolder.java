@@ -54,7 +54,7 @@ public class MediaListDateIcon2Title2ViewHolder extends BaseViewHolder<MediaEntr
 			loadIcon(icon);
 		}
 		if (subIcon != 0) {
-			loadIcon(subIcon);
+			ivSubIcon.setImageResource(subIcon);
 		}
 		updateTitleWidth(mediaEntry.getPlayState());
 	}
