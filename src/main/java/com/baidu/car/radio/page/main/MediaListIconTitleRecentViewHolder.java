@@ -92,7 +92,7 @@ public class MediaListIconTitleRecentViewHolder extends BaseViewHolder<MediaEntr
 
     /**
      * Same widths as the other holders: 168 for state 0 and 131 for states 1 and 2. State 0 also
-     * hides ivPlayBg, and other values change neither.
+     * hides ivPlayBg, states 1 and 2 show it, and other values change neither.
      */
     private void updatePlayState(int playState) {
         ViewGroup.LayoutParams params = tvTitle.getLayoutParams();
@@ -103,6 +103,7 @@ public class MediaListIconTitleRecentViewHolder extends BaseViewHolder<MediaEntr
                 break;
             case 1:
             case 2:
+                ivPlayBg.setVisibility(View.VISIBLE);
                 params.width = 131;
                 break;
             default:
