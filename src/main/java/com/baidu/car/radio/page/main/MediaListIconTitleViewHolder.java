@@ -81,6 +81,7 @@ public class MediaListIconTitleViewHolder extends BaseViewHolder<MediaEntry> {
             Drawable drawable = ResourceUtils.getDrawable(item.getIconRes());
             ivAlbum.setImageDrawable(drawable);
         } else if (TextUtils.isEmpty(url)) {
+            Glide.with(context).clear(ivAlbum);
             ivAlbum.setImageResource(R.mipmap.music_bg);
         }
         updatePlayState(item.getPlayState());
