@@ -79,8 +79,8 @@ public class MusicMainFragment extends BaseFragment implements MusicMainContract
     private PlayCallback playListListener;
 
     /**
-     * Marks the tab at index with state 1 and every other tab with state 0. An index outside 0..3,
-     * such as -1, resets every tab to 0.
+     * Marks the tab at index with state 2 while playing (1 when paused) and every other tab with
+     * state 0. An index outside 0..3, such as -1, resets every tab to 0.
      */
     private void updatePlayState(int index, boolean playing) {
 
@@ -95,7 +95,7 @@ public class MusicMainFragment extends BaseFragment implements MusicMainContract
             }
 
             if (i == index) {
-                playStateViews[i].setPlayState(playing ? 1 : 1);
+                playStateViews[i].setPlayState(playing ? 2 : 1);
             }
             else {
                 playStateViews[i].setPlayState(0);
