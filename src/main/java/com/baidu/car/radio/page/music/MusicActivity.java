@@ -286,6 +286,7 @@ public class MusicActivity extends BaseActivity {
      */
     private void gotoSelfMusicPage(boolean callbyKey) {
         Logger.debug("debugtag", "gotoSelfMusicListPage");
+        setNeedFocusOpen(callbyKey);
         SelfMusicActivity.start(this, "自建歌单");
     }
 
