@@ -715,7 +715,6 @@ public class PlayerActivity extends BaseActivity implements PlayIntentManager.In
                                 // Other lists start at currentIndex, which an audio breakpoint may
                                 // have moved.
                                 playerPresenter.setPlayList(mediaList, currentIndex);
-                                MediaBean mb = mediaList.getList().get(currentIndex);
                             }
                         } else {
                             //歌单被删除了
