@@ -60,7 +60,7 @@ public class MediaBeanWrapper {
      */
     @Override
     public int hashCode() {
-        return mediaBean.getId().hashCode();
+        return mediaBean.getId() == null ? 0 : mediaBean.getId().hashCode();
     }
 
     public MediaBeanWrapper setMediaBean(MediaBean mediaBean) {
