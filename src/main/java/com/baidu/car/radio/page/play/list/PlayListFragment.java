@@ -75,6 +75,12 @@ public class PlayListFragment extends BaseFragment implements PlayListContract.V
                 Logger.log("debugdev", "==resultBean==" + resultBean.toString());
                 ToastUtils.show(getContext(), resultBean.getResultMsg());
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                LoadingUtils.hide();
+                Logger.log("debugdev", "==loadMore error==" + throwable);
+            }
         });
     }
 
@@ -228,7 +234,7 @@ public class PlayListFragment extends BaseFragment implements PlayListContract.V
         // The current position is set before play() so playback starts at the chosen item.
         MediaList mediaList = PlayStateManager.getInstance().getPlayList();
         // 如果选择的歌曲在播放列表中
-        if (mediaList.getList() == null || position <= mediaList.getList().size()) {
+        if (mediaList.getList() != null && position < mediaList.getList().size()) {
             PlayStateManager.getInstance().setPlayPosition(position);
             PlayPositionManager.getInstance().play();
         }
