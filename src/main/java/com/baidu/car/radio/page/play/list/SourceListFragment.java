@@ -85,6 +85,12 @@ public class SourceListFragment extends BaseFragment implements SourceListContra
                 }
                 ToastUtils.showShort(context, resultBean.getResultMsg());
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                LoadingUtils.hide();
+                Logger.log("debugdev", "==load error==" + throwable);
+            }
         });
     }
 
@@ -244,7 +250,7 @@ public class SourceListFragment extends BaseFragment implements SourceListContra
     public void playItem(int position) {
         MediaList mediaList = PlayStateManager.getInstance().getPlayList();
         // 如果选择的歌曲在播放列表中
-        if (mediaList.getList() == null || position <= mediaList.getList().size()) {
+        if (mediaList.getList() != null && position < mediaList.getList().size()) {
             // The current position is set before play() so playback starts at the chosen item.
             PlayStateManager.getInstance().setPlayPosition(position);
             PlayPositionManager.getInstance().play();
