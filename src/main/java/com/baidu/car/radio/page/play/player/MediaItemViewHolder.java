@@ -45,7 +45,12 @@ public class MediaItemViewHolder extends BaseViewHolder<MediaBean> {
         switch (mediaBean.getFromType()) {
             default:
                 if (TextUtils.isEmpty(cover)) {
-                    // A null or empty cover shows the music icon without starting a Glide request.
+                    // A null or empty cover shows the music icon without starting a Glide request;
+                    // a pending load from an earlier bind is cleared first.
+                    if (context != null
+                            && (!(context instanceof Activity) || !((Activity) context).isDestroyed())) {
+                        Glide.with(context).clear(ivIcon);
+                    }
                     ivIcon.setBackgroundResource(R.mipmap.icon_play_music);
                 } else {
                     if (context != null) {
