@@ -948,7 +948,7 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
         for (int pos = 0; pos < mediaList.getList().size(); pos++) {
             if (pos == position) {
                 if (presenter != null) {
-                    presenter.updateLike((MediaBean) mediaList.getList().get(position), 1, isDislike);
+                    presenter.updateLike((MediaBean) mediaList.getList().get(position), 1, !isDislike);
                 }
             }
         }
@@ -956,7 +956,7 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
 
     public void playAt(int position) {
         MediaList mediaList = PlayStateManager.getInstance().getPlayList();
-        if (mediaList.getList() == null || position <= mediaList.getList().size()) {
+        if (mediaList.getList() != null && position < mediaList.getList().size()) {
             PlayStateManager.getInstance().setPlayPosition(position);
             PlayPositionManager.getInstance().playCurrent();
         }
