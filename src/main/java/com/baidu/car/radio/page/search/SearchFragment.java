@@ -58,6 +58,7 @@ public class SearchFragment extends BaseFragment implements SearchContract.Searc
     private SearchResultViewHolder searchResultViewHolder;
     private CommonDialog clearHistoryDialog;
     private ImageView clearHistoryIcon;
+    private boolean clearHistoryDialogHasFocus;
 
     private View refreshButton;
     private View refreshErrorButton;
@@ -192,6 +193,7 @@ public class SearchFragment extends BaseFragment implements SearchContract.Searc
     public void showHistory(List<String> keywords) {
         clLayer.setLayer(0);
         fullScreenLayer.setLayer(-1);
+        clearHistoryIcon.setClickable(true);
         historyAdapter.setData(keywords);
     }
 
@@ -368,8 +370,8 @@ public class SearchFragment extends BaseFragment implements SearchContract.Searc
             saveFocus();
         }
         if (clearHistoryDialog == null) {
-            // The dialog and its listeners are built once. They keep the hasFocus value from the
-            // first call, not from later ones.
+            // The dialog and its listeners are built once. They read the focus flag stored when
+            // the dialog was last shown.
             clearHistoryDialog = new CommonDialog(activity)
                     .setCancelText("取消")
                     .setConfirmText("确定")
@@ -377,7 +379,7 @@ public class SearchFragment extends BaseFragment implements SearchContract.Searc
                     .setOnCancelClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (hasFocus) {
+                            if (clearHistoryDialogHasFocus) {
                                 SearchFragment.this.restoreFocus();
                             }
                         }
@@ -385,7 +387,7 @@ public class SearchFragment extends BaseFragment implements SearchContract.Searc
                     .setOnConfirmClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (hasFocus) {
+                            if (clearHistoryDialogHasFocus) {
                                 SearchFragment.this.restoreFocus();
                             }
 
@@ -399,6 +401,7 @@ public class SearchFragment extends BaseFragment implements SearchContract.Searc
         // This guard stops the dialog from being shown twice and the focus from being saved again
         // while it is open.
         if (!clearHistoryDialog.isShowing()) {
+            clearHistoryDialogHasFocus = hasFocus;
             KeyboardUtils.hideKeyboard(getActivity());
             clearHistoryDialog.show();
             if (hasFocus) {
