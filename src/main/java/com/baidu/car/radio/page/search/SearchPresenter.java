@@ -19,6 +19,8 @@ public class SearchPresenter implements SearchContract.Presenter {
     private SearchListener searchListener;
     private SearchContract.SearchView view;
     private final List<String> history = new ArrayList<>();
+    private boolean historyLoading;
+    private int searchSeq;
 
     public SearchPresenter(SearchDataSource dataSource) {
         this.dataSource = dataSource;
@@ -35,6 +37,7 @@ public class SearchPresenter implements SearchContract.Presenter {
 
     @Override
     public void loadHistory() {
+        historyLoading = true;
         ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
@@ -42,9 +45,21 @@ public class SearchPresenter implements SearchContract.Presenter {
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        final List<String> pending = new ArrayList<>(history);
                         history.clear();
                         if (result.isSucceed() && result.getData() != null) {
                             history.addAll(result.getData());
+                        }
+                        for (int i = pending.size() - 1; i >= 0; i--) {
+                            history.remove(pending.get(i));
+                            history.add(0, pending.get(i));
+                        }
+                        while (history.size() > MAX_HISTORY) {
+                            history.remove(history.size() - 1);
+                        }
+                        historyLoading = false;
+                        if (!pending.isEmpty()) {
+                            saveHistory();
                         }
                         if (view != null) {
                             view.showHistory(new ArrayList<>(history));
@@ -83,10 +98,13 @@ public class SearchPresenter implements SearchContract.Presenter {
         while (history.size() > MAX_HISTORY) {
             history.remove(history.size() - 1);
         }
-        saveHistory();
+        if (!historyLoading) {
+            saveHistory();
+        }
         if (view != null) {
             view.showLoading();
         }
+        final int seq = ++searchSeq;
         ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
@@ -94,6 +112,9 @@ public class SearchPresenter implements SearchContract.Presenter {
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (seq != searchSeq) {
+                            return;
+                        }
                         onSearched(keyword, result);
                     }
                 });
