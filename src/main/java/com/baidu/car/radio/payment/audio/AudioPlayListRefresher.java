@@ -135,10 +135,14 @@ public class AudioPlayListRefresher {
         // Registered before the refresh, so the first onStart value is seen. postValue can merge a
         // quick true and false into just false, which still dismisses. Each call adds its own
         // observer, which removes itself on the first false.
+        loadingState.setValue(null);
         loadingState.observeForever(new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean loading) {
                 Logger.info("AudioPlayListRefresh", "loading = " + loading);
+                if (loading == null) {
+                    return;
+                }
                 if (loading) {
                     showLoading();
                 } else {
