@@ -325,7 +325,7 @@ public abstract class AbstractPlayerActivity extends SimpleBaseActivity {
         View playListToggle = getPlayListToggle();
         if (playListToggle != null) {
             VtsIndexer.bindResolvedNode(playListToggle, vts_scope_player,
-                    R.string.vts_player_list, R.array.vts_player_like_utters);
+                    R.string.vts_player_list, R.array.vts_player_list_utters);
             VtsIndexer.bindNewNode(playListToggle, vts_scope_player, R.string.vts_player_list_close,
                     0, null, node -> isViewSelected(playListToggle, node));
             PreformClickManager.setDotTag(playListToggle);
