@@ -227,7 +227,11 @@ public final class PlayerCoverView extends FrameLayout {
                     .into(coverView);
         } else {
             ThreadUtils.runOnMainThread(() -> {
+                Glide.with(this).clear(coverView);
                 coverView.setImageResource(defaultCoverResId);
+                if (blurEnabled) {
+                    Glide.with(this).clear(blurredCoverView);
+                }
             });
         }
     }
