@@ -68,6 +68,8 @@ public final class PlayerViewModel extends ViewModel {
     private final IAudioApi.OnAudioFavoriteChangedListener favoriteStateListener =
             (albumId, like) -> onFavoriteChanged(this, albumId, like);
     private final PlayItemListener playItemListener = new PlayItemListener() {
+        private long bufferedLevel;
+
         @Override
         public void onChanged(PlayItem item) {
             Logger.debug("PlayerViewModel",
@@ -75,6 +77,7 @@ public final class PlayerViewModel extends ViewModel {
             playItemData.postValue(item);
             // Reset to 0 on every item change, because the max rule below would otherwise carry
             // the old item's buffer level into the new one.
+            bufferedLevel = 0L;
             bufferedProgressData.postValue(0L);
         }
 
@@ -109,12 +112,9 @@ public final class PlayerViewModel extends ViewModel {
                             // The payload must be a Number here; a null or non-numeric payload
                             // throws instead of being skipped like other bad patches.
                             long payload = ((Number) patch.getPayload()).longValue();
-                            Long buffered = bufferedProgressData.getValue();
-                            if (buffered == null) {
-                                buffered = 0L;
-                            }
                             // never let the buffered progress move backwards
-                            bufferedProgressData.postValue(Math.max(payload, buffered.longValue()));
+                            bufferedLevel = Math.max(payload, bufferedLevel);
+                            bufferedProgressData.postValue(bufferedLevel);
                             break;
                         case "PlayItem#isLike":
                             // Holds the payload for the isLike field; applied to the current item
@@ -184,6 +184,7 @@ public final class PlayerViewModel extends ViewModel {
                     public void updateLike(boolean like) {
                         playItem.setLike(like);
                         playItemSource.postValue(playItem);
+                        favoriteLoadingData.postValue(Boolean.valueOf(false));
                     }
 
                     @Override
