@@ -711,6 +711,8 @@ public class AudioPlayActivity extends AbstractPlayerActivity {
                         updateSeekConsistency(seekBar.getMax());
                         final PlayItem item = PlayManager.getInstance().getCurrentItem();
                         if (item == null) {
+                            seekIndex = 0;
+                            seekProgressHistory.clear();
                             return;
                         }
                         final int progress = seekBar.getProgress();
