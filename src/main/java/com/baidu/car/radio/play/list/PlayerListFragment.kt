@@ -122,7 +122,10 @@ class PlayerListFragment : Fragment() {
     private val playListObserver = PlayListObserver {
         Logger.debug(TAG, "onChanged() called, list changed.")
         // Clearing the flag stops the pending 5 s timeout from reporting a failed load.
-        loadingMore = false
+        if (loadingMore) {
+            loadingMore = false
+            binding.refreshLayout.finishLoadMore()
+        }
         showPlayList()
     }
 
