@@ -146,7 +146,7 @@ public class MusicPlayActivity extends AbstractPlayerActivity {
 
     /**
      * Decides the seekAccelerated flag for one drag from the positions recorded in seekPoints.
-     * With four or fewer points it is always true. Otherwise it is true only when first and last
+     * With three or fewer points it is always true. Otherwise it is true only when first and last
      * points differ by at most 5% of max. E.g. max 300: 10 to 20 (about 0.03) gives true; 10 to 40
      * (0.1) gives false.
      */
