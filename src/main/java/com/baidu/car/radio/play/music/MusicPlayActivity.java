@@ -323,6 +323,8 @@ public class MusicPlayActivity extends AbstractPlayerActivity {
 
                 PlayItem currentPlayItem = PlayManager.getInstance().getCurrentItem();
                 if (currentPlayItem == null) {
+                    seekIndex = 0;
+                    seekPoints.clear();
                     return;
                 }
 

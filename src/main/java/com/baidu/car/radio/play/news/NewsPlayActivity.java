@@ -184,6 +184,9 @@ public class NewsPlayActivity extends AbstractPlayerActivity {
                 updateSeekDirection(seekBar.getMax());
                 final PlayItem playItem = PlayManager.getInstance().getCurrentItem();
                 if (playItem == null) {
+                    progressChangeCount = 0;
+                    progressHistory.clear();
+                    seekForward = false;
                     return;
                 }
 
