@@ -438,12 +438,11 @@ public class PlayBar extends LinearLayout implements SkinCompatSupportable {
             } else if ("NEWS".equals(module)) {
                 mFavoriteView.setVisibility(GONE);
             } else if ("RADIO".equals(module)) {
-                mProgressBar.setVisibility(GONE);
                 mFavoriteView.setVisibility(VISIBLE);
             }
             showTitle(item.getTitle(), item.getSubTitle1());
             showVendorName(StringUtils.nullToDefault(item.getVendorName(), ""));
-            mProgressBar.setVisibility(VISIBLE);
+            mProgressBar.setVisibility("RADIO".equals(module) ? GONE : VISIBLE);
             // Duration goes in before progress so the progress value is clamped against the new
             // max, not the old one.
             updateDuration(item.getDuration());
@@ -520,7 +519,7 @@ public class PlayBar extends LinearLayout implements SkinCompatSupportable {
         PlayItem item = PlayManager.getInstance().getCurrentItem();
         // RADIO items leave the bar untouched. The module checked is PlayManager's current item,
         // not the item that produced the value.
-        if (item != null && item.getModule().equals("RADIO")) {
+        if (item != null && "RADIO".equals(item.getModule())) {
             return;
         }
         // Negative values are clamped to 0. The animated setProgress overload exists only from API
