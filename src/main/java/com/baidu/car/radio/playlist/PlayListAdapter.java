@@ -121,7 +121,7 @@ public final class PlayListAdapter extends ListAdapter<PlayItem, PlayListAdapter
 
         /**
          * Plays the whole media list starting at the tapped row's current adapter position. The
-         * callback ignores every outcome.
+         * callback logs a failure and ignores other outcomes.
          */
         private void playFromItem() {
             CarRadioSdk.getMediaHelper().playMediaList(mediaListEntity,
@@ -139,6 +139,7 @@ public final class PlayListAdapter extends ListAdapter<PlayItem, PlayListAdapter
 
                         @Override
                         public void onFailed(int errorCode, String errorMsg) {
+                            Logger.warn(TAG, "playFromItem: failed " + errorCode + " " + errorMsg);
                         }
                     });
         }
