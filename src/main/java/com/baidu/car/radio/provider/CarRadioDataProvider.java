@@ -25,6 +25,9 @@ public class CarRadioDataProvider extends ContentProvider {
         // the first path segment.
         if (uri != null && !TextUtils.isEmpty(uri.getPath())) {
             String[] uriPath = uri.getPath().split("/");
+            if (uriPath.length < 2) {
+                return null;
+            }
             Log.d(TAG, "getType: uriPath "+uriPath[1]);
             switch (uriPath[1]) {
                 case "auto_play_mode":

@@ -47,4 +47,9 @@ public class CarRadioDataProviderTest {
     public void otherPathsAnswerNothing() {
         assertNull(provider.getType(Uri.parse("content://com.baidu.car.radio.provider/other")));
     }
+
+    @Test
+    public void rootPathAnswersNothing() {
+        assertNull(provider.getType(Uri.parse("content://com.baidu.car.radio.provider/")));
+    }
 }
