@@ -31,6 +31,7 @@ import com.baidu.car.radio.vts.core.VtsHub;
 import com.baidu.car.radio.vts.helper.VtsViewUtils;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,6 +54,8 @@ public class RadioCityListActivity extends SimpleBaseActivity  {
 
     private CityListViewModel viewModel;
     private CityListHandler handler;
+    // Counts diffs started on the main thread; only the latest one is applied.
+    private int diffGeneration;
 
     /**
      * Starts the city list for the given city name, which is shown in the header. A non-Activity
@@ -111,13 +114,15 @@ public class RadioCityListActivity extends SimpleBaseActivity  {
     }
 
     /**
-     * Diffing runs on a background thread. The result is applied back on the main thread in
-     * applyDiffResult.
+     * Diffing runs on a background thread against a copy of the shown items. The result is
+     * applied back on the main thread in applyDiffResult, unless a newer list has started a diff.
      */
     private void updateCategoryList(final List<RenderCategoryEntity> newList) {
         Logger.debug(TAG, "updateCategoryList() called with: newList = [" + newList + "]");
         Logger.debug(TAG, "updateCategoryList: " + newList.size());
-        ThreadUtils.runOnBackground(() -> calculateDiff(newList));
+        final List oldList = new ArrayList<>(adapter.getItems());
+        final int generation = ++diffGeneration;
+        ThreadUtils.runOnBackground(() -> calculateDiff(oldList, newList, generation));
     }
 
     private void updateLetters(final String [] letters) {
@@ -129,14 +134,12 @@ public class RadioCityListActivity extends SimpleBaseActivity  {
     }
 
     /**
-     * Compares the adapter's current items with newList on a background thread, so neither list
-     * may be changed until applyDiffResult swaps them in. Items match only when their ids are
+     * Compares the copied items with newList on a background thread, so newList may not be
+     * changed until applyDiffResult swaps it in. Items match only when their ids are
      * equal and non-empty, so two entries with empty ids always count as different and show up as
      * a removal plus an insertion.
      */
-    private void calculateDiff(final List newList) {
-        final List oldList;
-        oldList = adapter.getItems();
+    private void calculateDiff(final List oldList, final List newList, final int generation) {
         ListUtils.size(oldList);
         final DiffUtil.DiffResult result = DiffUtil.calculateDiff(new DiffUtil.Callback() {
             @Override
@@ -169,7 +172,12 @@ public class RadioCityListActivity extends SimpleBaseActivity  {
                         && !TextUtils.isEmpty(oldItem.getId());
             }
         });
-        ThreadUtils.runOnMain(() -> applyDiffResult(newList, result));
+        ThreadUtils.runOnMain(() -> {
+            // A newer list started its own diff from the items shown now, so this one is dropped.
+            if (generation == diffGeneration) {
+                applyDiffResult(newList, result);
+            }
+        });
     }
 
     /**
