@@ -222,13 +222,13 @@ public final class RadioGridAdapter
                         boolean isPlayItem =
                                 Objects.equals(item, PlayManager.getInstance().getCurrentItem());
                         Logger.info(TAG, "onClick: " + item);
-                        // For the current item, a playing state pauses and any other state stops.
+                        // For the current item, a playing state pauses and any other state resumes.
                         // Other items go to the listener with clickFromGrid false.
                         if (isPlayItem) {
                             if (item.getPlayStatus().isPlaying()) {
                                 PlayManager.getInstance().pausePlayback();
                             } else {
-                                PlayManager.getInstance().stop();
+                                PlayManager.getInstance().startOrContinuePlay();
                             }
                         } else {
                             if (listener != null) {
@@ -363,7 +363,7 @@ public final class RadioGridAdapter
                 if (item != null) {
                     item.setPlayStatus(currentItem != null ? currentItem.getPlayStatus() : null);
                 }
-                updatePlayStatus(currentItem.getPlayStatus());
+                updatePlayStatus(currentItem != null ? currentItem.getPlayStatus() : null);
             } else {
                 updatePlayStatus(PlaybackState.IDLE);
             }
