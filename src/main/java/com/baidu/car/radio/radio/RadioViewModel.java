@@ -143,6 +143,7 @@ public final class RadioViewModel extends ViewModel {
 
         @Override
         public void onSuccess(MediaListEntity data) {
+            stateData.postValue(ViewState.LOADED);
             // This entity is kept so that loadMoreCallback and the delete callbacks can modify it
             // in place.
             mediaList = data;
