@@ -80,12 +80,12 @@ public final class RadioListAdapter extends ListAdapter {
     }
 
     public final void setMediaListEntity(MediaListEntity mediaListEntity) {
-        this.mediaListEntity = mediaListEntity;
         // A null entity or a null item list submits null, which clears the list shown.
         List<PlayItem> playItems = mediaListEntity == null ? null : mediaListEntity.getPlayItems();
         List<PlayItem> list = playItems == null ? null : CollectionsKt.toList(playItems);
         Logger.debug(TAG, "setMediaListEntity: " + (list == null ? null : Integer.valueOf(list.size())));
-        this.submitList(list);
+        // The entity is stored once the list is committed, so click positions match the rows shown.
+        this.submitList(list, () -> this.mediaListEntity = mediaListEntity);
     }
 
 
@@ -232,11 +232,12 @@ public final class RadioListAdapter extends ListAdapter {
 
             titleView.setText(playItem.getTitle());
             String subTitle1 = playItem.getSubTitle1();
-            // With an empty subtitle the view is left untouched. It keeps the text from whatever
-            // item this holder showed before.
+            // With an empty subtitle the view is cleared.
             if (!TextUtils.isEmpty(subTitle1)) {
                 String subTitle = "- " + subTitle1;
                 subtitleView.setText(subTitle);
+            } else {
+                subtitleView.setText("");
             }
 
             PlayItem currentItem = PlayManager.getInstance().getCurrentItem();
