@@ -24,6 +24,8 @@ class RadioCategoryViewHolder(
 
     private val pagerAdapter = CategoryPagerAdapter(activity)
 
+    private var tabMediator: TabLayoutMediator? = null
+
     init {
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
@@ -48,7 +50,7 @@ class RadioCategoryViewHolder(
 
     /**
      * raw is cast unchecked to List<HomeItemEntity>, and any other type throws ClassCastException. Each
-     * bind attaches a new TabLayoutMediator, which rebuilds the tabs from the adapter.
+     * bind detaches the previous TabLayoutMediator and attaches a new one, which rebuilds the tabs.
      */
     fun bind(itemWrapper: RadioItemWrapper) {
         Logger.debug("RadioCategoryViewHolder", "bind() called with: itemWrapper = [$itemWrapper]")
@@ -60,9 +62,10 @@ class RadioCategoryViewHolder(
 
         // Attached after setData so the tabs match the new page count. The mediator makes one tab
         // per pager page, at most 6, so position always indexes list.
-        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+        tabMediator?.detach()
+        tabMediator = TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
             bindTab(list, tab, position)
-        }.attach()
+        }.also { it.attach() }
     }
 
     private fun bindTab(list: List<HomeItemEntity>, tab: TabLayout.Tab, position: Int) {
@@ -97,6 +100,15 @@ class RadioCategoryViewHolder(
         override fun getItemCount(): Int {
             // Caps the pager at 6 pages. Further entries in items are never shown here.
             return minOf(items.size, 6)
+        }
+
+        // A page keeps its fragment only while the same category sits at the same position.
+        override fun getItemId(position: Int): Long {
+            return "$position/${items[position].id}".hashCode().toLong()
+        }
+
+        override fun containsItem(itemId: Long): Boolean {
+            return (0 until itemCount).any { getItemId(it) == itemId }
         }
 
         override fun createFragment(position: Int): Fragment {
