@@ -195,6 +195,7 @@ class RadioDailyViewHolder(context: Context, parent: ViewGroup) :
     override fun onCoverTapped() {
         if (linkUrl.isNullOrEmpty()) {
             Logger.error("RadioDailyViewHolder", "RadioDailyViewHolder: mLinkUrl is empty.")
+            return
         }
 
         BuryPointUtil.reportEvent("MUS10244",1)
