@@ -167,6 +167,7 @@ class RadioLocalViewHolder(
                 Logger.error(TAG, "onFailed() called with: code = [$code], msg = [$msg]")
                 setErrorState()
                 loading = false
+                binding.btnPlay.isLoading = false
                 PlaybackController.getInstance().play(ResourceUtils.getString(R.string.net_work_error))
                 binding.refreshLayout.finishLoadMore()
                 binding.refreshLayout.finishRefresh()
