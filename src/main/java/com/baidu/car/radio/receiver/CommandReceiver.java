@@ -194,16 +194,17 @@ public class CommandReceiver {
                                 Logger.info(TAG, "playMusicFavorite obtain favorite type " +
                                         "mFavoriteType " + favoriteBeans.getType()
                                         + ",id=" + favoriteBeans.getId());
-                                // Only the first favorite with type 1 is loaded; the loop breaks
-                                // after it. If none matches, awaitingMusicFavorite stays false and
-                                // no playback starts.
+                                // Only the first favorite with type 1 is loaded; the method returns
+                                // after it. If none matches, the state observer is removed and no
+                                // playback starts.
                                 if (favoriteBeans.getType() == 1) {
                                     awaitingMusicFavorite = true;
                                     loader.loadMediaList(favoriteBeans.getId(),
                                             false, false, "MUSIC");
-                                    break;
+                                    return;
                                 }
                             }
+                            loader.loadState.removeObserver(stateObserver);
                         }
                     };
             loader.favoriteTypes.observeForever(favoritesObserver);
@@ -233,6 +234,11 @@ public class CommandReceiver {
                     pos = list.size() - value;
                 } else {
                     pos = value == 0 ? 0 : value - 1;
+                }
+                if (pos < 0 || pos >= list.size()) {
+                    playTtsAndToast(
+                            ResourceUtils.getString(R.string.vts_command_not_support), false);
+                    return;
                 }
                 Logger.info(TAG, "invokePlayFavorite called pos " + pos + ",listEntity=" + listEntity);
                 MediaListEntity playingList = CarRadioSdk.getMediaHelper().getPlayingList();
@@ -345,6 +351,11 @@ public class CommandReceiver {
                         pos = list.size() - value;
                     } else {
                         pos = value - 1;
+                    }
+                    if (pos < 0 || pos >= list.size()) {
+                        playTtsAndToast(
+                                ResourceUtils.getString(R.string.vts_command_not_support), false);
+                        return;
                     }
                     CarRadioSdk.getMediaHelper()
                             .playMediaList(data, pos, isRunForeground, true,
@@ -699,11 +710,11 @@ public class CommandReceiver {
      */
     private void invokePlayHistoryList(String type) {
         Logger.info(TAG, "invokePlayHistoryList called " + type);
-        TTSUtil.play(
-                TTSUtil.getTtsContent().getTtsMusic().getPlayHistoryList().getTtsSuccess());
         PlayItem currentItem = PlayManager.getInstance().getCurrentItem();
         if (currentItem == null && TextUtils.isEmpty(type)) {
             // 能到这里条件至少是可操作第一项
+            TTSUtil.play(
+                    TTSUtil.getTtsContent().getTtsMusic().getPlayHistoryList().getTtsSuccess());
             playMusicHistory(1, false);
             return;
         }
@@ -731,8 +742,10 @@ public class CommandReceiver {
             default:
                 String text = ResourceUtils.getString(R.string.vts_command_not_support);
                 playTtsAndToast(text, false);
-                break;
+                return;
         }
+        TTSUtil.play(
+                TTSUtil.getTtsContent().getTtsMusic().getPlayHistoryList().getTtsSuccess());
     }
 
     private void handleSwitchMusicQuality(String quality) {
