@@ -19,7 +19,7 @@ import com.baidu.car.radio.sdk.net.http.music.MusicRepository;
 /**QQ音乐相关的业务管理类
  * */
 public final class QQMusicManager {
-    private BindMode bindMode = BindMode.USER;
+    private BindMode bindMode;
 
     /**
      * Volatile because it is written under the lock on worker threads and read without the lock by
