@@ -57,7 +57,7 @@ public final class KvStore {
     /**
      * Returns the cached instance for this name, creating it on first use.
      */
-    private static CacheFile getOrCreate(String fullName) {
+    private static synchronized CacheFile getOrCreate(String fullName) {
         CacheFile cacheFile = stores.get(fullName);
         if (cacheFile == null) {
             cacheFile = new CacheFile(fullName);
