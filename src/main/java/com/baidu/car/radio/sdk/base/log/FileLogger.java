@@ -120,13 +120,14 @@ final class FileLogger implements LogSink {
 
     private void start() {
         Log.i(TAG, "File logger " + name + " opened!");
+        writer.running = true;
         writer.start();
     }
 
     @Override
     public void println(int level, @NonNull String tag, @NonNull String msg) {
-        // The writer sets running itself once it starts, so lines logged before that point are
-        // dropped.
+        // running is set before the writer starts, so lines are dropped only after it has
+        // stopped.
         if (!writer.running) {
             Log.w(TAG, "FileLogger instance is closed, nothing is written");
             return;
@@ -234,6 +235,8 @@ final class FileLogger implements LogSink {
                     } while (totalCount < MAX_FILE_SIZE && running);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Log.e(TAG, "cannot write log file: " + currentFileName);
+                    running = false;
                 }
             }
         }
