@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.baidu.car.radio.sdk.base.utils.AppUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -33,7 +34,8 @@ public final class Logger {
      * Maps a tag to its own file logger, plus a flag saying whether the line is also written to
      * the shared logcat file.
      */
-    private final static Map<String, Pair<FileLogger, Boolean>> tagLoggers = new HashMap<>();
+    private final static Map<String, Pair<FileLogger, Boolean>> tagLoggers =
+            Collections.synchronizedMap(new HashMap<>());
 
     /**
      * @param level the log console level, between {@link Log#VERBOSE} and 8
