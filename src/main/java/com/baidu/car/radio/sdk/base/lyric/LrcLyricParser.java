@@ -35,7 +35,7 @@ class LrcLyricParser {
             }
             // Lines not opening with '[' are ignored. A letter right after '[' marks a metadata
             // tag such as [ti:...]; anything else is read as time tags.
-            if (line.charAt(0) == '[') {
+            if (line.charAt(0) == '[' && line.length() > 1) {
                 char ch = line.charAt(1);
                 if ((ch >= 'a' && ch <= 'z') || (ch >= 'A' && ch <= 'Z')) {
                     parseTag(builder, line);
