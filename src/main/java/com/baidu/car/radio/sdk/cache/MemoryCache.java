@@ -85,7 +85,7 @@ public final class MemoryCache implements DiskCache {
     public void init(Context context) {
     }
     @Override
-    public void put(String key, DcsRecord<?> value) {
+    public synchronized void put(String key, DcsRecord<?> value) {
         lruMap.put(key, value);
         String mappingKey = value.getMappingKey();
         String moduleType = value.getModuleType();
@@ -105,7 +105,7 @@ public final class MemoryCache implements DiskCache {
         }
     }
     @Override
-    public <T> DcsRecord<T> get(String key, String uuid) {
+    public synchronized <T> DcsRecord<T> get(String key, String uuid) {
         // Counts as an access and moves the key to most recent.
         DcsRecord<T> result = (DcsRecord<T>) lruMap.get(key);
         return result;
@@ -116,12 +116,12 @@ public final class MemoryCache implements DiskCache {
         return null;
     }
     @Override
-    public void clear() {
+    public synchronized void clear() {
         lruMap.clear();
         groupIndex.clear();
     }
     @Override
-    public void remove(String key, String uuid) {
+    public synchronized void remove(String key, String uuid) {
         // Removing one key evicts its whole group. The group's key set itself stays in groupIndex.
         DcsRecord<?> dcsRecord = lruMap.get(key);
         if (dcsRecord != null) {
