@@ -77,9 +77,9 @@ public class AppActivityManager {
         if (ListUtils.isEmpty(activityClasses) || activityRefs.isEmpty()) {
             return;
         }
-        // Matching runs through ThreadUtils.execute, so matching activities may still be open when
+        // Matching is posted to the main thread, so matching activities may still be open when
         // this returns.
-        ThreadUtils.execute(() -> finishActivitiesOfClasses(activityClasses));
+        ThreadUtils.post(() -> finishActivitiesOfClasses(activityClasses));
     }
 
     private void finishActivitiesOfClasses(List<Class> activityClasses) {
