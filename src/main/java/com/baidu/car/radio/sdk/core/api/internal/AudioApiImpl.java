@@ -677,7 +677,8 @@ public class AudioApiImpl extends BaseApiImpl implements IAudioApi {
             for (HomeItem<HomePageAlbumList> item : data.getItems().getAlbums()) {
                 for (HomePageAlbumList album : item.getItem()) {
                     if (!TextUtils.isEmpty(album.getUrl())) {
-                        put(album.getAudioAlbumId(), album.getUrl());
+                        put(album.getAudioAlbumId(),
+                                TextUtils.isEmpty(album.getAlbumPlayUrl()) ? album.getUrl() : album.getAlbumPlayUrl());
                         album.setAlbumPlayUrl("");
                         album.setUrl("");
                     }
