@@ -85,6 +85,7 @@ import com.baidu.car.radio.sdk.net.http.ParamRegistry;
 
 import org.yaml.snakeyaml.Yaml;
 
+import java.io.InputStream;
 import java.util.Map;
 
 /**
@@ -128,9 +129,11 @@ class DcsInitializer {
             // parsed, none of these processors is registered. If "Processor" is missing, map.get
             // returns null, SendResult and ConnectionState are still registered, and processing
             // stops at the first processor.get call.
-            Map<String, Object> map = (Map<String, Object>) yaml.load(
-                    AppContextHolder.getInstance().getContext().getAssets().open(
-                            "car_radio_config.yml"));
+            Map<String, Object> map;
+            try (InputStream configStream = AppContextHolder.getInstance().getContext().getAssets().open(
+                    "car_radio_config.yml")) {
+                map = (Map<String, Object>) yaml.load(configStream);
+            }
             // Each value under "Processor" is itself a map, keyed by directive name.
             Map<String, Object> processor = (Map<String, Object>) map.get("Processor");
             DcsManager.getInstance().registerProcessor("local.ai.dueros.device_interface.dcs_event_flow", "SendResult",
