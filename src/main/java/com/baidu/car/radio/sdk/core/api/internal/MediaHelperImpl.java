@@ -56,11 +56,15 @@ public class MediaHelperImpl implements IMediaHelper {
     private final PlayItemListener playItemObserver = new PlayItemListener() {
 
         private void startPrevious() {
-            startLoadPrevious2();
+            if (!previousLoading) {
+                startLoadPrevious2();
+            }
         }
 
         private void startNext() {
-            startLoadNext2();
+            if (!nextLoading) {
+                startLoadNext2();
+            }
         }
 
         @Override
@@ -129,6 +133,7 @@ public class MediaHelperImpl implements IMediaHelper {
                 if (looper != null) {
                     looper.quit();
                 }
+                nextThread = null;
             }
             return LoadState.NO_MORE;
         }
@@ -146,6 +151,7 @@ public class MediaHelperImpl implements IMediaHelper {
         } else {
             createNextHandler();
         }
+        nextLoading = true;
         nextHandler.post(() -> loadNextPage(nextPage));
         return LoadState.START;
     }
@@ -162,6 +168,7 @@ public class MediaHelperImpl implements IMediaHelper {
                 if (looper != null) {
                     looper.quit();
                 }
+                previousThread = null;
             }
             return LoadState.NO_MORE;
         }
@@ -177,6 +184,7 @@ public class MediaHelperImpl implements IMediaHelper {
         } else {
             createPreviousHandler();
         }
+        previousLoading = true;
         previousHandler.post(() -> loadPreviousPage(previousPage));
         return LoadState.START;
     }
@@ -365,7 +373,7 @@ public class MediaHelperImpl implements IMediaHelper {
     private void loadPreviousPage(String previousPageId) {
         Log.d("MediaHelperImpl", "startLoadPrevious() called, previousPage=" + previousPageId);
         // Only MUSIC and AUDIO have a previous-page loader. For other modules nothing is requested
-        // and the flag stays clear.
+        // and the flag is cleared.
         switch (playingList.getModule()) {
             case "MUSIC":
                 previousLoading = true;
@@ -377,13 +385,16 @@ public class MediaHelperImpl implements IMediaHelper {
                 CarRadioSdk.getAudioApi().loadAudios(
                         previousPageId, previousPageCallback, false, false);
                 break;
+            default:
+                previousLoading = false;
+                break;
         }
     }
 
     private void loadNextPage(String nextPageId) {
         Log.d("MediaHelperImpl", "startLoadNext() called, nextPage=" + nextPageId);
-        // The flag is set on the loader thread just before the request and cleared by
-        // nextPageCallback.
+        // The flag is set when the task is posted and again here, and cleared by
+        // nextPageCallback or when no loader matches the module.
         switch (playingList.getModule()) {
             case "MUSIC":
                 nextLoading = true;
@@ -397,6 +408,9 @@ public class MediaHelperImpl implements IMediaHelper {
             case "RADIO":
                 nextLoading = true;
                 CarRadioSdk.getRadioApi().loadRadioList(nextPageId, nextPageCallback, false, false);
+                break;
+            default:
+                nextLoading = false;
                 break;
         }
     }
@@ -532,7 +546,7 @@ public class MediaHelperImpl implements IMediaHelper {
     /**
      * Plays the item at position in listEntity, located by id in the merged playing list. The
      * lookup defaults to position itself, so the fallback branch runs only for a negative
-     * position.
+     * position or a position past the end of listEntity.
      */
     private void playItemAtPosition(int position,
                                     MediaListEntity listEntity,
@@ -540,8 +554,9 @@ public class MediaHelperImpl implements IMediaHelper {
                                     boolean autoPlay,
                                     CarRadioDataCallback<Object> callback,
                                     IPlaySameItemListener listener) {
-        PlayItem curItem = listEntity.getPlayItems().get(position);
-        int index = findItemIndexInPlayingList(curItem, position);
+        PlayItem curItem = position < listEntity.getPlayItems().size()
+                ? listEntity.getPlayItems().get(position) : null;
+        int index = curItem == null ? -1 : findItemIndexInPlayingList(curItem, position);
         if (index >= 0) {
             playListAtWithListener(index, launchPlayer, autoPlay, callback, playingList, listener);
         } else {
@@ -601,7 +616,7 @@ public class MediaHelperImpl implements IMediaHelper {
             MediaListEntity newEntity = new MediaListEntity(playingList);
             // 在当前播放位置插入
             newEntity.insert(-1, listEntity);
-            int index = autoPlay ? findItemIndex(newEntity, newEntity.getPlayItems().get(0), curIndex) : findItemIndex(newEntity, curItem, curIndex);
+            int index = autoPlay ? findItemIndex(newEntity, listEntity.getPlayItems().get(0), curIndex) : findItemIndex(newEntity, curItem, curIndex);
             playMediaList(newEntity, index, false, autoPlay, null, true);
         }
     }
@@ -636,6 +651,8 @@ public class MediaHelperImpl implements IMediaHelper {
     }
 
     private void cancelPendingLoads() {
+        nextLoading = false;
+        previousLoading = false;
         if (nextHandler != null) {
             nextHandler.removeCallbacksAndMessages(null);
         }
@@ -753,6 +770,7 @@ public class MediaHelperImpl implements IMediaHelper {
     }
 
     private void resetPlayingList() {
+        cancelPendingLoads();
         playingList = null;
         PlayManager.getInstance().reset();
     }
