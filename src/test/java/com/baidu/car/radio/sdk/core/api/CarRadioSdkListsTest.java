@@ -115,6 +115,15 @@ public class CarRadioSdkListsTest {
     }
 
     @Test
+    public void musicCategoryFeedReachesTheCaller() throws Exception {
+        Result<MediaListEntity> music = new Result<>();
+        CarRadioSdk.getMusicApi().requestMusicFeedByCategory(music, "流行");
+        MediaListEntity list = music.await();
+        assertEquals("MUSIC", list.getModule());
+        assertFalse(list.getPlayItems().isEmpty());
+    }
+
+    @Test
     public void albumSubscriptionReachesServerAndLocalStore() throws Exception {
         Result<RenderAlbumListEntity> albums = new Result<>();
         CarRadioSdk.getAudioApi().loadOneClickAlbumList(albums, true);

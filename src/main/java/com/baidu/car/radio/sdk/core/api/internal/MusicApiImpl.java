@@ -387,6 +387,9 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
 
             @Override
             public void onSuccess(MediaListEntity data) {
+                if (callback != null) {
+                    callback.onSuccess(data);
+                }
             }
         }).setConverter(data -> resolveOfflineList(data)).build();
 
@@ -524,8 +527,8 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
         }
         MusicRepository repository = new MusicRepository();
         DumiResult<LyricContent> result = repository.getLyric(url);
-        // A null result and a failed status both give -101.
-        if (result == null || !result.isSucceed()) {
+        // A null result, a failed status and a missing body all give -101.
+        if (result == null || !result.isSucceed() || result.getData() == null) {
             if (callback != null) {
                 callback.onFailed(-101, "obtain music lyric fail");
             }
