@@ -215,9 +215,11 @@ public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceR
                 "#" + joinIds(ids) :
                 "dueros://audio_live/vehicle/favoriteDelList" +
                         "?" + "listId" + "=" + joinIds(ids);
-        sendBatchDelete(url, callback, r ->
-                unfavoriteAll(ids, r)
-        );
+        sendBatchDelete(url, callback, r -> {
+            if (r) {
+                unfavoriteAll(ids, r);
+            }
+        });
     }
 
     @Override
@@ -569,6 +571,9 @@ public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceR
 
             @Override
             public void onTimeout(long timeoutMills) {
+                if (callback != null) {
+                    callback.onFailed(ApiError.TIMEOUT.code, ApiError.TIMEOUT.message);
+                }
             }
 
             @Override
