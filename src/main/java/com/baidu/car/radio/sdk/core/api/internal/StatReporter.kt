@@ -80,7 +80,7 @@ class StatReporter private constructor() {
                                 // so a list never starts with a pause.
                                 if (item == PlaybackState.PLAYING || operations.isNotEmpty()) {
                                     operations.add(StatDo(if (item == PlaybackState.PLAYING) StatDo.OperateType.PLAY.operate else StatDo.OperateType.PAUSE.operate,
-                                            (AudioPlayerManager.getInstance().duration / 1000).toInt()
+                                            (AudioPlayerManager.getInstance().progress / 1000).toInt()
                                             , (SystemClock.elapsedRealtime() / 1000).toInt()))
                                 }
                             }
