@@ -306,7 +306,8 @@ public class MediaListEntity implements Restorable, Serializable {
         // E.g. a page of 10 prepended gives (0, 9).
         firstPageRange = new Pair<>(0, prependEntity.currentPageSize - 1);
         if (lastPageRange != null) {
-            lastPageRange = new Pair<>(currentPageSize, currentPageSize + prependEntity.currentPageSize - 1);
+            lastPageRange = new Pair<>(lastPageRange.first + prependEntity.currentPageSize,
+                    lastPageRange.second + prependEntity.currentPageSize);
         }
         currentPageSize += prependEntity.currentPageSize;
         return true;
@@ -439,6 +440,7 @@ public class MediaListEntity implements Restorable, Serializable {
                 if (currentPlayItem.getId().equals(newItem.getId())) {
                     iterator.remove();
                     currentPageSize--;
+                    break;
                 }
             }
         }
