@@ -69,6 +69,8 @@ public final class RenderCategoryEntity implements Serializable {
         entity.linkUrl = linkUrl;
         entity.numeration = numeration;
         entity.titleSubtext1 = titleSubtext1;
+        entity.albumId = albumId;
+        entity.albumUrl = albumUrl;
         // An absent or empty child list leaves the copy's categoryList null. An empty list
         // therefore becomes null after cloning.
         if (!ListUtils.isEmpty(categoryList)) {
