@@ -163,6 +163,7 @@ public class DataProviderManager {
                 .put("audio_id", item.getId())
                 .put("source_name", item.getSourceName())
                 .put("audio_token", item.getToken())
+                .put("module_type", item.getModule())
                 .build();
         DataProviderRegistry.getInstance().dispatch(data);
     }
