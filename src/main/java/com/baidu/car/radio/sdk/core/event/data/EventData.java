@@ -24,7 +24,7 @@ public final class EventData {
     }
 
     public int getInt(String key, int def) {
-        Object value = params.get(key);
+        Object value = params == null ? null : params.get(key);
         // Only an exact Integer matches; a value stored with putLong returns def.
         if (value instanceof Integer) {
             return (int) value;
@@ -33,7 +33,7 @@ public final class EventData {
     }
 
     public long getLong(String key, long def) {
-        Object value = params.get(key);
+        Object value = params == null ? null : params.get(key);
         // Only an exact Long matches, so a key set with putInt returns def here.
         if (value instanceof Long) {
             return (long) value;
@@ -47,7 +47,7 @@ public final class EventData {
 
     public String getString(String key) {
         // Returns null for an absent key; a non-String value throws ClassCastException.
-        return (String) params.get(key);
+        return params == null ? null : (String) params.get(key);
     }
 
 
