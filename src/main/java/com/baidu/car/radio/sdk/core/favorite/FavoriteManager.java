@@ -98,9 +98,9 @@ public class FavoriteManager {
         // 按照本地数据库内记录是否存在来判断是更新还是插入
         FavoriteBean data = database.favoriteDao().findFavorite(sourceId, moduleType);
         if (data != null) {
-            // The modify flag is toggled on each change to an existing row, not set. A row at
-            // false goes to true, and a second change puts it back to false.
-            database.favoriteDao().updateFavorite(sourceId, moduleType, isLike, !data.isModify());
+            // The modify flag is set on each change to an existing row, so a row stays marked
+            // as modified until it is synced.
+            database.favoriteDao().updateFavorite(sourceId, moduleType, isLike, true);
         } else {
             FavoriteBean favoriteBean = new FavoriteBean();
             favoriteBean.setSourceId(sourceId);
