@@ -387,9 +387,9 @@ public class AudioSubscriptionManager {
     /**
      * 清空收藏状态。
      */
-    public void clearCache() {
-        // The cache is emptied before the table. A concurrent isFavorite call between the two
-        // steps can reload a row into the cache.
+    public synchronized void clearCache() {
+        // The cache is emptied before the table, both under this object's monitor, so a concurrent
+        // isFavorite call cannot reload a row between the two steps.
         favoriteCache.clear();
         database.audioSubscriptionDao().clearAll();
     }
