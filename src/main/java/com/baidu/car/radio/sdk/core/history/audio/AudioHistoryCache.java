@@ -50,7 +50,7 @@ public class AudioHistoryCache {
      */
     public AudioPlayProcess getHistory(String albumId) {
         // A cached entry is returned without checking the database. Only saveHistory replaces it
-        // and only clear drops it.
+        // and only saveHistory or clear drops it.
         AudioPlayProcess cachedResult = entityCache.get(albumId);
         if (cachedResult != null) {
             return cachedResult;
@@ -88,8 +88,13 @@ public class AudioHistoryCache {
             savedHistory.setPosition(progress);
             dao.updatePosition(albumId, sourceId, progress);
         }
-        // Cached after the write, so a following getHistory returns these values.
-        entityCache.put(albumId, savedHistory);
+        // Cached after the write when sourceId is set, so a following getHistory returns these
+        // values.
+        if (TextUtils.isEmpty(sourceId)) {
+            entityCache.remove(albumId);
+        } else {
+            entityCache.put(albumId, savedHistory);
+        }
     }
 
     public void clear() {
