@@ -49,9 +49,8 @@ public class AddToFavoriteOrSubscribeProcessor<T> extends MessageProcessor<T> {
             // BACKWARD counts from the end: with 5 items, index 0 gives position 4, the last item.
             int i = list.size() - index - 1;
             Logger.info("AddToFavoriteProcessor", "add to Favorite|Subscribe index " + index + " pos " + i);
-            // i > 0 excludes position 0, so BACKWARD onto the first item returns the current item
-            // instead.
-            if (i < list.size() && i > 0) {
+            // i >= 0 includes position 0, so BACKWARD onto the first item returns the first item.
+            if (i < list.size() && i >= 0) {
                 return list.get(i);
             }
         }

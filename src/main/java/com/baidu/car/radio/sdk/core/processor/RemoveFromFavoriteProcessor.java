@@ -86,11 +86,10 @@ public class RemoveFromFavoriteProcessor<T> extends MessageProcessor<T> {
                 Logger.info("RemoveFromFavoriteProcessor", "add to Favorite|Subscribe index " + index);
                 return playItems.get(index);
             } else if ("BACKWARD".equals(direction)) {
-                // With 5 items, index 0 gives position 4 and index 4 gives 0. Position 0 fails the
-                // check, so the current item is returned instead.
+                // With 5 items, index 0 gives position 4 and index 4 gives 0, the first item.
                 int backItemPos = playItems.size() - index - 1;
                 Logger.info("RemoveFromFavoriteProcessor", "add to Favorite|Subscribe index " + index + " pos " + backItemPos);
-                if (backItemPos < playItems.size() && backItemPos > 0) {
+                if (backItemPos < playItems.size() && backItemPos >= 0) {
                     return playItems.get(backItemPos);
                 }
             }
