@@ -36,7 +36,7 @@ public class AddToSubscribeProcessor extends MessageProcessor<AddToSubscribe> {
                 int index = playItems.size() - position - 1;
                 Logger.info(TAG, "add to Favorite|Subscribe index " + position + " pos " + index);
                 // If this check fails, control falls through to the current play item.
-                if (index < playItems.size() && index > 0) {
+                if (index < playItems.size() && index >= 0) {
                     return playItems.get(index);
                 }
             }

@@ -58,11 +58,11 @@ public class RemoveFromSubscribeProcessor extends MessageProcessor<RemoveFromSub
                 Logger.info("RemoveFromFavoriteProcessor", "add to Favorite|Subscribe index " + index);
                 return playItems.get(index);
             } else if ("BACKWARD".equals(direction)) {
-                // With 5 items, index 0 gives position 4. Index 4 gives position 0, which is
-                // rejected, so the current item is returned.
+                // With 5 items, index 0 gives position 4 and index 4 gives position 0, the first
+                // item.
                 int backItemPos = playItems.size() - index - 1;
                 Logger.info("RemoveFromFavoriteProcessor", "add to Favorite|Subscribe index " + index + " pos " + backItemPos);
-                if (backItemPos < playItems.size() && backItemPos > 0) {
+                if (backItemPos < playItems.size() && backItemPos >= 0) {
                     return playItems.get(backItemPos);
                 }
             }

@@ -11,6 +11,8 @@ import android.os.Looper;
 import com.baidu.car.radio.sdk.core.processor.command.PageLiveData;
 import com.baidu.car.radio.sdk.net.NetTestEnv;
 import com.baidu.car.radio.sdk.net.dcs.DcsManager;
+import com.baidu.car.radio.sdk.net.patch.PlayItem;
+import com.baidu.car.radio.sdk.player.playmanager.PlayManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Voice directives as the SDK registers them (DcsInitializer.registerProcessors): each reaches the
@@ -75,6 +78,21 @@ public class VoiceDirectivesTest {
         assertEquals("SHUFFLE", PageLiveData.getAlbumName().getValue());
         directive(CONTROL, "AskPlayingUnicastAlbum", "{}");
         assertEquals("AUDIO", PageLiveData.getLastPath().getValue());
+    }
+
+    @Test
+    public void subscribeCountingBackwardReachesTheFirstItem() {
+        PlayManager.getInstance().initialize(RuntimeEnvironment.getApplication());
+        List<PlayItem> items = new ArrayList<>();
+        for (String id : new String[] {"a1", "a2", "a3"}) {
+            PlayItem item = new PlayItem();
+            item.setId(id);
+            item.setModule("AUDIO");
+            items.add(item);
+        }
+        PlayManager.getInstance().setPlayList(items, 0);
+        directive(PLAYER, "AddToSubscribe", "{\"direction\":\"BACKWARD\",\"index\":3}");
+        assertEquals("a1", PageLiveData.getLoginResult().getValue().first.getId());
     }
 
     @Test
