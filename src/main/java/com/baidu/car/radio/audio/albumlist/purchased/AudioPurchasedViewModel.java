@@ -71,6 +71,8 @@ public class AudioPurchasedViewModel extends AppViewModel {
         // An empty next-page URL ends paging.
         if (TextUtils.isEmpty(mergeSrc.getNextPageUrl())) {
             hasMore.setValue(false);
+        } else {
+            hasMore.setValue(true);
         }
     }
 
@@ -83,11 +85,13 @@ public class AudioPurchasedViewModel extends AppViewModel {
 
     public void loadAlbums(boolean isInitialLoad, boolean forceRefresh) {
         // Same offline rule as the first-load path: only forced loads are checked. An offline
-        // initial load sets the first-page error state.
+        // initial load sets the first-page error state, an offline refresh the refresh failure.
         if (forceRefresh && !NetStateManager.getInstance().isConnected()) {
             if (isInitialLoad) {
                 refreshing.setValue(false);
                 loadingFirstPage.setValue(true);
+            } else {
+                loadingMore.setValue(true);
             }
             errorMessage.setValue(ErrorMessages.getNetworkErrorMessage());
             return;

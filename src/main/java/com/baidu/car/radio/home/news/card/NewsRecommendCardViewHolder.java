@@ -91,7 +91,8 @@ public class NewsRecommendCardViewHolder extends BannerViewHolder<RecommendEntit
         // Only an empty card registers the observer and requests news. A card that already has
         // items is shown as it is, with no reload.
         if (ListUtils.isEmpty(getData().items)) {
-            mediaList.observeForever(new Observer<MediaListEntity>() {
+            mediaList.removeObservers(lifecycleOwner);
+            mediaList.observe(lifecycleOwner, new Observer<MediaListEntity>() {
                 @Override
                 public void onChanged(MediaListEntity newMediaList) {
                     onDataReceived(newMediaList);
@@ -213,6 +214,7 @@ public class NewsRecommendCardViewHolder extends BannerViewHolder<RecommendEntit
         // Only forced loads check the network first. A non-forced load calls the API even while
         // offline.
         if (forceLoad && !NetStateManager.getInstance().isConnected()) {
+            getBinding().refreshLayout.finishRefresh();
             PlaybackController.getInstance()
                     .play(getBinding().getRoot().getContext().getString(R.string.net_work_error));
             return;
@@ -235,6 +237,7 @@ public class NewsRecommendCardViewHolder extends BannerViewHolder<RecommendEntit
 
             @Override
             public void onFailed(int code, String msg) {
+                getBinding().refreshLayout.finishRefresh();
                 if (ListUtils.isEmpty(getData().items)) {
                     mediaItems.set(LoadState2.ERROR);
                 }
