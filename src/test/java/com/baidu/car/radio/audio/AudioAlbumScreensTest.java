@@ -213,21 +213,10 @@ public class AudioAlbumScreensTest {
         MusicSdkEnv.await(() -> list.getAdapter().getItemCount() > 0);
         assertTrue(list.getAdapter().getItemCount() > 0);
         assertEquals(android.view.View.VISIBLE, tab.requireView().findViewById(R.id.refresh_layout).getVisibility());
-    }
-
-    @Test
-    public void homeCategoryCardShowsTheAlbumTitleAsItsTitle() throws Exception {
-        HomeCategoriesItem strip = (HomeCategoriesItem) homeItems().stream()
-                .filter(i -> i instanceof HomeCategoriesItem).findFirst().orElseThrow();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment tab = AudioCategoryFragment.newInstance(strip.categories.get(0).categoryId, strip.categories.get(0).title);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-
-        RecyclerView list = tab.requireView().findViewById(R.id.recycler_view);
-        MusicSdkEnv.await(() -> list.getAdapter().getItemCount() > 0);
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1920, 1080);
+        // each card's title is its album's title
         assertEquals("三国故事", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.title_text)).getText().toString());
     }
 
