@@ -56,12 +56,6 @@ public final class BundleSettings {
         return settings.getInt(key, defaultValue);
     }
 
-    public BundleSettings putInt(String key, int val) {
-        key = checkIntegerKey(key);
-        settings.putInt(key, val);
-        return this;
-    }
-
     public BundleSettings putBoolean(String key, boolean val) {
         key = checkBooleanKey(key);
         settings.putBoolean(key, val);
