@@ -53,6 +53,19 @@ public class HomeMusicViewModelTest {
     /** Job 1 with a bound account: the stand-in's home page fills each card the builder places. */
     @Test
     public void homePageSectionsFillTheirCards() throws Exception {
+        List<MusicItemWrapper> items = MusicItemBuilder.build(loadHomePage());
+        int[] types = {MusicItemWrapper.TYPE_BANNER, MusicItemWrapper.TYPE_GUESS_LIKE, MusicItemWrapper.TYPE_FAVORITE,
+                MusicItemWrapper.TYPE_RECENT, MusicItemWrapper.TYPE_RANKING, MusicItemWrapper.TYPE_CATEGORY,
+                MusicItemWrapper.TYPE_ALBUM};
+        for (int i = 0; i < types.length; i++) {
+            assertEquals(types[i], items.get(i).getType());
+        }
+        assertEquals("热歌榜", ((List<HomeItemEntity>) items.get(4).getRaw()).get(0).getTitle());
+        assertEquals("流行", ((List<HomeItemEntity>) items.get(5).getRaw()).get(0).getTitle());
+    }
+
+    /** Loads the stand-in's music home page through the SDK, as the home screen does. */
+    public static RenderHomePage loadHomePage() throws Exception {
         MusicSdkEnv.setUp(RuntimeEnvironment.getApplication());
         AtomicReference<RenderHomePage> page = new AtomicReference<>();
         CarRadioSdk.getMusicApi().loadMusicHomePage(new CarRadioDataCallback<RenderHomePage>() {
@@ -65,15 +78,6 @@ public class HomeMusicViewModelTest {
             }
         }, false);
         MusicSdkEnv.await(() -> page.get() != null);
-
-        List<MusicItemWrapper> items = MusicItemBuilder.build(page.get());
-        int[] types = {MusicItemWrapper.TYPE_BANNER, MusicItemWrapper.TYPE_GUESS_LIKE, MusicItemWrapper.TYPE_FAVORITE,
-                MusicItemWrapper.TYPE_RECENT, MusicItemWrapper.TYPE_RANKING, MusicItemWrapper.TYPE_CATEGORY,
-                MusicItemWrapper.TYPE_ALBUM};
-        for (int i = 0; i < types.length; i++) {
-            assertEquals(types[i], items.get(i).getType());
-        }
-        assertEquals("热歌榜", ((List<HomeItemEntity>) items.get(4).getRaw()).get(0).getTitle());
-        assertEquals("流行", ((List<HomeItemEntity>) items.get(5).getRaw()).get(0).getTitle());
+        return page.get();
     }
 }

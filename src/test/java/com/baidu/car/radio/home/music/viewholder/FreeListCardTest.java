@@ -14,13 +14,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.databinding.RecommendCardBindingBase;
+import com.baidu.car.radio.home.music.HomeMusicViewModelTest;
 import com.baidu.car.radio.home.music.MusicItemBuilder;
 import com.baidu.car.radio.home.music.detail.MusicDetailActivity;
 import com.baidu.car.radio.home.music.viewmodel.MusicFreeListViewModel;
 import com.baidu.car.radio.home.music.viewmodel.MusicListLoadViewModel;
 import com.baidu.car.radio.music.MusicSdkEnv;
-import com.baidu.car.radio.sdk.core.api.CarRadioDataCallback;
-import com.baidu.car.radio.sdk.core.api.CarRadioSdk;
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
 import com.baidu.car.radio.sdk.net.bean.processor.RenderHomePage;
 import com.baidu.car.radio.sdk.net.patch.PlayItem;
@@ -35,7 +34,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Open or play from a home card (job 2), through the free music card: its play button hands the
@@ -83,25 +81,14 @@ public class FreeListCardTest {
     /** The daily banner card: once its list has loaded, it shows the list, not a spinner or an error. */
     @Test
     public void bannerShowsItsListOnceLoaded() throws Exception {
-        MusicSdkEnv.setUp(RuntimeEnvironment.getApplication());
-        AtomicReference<RenderHomePage> page = new AtomicReference<>();
-        CarRadioSdk.getMusicApi().loadMusicHomePage(new CarRadioDataCallback<RenderHomePage>() {
-            public void onStart() {
-            }
-            public void onSuccess(RenderHomePage data) {
-                page.set(data);
-            }
-            public void onFailed(int code, String error) {
-            }
-        }, false);
-        MusicSdkEnv.await(() -> page.get() != null);
+        RenderHomePage page = HomeMusicViewModelTest.loadHomePage();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RecommendCardBindingBase binding = DataBindingUtil.inflate(LayoutInflater.from(activity),
                 R.layout.item_home_banner_music, null, false);
         MusicListLoadViewModel viewModel = new ViewModelProvider(activity).get(MusicListLoadViewModel.class);
         BannerItemViewHolder card = new BannerItemViewHolder(activity, binding, viewModel, activity);
 
-        card.bindData(MusicItemBuilder.build(page.get()).get(0), 0);
+        card.bindData(MusicItemBuilder.build(page).get(0), 0);
         MusicSdkEnv.await(() -> viewModel.getMediaList().getValue() != null);
 
         assertEquals(Boolean.FALSE, viewModel.loading.getValue());
