@@ -77,7 +77,10 @@ public class AIContentViewModelTest {
         MusicSdkEnv.await(() -> list.get(0).equals(AiPlayManager.getInstance().getCurrentItem()));
         assertEquals(list.get(0).getId(), AiPlayManager.getInstance().getCurrentItem().getId());
 
-        PlayItem first = list.get(0);
+        // paused first: the stand-in's short tones could otherwise carry the AI player on to the next
+        // item while the like is on its way, and a like counts only for the current item
+        AudioPlayerManager.getInstance().pause();
+        PlayItem first = AiPlayManager.getInstance().getCurrentItem();
         assertFalse(first.isLike());
         viewModel.toggleFavorite(first);
         MusicSdkEnv.await(() -> viewModel.favoriteChanged.getValue() != null);
