@@ -92,6 +92,7 @@ public class PlayProcessor extends MessageProcessor<Play> {
                 // Resumes from the current progress so that a changed URL replays at the same
                 // position instead of from zero.
                 playItem.setOffsetInMilliseconds(playItem.getProgress());
+                AudioPlayerManager.getInstance().applyPatches(updatePatchList);
                 AudioPlayerManager.getInstance().startPlay();
             } else if (hasProgressPatch(updatePatchList) && playItem.getPlayStatus() != PlaybackState.FAILED) {
                 adjustProgress(messagePayload.getAudioItem().getStream().getOffsetInMilliseconds());
