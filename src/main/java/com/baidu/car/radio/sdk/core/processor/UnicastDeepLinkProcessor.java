@@ -19,14 +19,15 @@ public class UnicastDeepLinkProcessor extends MessageProcessor<UnicastDeepLink> 
 
     @Override
     public boolean process(Header header, UnicastDeepLink payload) {
-        // A null payload reports true, while a payload with or without a URL reports false, even
-        // after the deep link is opened.
+        // A null payload or a payload without a URL reports false, while a payload with a URL
+        // reports true once the deep link is opened.
         if (payload == null) {
-            return true;
+            return false;
         }
         String url = payload.getUrl();
         if (!TextUtils.isEmpty(url)) {
             DcsManager.getInstance().uploadLinkClick(url);
+            return true;
         }
         return false;
     }
