@@ -330,6 +330,7 @@ public class CarRadioVtsService extends CommandService {
         // When the precondition rejects the request, the command is dropped before any deep-link
         // handling.
         if (!SdkProviders.INSTANCE.getActionPrecondition().test(2)) {
+            stopSelf();
             return Service.START_NOT_STICKY;
         }
         // The base class may already have dispatched a deep link for this intent. It signals that
@@ -339,6 +340,7 @@ public class CarRadioVtsService extends CommandService {
         // not handled twice.
         if (dispatching) {
             dispatching = false;
+            stopSelf();
             return Service.START_NOT_STICKY;
         }
         Log.e(TAG, "super.onStartCommand returns " + result);
