@@ -50,8 +50,8 @@ public final class TTSContent {
      */
     public final void setFallbackContent(TTSContent fallbackContent) {
         this.fallbackContent = fallbackContent;
-        if(this.getTtsMusic() != null) {
-            this.getTtsMusic().setFallbackMusic(fallbackContent == null ? null : fallbackContent.getTtsMusic());
+        if(this.ttsMusic != null) {
+            this.ttsMusic.setFallbackMusic(fallbackContent == null ? null : fallbackContent.getTtsMusic());
         }
     }
 
