@@ -38,8 +38,8 @@ public class TTSUtil {
      * currentTts is the content in use. defaultTts keeps what assets/tts.json gave and is attached
      * as the fallback to every later content from the worker.
      */
-    private static TTSContent currentTts;
-    private static TTSContent defaultTts;
+    private static volatile TTSContent currentTts;
+    private static volatile TTSContent defaultTts;
     private static Random random = new Random();
 
 
