@@ -145,15 +145,19 @@ public final class KuwoMusicManager {
      */
     private void updateAccount(final KuwoAccount toUpdate) {
         Logger.info(TAG, "update called");
-        // 只有new account才会出发callback
-        if (!((account == toUpdate)
-                || (account != null && (account.isSameAccount(toUpdate))))) {
-            account = toUpdate;
-            accountObservable.postValue(toUpdate);
-            Logger.debug(TAG, "[update] update account: " + toUpdate);
-        } else {
-            Logger.debug(TAG, "[update] same account, ignore, account = " + toUpdate);
-            account = toUpdate;
+        // Locks the observable, not this: loadAccount2 holds this through its network request,
+        // and a primary-account change calls here on the main thread.
+        synchronized (accountObservable) {
+            // 只有new account才会出发callback
+            if (!((account == toUpdate)
+                    || (account != null && (account.isSameAccount(toUpdate))))) {
+                account = toUpdate;
+                accountObservable.postValue(toUpdate);
+                Logger.debug(TAG, "[update] update account: " + toUpdate);
+            } else {
+                Logger.debug(TAG, "[update] same account, ignore, account = " + toUpdate);
+                account = toUpdate;
+            }
         }
     }
 
@@ -222,7 +226,6 @@ public final class KuwoMusicManager {
             // Observers receive the outcome on failure as well as on success.
             loginObservable.postValue(result.isSucceed());
             if (result.isSucceed()) {
-                loginObservable.postValue(true);
                 if (callback != null) {
                     callback.onSuccess(true);
                 }
