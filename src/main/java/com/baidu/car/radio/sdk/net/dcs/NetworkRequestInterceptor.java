@@ -1,7 +1,6 @@
 package com.baidu.car.radio.sdk.net.dcs;
 
 import android.net.Uri;
-import android.os.SystemClock;
 
 import com.baidu.car.radio.sdk.base.executor.ThreadUtils;
 import com.baidu.car.radio.sdk.base.log.Logger;
@@ -43,7 +42,7 @@ class NetworkRequestInterceptor implements DirectiveHandler {
         // The "common-decoupling-" prefix sets these IDs apart from the "cache-" IDs made by
         // CacheInterceptor.
         header.setDialogRequestId("common-decoupling-" + UUID.randomUUID().toString());
-        header.setRequestStartTime(SystemClock.currentThreadTimeMillis());
+        header.setRequestStartTime(System.currentTimeMillis());
         return header;
     }
 
