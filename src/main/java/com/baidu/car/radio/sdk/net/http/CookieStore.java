@@ -113,10 +113,14 @@ class CookieStore {
      * Only an exact host match is returned; there is no parent-domain matching. The list is new on
      * each call, so callers may change it.
      */
-    public List<Cookie> getCookiesForUrl(HttpUrl url) {
+    public synchronized List<Cookie> getCookiesForUrl(HttpUrl url) {
         final List<Cookie> cookies = new ArrayList<>();
         if (cookiesByDomain.containsKey(url.host())) {
-            cookies.addAll(cookiesByDomain.get(url.host()).values());
+            for (Cookie cookie : cookiesByDomain.get(url.host()).values()) {
+                if (cookie.expiresAt() > System.currentTimeMillis()) {
+                    cookies.add(cookie);
+                }
+            }
         }
         return cookies;
     }
@@ -138,7 +142,7 @@ class CookieStore {
         return decodedCookie;
     }
 
-    void saveCookie(HttpUrl url, Cookie cookie) {
+    synchronized void saveCookie(HttpUrl url, Cookie cookie) {
         String name = cookieKey(cookie);
         // 未过期的则缓存保存
         if (cookie.expiresAt() > System.currentTimeMillis()) {
@@ -157,7 +161,11 @@ class CookieStore {
         }
         // The host's key list is rewritten from memory on each save.
         editor.putString(url.host(), TextUtils.join(",", cookiesByDomain.get(url.host()).keySet()));
-        editor.putString(name, serializeCookie(new SerializableCookie(cookie)));
+        if (cookie.expiresAt() > System.currentTimeMillis()) {
+            editor.putString(name, serializeCookie(new SerializableCookie(cookie)));
+        } else {
+            editor.remove(name);
+        }
         // apply() writes in the background, so the disk copy may trail memory for a short time.
         editor.apply();
     }
