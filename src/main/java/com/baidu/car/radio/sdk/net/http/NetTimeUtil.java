@@ -1,5 +1,6 @@
 package com.baidu.car.radio.sdk.net.http;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.SimpleDateFormat;
@@ -91,10 +92,16 @@ public class NetTimeUtil {
         try {
             url = new URL("http://www.baidu.com");
             final URLConnection connection = url.openConnection();
-            connection.setConnectTimeout(10 * 1000);
-            connection.setReadTimeout(10 * 1000);
-            connection.connect();
-            ld = connection.getDate();
+            try {
+                connection.setConnectTimeout(10 * 1000);
+                connection.setReadTimeout(10 * 1000);
+                connection.connect();
+                ld = connection.getDate();
+            } finally {
+                if (connection instanceof HttpURLConnection) {
+                    ((HttpURLConnection) connection).disconnect();
+                }
+            }
         } catch (Exception ex) {
             Logger.error("NetTimeUtil", "getNetTime error, ex=" + ex);
         }
