@@ -16,7 +16,7 @@ public final class QQMusicUserInfo implements Serializable {
      * Nested object under user_info. getUserInfo returns null when the server omits it, so check
      * it before reading nickname or vip.
      */
-    public static class UserInfo {
+    public static class UserInfo implements Serializable {
         @SerializedName("head_img")
         private String mHeadImg;
         @SerializedName("nickname")
@@ -29,7 +29,7 @@ public final class QQMusicUserInfo implements Serializable {
         /**
          * The vip block. Missing numeric keys leave tag and the times at 0.
          */
-        public static class Vip {
+        public static class Vip implements Serializable {
             @SerializedName("tag")
             private int mTag;
             @SerializedName("update_time")
