@@ -66,8 +66,8 @@ public final class SearchHistory {
         if (history == null) {
             history = loadHistory();
         }
-        // Returns the cached list itself, not a copy.
-        return history;
+        // Returns a copy so callers never touch the cached list outside the lock.
+        return new ArrayList<>(history);
     }
 
     /**
