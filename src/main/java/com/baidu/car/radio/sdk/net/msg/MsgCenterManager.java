@@ -24,8 +24,8 @@ import com.baidu.lcp.sdk.client.BLCPClient;
 import com.baidu.lcp.sdk.utils.LCPConstants;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Process-wide singleton that joins the network listener list when first created. It keeps the
@@ -37,7 +37,7 @@ public class MsgCenterManager implements NetworkStateListener {
     public static int lastErrorCode = -1;
     private String userId;
     private String bduss;
-    private Set<MessageListener> listeners = new HashSet<>();
+    private Set<MessageListener> listeners = new CopyOnWriteArraySet<>();
     private ConcernedReceiver concernedReceiver;
     /**
      * Only the first message of a batch is dispatched and the rest are dropped. Batches with a
@@ -197,6 +197,9 @@ public class MsgCenterManager implements NetworkStateListener {
 
     private void registerUserSubscribeReceiver() {
         Logger.info(TAG, "register on UI thread");
+        if (concernedReceiver != null) {
+            return;
+        }
         IntentFilter otherFilter = new IntentFilter();
         otherFilter.addAction("com.baidu.android.implugin.user_subscribe_changed");
         concernedReceiver = new ConcernedReceiver();
@@ -234,6 +237,9 @@ public class MsgCenterManager implements NetworkStateListener {
             mContext.unregisterReceiver(concernedReceiver);
             concernedReceiver = null;
         }
+        if (mContext != null) {
+            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(connectReceiver);
+        }
         NetStateManager.getInstance().removeListener(this);
         unregisterMessageListener();
     }
@@ -257,8 +263,12 @@ public class MsgCenterManager implements NetworkStateListener {
     public void onConnected() {
         Logger.info(TAG, "net connect try BIM connect");
 
-        // Re-runs the whole init with the context and credentials from the last initIM call.
-        initIM(mContext, userId, bduss);
+        // Restarts the SDK and the LCP connection with the context from the last initIM call.
+        if (mContext == null) {
+            return;
+        }
+        initIMSDK2(mContext);
+        loginToLCP2(mContext);
     }
 
     @Override
