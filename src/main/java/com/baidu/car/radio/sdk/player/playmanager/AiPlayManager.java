@@ -16,6 +16,7 @@ import com.baidu.car.radio.sdk.net.patch.Patch;
 import com.baidu.car.radio.sdk.net.patch.PlayItem;
 import com.baidu.car.radio.sdk.net.patch.PlaybackState;
 import com.baidu.car.radio.sdk.player.extractor.Mp3ExtractorsFactory;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlayer;
@@ -113,6 +114,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
     private DefaultBandwidthMeter bandwidthMeter;
     private SimpleExoPlayer ttsPlayer;
     private boolean ttsPlaying = false;
+    private Player.Listener ttsListener;
 
     //当前正在处理的
     private PlayItem playItem;
@@ -288,9 +290,8 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
 
     private void handleInvalidPlayUrl2(String url) {
         // reset() runs the reset path, which stops and then calls playItem(null). The STOP patch
-        // with code 1002 then goes to whatever item is current when applyPatches runs.
+        // with code 1002 is applied first, to the item whose URL failed.
         Logger.warn(TAG, "handleInvalidPlayUrl() called with: playUrl = [" + url + "]");
-        reset();
         //更新播放信息
         applyPatches(Patch.builder()
                 .put("PlayItem#playStatus", PlaybackState.STOP)
@@ -300,6 +301,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
                 .put("PlayItem#playErrorCode", 1002)
                 .put("PlayItem#playErrorMsg", "invalid play url: " + url)
                 .build());
+        reset();
     }
 
     private void handlePlayError2(int errorCode
@@ -446,11 +448,13 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
                 (playItem.getPlayStatus() == PlaybackState.LOADING ||
                         playItem.getPlayStatus() == PlaybackState.PLAYING);
 
+        // setPlayItem detaches playerListener, and it is attached again only here, with its
+        // last-seen values synced, before the new media is prepared.
+        playerListener.currentPlayWhenReady = exoPlayer.getPlayWhenReady();
+        playerListener.currentState = exoPlayer.getPlaybackState();
+        exoPlayer.addListener(playerListener);
         exoPlayer.setPlayWhenReady(shouldPlayWhenReady);
         exoPlayer.prepare();
-        // setPlayItem detaches playerListener, and it is attached again only here, once the new
-        // media is prepared.
-        exoPlayer.addListener(playerListener);
     }
 
     //播放器控制逻辑
@@ -555,8 +559,8 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
     }
 
     private void updateDuration(long duration) {
-        // -1 leaves the stored duration untouched.
-        if (duration == -1L) {
+        // -1 or an unknown duration leaves the stored duration untouched.
+        if (duration == -1L || duration == C.TIME_UNSET) {
             return;
         }
 
@@ -1072,6 +1076,9 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
             appendPlayList(insertedList);
         } else {
             playList.addAll(index, insertedList);
+            if (index <= getCurrentIndex()) {
+                currentIndex.addAndGet(insertedList.size());
+            }
             exoPlayer.setRepeatMode(Player.REPEAT_MODE_OFF);
             notifyPlayListChanged(playList);
         }
@@ -1182,9 +1189,12 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
         stop();
         ttsPlaying = true;
         MediaItem mediaItem = MediaItem.fromUri(Uri.parse(ttsToPlay));
+        if (ttsListener != null) {
+            ttsPlayer.removeListener(ttsListener);
+        }
         ttsPlayer.setMediaItem(mediaItem);
         ttsPlayer.setPlayWhenReady(true);
-        ttsPlayer.addListener(new Player.Listener() {
+        ttsListener = new Player.Listener() {
             @Override
             public void onPlaybackStateChanged(int playbackState) {
                 if (playbackState == Player.STATE_ENDED) {
@@ -1199,7 +1209,8 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
                 ttsPlaying = false;
                 doAfter.run();
             }
-        });
+        };
+        ttsPlayer.addListener(ttsListener);
         ttsPlayer.prepare();
         return true;
     }
@@ -1207,6 +1218,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
     public void stopTts() {
         if (ttsPlaying) {
             ttsPlayer.stop();
+            ttsPlaying = false;
         }
     }
     // </editor-fold>
