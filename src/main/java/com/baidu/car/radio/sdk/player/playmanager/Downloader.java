@@ -74,7 +74,7 @@ class Downloader implements DownloadManager.Listener {
 
     private void removeAllDownloadsThen(Runnable callback) {
         // Fast path when the cache is already empty. On the clearCache path, the callback runs on
-        // a ThreadUtils thread.
+        // the caller's thread.
         if (getCacheSize() == 0) {
             callback.run();
             return;
@@ -113,7 +113,7 @@ class Downloader implements DownloadManager.Listener {
         if (callback == null) {
             downloadManager.removeAllDownloads();
         } else {
-            ThreadUtils.execute(() -> removeAllDownloadsThen(callback));
+            removeAllDownloadsThen(callback);
         }
     }
 
@@ -185,12 +185,13 @@ class Downloader implements DownloadManager.Listener {
 
         Logger.debug(TAG, "onDownloadChanged() called with: downloadManager = [" + downloadManager +
                 "], download = [" + download + "], finalException = [" + finalException + "]");
-        // Only completion is reported; the callback never receives false from here.
-        if (download.state == Download.STATE_COMPLETED && download.request.id != null) {
+        // Completion reports true and failure reports false.
+        if ((download.state == Download.STATE_COMPLETED || download.state == Download.STATE_FAILED)
+                && download.request.id != null) {
 
             CacheManager.DownloadCallback taskCallback = callbacks.get(download.request.id);
             if (taskCallback != null) {
-                taskCallback.onResult(true);
+                taskCallback.onResult(download.state == Download.STATE_COMPLETED);
             }
         }
     }
