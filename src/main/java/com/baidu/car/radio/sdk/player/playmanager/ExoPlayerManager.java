@@ -544,9 +544,8 @@ final class ExoPlayerManager implements VolumeChangeListener {
     public void setPlaySpeed(float speed) {
         Logger.info(TAG, "setPlaySpeed() called with: speed = [" + speed + "]");
 
-        // Only negative speeds become 1.0. Zero is passed through, whereas play() also replaces
-        // zero.
-        if (speed < 0) {
+        // Non-positive speeds become 1.0, as in play().
+        if (speed <= 0) {
             speed = 1.0f;
         }
         player.setPlaybackSpeed(speed);
