@@ -140,7 +140,7 @@ class PlayListManager {
         this.playMode = pMode;
         // In random mode currentIndex points into shuffledItems, so leaving it must re-derive the
         // index from the ordered list. Other switches keep the index as it is.
-        if (PlayMode.RANDOM_PLAY.equals(last) && PlayMode.LIST_LOOP.equals(this.playMode)) {
+        if (PlayMode.RANDOM_PLAY.equals(last) && !PlayMode.RANDOM_PLAY.equals(this.playMode)) {
             updateCurrentIndex();
         }
 
@@ -301,7 +301,7 @@ class PlayListManager {
     PlayItem getNextPlayItem() {
         int nextIndex = getNextIndex();
         Logger.info("PlayListManager", "getNextPlayItem >>> " + nextIndex);
-        if (nextIndex > 0 && nextIndex < shuffledItems.size() && nextIndex < playItems.size()) {
+        if (nextIndex >= 0 && nextIndex < shuffledItems.size() && nextIndex < playItems.size()) {
             List<PlayItem> items =
                     PlayMode.RANDOM_PLAY.equals(playMode) ? shuffledItems : playItems;
             return items.get(nextIndex);
