@@ -399,7 +399,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
         String playUrl = PlayUrlHelper.getInstance().loadPlayUrl(playItem, true);
         // The URL lookup runs off the main thread and can take time. If another item became
         // current in the meantime, the result is dropped.
-        if (!Objects.equals(playItem, this.playItem)) {
+        if (!Objects.equals(playItem, getCurrentItem())) {
             Logger.warn(TAG, "startPlay: out of date: " + playItem);
             return;
         }

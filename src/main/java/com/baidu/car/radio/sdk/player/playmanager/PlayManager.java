@@ -159,7 +159,7 @@ public final class PlayManager implements PlaybackController {
             // The URL is loaded off the calling thread, so the current item may have been replaced
             // by then. A result for an item that no longer equals mPlayItem is dropped, so an
             // older load never plays over a newer item.
-            if(!Objects.equals(playItem, mPlayItem)) {
+            if(!Objects.equals(playItem, getCurrentItem())) {
                 Logger.warn(TAG, "startPlay: out of date: " +  playItem);
                 return;
             }
