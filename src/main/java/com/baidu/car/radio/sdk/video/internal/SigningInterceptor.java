@@ -52,12 +52,9 @@ class SigningInterceptor implements Interceptor {
                 .addQueryParameter("timestamp", System.currentTimeMillis() / 1000 + "")
                 .build();
 
-        Set<String> tempParamNames = newUrl.queryParameterNames();
-
-        List<String> paramNames = new ArrayList<>(tempParamNames);
         Map<String, String> params = new HashMap<>();
-        for (int i = 0; i < paramNames.size(); i++) {
-            params.put(paramNames.get(i), newUrl.queryParameterValue(i));
+        for (int i = 0; i < newUrl.querySize(); i++) {
+            params.put(newUrl.queryParameterName(i), newUrl.queryParameterValue(i));
         }
 
         String sign = Signer.sign(params, ApiConfig.getAppKey(), ApiConfig.getAppSecret());
@@ -96,6 +93,7 @@ class SigningInterceptor implements Interceptor {
                 return null;
             }
             MultipartBody.Builder builder = new MultipartBody.Builder();
+            builder.setType(multipartBody.type());
             for (int i = 0; i < multipartBody.size(); i++) {
                 builder.addPart(multipartBody.part(i));
             }
@@ -159,7 +157,8 @@ class SigningInterceptor implements Interceptor {
             try {
                 for (Map.Entry<String, String> entry : entries) {
                     String key = entry.getKey();
-                    String value = URLEncoder.encode(entry.getValue(), StandardCharsets.UTF_8.displayName());
+                    String value = URLEncoder.encode(entry.getValue() == null ? "" : entry.getValue(),
+                            StandardCharsets.UTF_8.displayName());
 
                     Log.d("RequestParamSigner", "buildKeyValuePairList: key: " + key + ", value: " + value);
                     pairs.add(new KeyValuePair(key, value));
