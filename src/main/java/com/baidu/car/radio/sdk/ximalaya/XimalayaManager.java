@@ -80,7 +80,7 @@ public final class XimalayaManager {
      * Same content still replaces the reference, so a fetched copy replaces a cached one. It does
      * not notify observers or touch the cache.
      */
-    public void checkLoginAndNotify(XimalayaAccount account2) {
+    public synchronized void checkLoginAndNotify(XimalayaAccount account2) {
         if (isSameAccount(account2, this.account)) {
             Logger.warn("XimalayaManager", "is the same account, ignore.");
             this.account = account2;
@@ -183,7 +183,7 @@ public final class XimalayaManager {
         loginStateOb.setValue(true);
     }
 
-    private void syncWithLogin() {
+    private synchronized void syncWithLogin() {
         FaceOsData faceOsPrimaryAccount = FaceOsManager.getInstance().getAccountData();
         // No bduss or no account data counts as logged out, which also removes the cached account.
         if (!FaceOsManager.getInstance().hasBduss() || faceOsPrimaryAccount == null) {
