@@ -79,7 +79,7 @@ public abstract class AudioCardStyleFragment extends BaseSearchListFragment impl
         }
         RenderAlbumListEntity allAlbums = fragment.getTotalAlbums();
         List<RenderAlbumEntity> albumList = allAlbums == null ? null : allAlbums.getAlbumList();
-        int lastIndex = albumList.size() - 1;
+        int lastIndex = albumList == null ? -1 : albumList.size() - 1;
         if (lastIndex >= 0) {
             int index = 0;
             while (true) {
