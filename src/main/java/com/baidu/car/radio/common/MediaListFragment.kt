@@ -203,7 +203,7 @@ class MediaListFragment : BaseMyMediaFragment() {
             }
             // REPLACE resets both the rows and the entity. APPEND and PREPEND merge into the
             // entity and are skipped while no entity exists. An unknown behavior is only logged,
-            // and the new states are still added below.
+            // and the new states are still added below, in front for PREPEND.
             when (it.behavior) {
                 "REPLACE" -> {
                     items.clear()
@@ -219,7 +219,7 @@ class MediaListFragment : BaseMyMediaFragment() {
                     Logger.error("MusicListFragment", "receive data but behavior is unknown")
                 }
             }
-            items.addAll(selectionStates)
+            items.addAll(if (entity.behavior == "PREPEND") 0 else items.size, selectionStates)
             adapter?.notifyDataSetChanged()
             // Editing is enabled once any data has arrived.
             contentListener?.apply {

@@ -410,7 +410,7 @@ class MusicFavoriteListFragment : BaseMyMediaFragment() {
         nextPage = entity.nextPage ?: ""
         mBinding.refreshLayout.setNoMoreData(nextPage.isEmpty())
 
-        // Only REPLACE clears musicItems. New rows are appended to musicItems for every behavior.
+        // Only REPLACE clears musicItems. New rows go in front for PREPEND, else at the end.
         // If mediaListEntity is still null, PREPEND and APPEND leave it unchanged.
         when (entity.behavior) {
             "PREPEND" -> mediaListEntity?.prependList(entity)
@@ -436,7 +436,7 @@ class MusicFavoriteListFragment : BaseMyMediaFragment() {
                 list.add(createMusicItem(it, entity))
             }
 
-            musicItems.addAll(list)
+            musicItems.addAll(if (entity.behavior == "PREPEND") 0 else musicItems.size, list)
             adapter?.notifyDataSetChanged()
             // The view model is told only when the next-page key changes.
             if (nextPage != lastPage) {

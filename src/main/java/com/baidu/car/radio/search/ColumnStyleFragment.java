@@ -260,14 +260,16 @@ public abstract class ColumnStyleFragment extends BaseSearchListFragment impleme
                 } else if (behavior.equals("PREPEND")) {
                     MediaListEntity entity2 = getMediaListEntity();
                     entity2.prependList(mediaListEntity);
+                    albumItems.addAll(0, list);
+                    list.clear();
                 } else {
                     Logger.error("ColumnStyleFragment", "receive data but behavior is unknown");
                 }
             } else {
                 Logger.error("ColumnStyleFragment", "receive data but behavior is unknown");
             }
-            // New rows are always appended to albumItems, even when the behavior is unknown or
-            // null.
+            // New rows are appended to albumItems, even when the behavior is unknown or null.
+            // PREPEND rows were already placed at the front above.
             albumItems.addAll(list);
             ColumnAdapter adapter = getAdapter();
             adapter.notifyDataSetChanged();
