@@ -58,8 +58,8 @@ public final class GlobalSearchActivity extends SimpleBaseActivity
 
     public static final Companion Companion = new Companion(null);
     /**
-     * Static, so all instances share this cache. onDestroy clears it and sets it to null; after
-     * that, lookups return null and puts store nothing.
+     * Static, so all instances share this cache. onDestroy clears it and sets it to null, and
+     * onCreate creates it again when it is null.
      */
     private static HashMap<String, ArrayList<String>> resultCache =
             new HashMap<>();
@@ -185,6 +185,9 @@ public final class GlobalSearchActivity extends SimpleBaseActivity
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        if (resultCache == null) {
+            resultCache = new HashMap<>();
+        }
         ViewDataBinding binding = DataBindingUtil.setContentView((Activity)this, R.layout.activity_global_search);
         Intrinsics.checkNotNullExpressionValue(binding, "setContentView(this, R.layout.activity_global_search)");
         this.mBinding = (SearchBaseBinding)binding;
