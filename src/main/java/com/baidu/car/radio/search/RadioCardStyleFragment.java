@@ -212,6 +212,8 @@ public abstract class RadioCardStyleFragment extends BaseSearchListFragment
                             break;
                         case "PREPEND":
                             getMediaListEntity().prependList(mediaListEntity);
+                            albumItems.addAll(0, list);
+                            list = new ArrayList<>();
                             break;
                         default:
                             Logger.error("RadioCardStyleFragment", "receive data but behavior is unknown");
