@@ -66,6 +66,7 @@ public class SearchDefaultFragment extends HandleBackFragment implements EventIn
     private RectsListener visibleRectListener;
     private Rect viewPagerRect = new Rect();
     private boolean appBarExpanded = true;
+    private Observer<QQMusicAccount> pendingAccountObserver;
 
 
     private void onClearHistoryClick(View v) {
@@ -122,8 +123,10 @@ public class SearchDefaultFragment extends HandleBackFragment implements EventIn
                     qqMusicLoginHelper.ensureLoggedIn();
 
                     // And observe the account change, then switch the viewpager to the clicked tab.
-                    QQMusicManager.getInstance().getAccountObservable()
-                            .observeForever(new Observer<QQMusicAccount>() {
+                    if (pendingAccountObserver != null) {
+                        QQMusicManager.getInstance().getAccountObservable().removeObserver(pendingAccountObserver);
+                    }
+                    pendingAccountObserver = new Observer<QQMusicAccount>() {
                                 @Override
                                 public void onChanged(QQMusicAccount data) {
                                     onAccountChanged(data);
@@ -136,9 +139,11 @@ public class SearchDefaultFragment extends HandleBackFragment implements EventIn
                                     // we only care about the first account change,
                                     // need not observe it afterwards.
                                     QQMusicManager.getInstance().getAccountObservable().removeObserver(this);
+                                    pendingAccountObserver = null;
                                     binding.viewPager.setCurrentItem(index, false);
                                 }
-                            });
+                            };
+                    QQMusicManager.getInstance().getAccountObservable().observeForever(pendingAccountObserver);
                     return;
                 }
                 // switch to the clicked tab.
@@ -194,8 +199,8 @@ public class SearchDefaultFragment extends HandleBackFragment implements EventIn
                         binding.viewPager.setCurrentItem(1, false);
                         qqMusicLoginHelper.ensureLoggedIn();
                         // observe if user had changed
-                        QQMusicManager.getInstance().getAccountObservable()
-                                .observeForever(new Observer<QQMusicAccount>() {
+                        if (pendingAccountObserver == null) {
+                            pendingAccountObserver = new Observer<QQMusicAccount>() {
                                     @Override
                                     public void onChanged(QQMusicAccount data) {
                                         onAccountChanged(data);
@@ -205,9 +210,12 @@ public class SearchDefaultFragment extends HandleBackFragment implements EventIn
                                         // we only care about the first account change,
                                         // need not observe it afterwards.
                                         QQMusicManager.getInstance().getAccountObservable().removeObserver(this);
+                                        pendingAccountObserver = null;
                                         binding.viewPager.setCurrentItem(0, false);
                                     }
-                                });
+                                };
+                            QQMusicManager.getInstance().getAccountObservable().observeForever(pendingAccountObserver);
+                        }
                     } else {
                         binding.viewPager.setUserInputEnabled(true);
                     }
@@ -252,6 +260,8 @@ public class SearchDefaultFragment extends HandleBackFragment implements EventIn
                             } else if (rv != null) {
                                 VtsViewUtils.scrollRecyclerBy(rv, directive, paramValue, count);
                             }
+                        } else if (!appBarExpanded) {
+                            binding.appBar.setExpanded(true);
                         } else {
                             VtsViewUtils.scrollRecyclerBy(rv, directive, paramValue, count);
                         }
@@ -538,8 +548,17 @@ public class SearchDefaultFragment extends HandleBackFragment implements EventIn
     @Override
     public void onPause() {
         super.onPause();
-        VtsTagUtils.clearNodes(binding.appBar);
+        VtsTagUtils.clearNodes(binding.viewPager);
         Log.d(TAG, "onPause() called");
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (pendingAccountObserver != null) {
+            QQMusicManager.getInstance().getAccountObservable().removeObserver(pendingAccountObserver);
+            pendingAccountObserver = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
