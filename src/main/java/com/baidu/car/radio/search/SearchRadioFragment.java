@@ -18,7 +18,7 @@ import java.util.Objects;
 public final class SearchRadioFragment extends RadioCardStyleFragment {
     private String keyword = "";
 
-    private SearchRadioFragment() {
+    public SearchRadioFragment() {
     }
 
     /**
