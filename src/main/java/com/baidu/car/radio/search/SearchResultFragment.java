@@ -34,6 +34,8 @@ public class SearchResultFragment extends HandleBackFragment {
     private CategoryPagerBindingBase binding;
     private SearchViewModel viewModel;
     private QQMusicLoginGuard qqMusicHelper;
+    private ViewPager2.OnPageChangeCallback lockCallback;
+    private Observer pendingLoginObserver;
 
     /**
      * The list order is the pager order: position 0..6 holds types 5..11. QQ_BEGIN_POSITION and
@@ -128,12 +130,15 @@ public class SearchResultFragment extends HandleBackFragment {
                     int type = tabs.get(position).getType();
                     if (type == 5 || type == 7 || type == 8 || type == 6) {
                         qqMusicHelper.ensureLoggedIn();
-                        QQMusicManager.getInstance().getAccountObservable()
-                                .observeForever(new Observer() {
+                        if (pendingLoginObserver != null) {
+                            QQMusicManager.getInstance().getAccountObservable().removeObserver(pendingLoginObserver);
+                        }
+                        pendingLoginObserver = new Observer() {
                                     public void handleAccount(QQMusicAccount account) {
                                         // The observer removes itself on the first notification,
                                         // so each click causes at most one delayed switch.
                                         QQMusicManager.getInstance().getAccountObservable().removeObserver(this);
+                                        pendingLoginObserver = null;
                                         binding.viewPager.setCurrentItem(position, false);
                                     }
 
@@ -141,7 +146,8 @@ public class SearchResultFragment extends HandleBackFragment {
                                     public void onChanged(Object o) {
                                         handleAccount((QQMusicAccount) o);
                                     }
-                                });
+                                };
+                        QQMusicManager.getInstance().getAccountObservable().observeForever(pendingLoginObserver);
                         // The pager stays where it is until the account notification arrives.
                         return;
                     }
@@ -183,7 +189,10 @@ public class SearchResultFragment extends HandleBackFragment {
                 tabBinding.label.setText(tabs.get(position).getName());
                 tabBinding.getRoot().setOnClickListener(view -> onTabClick(position, view));
 
-                binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+                if (lockCallback != null) {
+                    binding.viewPager.unregisterOnPageChangeCallback(lockCallback);
+                }
+                lockCallback = new ViewPager2.OnPageChangeCallback() {
                     @Override
                     public void onPageSelected(int position) {
                         super.onPageSelected(position);
@@ -203,25 +212,30 @@ public class SearchResultFragment extends HandleBackFragment {
                             binding.viewPager.setUserInputEnabled(false);
                             binding.viewPager.setCurrentItem(QQ_BEGIN_POSITION, false);
                             qqMusicHelper.ensureLoggedIn();
-                            QQMusicManager.getInstance().getAccountObservable()
-                                    .observeForever(new Observer() {
-                                        public void handleAccount(QQMusicAccount account) {
-                                            QQMusicManager.getInstance().getAccountObservable().removeObserver(this);
-                                            binding.viewPager.setCurrentItem(page, false);
-                                        }
+                            if (pendingLoginObserver == null) {
+                                pendingLoginObserver = new Observer() {
+                                    public void handleAccount(QQMusicAccount account) {
+                                        QQMusicManager.getInstance().getAccountObservable().removeObserver(this);
+                                        pendingLoginObserver = null;
+                                        binding.viewPager.setCurrentItem(page, false);
+                                    }
 
-                                        @Override
-                                        public void onChanged(Object o) {
-                                            handleAccount((QQMusicAccount) o);
-                                        }
-                                    });
+                                    @Override
+                                    public void onChanged(Object o) {
+                                        handleAccount((QQMusicAccount) o);
+                                    }
+                                };
+                                QQMusicManager.getInstance().getAccountObservable()
+                                        .observeForever(pendingLoginObserver);
+                            }
                         } else {
                             // Swiping is turned back on only from here, meaning locked and at or
                             // beyond position 4.
                             binding.viewPager.setUserInputEnabled(true);
                         }
                     }
-                });
+                };
+                binding.viewPager.registerOnPageChangeCallback(lockCallback);
 
                 // The predicate is true only for tabs other than the selected one.
                 VtsViewUtils.bindClickUtterance(tabBinding.getRoot(), tabBinding.label,
@@ -241,5 +255,14 @@ public class SearchResultFragment extends HandleBackFragment {
             }
         });
         binding.categoryTab.bindViewPager(binding.viewPager);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (pendingLoginObserver != null) {
+            QQMusicManager.getInstance().getAccountObservable().removeObserver(pendingLoginObserver);
+            pendingLoginObserver = null;
+        }
+        super.onDestroyView();
     }
 }
