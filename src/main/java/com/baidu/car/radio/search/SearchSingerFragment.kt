@@ -173,7 +173,7 @@ class SearchSingerFragment : CardStyleFragment() {
                 ) { // 当前列表已在播放，切换播放与暂停
                     // Reached when this list already matches the playing one or the cache holds
                     // the key, so a click toggles pause and play instead of restarting.
-                    if (playing!!.getPlayStatus().isPlaying()) {
+                    if (playing?.getPlayStatus()?.isPlaying() == true) {
                         CarRadioSdk.getMediaHelper().pause()
                     } else {
                         CarRadioSdk.getMediaHelper().play()
