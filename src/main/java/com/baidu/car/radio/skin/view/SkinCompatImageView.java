@@ -35,6 +35,7 @@ public class SkinCompatImageView extends skin.support.widget.SkinCompatImageView
         } else {
             backgroundTintResId = 0;
         }
+        a.recycle();
         // Applied once at construction, so the XML tints show before any skin refresh.
         applyTints();
     }
