@@ -16,7 +16,7 @@ public class SkinCompatSeekBar extends skin.support.widget.SkinCompatSeekBar {
     private int thumbOffset;
 
     public SkinCompatSeekBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.seekBarStyle);
     }
 
     public SkinCompatSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -33,6 +33,7 @@ public class SkinCompatSeekBar extends skin.support.widget.SkinCompatSeekBar {
         } else {
             thumbTintResId = 0;
         }
+        a.recycle();
         applyThumbTint();
     }
 
