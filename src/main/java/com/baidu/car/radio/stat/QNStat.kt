@@ -27,6 +27,7 @@ import com.baidu.car.radio.stat.internal.db.StatDatabase
 import com.baidu.car.radio.stat.internal.net.BackupUploadWorker
 import com.baidu.car.radio.stat.internal.net.NetStateManager
 import java.util.Calendar
+import java.util.Date
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
@@ -36,6 +37,7 @@ import java.util.concurrent.TimeUnit
 class QNStat private constructor() {
     private val collector: DataConsumer = SingleDataProcessor()
     private var timeSynced = false
+    private var workObserverAdded = false
 
     companion object {
         /**
@@ -95,8 +97,8 @@ class QNStat private constructor() {
         val businessId = appVersion ?: ""
         val netWorkType = NetStateManager.resolveNetworkType(context).str
         val timeZone: TimeZone = Calendar.getInstance().timeZone
-        // The daylight-saving short name is used even when daylight time is not in effect.
-        val tz = timeZone.getDisplayName(true, TimeZone.SHORT)
+        // The daylight-saving short name is used only while daylight time is in effect.
+        val tz = timeZone.getDisplayName(timeZone.inDaylightTime(Date()), TimeZone.SHORT)
         StatContext.INSTANCE.carInfo = CarInfo(ak, "", cn, netWorkType, tz, businessId, source)
 
         // 分别记录真实分辨率和显示区域大小，用于统计
@@ -152,10 +154,13 @@ class QNStat private constructor() {
                 .getWorkInfosByTagLiveData(BackupUploadWorker.TAG)
 
         // observeForever must be called on the main thread, so this method must be as well.
-        workInfos.observeForever {
-            DebugLog.info("QNStat", "start() called receive changed")
-            for (info in it!!) {
-                DebugLog.debug("QNStat", "start() called with: info = $info")
+        if (!workObserverAdded) {
+            workObserverAdded = true
+            workInfos.observeForever {
+                DebugLog.info("QNStat", "start() called receive changed")
+                for (info in it!!) {
+                    DebugLog.debug("QNStat", "start() called with: info = $info")
+                }
             }
         }
     }
