@@ -96,8 +96,7 @@ public final class SingleDataProcessor implements DataConsumer {
 
         // The first event, or the first one after a shutdown, creates a new worker thread and
         // posts the start message before the event is queued.
-        if (!running.get()) {
-            running.set(true);
+        if (running.compareAndSet(false, true)) {
             thread = new HandlerThread("SingleDataProcessorImpl");
             if (thread != null) {
                 thread.start();
