@@ -38,6 +38,14 @@ public class BlurTransformation extends BitmapTransformation {
     private final Rect cropRect;
     private final int tintColor;
     private final RenderScript renderScript;
+    private static RenderScript sharedRenderScript;
+
+    private static synchronized RenderScript obtainRenderScript(Context context) {
+        if (sharedRenderScript == null) {
+            sharedRenderScript = RenderScript.create(context.getApplicationContext());
+        }
+        return sharedRenderScript;
+    }
 
     /**
      * @param context 上下文
@@ -53,8 +61,8 @@ public class BlurTransformation extends BitmapTransformation {
      * @param tintColor 上蒙版色值，如果不用蒙版可为0
      */
     public BlurTransformation(Context context, Rect cropRect, int tintColor) {
-        // One RenderScript context per instance, reused on every transform call.
-        renderScript = RenderScript.create(context);
+        // One RenderScript context shared by all instances, reused on every transform call.
+        renderScript = obtainRenderScript(context);
         this.cropRect = cropRect;
         this.tintColor = tintColor;
     }
@@ -152,6 +160,9 @@ public class BlurTransformation extends BitmapTransformation {
         // The blurred pixels overwrite croppedSource in place.
         croppedSourceBlurred = croppedSource;
         tmpOut.copyTo(croppedSourceBlurred);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        theIntrinsic.destroy();
 
         if (isCropRectValied) {
             // 将模糊后的截图贴回到大图上
@@ -192,6 +203,8 @@ public class BlurTransformation extends BitmapTransformation {
         }
         messageDigest.update(java.nio.ByteBuffer.allocate(4)
                 .putInt(fixedSize).array());
+        messageDigest.update(java.nio.ByteBuffer.allocate(4)
+                .putInt(tintColor).array());
     }
 
     @Override
@@ -204,7 +217,8 @@ public class BlurTransformation extends BitmapTransformation {
             // Crops compare by value, and two null crops are equal.
             return (this.cropRect == that.cropRect || (this.cropRect != null &&
                     that.cropRect != null && this.cropRect.equals(that.cropRect)))
-                    && (this.fixedSize == that.fixedSize);
+                    && (this.fixedSize == that.fixedSize)
+                    && (this.tintColor == that.tintColor);
         }
         return false;
     }
@@ -212,6 +226,7 @@ public class BlurTransformation extends BitmapTransformation {
     @Override
     public int hashCode() {
         int result = Util.hashCode(-1440342833, this.cropRect == null ? 0 : this.cropRect.hashCode());
-        return Util.hashCode(result, Util.hashCode(fixedSize));
+        result = Util.hashCode(result, Util.hashCode(fixedSize));
+        return Util.hashCode(result, Util.hashCode(tintColor));
     }
 }
