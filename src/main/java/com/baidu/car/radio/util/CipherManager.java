@@ -13,7 +13,7 @@ public class CipherManager {
 
     private static volatile CipherManager instance;
 
-    private CryptoCipher cipher;
+    private volatile CryptoCipher cipher;
 
     private CipherManager() {
     }
@@ -34,10 +34,11 @@ public class CipherManager {
      * init(), under its lock.
      */
     private void initCipher(final Context context) {
-        cipher = CryptoCipher.getInstance("WBAES", null);
+        final CryptoCipher newCipher = CryptoCipher.getInstance("WBAES", null);
         final byte[] encryptKey = AssetUtils.readAssetBytes(context, "encrypt.key");
         final byte[] decryptKey = AssetUtils.readAssetBytes(context, "decrypt.key");
-        cipher.init(encryptKey, decryptKey);
+        newCipher.init(encryptKey, decryptKey);
+        cipher = newCipher;
     }
 
     /**
