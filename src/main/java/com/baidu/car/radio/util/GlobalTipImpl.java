@@ -70,13 +70,14 @@ public class GlobalTipImpl implements PlaybackControl {
                 loadingDialog.dismiss();
             }
             loadingDialog = new CommonLoadingDialog(hostActivity);
+            final CommonLoadingDialog shownLoading = loadingDialog;
             // Dismisses and clears the dialog when the host activity is destroyed, so it does not
             // outlive the activity's window.
             hostActivity.getLifecycle().addObserver(new LifecycleObserver() {
                 @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
                 public void onDestroy() {
-                    if (loadingDialog != null) {
-                        loadingDialog.dismiss();
+                    shownLoading.dismiss();
+                    if (loadingDialog == shownLoading) {
                         loadingDialog = null;
                     }
                 }
@@ -147,14 +148,15 @@ public class GlobalTipImpl implements PlaybackControl {
                         }
                     });
             dialog.show();
+            final CommonDialog shownDialog = dialog;
 
             // Same rule as the loading dialog: the dialog is dismissed and cleared when the host
             // activity is destroyed.
             hostActivity.getLifecycle().addObserver(new LifecycleObserver() {
                 @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
                 public void onDestroy() {
-                    if (dialog != null) {
-                        dialog.dismiss();
+                    shownDialog.dismiss();
+                    if (dialog == shownDialog) {
                         dialog = null;
                     }
                 }
