@@ -67,7 +67,7 @@ public class GradientTransformation extends BitmapTransformation {
         int paddingBegin = outWidth - paddingWidth;
 
         // 截取图片
-        Bitmap source = TransformationUtils.centerCrop(pool, toTransform, paddingWidth, outHeight);
+        Bitmap source = TransformationUtils.centerCrop(pool, toTransform, Math.max(paddingWidth, 1), outHeight);
         // Uses the input's config, not the pool's, and the result is always the full output size.
         Bitmap result = Bitmap.createBitmap(outWidth, outHeight, toTransform.getConfig());
 
@@ -97,7 +97,9 @@ public class GradientTransformation extends BitmapTransformation {
         canvas.drawRect(paddingBegin, 0, paddingBegin + gradientWidth, outHeight, paint);
 
         // Goes back to the pool after its last draw, so source must not be used after this line.
-        pool.put(source);
+        if (source != toTransform) {
+            pool.put(source);
+        }
 
         return result;
     }
