@@ -149,9 +149,12 @@ public final class LocationHelper {
             return;
         }
 
-        // Seeds the cache with the last known fix, which may be null. The first onLocationChanged
-        // then fills it.
-        lastLocation = locationManager.getLastKnownLocation(provider);
+        // Seeds the cache with the last known fix; when there is none, the cached value is kept.
+        // The first onLocationChanged then fills it.
+        Location lastKnown = locationManager.getLastKnownLocation(provider);
+        if (lastKnown != null) {
+            lastLocation = lastKnown;
+        }
         Logger.info("LocationHelper", "location provider: " + provider);
         locationManager.requestLocationUpdates(
                 provider,
