@@ -138,7 +138,8 @@ public final class VpaManager {
      * Any module without a case, including null, maps to "action_elegant".
      */
     private String getPlayActionName() {
-        switch (currentModule) {
+        final String module = currentModule;
+        switch (module == null ? "" : module) {
             case "NEWS":
                 return "action_kanbofangqineiXW";
             case "AUDIO":
@@ -156,7 +157,8 @@ public final class VpaManager {
      * "action_elegant" makes sendSceneStart end the open scene without starting a new one.
      */
     private String getListenAction() {
-        switch (currentModule) {
+        final String module = currentModule;
+        switch (module == null ? "" : module) {
             case "NEWS":
                 return "action_tingxinwen";
             case "AUDIO":
@@ -251,6 +253,7 @@ public final class VpaManager {
         currentModule = module;
         ThreadUtils.executeLongTask(() -> {
             try {
+                signalQueue.clear();
                 moduleChanging.set(true);
                 Log.e("VpaManager", "receive changed, module=" + module);
                 // Wait briefly for a play action that reports the scene itself
