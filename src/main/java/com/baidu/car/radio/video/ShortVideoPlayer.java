@@ -270,6 +270,7 @@ public final class ShortVideoPlayer {
      */
     public final void release() {
         Logger.debug("ShortVideoPlayer", "release() called");
+        requirePlayer().setPlayWhenReady(false);
         requirePlayer().stop();
         final WeakReference<PlayerView> view = playerViewRef;
         final PlayerView attachedView = view == null ? null : view.get();
@@ -287,8 +288,8 @@ public final class ShortVideoPlayer {
         Logger.debug("ShortVideoPlayer", "start() called");
         // prepare is needed again after stop, which leaves the player idle. Playback begins once
         // the player is ready.
-        requirePlayer().setPlayWhenReady(true);
         requirePlayer().prepare();
+        requirePlayer().setPlayWhenReady(true);
     }
 
     public final void play() {
