@@ -13,6 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class FavoriteViewModel : ViewModel() {
 
@@ -95,6 +96,7 @@ class FavoriteViewModel : ViewModel() {
                         // Must be cleared before the recursive loadData() below, or the loading
                         // guard would reject it.
                         loading.set(false)
+                        if (!silent) stateSource.postValue(LoadState.LOADED)
                         // Advanced after the list is updated, so the page-1 check above refers to
                         // the page just received.
                         pageNumber.getAndIncrement()
@@ -169,15 +171,17 @@ class FavoriteViewModel : ViewModel() {
             // Selected items are pruned from the local list and reported to VideoFavoriteManager
             // even when result is false. Only the final state tells whether the removal succeeded.
             videoListSource.value?.forEach { video ->
-                if (!selectedVideos.contains(video)) {
+                if (!selectedIds.contains(video)) {
                     accumulator.add(video)
                 } else {
                     VideoFavoriteManager.onFavoriteRemoved(video)
                 }
             }
             videoListSource.postValue(accumulator)
-            selectedVideos.clear()
-            selectedVideosSource.postValue(selectedVideos)
+            withContext(Dispatchers.Main) {
+                selectedVideos.removeAll(selectedIds)
+                selectedVideosSource.postValue(selectedVideos)
+            }
 
             stateSource.postValue(if (result) LoadState.DELETE_SUCCEED else LoadState.DELETE_FAILED)
         }
