@@ -255,9 +255,11 @@ public final class ShortVideoFavoriteAdapter extends ListAdapter {
                 this.titleView.setVisibility(View.GONE);
             }
             String userName = videoItem.getSourceName();
-            // An empty author name leaves the previous text in place.
+            // An empty author name clears the text.
             if (!TextUtils.isEmpty(userName)) {
                 this.authorView.setText(resources.getString(R.string.short_video_author_x, userName));
+            } else {
+                this.authorView.setText("");
             }
             this.heatView.setText(resources.getString(R.string.video_heat_x, NumberFormatter.format(videoItem.getPlayCount())));
             // Selection mode swaps the badge for the checkbox, and the shadow's selected state
@@ -283,6 +285,9 @@ public final class ShortVideoFavoriteAdapter extends ListAdapter {
                         .placeholder(R.drawable.ic_short_video_user_avatar))
                         .error(R.drawable.ic_short_video_user_avatar))
                         .into(this.avatarView);
+            } else {
+                com.bumptech.glide.Glide.with(this.itemView.getContext()).clear(this.avatarView);
+                this.avatarView.setImageResource(R.drawable.ic_short_video_user_avatar);
             }
         }
 
