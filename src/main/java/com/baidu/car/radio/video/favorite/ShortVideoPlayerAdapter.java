@@ -155,7 +155,7 @@ public final class ShortVideoPlayerAdapter extends
         // The detach override delegates here, so the base detach handling has to run from this
         // method.
         super.onViewDetachedFromWindow(holder);
-        holders.remove(holder.getBindingAdapterPosition());
+        holders.values().remove(holder);
     }
 
     @Override

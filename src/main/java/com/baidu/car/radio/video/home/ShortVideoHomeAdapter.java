@@ -128,7 +128,7 @@ public final class ShortVideoHomeAdapter extends PagingDataAdapter<ShortVideo, R
         Logger.debug("ShortVideoHomeAdapter", "onViewDetachedFromWindow() called with: holder = [" + videoViewHolder + "]");
         // Dropping the player means a row that scrolled away no longer renders it.
         videoViewHolder.getPlayerView().setPlayer(null);
-        this.holders.remove(Integer.valueOf(videoViewHolder.getBindingAdapterPosition()));
+        this.holders.values().remove(videoViewHolder);
     }
 
     /**
