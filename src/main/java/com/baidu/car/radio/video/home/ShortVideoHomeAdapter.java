@@ -195,6 +195,7 @@ public final class ShortVideoHomeAdapter extends PagingDataAdapter<ShortVideo, R
     public final void reload() {
         Logger.info("ShortVideoHomeAdapter", "reload() called");
         this.holders.clear();
+        notifyDataSetChanged();
         refresh();
     }
 
@@ -353,17 +354,23 @@ public final class ShortVideoHomeAdapter extends PagingDataAdapter<ShortVideo, R
          */
         private void toggleFavorite(ShortVideoHomeAdapter shortVideoHomeAdapter, VideoViewHolder videoViewHolder) {
             if (shortVideoHomeAdapter.checkNetwork()) {
-                ShortVideo shortVideo = (ShortVideo) shortVideoHomeAdapter.getItem(videoViewHolder.getBindingAdapterPosition());
-                if (shortVideo == null) {
-                    Logger.error("ShortVideoHomeAdapter", "favoriteView onClick: video is null.");
-                    return;
-                }
-                videoViewHolder.getFavoriteView().setLoading(true);
-                boolean favorite = shortVideoHomeAdapter.viewModel.changeFavorite(shortVideo);
-                // Writing the result back into the paged item makes a later bind show the same
-                // state.
-                shortVideo.setFavorite(favorite);
-                videoViewHolder.setFavorite(favorite);
+                videoViewHolder.getFavoriteView().post(() -> {
+                    ShortVideo shortVideo = (ShortVideo) shortVideoHomeAdapter.getItem(videoViewHolder.getBindingAdapterPosition());
+                    if (shortVideo == null) {
+                        Logger.error("ShortVideoHomeAdapter", "favoriteView onClick: video is null.");
+                        return;
+                    }
+                    videoViewHolder.getFavoriteView().setLoading(true);
+                    ThreadUtils.execute(() -> {
+                        boolean favorite = shortVideoHomeAdapter.viewModel.changeFavorite(shortVideo);
+                        ThreadUtils.runOnUiThread(() -> {
+                            // Writing the result back into the paged item makes a later bind show the same
+                            // state.
+                            shortVideo.setFavorite(favorite);
+                            videoViewHolder.setFavorite(favorite);
+                        });
+                    });
+                });
             }
         }
 
@@ -446,6 +453,8 @@ public final class ShortVideoHomeAdapter extends PagingDataAdapter<ShortVideo, R
                 String author = shortVideo.getSourceName();
                 if (!TextUtils.isEmpty(author)) {
                     this.authorView.setText(resources.getString(R.string.short_video_author_x, author));
+                } else {
+                    this.authorView.setText("");
                 }
                 // This can only clear the item's own flag, never set it.
                 if (VideoFavoriteManager.Companion.isFavoriteRemoved(shortVideo)) {
@@ -461,6 +470,9 @@ public final class ShortVideoHomeAdapter extends PagingDataAdapter<ShortVideo, R
                 }
                 if (!TextUtils.isEmpty(shortVideo.getUserAvatar())) {
                     Glide.with(this.itemView.getContext()).load(shortVideo.getUserAvatar()).placeholder(R.drawable.ic_short_video_user_avatar).error(R.drawable.ic_short_video_user_avatar).circleCrop().into(this.avatarView);
+                } else {
+                    Glide.with(this.itemView.getContext()).clear(this.avatarView);
+                    this.avatarView.setImageResource(R.drawable.ic_short_video_user_avatar);
                 }
                 this.heatView.setText(resources.getString(R.string.video_heat_x, NumberFormatter.format(shortVideo.getPlayCount())));
             }
