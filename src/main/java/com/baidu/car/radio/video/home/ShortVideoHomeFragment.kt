@@ -168,7 +168,7 @@ class ShortVideoHomeFragment :
         Logger.info("ShortVideoHomeFragment", "handleLockState view $view")
         val holder = view?.findViewHolderForAdapterPosition(pos) as? ShortVideoHomeAdapter.VideoViewHolder
         Logger.warn("ShortVideoHomeFragment", "handleLockState view $holder")
-        pos -= 1
+        pos -= columnCount
         adapter.setLocked(holder, pos, isLocked)
     }
 
@@ -331,13 +331,13 @@ class ShortVideoHomeFragment :
             return
         }
         // The first video sits at position columnCount, so anything at or before it has no
-        // previous video. Backward steps move columnCount pages.
+        // previous video. Backward steps move one page.
         if (binding.viewPager.currentItem <= columnCount) {
             val message = getString(R.string.short_video_is_first_video)
             PlaybackController.getInstance().play(message)
             return
         }
-        binding.viewPager.setCurrentItem(binding.viewPager.currentItem - columnCount)
+        binding.viewPager.setCurrentItem(binding.viewPager.currentItem - 1)
     }
 
     override fun onNext() {
@@ -346,9 +346,9 @@ class ShortVideoHomeFragment :
             return
         }
         val current = binding.viewPager.currentItem
-        // Compares the pager position with the video count only. With one placeholder page, that
-        // position is the last video.
-        if (current >= adapter.itemCount) {
+        // Compares the pager position with that of the last video, which follows the columnCount
+        // placeholder pages.
+        if (current >= adapter.itemCount + columnCount - 1) {
             val message = getString(R.string.short_video_is_last_video)
             PlaybackController.getInstance().play(message)
             return
@@ -362,8 +362,8 @@ class ShortVideoHomeFragment :
         if (!isActive()) {
             return
         }
-        // These adapter calls take the pager position minus one as the video index.
-        adapter.like(binding.viewPager.currentItem - 1)
+        // These adapter calls take the pager position minus columnCount as the video index.
+        adapter.like(binding.viewPager.currentItem - columnCount)
     }
 
     override fun onFavor() {
@@ -371,7 +371,7 @@ class ShortVideoHomeFragment :
         if (!isActive()) {
             return
         }
-        adapter.toggleLike(binding.viewPager.currentItem - 1)
+        adapter.toggleLike(binding.viewPager.currentItem - columnCount)
     }
 
     override fun onEnd() {
@@ -380,7 +380,7 @@ class ShortVideoHomeFragment :
         if (!isActive()) {
             return
         }
-        adapter.unlike(binding.viewPager.currentItem - 1)
+        adapter.unlike(binding.viewPager.currentItem - columnCount)
     }
 
     override fun onClick(v: View) {
@@ -415,8 +415,8 @@ class ShortVideoHomeFragment :
         if (hidden) {
             ShortVideoPlayer.INSTANCE.stop()
         } else {
-            // When shown again with fewer videos than placeholder pages, reload.
-            if (::adapter.isInitialized && adapter.itemCount < columnCount) {
+            // When shown again with no videos, reload.
+            if (::adapter.isInitialized && adapter.itemCount == 0) {
                 Logger.debug("ShortVideoHomeFragment", "onHiddenChanged: refresh due to no video displayed")
                 adapter.reload()
             }
@@ -523,9 +523,9 @@ class ShortVideoHomeFragment :
                 is LoadState.NotLoading -> {
                     val count = adapter.itemCount
                     Logger.debug("ShortVideoHomeFragment", "LoadState.NotLoading: count: $count")
-                    // Fewer videos than placeholder pages, with no more pages to load, counts as
+                    // No videos, with no more pages to load, counts as
                     // empty.
-                    if (count < columnCount && it.append.endOfPaginationReached) { // Nothing to show.
+                    if (count == 0 && it.append.endOfPaginationReached) { // Nothing to show.
                         binding.viewSwitcher.displayedChild = 2
                     } else {
                         binding.viewSwitcher.displayedChild = 1
