@@ -62,7 +62,7 @@ public class ViewPagerRoot extends ConstraintLayout {
         for (int i = 0; i < count; i++) {
             View view = getChildAt(i);
             int cl = 0;
-            int ct = t;
+            int ct = 0;
             int cr = cl + view.getMeasuredWidth();
             int cb = view.getMeasuredHeight();
             getChildAt(i).layout(cl, ct, cr, cb);
