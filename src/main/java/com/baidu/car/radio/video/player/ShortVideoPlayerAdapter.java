@@ -91,8 +91,8 @@ public final class ShortVideoPlayerAdapter extends PagingDataAdapter {
     }
     
     /**
-     * The key is the position read at attach time. untrackHolder removes by the position read at
-     * detach time.
+     * The key is the position read at attach time. untrackHolder removes the entry holding that
+     * holder, whatever its key.
      */
     public void trackHolder(final ShortVideoPlayerViewHolder holder) {
         super.onViewAttachedToWindow((RecyclerView.ViewHolder)holder);
@@ -132,7 +132,7 @@ public final class ShortVideoPlayerAdapter extends PagingDataAdapter {
     
     public void untrackHolder(final ShortVideoPlayerViewHolder holder) {
         super.onViewDetachedFromWindow((RecyclerView.ViewHolder)holder);
-        this.holders.remove(holder.getBindingAdapterPosition());
+        this.holders.values().remove(holder);
     }
     
     @Override
