@@ -36,7 +36,7 @@ public final class SearchHistoryAdapter extends ListAdapter {
     
     /**
      * Screen rectangles of delete buttons, in raw screen coordinates. Each bind in delete mode
-     * appends one, so the list is cleared before every full rebind.
+     * appends one and drops that row's previous one, so the list is cleared before every full rebind.
      */
     private final List<Rect> keywordRects;
     
@@ -155,6 +155,8 @@ public final class SearchHistoryAdapter extends ListAdapter {
         
         private final TextView keywordView;
         
+        private Rect deleteRect;
+
         public KeywordViewHolder(final View itemView) {
             super(itemView);
             this.keywordView = (TextView)itemView.findViewById(R.id.tvKeyword);
@@ -171,7 +173,7 @@ public final class SearchHistoryAdapter extends ListAdapter {
         private final void handleDeleteClick(final KeywordViewHolder keywordViewHolder, final SearchHistoryAdapter searchHistoryAdapter, final View view) {
             final int position = keywordViewHolder.getBindingAdapterPosition();
             final SearchActionListener listener = searchHistoryAdapter.userActionListener;
-            if (listener != null) {
+            if (listener != null && position != RecyclerView.NO_POSITION) {
                 final String itemAt = (String)searchHistoryAdapter.getItem(position);
                 listener.onKeywordDeleted(position, itemAt);
             }
@@ -208,6 +210,8 @@ public final class SearchHistoryAdapter extends ListAdapter {
             final int n2 = array[1];
             final Rect rect = new Rect(n, n2, keywordViewHolder.deleteView.getWidth() + n, keywordViewHolder.deleteView.getHeight() + n2);
             Logger.debug("SearchHistoryAdapter", "bind: " + rect + ", " + keyword);
+            searchHistoryAdapter.keywordRects.remove(keywordViewHolder.deleteRect);
+            keywordViewHolder.deleteRect = rect;
             searchHistoryAdapter.keywordRects.add(rect);
         }
         
