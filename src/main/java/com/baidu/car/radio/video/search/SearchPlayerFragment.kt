@@ -19,6 +19,7 @@ import com.baidu.car.radio.video.ShortVideoPlayer.PlaybackState
 import com.baidu.car.radio.video.ShortVideoPrefs
 import com.baidu.car.radio.video.player.ShortVideoPlayerAdapter
 import com.baidu.car.radio.video.player.ShortVideoPlayerFragment
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -32,6 +33,7 @@ class SearchPlayerFragment : ShortVideoPlayerFragment() {
     private var selectedPage: Int? = null
     private lateinit var binding: PlayerFragmentBinding2
     private lateinit var mAdapter: ShortVideoPlayerAdapter
+    private var pagingJob: Job? = null
 
     private fun onPlayerStateChanged(state: PlaybackState) {
         // Advance to next page when playback
@@ -86,9 +88,9 @@ class SearchPlayerFragment : ShortVideoPlayerFragment() {
             .get(ShortVideoSearchViewModel::class.java)
 
         mAdapter = ShortVideoPlayerAdapter { dismiss() }
-        // Runs in the view model's scope, so collection lasts until the view model is cleared
-        // rather than ending with this view.
-        viewModel.viewModelScope.launch {
+        // Runs in the view model's scope and is cancelled when this view is destroyed.
+        pagingJob?.cancel()
+        pagingJob = viewModel.viewModelScope.launch {
             viewModel.currentPagingFlow?.collectLatest {
                 mAdapter.submitData(it)
             }
@@ -144,6 +146,12 @@ class SearchPlayerFragment : ShortVideoPlayerFragment() {
             },
             500
         )
+    }
+
+    override fun onDestroyView() {
+        pagingJob?.cancel()
+        pagingJob = null
+        super.onDestroyView()
     }
 
     private fun play(position: Int) {
