@@ -276,11 +276,16 @@ class ShortVideoSearchActivity : SimpleBaseActivity() {
         adapter.addLoadStateListener { loadState2 ->
             if (searchEmpty) return@addLoadStateListener
             Logger.debug(TAG, "loadState: $loadState2")
-            // NotLoading maps to 0, Error to 2, and Loading to 1. Loading maps to 5 instead when
-            // pagination has ended and the list has no items.
+            // NotLoading maps to 0, Error to 2, and Loading to 1. NotLoading or Loading maps to 5
+            // instead when pagination has ended and the list has no items.
             when (loadState2.refresh) {
                 is LoadState.NotLoading -> {
-                    this.loadState.set(0)
+                    this.loadState.set(
+                            if (loadState2.append.endOfPaginationReached && adapter.itemCount < 1)
+                                5
+                            else
+                                0
+                    )
                 }
                 is LoadState.Loading -> {
                     // 没有更多数据且列表为空时显示空结果
