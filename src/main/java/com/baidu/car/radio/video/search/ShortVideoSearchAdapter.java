@@ -60,8 +60,8 @@ public final class ShortVideoSearchAdapter extends PagingDataAdapter<ShortVideo,
      */
     private final Map<ShortVideo, VtsNodeInfo> videoSelections;
     /**
-     * Starts empty. With an empty keyword the whole title is highlighted, since the LCS of "" and
-     * a title is the title itself.
+     * Starts empty. With an empty keyword nothing is highlighted, since the LCS of "" and a title
+     * is empty.
      */
     private String keyword;
 
@@ -80,10 +80,10 @@ public final class ShortVideoSearchAdapter extends PagingDataAdapter<ShortVideo,
         this.keyword = "";
     }
 
-    // Longest common subsequence of the two strings; an empty string yields the other one.
+    // Longest common subsequence of the two strings; an empty first string yields an empty result.
     private final String longestCommonSubsequence(String str, String str2) {
         if (str.length() == 0) {
-            return str2;
+            return str;
         }
         if (str2.length() == 0) {
             return str;
@@ -299,9 +299,12 @@ public final class ShortVideoSearchAdapter extends PagingDataAdapter<ShortVideo,
             this.authorNameView.setText(shortVideo.getSourceName());
             TextView textView = this.heatView;
             textView.setText(textView.getResources().getString(R.string.video_heat_x, new Object[]{NumberFormatter.format(shortVideo.getPlayCount())}));
-            // With no avatar URL the avatar view is left untouched.
+            // With no avatar URL the avatar view shows the default avatar.
             if (!TextUtils.isEmpty(shortVideo.getUserAvatar())) {
                 ((RequestBuilder) ((RequestBuilder) Glide.with(this.itemView.getContext()).load(shortVideo.getUserAvatar()).placeholder(R.drawable.ic_short_video_user_avatar)).error(R.drawable.ic_short_video_user_avatar)).into(this.authorAvatarView);
+            } else {
+                Glide.with(this.itemView.getContext()).clear(this.authorAvatarView);
+                this.authorAvatarView.setImageResource(R.drawable.ic_short_video_user_avatar);
             }
         }
     }
