@@ -95,11 +95,13 @@ public class AIViewContainer extends ViewGroup {
                 + ", distance %d yVelocity %d", scrollY, distance, yVelocity));
         boolean goonMove = false;
 
-        // Switching needs a vertical speed of at least 3000 px/s or a drag of at least a third of
-        // the first child's height. With itemHeight 600 the threshold is 200. On the first floor
+        // Switching needs a vertical speed of at least 3000 px/s in the floor's allowed direction
+        // or a drag of at least a third of the first child's height. With itemHeight 600 the
+        // threshold is 200. On the first floor
         // at rest getScrollY() is 600, so scrollY is 0; scrolled to 450, scrollY is -150 and the
         // gesture rolls back.
-        goonMove = (Math.abs(yVelocity) >= MIN_SLOP) || (Math.abs(scrollY) >= distance);
+        goonMove = (floor == FloorState.FIRST_FLOOR ? yVelocity >= MIN_SLOP : yVelocity <= -MIN_SLOP)
+                || (Math.abs(scrollY) >= distance);
 
         if (goonMove) {
             Logger.info(TAG, "handleVerticalUp: goonMove ");
@@ -256,6 +258,10 @@ public class AIViewContainer extends ViewGroup {
         // gesture.
         if (ViewUtil.isInProgressArea(curX, curY)) {
             Logger.error(TAG, "progress contain return false");
+            if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+                downX = lastX = curX;
+                downY = lastY = curY;
+            }
             return super.onInterceptTouchEvent(ev);
         }
         switch (ev.getAction()) {
@@ -304,11 +310,11 @@ public class AIViewContainer extends ViewGroup {
             View childAt = getChildAt(i);
             if (orientation == 0) {
                 // In Gallery mode every child is laid out at the same place, overlapping.
-                childAt.layout(0, t, childAt.getMeasuredWidth(), getMeasuredHeight());
+                childAt.layout(0, 0, childAt.getMeasuredWidth(), getMeasuredHeight());
             } else if (orientation == 1) {
                 childAt.layout(0, (childAt.getMeasuredHeight()) * i,
                         childAt.getMeasuredWidth(),
-                        getMeasuredHeight());
+                        (childAt.getMeasuredHeight()) * (i + 1));
             }
         }
         if (orientation == 1) {
