@@ -56,6 +56,12 @@ public class HandleKeyEventRecyclerView extends RecyclerView {
         addEdgeScrollListener();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        focusDelayTimer.cancel();
+        super.onDetachedFromWindow();
+    }
+
     /**
      * One less than the value f gives for the focused child, never below 0. With no adapter it is
      * returned unchanged.
@@ -163,7 +169,7 @@ public class HandleKeyEventRecyclerView extends RecyclerView {
                             // timer then polls every 50 ms after a 10 ms delay and focuses the
                             // view once one is returned.
                             smoothScrollToPosition(targetPosition);
-                            // The timer stops only after a view is returned.
+                            // The timer stops once a view is returned, a touch starts, or the list is detached.
                             focusDelayTimer.delay(10L).period(50L).callback(new com.baidu.android.timer.TickCallback() {
                                 @Override
                                 public void onTick(long count) {
@@ -253,6 +259,7 @@ public class HandleKeyEventRecyclerView extends RecyclerView {
         isTouching = true;
         switch (e.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                focusDelayTimer.cancel();
                 startY = (int) e.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
