@@ -199,6 +199,7 @@ public class HomeDragLayout extends skin.support.constraint.SkinCompatConstraint
                 // Adding 0.5 before the cast rounds non-negative coordinates to the nearest pixel.
                 interceptDownX = touchDownX = (int) (event.getX() + 0.5f);
                 interceptDownY = touchDownY = (int) (event.getY() + 0.5f);
+                verticalMoveConsumed = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 int moveX = (int) (event.getX() + 0.5f);
@@ -210,9 +211,9 @@ public class HomeDragLayout extends skin.support.constraint.SkinCompatConstraint
                 }
                 Logger.debug(TAG, String.format("intercept() called move disX: %d,disY: %d", disX, disY));
                 // Ties, including zero movement, go to super. Only a move that is more vertical
-                // than horizontal is intercepted, with no slop check, and onTouchEvent then
+                // than horizontal and beyond the touch slop is intercepted, and onTouchEvent then
                 // receives the rest of the gesture.
-                if (disX >= disY) {
+                if (disX >= disY || disY <= touchSlop) {
                     // 水平移动，交给子View去处理
                     return super.onInterceptTouchEvent(event);
                 }
