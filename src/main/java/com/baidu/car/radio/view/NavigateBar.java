@@ -147,7 +147,7 @@ public class NavigateBar extends View implements SkinCompatSupportable {
     }
 
     public String getCurHighLightLetter() {
-        return letters[curHighLightIndex];
+        return curHighLightLetter;
     }
 
     public int getHighLightTipLeftMargin() {
