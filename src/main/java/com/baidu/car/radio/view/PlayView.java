@@ -55,8 +55,8 @@ public final class PlayView extends FrameLayout implements SkinCompatSupportable
     private int rippleType;
 
     /**
-     * Set on the first tick and cleared only in onFinish. A cancel() before the finish leaves it
-     * true, and applyLoading then skips starting the timer.
+     * Set on the first tick and cleared in onFinish and in setPlaying. A cancelTimer() before the
+     * finish leaves it true, and applyLoading then skips starting the timer.
      */
     private boolean countingDown;
     private volatile boolean playing;
@@ -267,6 +267,7 @@ public final class PlayView extends FrameLayout implements SkinCompatSupportable
         Logger.info("PlayView", "PlayView setPlaying..." + playing);
         this.playing = playing;
         this.loadingTimer.cancel();
+        this.countingDown = false;
         post(new Runnable() {
             @Override
             public final void run() {
