@@ -94,6 +94,7 @@ public class SpecialProgressbar extends View implements View.OnFocusChangeListen
 
         verticalRatio = 3.089f;
         horizontalRatio = 2.8f;
+        thumbRadius = 13;
         setOnFocusChangeListener(this);
     }
 
@@ -151,7 +152,7 @@ public class SpecialProgressbar extends View implements View.OnFocusChangeListen
     }
 
     private boolean containsPoint(Path p, Point point) {
-        // The region is built on the first touch and reused afterwards.
+        // The region is built on the first touch after the band is built and reused afterwards.
         if (touchRegion == null) {
             RectF bound = new RectF();
             p.computeBounds(bound, true);
@@ -171,6 +172,7 @@ public class SpecialProgressbar extends View implements View.OnFocusChangeListen
         float vertical1 = getMeasuredWidth() - vertical;
         float verticalY1 = getMeasuredHeight() / verticalRatio;
         touchPath.reset();
+        touchRegion = null;
         touchPath.moveTo(horizontalPadding, centerY - thumbHeight);
         touchPath.cubicTo(vertical, verticalY - thumbHeight, vertical1, verticalY1 - thumbHeight, getMeasuredWidth() - horizontalPadding, centerY - thumbHeight);
         touchPath.moveTo(getMeasuredWidth() - horizontalPadding, centerY - thumbHeight);
@@ -287,13 +289,13 @@ public class SpecialProgressbar extends View implements View.OnFocusChangeListen
         touchPoint.set(Math.round(event.getX()), Math.round(event.getY()));
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // Tracking start is reported on every DOWN, even one outside the band.
-                if (userActionListener != null) {
-                    userActionListener.onTrackingStart();
-                }
-                // Only a DOWN inside the band starts a drag and keeps the gesture. Returning false
-                // otherwise stops the rest of that gesture from reaching this view.
+                // Only a DOWN inside the band reports tracking start, starts a drag and keeps the
+                // gesture. Returning false otherwise stops the rest of that gesture from reaching
+                // this view.
                 if (containsPoint(touchPath, touchPoint)) {
+                    if (userActionListener != null) {
+                        userActionListener.onTrackingStart();
+                    }
                     isDragging = true;
                     updateProgressFromPoint(touchPoint);
                     notifyProgressChanged();
@@ -304,6 +306,7 @@ public class SpecialProgressbar extends View implements View.OnFocusChangeListen
                 invalidate();
                 return false;
             case MotionEvent.ACTION_CANCEL:
+                notifyTrackingStopped();
                 isDragging = false;
                 invalidate();
                 break;
