@@ -80,9 +80,7 @@ public class VideoPlayerView extends FrameLayout implements Player.Listener {
 
     public void pause() {
         Logger.info(TAG, "VideoPlayView pause() called " + this.isPlaying());
-        // isPlaying() is false while loading, so a pause during buffering neither pauses nor shows
-        // the artwork.
-        if (isPlaying()) {
+        if (player != null && player.getPlayWhenReady()) {
             player.pause();
             artworkView.setVisibility(VISIBLE);
         }
@@ -132,7 +130,9 @@ public class VideoPlayerView extends FrameLayout implements Player.Listener {
         if (artworkView != null) {
             artworkView.setImageResource(resId);
         }
-        hideSystemUi();
+        if (contentFrame != null) {
+            hideSystemUi();
+        }
     }
 
     /**
