@@ -186,9 +186,11 @@ public class TabSelectAdapter extends BaseAdapter {
                 return;
             }
 
-            // Can be -1 while the item is being removed. reportTab then does nothing, but
-            // onItemClicked still receives -1.
+            // Can be -1 while the item is being removed; such clicks are ignored.
             int adapterPosition = getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             // Reads the enclosing adapter's selectPosition. The guide is sent only when clicking a
             // tab other than the last recorded one.
             if (selectPosition != adapterPosition) {
