@@ -684,7 +684,7 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
                 }
                 TextView descText = binding1.descText;
                 PayOptionAdapter currentAdapter = PayPremiumVipActivity.getAdapter(PayPremiumVipActivity.this);
-                RenderPayPage.PayOptionBean option = currentAdapter == null ? null : currentAdapter.getItem(index);
+                RenderPayPage.PayOptionBean option = currentAdapter == null || index >= currentAdapter.getItemCount() ? null : currentAdapter.getItem(index);
                 String remark;
                 if (option != null) {
                     remark = option.getProductRemark();
@@ -720,9 +720,7 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
                 TextView confirmText = binding2.tvConfirm;
                 final PayPremiumVipActivity owner = PayPremiumVipActivity.this;
                 Object[] formatArgs = new Object[1];
-                PayOptionAdapter adapter = PayPremiumVipActivity.getAdapter(
-                        owner);
-                formatArgs[0] = adapter == null ? (Object) null : adapter.getItem(index)
+                formatArgs[0] = option == null ? (Object) null : option
                         .getSubName();
                 confirmText.setText(
                         (CharSequence) owner.getString(R.string.premium_pay_right_now,
