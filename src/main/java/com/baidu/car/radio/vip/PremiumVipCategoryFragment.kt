@@ -41,6 +41,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.channelFlow
@@ -69,6 +70,7 @@ class PremiumVipCategoryFragment : BaseFragment() {
     private var itemSpacing = 0
 
     private var adapter: CategoryAdapter? = null
+    private var recommendLoopJob: Job? = null
     private val isMallCategory: Boolean
         get() = categoryId == "MALL_CATEGORY_ID_99001"
 
@@ -457,7 +459,8 @@ class PremiumVipCategoryFragment : BaseFragment() {
         }
 
         private fun startLoop() {
-            lifecycleScope.launchWhenStarted {
+            recommendLoopJob?.cancel()
+            recommendLoopJob = viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 channelFlow<Unit> {
                     while (true) {
                         // Ticks are emitted every 3000ms, and only while no child of scrollHost
