@@ -226,8 +226,8 @@ class PremiumVipSpecialFragment : BaseFragment() {
     inner class TitleViewHolder(binding: TitleDescriptionBaseBinding) :
         BaseBindingHolder<TitleDescriptionBaseBinding, Pair<String, String>>(binding) {
         override fun bindItem() = with(binding) {
-            descView.text = data?.first
-            titleView.text = data?.second
+            descView.text = data?.second
+            titleView.text = data?.first
         }
 
         override fun isDisabled(): Boolean = false
