@@ -33,14 +33,16 @@ public final class VtsDispatcher implements InteractionListener {
             new EnumMap<>(VtsNodeInfo.NodeType.class);
 
     /**
-     * No handler: defaultHandler acts on the node's view. Enabled node with a view: scrollHandler
-     * clicks it, then calls the handler. Otherwise the node's handler is called directly.
+     * No handler: defaultHandler acts on the node's view. Enabled list or tab node with a view:
+     * scrollHandler clicks it, then calls the handler. Otherwise the node's handler is called directly.
      */
     private InteractionListener resolveHandler(VtsNodeInfo node) {
         if (node.action == null) {
             return defaultHandler;
         }
-        return (node.enabled && node.view != null)
+        return (node.enabled && node.view != null
+                && (node.type == VtsNodeInfo.NodeType.LIST_SELECT
+                        || node.type == VtsNodeInfo.NodeType.TAB))
                 ? scrollHandler : node.action;
     }
 
