@@ -52,7 +52,8 @@ public final class VtsTagUtils {
         }
 
         // 获取上一次或固有的 tag的值初始化
-        VtsNodeInfo oldNode = (VtsNodeInfo) view.getTag(R.id.vts_nodes);
+        final Object oldTag = view.getTag(R.id.vts_nodes);
+        VtsNodeInfo oldNode = oldTag instanceof VtsNodeInfo ? (VtsNodeInfo) oldTag : null;
 
         final VtsNodeInfo firstNode = builders[0].setView(view).build();
 
@@ -86,7 +87,8 @@ public final class VtsTagUtils {
      */
     public static boolean matchNode(final View view, final int index,
                                     final String nodeName) {
-        final VtsNodeInfo node = (VtsNodeInfo) view.getTag(R.id.vts_nodes);
+        final Object tag = view.getTag(R.id.vts_nodes);
+        final VtsNodeInfo node = tag instanceof VtsNodeInfo ? (VtsNodeInfo) tag : null;
         return node != null && node.index == index
                 && TextUtils.equals(node.name, nodeName);
     }
