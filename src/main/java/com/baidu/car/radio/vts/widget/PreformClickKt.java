@@ -67,7 +67,7 @@ public final class PreformClickKt {
 
     public static final void dispatchPanelClick(View view, boolean directly) {
         PreformClickManager manager = PreformClickManager.companion.getManager();
-        manager.performDotClick(view, directly);
+        manager.performPanelClickWithCallback(view, directly, null);
     }
 
     public static final void dispatchPanelClickWithCallback(View view, boolean directly, PreformClickManager.ClickCallback callback) {
