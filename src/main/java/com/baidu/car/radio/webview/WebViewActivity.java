@@ -306,8 +306,10 @@ public class WebViewActivity extends SimpleBaseActivity {
                 if (url.endsWith("favicon.ico")) {
                     return;
                 }
-                // Only status 404 or 500 shows the error view. Other codes are only logged.
+                // Only status 404 or 500 on the main frame shows the error view. Other codes and
+                // sub-resources are only logged.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
+                        request != null && request.isForMainFrame() &&
                         (404 == errorCode || 500 == errorCode)) {
                     showLoadError();
                 }
