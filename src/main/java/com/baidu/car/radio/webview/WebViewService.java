@@ -78,7 +78,7 @@ public class WebViewService extends Service {
 
     @Override
     public void onDestroy() {
-        startForegroundNotification(); // bind notification again when service Stop.
+        stopForeground(true); // remove the notification when the service is destroyed.
         super.onDestroy();
     }
 
