@@ -24,9 +24,9 @@ import com.baidu.codriver.ipc.DcsService;
 import com.baidu.codriver.ipc.DcsTtsListener;
 import com.baidu.codriver.log.Logger;
 
-import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Process-wide singleton that binds to the remote DcsService and forwards its data to registered
@@ -38,7 +38,7 @@ public class CoDriverClient implements RetryListener {
     private static final String tag = CoDriverClient.class.getSimpleName();
     private DcsService remoteService;
     private Context context;
-    private List<DirectReceiver> receivers = new LinkedList<DirectReceiver>();
+    private List<DirectReceiver> receivers = new CopyOnWriteArrayList<DirectReceiver>();
     private List<VtsEventListener> vtsCallbacks = new LinkedList<VtsEventListener>();
 
     /**
@@ -255,7 +255,7 @@ public class CoDriverClient implements RetryListener {
         }
     };
     private InteractionDispatcher dedupFilter = new InteractionDispatcher();
-    private ArrayList<InteractionListener> vtsListeners = new ArrayList<InteractionListener>();
+    private List<InteractionListener> vtsListeners = new CopyOnWriteArrayList<InteractionListener>();
 
     private DcsListener dataCallback = new DcsListener.Stub() {
         @Override
