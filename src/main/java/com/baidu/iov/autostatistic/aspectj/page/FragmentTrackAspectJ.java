@@ -314,8 +314,9 @@ public class FragmentTrackAspectJ extends BaseApsectJ {
             reportData.setActivityName(activityName);
             reportData.setFragmentName(object.getClass().getCanonicalName());
             reportData.setPage(activityName, object.getClass().getCanonicalName());
-            reportData.setActionType(ReportData.ActionType.DISPLAY_TYPE);
-            PageTimerManager.getInstance().track(reportData, true);
+            boolean visible = (Boolean) point.getArgs()[0];
+            reportData.setActionType(visible ? ReportData.ActionType.DISPLAY_TYPE : ReportData.ActionType.BACKSTAGE_TYPE);
+            PageTimerManager.getInstance().track(reportData, !visible);
             write(reportData);
             Log.d(TAG, "FRAGMENT visible hint:" + reportData.getLogInfo());
         } catch (Exception e) {
@@ -455,15 +456,15 @@ public class FragmentTrackAspectJ extends BaseApsectJ {
                 return;
             }
             Activity activity = fragment.getActivity();
-
+            boolean visible = (boolean) point.getArgs()[0];
 
             ReportData reportData = new ReportData();
             reportData.setActivityName(activity.getClass().getCanonicalName());
             reportData.setFragmentName(fragment.getClass().getCanonicalName());
             reportData.setPage(activity.getClass().getCanonicalName(), fragment.getClass().getCanonicalName());
-            reportData.setActionType(ReportData.ActionType.DISPLAY_TYPE);
+            reportData.setActionType(visible ? ReportData.ActionType.DISPLAY_TYPE : ReportData.ActionType.BACKSTAGE_TYPE);
 
-            PageTimerManager.getInstance().track(reportData, true);
+            PageTimerManager.getInstance().track(reportData, !visible);
             //入库
             write(reportData);
             Log.d(TAG, "FRAGMENT visible hint:" + reportData.getLogInfo());
@@ -596,14 +597,15 @@ public class FragmentTrackAspectJ extends BaseApsectJ {
                 return;
             }
             FragmentActivity activity = fragment.getActivity();
+            boolean visible = (boolean) point.getArgs()[0];
 
             ReportData reportData = new ReportData();
             reportData.setActivityName(activity.getClass().getCanonicalName());
             reportData.setFragmentName(fragment.getClass().getCanonicalName());
             reportData.setPage(activity.getClass().getCanonicalName(), fragment.getClass().getCanonicalName());
-            reportData.setActionType(ReportData.ActionType.DISPLAY_TYPE);
+            reportData.setActionType(visible ? ReportData.ActionType.DISPLAY_TYPE : ReportData.ActionType.BACKSTAGE_TYPE);
 
-            PageTimerManager.getInstance().track(reportData, true);
+            PageTimerManager.getInstance().track(reportData, !visible);
             //入库
             write(reportData);
             Log.d(TAG, "FRAGMENT visible hint:" + reportData.getLogInfo());
