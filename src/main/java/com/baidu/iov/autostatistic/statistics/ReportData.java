@@ -162,7 +162,8 @@ public class ReportData {
         if (TextUtils.isEmpty(key)) {
             return null;
         }
-        return TextUtils.isEmpty(fragmentName) ? key : key + "#" + fragmentName;
+        String fragment = !TextUtils.isEmpty(fragmentName) ? fragmentName : subPage;
+        return TextUtils.isEmpty(fragment) ? key : key + "#" + fragment;
     }
 
     /**
