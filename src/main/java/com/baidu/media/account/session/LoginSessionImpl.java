@@ -56,7 +56,8 @@ public class LoginSessionImpl implements LoginSession {
                 if (account != null) {
                     accounts.removeObserver(this);
                     pendingNext = null;
-                    context.startActivity(next);
+                    context.startActivity(context instanceof android.app.Activity
+                            ? next : new Intent(next).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             }
         };
