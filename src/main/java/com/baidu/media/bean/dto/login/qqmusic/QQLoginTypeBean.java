@@ -34,6 +34,7 @@ public class QQLoginTypeBean implements Serializable {
                 + ": "
                 + '"'
                 + logintype
+                + '"'
                 + '}';
     }
 }
