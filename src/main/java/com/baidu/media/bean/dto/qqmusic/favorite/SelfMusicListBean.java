@@ -37,7 +37,7 @@ public class SelfMusicListBean implements Serializable {
      * One playlist entry. Its fields keep the values given, with no fallback for null or empty
      * strings.
      */
-    public static class SelfMusicBean {
+    public static class SelfMusicBean implements Serializable {
         /**
          * createTime and updateTime are ints and read as 0 when never set.
          */
