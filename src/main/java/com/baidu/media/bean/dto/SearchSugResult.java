@@ -24,13 +24,12 @@ public class SearchSugResult implements Serializable {
     }
 
     /**
-     * Builds a new list on every call, filled only when album has more than one entry. A null,
-     * empty or single-item list all give an empty result. Elements are shared with the field, not
-     * copied.
+     * Builds a new list on every call, filled when album has at least one entry. A null or empty
+     * list gives an empty result. Elements are shared with the field, not copied.
      */
     public List<SugBaseEntity> getBaseAlbum() {
         List<SugBaseEntity> base = new ArrayList<>();
-        if (album != null && album.size() > 1){
+        if (album != null && album.size() > 0){
             base.addAll(album);
         }
         return base;
@@ -42,18 +41,18 @@ public class SearchSugResult implements Serializable {
      */
     public List<AudioSearchBean> getBaseAudio() {
         List<AudioSearchBean> base = new ArrayList<>();
-        if (audio != null && audio.size() > 1 ){
+        if (audio != null && audio.size() > 0 ){
             base.addAll(audio);
         }
         return base;
     }
 
     /**
-     * A result with exactly one song yields an empty list here, as with the other getBase methods.
+     * A result with exactly one song yields that song here, as with the other getBase methods.
      */
     public List<SugBaseEntity> getBaseMusic() {
         List<SugBaseEntity> base = new ArrayList<>();
-        if (song != null && song.size() > 1){
+        if (song != null && song.size() > 0){
             base.addAll(song);
         }
         return base;
@@ -61,7 +60,7 @@ public class SearchSugResult implements Serializable {
 
     public List<SugBaseEntity> getBaseSinger() {
         List<SugBaseEntity> base = new ArrayList<>();
-        if (singer != null && singer.size() > 1){
+        if (singer != null && singer.size() > 0){
             base.addAll(singer);
         }
         return base;

@@ -51,10 +51,10 @@ public class SearchSugResult implements Serializable {
      * 将返回结果封装成基类返回，方便列表加载。
      */
     public List<SugBaseEntity> getBaseAlbum() {
-        // Always returns a new list, never null. Albums are copied only when there are two or
-        // more; a null list, an empty one or a single album all give an empty result.
+        // Always returns a new list, never null. Albums are copied when there is at least one;
+        // a null list or an empty one gives an empty result.
         List<SugBaseEntity> list = new ArrayList<SugBaseEntity>();
-        if (null != album && album.size() > 1){
+        if (null != album && album.size() > 0){
             list.addAll(album);
         }
         return list;
@@ -64,10 +64,10 @@ public class SearchSugResult implements Serializable {
      * 将返回结果封装成基类返回，方便列表加载。
      */
     public List<SugBaseEntity> getBaseAudio() {
-        // Same rule as getBaseAlbum: a new list, filled only when audio holds at least two
-        // entries.
+        // Same rule as getBaseAlbum: a new list, filled only when audio holds at least one
+        // entry.
         List<SugBaseEntity> list = new ArrayList<SugBaseEntity>();
-        if (null != audio && audio.size() > 1){
+        if (null != audio && audio.size() > 0){
             list.addAll(audio);
         }
         return list;
@@ -77,9 +77,9 @@ public class SearchSugResult implements Serializable {
      * 将返回结果封装成基类返回，方便列表加载。
      */
     public List<SugBaseEntity> getBaseAudios() {
-        // Same rule as getBaseAlbum: filled only when audios holds at least two entries.
+        // Same rule as getBaseAlbum: filled only when audios holds at least one entry.
         List<SugBaseEntity> list = new ArrayList<SugBaseEntity>();
-        if (null != audios && audios.size() > 1){
+        if (null != audios && audios.size() > 0){
             list.addAll(audios);
         }
         return list;
@@ -89,9 +89,9 @@ public class SearchSugResult implements Serializable {
      * 将返回结果封装成基类返回，方便列表加载。
      */
     public List<SugBaseEntity> getBaseMusic() {
-        // Same rule as getBaseAlbum: filled only when song holds at least two entries.
+        // Same rule as getBaseAlbum: filled only when song holds at least one entry.
         List<SugBaseEntity> list = new ArrayList<SugBaseEntity>();
-        if (null != song && song.size() > 1){
+        if (null != song && song.size() > 0){
             list.addAll(song);
         }
         return list;
@@ -101,9 +101,9 @@ public class SearchSugResult implements Serializable {
      * 将返回结果封装成基类返回，方便列表加载。
      */
     public List<SugBaseEntity> getBaseSinger() {
-        // Same rule as getBaseAlbum: filled only when singer holds at least two entries.
+        // Same rule as getBaseAlbum: filled only when singer holds at least one entry.
         List<SugBaseEntity> list = new ArrayList<SugBaseEntity>();
-        if (null != singer && singer.size() > 1){
+        if (null != singer && singer.size() > 0){
             list.addAll(singer);
         }
         return list;
