@@ -46,6 +46,10 @@ public class SourceListLoader {
         if (result.isSuccess()) {
             MediaList list = result.getList();
             synchronized (this) {
+                int[] current = loaded.get(albumId);
+                if (current != null && current != range) {
+                    return result;
+                }
                 if (atStart) {
                     range[0] = list.getThisPage();
                 } else {
