@@ -22,6 +22,7 @@ public class PlayPositionManager {
 
     private MediaPlayer player;
     private boolean prepared;
+    private boolean pauseRequested;
     private boolean playable = true;
 
     public static PlayPositionManager getInstance() {
@@ -66,6 +67,7 @@ public class PlayPositionManager {
      * first (in the background, as the player page's neighbours do) and plays if still current.
      */
     public void playCurrent() {
+        pauseRequested = false;
         final MediaBean bean = state().getCurrentBean();
         if (bean != null && playable && TextUtils.isEmpty(bean.getPlayUrl())) {
             release();
@@ -114,6 +116,8 @@ public class PlayPositionManager {
     public void pause() {
         if (player != null && prepared && player.isPlaying()) {
             player.pause();
+        } else if (!prepared) {
+            pauseRequested = true;
         }
         if (state().getPlayState() == PlayStateManager.STATE_PLAYING) {
             state().setPlayState(PlayStateManager.STATE_PAUSED);
@@ -167,6 +171,11 @@ public class PlayPositionManager {
                     return;
                 }
                 prepared = true;
+                if (pauseRequested) {
+                    pauseRequested = false;
+                    state().setPlayState(PlayStateManager.STATE_PAUSED);
+                    return;
+                }
                 mp.start();
                 state().setPlayState(PlayStateManager.STATE_PLAYING);
             }
@@ -215,6 +224,7 @@ public class PlayPositionManager {
             MediaPlayer old = player;
             player = null;
             prepared = false;
+            pauseRequested = false;
             try {
                 old.release();
             } catch (RuntimeException e) {
