@@ -46,6 +46,7 @@ public class PlayStateManager {
             }
             playPosition = -1;
             type = playListType;
+            list = playList;
         }
         PlayCallbackRegistry.getInstance().notifyPlayListChanged(type, list);
     }
