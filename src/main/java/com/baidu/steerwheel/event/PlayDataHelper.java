@@ -264,11 +264,11 @@ public class PlayDataHelper {
         private static MediaMetadataCompat sPlaybackInfo;
 
         public void setPlaybackInfo(int state, MediaMetadataCompat playbackInfo) {
-            // Null metadata is ignored completely, and the state is not stored either.
+            // Null metadata keeps the previous metadata, but the state is still stored.
+            mState = state;
             if (playbackInfo == null) {
                 return;
             }
-            mState = state;
             sPlaybackInfo = playbackInfo;
         }
 
@@ -420,10 +420,10 @@ public class PlayDataHelper {
             // From Android O, background apps cannot start services, so a foreground-service
             // PendingIntent is used. The target service must then call startForeground.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                return PendingIntent.getForegroundService(context, 0, startAppIntent, 0);
+                return PendingIntent.getForegroundService(context, uriString.hashCode(), startAppIntent, 0);
             } else {
                 //android8以下支持
-                return PendingIntent.getService(context, 0, startAppIntent, 0);
+                return PendingIntent.getService(context, uriString.hashCode(), startAppIntent, 0);
             }
         }
 
