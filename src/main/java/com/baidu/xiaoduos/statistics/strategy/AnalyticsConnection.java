@@ -39,7 +39,7 @@ public class AnalyticsConnection extends BaseServiceConnection {
         this.callback = callback;
     }
 
-    private void cacheBean(BinderTransferBean bean) {
+    private synchronized void cacheBean(BinderTransferBean bean) {
 
         // Caching stops once more than 100 beans are queued, so the queue holds at most 101. Later
         // beans are dropped without being recycled.
@@ -100,15 +100,15 @@ public class AnalyticsConnection extends BaseServiceConnection {
         }
     }
 
-    private void flushCachedData() {
+    private synchronized void flushCachedData() {
         if (pendingQueue == null || pendingQueue.size() <= 0) {
             LogUtils.debugWithCaller("no cached data ");
             return;
         }
 
         if (isConnected()) {
-            // The head is removed only after a sendEvent that did not throw. The bean is recycled
-            // either way.
+            // The head is removed and recycled only after a sendEvent that did not throw. A failed
+            // send ends this flush and the bean stays queued for the next one.
             do {
                 BinderTransferBean omissiveData = pendingQueue.peek();
                 if (omissiveData == null) {
@@ -124,12 +124,15 @@ public class AnalyticsConnection extends BaseServiceConnection {
                     hasException = true;
                     LogUtils.errorWithCaller("catch: " + e.getMessage());
                 } finally {
-                    omissiveData.recycle();
+                    if (!hasException) {
+                        omissiveData.recycle();
+                    }
                 }
 
-                if (!hasException) {
-                    pendingQueue.poll();
+                if (hasException) {
+                    break;
                 }
+                pendingQueue.poll();
 
             } while (!pendingQueue.isEmpty());
         } else {
