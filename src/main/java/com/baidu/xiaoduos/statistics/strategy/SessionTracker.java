@@ -8,9 +8,7 @@ import android.os.Bundle;
 import com.baidu.xiaoduos.statistics.util.LogUtils;
 import com.baidu.xiaoduos.statistics.util.PreferenceUtils;
 
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -25,11 +23,6 @@ public class SessionTracker {
     private int createdCount = 0;
     private List<ForegroundListener> listeners;
     private boolean initialized;
-    /**
-     * Keyed by simple class name, so two started instances of one class make one entry, and
-     * stopping either removes it.
-     */
-    private Set<String> foregroundActivities = new HashSet<>();
 
     public static SessionTracker getInstance(){
         return SessionTracker.SingletonHolder.INSTANCE;
@@ -66,9 +59,6 @@ public class SessionTracker {
             @Override
             public void onActivityStarted(Activity activity) {
                 startedCount++;
-                if (activity != null) {
-                    foregroundActivities.add(activity.getClass().getSimpleName());
-                }
                 // Fires on every start and stop, not only when the state switches between
                 // foreground and background.
                 notifyStateChanged();
@@ -82,9 +72,6 @@ public class SessionTracker {
             @Override
             public void onActivityStopped(Activity activity) {
                 startedCount--;
-                if (activity != null) {
-                    foregroundActivities.remove(activity.getClass().getSimpleName());
-                }
                 notifyStateChanged();
             }
         });
@@ -140,7 +127,7 @@ public class SessionTracker {
     }
 
     public boolean isForeground() {
-        return !foregroundActivities.isEmpty();
+        return startedCount > 0;
     }
 
     public interface ForegroundListener {
