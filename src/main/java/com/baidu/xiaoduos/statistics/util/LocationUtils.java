@@ -28,8 +28,8 @@ public class LocationUtils {
     private static final int LISTENER_INTERVAL = 30 * 1000;
 
     private LocationManager locationManager;
-    private long altitude;
-    private float speed;
+    private volatile long altitude;
+    private volatile float speed;
     private boolean enabled;
     private String mProvider;// 位置提供器
 
@@ -71,7 +71,7 @@ public class LocationUtils {
     private Looper looper;
     private Handler handler;
     private List<String> providers = new ArrayList<String>(2);
-    private Location location;
+    private volatile Location location;
 
     /**
      * Runs on the handler looper. Every early return leaves the retry to the step that failed:
@@ -313,6 +313,8 @@ public class LocationUtils {
         public void onLocationChanged(Location location) {
 
             LocationUtils.this.setLocation(location);
+            LocationUtils.this.setAltitude(location.getAltitude());
+            LocationUtils.this.setSpeed(location.getSpeed());
         }
 
         @Override
