@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,5 +103,25 @@ public class SearchViewModelTest {
         assertTrue(shown.contains("交通广播"));
         assertTrue(shown.contains("羊城交通"));
         assertFalse(shown.contains("音乐之声"));
+    }
+
+    /** A recreated result page (a configuration change) rebuilds its radio page by reflection. */
+    @Test
+    @Config(application = OrdersActivityTest.OrdersApp.class)
+    public void resultPageSurvivesRecreation() throws Exception {
+        ActivityController<GlobalSearchActivity> controller =
+                Robolectric.buildActivity(GlobalSearchActivity.class).setup();
+        EditText input = controller.get().findViewById(R.id.et_search);
+        input.setText("交通");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        List<String> shown = new ArrayList<>();
+        MusicSdkEnv.await(() -> {
+            shown.clear();
+            SingerPageTest.texts(GlobalSearchActivity.getResultFragment(controller.get()).getView(), shown);
+            return shown.contains("羊城交通");
+        });
+
+        controller.recreate();
+        assertFalse(controller.get().isFinishing());
     }
 }
