@@ -2,6 +2,8 @@ package com.baidu.car.radio.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -55,5 +57,21 @@ public class ShortVideoPlayerTest {
         player.pause();
         await(() -> player.getState().getValue() == ShortVideoPlayer.PlaybackState.PAUSED);
         assertEquals(ShortVideoPlayer.PlaybackState.PAUSED, player.getState().getValue());
+    }
+
+    /** A video started again after a stop asks for the audio focus, so other audio does not play along. */
+    @Test
+    public void aVideoStartedAfterAStopTakesTheAudioFocus() throws Exception {
+        MusicSdkEnv.setUp(RuntimeEnvironment.getApplication());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ShortVideoPlayer player = ShortVideoPlayer.INSTANCE;
+
+        player.prepare(ServerUrls.privateFmBaseUrl + "media/video/v1.wav", new PlayerView(activity), false);
+        player.stop();
+        player.start();
+        BooleanSupplier focusAsked = () -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()
+                .stream().anyMatch(i -> "video".equals(i.getStringExtra("focusSourceType")));
+        await(focusAsked);
+        assertTrue(focusAsked.getAsBoolean());
     }
 }
