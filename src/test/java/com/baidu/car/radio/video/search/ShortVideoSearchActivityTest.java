@@ -2,14 +2,17 @@ package com.baidu.car.radio.video.search;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
+import com.baidu.car.radio.R;
 import com.baidu.car.radio.databinding.SearchBindingBase;
 import com.baidu.car.radio.me.order.OrdersActivityTest;
 import com.baidu.car.radio.music.MusicSdkEnv;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -40,5 +43,35 @@ public class ShortVideoSearchActivityTest {
         RecyclerView list = binding.resultList;
         MusicSdkEnv.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSecondTapOnADeletedKeywordKeepsTheOtherOne() throws Exception {
+        MusicSdkEnv.setUp(RuntimeEnvironment.getApplication());
+        ShortVideoSearchActivity activity =
+                Robolectric.buildActivity(ShortVideoSearchActivity.class).setup().get();
+        SearchBindingBase binding = DataBindingUtil.getBinding(
+                ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+        for (String keyword : new String[] {"自驾", "露营"}) {
+            binding.searchInput.setText(keyword);
+            binding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        }
+        binding.searchInput.setText("");
+        ShortVideoSearchViewModel viewModel = new ViewModelProvider(activity).get(ShortVideoSearchViewModel.class);
+        RecyclerView history = activity.findViewById(R.id.rvSearchHistory);
+        MusicSdkEnv.await(() -> {
+            viewModel.loadKeywords();
+            return history.getChildCount() == 2;
+        });
+        history.getChildAt(0).performLongClick();
+        MusicSdkEnv.await(() -> history.getChildAt(0).findViewById(R.id.viewDelete).getVisibility() == View.VISIBLE);
+        View delete = history.getChildAt(0).findViewById(R.id.viewDelete);
+
+        delete.performClick();
+        MusicSdkEnv.await(() -> history.getAdapter().getItemCount() == 1);
+        delete.performClick(); // the same button again, while its row leaves the list
+
+        MusicSdkEnv.await(() -> history.getChildCount() == 1);
+        assertEquals(1, history.getAdapter().getItemCount());
     }
 }
