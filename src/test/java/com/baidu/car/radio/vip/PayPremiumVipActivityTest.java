@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.baidu.car.radio.accounts.xmly.XMLYBindActivityTest;
@@ -23,6 +24,7 @@ import com.baidu.car.radio.payment.order.OrderHelperActivity;
 import com.baidu.car.radio.sdk.base.utils.JsonUtils;
 import com.baidu.car.radio.sdk.core.api.CarRadioSdk;
 import com.baidu.car.radio.sdk.core.bean.RenderAlbumListEntity;
+import com.baidu.car.radio.sdk.net.bean.processor.RenderPayPage;
 import com.baidu.car.radio.sdk.net.http.bean.BuyRecordBean;
 import com.baidu.car.radio.vip.viewmodel.PremiumVipZoneViewModel;
 
@@ -123,6 +125,20 @@ public class PayPremiumVipActivityTest {
         assertEquals("连续包月", order.getName());
         assertFalse(Robolectric.buildActivity(OrderHelperActivity.class, next).setup().get().isFinishing());
         assertEquals(0, CarRadioSdk.getAudioApi().getOrderStatus(order.getOrderId()).getStatus());
+    }
+
+    /** Issue 43: a product list that comes back empty after the second option was chosen empties the screen, which stays up. */
+    @Test
+    public void anEmptyProductListAfterAChoiceLeavesTheScreenUp() throws Exception {
+        PayPremiumVipActivity activity = openPayPage();
+        PremiumListBinding binding = binding(activity);
+        PayPremiumVipActivity.getSelectedIndex(activity).set(1); // what a tap on the second option does
+        RenderPayPage empty = new RenderPayPage();
+        empty.setPayOptions(new ArrayList<>());
+        ((MutableLiveData<RenderPayPage>) new ViewModelProvider(activity).get(PremiumVipZoneViewModel.class).getPayPage())
+                .setValue(empty);
+        assertEquals(0, binding.recyclerView.getAdapter().getItemCount());
+        assertEquals("", binding.descText.getText().toString());
     }
 
     /** The premium zone names itself in its title bar (the binding's title, not a text its next binding pass clears). */
