@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 
@@ -28,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
 
 /**
  * Legacy player (job 3): PlayerActivity opened for the daily songs loads them from the
@@ -99,6 +102,26 @@ public class PlayerActivityTest {
         PageTestEnv.await(() -> state.getPlayPosition() == 1 && state.isPlaying());
         assertEquals(1, state.getPlayPosition());
         assertTrue(state.isPlaying());
+        controller.pause().stop().destroy();
+    }
+
+    /** The pause key pressed while the song that play starts is still preparing keeps it paused. */
+    @Test
+    public void aPausePressedWhileTheSongPreparesKeepsItPaused() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PlayStateManager state = PlayStateManager.getInstance();
+        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, daily(app)).setup();
+        PageTestEnv.await(state::isPlaying);
+
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 1000));
+        for (int key : new int[]{KeyEvent.KEYCODE_MEDIA_STOP, KeyEvent.KEYCODE_MEDIA_PLAY, KeyEvent.KEYCODE_MEDIA_PAUSE}) {
+            app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON).setPackage(app.getPackageName())
+                    .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, key)));
+        }
+        PageTestEnv.await(() -> true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(state.isPlaying());
+        assertEquals(PlayStateManager.STATE_PAUSED, state.getPlayState());
         controller.pause().stop().destroy();
     }
 
