@@ -42,10 +42,16 @@ import java.util.List;
  * player, the first item starts, next / previous move the AI player along the list, and a like
  * goes to the server and marks the item liked.
  */
-@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the feed test first: the AI player and list are process-wide
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the IM test, then the feed test, first: the IM, the AI player and list are process-wide
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OrdersActivityTest.OrdersApp.class)
 public class AIContentViewModelTest {
+
+    @Test
+    public void beforeImStartsTheNetworkComingBackDoesNotCrash() {
+        // no account yet, so the IM has not been started when the network comes back
+        MsgCenterManager.getInstance().onConnected();
+    }
 
     @Test
     public void feedFillsThePageAndPlayNextPreviousLikeWork() throws Exception {
