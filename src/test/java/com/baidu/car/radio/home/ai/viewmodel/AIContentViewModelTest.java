@@ -20,6 +20,7 @@ import com.baidu.car.radio.sdk.net.NetTestEnv;
 import com.baidu.car.radio.sdk.net.http.ServerUrls;
 import com.baidu.car.radio.sdk.net.msg.MsgCenterManager;
 import com.baidu.car.radio.sdk.net.patch.PlayItem;
+import com.baidu.car.radio.sdk.player.focus.AudioFocusManager;
 import com.baidu.car.radio.sdk.player.playmanager.AiPlayManager;
 import com.baidu.car.radio.sdk.player.playmanager.AudioPlayerManager;
 import com.google.gson.JsonObject;
@@ -113,6 +114,31 @@ public class AIContentViewModelTest {
         pushFeedLink(ServerUrls.privateFmBaseUrl + "iov/list?k=AI&id=feed");
         MusicSdkEnv.await(() -> viewModel.stateLiveData.getValue() == AIContentViewModel.ViewState.LIST);
         assertEquals(AIContentViewModel.ViewState.LIST, viewModel.stateLiveData.getValue());
+    }
+
+    @Test
+    public void stoppedTtsLetsNextStartTheMusic() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MusicSdkEnv.setUp(app);
+        AudioPlayerManager.getInstance().setAiEnabled(true);
+        AudioFocusManager.getInstance().initialize(app); // as ExApplication
+        MsgCenterManager.getInstance().initIM(app, "", "");
+        AIContentViewModel viewModel = new AIContentViewModel();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        viewModel.toggleAILastSource(true);
+        pushFeedLink(ServerUrls.privateFmBaseUrl + "iov/list?k=AI&id=feed");
+        AiPlayManager ai = AiPlayManager.getInstance();
+        MusicSdkEnv.await(() -> ai.isPlaying());
+        PlayItem first = ai.getCurrentItem();
+
+        // a voice "next" stops a TTS intro still playing, then steps on (CommandReceiver)
+        ai.playTts("intro", first.getPlayUrl(), () -> { });
+        ai.stopTts();
+        AudioPlayerManager.getInstance().next();
+        MusicSdkEnv.await(() -> ai.isPlaying() && !first.equals(ai.getCurrentItem()));
+        assertFalse(first.equals(ai.getCurrentItem()));
+        assertTrue(ai.isPlaying());
     }
 
     /** The IM push by which the server hands out a feed link (messageType REQUEST_RESOURCE_TYPE). */
