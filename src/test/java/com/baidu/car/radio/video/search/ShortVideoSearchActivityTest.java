@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.databinding.SearchBindingBase;
@@ -43,6 +44,25 @@ public class ShortVideoSearchActivityTest {
         RecyclerView list = binding.resultList;
         MusicSdkEnv.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aKeywordWithNoResultsShowsTheEmptyPage() throws Exception {
+        MusicSdkEnv.setUp(RuntimeEnvironment.getApplication());
+        ShortVideoSearchActivity activity =
+                Robolectric.buildActivity(ShortVideoSearchActivity.class).setup().get();
+        SearchBindingBase binding = DataBindingUtil.getBinding(
+                ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+        binding.searchInput.setText("zzzzqqq");
+        binding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        String empty = activity.getString(R.string.page_no_data);
+        MusicSdkEnv.await(() -> empty.equals(shownText(binding)));
+        assertEquals(empty, shownText(binding));
+    }
+
+    private static String shownText(SearchBindingBase binding) {
+        View shown = binding.viewFlipper.getCurrentView();
+        return shown instanceof TextView ? ((TextView) shown).getText().toString() : String.valueOf(shown);
     }
 
     @Test
