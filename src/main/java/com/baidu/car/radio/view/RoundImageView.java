@@ -3,7 +3,6 @@ package com.baidu.car.radio.view;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Path;
-import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 
@@ -50,15 +49,5 @@ public class RoundImageView extends AppCompatImageView {
 
     protected RoundImageView() {
         super(null);
-    }
-
-    public RoundImageView(Context context) {
-        super(context);
-        this.context = context;
-    }
-
-    public RoundImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        this.context = context;
     }
 }

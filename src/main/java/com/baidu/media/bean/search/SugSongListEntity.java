@@ -61,22 +61,6 @@ public class SugSongListEntity {
         this.playlist = playlist;
     }
 
-    public String getUpdateTime() {
-        return updateTime;
-    }
-
-    public void setUpdateTime(String updateTime) {
-        this.updateTime = updateTime;
-    }
-
-    public String getCoverUrl() {
-        return coverUrl;
-    }
-
-    public void setCoverUrl(String coverUrl) {
-        this.coverUrl = coverUrl;
-    }
-
     @Override
     public String toString() {
         return "SugSongListEntity{" +

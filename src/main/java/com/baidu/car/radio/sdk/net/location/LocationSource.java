@@ -12,15 +12,6 @@ public interface LocationSource {
         private double latitude;
         private CoordType type;
 
-        public Location() {
-        }
-
-        public Location(double longitude, double latitude, CoordType type) {
-            this.longitude = longitude;
-            this.latitude = latitude;
-            this.type = type;
-        }
-
         public final double getLongitude() {
             return longitude;
         }
