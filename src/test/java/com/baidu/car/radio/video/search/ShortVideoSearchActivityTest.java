@@ -48,16 +48,24 @@ public class ShortVideoSearchActivityTest {
 
     @Test
     public void aKeywordWithNoResultsShowsTheEmptyPage() throws Exception {
+        SearchBindingBase binding = searchFor("zzzzqqq");
+        String empty = RuntimeEnvironment.getApplication().getString(R.string.page_no_data);
+        MusicSdkEnv.await(() -> empty.equals(shownText(binding)));
+        assertEquals(empty, shownText(binding));
+    }
+
+    /** Opens the search screen and searches each keyword in turn, as typing it and pressing search does. */
+    private static SearchBindingBase searchFor(String... keywords) throws Exception {
         MusicSdkEnv.setUp(RuntimeEnvironment.getApplication());
         ShortVideoSearchActivity activity =
                 Robolectric.buildActivity(ShortVideoSearchActivity.class).setup().get();
         SearchBindingBase binding = DataBindingUtil.getBinding(
                 ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
-        binding.searchInput.setText("zzzzqqq");
-        binding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        String empty = activity.getString(R.string.page_no_data);
-        MusicSdkEnv.await(() -> empty.equals(shownText(binding)));
-        assertEquals(empty, shownText(binding));
+        for (String keyword : keywords) {
+            binding.searchInput.setText(keyword);
+            binding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        }
+        return binding;
     }
 
     private static String shownText(SearchBindingBase binding) {
@@ -67,15 +75,8 @@ public class ShortVideoSearchActivityTest {
 
     @Test
     public void aSecondTapOnADeletedKeywordKeepsTheOtherOne() throws Exception {
-        MusicSdkEnv.setUp(RuntimeEnvironment.getApplication());
-        ShortVideoSearchActivity activity =
-                Robolectric.buildActivity(ShortVideoSearchActivity.class).setup().get();
-        SearchBindingBase binding = DataBindingUtil.getBinding(
-                ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
-        for (String keyword : new String[] {"自驾", "露营"}) {
-            binding.searchInput.setText(keyword);
-            binding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        }
+        SearchBindingBase binding = searchFor("自驾", "露营");
+        ShortVideoSearchActivity activity = (ShortVideoSearchActivity) binding.getRoot().getContext();
         binding.searchInput.setText("");
         ShortVideoSearchViewModel viewModel = new ViewModelProvider(activity).get(ShortVideoSearchViewModel.class);
         RecyclerView history = activity.findViewById(R.id.rvSearchHistory);

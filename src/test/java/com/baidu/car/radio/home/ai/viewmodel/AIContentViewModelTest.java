@@ -43,22 +43,17 @@ import java.util.List;
  * player, the first item starts, next / previous move the AI player along the list, and a like
  * goes to the server and marks the item liked.
  */
-@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the IM test, then the feed test, first: the IM, the AI player and list are process-wide
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the feed test first: the AI player and list are process-wide
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OrdersActivityTest.OrdersApp.class)
 public class AIContentViewModelTest {
-
-    @Test
-    public void beforeImStartsTheNetworkComingBackDoesNotCrash() {
-        // no account yet, so the IM has not been started when the network comes back
-        MsgCenterManager.getInstance().onConnected();
-    }
 
     @Test
     public void feedFillsThePageAndPlayNextPreviousLikeWork() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MusicSdkEnv.setUp(app);
         AudioPlayerManager.getInstance().setAiEnabled(true); // as ExApplication's start does
+        MsgCenterManager.getInstance().onConnected(); // the network comes back before the IM starts (no account yet)
         MsgCenterManager.getInstance().initIM(app, "", "");
         AIContentViewModel viewModel = new AIContentViewModel();
         shadowOf(Looper.getMainLooper()).idle();
