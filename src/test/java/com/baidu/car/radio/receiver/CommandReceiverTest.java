@@ -114,7 +114,8 @@ public class CommandReceiverTest {
         manager.setPlayList(Collections.singletonList(item), 0);
         manager.setPlayItem(item, true);
         manager.startOrContinuePlay();
-        for (int i = 0; i < 300 && manager.getDuration() <= 0; i++) {
+        // an ended player still holds the previous test's item, which has not yet given way to this one
+        for (int i = 0; i < 300 && (manager.getDuration() <= 0 || manager.getProgress() >= manager.getDuration()); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the player's clock
             Thread.sleep(20);
         }
