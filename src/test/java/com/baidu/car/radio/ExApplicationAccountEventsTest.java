@@ -34,7 +34,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import iovstub.IovStubServer;
 
 /**
- * The FaceOS account bridge's side effects in the real ExApplication (job 12): a Baidu account
+ * The FaceOS account bridge's side effects in the real ExApplication: a Baidu account
  * logged in through the QR login page, then a FaceOS logout closes every page but Home and the
  * observed login state brings Home back on its audio tab.
  */

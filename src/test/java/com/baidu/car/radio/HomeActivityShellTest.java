@@ -59,7 +59,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import iovstub.IovStubServer;
 
 /**
- * The home shell (job 4) in the real ExApplication: a deep link's page and Listen sub-tab, the
+ * The home shell in the real ExApplication: a deep link's page and Listen sub-tab, the
  * not-activated banner, and the login check in front of a page for a user the sign-in stand-in
  * has not logged in; a car-scene link into a running Home; a play / pause reported to the voice assistant, which reads the player off the
  * main thread.

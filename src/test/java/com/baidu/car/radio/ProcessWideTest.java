@@ -40,7 +40,7 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 /**
- * The process-wide parts that ExApplication starts (job 20): the crash handler writes an uncaught
+ * The process-wide parts that ExApplication starts: the crash handler writes an uncaught
  * exception to its crash file, a change of the playing item reaches the statistics upload service
  * through PlayEventTracker and BuryPointUtil, activities get the adapted density, and Logger
  * writes to its log file.

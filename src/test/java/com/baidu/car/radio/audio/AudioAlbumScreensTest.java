@@ -68,9 +68,9 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The audio album screens (issue 12): playing an album from a home tile (job 2), the daily
- * recommendation page (job 3), the categories page (job 5), one-click listen (job 8) and the
- * Ximalaya VIP zone (job 9), each against the stand-in server's catalogue.
+ * The audio album screens: playing an album from a home tile, the daily
+ * recommendation page, the categories page, one-click listen and the
+ * Ximalaya VIP zone, each against the stand-in server's catalogue.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OrdersActivityTest.OrdersApp.class)

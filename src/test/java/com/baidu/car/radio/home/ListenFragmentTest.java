@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The Listen tab shell (job 6): the four sub-tabs of home_tab_listen with the first one's page
+ * The Listen tab shell: the four sub-tabs of home_tab_listen with the first one's page
  * (music) shown, and a header entry for each item renderer of the vehicle's panel config, whose
  * click goes to that renderer.
  */

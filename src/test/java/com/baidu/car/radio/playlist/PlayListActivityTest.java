@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The play queue screen (job 12) needs both its list_id and module extras: without either it says
+ * The play queue screen needs both its list_id and module extras: without either it says
  * so and closes before loading anything.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 2: all radio categories (a tab per server category, the first page listing its stations),
+ * All radio categories (a tab per server category, the first page listing its stations),
  * the city picker (cities grouped by letter; a city tap opens its local stations) and the local
  * stations page (its link_url, a new one handed to onNewIntent, and a tap that plays a station).
  */

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * Job 4: the daily radio list opened with the home page's daily card id shows that list's
+ * The daily radio list opened with the home page's daily card id shows that list's
  * stations, and a tap on a station plays it.
  */
 @RunWith(RobolectricTestRunner.class)

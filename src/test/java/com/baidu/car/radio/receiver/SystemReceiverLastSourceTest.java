@@ -37,7 +37,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Auto-play and last source (job 14): the list a Baidu user played last and its song are stored;
+ * Auto-play and last source: the list a Baidu user played last and its song are stored;
  * logged out, the system's last-source broadcast plays nothing, and logged in again, the
  * default-source broadcast in the last-source auto-play mode resumes that list at that song; once
  * stopped, the listen broadcast starts the stopped song again.

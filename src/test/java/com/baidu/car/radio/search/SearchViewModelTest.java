@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Global search (job 7) through SearchViewModel: a song search reaches the stand-in's song_list
+ * Global search through SearchViewModel: a song search reaches the stand-in's song_list
  * search and publishes its songs; paging by an unknown list id fails into the song status; the
  * keyword history keeps the newest first, once, and at most 100.
  */

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Singer page (job 8): a singer found by the singer search carries the id its song tab loads, and
+ * Singer page: a singer found by the singer search carries the id its song tab loads, and
  * that id loads the singer's songs the way SingerSongFragment asks for them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +78,7 @@ public class SingerPageTest {
         }
     }
 
-    /** The singer page's song rows (issue 20.7) show the song titles, not their ids. */
+    /** The singer page's song rows show the song titles, not their ids. */
     @Test
     @Config(application = OrdersActivityTest.OrdersApp.class)
     public void songRowsShowTitles() throws Exception {
@@ -102,7 +102,7 @@ public class SingerPageTest {
         assertTrue(shown.contains("夏日晚风"));
         assertFalse(shown.contains("s1"));
 
-        // Issue 38.2: the played song's row shows the playing mark in place of its number.
+        // The played song's row shows the playing mark in place of its number.
         try { // PlaybackBindings clears the last-source work on each new item
             WorkManager.getInstance(app);
         } catch (IllegalStateException notYet) { // the manifest's start-up provider does not run here

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * The short-video playback engine (job 7): a prepared video waits paused until started, then
+ * The short-video playback engine: a prepared video waits paused until started, then
  * plays, and a pause is published as the paused state.
  */
 @RunWith(RobolectricTestRunner.class)

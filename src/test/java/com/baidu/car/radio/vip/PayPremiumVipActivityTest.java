@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Buying premium VIP (issue 12, job 16): the buy screen lists the mall's VIP products.
+ * Buying premium VIP: the buy screen lists the mall's VIP products.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -72,7 +72,7 @@ public class PayPremiumVipActivityTest {
         return DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
     }
 
-    /** Issue 22, job 8: an ordinary zone tab lists its albums, and a Baidu account's buy places an unpaid order. */
+    /** An ordinary zone tab lists its albums, and a Baidu account's buy places an unpaid order. */
     @Test
     public void zoneTabListsAlbumsAndABaiduAccountsBuyPlacesAnOrder() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -96,7 +96,7 @@ public class PayPremiumVipActivityTest {
         assertNotNull(viewModel.getOrderData().getValue());
     }
 
-    /** Issue 22, job 8: every "Pay now" ends its loading: its order state after LOADING reaches the screen, in 5 tries (it was lost in 2 of 3). */
+    /** Every "Pay now" ends its loading: its order state after LOADING reaches the screen, in 5 tries (it was lost in 2 of 3). */
     @Test
     public void everyPayNowEndsItsLoading() throws Exception {
         PayPremiumVipActivity activity = openPayPage();
@@ -112,7 +112,7 @@ public class PayPremiumVipActivityTest {
         }
     }
 
-    /** Issue 28, job 3: "Pay now" (连续包月) goes on to the order page with the new order, which stays unpaid. */
+    /** "Pay now" (连续包月) goes on to the order page with the new order, which stays unpaid. */
     @Test
     public void payNowOpensTheOrderPageWithTheUnpaidOrder() throws Exception {
         PayPremiumVipActivity activity = openPayPage();
@@ -127,7 +127,7 @@ public class PayPremiumVipActivityTest {
         assertEquals(0, CarRadioSdk.getAudioApi().getOrderStatus(order.getOrderId()).getStatus());
     }
 
-    /** Issue 43: a product list that comes back empty after the second option was chosen empties the screen, which stays up. */
+    /** A product list that comes back empty after the second option was chosen empties the screen, which stays up. */
     @Test
     public void anEmptyProductListAfterAChoiceLeavesTheScreenUp() throws Exception {
         PayPremiumVipActivity activity = openPayPage();

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Premium VIP (issue 12, job 16): the zone's tabs come from the mall's category list; buying a
+ * Premium VIP: the zone's tabs come from the mall's category list; buying a
  * product without the partner account's authorisation places no order (the check stays in force).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The voice-search result list (job 11, route media_list): a result list with a mapping key opens
+ * The voice-search result list (route media_list): a result list with a mapping key opens
  * the list screen with its title and key, the list itself kept in the cache under that key; a list
  * without a key opens nothing.
  */

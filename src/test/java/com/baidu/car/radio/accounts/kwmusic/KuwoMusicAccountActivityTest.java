@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * The Kuwo account page (job 10): with no account it shows "未登录"; a tap fetches the login QR
+ * The Kuwo account page: with no account it shows "未登录"; a tap fetches the login QR
  * code from the stand-in and shows it, and the page stays not logged in while nobody scans it.
  */
 @RunWith(RobolectricTestRunner.class)

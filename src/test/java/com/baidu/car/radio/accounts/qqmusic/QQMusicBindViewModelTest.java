@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * QQ Music QR binding (job 9) through QQMusicBindViewModel and the stand-in: the QR code of the
+ * QQ Music QR binding through QQMusicBindViewModel and the stand-in: the QR code of the
  * chosen login type arrives with its auth code, the poll answers nothing until the code is scanned
  * (only this test's own call scans it), and a scanned login still binds no account while the Baidu
  * account (the stand-in: not logged in) is missing in the app's user bind mode; the page's first

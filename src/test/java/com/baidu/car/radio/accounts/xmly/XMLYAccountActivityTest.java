@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Ximalaya account page and VIP packs (issue 12, job 14): with a bound account, the page shows the
+ * Ximalaya account page and VIP packs: with a bound account, the page shows the
  * account's name, the stand-in's VIP packs and the pack's price on the pay button; the pay button
  * orders the chosen pack, and the confirmed unbind logs the account out and returns RESULT_OK.
  */

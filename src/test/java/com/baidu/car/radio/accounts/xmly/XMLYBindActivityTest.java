@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 /**
- * Ximalaya binding (issue 12, job 15): behind a Baidu (FaceOS) login, XMLYBindActivity shows the
+ * Ximalaya binding: behind a Baidu (FaceOS) login, XMLYBindActivity shows the
  * stand-in's QR code and polls it; once this test scans the code, the page fetches the account,
  * XimalayaManager holds and publishes it, and the page closes. The web binding page loads the
  * auth page with the Baidu BDUSS cookie and reports the OAuth result by broadcast.

@@ -24,7 +24,7 @@ import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Recently played (issue 12, job 7): an album whose track was played is listed from the server,
+ * Recently played: an album whose track was played is listed from the server,
  * and deleting it from the page succeeds and leaves the list without it.
  */
 @RunWith(RobolectricTestRunner.class)

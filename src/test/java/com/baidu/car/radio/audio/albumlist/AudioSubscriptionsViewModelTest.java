@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * My subscriptions (issue 12, job 6): a subscribed album is listed from the server, and
+ * My subscriptions: a subscribed album is listed from the server, and
  * unsubscribing it from the page succeeds and takes it off the list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Audio home (issue 12, job 1): the home page loads from the server into its cards: albums,
+ * Audio home: the home page loads from the server into its cards: albums,
  * category tabs and the fixed subscription / recent / one-click / VIP / purchased cards.
  */
 @RunWith(RobolectricTestRunner.class)

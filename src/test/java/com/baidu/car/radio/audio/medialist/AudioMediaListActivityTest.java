@@ -33,9 +33,9 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The audio player's resume position (issue 12, job 11): with a saved play position for a track of
+ * The audio player's resume position: with a saved play position for a track of
  * an album, tapping that track in the album's list (while another album plays) starts the player
- * at the saved position; and (issue 35) the playing track's row is marked.
+ * at the saved position; and the playing track's row is marked.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OrdersActivityTest.OrdersApp.class)
@@ -84,7 +84,7 @@ public class AudioMediaListActivityTest {
         controller.pause().stop().destroy();
     }
 
-    /** Issue 35: with t12 of the album playing, its row shows the playing mark in place of its number. */
+    /** With t12 of the album playing, its row shows the playing mark in place of its number. */
     @Test
     public void playingTrackRowIsMarked() throws Exception {
         ActivityController<AudioMediaListActivity> controller = openA1Playing("a1", 1);

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Album track list (issue 12, job 4): the page's view model, given the album's mappingKey, loads the
+ * Album track list: the page's view model, given the album's mappingKey, loads the
  * album's tracks from the server and sets its paging flags from the list's page links.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Baidu QR login (job 12): FaceOS's login page shows the passport's QR code, which polls as not
+ * Baidu QR login: FaceOS's login page shows the passport's QR code, which polls as not
  * scanned; once the test's own phone scans and confirms it, the page closes and the FaceOS account
  * bridge holds the new account.
  */

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Music home (job 1): without a bound QQ Music account (and with the stand-in's Baidu account not
+ * Music home: without a bound QQ Music account (and with the stand-in's Baidu account not
  * logged in) the page shows the local cards only, the free list first, and asks the server for no
  * home page.
  */
@@ -50,7 +50,7 @@ public class HomeMusicViewModelTest {
         assertEquals(LoadState2.FINISH, viewModel.getStateLiveData().getValue());
     }
 
-    /** Job 1 with a bound account: the stand-in's home page fills each card the builder places. */
+    /** Music home with a bound account: the stand-in's home page fills each card the builder places. */
     @Test
     public void homePageSectionsFillTheirCards() throws Exception {
         List<MusicItemWrapper> items = MusicItemBuilder.build(loadHomePage());

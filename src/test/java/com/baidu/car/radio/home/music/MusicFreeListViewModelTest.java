@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The free music card (job 1, not bound): the free song list comes from the stand-in's
+ * The free music card (not bound): the free song list comes from the stand-in's
  * freesonglist, each song marked as MUSIC of the MUSIC_RADIO_FREE list the card plays and opens.
  */
 @RunWith(RobolectricTestRunner.class)

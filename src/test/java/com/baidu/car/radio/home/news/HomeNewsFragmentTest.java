@@ -40,7 +40,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 6: the news home (Listen sub-tab 3) shows its cards; the category card's embedded page
+ * The news home (Listen sub-tab 3) shows its cards; the category card's embedded page
  * lists its news and a tap plays it and opens the news player (the news_player route) on it; the
  * card's image opens all news categories, a tab each, the first listing its news.
  */

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * The hidden home test menu (job 17): the popup opens with every PopupOperation row, a tap on the
+ * The hidden home test menu: the popup opens with every PopupOperation row, a tap on the
  * "lock video" row sends the app's own lock broadcast to SystemReceiver, and the popup closes.
  */
 @RunWith(RobolectricTestRunner.class)

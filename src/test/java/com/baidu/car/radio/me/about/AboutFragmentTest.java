@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The About page (job 19) shows its entries: the app's name and its version.
+ * The About page shows its entries: the app's name and its version.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The Me tab (job 7): with no account signed in (the sign-in stand-ins answer not logged in) the
+ * The Me tab: with no account signed in (the sign-in stand-ins answer not logged in) the
  * page shows no Baidu name and offers to bind QQ Music and Ximalaya; its entries open orders,
  * interests, skins and settings.
  */

@@ -27,7 +27,7 @@ import skin.support.SkinCompatManager;
 import skin.support.content.res.SkinCompatResources;
 
 /**
- * Skin switching by broadcast (job 9): a process in the background hears SKIN_CHANGED and loads the
+ * Skin switching by broadcast: a process in the background hears SKIN_CHANGED and loads the
  * named skin through skin-support, so skinned resources resolve to that skin; an unknown name is
  * ignored.
  */

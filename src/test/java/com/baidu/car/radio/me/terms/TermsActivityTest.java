@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The terms page (job 19): the title from its extras is shown, and the asset HTML named by
+ * The terms page: the title from its extras is shown, and the asset HTML named by
  * content_path is shown as styled text with its link.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * My music (job 4) through MusicFavoriteLoader: the favourite songs the server holds load into the
+ * My music through MusicFavoriteLoader: the favourite songs the server holds load into the
  * page's list and a deleted one leaves it; without a QQ Music account the favourite kinds (tabs)
  * are not loaded at all.
  */
@@ -85,7 +85,7 @@ public class MusicFavoriteLoaderTest {
         return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    /** My music's song and own-sheet pages (issue 20.3) fill from a last page, one without a next page. */
+    /** My music's song and own-sheet pages fill from a last page, one without a next page. */
     @Test
     @Config(application = OrdersActivityTest.OrdersApp.class)
     public void lastPagesFillTheSongAndSheetPages() throws Exception {

@@ -72,7 +72,7 @@ public class MyMediaActivityTest {
 
     /**
      * A song favourited while My music is open is played by the voice command PlayFavouriteList
-     * {"type":"MUSIC"}, which loads the favourite kinds again and so refills the pager (issue 28.4).
+     * {"type":"MUSIC"}, which loads the favourite kinds again and so refills the pager.
      */
     @Test
     public void aVoiceCommandPlaysASongFavouritedWhileMyMusicIsOpen() throws Exception {
@@ -86,7 +86,7 @@ public class MyMediaActivityTest {
         assertEquals("s1", playing());
     }
 
-    /** Song rows show their numbers, not "Select", until Manage is pressed, and a tapped row plays (issue 28.2). */
+    /** Song rows show their numbers, not "Select", until Manage is pressed, and a tapped row plays. */
     @Test
     public void songRowsPlayAndAreSelectableOnlyAfterManage() throws Exception {
         MyMediaActivity activity = openMyMusic("s2");

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Recently played music (job 5): the history the server holds loads into the page's list, and a
+ * Recently played music: the history the server holds loads into the page's list, and a
  * selected song deleted in edit mode leaves the list and the server's history.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -137,7 +137,7 @@ public class MusicPlayHistoryViewModelTest {
         assertFalse(ids(load(new MusicPlayHistoryViewModel())).contains(deleted));
     }
 
-    /** The page itself (issue 20.4): its skinned layout gives the binding the manage toggle it reads. */
+    /** The page itself: its skinned layout gives the binding the manage toggle it reads. */
     @Test
     @Config(application = OrdersActivityTest.OrdersApp.class)
     public void pageOpensWithItsManageToggle() throws Exception {

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * Music charts (job 3): the chart tabs load from the stand-in's toplist into the view model and
+ * Music charts: the chart tabs load from the stand-in's toplist into the view model and
  * into the shared copy the chart pages (MusicAlbumFragment) read their cards from.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +57,7 @@ public class MusicRankViewModelTest {
         assertEquals("热歌榜", charts.get(0).getCategoryList().get(0).getTitle());
     }
 
-    /** Music categories (issue 20.2): each group of the category list carries the categories shown as its chips. */
+    /** Music categories: each group of the category list carries the categories shown as its chips. */
     @Test
     public void categoryGroupsCarryTheirCategories() throws Exception {
         MusicSdkEnv.setUp(RuntimeEnvironment.getApplication());

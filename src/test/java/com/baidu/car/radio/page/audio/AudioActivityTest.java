@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Legacy audio page (job 6): AudioActivity shows the two fixed tiles (recommended, subscribed)
+ * Legacy audio page: AudioActivity shows the two fixed tiles (recommended, subscribed)
  * before the stand-in's audio categories; the recommended tile opens AudioSubActivity for the
  * recommended albums.
  */

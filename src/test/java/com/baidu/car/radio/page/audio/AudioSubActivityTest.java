@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Legacy audio albums (job 6): AudioSubActivity for the recommended albums shows the stand-in's
+ * Legacy audio albums: AudioSubActivity for the recommended albums shows the stand-in's
  * albums; a tile's subscribe button subscribes its album on the server and every album page is
  * told, by album id.
  */

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Legacy collected list (job 7): CollectRecentPlayListActivity shows the favourites it is given
+ * Legacy collected list: CollectRecentPlayListActivity shows the favourites it is given
  * with their count; a tapped song plays the list as the "favorite" LIKE list from that song and
  * the player opens in its place.
  */

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Legacy home (job 1): HomeActivity shows the music main page; its daily-recommend play button
+ * Legacy home: HomeActivity shows the music main page; its daily-recommend play button
  * needs a QQ Music login, so without one it opens the login page and plays nothing; once QQ Music
  * is bound (the test signs a Baidu user in and scans the stand-in's QR login by its own calls) the
  * page asked for opens.

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 /**
- * Legacy splash (job 1): MediaSplashActivity highlights the source its intent names (1:
+ * Legacy splash: MediaSplashActivity highlights the source its intent names (1:
  * Bluetooth) and closes itself two seconds later.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Legacy music page (job 4): MusicActivity shows its four fixed tiles (daily, liked, own sheets,
+ * Legacy music page: MusicActivity shows its four fixed tiles (daily, liked, own sheets,
  * radio) followed by the stand-in's top lists.
  */
 @RunWith(RobolectricTestRunner.class)

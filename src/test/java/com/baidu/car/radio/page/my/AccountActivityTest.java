@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Legacy account page (job 8): without a QQ Music login AccountActivity shows no user; its
+ * Legacy account page: without a QQ Music login AccountActivity shows no user; its
  * logout asks first, and confirming logs out and returns to the older home page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Legacy web page (job 8): GwmWebViewActivity loads its url under its title, stays open on other
+ * Legacy web page: GwmWebViewActivity loads its url under its title, stays open on other
  * pages, and closes with the close URL as its result once the page reaches it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Legacy news list (job 5): NewsActivity shows its param_title and the news the stand-in's news
+ * Legacy news list: NewsActivity shows its param_title and the news the stand-in's news
  * home page recommends; tapping a news item makes the news list the play list at that item and
  * opens the player.
  */

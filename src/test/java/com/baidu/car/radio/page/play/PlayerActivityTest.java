@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.time.Duration;
 
 /**
- * Legacy player (job 3): PlayerActivity opened for the daily songs loads them from the
+ * Legacy player: PlayerActivity opened for the daily songs loads them from the
  * stand-in, makes them the play list at the first song, fetches its play URL and plays it, and
  * shows them in its cover flow; the play list page then shows the same list. Robolectric plays no
  * media: its media player takes any URL as a one-minute track.

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Legacy recent list (job 7): RecentPlayActivity loads the music history and the audio history
+ * Legacy recent list: RecentPlayActivity loads the music history and the audio history
  * from the stand-in and shows the recent-music folder first.
  */
 @RunWith(RobolectricTestRunner.class)

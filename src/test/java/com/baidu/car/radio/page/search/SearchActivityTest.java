@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.util.List;
 
 /**
- * Legacy search (job 2): a keyword searched in SearchActivity's search bar goes to the stand-in's
+ * Legacy search: a keyword searched in SearchActivity's search bar goes to the stand-in's
  * song search and becomes the newest history keyword, kept on the device; the audio search shows
  * the albums the stand-in found, and a tapped album plays its programme.
  */

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Pay-before-play gate (issue 12, job 12): a track of a paid album the user has not bought comes
+ * Pay-before-play gate: a track of a paid album the user has not bought comes
  * from the server marked as needing payment, and the gate refuses to play it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import java.net.URL;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Place an order and follow its status (issue 12, job 13): the placed order stays unpaid while
+ * Place an order and follow its status: the placed order stays unpaid while
  * polled, and only once the test's own call pays it does the poll report success.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +65,7 @@ public class OrderHelperViewModelTest {
         assertEquals(Boolean.TRUE, viewModel.getPaySuccessState().getValue());
     }
 
-    /** After an album is paid (issue 22, job 7), the refresh the order page starts unlocks its tracks in the player. */
+    /** After an album is paid, the refresh the order page starts unlocks its tracks in the player. */
     @Test
     public void paidAlbumIsUnlockedInThePlayList() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

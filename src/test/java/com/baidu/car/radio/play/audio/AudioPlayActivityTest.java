@@ -33,7 +33,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The audio player (issue 12, job 11): with an album's tracks handed to the player, choosing a speed
+ * The audio player: with an album's tracks handed to the player, choosing a speed
  * in AudioPlayActivity's speed popup sets the player's speed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +74,7 @@ public class AudioPlayActivityTest {
         MusicSdkEnv.await(() -> PlayManager.getInstance().getCurrentItem() != null);
 
         ActivityController<AudioPlayActivity> controller = Robolectric.buildActivity(AudioPlayActivity.class).setup();
-        TextView title = controller.get().findViewById(R.id.tv_play_item_title); // the current track shows (issue 22, job 6)
+        TextView title = controller.get().findViewById(R.id.tv_play_item_title); // the current track shows
         MusicSdkEnv.await(() -> title.getText().length() > 0);
         assertEquals(PlayManager.getInstance().getCurrentItem().getTitle(), title.getText().toString());
         controller.get().findViewById(R.id.tv_speed).performClick();

@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The music player (job 6): with the stand-in's free songs handed to the player, MusicPlayActivity's
+ * The music player: with the stand-in's free songs handed to the player, MusicPlayActivity's
  * next and previous controls move the current song along the list, and its sound quality control
  * refuses before the VIP check while no Baidu account is logged in.
  */
@@ -66,7 +66,7 @@ public class MusicPlayActivityTest {
         instance.setAccessible(true);
         instance.set(null, app);
         MusicSdkEnv.setUp(app);
-        // Opened with nothing playing (issue 20.5), the player's list page settles without a song.
+        // Opened with nothing playing, the player's list page settles without a song.
         List<Throwable> uncaught = new CopyOnWriteArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
         ActivityController<MusicPlayActivity> empty = Robolectric.buildActivity(MusicPlayActivity.class).setup();
@@ -104,7 +104,7 @@ public class MusicPlayActivityTest {
         MusicSdkEnv.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.please_login_baidu_account),
                 ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
-        // A loading tip asked twice over the player goes with the one release (issue 20.5).
+        // A loading tip asked twice over the player goes with the one release.
         PlaybackController.getInstance().setGlobalTip(new GlobalTipImpl(app));
         PlaybackController.getInstance().stop();
         PlaybackController.getInstance().stop();

@@ -38,7 +38,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The player's VIP-gated sound quality (job 6): logged in to Baidu and bound to the stand-in's QQ
+ * The player's VIP-gated sound quality: logged in to Baidu and bound to the stand-in's QQ
  * Music account, which has no VIP, the quality control refuses with the not-VIP toast.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The radio player (job 5): with two favourite stations from the stand-in handed to the player,
+ * The radio player: with two favourite stations from the stand-in handed to the player,
  * RadioPlayActivity's next control switches the station.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Short video (jobs 7 and 8): a video of the recommended feed is liked through the feed's view
+ * Short video: a video of the recommended feed is liked through the feed's view
  * model, then shows in the favourites page's list, and deleting the selection there removes it on
  * the server too.
  */

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 /**
- * Short video feed (job 7): the recommended videos fill the pager; while the driving lock is on,
+ * Short video feed: the recommended videos fill the pager; while the driving lock is on,
  * the pager takes no swipe and a "next" command does not move it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The driving lock of short video (job 7's rule): while the lock is on, the foreground video
+ * The driving lock of short video: while the lock is on, the foreground video
  * player takes no media command; once it is off, it takes them again.
  */
 @RunWith(RobolectricTestRunner.class)

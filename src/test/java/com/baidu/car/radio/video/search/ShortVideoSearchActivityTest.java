@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Video search screen (job 8): the typed keyword's results fill the result list.
+ * Video search screen: the typed keyword's results fill the result list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OrdersActivityTest.OrdersApp.class) // the result rows take their view models from the app

@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Video search history (job 8's rule): searched keywords become history chips in the Room
+ * Video search history: searched keywords become history chips in the Room
  * database, trimmed and newest first; an empty one is not kept; one can be deleted or all cleared.
  */
 @RunWith(RobolectricTestRunner.class)

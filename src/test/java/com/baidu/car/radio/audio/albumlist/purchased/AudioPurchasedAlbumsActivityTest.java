@@ -38,7 +38,7 @@ import java.net.URL;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Purchased albums (issue 12, job 10), the bound case: with a Ximalaya account bound and an album
+ * Purchased albums, the bound case: with a Ximalaya account bound and an album
  * bought (this test pays the stand-in's order itself), the home card opens the purchased-albums
  * page, which lists the bought album from the server.
  */

@@ -32,9 +32,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Purchased albums (issue 12, job 10): the home card's purchased-albums page stays behind the
+ * Purchased albums: the home card's purchased-albums page stays behind the
  * Ximalaya binding check: with no bound account the bind prompt shows and the page does not open.
- * The subscriptions card (issue 22, job 5) tells a user without subscriptions that there are none.
+ * The subscriptions card tells a user without subscriptions that there are none.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

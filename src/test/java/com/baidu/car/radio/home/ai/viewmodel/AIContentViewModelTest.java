@@ -38,7 +38,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The AI radio page (job 5): asking for the AI feed reports to the server's feed index; the feed
+ * The AI radio page: asking for the AI feed reports to the server's feed index; the feed
  * the server's push points at (a mixed list of songs and news) fills the page's list and the AI
  * player, the first item starts, next / previous move the AI player along the list, and a like
  * goes to the server and marks the item liked.

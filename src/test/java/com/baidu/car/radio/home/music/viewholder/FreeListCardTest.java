@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Open or play from a home card (job 2), through the free music card: its play button hands the
+ * Open or play from a home card, through the free music card: its play button hands the
  * stand-in's free songs to the player, its cover opens MusicDetailActivity with the card's title
  * and the list's link_url.
  */
