@@ -14,7 +14,7 @@ import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import com.baidu.car.radio.stat.internal.a.DataConsumer
+import com.baidu.car.radio.stat.internal.pipeline.DataConsumer
 import com.baidu.car.radio.stat.internal.impl.SingleDataProcessor
 import com.baidu.car.radio.stat.internal.c.DebugLog
 import com.baidu.car.radio.stat.internal.c.UuidManager

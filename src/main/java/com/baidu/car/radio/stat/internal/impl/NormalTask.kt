@@ -1,7 +1,7 @@
 package com.baidu.car.radio.stat.internal.impl
 
-import com.baidu.car.radio.stat.internal.a.DataSender
-import com.baidu.car.radio.stat.internal.a.DataStage
+import com.baidu.car.radio.stat.internal.pipeline.DataSender
+import com.baidu.car.radio.stat.internal.pipeline.DataStage
 import com.baidu.car.radio.stat.internal.c.DebugLog
 import com.baidu.car.radio.stat.internal.c.StatPrefs
 import com.baidu.car.radio.stat.internal.data.QnEvent

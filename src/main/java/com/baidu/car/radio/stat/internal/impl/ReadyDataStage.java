@@ -1,8 +1,8 @@
 package com.baidu.car.radio.stat.internal.impl;
 
 import kotlin.jvm.internal.Intrinsics;
-import com.baidu.car.radio.stat.internal.a.DataSender;
-import com.baidu.car.radio.stat.internal.a.DataStage;
+import com.baidu.car.radio.stat.internal.pipeline.DataSender;
+import com.baidu.car.radio.stat.internal.pipeline.DataStage;
 import com.baidu.car.radio.stat.internal.data.QnEvent;
 
 /**

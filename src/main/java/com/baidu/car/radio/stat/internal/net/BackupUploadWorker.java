@@ -6,7 +6,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.baidu.car.radio.stat.internal.a.DataSender;
+import com.baidu.car.radio.stat.internal.pipeline.DataSender;
 import com.baidu.car.radio.stat.internal.impl.DataSenderImpl;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;

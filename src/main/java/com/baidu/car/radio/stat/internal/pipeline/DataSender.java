@@ -1,4 +1,4 @@
-package com.baidu.car.radio.stat.internal.a;
+package com.baidu.car.radio.stat.internal.pipeline;
 
 import com.baidu.car.radio.stat.internal.data.QnEvent;
 
