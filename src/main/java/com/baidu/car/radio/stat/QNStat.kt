@@ -16,8 +16,8 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.baidu.car.radio.stat.internal.pipeline.DataConsumer
 import com.baidu.car.radio.stat.internal.impl.SingleDataProcessor
-import com.baidu.car.radio.stat.internal.c.DebugLog
-import com.baidu.car.radio.stat.internal.c.UuidManager
+import com.baidu.car.radio.stat.internal.util.DebugLog
+import com.baidu.car.radio.stat.internal.util.UuidManager
 import com.baidu.car.radio.stat.internal.data.QnEvent
 import com.baidu.car.radio.stat.internal.data.StatContext
 import com.baidu.car.radio.stat.internal.data.sub.CarInfo

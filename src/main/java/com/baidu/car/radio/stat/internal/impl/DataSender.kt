@@ -1,8 +1,8 @@
 package com.baidu.car.radio.stat.internal.impl
 
 import com.baidu.car.radio.stat.internal.pipeline.DataSender
-import com.baidu.car.radio.stat.internal.c.DebugLog
-import com.baidu.car.radio.stat.internal.c.StatPrefs
+import com.baidu.car.radio.stat.internal.util.DebugLog
+import com.baidu.car.radio.stat.internal.util.StatPrefs
 import com.baidu.car.radio.stat.internal.data.EventType
 import com.baidu.car.radio.stat.internal.data.QnEvent
 import com.baidu.car.radio.stat.internal.data.StatContext

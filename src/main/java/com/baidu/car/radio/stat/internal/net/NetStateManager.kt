@@ -7,7 +7,7 @@ import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.telephony.TelephonyManager
-import com.baidu.car.radio.stat.internal.c.DebugLog
+import com.baidu.car.radio.stat.internal.util.DebugLog
 
 class NetStateManager {
 

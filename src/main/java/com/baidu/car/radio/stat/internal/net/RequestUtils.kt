@@ -2,8 +2,8 @@ package com.baidu.car.radio.stat.internal.net
 
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import retrofit2.converter.gson.GsonConverterFactory
-import com.baidu.car.radio.stat.internal.c.DebugLog
-import com.baidu.car.radio.stat.internal.c.Md5Util
+import com.baidu.car.radio.stat.internal.util.DebugLog
+import com.baidu.car.radio.stat.internal.util.Md5Util
 import com.baidu.car.radio.sdk.net.http.EnvConfig
 import com.baidu.car.radio.sdk.net.http.ServerUrls
 import okhttp3.Interceptor

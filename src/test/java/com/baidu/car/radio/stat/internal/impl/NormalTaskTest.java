@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.baidu.car.radio.stat.internal.pipeline.DataSender;
-import com.baidu.car.radio.stat.internal.c.StatPrefs;
+import com.baidu.car.radio.stat.internal.util.StatPrefs;
 import com.baidu.car.radio.stat.internal.data.QnEvent;
 import com.baidu.car.radio.stat.internal.data.StatContext;
 import com.baidu.car.radio.stat.internal.db.StatDatabase;

@@ -1,4 +1,4 @@
-package com.baidu.car.radio.stat.internal.c;
+package com.baidu.car.radio.stat.internal.util;
 
 import kotlin.jvm.internal.Intrinsics;
 import com.baidu.car.radio.stat.internal.data.StatContext;

@@ -1,4 +1,4 @@
-package com.baidu.car.radio.stat.internal.c;
+package com.baidu.car.radio.stat.internal.util;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
