@@ -17,7 +17,7 @@ public final class Md5Util {
         }
     }
 
-    private static byte[] digest2(String algorithm, byte[] data) {
+    private static byte[] digest(String algorithm, byte[] data) {
         MessageDigest digest = getDigest(algorithm);
         return digest.digest(data);
     }
@@ -26,7 +26,7 @@ public final class Md5Util {
         if (data == null) {
             return null;
         } else {
-            return digest2("md5", data);
+            return digest("md5", data);
         }
     }
 
