@@ -22,7 +22,7 @@ public class PreferenceUtils {
         return result;
     }
 
-    public static int getInt3(Context context, String key, int defaultValue,
+    public static int getInt(Context context, String key, int defaultValue,
                               String name) {
 
         SharedPreferences preference = context.getSharedPreferences(name,
