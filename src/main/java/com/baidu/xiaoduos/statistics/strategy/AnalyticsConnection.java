@@ -75,7 +75,7 @@ public class AnalyticsConnection extends BaseServiceConnection {
         }
     }
 
-    private void tryReconnect2() {
+    private void tryReconnect() {
         LogUtils.debugWithCaller("AnalyticsServiceConnection tryReconnect()...");
         callback.reconnect();
     }
@@ -179,7 +179,7 @@ public class AnalyticsConnection extends BaseServiceConnection {
                 //服务未连接，先缓存数据再尝试重连
                 LogUtils.warn("service not connect, just cache data");
                 cacheBean(binderTransferBean);
-                tryReconnect2();
+                tryReconnect();
             }
         }
     }
@@ -195,7 +195,7 @@ public class AnalyticsConnection extends BaseServiceConnection {
                 LogUtils.logException(e);
             }
         } else {
-            tryReconnect2();
+            tryReconnect();
         }
 
     }
