@@ -44,7 +44,7 @@ class NetStateManager {
         fun resolveNetworkType(context: Context): NetworkType {
             // Any exception reports MOBILE_UNKNOWN, not NO_NETWORK.
             try {
-                var networkInfo = getActiveNetworkInfo2(context)
+                var networkInfo = getActiveNetworkInfo(context)
                 if (networkInfo == null) {
                     return NetworkType.NO_NETWORK
                 }
@@ -95,7 +95,7 @@ class NetStateManager {
             }
         }
 
-        private fun getActiveNetworkInfo2(context: Context): NetworkInfo? {
+        private fun getActiveNetworkInfo(context: Context): NetworkInfo? {
             var networkInfo: NetworkInfo? = null
             var cm: ConnectivityManager =
                 context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -111,7 +111,7 @@ class NetStateManager {
         }
 
         fun isConnected(context: Context): Boolean {
-            var networkInfo = getActiveNetworkInfo2(context) ?: return false
+            var networkInfo = getActiveNetworkInfo(context) ?: return false
             return networkInfo.isConnected
         }
 
