@@ -27,18 +27,18 @@ public final class StatResponse<T> {
             return new StatResponse<>(0, "empty data", null, 1, null);
         }
 
-        public final <T> StatResponse<T> error(int errorNo2, String msg) {
-            return new StatResponse<>(errorNo2, msg, null);
+        public final <T> StatResponse<T> error(int errorNo, String msg) {
+            return new StatResponse<>(errorNo, msg, null);
         }
 
         /**
          * Bit 1 of the mask means errorNo was omitted, and -999 is used instead.
          */
-        public static /* synthetic */ StatResponse error$default(Companion companion, int i, String str, int i2, Object obj) {
-            if ((i2 & 1) != 0) {
-                i = -999;
+        public static /* synthetic */ StatResponse error$default(Companion companion, int errorNo, String msg, int defaultsMask, Object marker) {
+            if ((defaultsMask & 1) != 0) {
+                errorNo = -999;
             }
-            return companion.error(i, str);
+            return companion.error(errorNo, msg);
         }
     }
 
@@ -62,17 +62,17 @@ public final class StatResponse<T> {
         this(0, null, null, 7, null);
     }
 
-    public StatResponse(int errorNo2, String msg2, T data2) {
-        this.errorNo = errorNo2;
-        this.msg = msg2;
-        this.data = data2;
+    public StatResponse(int errorNo, String msg, T data) {
+        this.errorNo = errorNo;
+        this.msg = msg;
+        this.data = data;
     }
 
     /**
      * Mask bits 1, 2 and 4 swap in the defaults for errorNo (-999), msg ("") and data (null).
      */
-    public /* synthetic */ StatResponse(int i, String str, Object obj, int i2, DefaultConstructorMarker marker) {
-        this((i2 & 1) != 0 ? -999 : i, (i2 & 2) != 0 ? "" : str, (T) ((i2 & 4) != 0 ? null : obj));
+    public /* synthetic */ StatResponse(int errorNo, String msg, Object data, int defaultsMask, DefaultConstructorMarker marker) {
+        this((defaultsMask & 1) != 0 ? -999 : errorNo, (defaultsMask & 2) != 0 ? "" : msg, (T) ((defaultsMask & 4) != 0 ? null : data));
     }
 
     public final int getErrorNo() {
