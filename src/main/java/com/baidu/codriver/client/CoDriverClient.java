@@ -324,13 +324,13 @@ public class CoDriverClient implements RetryListener {
     }
 
     @Deprecated
-    public String queryRemote(String str) {
-        Log.d(tag, "fetch mRemoteService:" + remoteService + " name:" + str);
+    public String queryRemote(String key) {
+        Log.d(tag, "fetch mRemoteService:" + remoteService + " name:" + key);
         DcsService service = remoteService;
         // Returns an empty string, not null, when there is no service or the call fails.
         if (service != null) {
             try {
-                return service.fetch(getProcessName(), str);
+                return service.fetch(getProcessName(), key);
             } catch (Exception e) {
                 e.printStackTrace();
             }
