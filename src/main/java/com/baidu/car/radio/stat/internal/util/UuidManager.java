@@ -36,13 +36,13 @@ public class UuidManager {
      * two 8-character random parts.
      */
     private String generateUuid() {
-        String build1 = getBuildPrefix();
-        String build2 = getBuildTypeCode();
+        String buildPrefix = getBuildPrefix();
+        String buildTypeCode = getBuildTypeCode();
         String date = getDateStamp();
         String uniqueId1 = getRandomSegment();
         String uniqueId2 = getRandomSegment();
-        DebugLog.info(TAG, String.format("createNewUUID,version=%s,buildType=%s,date=%s,uniqueId1=%s,uniqueId2=%s", build1, build2, date, uniqueId1, uniqueId2));
-        setUuid(build1 + build2 + date + uniqueId1 + uniqueId2);
+        DebugLog.info(TAG, String.format("createNewUUID,version=%s,buildType=%s,date=%s,uniqueId1=%s,uniqueId2=%s", buildPrefix, buildTypeCode, date, uniqueId1, uniqueId2));
+        setUuid(buildPrefix + buildTypeCode + date + uniqueId1 + uniqueId2);
         // Returns the stored value, which is empty when no application is set. getUuid reads the
         // field instead.
         return StatPrefs.INSTANCE.getString(TAG);
@@ -91,15 +91,15 @@ public class UuidManager {
         final String uniqueId = UUID.randomUUID().toString();
         // The hex hash has 1 to 8 characters. Shorter values are padded with X, e.g. a3f becomes
         // a3fXXXXX.
-        String uniqueId1 = Integer.toHexString(uniqueId.hashCode());
-        int uniqueId1Length = uniqueId1.length();
-        if (uniqueId1Length == 8) {
-            return uniqueId1;
+        String hexHash = Integer.toHexString(uniqueId.hashCode());
+        int hexHashLength = hexHash.length();
+        if (hexHashLength == 8) {
+            return hexHash;
         }
-        if (uniqueId1Length > 8) {
-            return uniqueId1.substring(0, 8);
+        if (hexHashLength > 8) {
+            return hexHash.substring(0, 8);
         }
-        return (uniqueId1 + "XXXXXXXX").substring(0, 8);
+        return (hexHash + "XXXXXXXX").substring(0, 8);
     }
 
     public void setUuid(String id) {
