@@ -18,8 +18,7 @@ public final class Md5Util {
     }
 
     private static byte[] digest(String algorithm, byte[] data) {
-        MessageDigest digest = getDigest(algorithm);
-        return digest.digest(data);
+        return getDigest(algorithm).digest(data);
     }
 
     public static byte[] md5Bytes(byte[] data) {
