@@ -96,12 +96,10 @@ class NetStateManager {
         }
 
         private fun getActiveNetworkInfo(context: Context): NetworkInfo? {
-            var networkInfo: NetworkInfo? = null
             var cm: ConnectivityManager =
                 context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             // Null when there is no active network; callers treat that as no network.
-            networkInfo = cm.getActiveNetworkInfo()
-            return networkInfo
+            return cm.getActiveNetworkInfo()
         }
 
         fun getOperatorName(context: Context): String {
