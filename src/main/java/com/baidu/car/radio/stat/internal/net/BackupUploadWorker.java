@@ -36,9 +36,7 @@ public final class BackupUploadWorker extends Worker {
 
     public BackupUploadWorker(Context context, WorkerParameters workerParams) {
         super(context, workerParams);
-        DataSender dataSender = (DataSender) new DataSenderImpl();
-
-        this.statUploader = dataSender;
+        this.statUploader = new DataSenderImpl();
     }
 
     @Override
@@ -48,8 +46,7 @@ public final class BackupUploadWorker extends Worker {
         // again.
         statUploader.flush();
 
-        ListenableWorker.Result result = ListenableWorker.Result.success();
-        return result;
+        return ListenableWorker.Result.success();
 
     }
 }
