@@ -15,16 +15,14 @@ public final class StatPrefs {
 
     private final SharedPreferences.Editor getEditor() {
         SharedPreferences localRecord = getPreferences();
-        SharedPreferences.Editor editor = localRecord == null ? null : localRecord.edit();
-        return editor;
+        return localRecord == null ? null : localRecord.edit();
     }
 
     private final SharedPreferences getPreferences() {
         Application context = StatContext.INSTANCE.getApplication();
         // Without an application, reads fall back and writes are dropped without error. Mode 0 is
         // private mode.
-        SharedPreferences localRecord = context == null ? null : context.getSharedPreferences("qn_stat_data", 0);
-        return localRecord;
+        return context == null ? null : context.getSharedPreferences("qn_stat_data", 0);
     }
 
     /**
