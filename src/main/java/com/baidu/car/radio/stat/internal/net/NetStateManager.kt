@@ -104,8 +104,7 @@ class NetStateManager {
 
         fun getOperatorName(context: Context): String {
             var manager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-            var name = manager.networkOperatorName
-            return name
+            return manager.networkOperatorName
         }
 
         fun isConnected(context: Context): Boolean {
