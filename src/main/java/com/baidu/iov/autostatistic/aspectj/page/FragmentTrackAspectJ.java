@@ -47,16 +47,16 @@ public class FragmentTrackAspectJ extends BaseApsectJ {
 
 
     /**
-     * Finds the hosting Activity through the fragment's view, by reflection. Returns null when obj
+     * Finds the hosting Activity through the fragment's view, by reflection. Returns null when fragment
      * is null, when no getView method is found, when the view is null (the NullPointerException is
      * caught here), or when the lookup throws.
      */
-    private Activity getAndroidXFragmentActivity(Object obj) {
+    private Activity getAndroidXFragmentActivity(Object fragment) {
         try {
-            if (obj != null) {
-                Method method = FragmentTrackAspectJ.getDeclaredMethod(obj, "getView");
+            if (fragment != null) {
+                Method method = FragmentTrackAspectJ.getDeclaredMethod(fragment, "getView");
                 if (method != null) {
-                    View view = (View) method.invoke(obj);
+                    View view = (View) method.invoke(fragment);
                     return getActivity(view.getContext());
                 }
             }
@@ -103,14 +103,14 @@ public class FragmentTrackAspectJ extends BaseApsectJ {
     }
 
     /**
-     * A null obj, a missing method or any reflection failure all count as not visible.
+     * A null fragment, a missing method or any reflection failure all count as not visible.
      */
-    private boolean isAndroidXFragmentVisible(Object obj) {
+    private boolean isAndroidXFragmentVisible(Object fragment) {
         try {
-            if (obj != null) {
-                Method method = FragmentTrackAspectJ.getDeclaredMethod(obj, "isVisible");
+            if (fragment != null) {
+                Method method = FragmentTrackAspectJ.getDeclaredMethod(fragment, "isVisible");
                 if (method != null) {
-                    return (boolean) method.invoke(obj);
+                    return (boolean) method.invoke(fragment);
                 }
             }
         } catch (Exception ex) {
