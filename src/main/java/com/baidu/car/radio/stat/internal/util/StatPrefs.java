@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.baidu.car.radio.stat.internal.data.StatContext;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 public final class StatPrefs {
@@ -20,9 +21,8 @@ public final class StatPrefs {
 
     private final SharedPreferences getPreferences() {
         Application context = StatContext.INSTANCE.getApplication();
-        // Without an application, reads fall back and writes are dropped without error. Mode 0 is
-        // private mode.
-        return context == null ? null : context.getSharedPreferences("qn_stat_data", 0);
+        // Without an application, reads fall back and writes are dropped without error.
+        return context == null ? null : context.getSharedPreferences("qn_stat_data", Context.MODE_PRIVATE);
     }
 
     /**
