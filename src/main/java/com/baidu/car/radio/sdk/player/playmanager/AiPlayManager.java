@@ -171,12 +171,12 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
                     if (currentPlayWhenReady && currentState == Player.STATE_BUFFERING) {
                         AiPlayManager.this.onBufferingFinished();
                     }
-                    AiPlayManager.this.handlePrepared2();
+                    AiPlayManager.this.handlePrepared();
                     break;
                 // The FINISH patch must land before next(), since next() moves to another item and
                 // patches always go to the current one.
                 case Player.STATE_ENDED:
-                    AiPlayManager.this.handlePlayCompleted2();
+                    AiPlayManager.this.handlePlayCompleted();
                     // advance to the next item of the play list
                     AiPlayManager.this.next();
                     AudioFocusManager.getInstance().requestFocus();
@@ -207,14 +207,14 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
             Pair<Integer, String> codeAndMessage = PlaybackExceptionMapper.toErrorCodeAndMessage(error);
             Logger.error(TAG, "onPlayerError errorCode=" + codeAndMessage.first
                     + ", errorMsg=" + codeAndMessage.second);
-            AiPlayManager.this.handlePlayError2(codeAndMessage.first, codeAndMessage.second);
+            AiPlayManager.this.handlePlayError(codeAndMessage.first, codeAndMessage.second);
         }
     }
 
     //--------播放进度，加载缓冲等-------
 
     //播放准备中
-    private void handlePrepared2() {
+    private void handlePrepared() {
         Logger.info(TAG, "handlePrepared() called");
         if (exoPlayer.isPlaying()) {
             notifyPlayStatus(PlaybackState.PLAYING);
@@ -246,7 +246,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
     }
 
     //播放完成
-    private void handlePlayCompleted2() {
+    private void handlePlayCompleted() {
         Logger.info(TAG, "handlePlayCompleted() called");
         updatePlayStatus(PlaybackState.FINISH);
     }
@@ -288,7 +288,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
                 .build());
     }
 
-    private void handleInvalidPlayUrl2(String url) {
+    private void handleInvalidPlayUrl(String url) {
         // reset() runs the reset path, which stops and then calls playItem(null). The STOP patch
         // with code 1002 is applied first, to the item whose URL failed.
         Logger.warn(TAG, "handleInvalidPlayUrl() called with: playUrl = [" + url + "]");
@@ -304,7 +304,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
         reset();
     }
 
-    private void handlePlayError2(int errorCode
+    private void handlePlayError(int errorCode
             , String errorMsg) {
         Logger.info(TAG, "handlePlayError() called with: errorCode = [" + errorCode + "], errorMsg = [" + errorMsg + "]");
         //同步更新errorCode和errorMsg
@@ -427,7 +427,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
     }
 
     private void postInvalidUrl(String playUrl) {
-        handleInvalidPlayUrl2(playUrl);
+        handleInvalidPlayUrl(playUrl);
     }
 
     /**
@@ -933,7 +933,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
                 || (playState == PlaybackState.PAUSE && AudioPlayerManager.getInstance().isListLoaded())) {
             AudioPlayerManager.getInstance().setListLoaded(false);
 
-            // Code 1002 is the one set by handleInvalidPlayUrl2. Such an item gets a full reload
+            // Code 1002 is the one set by handleInvalidPlayUrl. Such an item gets a full reload
             // through startPlay() instead of a continue.
             if (playItem.isValidPlayUrl() && 1002 != playItem.getPlayErrorCode()) {
                 startOrContinuePlay();
