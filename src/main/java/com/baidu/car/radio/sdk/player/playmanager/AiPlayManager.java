@@ -883,7 +883,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
         Logger.info(TAG, "next() called");
         playingBackward = false;
         if (hasNext()) {
-            playNext2();
+            playNext();
         } else {
             Logger.warn(TAG, "next: has no next media item");
         }
@@ -894,7 +894,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
         Logger.info(TAG, "previous() called");
         playingBackward = true;
         if (hasPrevious()) {
-            playPrevious2();
+            playPrevious();
         } else {
             Logger.warn(TAG, "previous: has not previous media item");
         }
@@ -1160,7 +1160,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
     }
 
     // <editor-fold defaultstate="collapsed" desc="兼容EXO播放器的实现">
-    public void playNext2() {
+    public void playNext() {
         // Callers check hasNext() first, because get() throws past the end. Playback starts
         // through startPlay() only when neither TTS nor music is playing.
         int nextIndex = getCurrentIndex() + 1;
@@ -1171,7 +1171,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
         }
     }
 
-    public void playPrevious2() {
+    public void playPrevious() {
         int previousIndex = getCurrentIndex() - 1;
         playItem(playList.get(previousIndex));
         Logger.warn(TAG, "playPrevious ttsPlaying " + ttsPlaying + ", playing " + isPlaying());
@@ -1182,7 +1182,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
 
     /**
      * Stops the music and plays the TTS URI once. doAfter runs when it ends or fails. While
-     * ttsPlaying is true, playNext2 and playPrevious2 do not start music. Call this on the main
+     * ttsPlaying is true, playNext and playPrevious do not start music. Call this on the main
      * thread, since ttsPlayer runs on the main looper. It always returns true.
      */
     public boolean playTts(String title, String ttsToPlay, Runnable doAfter) {
