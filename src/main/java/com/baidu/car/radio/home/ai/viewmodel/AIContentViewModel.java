@@ -978,7 +978,7 @@ public class AIContentViewModel extends ViewModel implements MsgCenterManager.Me
 
 
     private void setPlayList() {
-        AiPlayManager.getInstance().setPlayList2(repository.getList());
+        AiPlayManager.getInstance().replacePlayList(repository.getList());
     }
 
     private static void doNothing() {

@@ -1058,7 +1058,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
         playStateListeners.remove(playItemListener);
     }
 
-    public void setPlayList2(List<PlayItem> playItemList) {
+    public void replacePlayList(List<PlayItem> playItemList) {
         playList.clear();
         playList.addAll(playItemList);
         exoPlayer.setMediaItems(toMediaItems(playItemList));
