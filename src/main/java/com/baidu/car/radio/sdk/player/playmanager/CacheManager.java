@@ -45,7 +45,7 @@ class CacheManager {
         return instance;
     }
 
-    long getCachedSize2(String module) {
+    long getCachedSize(String module) {
         Logger.debug("CacheManager", "getCachedSize() called with: module = [" + module + "]");
         if ("MUSIC".equals(module)) {
             return musicCache.getCacheSize();
@@ -64,7 +64,7 @@ class CacheManager {
         // isReady() is passed on as the trial-resource flag.
         if ("MUSIC".equals(module) ||
                 "AUDIO".equals(module)) {
-            return buildMediaSource2(module, listener, playUri, audioItemId, item.isReady());
+            return buildMediaSource(module, listener, playUri, audioItemId, item.isReady());
         } else {
             return buildDefaultMediaSource(listener, playUri, audioItemId, module, item.isReady());
         }
@@ -76,7 +76,7 @@ class CacheManager {
                 module, ready);
     }
 
-    MediaSource buildMediaSource2(String module, TransferListener listener, Uri playUri, String id,
+    MediaSource buildMediaSource(String module, TransferListener listener, Uri playUri, String id,
                                   boolean isTrialResource) {
         Logger.debug("CacheManager", "buildMediaSource() called with: module = [" + module +
                 "], url = [" + playUri.toString() + "], audioItemId = [" + id + "]");
@@ -90,7 +90,7 @@ class CacheManager {
         return buildDefaultMediaSource(listener, playUri, id, module, isTrialResource);
     }
 
-    void download3(PlayItem playItem, DownloadCallback callback) {
+    void download(PlayItem playItem, DownloadCallback callback) {
         Logger.debug("CacheManager", "download() called with: playItem = [" + playItem + "]");
         final String playUrl = PlayUrlHelper.getInstance().loadPlayUrl(playItem, false);
         String module = playItem.getModule();
@@ -107,7 +107,7 @@ class CacheManager {
         }
     }
 
-    boolean clearCache2(String module, Runnable callback) {
+    boolean clearCache(String module, Runnable callback) {
         Logger.debug("CacheManager", "clearCache() called with: module = [" + module + "]");
         if ("MUSIC".equals(module)) {
             // For MUSIC, clearing goes through startCaching and returns its result.

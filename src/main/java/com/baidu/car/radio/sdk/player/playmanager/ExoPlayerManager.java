@@ -237,7 +237,7 @@ final class ExoPlayerManager implements VolumeChangeListener {
      */
     private void loadMediaUrl(@NonNull PlayItem playItem,
                               @Nullable CacheManager.DownloadCallback callback) {
-        this.cacheManager.download3(playItem, callback);
+        this.cacheManager.download(playItem, callback);
     }
 
     /**
@@ -267,7 +267,7 @@ final class ExoPlayerManager implements VolumeChangeListener {
     }
 
     /**
-     * download3 runs on a background thread, so the result is posted back to the UI thread.
+     * download runs on a background thread, so the result is posted back to the UI thread.
      */
     /**
      * The app reads the player from other threads too (VpaManager, AudioHistoryRecorder). ExoPlayer
@@ -311,7 +311,7 @@ final class ExoPlayerManager implements VolumeChangeListener {
             //预加载当前播放列表下一首音频
             PlayItem nextPlayItem = PlayListManager.getInstance().getNextPlayItem();
             if (nextPlayItem != null) {
-                cacheManager.download3(nextPlayItem, null);
+                cacheManager.download(nextPlayItem, null);
             }
         } catch (Exception ex) {
             Logger.error(TAG, "insert db occur error !^_^");
@@ -319,7 +319,7 @@ final class ExoPlayerManager implements VolumeChangeListener {
     }
 
     public long getCacheSize(String playUrl) {
-        return cacheManager.getCachedSize2(playUrl);
+        return cacheManager.getCachedSize(playUrl);
     }
 
     /**
@@ -502,7 +502,7 @@ final class ExoPlayerManager implements VolumeChangeListener {
     }
 
     public boolean clearCache(String playUrl, Runnable onComplete) {
-        return cacheManager.clearCache2(playUrl, onComplete);
+        return cacheManager.clearCache(playUrl, onComplete);
     }
 
     /**
