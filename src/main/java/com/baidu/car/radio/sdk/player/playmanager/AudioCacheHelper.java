@@ -53,7 +53,7 @@ class AudioCacheHelper {
         return true;
     }
 
-    public boolean download2(String id, String url, String module, boolean isTrialResource,
+    public boolean download(String id, String url, String module, boolean isTrialResource,
             CacheManager.DownloadCallback callback) {
         Logger.debug(TAG, "download() called with: sourceId = [" + id + "], playUrl = ["
                 + url + "]");

@@ -103,7 +103,7 @@ class CacheManager {
         if ("MUSIC".equals(module)) {
             musicCache.download(id, playUrl, module, playItem.isTrialResource(), callback);
         } else if ("AUDIO".equals(module)) {
-            audioCache.download2(id, playUrl, module, playItem.isTrialResource(), callback);
+            audioCache.download(id, playUrl, module, playItem.isTrialResource(), callback);
         }
     }
 
