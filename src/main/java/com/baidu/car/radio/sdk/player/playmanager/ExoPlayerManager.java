@@ -318,8 +318,8 @@ final class ExoPlayerManager implements VolumeChangeListener {
         }
     }
 
-    public long getCacheSize(String playUrl) {
-        return cacheManager.getCachedSize(playUrl);
+    public long getCacheSize(String module) {
+        return cacheManager.getCachedSize(module);
     }
 
     /**
@@ -497,12 +497,12 @@ final class ExoPlayerManager implements VolumeChangeListener {
         return true;
     }
 
-    public boolean isCached(String playUrl, String module, boolean onlySupportMusic) {
-        return cacheManager.isDownloaded(playUrl, module, onlySupportMusic);
+    public boolean isCached(String module, String itemId, boolean isTrialResource) {
+        return cacheManager.isDownloaded(module, itemId, isTrialResource);
     }
 
-    public boolean clearCache(String playUrl, Runnable onComplete) {
-        return cacheManager.clearCache(playUrl, onComplete);
+    public boolean clearCache(String module, Runnable onComplete) {
+        return cacheManager.clearCache(module, onComplete);
     }
 
     /**
