@@ -27,9 +27,9 @@ public class MusicCategoryInitializer {
     public void registerCategories() {
         // Posts the four category tasks in this fixed order, each time this method is called.
         PlayManager helper = PlayManager.getInstance();
-        helper.postPlayerTask("MUSIC");
-        helper.postPlayerTask("AUDIO");
-        helper.postPlayerTask("NEWS");
-        helper.postPlayerTask("RADIO");
+        helper.clearCache("MUSIC");
+        helper.clearCache("AUDIO");
+        helper.clearCache("NEWS");
+        helper.clearCache("RADIO");
     }
 }

@@ -597,8 +597,8 @@ public final class PlayManager implements PlaybackController {
         return 0;
     }
 
-    public boolean postPlayerTask(String tag) {
-        return runOnPlayer(tag, null);
+    public boolean clearCache(String module) {
+        return clearCache(module, null);
     }
 
     public void setPlayMode(String module, PlayMode mode) {
@@ -1037,12 +1037,12 @@ public final class PlayManager implements PlaybackController {
         updateProgress(progress);
     }
 
-    public boolean runOnPlayer(String tag, Runnable task) {
+    public boolean clearCache(String module, Runnable task) {
         if(!checkInitialized()) {
             // Returns true before init, and the task is not run.
             return true;
         }
-        return mPlayer.clearCache(tag, task);
+        return mPlayer.clearCache(module, task);
     }
 
     void updateProgressBySeeking(long progress) {

@@ -53,7 +53,7 @@ public class GlobalCacheApiImpl implements IGlobalCacheApi {
 
     @Override
     public boolean clearCache(String module, Runnable task) {
-        return PlayManager.getInstance().runOnPlayer(module, task);
+        return PlayManager.getInstance().clearCache(module, task);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class GlobalCacheApiImpl implements IGlobalCacheApi {
 
     @Override
     public boolean clearFileCache(String module) {
-        return PlayManager.getInstance().postPlayerTask(module);
+        return PlayManager.getInstance().clearCache(module);
     }
 
     @Override

@@ -248,7 +248,7 @@ public final class RadioSdkBootstrap {
         if (account == null || !account.isCached()) {
             CarRadioSdk.getGlobalCacheApi().clearRequestCacheWithType("AUDIO");
             AudioHistoryCache.getInstance().clear();
-            com.baidu.car.radio.sdk.player.playmanager.PlayManager.getInstance().postPlayerTask("AUDIO");
+            com.baidu.car.radio.sdk.player.playmanager.PlayManager.getInstance().clearCache("AUDIO");
             MediaUrlManager.getInstance().clearSource("AUDIO");
             AudioSubscriptionManager.getInstance().clearCache();
         }
@@ -296,7 +296,7 @@ public final class RadioSdkBootstrap {
     private static void onMusicAccountChanged() {
         Logger.info("CarRadioSdk", "MusicAccountManager onAccountChanged()");
         CarRadioSdk.getGlobalCacheApi().clearRequestCacheWithType("MUSIC");
-        com.baidu.car.radio.sdk.player.playmanager.PlayManager.getInstance().postPlayerTask("MUSIC");
+        com.baidu.car.radio.sdk.player.playmanager.PlayManager.getInstance().clearCache("MUSIC");
         MediaUrlManager.getInstance().clearSource("MUSIC");
         FavoriteManager.getInstance().clearModule("MUSIC");
     }
