@@ -95,10 +95,10 @@ public class CacheManager {
         PlayManager manager = PlayManager.getInstance();
         // Negative module progress is clamped to 0 so it cannot reduce the total. For example,
         // MUSIC -1 and AUDIO 200 with the others 0 give 200.
-        long musicProgress = Math.max(manager.getModuleProgress("MUSIC"), 0L);
-        long audioProgress = Math.max(manager.getModuleProgress("AUDIO"), 0L);
-        long newsProgress = Math.max(manager.getModuleProgress("NEWS"), 0L);
-        long radioProgress = Math.max(manager.getModuleProgress("RADIO"), 0L);
+        long musicProgress = Math.max(manager.getFileCacheSize("MUSIC"), 0L);
+        long audioProgress = Math.max(manager.getFileCacheSize("AUDIO"), 0L);
+        long newsProgress = Math.max(manager.getFileCacheSize("NEWS"), 0L);
+        long radioProgress = Math.max(manager.getFileCacheSize("RADIO"), 0L);
 
 
         long totalSize = musicProgress + audioProgress + newsProgress + radioProgress;

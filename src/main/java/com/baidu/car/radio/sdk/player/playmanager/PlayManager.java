@@ -960,7 +960,7 @@ public final class PlayManager implements PlaybackController {
      * 获取播放器里的指定缓存的大小
      *
      */
-    public long getModuleProgress(String module) {
+    public long getFileCacheSize(String module) {
         if(!checkInitialized()) {
             return 0;
         }

@@ -129,7 +129,7 @@ public class GlobalCacheApiImpl implements IGlobalCacheApi {
 
     @Override
     public long getFileCacheSize(String module) {
-        return PlayManager.getInstance().getModuleProgress(module);
+        return PlayManager.getInstance().getFileCacheSize(module);
     }
 
     @Override
