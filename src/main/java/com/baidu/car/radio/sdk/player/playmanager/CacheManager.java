@@ -110,8 +110,8 @@ class CacheManager {
     boolean clearCache(String module, Runnable callback) {
         Logger.debug("CacheManager", "clearCache() called with: module = [" + module + "]");
         if ("MUSIC".equals(module)) {
-            // For MUSIC, clearing goes through startCaching and returns its result.
-            return musicCache.startCaching(callback);
+            // For MUSIC, clearing goes through clearCache and returns its result.
+            return musicCache.clearCache(callback);
         } else if ("AUDIO".equals(module)) {
             return audioCache.clearCache(callback);
         }

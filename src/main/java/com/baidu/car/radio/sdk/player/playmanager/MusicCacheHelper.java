@@ -59,7 +59,7 @@ class MusicCacheHelper {
     /**
      * 清除缓存（歌曲+歌词）。
      */
-    public boolean startCaching(Runnable runnable) {
+    public boolean clearCache(Runnable runnable) {
         // Clears the song cache, passing the runnable along, then clears the lyric cache. It
         // always returns true.
         downloadCache.clearCache(runnable);
