@@ -52,8 +52,8 @@ class MusicCacheHelper {
         return downloadCache.getDownloadManager();
     }
 
-    public MediaSource createMediaSource(String pSourceId, String pSourceUrl, String title, boolean isOnline) {
-        return downloadCache.createMediaSource(pSourceId, pSourceUrl, title, isOnline);
+    public MediaSource createMediaSource(String pSourceId, String pSourceUrl, String module, boolean isTrialResource) {
+        return downloadCache.createMediaSource(pSourceId, pSourceUrl, module, isTrialResource);
     }
 
     /**
@@ -67,17 +67,17 @@ class MusicCacheHelper {
         return true;
     }
 
-    public boolean download(String pSourceId, String pSourceUrl, String title, boolean isOnline, CacheManager.DownloadCallback callback) {
+    public boolean download(String pSourceId, String pSourceUrl, String module, boolean isTrialResource, CacheManager.DownloadCallback callback) {
         Logger.debug("MusicCacheHelper", "download() called with: sourceId = [" + pSourceId + "], playUrl = [" + pSourceUrl + "]");
-        downloadCache.download(pSourceId, pSourceUrl, title, isOnline, callback);
+        downloadCache.download(pSourceId, pSourceUrl, module, isTrialResource, callback);
         // Requests the lyric for the same source id as the song. It always returns true, whatever
         // the download outcome.
         cacheStats.getLyric(pSourceId);
         return true;
     }
 
-    public boolean isCached(String pSourceId, String pSourceUrl, boolean isOnline) {
-        return downloadCache.isDownloaded(pSourceId, pSourceUrl, isOnline);
+    public boolean isCached(String pSourceId, String module, boolean isTrialResource) {
+        return downloadCache.isDownloaded(pSourceId, module, isTrialResource);
     }
 
     /**
