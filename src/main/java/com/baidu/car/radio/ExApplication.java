@@ -71,7 +71,7 @@ import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.base.executor.RepeatingTimer;
 import com.baidu.car.radio.sdk.base.executor.ThreadUtils;
 import com.baidu.car.radio.sdk.base.utils.AppUtils;
-import com.baidu.car.radio.sdk.base.utils.DeviceInfo2;
+import com.baidu.car.radio.sdk.base.utils.DeviceInfo;
 import com.baidu.car.radio.sdk.base.utils.FileUtils;
 import com.baidu.car.radio.sdk.base.utils.iterables.Iterables;
 import com.baidu.car.radio.sdk.core.activity.AppActivityManager;
@@ -337,7 +337,7 @@ public class ExApplication extends MultiDexApplication implements ViewModelStore
         BuryPointUtil.init(this, "YOUR_STAT_APP_ID", accessKey, secret);
         PlayEventTracker.getInstance().register();
         StatCenter.getInstance().setEnabled(true);
-        DeviceInfo2.getInstance().setListener(BuryPointUtil::reportHead);
+        DeviceInfo.getInstance().setListener(BuryPointUtil::reportHead);
     }
 
     private void observeAccountEvents(Context appContext) {

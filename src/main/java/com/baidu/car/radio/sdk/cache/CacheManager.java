@@ -3,7 +3,7 @@ package com.baidu.car.radio.sdk.cache;
 import android.content.Context;
 
 import com.baidu.car.radio.sdk.base.app.AppContextHolder;
-import com.baidu.car.radio.sdk.base.utils.DeviceInfo2;
+import com.baidu.car.radio.sdk.base.utils.DeviceInfo;
 import com.baidu.car.radio.sdk.dcs.DcsRecord;
 import com.baidu.car.radio.sdk.dcs.entity.DcsEntity;
 import com.baidu.car.radio.sdk.dcs.entity.DcsEntityAdapter;
@@ -32,7 +32,7 @@ public final class CacheManager {
          * Stamps each entry with the current device uuid.
          */
         public final DcsEntity createEntry(String str, String str2, long j, String str3, String str4) {
-            String uuid = DeviceInfo2.getInstance().getUuid();
+            String uuid = DeviceInfo.getInstance().getUuid();
             return new DcsEntity(uuid, str, str2, j, str3, str4, "");
         }
     }
@@ -78,10 +78,10 @@ public final class CacheManager {
      * In memory this also drops every key that shares the entry's mapping group.
      */
     public final void remove(String str) {
-        this.memoryCache.remove(str, DeviceInfo2.getInstance().getUuid());
+        this.memoryCache.remove(str, DeviceInfo.getInstance().getUuid());
         DiskCache diskCache = this.diskCache;
         if (diskCache != null) {
-            String uuid = DeviceInfo2.getInstance().getUuid();
+            String uuid = DeviceInfo.getInstance().getUuid();
             diskCache.remove(str, uuid);
         }
     }
@@ -91,10 +91,10 @@ public final class CacheManager {
      * to disk.
      */
     public final void removeByModuleType(String str) {
-        this.memoryCache.removeByModuleType(str, DeviceInfo2.getInstance().getUuid());
+        this.memoryCache.removeByModuleType(str, DeviceInfo.getInstance().getUuid());
         DiskCache diskCache = this.diskCache;
         if (diskCache != null) {
-            String uuid = DeviceInfo2.getInstance().getUuid();
+            String uuid = DeviceInfo.getInstance().getUuid();
             diskCache.removeByModuleType(str, uuid);
         }
     }
@@ -114,11 +114,11 @@ public final class CacheManager {
     // Returns the memory entry for the key, dropping it when it has expired.
     private DcsRecord<DcsEntity> getValidEntry(String str) {
         // An expired record is removed, so the next lookup goes to disk.
-        DcsRecord<DcsEntity> dcsRecord = this.memoryCache.get(str, DeviceInfo2.getInstance().getUuid());
+        DcsRecord<DcsEntity> dcsRecord = this.memoryCache.get(str, DeviceInfo.getInstance().getUuid());
         if (dcsRecord != null) {
             Object object = Boolean.valueOf(dcsRecord.isExpired());
             if (object.equals(true)) {
-                this.memoryCache.remove(str, DeviceInfo2.getInstance().getUuid());
+                this.memoryCache.remove(str, DeviceInfo.getInstance().getUuid());
                 return null;
             }
         }
@@ -136,7 +136,7 @@ public final class CacheManager {
             DcsRecord<DcsEntity> dcsRecord = null;
 
             if (disk != null) {
-                String deviceId = DeviceInfo2.getInstance().getUuid();
+                String deviceId = DeviceInfo.getInstance().getUuid();
                 dcsRecord = disk.get(key, deviceId);
             }
 
@@ -166,7 +166,7 @@ public final class CacheManager {
         List<DcsRecord<DcsEntity>> all = null;
 
         if (diskCache != null) {
-            String deviceId = DeviceInfo2.getInstance().getUuid();
+            String deviceId = DeviceInfo.getInstance().getUuid();
             all = diskCache.getAll(mappingKey, moduleType, deviceId);
         }
 

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.baidu.car.radio.sdk.account.qqmusic.QQMusicManager;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.base.utils.AppUtils;
-import com.baidu.car.radio.sdk.base.utils.DeviceInfo2;
+import com.baidu.car.radio.sdk.base.utils.DeviceInfo;
 import com.baidu.xiaoduos.statistics.data.EventType;
 import com.baidu.xiaoduos.statistics.data.HeadBean;
 import com.baidu.xiaoduos.statistics.strategy.DataStatistics;
@@ -110,7 +110,7 @@ public class BuryPointUtil {
                     public String getNetworkType() {
                         // The network type is queried each time this getter runs rather than
                         // captured at init.
-                        return DeviceInfo2.getInstance().getNetworkType();
+                        return DeviceInfo.getInstance().getNetworkType();
                     }
 
                     @Override

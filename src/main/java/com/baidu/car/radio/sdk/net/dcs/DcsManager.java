@@ -12,7 +12,7 @@ import com.baidu.car.radio.sdk.base.executor.ThreadUtils;
 import com.baidu.car.radio.sdk.base.functional.Callback;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.base.utils.AppUtils;
-import com.baidu.car.radio.sdk.base.utils.DeviceInfo2;
+import com.baidu.car.radio.sdk.base.utils.DeviceInfo;
 import com.baidu.car.radio.sdk.base.utils.StringUtils;
 import com.baidu.car.radio.sdk.base.utils.iterables.ListUtils;
 import com.baidu.car.radio.sdk.base.utils.observable.Observer;
@@ -506,7 +506,7 @@ public final class DcsManager implements NetworkStateListener {
         this.connected = connected;
         if (connected) {
             Logger.info("DcsManager", "===== 随心听与Dueros 连接成功 =====");
-            DeviceInfo2.getInstance().setDcsDeviceId(
+            DeviceInfo.getInstance().setDcsDeviceId(
                     CoDriverClient.getInstance().getDcsDeviceId());
             // 通知监听
             notifyConnected();

@@ -15,7 +15,7 @@ import com.baidu.android.imsdk.chatmessage.IMessageReceiveListener;
 import com.baidu.android.imsdk.chatmessage.messages.ChatMsg;
 import com.baidu.car.radio.sdk.base.executor.ThreadUtils;
 import com.baidu.car.radio.sdk.base.log.Logger;
-import com.baidu.car.radio.sdk.base.utils.DeviceInfo2;
+import com.baidu.car.radio.sdk.base.utils.DeviceInfo;
 import com.baidu.car.radio.sdk.base.utils.JsonUtils;
 import com.baidu.car.radio.sdk.net.connectivity.NetStateManager;
 import com.baidu.car.radio.sdk.net.connectivity.NetworkStateListener;
@@ -115,8 +115,8 @@ public class MsgCenterManager implements NetworkStateListener {
 
     private void initIMSDK2(Context context) {
         BIMManager.setProductLine(context, 3, "0.6.156-SNAPSHOT");
-        Logger.info(TAG, "initIMSDK() called cuid = " + DeviceInfo2.getInstance().getCuid());
-        BIMManager.init(context, 24342570L, 0, DeviceInfo2.getInstance().getCuid());
+        Logger.info(TAG, "initIMSDK() called cuid = " + DeviceInfo.getInstance().getCuid());
+        BIMManager.init(context, 24342570L, 0, DeviceInfo.getInstance().getCuid());
         BIMManager.enableDebugMode(true);
         LCPConstants.setLcpEnv(context, 0);
     }
@@ -126,7 +126,7 @@ public class MsgCenterManager implements NetworkStateListener {
     }
 
     private void loginToLCP2(Context context) {
-        String cuid = DeviceInfo2.getInstance().getCuid();
+        String cuid = DeviceInfo.getInstance().getCuid();
         Logger.info(TAG, "loginToLCP() cuid=" + cuid + " appId YOUR_APP_ID");
         BLCPClient.connect(context, "YOUR_APP_ID", cuid, 1);
     }
@@ -138,9 +138,9 @@ public class MsgCenterManager implements NetworkStateListener {
     private void loginToIM2(Context context, String uid, String bduss) {
         Logger.info(TAG, "loginToIM() called with: uid = [" + uid + "], bduss = ["
                 + (TextUtils.isEmpty(bduss) ? "empty" : "***") + "]");
-        Logger.info(TAG, "loginToIM() cuid = " + DeviceInfo2.getInstance().getCuid());
+        Logger.info(TAG, "loginToIM() cuid = " + DeviceInfo.getInstance().getCuid());
         if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(bduss)) {
-            BIMManager.login(null, DeviceInfo2.getInstance().getCuid(), 6, "", "", mLoginListener);
+            BIMManager.login(null, DeviceInfo.getInstance().getCuid(), 6, "", "", mLoginListener);
         } else {
             BIMManager.login(uid, bduss, 1, "", "", mLoginListener);
         }

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.util.Log;
 
 import com.baidu.car.radio.sdk.base.log.Logger;
-import com.baidu.car.radio.sdk.base.utils.DeviceInfo2;
+import com.baidu.car.radio.sdk.base.utils.DeviceInfo;
 import com.baidu.car.radio.sdk.faceos.api.FaceOsManager;
 import com.baidu.car.radio.sdk.net.http.HttpSigner;
 
@@ -42,7 +42,7 @@ class SigningInterceptor implements Interceptor {
     }
 
     private static Request.Builder addSignedParams(Request original) {
-        String deviceId = DeviceInfo2.getInstance().getUuid();
+        String deviceId = DeviceInfo.getInstance().getUuid();
         HttpUrl newUrl = original.url().newBuilder()
                 .addQueryParameter("uuid", deviceId)
                 .addQueryParameter("ak", HttpSigner.getAccessKey())
@@ -75,7 +75,7 @@ class SigningInterceptor implements Interceptor {
                 builder.add(form.name(i), form.value(i));
             }
 
-            String deviceId = DeviceInfo2.getInstance().getUuid();
+            String deviceId = DeviceInfo.getInstance().getUuid();
             builder.add("uuid", deviceId)
                     .add("ak", HttpSigner.getAccessKey())
                     .add("cn", HttpSigner.getChannelName())

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.baidu.car.radio.sdk.base.app.AppContextHolder;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.base.utils.AppUtils;
-import com.baidu.car.radio.sdk.base.utils.DeviceInfo2;
+import com.baidu.car.radio.sdk.base.utils.DeviceInfo;
 import com.baidu.car.radio.sdk.base.utils.UrlUtils;
 import com.baidu.car.radio.sdk.core.api.CarRadioSdkConfiguration;
 import com.baidu.car.radio.sdk.core.processor.ClosePlayListProcessor;
@@ -285,11 +285,11 @@ class DcsInitializer {
      * carry two forms of one value.
      */
     private static String getDeviceId(final String key) {
-        return UrlUtils.encode(DeviceInfo2.getInstance().getUuid());
+        return UrlUtils.encode(DeviceInfo.getInstance().getUuid());
     }
 
     private static String getUuid(final String key) {
-        return DeviceInfo2.getInstance().getUuid();
+        return DeviceInfo.getInstance().getUuid();
     }
 
     private static String getBduss(final String key) {
@@ -297,7 +297,7 @@ class DcsInitializer {
     }
 
     private static String getCuid(final String key) {
-        final String fixedDeviceId = DeviceInfo2.getInstance().getUuid();
+        final String fixedDeviceId = DeviceInfo.getInstance().getUuid();
         return SdkProviders.INSTANCE.getUidProvider().getCUID(fixedDeviceId);
     }
 
@@ -306,7 +306,7 @@ class DcsInitializer {
      * registered with CommonParams.
      */
     private static String getCuidValue(String key) {
-        return SdkProviders.INSTANCE.getUidProvider().getCUID(DeviceInfo2.getInstance().getUuid());
+        return SdkProviders.INSTANCE.getUidProvider().getCUID(DeviceInfo.getInstance().getUuid());
     }
 
     /**

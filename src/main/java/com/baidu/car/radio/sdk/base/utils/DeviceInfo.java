@@ -14,7 +14,7 @@ import java.util.UUID;
  * The device identity the app reports. The id is the DCS device id once the voice service has
  * handed it over; until then it is an id made on first use and kept in the global store.
  */
-public final class DeviceInfo2 {
+public final class DeviceInfo {
 
     /**
      * Told the device id whenever it changes.
@@ -29,13 +29,13 @@ public final class DeviceInfo2 {
     private volatile Listener listener;
 
     private static class SingletonHolder {
-        private static final DeviceInfo2 INSTANCE = new DeviceInfo2();
+        private static final DeviceInfo INSTANCE = new DeviceInfo();
     }
 
-    private DeviceInfo2() {
+    private DeviceInfo() {
     }
 
-    public static DeviceInfo2 getInstance() {
+    public static DeviceInfo getInstance() {
         return SingletonHolder.INSTANCE;
     }
 
