@@ -460,7 +460,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
     //播放器控制逻辑
 
     private void lowerVolumeInternal(boolean mandatory) {
-        volumeController.attachPlayer(this, mandatory);
+        volumeController.lowerVolume(this, mandatory);
     }
 
     private void stopInternal() {

@@ -707,7 +707,7 @@ public final class PlayManager implements PlaybackController {
         if (null == playItem) {
             return;
         }
-        mVolumeController.attachPlayer(mPlayer, enable);
+        mVolumeController.lowerVolume(mPlayer, enable);
     }
 
     @Override

@@ -34,12 +34,12 @@ public class VolumeController extends Handler {
         sendEmptyMessage(2);
     }
 
-    public void attachPlayer(VolumeChangeListener volumeChangeListener, boolean z) {
+    public void lowerVolume(VolumeChangeListener volumeChangeListener, boolean duck) {
         this.player = volumeChangeListener;
         removeMessages(2);
         removeMessages(1);
         removeMessages(4);
-        if (z) {
+        if (duck) {
             sendEmptyMessage(1);
         } else if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             applyVolume(0.0f);
