@@ -10,11 +10,8 @@ import com.baidu.car.radio.sdk.video.internal.bean.search.Data;
 
 import java.util.Map;
 
-import okhttp3.Dns;
-import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import retrofit2.Call;
-import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.FieldMap;
@@ -86,14 +83,14 @@ public interface VideoServerApi {
          */
         public final VideoServerApi createApi() {
             OkHttpClient client = new OkHttpClient.Builder()
-                    .addInterceptor((Interceptor) new NetworkCheckInterceptor())
-                    .addInterceptor((Interceptor) new SigningInterceptor())
-                    .dns((Dns) new TimeoutDns(5000L))
+                    .addInterceptor(new NetworkCheckInterceptor())
+                    .addInterceptor(new SigningInterceptor())
+                    .dns(new TimeoutDns(5000L))
                     .build();
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(ApiConfig.getHost())
                     .client(client)
-                    .addConverterFactory((Converter.Factory) GsonConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create())
                     .build();
             return retrofit.create(VideoServerApi.class);
         }
