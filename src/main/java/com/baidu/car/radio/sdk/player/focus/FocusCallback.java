@@ -5,7 +5,7 @@ package com.baidu.car.radio.sdk.player.focus;
  */
 public interface FocusCallback {
     void pausePlayback();
-    void setPlayPaused(boolean param);
+    void setPlayPaused(boolean isPlaying);
     void pauseTransient();
     void resumeAfterLoss();
     void resumeDelayed();
