@@ -240,12 +240,12 @@ public final class ShortVideoPlayer {
     }
 
     /**
-     * Never intercepts while the audio player is playing or has a list loaded. Otherwise it
+     * Never intercepts while the audio player is playing or paused by an event. Otherwise it
      * intercepts only in the foreground and when unlocked.
      */
     public final boolean interceptCommand() {
         final boolean playing = AudioPlayerManager.getInstance().isPlaying();
-        if (playing || AudioPlayerManager.getInstance().isListLoaded()) {
+        if (playing || AudioPlayerManager.getInstance().isPausedByEvent()) {
             Logger.debug("ShortVideoPlayer", "interceptCommand: " +
                     "ting ting is playing, quit intercepting.");
             return false;

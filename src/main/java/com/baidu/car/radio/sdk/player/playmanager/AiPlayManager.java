@@ -530,7 +530,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
         if (isPlaying() || playItem.getPlayStatus() == PlaybackState.BUFFERING
                 || playItem.getPlayStatus() == PlaybackState.LOADING
                 || playItem.getPlayStatus() == PlaybackState.PAUSE_BY_EVENT) {
-            AudioPlayerManager.getInstance().setListLoaded(true);
+            AudioPlayerManager.getInstance().setPausedByEvent(true);
             pausePlayer();
             notifyPlayStatus(PlaybackState.PAUSE_BY_EVENT);
         }
@@ -601,7 +601,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
         // pause() passes false, which clears the by-event flag. A mandatory pause keeps the flag,
         // so a later resumeByEvent() can still restart playback.
         if (!mandatory) {
-            AudioPlayerManager.getInstance().setListLoaded(false);
+            AudioPlayerManager.getInstance().setPausedByEvent(false);
         }
         pausePlayer();
         notifyPlayStatus(PlaybackState.PAUSE);
@@ -924,14 +924,14 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
 
         PlaybackState playState = playItem.getPlayStatus();
         Logger.info(TAG, "----> resumeByEvent() " + playState
-                + " isPauseByEvent=" + AudioPlayerManager.getInstance().isListLoaded());
+                + " isPauseByEvent=" + AudioPlayerManager.getInstance().isPausedByEvent());
         // Resumes only what was interrupted: PAUSE_BY_EVENT, LOADING, or PAUSE while the flag set
         // by pauseByEventInternal is still true. A user pause() clears that flag, so such a pause
         // is not resumed here.
         if (playState == PlaybackState.PAUSE_BY_EVENT
                 || playState == PlaybackState.LOADING
-                || (playState == PlaybackState.PAUSE && AudioPlayerManager.getInstance().isListLoaded())) {
-            AudioPlayerManager.getInstance().setListLoaded(false);
+                || (playState == PlaybackState.PAUSE && AudioPlayerManager.getInstance().isPausedByEvent())) {
+            AudioPlayerManager.getInstance().setPausedByEvent(false);
 
             // Code 1002 is the one set by handleInvalidPlayUrl. Such an item gets a full reload
             // through startPlay() instead of a continue.

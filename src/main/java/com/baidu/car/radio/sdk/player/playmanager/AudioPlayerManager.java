@@ -22,7 +22,7 @@ public final class AudioPlayerManager implements PlaybackController {
 
     private static volatile String lastPlayUniqueKey;
     private boolean aiEnabled = false;
-    private boolean listLoaded = false;
+    private boolean pausedByEvent = false;
     ConcurrentHashMap<String, PlaybackController> managers = new ConcurrentHashMap<>();
     /**
      * Starts true, so isIdle reports false until pause(false) is called.
@@ -188,8 +188,8 @@ public final class AudioPlayerManager implements PlaybackController {
         stop();
     }
 
-    void setListLoaded(boolean loaded) {
-        listLoaded = loaded;
+    void setPausedByEvent(boolean pausedByEvent) {
+        this.pausedByEvent = pausedByEvent;
     }
 
     @Override
@@ -290,8 +290,8 @@ public final class AudioPlayerManager implements PlaybackController {
         return managers.get(getActiveKey()).getPlayList();
     }
 
-    public boolean isListLoaded() {
-        return listLoaded;
+    public boolean isPausedByEvent() {
+        return pausedByEvent;
     }
 
     public boolean isIdle() {

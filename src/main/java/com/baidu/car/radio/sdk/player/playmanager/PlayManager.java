@@ -1219,16 +1219,16 @@ public final class PlayManager implements PlaybackController {
 
     private void resumeByEventUITask(PlayItem playItem) {
         PlaybackState playStatus = playItem.getPlayStatus();
-        Logger.info(TAG, "----> resumeByEvent() " + playStatus + " isPauseByEvent=" + AudioPlayerManager.getInstance().isListLoaded());
+        Logger.info(TAG, "----> resumeByEvent() " + playStatus + " isPauseByEvent=" + AudioPlayerManager.getInstance().isPausedByEvent());
 
         // Resumes only what an event interrupted: PAUSE_BY_EVENT, LOADING, or PAUSE while the
         // list-loaded flag set by pauseForEventUITask is still on. The flag is cleared first, so
         // one event resumes at most once.
         if (playStatus == PlaybackState.PAUSE_BY_EVENT ||
                 playStatus == PlaybackState.LOADING ||
-                (playStatus == PlaybackState.PAUSE && AudioPlayerManager.getInstance().isListLoaded())) {
+                (playStatus == PlaybackState.PAUSE && AudioPlayerManager.getInstance().isPausedByEvent())) {
 
-            AudioPlayerManager.getInstance().setListLoaded(false);
+            AudioPlayerManager.getInstance().setPausedByEvent(false);
 
             // 1002 is the code handleInvalidPlayUrl sets, so such an item is reloaded instead of
             // resumed.
@@ -1250,7 +1250,7 @@ public final class PlayManager implements PlaybackController {
                 || mPlayItem.getPlayStatus() == PlaybackState.BUFFERING
                 || mPlayItem.getPlayStatus() == PlaybackState.LOADING
                 || mPlayItem.getPlayStatus() == PlaybackState.PAUSE_BY_EVENT) {
-            AudioPlayerManager.getInstance().setListLoaded(true);
+            AudioPlayerManager.getInstance().setPausedByEvent(true);
             mPlayer.pause();
             setPlayStatus(PlaybackState.PAUSE_BY_EVENT);
         }
@@ -1260,7 +1260,7 @@ public final class PlayManager implements PlaybackController {
         // A plain pause clears the flag, so a later resumeByEvent does not restart an item the
         // user paused. pause(true) keeps the flag.
         if(!maintainPauseByEventState) {
-            AudioPlayerManager.getInstance().setListLoaded(false);
+            AudioPlayerManager.getInstance().setPausedByEvent(false);
         }
         mPlayer.pause();
         setPlayStatus(PlaybackState.PAUSE);
