@@ -220,8 +220,8 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
             notifyPlayStatus(PlaybackState.PLAYING);
         }
 
-        // This playTts() overload only resets the volume controller, and it runs on every READY.
-        playTts();
+        // resetVolume() only resets the volume controller, and it runs on every READY.
+        resetVolume();
         updateDuration(exoPlayer.getDuration());
         updateProgress(exoPlayer.getCurrentPosition());
     }
@@ -507,7 +507,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
         playItem(null);
     }
 
-    private void playTts() {
+    private void resetVolume() {
         Logger.info(TAG, "----> resetVolume() called");
         ThreadUtils.runOnMainThread(() -> {
             AiPlayManager.this.resetVolumeInternal();
