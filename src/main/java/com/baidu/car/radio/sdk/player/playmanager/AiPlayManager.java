@@ -723,7 +723,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
     //-----Client-facing interface implementation-----
 
     @Override
-    public void pause(boolean readyToPlay) {
+    public void pause(boolean maintainPauseByEventState) {
         // The flag is passed through as mandatory to pauseInternal. Nothing happens without a
         // current item.
         Logger.info(TAG, "pause() called");
@@ -732,7 +732,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
         }
 
         ThreadUtils.postToMainThread(() -> {
-            pauseInternal(readyToPlay);
+            pauseInternal(maintainPauseByEventState);
         });
     }
 
