@@ -72,10 +72,10 @@ public final class AudioPlayerManager implements PlaybackController {
     }
 
     @Override
-    public void setPlayItem(PlayItem playItem, boolean preCache) {
+    public void setPlayItem(PlayItem playItem, boolean fromStart) {
         // The item is started on the active manager, then that same manager's list is pushed back
         // to it.
-        managers.get(getActiveKey()).setPlayItem(playItem, preCache);
+        managers.get(getActiveKey()).setPlayItem(playItem, fromStart);
         //切换audio的实体，把播放列表也切换过去
         setPlayList(getPlayList());
     }
