@@ -127,8 +127,8 @@ public final class AudioPlayerManager implements PlaybackController {
     }
 
     @Override
-    public boolean applyPatches(List<Patch> albumItems) {
-        return managers.get(getActiveKey()).applyPatches(albumItems);
+    public boolean applyPatches(List<Patch> patches) {
+        return managers.get(getActiveKey()).applyPatches(patches);
     }
 
     @Override
