@@ -166,8 +166,7 @@ public final class AudioPlayerManager implements PlaybackController {
         if (isAiPlaying()) {
             return PlayMode.LIST;
         }
-        PlayMode playMode = PlayManager.getInstance().getPlayMode(sourceId);
-        return playMode;
+        return PlayManager.getInstance().getPlayMode(sourceId);
     }
 
     @Override
