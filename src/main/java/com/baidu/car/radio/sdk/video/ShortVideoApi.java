@@ -288,11 +288,11 @@ public final class ShortVideoApi {
             }
 
             FavoriteVideoList favoriteVideos = httpResult.getData();
-            FavoriteVideoWrapper[] videos = favoriteVideos.component2();
+            FavoriteVideoWrapper[] videos = favoriteVideos.getVideoList();
             Logger.debug(TAG, "getFavoriteVideoList: " + videos.length);
 
             for (FavoriteVideoWrapper favoriteVideoWrapper : videos) {
-                FavoriteVideo favoriteVideo = favoriteVideoWrapper.component2();
+                FavoriteVideo favoriteVideo = favoriteVideoWrapper.getVideo();
 
                 ShortVideo shortVideo = new ShortVideo();
 
@@ -403,7 +403,7 @@ public final class ShortVideoApi {
             }
 
             FavoriteResultList favoriteResultList = httpResult.getData();
-            FavoriteResult[] favoriteResult = favoriteResultList.component1();
+            FavoriteResult[] favoriteResult = favoriteResultList.getFavoriteList();
 
             // Per-video results are only logged. The result is true once the request as a whole
             // succeeds, whatever the individual entries say.
