@@ -383,7 +383,7 @@ public final class ShortVideoApi {
                 "vids",
                 CollectionsKt.joinToString(favoriteIds, ",", "", "", -1, "...", null));
         Call<HttpResult<FavoriteResultList>> call =
-                VideoServerApi.FACTORY.createApi().addFavorite(params);
+                VideoServerApi.FACTORY.createApi().changeFavoriteState(params);
         try {
 
             Response<HttpResult<FavoriteResultList>> response = call.execute();

@@ -53,7 +53,7 @@ public interface VideoServerApi {
      */
     @FormUrlEncoded
     @POST("iovservice/mainvideo/favorite")
-    Call<HttpResult<FavoriteResultList>> addFavorite(@FieldMap Map<String, String> request);
+    Call<HttpResult<FavoriteResultList>> changeFavoriteState(@FieldMap Map<String, String> request);
 
     /**
      * Requests server to search videos.
