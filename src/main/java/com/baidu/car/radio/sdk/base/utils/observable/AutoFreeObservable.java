@@ -36,8 +36,8 @@ public class AutoFreeObservable<T> {
         this.observers = new CopyOnWriteArrayList<>();
     }
 
-    private void setValueOnMain(Object value) {
-        setValue((T) value);
+    private void setValueOnMain(T value) {
+        setValue(value);
     }
 
     public T getValue() {
