@@ -69,7 +69,7 @@ class SeekHelper {
         PlayManager.getInstance().updateProgressBySeeking(target);
     }
 
-    private static void resumePlaying() {
+    private static void pausePlayback() {
         PlayManager.getInstance().pause();
     }
 
@@ -90,7 +90,7 @@ class SeekHelper {
         }
         if (PlayManager.getInstance().isPlaying()) {
             // Runs on a worker thread, so the key handler does not wait on the player.
-            ThreadUtils.execute(() -> resumePlaying());
+            ThreadUtils.execute(() -> pausePlayback());
         }
         // Each tick calls stepSeek with the captured item, so a later item change does not
         // redirect this seek.
