@@ -112,7 +112,7 @@ final class ExoPlayerManager implements VolumeChangeListener {
         acceptOtherThreads(this.player);
         this.player.addAnalyticsListener(new EventLogger(trackSelector));
         this.playModeStore = new PlayModeStore(context);
-        HistoryDatabase historyDatabase = (HistoryDatabase) Room.databaseBuilder(context.getApplicationContext(),
+        HistoryDatabase historyDatabase = Room.databaseBuilder(context.getApplicationContext(),
                 HistoryDatabase.class,
                 "play_history.db")
                 .fallbackToDestructiveMigration()
