@@ -86,7 +86,7 @@ public final class PlayModeUtils {
         if (playItem == null || musics == null || musics.isEmpty()) {
             return;
         }
-        isCurrentItemInList(playItem, musics);
+        applyPatchesIfCurrent(playItem, musics);
     }
 
     private static PlayMode playModeForSource(String module) {
@@ -95,7 +95,7 @@ public final class PlayModeUtils {
                 : PlayMode.LIST_LOOP;
     }
 
-    private static boolean isCurrentItemInList(PlayItem currentItem, List<Patch> playItemList) {
+    private static boolean applyPatchesIfCurrent(PlayItem currentItem, List<Patch> playItemList) {
         PlayItem currentPlayItem = AudioPlayerManager.getInstance().getCurrentItem();
         if (currentPlayItem == null) {
             return false;
