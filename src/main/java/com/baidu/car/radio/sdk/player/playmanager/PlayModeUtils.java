@@ -75,18 +75,18 @@ public final class PlayModeUtils {
     }
 
     /**
-     * Notify play list updated.
+     * Applies the patches to playItem.
      *
      * @param playItem playItem
-     * @param musics   musics
+     * @param patches  patches
      */
-    static void notifyPlayListUpdated(PlayItem playItem, List<Patch> musics) {
-        // Null or empty input is ignored. Items are appended only when playItem equals the
+    static void applyPatches(PlayItem playItem, List<Patch> patches) {
+        // Null or empty input is ignored. The patches are applied only when playItem equals the
         // player's current item.
-        if (playItem == null || musics == null || musics.isEmpty()) {
+        if (playItem == null || patches == null || patches.isEmpty()) {
             return;
         }
-        applyPatchesIfCurrent(playItem, musics);
+        applyPatchesIfCurrent(playItem, patches);
     }
 
     private static PlayMode playModeForSource(String module) {
@@ -95,7 +95,7 @@ public final class PlayModeUtils {
                 : PlayMode.LIST_LOOP;
     }
 
-    private static boolean applyPatchesIfCurrent(PlayItem currentItem, List<Patch> playItemList) {
+    private static boolean applyPatchesIfCurrent(PlayItem currentItem, List<Patch> patches) {
         PlayItem currentPlayItem = AudioPlayerManager.getInstance().getCurrentItem();
         if (currentPlayItem == null) {
             return false;
@@ -104,7 +104,7 @@ public final class PlayModeUtils {
             return false;
         }
         // The caller discards this result.
-        return AudioPlayerManager.getInstance().applyPatches(playItemList);
+        return AudioPlayerManager.getInstance().applyPatches(patches);
     }
 
 }

@@ -111,7 +111,7 @@ class PlayerProgressEngine {
                     long min = Math.min(AudioPlayerManager.getInstance().getProgress(), max);
                     long min2 = Math.min(AudioPlayerManager.getInstance().getBufferedPosition(), max);
                     Logger.info("PlayerProgressEngine", "[" + this.engineId + "]: refreshProgress duration=" + max + ", progress=" + min);
-                    PlayModeUtils.notifyPlayListUpdated(currentItem, Patch.builder().put("PlayItem#progress", Long.valueOf(min)).put("PlayItem#duration", Long.valueOf(max)).put("PlayItem#bufferedProgress", Long.valueOf(min2)).build());
+                    PlayModeUtils.applyPatches(currentItem, Patch.builder().put("PlayItem#progress", Long.valueOf(min)).put("PlayItem#duration", Long.valueOf(max)).put("PlayItem#bufferedProgress", Long.valueOf(min2)).build());
                     return;
                 }
                 Logger.warn("PlayerProgressEngine", "[" + this.engineId + "]: refreshProgress, duration invalid and is buffering");
