@@ -104,14 +104,14 @@ class PlayerProgressEngine {
                 cancelScheduledRefresh();
             } else {
                 // A negative duration is clamped to -1. For example, a reading of -5 becomes -1.
-                long max = Math.max(AudioPlayerManager.getInstance().getDuration(), -1L);
+                long duration = Math.max(AudioPlayerManager.getInstance().getDuration(), -1L);
                 // A negative duration while buffering is skipped for this tick, but the next tick
                 // is already queued, so publishing resumes once a duration is known.
-                if (max >= 0 || PlaybackState.BUFFERING != currentItem.getPlayStatus()) {
-                    long min = Math.min(AudioPlayerManager.getInstance().getProgress(), max);
-                    long min2 = Math.min(AudioPlayerManager.getInstance().getBufferedPosition(), max);
-                    Logger.info("PlayerProgressEngine", "[" + this.engineId + "]: refreshProgress duration=" + max + ", progress=" + min);
-                    PlayModeUtils.applyPatches(currentItem, Patch.builder().put("PlayItem#progress", Long.valueOf(min)).put("PlayItem#duration", Long.valueOf(max)).put("PlayItem#bufferedProgress", Long.valueOf(min2)).build());
+                if (duration >= 0 || PlaybackState.BUFFERING != currentItem.getPlayStatus()) {
+                    long progress = Math.min(AudioPlayerManager.getInstance().getProgress(), duration);
+                    long bufferedPosition = Math.min(AudioPlayerManager.getInstance().getBufferedPosition(), duration);
+                    Logger.info("PlayerProgressEngine", "[" + this.engineId + "]: refreshProgress duration=" + duration + ", progress=" + progress);
+                    PlayModeUtils.applyPatches(currentItem, Patch.builder().put("PlayItem#progress", progress).put("PlayItem#duration", duration).put("PlayItem#bufferedProgress", bufferedPosition).build());
                     return;
                 }
                 Logger.warn("PlayerProgressEngine", "[" + this.engineId + "]: refreshProgress, duration invalid and is buffering");
