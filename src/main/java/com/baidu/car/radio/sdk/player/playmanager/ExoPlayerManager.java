@@ -453,9 +453,9 @@ final class ExoPlayerManager implements VolumeChangeListener {
         PlayItem currentItem = PlayManager.getInstance().getCurrentItem();
         currentItem.setPlayUrl(mediaUrl);
 
-        CacheManager.DownloadCallback tmp = (callback == null) ? null : (res)
+        CacheManager.DownloadCallback uiCallback = (callback == null) ? null : (res)
                 -> ExoPlayerManager.notifyResult(callback, res);
-        ThreadUtils.runOnBackground(() -> loadMediaUrl(currentItem, tmp));
+        ThreadUtils.runOnBackground(() -> loadMediaUrl(currentItem, uiCallback));
     }
 
     /**
