@@ -88,7 +88,7 @@ public final class ShortVideoApi {
                 VideoServerApi.FACTORY.createApi().getRecommendVideos(params);
 
         List<ShortVideo> shortVideos = new ArrayList<>();
-        ShortVideoResult<List<ShortVideo>> sideVideoResult = new ShortVideoResult<>();
+        ShortVideoResult<List<ShortVideo>> shortVideoResult = new ShortVideoResult<>();
         try {
             Response<HttpResult<RecommendVideoList>> response = call.execute();
 
@@ -97,16 +97,16 @@ public final class ShortVideoApi {
             // A missing body leaves the error code at its failure default of -1, with "no
             // response" as the message.
             if (httpResult == null) {
-                sideVideoResult.setErrorMessage("no response");
-                return sideVideoResult;
+                shortVideoResult.setErrorMessage("no response");
+                return shortVideoResult;
             }
 
             if (!httpResult.isSuccess()) {
                 // The server error number is a long narrowed to int, so values outside the int
                 // range wrap.
-                sideVideoResult.setErrorCode((int) httpResult.getErrNo());
-                sideVideoResult.setErrorMessage(httpResult.getErrMsg());
-                return sideVideoResult;
+                shortVideoResult.setErrorCode((int) httpResult.getErrNo());
+                shortVideoResult.setErrorMessage(httpResult.getErrMsg());
+                return shortVideoResult;
             }
 
             RecommendVideoList recommendVideoList = httpResult.getData();
@@ -142,12 +142,12 @@ public final class ShortVideoApi {
 
             Logger.debug(TAG, "getRecommendVideoList: size: " + shortVideos.size());
 
-            sideVideoResult.setData(shortVideos);
+            shortVideoResult.setData(shortVideos);
         } catch (Exception e) {
             Logger.error(TAG, "getHomeVideoList: " + e);
-            sideVideoResult.setErrorMessage(String.valueOf(e));
+            shortVideoResult.setErrorMessage(String.valueOf(e));
         }
-        return sideVideoResult;
+        return shortVideoResult;
     }
 
     /**
