@@ -170,11 +170,11 @@ public class ThrottledExecutor {
         public void handleMessage(Message msg) {
             // Messages whose executor has already been collected are ignored.
             if (msg.what == MSG_ID && msg.obj != null) {
-                Object obj = ((WeakReference) msg.obj).get();
-                if (!(obj instanceof ThrottledExecutor)) {
+                Object referent = ((WeakReference) msg.obj).get();
+                if (!(referent instanceof ThrottledExecutor)) {
                     return;
                 }
-                ThrottledExecutor executor = (ThrottledExecutor) obj;
+                ThrottledExecutor executor = (ThrottledExecutor) referent;
                 executor.onTaskDone();
             }
         }
