@@ -15,11 +15,11 @@ public class VolumeController extends Handler {
     VolumeChangeListener player;
     private float volume = 1.0f;
 
-    private void applyVolume(float f) {
+    private void applyVolume(float level) {
         try {
-            Logger.debug("VolumeController", "setPlayerVolume volume=" + f);
+            Logger.debug("VolumeController", "setPlayerVolume volume=" + level);
             if (this.player != null) {
-                this.player.onVolumeChanged(f);
+                this.player.onVolumeChanged(level);
             }
         } catch (Exception e) {
             Logger.error("VolumeController", e);
@@ -56,10 +56,10 @@ public class VolumeController extends Handler {
     @Override
     public void handleMessage(Message message) {
         super.handleMessage(message);
-        float f = this.volume;
-        int i = message.what;
-        if (i != 1) {
-            if (i == 2) {
+        float level = this.volume;
+        int what = message.what;
+        if (what != 1) {
+            if (what == 2) {
                 // Going from 0 to full takes 100 steps of 0.01, about 2 seconds. Overshoot from
                 // float sums is clamped to 1.0.
                 this.volume += 0.01f;
@@ -68,14 +68,14 @@ public class VolumeController extends Handler {
                 } else {
                     this.volume = 1.0f;
                 }
-                f = this.volume;
-            } else if (i == 3) {
+                level = this.volume;
+            } else if (what == 3) {
                 this.volume = 1.0f;
                 applyVolume(1.0f);
                 return;
-            } else if (i == 4) {
+            } else if (what == 4) {
                 this.volume = 0.0f;
-                f = 0.0f;
+                level = 0.0f;
             } else {
                 return;
             }
@@ -88,8 +88,8 @@ public class VolumeController extends Handler {
             } else {
                 this.volume = DUCK_VOLUME;
             }
-            f = this.volume;
+            level = this.volume;
         }
-        applyVolume(f);
+        applyVolume(level);
     }
 }
