@@ -700,14 +700,14 @@ public final class PlayManager implements PlaybackController {
     }
 
     @Override
-    public void lowerVolume(boolean enable) {
-        Logger.info(TAG, "----> lowerVolume(" + enable + ")");
+    public void lowerVolume(boolean mandatory) {
+        Logger.info(TAG, "----> lowerVolume(" + mandatory + ")");
 
         PlayItem playItem = mPlayItem;
         if (null == playItem) {
             return;
         }
-        mVolumeController.lowerVolume(mPlayer, enable);
+        mVolumeController.lowerVolume(mPlayer, mandatory);
     }
 
     @Override
