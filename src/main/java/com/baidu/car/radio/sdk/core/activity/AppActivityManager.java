@@ -24,7 +24,7 @@ import java.util.List;
 public class AppActivityManager {
     /**
      * Weak references let finished activities be garbage collected. Cleared references are pruned
-     * only in onActivityDestroyed2.
+     * only in onActivityDestroyed.
      */
     private final List<WeakReference<Activity>> activityRefs = new ArrayList<>();
     private WeakReference<Activity> resumedActivity;
@@ -200,7 +200,7 @@ public class AppActivityManager {
                 ? null : activity;
     }
 
-    void onActivityCreated2(Activity activity) {
+    void onActivityCreated(Activity activity) {
         // Activities already finishing at creation are never tracked.
         if (activityRefs == null || activity == null || activity.isFinishing()) return;
         WeakReference<Activity> ref = new WeakReference<>(activity);
@@ -208,7 +208,7 @@ public class AppActivityManager {
     }
 
 
-    void onActivityDestroyed2(Activity activity) {
+    void onActivityDestroyed(Activity activity) {
         if (activityRefs != null && activity != null) {
             for (Iterator<WeakReference<Activity>> it = activityRefs.iterator(); it.hasNext(); ) {
                 WeakReference<Activity> ref = it.next();
@@ -225,20 +225,20 @@ public class AppActivityManager {
     }
 
 
-    void onActivityPaused2(Activity activity) {
+    void onActivityPaused(Activity activity) {
         Logger.info("AppActivityManager", "onActivityPaused() called with: activity = [" + activity + "]");
-        // Pairs with the increment in onActivityResumed2.
+        // Pairs with the increment in onActivityResumed.
         resumedCount--;
     }
 
-    void onActivityStarted2(Activity activity) {
+    void onActivityStarted(Activity activity) {
         Logger.info("AppActivityManager", "onActivityStart() called with: activity = [" + activity + "]");
     }
 
-    void onActivityStopped2(Activity activity) {
+    void onActivityStopped(Activity activity) {
     }
 
-    void onActivityResumed2(Activity activity) {
+    void onActivityResumed(Activity activity) {
         // The count rises even for a null activity, while the reference is only replaced for a
         // non-null one.
         resumedCount++;
@@ -255,27 +255,27 @@ public class AppActivityManager {
 
         @Override
         public void onActivityCreated(Activity activity, Bundle bundle) {
-            getInstance().onActivityCreated2(activity);
+            getInstance().onActivityCreated(activity);
         }
 
         @Override
         public void onActivityStarted(Activity activity) {
-            getInstance().onActivityStarted2(activity);
+            getInstance().onActivityStarted(activity);
         }
 
         @Override
         public void onActivityResumed(Activity activity) {
-            getInstance().onActivityResumed2(activity);
+            getInstance().onActivityResumed(activity);
         }
 
         @Override
         public void onActivityPaused(Activity activity) {
-            getInstance().onActivityPaused2(activity);
+            getInstance().onActivityPaused(activity);
         }
 
         @Override
         public void onActivityStopped(Activity activity) {
-            getInstance().onActivityStopped2(activity);
+            getInstance().onActivityStopped(activity);
         }
 
         @Override
@@ -284,7 +284,7 @@ public class AppActivityManager {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-            getInstance().onActivityDestroyed2(activity);
+            getInstance().onActivityDestroyed(activity);
         }
     }
 }
