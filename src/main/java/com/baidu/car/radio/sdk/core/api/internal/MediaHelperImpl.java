@@ -57,13 +57,13 @@ public class MediaHelperImpl implements IMediaHelper {
 
         private void startPrevious() {
             if (!previousLoading) {
-                startLoadPrevious2();
+                startLoadPrevious();
             }
         }
 
         private void startNext() {
             if (!nextLoading) {
-                startLoadNext2();
+                startLoadNext();
             }
         }
 
@@ -119,7 +119,7 @@ public class MediaHelperImpl implements IMediaHelper {
         }
     };
 
-    private LoadState startLoadNext2() {
+    private LoadState startLoadNext() {
         if (playingList == null) {
             return LoadState.NO_PLAYING_LIST;
         }
@@ -156,7 +156,7 @@ public class MediaHelperImpl implements IMediaHelper {
         return LoadState.START;
     }
 
-    private LoadState startLoadPrevious2() {
+    private LoadState startLoadPrevious() {
         if (playingList == null) {
             return LoadState.NO_PLAYING_LIST;
         }
@@ -593,11 +593,11 @@ public class MediaHelperImpl implements IMediaHelper {
     }
 
     private void startNextTask() {
-        startLoadNext2();
+        startLoadNext();
     }
 
     private void startPreviousTask() {
-        startLoadPrevious2();
+        startLoadPrevious();
     }
 
     private static boolean isProcessSource(MediaListEntity.PlayProcess playProcess,
@@ -869,7 +869,7 @@ public class MediaHelperImpl implements IMediaHelper {
         if (nextLoading) {
             return LoadState.LOADING;
         }
-        return startLoadNext2();
+        return startLoadNext();
     }
 
     @Override
@@ -877,7 +877,7 @@ public class MediaHelperImpl implements IMediaHelper {
         if (previousLoading) {
             return LoadState.LOADING;
         }
-        return startLoadPrevious2();
+        return startLoadPrevious();
     }
 
     @Override
