@@ -306,7 +306,7 @@ public class FavoriteItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
         }
         final boolean playing = isActiveState(playItem);
         playView.setPlaying(playing && FavoriteManager.getInstance()
-                .isFavorite4(playItem.getId(), playItem.getModule()));
+                .isFavorite(playItem.getId(), playItem.getModule()));
     }
 
     /**

@@ -113,7 +113,7 @@ public class FavoriteManager {
         }
         FavoriteBean memoryData = memoryCache.get(new MediaUrlKey(sourceId, moduleType));
         if (memoryData != null) {
-            // Only the favorite flag is refreshed on a cached bean; isFavorite4 reads nothing else
+            // Only the favorite flag is refreshed on a cached bean; isFavorite reads nothing else
             // from the cache.
             memoryData.setFavorite(isLike);
         } else {
@@ -153,7 +153,7 @@ public class FavoriteManager {
      * @param sourceId sourceId
      * @return result
      */
-    public boolean isFavorite4(String sourceId, String moduleType) {
+    public boolean isFavorite(String sourceId, String moduleType) {
         MediaUrlKey key = new MediaUrlKey(sourceId, moduleType);
         FavoriteBean favoriteBean;
         boolean result;

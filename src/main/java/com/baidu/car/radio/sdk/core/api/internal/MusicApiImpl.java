@@ -860,7 +860,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
     @Override
     public boolean isFavorite(String id) {
         return FavoriteManager.getInstance()
-                .isFavorite4(id, "MUSIC");
+                .isFavorite(id, "MUSIC");
     }
 
     @Override

@@ -93,7 +93,7 @@ public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceR
     @Override
     public boolean isFavorite(String sourceId) {
         Logger.debug(TAG, "isFavorite() called with: sourceId = [" + sourceId + "]");
-        return FavoriteManager.getInstance().isFavorite4(sourceId, "RADIO");
+        return FavoriteManager.getInstance().isFavorite(sourceId, "RADIO");
     }
 
     @Override
