@@ -202,7 +202,7 @@ public class VoiceOfflineHelper {
                 // Blocks the calling thread for up to 3 seconds while the favorite-status task
                 // runs. The outcome is only logged, and an interrupt ends the wait early.
                 final ExecutorService executorService = Executors.newSingleThreadExecutor();
-                executorService.execute(() -> fetchFavoriteStatus2(mediaListEntity));
+                executorService.execute(() -> fetchFavoriteStatus(mediaListEntity));
                 boolean fetchFavoriteStateResult = false;
                 try {
                     executorService.shutdown();
@@ -422,7 +422,7 @@ public class VoiceOfflineHelper {
      * leading comma. For example, ids a and b build ",a,b", which is sent as "a,b". The caller
      * ensures the list is not empty.
      */
-    private static void fetchFavoriteStatus2(@NonNull final MediaListEntity mediaListEntity) {
+    private static void fetchFavoriteStatus(@NonNull final MediaListEntity mediaListEntity) {
         StringBuilder ids = new StringBuilder();
         for (PlayItem playItem : mediaListEntity.getPlayItems()) {
             ids.append(",").append(playItem.getId());
