@@ -84,7 +84,7 @@ public class OfflineAudioProcessor extends MessageProcessor<OfflineAudioListBean
      * Prefetches play URLs, or favorite status, for a list before it is processed. It does not
      * notify observers.
      */
-    public void preProcess2(Header header, OfflineAudioListBean payload, List<Callback<OfflineAudioListBean>> observer) {
+    public void preProcess(Header header, OfflineAudioListBean payload, List<Callback<OfflineAudioListBean>> observer) {
         long start = System.currentTimeMillis();
         List<String> sourceIdList = new ArrayList<>();
         if (payload == null) {
@@ -208,7 +208,7 @@ public class OfflineAudioProcessor extends MessageProcessor<OfflineAudioListBean
 
     @Override
     public void dispatch(Header header, OfflineAudioListBean payload, List<Callback<OfflineAudioListBean>> observers) {
-        preProcess2(header, payload, observers);
+        preProcess(header, payload, observers);
     }
 
     public boolean process2(Header header, OfflineAudioListBean payload,
