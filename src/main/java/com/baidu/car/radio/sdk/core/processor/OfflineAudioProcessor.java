@@ -33,7 +33,7 @@ public class OfflineAudioProcessor extends MessageProcessor<OfflineAudioListBean
     private static final String TAG = "OfflineAudioProcessor";
 
     /**
-     * The flag is per thread and is read by isAsync. process2 resets it to true on each call and
+     * The flag is per thread and is read by isAsync. processAndNotify resets it to true on each call and
      * clears it when the list is finished synchronously: null items, handled by
      * VoiceOfflineHelper, or an AI category.
      */
@@ -193,8 +193,8 @@ public class OfflineAudioProcessor extends MessageProcessor<OfflineAudioListBean
 
     @Override
     public boolean process(Header header, OfflineAudioListBean payload, List<Callback<OfflineAudioListBean>> observer) {
-        // All processing is done in process2. dispatch only runs the pre-processing.
-        return process2(header, payload, observer);
+        // All processing is done in processAndNotify. dispatch only runs the pre-processing.
+        return processAndNotify(header, payload, observer);
     }
 
     public String getAudioCategory(OfflineAudioListBean payload) {
@@ -211,7 +211,7 @@ public class OfflineAudioProcessor extends MessageProcessor<OfflineAudioListBean
         preProcess(header, payload, observers);
     }
 
-    public boolean process2(Header header, OfflineAudioListBean payload,
+    public boolean processAndNotify(Header header, OfflineAudioListBean payload,
                             List<Callback<OfflineAudioListBean>> observer) {
         // A ThreadLocal value survives across calls on the same thread, so it is reset here on
         // every call.
@@ -282,7 +282,7 @@ public class OfflineAudioProcessor extends MessageProcessor<OfflineAudioListBean
         } else if (observer != null) {
             Iterator<Callback<OfflineAudioListBean>> iterator = observer.iterator();
             while (iterator.hasNext()) {
-                // A null payload is still delivered to observers, as null, and process2 returns
+                // A null payload is still delivered to observers, as null, and processAndNotify returns
                 // false.
                 iterator.next().accept(null);
                 iterator.remove();
@@ -310,7 +310,7 @@ public class OfflineAudioProcessor extends MessageProcessor<OfflineAudioListBean
 
     @Override
     public boolean isAsync() {
-        // Reflects the last process2 run on this thread. It is true before any processing has
+        // Reflects the last processAndNotify run on this thread. It is true before any processing has
         // happened on that thread.
         return processingFlag.get();
     }
