@@ -255,7 +255,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
     private void requestMediaList(CarRadioDataCallback<MediaListEntity> callback, boolean isSafe, boolean useCache, String url) {
         ApiRequest<OfflineAudioListBean, MediaListEntity> mediaRequest = new ApiRequestBuilder<OfflineAudioListBean, MediaListEntity>(url)
                 .setCallback(callback)
-                .setConverter(data -> resolveOfflineListAlt2(data))
+                .setConverter(data -> resolveRequestedMediaList(data))
                 .build();
         DcsRequestHelper.getInstance().startRequest(mediaRequest, isSafe, useCache);
     }
@@ -561,7 +561,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
     /**
      * Same mapping as resolveOfflineList; used by requestMediaList.
      */
-    private MediaListEntity resolveOfflineListAlt2(OfflineAudioListBean data) {
+    private MediaListEntity resolveRequestedMediaList(OfflineAudioListBean data) {
         MediaListEntity entity = EntityConverter.toMediaListEntity(data);
         String previousPageUrl = entity.getPreviousPage();
         String nextPageUrl = entity.getNextPage();
@@ -583,7 +583,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
     /**
      * Same mapping as resolveAlbumList; used by searchAlbum.
      */
-    private RenderAlbumListEntity resolveAlbumListAlt2(RenderAlbumList data) {
+    private RenderAlbumListEntity resolveSearchedAlbumList(RenderAlbumList data) {
         // 处理单个专辑
         for (RenderAlbumList.AlbumsBean album : data.getAlbums()) {
             put(album.getAudioAlbumId(), album.getUrl());
@@ -665,7 +665,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
     /**
      * Same mapping as resolveAlbumList; used by loadMusicFavoriteAlbum.
      */
-    private RenderAlbumListEntity resolveAlbumListAlt3(RenderAlbumList data) {
+    private RenderAlbumListEntity resolveFavoriteAlbumList(RenderAlbumList data) {
         // 处理单个专辑
         for (RenderAlbumList.AlbumsBean album : data.getAlbums()) {
             put(album.getAudioAlbumId(), album.getUrl());
@@ -692,7 +692,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
     /**
      * Same mapping as resolveCategoryList; used by searchSinger.
      */
-    private RenderCategoryListEntity resolveCategoryListAlt2(RenderCategoryListEntity entity) {
+    private RenderCategoryListEntity resolveSearchedSingerList(RenderCategoryListEntity entity) {
         // 处理单个分类
         List<RenderCategoryEntity> categoryList = entity.getCategoryList();
         for (RenderCategoryEntity category : categoryList) {
@@ -955,7 +955,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
             return;
         }
         ApiRequest<RenderAlbumList, RenderAlbumListEntity> albumRequest = new ApiRequestBuilder<RenderAlbumList, RenderAlbumListEntity>(
-                url).setCallback(callback).setConverter(data -> resolveAlbumListAlt3(data)).build();
+                url).setCallback(callback).setConverter(data -> resolveFavoriteAlbumList(data)).build();
         DcsRequestHelper.getInstance().startRequest(albumRequest, isSafe, false);
     }
 
@@ -1146,7 +1146,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
                 .append(connected ? "localDcs://search_album#" : "dueros://YOUR_BOT_ID/search?type=album_list&query=")
                 .append(keyword).toString();
         ApiRequest<RenderAlbumList, RenderAlbumListEntity> music3Request = new ApiRequestBuilder<RenderAlbumList, RenderAlbumListEntity>(
-                url).setCallback(callback).setConverter(data -> resolveAlbumListAlt2(data)).build();
+                url).setCallback(callback).setConverter(data -> resolveSearchedAlbumList(data)).build();
         DcsRequestHelper.getInstance().startRequest(music3Request, true, false);
     }
 
@@ -1175,7 +1175,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
                 .append(connected ? "localDcs://search_singer#" : "dueros://YOUR_BOT_ID/search?type=singer_list&query=")
                 .append(keyword).toString();
         ApiRequest<RenderCategoryListEntity, RenderCategoryListEntity> categoryRequest = new ApiRequestBuilder<RenderCategoryListEntity, RenderCategoryListEntity>(
-                url).setCallback(callback).setConverter(data -> resolveCategoryListAlt2(data)).build();
+                url).setCallback(callback).setConverter(data -> resolveSearchedSingerList(data)).build();
         DcsRequestHelper.getInstance().startRequest(categoryRequest, true, false);
     }
 
