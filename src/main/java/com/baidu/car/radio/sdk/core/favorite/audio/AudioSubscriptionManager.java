@@ -437,9 +437,9 @@ public class AudioSubscriptionManager {
                                       UploadCallback callback,
                                       Consumer<OperateNotice>... updateCallbacks) {
         // The player flow uses the fixed prefix before the given url.
-        String dcsUrl2 = "localDcs://audio_subscribe_in_player#" + url;
+        String dcsUrl = "localDcs://audio_subscribe_in_player#" + url;
         DcsManager.getInstance().uploadLinkClick(
-                dcsUrl2,
+                dcsUrl,
                 callback,
                 data -> notifyOperateResultObject(albumId, updateCallbacks, data),
                 true);
