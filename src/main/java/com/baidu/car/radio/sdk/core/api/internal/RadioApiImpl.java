@@ -131,7 +131,7 @@ public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceR
                         connected ? "localDcs://radio_all_category"
                                 : "dueros://audio_live/vehicle/category")
                         .setCallback(callback)
-                        .setConverter(RadioApiImpl.this::extractCategoryLinksCopy)
+                        .setConverter(RadioApiImpl.this::extractAllCategoryLinks)
                         .build();
         DcsRequestHelper.getInstance().startRequest(request, reload, false);
     }
@@ -422,7 +422,7 @@ public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceR
         return entity;
     }
 
-    private RenderCategoryListEntity extractCategoryLinksCopy(RenderCategoryListEntity
+    private RenderCategoryListEntity extractAllCategoryLinks(RenderCategoryListEntity
                                                                       entity) {
         for (RenderCategoryEntity categoryEntity : entity.getCategoryList()) {
             put(categoryEntity.getId(), categoryEntity.getLinkUrl());
