@@ -454,7 +454,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
     /**
      * Same mapping as resolveOfflineList; used for the recent-play request.
      */
-    private MediaListEntity resolveOfflineListAlt(OfflineAudioListBean data) {
+    private MediaListEntity resolveRecentPlayList(OfflineAudioListBean data) {
         MediaListEntity entity = EntityConverter.toMediaListEntity(data);
         String previousPageUrl = entity.getPreviousPage();
         String nextPageUrl = entity.getNextPage();
@@ -476,7 +476,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
     /**
      * Same mapping as resolveAlbumList; used by searchMusicList.
      */
-    private RenderAlbumListEntity resolveAlbumListAlt(RenderAlbumList data) {
+    private RenderAlbumListEntity resolveSearchedMusicList(RenderAlbumList data) {
         // 处理单个专辑
         for (RenderAlbumList.AlbumsBean album : data.getAlbums()) {
             put(album.getAudioAlbumId(), album.getUrl());
@@ -610,7 +610,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
     /**
      * Same mapping as resolveCategoryList; used by loadMusicCategory.
      */
-    private RenderCategoryListEntity resolveCategoryListAlt(RenderCategoryListEntity entity) {
+    private RenderCategoryListEntity resolveMusicCategoryList(RenderCategoryListEntity entity) {
         // 处理单个分类
         List<RenderCategoryEntity> categoryList = entity.getCategoryList();
         for (RenderCategoryEntity category : categoryList) {
@@ -747,7 +747,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
     /**
      * Same mapping as resolveNestedCategories; used by loadMusicRankList.
      */
-    private RenderCategoryListEntity resolveNestedCategoriesAlt(RenderCategoryListEntity entity) {
+    private RenderCategoryListEntity resolveRankCategories(RenderCategoryListEntity entity) {
         // 处理单个分类
         List<RenderCategoryEntity> categoryList = entity.getCategoryList();
         for (RenderCategoryEntity fst : categoryList) {
@@ -919,7 +919,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
         }
 
         ApiRequest<RenderCategoryListEntity, RenderCategoryListEntity> categoryRequest = new ApiRequestBuilder<RenderCategoryListEntity, RenderCategoryListEntity>(
-                url).setCallback(callback).setConverter(data -> resolveCategoryListAlt(data)).build();
+                url).setCallback(callback).setConverter(data -> resolveMusicCategoryList(data)).build();
         DcsRequestHelper.getInstance().startRequest(categoryRequest, isSafe, false);
     }
 
@@ -1006,7 +1006,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
     public void loadMusicRankList(CarRadioDataCallback<RenderCategoryListEntity> callback, boolean isSafe) {
         ApiRequest<RenderCategoryListEntity, RenderCategoryListEntity> categoryRequest = new ApiRequestBuilder<RenderCategoryListEntity, RenderCategoryListEntity>(
                 connected ? "localDcs://music_all_rank" : "dueros://YOUR_BOT_ID/vehicle/toplist").setCallback(callback)
-                .setConverter(data -> resolveNestedCategoriesAlt(data)).build();
+                .setConverter(data -> resolveRankCategories(data)).build();
         DcsRequestHelper.getInstance().startRequest(categoryRequest, isSafe, false);
     }
 
@@ -1067,7 +1067,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
                             callback.onSuccess(data);
                         }
                     }
-                }).setConverter(data -> resolveOfflineListAlt(data))
+                }).setConverter(data -> resolveRecentPlayList(data))
                 .build();
         // Always sent with isSafe = true and no cache.
         DcsRequestHelper.getInstance().startRequest(recentPlayRequest, true, false);
@@ -1164,7 +1164,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
                 .append(connected ? "localDcs://search_music_list#" : "dueros://YOUR_BOT_ID/search?type=sheet_list&query=")
                 .append(keyword).toString();
         ApiRequest<RenderAlbumList, RenderAlbumListEntity> albumRequest = new ApiRequestBuilder<RenderAlbumList, RenderAlbumListEntity>(
-                url).setCallback(callback).setConverter(data -> resolveAlbumListAlt(data)).build();
+                url).setCallback(callback).setConverter(data -> resolveSearchedMusicList(data)).build();
         DcsRequestHelper.getInstance().startRequest(albumRequest, true, false);
     }
 
