@@ -36,7 +36,7 @@ public class FavoriteManager {
     private final FavoriteDatabase database;
 
     private FavoriteManager() {
-        database = (FavoriteDatabase) Room.databaseBuilder(
+        database = Room.databaseBuilder(
                 AppContextHolder.getInstance().getContext(),
                 FavoriteDatabase.class,
                 "db_favorite"
