@@ -38,7 +38,7 @@ public class SetPlaybackPositionProcessor extends MessageProcessor<SetPlaybackPo
             AudioPlayerManager.getInstance().seekTo(position);
         }
 
-        // stop2 runs even when no item is loaded; the seek happens only when one is.
+        // startOrContinuePlay runs even when no item is loaded; the seek happens only when one is.
         AudioPlayerManager.getInstance().startOrContinuePlay();
         return true;
     }
