@@ -141,7 +141,7 @@ public class NewsApiImpl extends BaseApiImpl implements INewsApi, PersistenceRes
             List<Category> records = item.getItem();
             for (Category c : records) {
                 put(c.getCategoryId(), c.getUrl());
-                // A null URL has already been cached by put3 and then throws NullPointerException
+                // A null URL has already been cached by put and then throws NullPointerException
                 // here.
                 if (!(c.getUrl().startsWith("http://".toLowerCase())
                         || c.getUrl().startsWith("https://".toLowerCase()))) {
@@ -154,7 +154,7 @@ public class NewsApiImpl extends BaseApiImpl implements INewsApi, PersistenceRes
 
     /**
      * Swaps each non-empty paging link for its short form and caches the full URL under that short
-     * key, so the short key can later be resolved through get3. Empty links are left unchanged.
+     * key, so the short key can later be resolved through get. Empty links are left unchanged.
      */
     private MediaListEntity convertOfflineAudioBean(OfflineAudioListBean bean) {
         MediaListEntity data = EntityConverter.toMediaListEntity(bean);
