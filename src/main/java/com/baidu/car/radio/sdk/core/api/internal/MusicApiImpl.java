@@ -786,8 +786,8 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
      * "MUSIC_HISTORY_LISTMUSIC".
      */
     @Override
-    protected String get(String module) {
-        return super.get(module + "MUSIC");
+    protected String get(String key) {
+        return super.get(key + "MUSIC");
     }
 
     @Override
@@ -797,8 +797,8 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
     }
 
     @Override
-    protected void put(String url, String extra) {
-        super.put(url + "MUSIC", extra);
+    protected void put(String key, String url) {
+        super.put(key + "MUSIC", url);
     }
 
     @Override
