@@ -155,7 +155,7 @@ public class CarRadioVtsService extends CommandService {
         int enterMainPage = commandResult.mainPage;
         Logger.debug(TAG, "pkgName:" + getPackageName() + ", targetActivity:" + targetActivity);
         ComponentName componentName = new ComponentName(getPackageName(), targetActivity);
-        Intent i = new Intent();
+        Intent targetIntent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putInt("PARAM_PAGE_INDEX", enterMainPage);
         // For video, pageOption stays -1 when "from" is missing. That case gets only the page
@@ -180,15 +180,15 @@ public class CarRadioVtsService extends CommandService {
             // openAIType is 0 for "open" or no option, and 1 for any other option. The caller's
             // extras are copied first, so the bundle added below overrides any keys they share.
             bundle.putInt("openAIType", commandResult.pageOption);
-            i.putExtras(intent);
+            targetIntent.putExtras(intent);
         } else if (commandResult.subPage != -1) {
             bundle.putInt("PARAM_TAB_INDEX", commandResult.subPage);
         }
-        i.putExtras(bundle);
-        i.setComponent(componentName);
+        targetIntent.putExtras(bundle);
+        targetIntent.setComponent(componentName);
         // Needed because the launch comes from a Service context, not an Activity.
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(i);
+        targetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(targetIntent);
     }
 
     /**
