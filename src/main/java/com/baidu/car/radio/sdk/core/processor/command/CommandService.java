@@ -129,11 +129,11 @@ public class CommandService extends Service {
             if (!TextUtils.isEmpty(deepLink)) {
                 // Set before the launch so the subclass can see that this intent was handled.
                 dispatching = true;
-                Intent i = new Intent();
-                i.setAction("com.baidu.car.radio.action.DISPATCH");
-                i.setData(Uri.parse(deepLink));
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(i);
+                Intent dispatchIntent = new Intent();
+                dispatchIntent.setAction("com.baidu.car.radio.action.DISPATCH");
+                dispatchIntent.setData(Uri.parse(deepLink));
+                dispatchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(dispatchIntent);
             }
         } catch (Exception ex) {
             // On a failed launch the flag is cleared, so the subclass handles the intent itself.
