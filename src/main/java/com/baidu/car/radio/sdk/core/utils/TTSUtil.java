@@ -108,15 +108,15 @@ public class TTSUtil {
     /**
      * 解析tts jsong数据.
      *
-     * @param s tts.json 字符串或者workmanager传递过来的tts
+     * @param json tts.json 字符串或者workmanager传递过来的tts
      */
-    private static synchronized TTSContent parseTtsContent(String s) {
-        Logger.info(TAG, "parseLocalTTS called s=" + s);
+    private static synchronized TTSContent parseTtsContent(String json) {
+        Logger.info(TAG, "parseLocalTTS called s=" + json);
         TTSContent result = null;
         try {
             // Gson returns null for empty input and throws on malformed JSON. Both cases reach
             // callers as null.
-            result = new Gson().fromJson(s, TTSContent.class);
+            result = new Gson().fromJson(json, TTSContent.class);
         } catch (Exception e) {
             Logger.error(TAG, "parseLocalTTS() error" + " e=" + e.getMessage());
             e.printStackTrace();
@@ -151,8 +151,8 @@ public class TTSUtil {
     /**
      * 加载tts.
      */
-    private static void loadTtsContent(String s) {
-        TTSContent ttsContent = parseTtsContent(s);
+    private static void loadTtsContent(String json) {
+        TTSContent ttsContent = parseTtsContent(json);
         // 解析失败时保留当前内容.
         if (ttsContent == null) {
             return;
