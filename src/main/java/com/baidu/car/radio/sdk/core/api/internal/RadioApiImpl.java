@@ -215,9 +215,9 @@ public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceR
                 "#" + joinIds(ids) :
                 "dueros://audio_live/vehicle/favoriteDelList" +
                         "?" + "listId" + "=" + joinIds(ids);
-        sendBatchDelete(url, callback, r -> {
-            if (r) {
-                unfavoriteAll(ids, r);
+        sendBatchDelete(url, callback, success -> {
+            if (success) {
+                unfavoriteAll(ids, success);
             }
         });
     }
@@ -230,8 +230,8 @@ public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceR
         Logger.debug(TAG, "removeRadioFavorites: " + url);
         // This always uses the dueros URL, whatever connected is. toMediaListEntity calls the
         // listener with true after converting the response, which clears the local favorite flags.
-        requestMediaList(callback, true, false, url, r -> {
-            unfavoriteEach(ids, r);
+        requestMediaList(callback, true, false, url, success -> {
+            unfavoriteEach(ids, success);
         });
     }
 
@@ -261,7 +261,7 @@ public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceR
         // If the captured item is among the deleted ids and its module is "RADIO", a history entry
         // for it is posted on a worker thread.
         sendBatchDelete(url, callback,
-                r -> postFavoriteIfListed(ids, id, module, token, sourceName, r));
+                success -> postFavoriteIfListed(ids, id, module, token, sourceName, success));
     }
 
     @Override
@@ -607,7 +607,7 @@ public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceR
     }
 
     /**
-     * A null id never matches. A null element in ids throws. r is not read, so the check runs for
+     * A null id never matches. A null element in ids throws. success is not read, so the check runs for
      * both results.
      */
     private static void postFavoriteIfListed(String[] ids,
@@ -615,7 +615,7 @@ public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceR
                                              String module,
                                              String token,
                                              String sourceName,
-                                             boolean r) {
+                                             boolean success) {
         boolean inList = false;
         for (String i : ids) {
             if (i.equals(id)) {
@@ -630,13 +630,13 @@ public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceR
         }
     }
 
-    private static void unfavoriteAll(String[] ids, boolean r) {
+    private static void unfavoriteAll(String[] ids, boolean success) {
         for (String id : ids) {
             FavoriteManager.getInstance().setFavorite(id, false, "RADIO");
         }
     }
 
-    private static void unfavoriteEach(String[] ids, boolean r) {
+    private static void unfavoriteEach(String[] ids, boolean success) {
         for (String id : ids) {
             FavoriteManager.getInstance().setFavorite(id, false, "RADIO");
         }
