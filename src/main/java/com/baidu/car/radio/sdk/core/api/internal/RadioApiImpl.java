@@ -617,8 +617,8 @@ public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceR
                                              String sourceName,
                                              boolean success) {
         boolean inList = false;
-        for (String i : ids) {
-            if (i.equals(id)) {
+        for (String deletedId : ids) {
+            if (deletedId.equals(id)) {
                 inList = true;
                 break;
             }
