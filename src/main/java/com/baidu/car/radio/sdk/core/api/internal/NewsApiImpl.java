@@ -127,10 +127,10 @@ public class NewsApiImpl extends BaseApiImpl implements INewsApi, PersistenceRes
      * pass the id to loadNewsList. A null category list throws NullPointerException.
      */
     private RenderCategoryListEntity resolveCategoryLinks(RenderCategoryListEntity entity) {
-        List<RenderCategoryEntity> cs = entity.getCategoryList();
-        for (RenderCategoryEntity c : cs) {
-            put(c.getId(), c.getLinkUrl());
-            c.setLinkUrl("");
+        List<RenderCategoryEntity> categories = entity.getCategoryList();
+        for (RenderCategoryEntity category : categories) {
+            put(category.getId(), category.getLinkUrl());
+            category.setLinkUrl("");
         }
         return entity;
     }
@@ -139,13 +139,13 @@ public class NewsApiImpl extends BaseApiImpl implements INewsApi, PersistenceRes
         List<HomeItem<Category>> categoriesList = homePage.getItems().getCategorys();
         for (HomeItem<Category> item : categoriesList) {
             List<Category> records = item.getItem();
-            for (Category c : records) {
-                put(c.getCategoryId(), c.getUrl());
+            for (Category category : records) {
+                put(category.getCategoryId(), category.getUrl());
                 // A null URL has already been cached by put and then throws NullPointerException
                 // here.
-                if (!(c.getUrl().startsWith("http://".toLowerCase())
-                        || c.getUrl().startsWith("https://".toLowerCase()))) {
-                    c.setUrl("");
+                if (!(category.getUrl().startsWith("http://".toLowerCase())
+                        || category.getUrl().startsWith("https://".toLowerCase()))) {
+                    category.setUrl("");
                 }
             }
         }
