@@ -24,15 +24,15 @@ class DcsRequestHelper {
      * Unchecked because ApiRequest is used raw here.
      */
     @SuppressWarnings("unchecked")
-    private void handleResponse(String from, ApiRequest latestCenterRequest, Object response) {
+    private void handleResponse(String from, ApiRequest request, Object response) {
         Logger.info(DcsManager.TAG
                 , "step 7 ->" + this + "#startRequest() called on Consumer, from " + from
-                        + ", url=" + latestCenterRequest.getUrl() + "; data=" + response);
+                        + ", url=" + request.getUrl() + "; data=" + response);
 
         // A null response is reported as failure -101.
         if (response == null) {
-            if (latestCenterRequest.getCallback() != null) {
-                latestCenterRequest.getCallback().onFailed(-101, "RESPONSE IS NULL");
+            if (request.getCallback() != null) {
+                request.getCallback().onFailed(-101, "RESPONSE IS NULL");
             }
             return;
         }
@@ -40,26 +40,26 @@ class DcsRequestHelper {
         // Any exception thrown by the converter, or by the callback's onSuccess, ends up as
         // onFailed(-104, message). So a throwing onSuccess also gets a failure call.
         try {
-            if (latestCenterRequest.getConverter() != null) {
+            if (request.getConverter() != null) {
 
-                Object result = latestCenterRequest.getConverter().process(response);
-                if (latestCenterRequest.getCallback() != null) {
-                    latestCenterRequest.getCallback().onSuccess(result);
+                Object result = request.getConverter().process(response);
+                if (request.getCallback() != null) {
+                    request.getCallback().onSuccess(result);
                 }
 
-            } else if (latestCenterRequest.getCallback() != null) {
+            } else if (request.getCallback() != null) {
 
-                latestCenterRequest.getCallback().onSuccess(response);
+                request.getCallback().onSuccess(response);
 
             }
         } catch (Exception e) {
-            if (latestCenterRequest.getCallback() != null) {
-                latestCenterRequest.getCallback().onFailed(-104, e.getMessage());
+            if (request.getCallback() != null) {
+                request.getCallback().onFailed(-104, e.getMessage());
             }
         }
     }
 
-    public <F, T> void startRequest(final ApiRequest<F, T> latestCenterRequest,
+    public <F, T> void startRequest(final ApiRequest<F, T> request,
                                     boolean autoRetry, boolean isSerial) {
 
         String ln = "";
@@ -74,38 +74,38 @@ class DcsRequestHelper {
         final String from = ln;
         Logger.info(DcsManager.TAG
                 , "step 1 -> " + this + "#startRequest() called start, from " + from
-                        + ", url=" + latestCenterRequest.getUrl() + ", callback=" + latestCenterRequest.getCallback());
+                        + ", url=" + request.getUrl() + ", callback=" + request.getCallback());
         // Timeouts (-102) and failures reach the callback through UploadCallback, while responses
         // go through handleResponse.
-        DcsManager.getInstance().uploadLinkClick(latestCenterRequest.getUrl(),
+        DcsManager.getInstance().uploadLinkClick(request.getUrl(),
                 new UploadCallback() {
                     @Override
                     public void onStart() {
-                        if (latestCenterRequest.getCallback() != null) {
-                            latestCenterRequest.getCallback().onStart();
+                        if (request.getCallback() != null) {
+                            request.getCallback().onStart();
                         }
                     }
 
                     @Override
                     public void onTimeout(long err) {
-                        if (latestCenterRequest.getCallback() != null) {
-                            latestCenterRequest.getCallback().onFailed(-102, "REQUEST TIMEOUT");
+                        if (request.getCallback() != null) {
+                            request.getCallback().onFailed(-102, "REQUEST TIMEOUT");
                         }
 
                         // Inside the anonymous class, this refers to the UploadCallback, not the
                         // helper.
                         Logger.info(DcsManager.TAG, "step 7 ->" + this + "#startRequest() called onTimeout, from " + from
-                                + ", url=" + latestCenterRequest.getUrl());
+                                + ", url=" + request.getUrl());
                     }
 
                     @Override
                     public void onFailed(int errorCode, String error) {
-                        if (latestCenterRequest.getCallback() != null) {
-                            latestCenterRequest.getCallback().onFailed(errorCode, error);
+                        if (request.getCallback() != null) {
+                            request.getCallback().onFailed(errorCode, error);
                         }
 
                         Logger.info(DcsManager.TAG, "step 7 ->" + this + "#startRequest() called onFailed, from " + from
-                                + ", url=" + latestCenterRequest.getUrl() + ", errorCode=" + errorCode
+                                + ", url=" + request.getUrl() + ", errorCode=" + errorCode
                                 + ", errorMsg=" + error);
                     }
 
@@ -114,7 +114,7 @@ class DcsRequestHelper {
                     public void onCommandReceived(Header head, Object result) {
                     }
 
-                }, response -> handleResponse(from, latestCenterRequest, response), autoRetry, isSerial);
+                }, response -> handleResponse(from, request, response), autoRetry, isSerial);
     }
 
     public void cancelRequest(String url) {
