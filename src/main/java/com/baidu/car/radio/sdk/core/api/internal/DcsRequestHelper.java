@@ -62,16 +62,16 @@ class DcsRequestHelper {
     public <F, T> void startRequest(final ApiRequest<F, T> request,
                                     boolean autoRetry, boolean isSerial) {
 
-        String ln = "";
+        String callerFrame = "";
         // Captures a caller frame for log tracing only. If the lookup throws, from stays "" and
         // the request still goes ahead.
         try {
             final StackTraceElement element = Thread.currentThread().getStackTrace()[3];
-            ln = element.toString();
+            callerFrame = element.toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        final String from = ln;
+        final String from = callerFrame;
         Logger.info(DcsManager.TAG
                 , "step 1 -> " + this + "#startRequest() called start, from " + from
                         + ", url=" + request.getUrl() + ", callback=" + request.getCallback());
