@@ -77,8 +77,8 @@ public class RenderPlayerInfoProcessor extends MessageProcessor<RenderPlayerInfo
         List<RenderPlayerInfo.QualityMenuBean> qualityMenu = contentBean.getQualityMenu();
         if (qualityMenu != null) {
             List<PlayQuality> playQualities = new ArrayList<>();
-            for (RenderPlayerInfo.QualityMenuBean b : qualityMenu) {
-                playQualities.add(EntityConverter.toPlayQuality(b));
+            for (RenderPlayerInfo.QualityMenuBean menuItem : qualityMenu) {
+                playQualities.add(EntityConverter.toPlayQuality(menuItem));
             }
             List<PlayQuality> currentPlayQualities = item.getPlayQualityList();
             boolean modelQualityEquals = true;
