@@ -304,8 +304,8 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
                 // success.
                 callbacks.add(new Callback<OfflineAudioListBean>() {
                     @Override
-                    public void accept(OfflineAudioListBean arg) {
-                        callback.onSuccess(EntityConverter.toMediaListEntity(arg));
+                    public void accept(OfflineAudioListBean audioList) {
+                        callback.onSuccess(EntityConverter.toMediaListEntity(audioList));
                     }
                 });
                 handler.dispatch(dcsData.getHeader(), payload, callbacks);
