@@ -501,8 +501,8 @@ public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceR
         };
         // The outcome is decided by the send result passed to handleBatchDeleteResult.
         // onCommandReceived only logs.
-        DcsManager.getInstance().uploadLinkClick(url, uploadCallback, o ->
-                handleBatchDeleteResult(callback, onResultListener, o), true);
+        DcsManager.getInstance().uploadLinkClick(url, uploadCallback, result ->
+                handleBatchDeleteResult(callback, onResultListener, result), true);
     }
 
     /**
@@ -511,10 +511,10 @@ public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceR
      */
     private static void handleBatchDeleteResult(CarRadioDataCallback<Boolean> callback,
                                                 OnResultListener onResultListener,
-                                                Object object) {
-        Logger.debug(TAG, "batchDelete: result: " + object);
-        if (object instanceof OperateNotice) {
-            OperateNotice operateNotice = (OperateNotice) object;
+                                                Object result) {
+        Logger.debug(TAG, "batchDelete: result: " + result);
+        if (result instanceof OperateNotice) {
+            OperateNotice operateNotice = (OperateNotice) result;
             Logger.debug(TAG, "onCommandReceived: " + operateNotice);
             if (operateNotice.isSuccess()) {
                 if (callback != null) {
