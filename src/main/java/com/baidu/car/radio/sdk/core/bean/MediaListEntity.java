@@ -183,8 +183,7 @@ public class MediaListEntity implements Restorable, Serializable {
     }
 
     public boolean appendList(Object object) {
-        MediaListEntity entity = (MediaListEntity) object;
-        return appendList(entity);
+        return appendList((MediaListEntity) object);
     }
 
     public String getBehavior() {
@@ -257,8 +256,7 @@ public class MediaListEntity implements Restorable, Serializable {
     }
 
     public boolean prependList(Object object) {
-        MediaListEntity entity = (MediaListEntity) object;
-        return prependList(entity);
+        return prependList((MediaListEntity) object);
     }
 
     /**
