@@ -30,7 +30,7 @@ public final class StateEventBus {
                 });
     }
 
-    private static void notifyListener (final StateEvent event, final StateListener l) {
-        l.onStateChanged(event);
+    private static void notifyListener (final StateEvent event, final StateListener listener) {
+        listener.onStateChanged(event);
     }
 }
