@@ -75,7 +75,7 @@ class LocalPlayListManager {
             }
 
             @Override
-            public void onUpdated(List<Patch> ps) {
+            public void onUpdated(List<Patch> patches) {
                 PlayItem item = PlayManager.getInstance().getCurrentItem();
                 if (item == null) {
                     return;
@@ -86,11 +86,11 @@ class LocalPlayListManager {
                 }
                 // Only the first progress patch in a batch is stored; later ones in the same list
                 // are skipped.
-                for (Patch p : ps) {
-                    if ("PlayItem#progress".equals(p.getFieldName())) {
+                for (Patch patch : patches) {
+                    if ("PlayItem#progress".equals(patch.getFieldName())) {
                         // The payload must be a boxed Long; any other type throws
                         // ClassCastException here.
-                        long progress = (long) p.getPayload();
+                        long progress = (long) patch.getPayload();
                         KvStore.getDefaultStore().put(TAG_LAST_PLAY_ITEM_PROGRESS, progress);
                         break;
                     }
