@@ -83,14 +83,14 @@ public class PlayerDataObserver implements PlayItemListener {
      * Payloads are cast by field name. The progress patch must carry a non-null Long, or unboxing
      * throws.
      */
-    private void handlePatch(Patch p) {
-        switch (p.getFieldName()) {
+    private void handlePatch(Patch patch) {
+        switch (patch.getFieldName()) {
             case "PlayItem#playStatus":
-                dispatchPlayState((PlaybackState) p.getPayload());
+                dispatchPlayState((PlaybackState) patch.getPayload());
                 break;
 
             case "PlayItem#progress":
-                dispatchProgress((Long) p.getPayload());
+                dispatchProgress((Long) patch.getPayload());
                 break;
 
             default:
