@@ -14,6 +14,7 @@ import com.baidu.car.radio.sdk.base.executor.ThreadUtils;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.base.utils.iterables.Iterables;
 import com.baidu.car.radio.sdk.core.api.CarRadioDataCallback;
+import com.baidu.car.radio.sdk.core.api.CarRadioErrorCode;
 import com.baidu.car.radio.sdk.core.api.CarRadioSdk;
 import com.baidu.car.radio.sdk.core.api.IMediaHelper;
 import com.baidu.car.radio.sdk.core.api.IPlaySameItemListener;
@@ -474,7 +475,7 @@ public class MediaHelperImpl implements IMediaHelper {
         // list is rejected.
         if (position == -1 || position >= mediaList.getPlayItems().size()) {
             if (callback != null) {
-                callback.onFailed(-206,
+                callback.onFailed(CarRadioErrorCode.CODE_PLAY_POSITION_ERROR,
                         "play position=" + position
                                 + ", item size=" + mediaList.getPlayItems().size());
             }
@@ -484,7 +485,7 @@ public class MediaHelperImpl implements IMediaHelper {
         if (currentItem == null) {
             Logger.error("MediaHelperImpl", "playMediaList called but playItem is NULL");
             if (callback != null) {
-                callback.onFailed(-203, "playMediaList called but playItem is NULL");
+                callback.onFailed(CarRadioErrorCode.CODE_PLAY_PLAY_ITEM_IS_NULL, "playMediaList called but playItem is NULL");
             }
             return;
         }
@@ -728,21 +729,21 @@ public class MediaHelperImpl implements IMediaHelper {
         if (mediaList == null) {
             Logger.error("MediaHelperImpl", "playMediaList called but mediaListEntity is NULL");
             if (callback != null) {
-                callback.onFailed(-201, "playMediaList called but mediaListEntity is NULL");
+                callback.onFailed(CarRadioErrorCode.CODE_PLAY_MEDIA_LIST_ENTITY_IS_NULL, "playMediaList called but mediaListEntity is NULL");
             }
             return;
         }
         if (mediaList.getPlayItems() == null) {
             Logger.error("MediaHelperImpl", "playMediaList called but playItems is NULL");
             if (callback != null) {
-                callback.onFailed(-202, "playMediaList called but playItems is NULL");
+                callback.onFailed(CarRadioErrorCode.CODE_PLAY_PLAY_ITEM_LIST_IS_NULL, "playMediaList called but playItems is NULL");
             }
             return;
         }
         if (mediaList.getPlayItems().isEmpty()) {
             Logger.error("MediaHelperImpl", "playMediaList called but playItems is EMPTY");
             if (callback != null) {
-                callback.onFailed(-202, "playMediaList called but playItems is EMPTY");
+                callback.onFailed(CarRadioErrorCode.CODE_PLAY_PLAY_ITEM_LIST_IS_NULL, "playMediaList called but playItems is EMPTY");
             }
             return;
         }
