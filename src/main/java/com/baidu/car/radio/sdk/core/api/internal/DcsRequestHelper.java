@@ -1,6 +1,7 @@
 package com.baidu.car.radio.sdk.core.api.internal;
 
 import com.baidu.car.radio.sdk.base.log.Logger;
+import com.baidu.car.radio.sdk.core.api.CarRadioErrorCode;
 import com.baidu.car.radio.sdk.net.dcs.DcsManager;
 import com.baidu.car.radio.sdk.net.dcs.bean.Header;
 import com.baidu.car.radio.sdk.net.dcs.upload.UploadCallback;
@@ -32,7 +33,7 @@ class DcsRequestHelper {
         // A null response is reported as failure -101.
         if (response == null) {
             if (request.getCallback() != null) {
-                request.getCallback().onFailed(-101, "RESPONSE IS NULL");
+                request.getCallback().onFailed(CarRadioErrorCode.CODE_NO_DATA, "RESPONSE IS NULL");
             }
             return;
         }
@@ -54,7 +55,7 @@ class DcsRequestHelper {
             }
         } catch (Exception e) {
             if (request.getCallback() != null) {
-                request.getCallback().onFailed(-104, e.getMessage());
+                request.getCallback().onFailed(CarRadioErrorCode.CODE_UNKNOWN_ERROR, e.getMessage());
             }
         }
     }
@@ -89,7 +90,7 @@ class DcsRequestHelper {
                     @Override
                     public void onTimeout(long err) {
                         if (request.getCallback() != null) {
-                            request.getCallback().onFailed(-102, "REQUEST TIMEOUT");
+                            request.getCallback().onFailed(CarRadioErrorCode.CODE_TIMEOUT, "REQUEST TIMEOUT");
                         }
 
                         // Inside the anonymous class, this refers to the UploadCallback, not the
