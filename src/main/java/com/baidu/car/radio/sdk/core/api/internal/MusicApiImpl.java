@@ -10,6 +10,7 @@ import com.baidu.car.radio.sdk.base.lyric.Lyric;
 import com.baidu.car.radio.sdk.base.utils.UrlUtils;
 import com.baidu.car.radio.sdk.base.utils.iterables.ListUtils;
 import com.baidu.car.radio.sdk.core.api.CarRadioDataCallback;
+import com.baidu.car.radio.sdk.core.api.CarRadioErrorCode;
 import com.baidu.car.radio.sdk.core.api.IMusicApi;
 import com.baidu.car.radio.sdk.core.api.internal.ApiRequest.ApiRequestBuilder;
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
@@ -314,7 +315,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
                 boolean result = handler.process(dcsData.getHeader(), payload, callbacks);
                 // 不匹配
                 if (!result) {
-                    callback.onFailed(-105, "NOT_EXPECTED_TYPE");
+                    callback.onFailed(CarRadioErrorCode.CODE_NOT_EXPECTED_TYPE, "NOT_EXPECTED_TYPE");
                 }
             }
         }
@@ -883,7 +884,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
             String tips = "ID=" + id + ", URL IS EMPTY";
             Logger.error("MusicApiImpl", tips);
             if (callback != null) {
-                callback.onFailed(-204, tips);
+                callback.onFailed(CarRadioErrorCode.CODE_URL_NOT_FOUND, tips);
             }
             return;
         }
@@ -913,7 +914,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
             String tips = "ID=" + id + ", URL IS EMPTY";
             Logger.error("MusicApiImpl", tips);
             if (callback != null) {
-                callback.onFailed(-204, tips);
+                callback.onFailed(CarRadioErrorCode.CODE_URL_NOT_FOUND, tips);
             }
             return;
         }
@@ -950,7 +951,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
             String tips = "ID=" + id + ", URL IS EMPTY";
             Logger.error("MusicApiImpl", tips);
             if (callback != null) {
-                callback.onFailed(-204, tips);
+                callback.onFailed(CarRadioErrorCode.CODE_URL_NOT_FOUND, tips);
             }
             return;
         }
@@ -989,7 +990,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
         String url = get(id);
         if (TextUtils.isEmpty(url)) {
             String tips = "ID=" + id + ", URL IS EMPTY";
-            callback.onFailed(-204, tips);
+            callback.onFailed(CarRadioErrorCode.CODE_URL_NOT_FOUND, tips);
             return;
         }
 
@@ -1094,7 +1095,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
         // substring steps in processDcsDirectives safe.
         callback.onStart();
         if (ListUtils.isEmpty(mediaList.getPlayItems())) {
-            callback.onFailed(-202, "playItems is null or empty");
+            callback.onFailed(CarRadioErrorCode.CODE_PLAY_PLAY_ITEM_LIST_IS_NULL, "playItems is null or empty");
             return;
         }
         ThreadUtils.runOnBackground(() -> processDcsDirectives(mediaList, callback));
