@@ -7,6 +7,7 @@ import com.baidu.car.radio.sdk.base.functional.Callback;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.base.utils.UrlUtils;
 import com.baidu.car.radio.sdk.core.api.CarRadioDataCallback;
+import com.baidu.car.radio.sdk.core.api.CarRadioErrorCode;
 import com.baidu.car.radio.sdk.core.api.IRadioApi;
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
 import com.baidu.car.radio.sdk.core.bean.OfflineAudioListBean;
@@ -179,7 +180,7 @@ public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceR
             Logger.error(TAG, errorMsg);
             if (callback != null) {
                 // A null callback is allowed here; the failure is only logged.
-                callback.onFailed(-204, errorMsg);
+                callback.onFailed(CarRadioErrorCode.CODE_URL_NOT_FOUND, errorMsg);
             }
             return;
         }
@@ -191,7 +192,7 @@ public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceR
                                      String cityId, int band, String frequency) {
         // The callback is not null-checked on this path, so it must be non-null.
         if (TextUtils.isEmpty(cityId) || TextUtils.isEmpty(frequency)) {
-            callback.onFailed(-205,
+            callback.onFailed(CarRadioErrorCode.CODE_EMPTY_REQUEST_PARAM,
                     "CITY_ID=" + cityId + "or" + " FREQUENCY=" + frequency + " is empty");
             return;
         }
