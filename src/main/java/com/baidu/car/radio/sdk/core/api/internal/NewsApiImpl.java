@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.base.utils.UrlUtils;
 import com.baidu.car.radio.sdk.core.api.CarRadioDataCallback;
+import com.baidu.car.radio.sdk.core.api.CarRadioErrorCode;
 import com.baidu.car.radio.sdk.core.api.INewsApi;
 import com.baidu.car.radio.sdk.core.api.internal.ApiRequest.ApiRequestBuilder;
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
@@ -94,7 +95,7 @@ public class NewsApiImpl extends BaseApiImpl implements INewsApi, PersistenceRes
             Logger.error(TAG, message);
             // A null callback is allowed, and the failure is then only logged.
             if (callback != null) {
-                callback.onFailed(-204, message);
+                callback.onFailed(CarRadioErrorCode.CODE_URL_NOT_FOUND, message);
             }
             return;
         }
