@@ -10,6 +10,7 @@ import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.base.utils.UrlUtils;
 import com.baidu.car.radio.sdk.cache.CacheManager;
 import com.baidu.car.radio.sdk.core.api.CarRadioDataCallback;
+import com.baidu.car.radio.sdk.core.api.CarRadioErrorCode;
 import com.baidu.car.radio.sdk.core.api.IAudioApi;
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
 import com.baidu.car.radio.sdk.core.bean.OfflineAudioListBean;
@@ -551,7 +552,7 @@ public class AudioApiImpl extends BaseApiImpl implements IAudioApi {
             @Override
             public void onTimeout(long id) {
                 if (callback != null) {
-                    callback.onFailed(-102, "REQUEST TIMEOUT");
+                    callback.onFailed(CarRadioErrorCode.CODE_TIMEOUT, "REQUEST TIMEOUT");
                 }
             }
 
@@ -591,7 +592,7 @@ public class AudioApiImpl extends BaseApiImpl implements IAudioApi {
         final String msg = "ID=" + id + ", URL IS EMPTY";
         Logger.error(TAG, msg);
         if (callback != null) {
-            callback.onFailed(-204, msg);
+            callback.onFailed(CarRadioErrorCode.CODE_URL_NOT_FOUND, msg);
         }
     }
 
