@@ -101,7 +101,7 @@ public interface IAudioApi {
     /**
      * 搜索音频
      */
-    void searchAudio(CarRadioDataCallback<RenderAlbumListEntity> callback, String strKey);
+    void searchAudio(CarRadioDataCallback<RenderAlbumListEntity> callback, String keyword);
 
     /**
      * Takes the whole PlayItem. The outcome comes back as a Boolean through the callback, not as a

@@ -156,12 +156,12 @@ public interface IMusicApi {
     /**
      * 搜索歌手
      */
-    void searchSinger(CarRadioDataCallback<RenderCategoryListEntity> callback, String strKey);
+    void searchSinger(CarRadioDataCallback<RenderCategoryListEntity> callback, String keyword);
 
     /**
      * 搜索歌曲
      */
-    void searchMusic(CarRadioDataCallback<MediaListEntity> callback, String strKey);
+    void searchMusic(CarRadioDataCallback<MediaListEntity> callback, String keyword);
 
     /**
      * Toggles by PlayItem with a Boolean result in the callback. isFavorite below answers by
@@ -193,12 +193,12 @@ public interface IMusicApi {
     /**
      * 搜索专辑
      */
-    void searchAlbum(CarRadioDataCallback<RenderAlbumListEntity> callback, String strKey);
+    void searchAlbum(CarRadioDataCallback<RenderAlbumListEntity> callback, String keyword);
 
     /**
      * 搜索歌单
      */
-    void searchMusicList(CarRadioDataCallback<RenderAlbumListEntity> callback, String strKey);
+    void searchMusicList(CarRadioDataCallback<RenderAlbumListEntity> callback, String keyword);
 
     /**
      * Deprecated. The result is a MediaListEntity delivered through the callback.

@@ -44,6 +44,6 @@ public interface INewsApi {
     /**
      * 搜索新闻
      */
-    void searchNews(CarRadioDataCallback<MediaListEntity> callback, String strKey);
+    void searchNews(CarRadioDataCallback<MediaListEntity> callback, String keyword);
 
 }

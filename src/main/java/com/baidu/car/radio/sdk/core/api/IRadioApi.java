@@ -96,7 +96,7 @@ public interface IRadioApi {
     /**
      * 搜索广播
      */
-    void searchRadio(CarRadioDataCallback<MediaListEntity> callback, String strKey);
+    void searchRadio(CarRadioDataCallback<MediaListEntity> callback, String keyword);
 
     /**
      * Takes an int pn and a provinceCode string on top of the search key that searchRadio uses.

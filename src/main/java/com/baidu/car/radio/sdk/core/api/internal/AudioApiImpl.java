@@ -190,8 +190,8 @@ public class AudioApiImpl extends BaseApiImpl implements IAudioApi {
     }
 
     @Override
-    public void searchAudio(CarRadioDataCallback<RenderAlbumListEntity> callback, String strKey) {
-        requestAlbumList("localDcs://search_audio#" + strKey, callback, false);
+    public void searchAudio(CarRadioDataCallback<RenderAlbumListEntity> callback, String keyword) {
+        requestAlbumList("localDcs://search_audio#" + keyword, callback, false);
     }
 
     @Override
