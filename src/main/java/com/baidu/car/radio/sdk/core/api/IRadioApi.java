@@ -99,9 +99,9 @@ public interface IRadioApi {
     void searchRadio(CarRadioDataCallback<MediaListEntity> callback, String keyword);
 
     /**
-     * Takes an int pn and a provinceCode string on top of the search key that searchRadio uses.
+     * Takes a city id, a band (1 means fm, any other value am) and a frequency.
      */
-    void queryOnlineRadioList(CarRadioDataCallback<MediaListEntity> callback, String strKey, int pn, String provinceCode);
+    void queryOnlineRadioList(CarRadioDataCallback<MediaListEntity> callback, String cityId, int band, String frequency);
 
     /**
      * 是否已经被收藏
