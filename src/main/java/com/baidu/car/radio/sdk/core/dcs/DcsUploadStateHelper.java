@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * Each method builds a Header from a namespace and an event name and hands the request to
- * DcsManager. Most use uploadRequest. PlaybackFinished uses uploadEvent2 with a callback, and
+ * DcsManager. Most use uploadRequest. PlaybackFinished uses uploadEvent with a callback, and
  * PlaybackState uses uploadClientContext.
  */
 public class DcsUploadStateHelper {
@@ -101,8 +101,8 @@ public class DcsUploadStateHelper {
         }
         UploadStatePayload payload = new UploadStatePayload(offset, token);
         DcsRequest<UploadStatePayload> request = new DcsRequest<>(header, payload);
-        // This is the only event here sent through uploadEvent2, which takes the callback.
-        DcsManager.getInstance().uploadEvent2(request, dcsCallback);
+        // This is the only event here sent through uploadEvent, which takes the callback.
+        DcsManager.getInstance().uploadEvent(request, dcsCallback);
     }
 
     /**

@@ -123,7 +123,7 @@ public final class DcsManager implements NetworkStateListener {
         sendEvent(CoDriverClient.CommandType.ClientContext, data);
     }
 
-    public void uploadEvent2(final DcsRequest dcsRequest, final UploadCallback uploadCallback) {
+    public void uploadEvent(final DcsRequest dcsRequest, final UploadCallback uploadCallback) {
         boolean isNetConnect = NetStateManager.getInstance().isConnected();
         String requestId = dcsRequest.getHeader().getDialogRequestId();
         if (!isNetConnect) {
@@ -380,11 +380,11 @@ public final class DcsManager implements NetworkStateListener {
         header.setDialogRequestId(requestId);
         header.setMessageId("request_dcs_net_state");
         DcsRequest realDcsRequest = new DcsRequest(header, new Object());
-        uploadEvent2(realDcsRequest, null);
+        uploadEvent(realDcsRequest, null);
     }
 
     public void uploadRequest(DcsRequest dcsRequest) {
-        uploadEvent2(dcsRequest, null);
+        uploadEvent(dcsRequest, null);
     }
 
     /**
@@ -419,7 +419,7 @@ public final class DcsManager implements NetworkStateListener {
                 "ButtonClicked");
         LinkClickPayload payload = new LinkClickPayload().setToken(token)
                 .setName("NEXT");
-        uploadEvent2(new DcsRequest<LinkClickPayload>(header, payload), callback);
+        uploadEvent(new DcsRequest<LinkClickPayload>(header, payload), callback);
     }
 
     public String getDialogRequestId2() {
@@ -480,7 +480,7 @@ public final class DcsManager implements NetworkStateListener {
                 "step 5 ->" + DcsManager.this
                         + "#doRealUploadLinkEvent() called with: url = [" + url + "], "
                         + "dcsRequest = [" + dcsRequest + "]");
-        uploadEvent2(dcsRequest, uploadCallback);
+        uploadEvent(dcsRequest, uploadCallback);
     }
 
     private void onReceive2(String pkgName, String command, String data) {
@@ -561,7 +561,7 @@ public final class DcsManager implements NetworkStateListener {
         header.setDialogRequestId(requestId);
         header.setMessageId("123456");
         DcsRequest dcsRequest = new DcsRequest(header, registerState);
-        uploadEvent2(dcsRequest, null);
+        uploadEvent(dcsRequest, null);
     }
 
     private void registerConnectListener() {
@@ -784,7 +784,7 @@ public final class DcsManager implements NetworkStateListener {
             pendingRequests.put(header.getDialogRequestId(), pendingRequest);
         }
         LinkClickPayload payload = new LinkClickPayload().setToken(token).setName(buttonName);
-        uploadEvent2(new DcsRequest<LinkClickPayload>(header, payload), uploadCallback);
+        uploadEvent(new DcsRequest<LinkClickPayload>(header, payload), uploadCallback);
     }
 
     private void updateEventList(List<DirectiveStructure> eventListBuilder) {

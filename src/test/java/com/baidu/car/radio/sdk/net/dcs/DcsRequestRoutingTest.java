@@ -237,7 +237,7 @@ public class DcsRequestRoutingTest {
         header.setDialogRequestId("timeout-dialog");
         header.setMessageId("timeout-message");
         Recorder recorder = new Recorder();
-        DcsManager.getInstance().uploadEvent2(new DcsRequest<>(header, new Object()), recorder);
+        DcsManager.getInstance().uploadEvent(new DcsRequest<>(header, new Object()), recorder);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(14900));
         assertEquals(-1, recorder.timeout);
