@@ -97,7 +97,7 @@ public class DcsUploadStateHelper {
         // A dialog request id is attached only when a callback is supplied. Without a callback the
         // header goes out without one.
         if (dcsCallback != null) {
-            header.setDialogRequestId(DcsManager.getInstance().getDialogRequestId2());
+            header.setDialogRequestId(DcsManager.getInstance().getDialogRequestId());
         }
         UploadStatePayload payload = new UploadStatePayload(offset, token);
         DcsRequest<UploadStatePayload> request = new DcsRequest<>(header, payload);

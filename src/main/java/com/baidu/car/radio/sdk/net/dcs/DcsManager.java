@@ -422,7 +422,7 @@ public final class DcsManager implements NetworkStateListener {
         uploadEvent(new DcsRequest<LinkClickPayload>(header, payload), callback);
     }
 
-    public String getDialogRequestId2() {
+    public String getDialogRequestId() {
         return CoDriverClient.getInstance().createActiveDialogRequestId();
     }
 
@@ -456,7 +456,7 @@ public final class DcsManager implements NetworkStateListener {
         header.setNamespace(namespace);
         header.setName(name);
         header.setMessageId(UUID.randomUUID().toString());
-        header.setDialogRequestId(getDialogRequestId2());
+        header.setDialogRequestId(getDialogRequestId());
         return header;
     }
 
