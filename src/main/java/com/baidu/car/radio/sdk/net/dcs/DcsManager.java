@@ -264,7 +264,7 @@ public final class DcsManager implements NetworkStateListener {
                         DcsData dcsReceiver = processDcsData2(data, header.isCache());
                         if (dcsReceiver == null) { // 处理失败时清除缓存并重新请求
                             CacheManager.getInstance().remove(url);
-                            doRealUploadLinkEvent2(url, uploadCallback, observer);
+                            doRealUploadLinkEvent(url, uploadCallback, observer);
                         }
                     }
 
@@ -278,7 +278,7 @@ public final class DcsManager implements NetworkStateListener {
             return;
         }
         // 数据不分发， 尝试使用dcs
-        doRealUploadLinkEvent2(url, uploadCallback, observer);
+        doRealUploadLinkEvent(url, uploadCallback, observer);
     }
 
     /**
@@ -460,7 +460,7 @@ public final class DcsManager implements NetworkStateListener {
         return header;
     }
 
-    private void doRealUploadLinkEvent2(String url, UploadCallback uploadCallback,
+    private void doRealUploadLinkEvent(String url, UploadCallback uploadCallback,
             Callback observer) {
         Header header = buildLinkClickedHeader();
 
