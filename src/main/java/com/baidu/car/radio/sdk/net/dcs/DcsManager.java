@@ -69,7 +69,7 @@ public final class DcsManager implements NetworkStateListener {
     private final DirectReceiver uploadListener = new DirectReceiver() {
         @Override
         public void onReceived(String pkg, String cmd, String data) {
-            onReceive2(pkg, cmd, data);
+            onReceive(pkg, cmd, data);
         }
 
         @Override
@@ -315,7 +315,7 @@ public final class DcsManager implements NetworkStateListener {
 
     public void onMediaCenterCommand(String pkg, String cmd, String data) {
         Logger.info("DcsManager", "from MediaCenter cmd > " + cmd + " data " + data);
-        onReceive2(pkg, cmd, data);
+        onReceive(pkg, cmd, data);
     }
 
     public void mergeOfflineList(String mappingKey, String moduleType, Callback<?>... observers) {
@@ -483,7 +483,7 @@ public final class DcsManager implements NetworkStateListener {
         uploadEvent(dcsRequest, uploadCallback);
     }
 
-    private void onReceive2(String pkgName, String command, String data) {
+    private void onReceive(String pkgName, String command, String data) {
         if (data == null) {
             Logger.error("DcsManager_Response", "RECEIVE_ERROR, data is null");
             return;
