@@ -74,7 +74,7 @@ public final class DcsManager implements NetworkStateListener {
 
         @Override
         public void onConnectionChanged(boolean connect) {
-            onConnectionChanged2(connect);
+            handleConnectionChanged(connect);
         }
     };
     private RegisterStatePayload registerState;
@@ -502,7 +502,7 @@ public final class DcsManager implements NetworkStateListener {
         ThreadUtils.runOnBackground(() -> processCommand(data));
     }
 
-    private void onConnectionChanged2(boolean connected) {
+    private void handleConnectionChanged(boolean connected) {
         this.connected = connected;
         if (connected) {
             Logger.info("DcsManager", "===== 随心听与Dueros 连接成功 =====");
