@@ -202,7 +202,7 @@ public class OfflineAudioProcessor extends MessageProcessor<OfflineAudioListBean
     }
 
     @Override
-    public String getNamespace2(OfflineAudioListBean payload) {
+    public String getNamespace(OfflineAudioListBean payload) {
         return getAudioCategory(payload);
     }
 

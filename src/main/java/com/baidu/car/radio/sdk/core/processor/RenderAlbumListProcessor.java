@@ -29,7 +29,7 @@ public class RenderAlbumListProcessor extends MessageProcessor<RenderAlbumList> 
     }
 
     @Override
-    public String getNamespace2(RenderAlbumList renderAlbumList) {
+    public String getNamespace(RenderAlbumList renderAlbumList) {
         return EntityConverter.toModuleName(renderAlbumList.getAudioItemType());
     }
 

@@ -28,7 +28,7 @@ public class RenderCategoryAlbumProcessor extends MessageProcessor<RenderCategor
     }
 
     @Override
-    public String getNamespace2(RenderCategoryAlbum albumPayload) {
+    public String getNamespace(RenderCategoryAlbum albumPayload) {
         return EntityConverter.toModuleName(albumPayload.getAudioItemType());
     }
 

@@ -26,7 +26,7 @@ public class RenderHomePageProcessor extends MessageProcessor<RenderHomePage> {
      * The key comes from the page type; pagePayload must be non-null here.
      */
     @Override
-    public String getNamespace2(RenderHomePage pagePayload) {
+    public String getNamespace(RenderHomePage pagePayload) {
         return EntityConverter.toModuleName(pagePayload.getType());
     }
 

@@ -693,7 +693,7 @@ public final class DcsManager implements NetworkStateListener {
             if (cacheKey != null) {
                 CacheManager.getInstance().put(cacheKey, data,
                         processor.getTimestamp(payload), processor.getName(payload),
-                        processor.getNamespace2(payload));
+                        processor.getNamespace(payload));
                 Logger.debug("DcsManager", "dcs save cache cacheKey=" + cacheKey);
             }
         }

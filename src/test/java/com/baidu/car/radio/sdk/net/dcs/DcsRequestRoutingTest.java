@@ -121,7 +121,7 @@ public class DcsRequestRoutingTest {
         }
 
         @Override
-        public String getNamespace2(T p) {
+        public String getNamespace(T p) {
             return "";
         }
 

@@ -59,7 +59,7 @@ public abstract class ExpiringProcessor<T, D> implements DirectiveHandler<T, D> 
     }
 
     @Override
-    public String getNamespace2(@NonNull T directive) {
+    public String getNamespace(@NonNull T directive) {
         return "";
     }
 

@@ -81,7 +81,7 @@ public interface DirectiveHandler<T, D> {
      * @param p The payload.
      * @return namespace
      */
-    String getNamespace2(T p);
+    String getNamespace(T p);
 
     /**
      * Obtains the time stamp.
