@@ -17,7 +17,7 @@ import java.util.UUID;
  */
 abstract class DcsUrlHandler implements DirectiveHandler {
     /**
-     * Must fill iovResponse before returning, because handleUrl2 reads its state straight
+     * Must fill iovResponse before returning, because handleUrl reads its state straight
      * afterwards.
      */
     abstract void requestData(String url, IOVResponse<List<DcsData>> iovResponse);
@@ -38,7 +38,7 @@ abstract class DcsUrlHandler implements DirectiveHandler {
         // onStart always fires first, on the calling thread. True is returned whatever the request
         // later yields.
         callback.onStart(baseHeader);
-        ThreadUtils.execute(() -> handleUrl2(url, baseHeader, callback, isForceNetRequest, isRefreshWhenNetAvailable));
+        ThreadUtils.execute(() -> handleUrl(url, baseHeader, callback, isForceNetRequest, isRefreshWhenNetAvailable));
         return true;
     }
 
@@ -46,7 +46,7 @@ abstract class DcsUrlHandler implements DirectiveHandler {
      * On success there is one onSuccess per DcsData item, in list order. An empty list gives no
      * callback after onStart. Null data gives -101 and a failed request gives -1.
      */
-    private void handleUrl2(String url, Header header, ApiCallback callback, boolean isForceNetRequest, boolean isRefreshWhenNetAvailable) {
+    private void handleUrl(String url, Header header, ApiCallback callback, boolean isForceNetRequest, boolean isRefreshWhenNetAvailable) {
         IOVResponse<List<DcsData>> iovResponse = new IOVResponse<>();
         requestData(url, iovResponse);
         if (iovResponse.isSucceed()) {
