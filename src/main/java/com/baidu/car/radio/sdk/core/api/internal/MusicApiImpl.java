@@ -437,7 +437,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
             }
         }
         // The ids are sent as one comma-joined string, for example "a,b".
-        IOVResponse<?> response = MusicRepository.removeRecentPlay2(idsBuilder.substring(1));
+        IOVResponse<?> response = MusicRepository.removeRecentPlay(idsBuilder.substring(1));
         if (response.isSucceed()) {
             if (callback != null) {
                 callback.onSuccess(true);

@@ -73,7 +73,7 @@ public final class MusicRepository {
     /**
      * 删除最近播放列表
      */
-    public static IOVResponse removeRecentPlay2(String sourceIds) {
+    public static IOVResponse removeRecentPlay(String sourceIds) {
         Logger.debug("MusicRepository",
                 "removeRecentPlay() called with: sourceIds = [" + sourceIds + "]");
         IOVResponse baseResponse = new IOVResponse();
