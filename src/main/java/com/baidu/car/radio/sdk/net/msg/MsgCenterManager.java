@@ -93,8 +93,8 @@ public class MsgCenterManager implements NetworkStateListener {
         // Logs in again only when the IM session is not already logged in. It uses the userId and
         // bduss stored by the latest initIM.
         private void reconnectIfNeeded(Context context) {
-            if (!isIMLogined2(context)) {
-                loginToIM2(context, userId, bduss);
+            if (!isIMLogined(context)) {
+                loginToIM(context, userId, bduss);
             }
         }
     };
@@ -113,7 +113,7 @@ public class MsgCenterManager implements NetworkStateListener {
         return SingletonHolder.INSTANCE;
     }
 
-    private void initIMSDK2(Context context) {
+    private void initIMSDK(Context context) {
         BIMManager.setProductLine(context, 3, "0.6.156-SNAPSHOT");
         Logger.info(TAG, "initIMSDK() called cuid = " + DeviceInfo.getInstance().getCuid());
         BIMManager.init(context, 24342570L, 0, DeviceInfo.getInstance().getCuid());
@@ -125,7 +125,7 @@ public class MsgCenterManager implements NetworkStateListener {
         ThreadUtils.runOnBackground(() -> receivePushMsg(chatMsg));
     }
 
-    private void loginToLCP2(Context context) {
+    private void loginToLCP(Context context) {
         String cuid = DeviceInfo.getInstance().getCuid();
         Logger.info(TAG, "loginToLCP() cuid=" + cuid + " appId YOUR_APP_ID");
         BLCPClient.connect(context, "YOUR_APP_ID", cuid, 1);
@@ -135,7 +135,7 @@ public class MsgCenterManager implements NetworkStateListener {
      * Falls back to a login keyed by the device CUID when either uid or bduss is empty. Otherwise
      * it logs in with the user's credentials. bduss is masked in the logs.
      */
-    private void loginToIM2(Context context, String uid, String bduss) {
+    private void loginToIM(Context context, String uid, String bduss) {
         Logger.info(TAG, "loginToIM() called with: uid = [" + uid + "], bduss = ["
                 + (TextUtils.isEmpty(bduss) ? "empty" : "***") + "]");
         Logger.info(TAG, "loginToIM() cuid = " + DeviceInfo.getInstance().getCuid());
@@ -174,7 +174,7 @@ public class MsgCenterManager implements NetworkStateListener {
         LocalBroadcastManager.getInstance(mContext).registerReceiver(connectReceiver, intentFilter);
     }
 
-    private boolean isIMLogined2(Context context) {
+    private boolean isIMLogined(Context context) {
         boolean imLogined = LoginManager.getInstance(context).isIMLogined();
         Logger.info(TAG, "imLogined = " + imLogined);
         return imLogined;
@@ -218,8 +218,8 @@ public class MsgCenterManager implements NetworkStateListener {
         this.bduss = bduss;
         registerConnectReceiver();
         registerMessageListener();
-        initIMSDK2(context);
-        loginToLCP2(context);
+        initIMSDK(context);
+        loginToLCP(context);
     }
 
     public void addListener(MessageListener listener) {
@@ -267,8 +267,8 @@ public class MsgCenterManager implements NetworkStateListener {
         if (mContext == null) {
             return;
         }
-        initIMSDK2(mContext);
-        loginToLCP2(mContext);
+        initIMSDK(mContext);
+        loginToLCP(mContext);
     }
 
     @Override
