@@ -31,9 +31,9 @@ public final class CacheManager {
         /**
          * Stamps each entry with the current device uuid.
          */
-        public final DcsEntity createEntry(String str, String str2, long j, String str3, String str4) {
+        public final DcsEntity createEntry(String key, String data, long expireTimestamp, String mappingKey, String moduleType) {
             String uuid = DeviceInfo.getInstance().getUuid();
-            return new DcsEntity(uuid, str, str2, j, str3, str4, "");
+            return new DcsEntity(uuid, key, data, expireTimestamp, mappingKey, moduleType, "");
         }
     }
     public static final class Companion {
@@ -64,25 +64,25 @@ public final class CacheManager {
     /**
      * The same adapter instance goes to memory and, if attached, to disk.
      */
-    public final void put(String str, String str2, long j, String str3, String str4) {
-        DcsEntity createEntry = EntryFactory.INSTANCE.createEntry(str, str2, j, str3, str4);
-        DcsEntityAdapter dcsEntityAdapter = new DcsEntityAdapter(createEntry);
-        this.memoryCache.put(str, dcsEntityAdapter);
+    public final void put(String key, String data, long expireTimestamp, String mappingKey, String moduleType) {
+        DcsEntity entity = EntryFactory.INSTANCE.createEntry(key, data, expireTimestamp, mappingKey, moduleType);
+        DcsEntityAdapter dcsEntityAdapter = new DcsEntityAdapter(entity);
+        this.memoryCache.put(key, dcsEntityAdapter);
         DiskCache diskCache = this.diskCache;
         if (diskCache != null) {
-            diskCache.put(str, dcsEntityAdapter);
+            diskCache.put(key, dcsEntityAdapter);
         }
     }
 
     /**
      * In memory this also drops every key that shares the entry's mapping group.
      */
-    public final void remove(String str) {
-        this.memoryCache.remove(str, DeviceInfo.getInstance().getUuid());
+    public final void remove(String key) {
+        this.memoryCache.remove(key, DeviceInfo.getInstance().getUuid());
         DiskCache diskCache = this.diskCache;
         if (diskCache != null) {
             String uuid = DeviceInfo.getInstance().getUuid();
-            diskCache.remove(str, uuid);
+            diskCache.remove(key, uuid);
         }
     }
 
@@ -90,12 +90,12 @@ public final class CacheManager {
      * MemoryCache ignores the type and clears all its entries, so other modules' reads fall back
      * to disk.
      */
-    public final void removeByModuleType(String str) {
-        this.memoryCache.removeByModuleType(str, DeviceInfo.getInstance().getUuid());
+    public final void removeByModuleType(String moduleType) {
+        this.memoryCache.removeByModuleType(moduleType, DeviceInfo.getInstance().getUuid());
         DiskCache diskCache = this.diskCache;
         if (diskCache != null) {
             String uuid = DeviceInfo.getInstance().getUuid();
-            diskCache.removeByModuleType(str, uuid);
+            diskCache.removeByModuleType(moduleType, uuid);
         }
     }
 
@@ -103,22 +103,22 @@ public final class CacheManager {
      * MemoryCache ignores the key and clears all its entries, so other entries are reloaded from
      * disk on the next read.
      */
-    public final void removeByMappingKey(String str) {
-        this.memoryCache.clearByMappingKey(str);
+    public final void removeByMappingKey(String mappingKey) {
+        this.memoryCache.clearByMappingKey(mappingKey);
         DiskCache diskCache = this.diskCache;
         if (diskCache != null) {
-            diskCache.clearByMappingKey(str);
+            diskCache.clearByMappingKey(mappingKey);
         }
     }
 
     // Returns the memory entry for the key, dropping it when it has expired.
-    private DcsRecord<DcsEntity> getValidEntry(String str) {
+    private DcsRecord<DcsEntity> getValidEntry(String key) {
         // An expired record is removed, so the next lookup goes to disk.
-        DcsRecord<DcsEntity> dcsRecord = this.memoryCache.get(str, DeviceInfo.getInstance().getUuid());
+        DcsRecord<DcsEntity> dcsRecord = this.memoryCache.get(key, DeviceInfo.getInstance().getUuid());
         if (dcsRecord != null) {
             Object object = Boolean.valueOf(dcsRecord.isExpired());
             if (object.equals(true)) {
-                this.memoryCache.remove(str, DeviceInfo.getInstance().getUuid());
+                this.memoryCache.remove(key, DeviceInfo.getInstance().getUuid());
                 return null;
             }
         }
