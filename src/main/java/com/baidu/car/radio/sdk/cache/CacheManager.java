@@ -116,8 +116,7 @@ public final class CacheManager {
         // An expired record is removed, so the next lookup goes to disk.
         DcsRecord<DcsEntity> dcsRecord = this.memoryCache.get(key, DeviceInfo.getInstance().getUuid());
         if (dcsRecord != null) {
-            Object object = Boolean.valueOf(dcsRecord.isExpired());
-            if (object.equals(true)) {
+            if (dcsRecord.isExpired()) {
                 this.memoryCache.remove(key, DeviceInfo.getInstance().getUuid());
                 return null;
             }
