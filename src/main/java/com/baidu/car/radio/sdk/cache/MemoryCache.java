@@ -25,7 +25,7 @@ public final class MemoryCache implements DiskCache {
         }
 
         public DcsRecord<?> get(String key) {
-            return (DcsRecord)super.get(key);
+            return super.get(key);
         }
 
         @Override
@@ -42,7 +42,7 @@ public final class MemoryCache implements DiskCache {
         }
 
         public boolean containsValue(DcsRecord<?> value) {
-            return super.containsValue((Object)value);
+            return super.containsValue(value);
         }
 
         @Override
@@ -51,7 +51,7 @@ public final class MemoryCache implements DiskCache {
         }
 
         public DcsRecord<?> getOrDefault(String key, DcsRecord<?> defaultValue) {
-            return (DcsRecord)super.getOrDefault(key, defaultValue);
+            return super.getOrDefault(key, defaultValue);
         }
 
         public boolean remove(String key, DcsRecord<?> value) {
@@ -59,7 +59,7 @@ public final class MemoryCache implements DiskCache {
         }
 
         public DcsRecord<?> remove(String key) {
-            return (DcsRecord)super.remove(key);
+            return super.remove(key);
         }
 
         public LruMap() {
