@@ -107,8 +107,7 @@ public final class MemoryCache implements DiskCache {
     @Override
     public synchronized <T> DcsRecord<T> get(String key, String uuid) {
         // Counts as an access and moves the key to most recent.
-        DcsRecord<T> result = (DcsRecord<T>) lruMap.get(key);
-        return result;
+        return (DcsRecord<T>) lruMap.get(key);
     }
     @Override
     public <T> List<DcsRecord<T>> getAll(String mappingKey, String moduleType, String uuid) {
