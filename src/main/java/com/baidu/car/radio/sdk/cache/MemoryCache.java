@@ -126,8 +126,8 @@ public final class MemoryCache implements DiskCache {
         if (dcsRecord != null) {
             Set<String> set = groupIndex.get(dcsRecord.getMappingKey() + dcsRecord.getModuleType());
             if (set != null) {
-                for (String s2 : set) {
-                    lruMap.remove(s2);
+                for (String groupKey : set) {
+                    lruMap.remove(groupKey);
                 }
             }
         }
