@@ -12,10 +12,7 @@ final class SimpleNameProvider extends Lambda<String> implements Function0<Strin
     public static final SimpleNameProvider INSTANCE = new SimpleNameProvider();
     @Override
     public final String invoke() {
-        Class<?> companionKClass = CacheManager.class;
-        String canonical = companionKClass.getSimpleName();
-
-        return canonical;
+        return CacheManager.class.getSimpleName();
     }
     SimpleNameProvider() {
         super(0);
