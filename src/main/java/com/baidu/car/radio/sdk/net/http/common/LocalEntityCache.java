@@ -34,45 +34,45 @@ public class LocalEntityCache {
         return SingletonHolder.instance;
     }
 
-    private String readValue(String str) {
-        return KvStore.getGlobalStore(str).getString("value");
+    private String readValue(String key) {
+        return KvStore.getGlobalStore(key).getString("value");
     }
 
     /**
      * Returns null for an empty key or when nothing is stored. cls restores the element type that
      * erasure hides from the parser. The stored timestamp is returned but not checked here.
      */
-    public synchronized <T> CacheEntry<T> get(String str, Class<T> cls) {
-        if (TextUtils.isEmpty(str)) {
+    public synchronized <T> CacheEntry<T> get(String key, Class<T> cls) {
+        if (TextUtils.isEmpty(key)) {
             return null;
         }
-        String readValue = readValue(str);
-        if (TextUtils.isEmpty(readValue)) {
+        String json = readValue(key);
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
-        return (CacheEntry) JsonUtils.fromJson(readValue, new JsonUtils.JsonType(CacheEntry.class, cls));
+        return (CacheEntry) JsonUtils.fromJson(json, new JsonUtils.JsonType(CacheEntry.class, cls));
     }
 
     /**
      * Same as get, but parses data as ArrayList of cls. Use it for lists saved through put.
      */
-    public synchronized <T> CacheEntry<List<T>> getList(String str, Class<T> cls) {
-        if (TextUtils.isEmpty(str)) {
+    public synchronized <T> CacheEntry<List<T>> getList(String key, Class<T> cls) {
+        if (TextUtils.isEmpty(key)) {
             return null;
         }
-        String readValue = readValue(str);
-        if (TextUtils.isEmpty(readValue)) {
+        String json = readValue(key);
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
-        return (CacheEntry) JsonUtils.fromJson(readValue, new JsonUtils.JsonType(CacheEntry.class, new JsonUtils.JsonType(ArrayList.class, cls)));
+        return (CacheEntry) JsonUtils.fromJson(json, new JsonUtils.JsonType(CacheEntry.class, new JsonUtils.JsonType(ArrayList.class, cls)));
     }
 
     /**
      * Clears the whole store for this key, not just the "value" entry. An empty key is ignored.
      */
-    public synchronized void remove(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            KvStore.getGlobalStore(str).clear();
+    public synchronized void remove(String key) {
+        if (!TextUtils.isEmpty(key)) {
+            KvStore.getGlobalStore(key).clear();
         }
     }
 
@@ -80,18 +80,18 @@ public class LocalEntityCache {
      * Returns false for an empty key, a null value, or empty JSON. Otherwise it overwrites any
      * earlier entry and stamps the current time.
      */
-    public synchronized <T> boolean put(String str, T t) {
-        if (!TextUtils.isEmpty(str)) {
-            if (t != null) {
+    public synchronized <T> boolean put(String key, T value) {
+        if (!TextUtils.isEmpty(key)) {
+            if (value != null) {
                 CacheEntry cacheEntry = new CacheEntry();
-                cacheEntry.setData(t);
+                cacheEntry.setData(value);
                 cacheEntry.setTimeStamp(System.currentTimeMillis());
                 String json = JsonUtils.toJson(cacheEntry);
                 if (TextUtils.isEmpty(json)) {
                     Logger.warn("LocalEntityCache", "searialize entity failed");
                     return false;
                 }
-                KvStore.getGlobalStore(str).put("value", json);
+                KvStore.getGlobalStore(key).put("value", json);
                 return true;
             }
         }
