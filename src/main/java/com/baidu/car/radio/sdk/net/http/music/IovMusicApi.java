@@ -25,46 +25,46 @@ public interface IovMusicApi {
      * page and page_size are sent as given, with no bounds applied here.
      */
     @GET("/bot_iovmusic/api/getcollectionlist")
-    Observable<IOVResponse<IovMediaBean>> getCollectionList(@Query("page") int i, @Query("page_size") int i2);
+    Observable<IOVResponse<IovMediaBean>> getCollectionList(@Query("page") int page, @Query("page_size") int pageSize);
 
     /**
      * cmd is an int here but a String in handleSheet. Keep each type as declared.
      */
     @GET("bot_iovmusic/api/opersongtolist")
-    Observable<IOVResponse<IOVOperationResultBean>> operateSongToList(@Query("cmd") int i, @Query("idList") String str);
+    Observable<IOVResponse<IOVOperationResultBean>> operateSongToList(@Query("cmd") int cmd, @Query("idList") String idList);
 
     /**
      * Raw IOVResponse: no payload type is given, only the response envelope is read.
      */
     @GET("/bot_iovmusic/api/addhistory")
-    Observable<IOVResponse> addHistory(@Query("batchSongList") String str);
+    Observable<IOVResponse> addHistory(@Query("batchSongList") String batchSongList);
 
     @GET("/bot_iovmusic/music/categorynamedetail")
-    Observable<IOVResponse<List<DcsData>>> getCategoryNameDetail(@Query("category_name") String str, @Query("is_need_display") int i);
+    Observable<IOVResponse<List<DcsData>>> getCategoryNameDetail(@Query("category_name") String categoryName, @Query("is_need_display") int isNeedDisplay);
 
     @GET("bot_iovmusic/api/sheethandle")
-    Observable<IOVResponse<IOVOperationResultBean>> handleSheet(@Query("cmd") String str, @Query("sheetIdList") String str2);
+    Observable<IOVResponse<IOVOperationResultBean>> handleSheet(@Query("cmd") String cmd, @Query("sheetIdList") String sheetIdList);
 
     @GET("/bot_iovmusic/music/singerlist")
-    Observable<IOVResponse<List<DcsData>>> getSingerList(@Query("area") String str, @Query("type") String str2, @Query("genre") String str3);
+    Observable<IOVResponse<List<DcsData>>> getSingerList(@Query("area") String area, @Query("type") String type, @Query("genre") String genre);
 
     @GET("/bot_iovmusic/api/gethistory")
     Observable<IOVResponse<IovMediaBean>> getHistory();
 
     @GET("/bot_iovmusic/api/delhistory")
-    Observable<IOVResponse> deleteHistory(@Query("sourceId") String str);
+    Observable<IOVResponse> deleteHistory(@Query("sourceId") String sourceId);
 
     /**
      * The result maps ids to favourite flags. An id absent from the map has no reported status.
      */
     @GET("/media/music/batchfavoritestatus")
-    Observable<IOVResponse<Map<String, Boolean>>> getFavoriteStatus(@Query("source_ids") String str, @Query("music_source") String str2);
+    Observable<IOVResponse<Map<String, Boolean>>> getFavoriteStatus(@Query("source_ids") String sourceIds, @Query("music_source") String musicSource);
 
     /**
      * The result groups DcsData lists under string keys.
      */
     @GET("/media/music/reloadlist")
-    Observable<IOVResponse<Map<String, List<DcsData>>>> reloadList(@Query("source_ids") String str, @Query("music_source") String str2, @Query("mappingKey") String str3);
+    Observable<IOVResponse<Map<String, List<DcsData>>>> reloadList(@Query("source_ids") String sourceIds, @Query("music_source") String musicSource, @Query("mappingKey") String mappingKey);
 
     @GET("/bot_iovmusic/music/homepage")
     Observable<IOVResponse<List<DcsData>>> getHomePage();
