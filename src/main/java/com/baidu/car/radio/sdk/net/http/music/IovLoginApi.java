@@ -14,14 +14,14 @@ import rx.Observable;
  */
 public interface IovLoginApi {
     @GET("/bot_iovmusic/login/userinfo")
-    Observable<IOVResponse<KuwoMusicUserInfo>> getUserInfo(@Query("clientLogId") String str);
+    Observable<IOVResponse<KuwoMusicUserInfo>> getUserInfo(@Query("clientLogId") String clientLogId);
 
     @GET("/bot_iovmusic/login/authpoll")
-    Observable<IOVResponse<Object>> pollAuth(@Query("auth_code") String str, @Query("clientLogId") String str2);
+    Observable<IOVResponse<Object>> pollAuth(@Query("auth_code") String authCode, @Query("clientLogId") String clientLogId);
 
     @GET("/bot_iovmusic/login/loginqrcode")
-    Observable<IOVResponse<KuwoQRCode>> getLoginQrCode(@Query("clientLogId") String str);
+    Observable<IOVResponse<KuwoQRCode>> getLoginQrCode(@Query("clientLogId") String clientLogId);
 
     @GET("/bot_iovmusic/login/logout")
-    Observable<IOVResponse<Object>> logout(@Query("clientLogId") String str);
+    Observable<IOVResponse<Object>> logout(@Query("clientLogId") String clientLogId);
 }
