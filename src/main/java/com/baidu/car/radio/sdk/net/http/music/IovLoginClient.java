@@ -35,32 +35,32 @@ public final class IovLoginClient {
         return instance;
     }
 
-    public final IOVResponse<KuwoMusicUserInfo> fetchUserInfo(String str) {
+    public final IOVResponse<KuwoMusicUserInfo> fetchUserInfo(String clientLogId) {
         IOVResponse<KuwoMusicUserInfo> iOVResponse = new IOVResponse<>();
         // A service is obtained from RetrofitFactory on every call, not held in this class.
-        RetrofitFactory.createService("iov", IovLoginApi.class).getUserInfo(str).subscribe((Subscriber) new IovResponseSubscriber(iOVResponse));
+        RetrofitFactory.createService("iov", IovLoginApi.class).getUserInfo(clientLogId).subscribe((Subscriber) new IovResponseSubscriber(iOVResponse));
         return iOVResponse;
     }
 
     /**
-     * str is the auth code and str2 the clientLogId, matching the argument order of
+     * authCode comes before clientLogId, matching the argument order of
      * IovLoginApi.pollAuth.
      */
-    public final IOVResponse<Object> pollAuthState(String str, String str2) {
+    public final IOVResponse<Object> pollAuthState(String authCode, String clientLogId) {
         IOVResponse<Object> iOVResponse = new IOVResponse<>();
-        RetrofitFactory.createService("iov", IovLoginApi.class).pollAuth(str, str2).subscribe((Subscriber) new IovResponseSubscriber(iOVResponse));
+        RetrofitFactory.createService("iov", IovLoginApi.class).pollAuth(authCode, clientLogId).subscribe((Subscriber) new IovResponseSubscriber(iOVResponse));
         return iOVResponse;
     }
 
-    public final IOVResponse<KuwoQRCode> fetchLoginQrCode(String str) {
+    public final IOVResponse<KuwoQRCode> fetchLoginQrCode(String clientLogId) {
         IOVResponse<KuwoQRCode> iOVResponse = new IOVResponse<>();
-        RetrofitFactory.createService("iov", IovLoginApi.class).getLoginQrCode(str).subscribe((Subscriber) new IovResponseSubscriber(iOVResponse));
+        RetrofitFactory.createService("iov", IovLoginApi.class).getLoginQrCode(clientLogId).subscribe((Subscriber) new IovResponseSubscriber(iOVResponse));
         return iOVResponse;
     }
 
-    public final IOVResponse<Object> logout(String str) {
+    public final IOVResponse<Object> logout(String clientLogId) {
         IOVResponse<Object> iOVResponse = new IOVResponse<>();
-        RetrofitFactory.createService("iov", IovLoginApi.class).logout(str).subscribe((Subscriber) new IovResponseSubscriber(iOVResponse));
+        RetrofitFactory.createService("iov", IovLoginApi.class).logout(clientLogId).subscribe((Subscriber) new IovResponseSubscriber(iOVResponse));
         return iOVResponse;
     }
 }
