@@ -38,7 +38,7 @@ public final class IovLoginClient {
     public final IOVResponse<KuwoMusicUserInfo> fetchUserInfo(String clientLogId) {
         IOVResponse<KuwoMusicUserInfo> iOVResponse = new IOVResponse<>();
         // A service is obtained from RetrofitFactory on every call, not held in this class.
-        RetrofitFactory.createService("iov", IovLoginApi.class).getUserInfo(clientLogId).subscribe((Subscriber) new IovResponseSubscriber(iOVResponse));
+        RetrofitFactory.createService("iov", IovLoginApi.class).getUserInfo(clientLogId).subscribe(new IovResponseSubscriber(iOVResponse));
         return iOVResponse;
     }
 
@@ -48,19 +48,19 @@ public final class IovLoginClient {
      */
     public final IOVResponse<Object> pollAuthState(String authCode, String clientLogId) {
         IOVResponse<Object> iOVResponse = new IOVResponse<>();
-        RetrofitFactory.createService("iov", IovLoginApi.class).pollAuth(authCode, clientLogId).subscribe((Subscriber) new IovResponseSubscriber(iOVResponse));
+        RetrofitFactory.createService("iov", IovLoginApi.class).pollAuth(authCode, clientLogId).subscribe(new IovResponseSubscriber(iOVResponse));
         return iOVResponse;
     }
 
     public final IOVResponse<KuwoQRCode> fetchLoginQrCode(String clientLogId) {
         IOVResponse<KuwoQRCode> iOVResponse = new IOVResponse<>();
-        RetrofitFactory.createService("iov", IovLoginApi.class).getLoginQrCode(clientLogId).subscribe((Subscriber) new IovResponseSubscriber(iOVResponse));
+        RetrofitFactory.createService("iov", IovLoginApi.class).getLoginQrCode(clientLogId).subscribe(new IovResponseSubscriber(iOVResponse));
         return iOVResponse;
     }
 
     public final IOVResponse<Object> logout(String clientLogId) {
         IOVResponse<Object> iOVResponse = new IOVResponse<>();
-        RetrofitFactory.createService("iov", IovLoginApi.class).logout(clientLogId).subscribe((Subscriber) new IovResponseSubscriber(iOVResponse));
+        RetrofitFactory.createService("iov", IovLoginApi.class).logout(clientLogId).subscribe(new IovResponseSubscriber(iOVResponse));
         return iOVResponse;
     }
 }
