@@ -36,10 +36,10 @@ public final class IovLoginClient {
     }
 
     public final IOVResponse<KuwoMusicUserInfo> fetchUserInfo(String clientLogId) {
-        IOVResponse<KuwoMusicUserInfo> iOVResponse = new IOVResponse<>();
+        IOVResponse<KuwoMusicUserInfo> response = new IOVResponse<>();
         // A service is obtained from RetrofitFactory on every call, not held in this class.
-        RetrofitFactory.createService("iov", IovLoginApi.class).getUserInfo(clientLogId).subscribe(new IovResponseSubscriber(iOVResponse));
-        return iOVResponse;
+        RetrofitFactory.createService("iov", IovLoginApi.class).getUserInfo(clientLogId).subscribe(new IovResponseSubscriber(response));
+        return response;
     }
 
     /**
@@ -47,20 +47,20 @@ public final class IovLoginClient {
      * IovLoginApi.pollAuth.
      */
     public final IOVResponse<Object> pollAuthState(String authCode, String clientLogId) {
-        IOVResponse<Object> iOVResponse = new IOVResponse<>();
-        RetrofitFactory.createService("iov", IovLoginApi.class).pollAuth(authCode, clientLogId).subscribe(new IovResponseSubscriber(iOVResponse));
-        return iOVResponse;
+        IOVResponse<Object> response = new IOVResponse<>();
+        RetrofitFactory.createService("iov", IovLoginApi.class).pollAuth(authCode, clientLogId).subscribe(new IovResponseSubscriber(response));
+        return response;
     }
 
     public final IOVResponse<KuwoQRCode> fetchLoginQrCode(String clientLogId) {
-        IOVResponse<KuwoQRCode> iOVResponse = new IOVResponse<>();
-        RetrofitFactory.createService("iov", IovLoginApi.class).getLoginQrCode(clientLogId).subscribe(new IovResponseSubscriber(iOVResponse));
-        return iOVResponse;
+        IOVResponse<KuwoQRCode> response = new IOVResponse<>();
+        RetrofitFactory.createService("iov", IovLoginApi.class).getLoginQrCode(clientLogId).subscribe(new IovResponseSubscriber(response));
+        return response;
     }
 
     public final IOVResponse<Object> logout(String clientLogId) {
-        IOVResponse<Object> iOVResponse = new IOVResponse<>();
-        RetrofitFactory.createService("iov", IovLoginApi.class).logout(clientLogId).subscribe(new IovResponseSubscriber(iOVResponse));
-        return iOVResponse;
+        IOVResponse<Object> response = new IOVResponse<>();
+        RetrofitFactory.createService("iov", IovLoginApi.class).logout(clientLogId).subscribe(new IovResponseSubscriber(response));
+        return response;
     }
 }
