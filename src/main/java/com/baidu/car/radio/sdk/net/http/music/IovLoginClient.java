@@ -6,8 +6,6 @@ import com.baidu.car.radio.sdk.net.http.bean.IOVResponse;
 import com.baidu.car.radio.sdk.net.http.bean.KuwoMusicUserInfo;
 import com.baidu.car.radio.sdk.net.http.bean.KuwoQRCode;
 
-import rx.Subscriber;
-
 /**
  * Singleton over IovLoginApi on the "iov" service. Each method returns the IOVResponse it handed
  * to IovResponseSubscriber, holding only what that subscriber wrote into it.
