@@ -41,24 +41,24 @@ public final class QQMusicLoginScanResult {
         return this.mOpenToken;
     }
 
-    public void setExpireTime(String str) {
-        this.mExpireTime = str;
+    public void setExpireTime(String expireTime) {
+        this.mExpireTime = expireTime;
     }
 
-    public void setNonce(String str) {
-        this.mNonce = str;
+    public void setNonce(String nonce) {
+        this.mNonce = nonce;
     }
 
-    public void setOauthConsumerKey(String str) {
-        this.mOauthConsumerKey = str;
+    public void setOauthConsumerKey(String oauthConsumerKey) {
+        this.mOauthConsumerKey = oauthConsumerKey;
     }
 
-    public void setOpenId(String str) {
-        this.mOpenId = str;
+    public void setOpenId(String openId) {
+        this.mOpenId = openId;
     }
 
-    public void setOpenToken(String str) {
-        this.mOpenToken = str;
+    public void setOpenToken(String openToken) {
+        this.mOpenToken = openToken;
     }
 
     @Override
