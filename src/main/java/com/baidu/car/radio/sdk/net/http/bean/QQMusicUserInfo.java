@@ -49,16 +49,16 @@ public final class QQMusicUserInfo implements Serializable {
                 return this.mVipEndTime;
             }
 
-            public void setTag(int i) {
-                this.mTag = i;
+            public void setTag(int tag) {
+                this.mTag = tag;
             }
 
-            public void setUpdateTime(long j) {
-                this.mUpdateTime = j;
+            public void setUpdateTime(long updateTime) {
+                this.mUpdateTime = updateTime;
             }
 
-            public void setVipEndTime(long j) {
-                this.mVipEndTime = j;
+            public void setVipEndTime(long vipEndTime) {
+                this.mVipEndTime = vipEndTime;
             }
 
             @Override
@@ -98,16 +98,16 @@ public final class QQMusicUserInfo implements Serializable {
             return this.mVip != null && this.mVip.getTag() == 1;
         }
 
-        public void setHeadImg(String str) {
-            this.mHeadImg = str;
+        public void setHeadImg(String headImg) {
+            this.mHeadImg = headImg;
         }
 
-        public void setNickname(String str) {
-            this.mNickname = str;
+        public void setNickname(String nickname) {
+            this.mNickname = nickname;
         }
 
-        public void setSubtitle(String str) {
-            this.mSubtitle = str;
+        public void setSubtitle(String subtitle) {
+            this.mSubtitle = subtitle;
         }
 
         public void setVip(Vip vip) {
@@ -132,12 +132,12 @@ public final class QQMusicUserInfo implements Serializable {
         return this.userInfo;
     }
 
-    public void setExpiredTime(long j) {
-        this.expiredTime = j;
+    public void setExpiredTime(long expiredTime) {
+        this.expiredTime = expiredTime;
     }
 
-    public void setLoginType(String str) {
-        this.loginType = str;
+    public void setLoginType(String loginType) {
+        this.loginType = loginType;
     }
 
     public void setUserInfo(UserInfo userInfo) {
