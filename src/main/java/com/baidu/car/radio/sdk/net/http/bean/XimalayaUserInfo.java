@@ -38,16 +38,16 @@ public final class XimalayaUserInfo {
             return this.mUpdateTime;
         }
 
-        public void setExpireTime(long j) {
-            this.mExpireTime = j;
+        public void setExpireTime(long expireTime) {
+            this.mExpireTime = expireTime;
         }
 
-        public void setTag(int i) {
-            this.mTag = i;
+        public void setTag(int tag) {
+            this.mTag = tag;
         }
 
-        public void setUpdateTime(long j) {
-            this.mUpdateTime = j;
+        public void setUpdateTime(long updateTime) {
+            this.mUpdateTime = updateTime;
         }
     }
 
@@ -63,12 +63,12 @@ public final class XimalayaUserInfo {
         return this.mVipInfo;
     }
 
-    public void setAvatar(String str) {
-        this.mAvatar = str;
+    public void setAvatar(String avatar) {
+        this.mAvatar = avatar;
     }
 
-    public void setNickName(String str) {
-        this.mNickName = str;
+    public void setNickName(String nickName) {
+        this.mNickName = nickName;
     }
 
     public void setVipInfo(VipInfo vipInfo) {
