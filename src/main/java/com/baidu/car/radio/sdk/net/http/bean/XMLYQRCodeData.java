@@ -19,12 +19,12 @@ public class XMLYQRCodeData {
         return this.mQRCode;
     }
 
-    public void setAuthCode(String str) {
-        this.mAuthCode = str;
+    public void setAuthCode(String authCode) {
+        this.mAuthCode = authCode;
     }
 
-    public void setQrCode(String str) {
-        this.mQRCode = str;
+    public void setQrCode(String qrCode) {
+        this.mQRCode = qrCode;
     }
 
     @Override
