@@ -33,16 +33,16 @@ public final class QQMusicLoginQrCodeData implements Serializable {
         return this.type;
     }
 
-    public void setAuthCode(String str) {
-        this.authCode = str;
+    public void setAuthCode(String authCode) {
+        this.authCode = authCode;
     }
 
-    public void setQrCode(String str) {
-        this.qrCode = str;
+    public void setQrCode(String qrCode) {
+        this.qrCode = qrCode;
     }
 
-    public void setType(int i) {
-        this.type = i;
+    public void setType(int type) {
+        this.type = type;
     }
 
     @Override
