@@ -16,7 +16,7 @@ import java.util.List;
  */
 public interface DcsApi {
     @GET
-    Observable<IOVResponse<List<DcsData>>> getByUrl(@Url String str);
+    Observable<IOVResponse<List<DcsData>>> getByUrl(@Url String url);
 
     @GET("/bot_iovmusic/api/getttstemplate")
     Observable<IOVResponse<JsonElement>> getTtsTemplate();
