@@ -14,16 +14,16 @@ public class LyricDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onCreate(SQLiteDatabase sQLiteDatabase) {
+    public void onCreate(SQLiteDatabase db) {
         // source_id as primary key is what lets LyricCache's replace overwrite instead of
         // duplicating.
-        sQLiteDatabase.execSQL("create table if not exists ITEM_LYRIC(source_id text primary key, source_name text, lyric_content text, request_time intger)");
+        db.execSQL("create table if not exists ITEM_LYRIC(source_id text primary key, source_name text, lyric_content text, request_time intger)");
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // An upgrade does not migrate data. The table is rebuilt empty.
-        sQLiteDatabase.execSQL("DROP TABLE IF EXISTS ITEM_LYRIC");
-        onCreate(sQLiteDatabase);
+        db.execSQL("DROP TABLE IF EXISTS ITEM_LYRIC");
+        onCreate(db);
     }
 }
