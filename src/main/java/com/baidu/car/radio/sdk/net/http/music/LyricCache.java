@@ -42,7 +42,7 @@ public class LyricCache {
      * Returns null when not initialised, when the id is absent, or when the stored row is 30 days
      * old or more. A database hit is copied into the LRU. An expired row stays in the table.
      */
-    public synchronized LyricContent getLyric(String str) {
+    public synchronized LyricContent getLyric(String sourceId) {
         LyricContent lyricContent = null;
         synchronized (this) {
             if (dbHelper == null) {
@@ -50,35 +50,35 @@ public class LyricCache {
             } else {
                 // LRU hits skip the age check, so an entry held in memory stays usable past 30
                 // days until evicted.
-                LyricContent lyricContent2 = lruCache.get(str);
-                if (lyricContent2 != null) {
+                LyricContent cachedLyric = lruCache.get(sourceId);
+                if (cachedLyric != null) {
                     Logger.debug(TAG, "Get data in lru!");
-                    lyricContent = lyricContent2;
+                    lyricContent = cachedLyric;
                 } else {
-                    Cursor query = this.database.query("ITEM_LYRIC", null, "source_id = ?", new String[]{str}, null, null, null);
+                    Cursor query = this.database.query("ITEM_LYRIC", null, "source_id = ?", new String[]{sourceId}, null, null, null);
                     if (query != null) {
-                        LyricContent lyricContent3;
+                        LyricContent dbLyric;
                         if (query.getCount() <= 0) {
-                            lyricContent3 = lyricContent2;
+                            dbLyric = cachedLyric;
                         } else {
                             // source_id is the primary key, so at most one row matches. The limit
                             // is 30 × 86400000 ms = 2592000000 ms.
                             query.moveToFirst();
                             // Stored lyrics stay valid for 30 days.
                             if (System.currentTimeMillis() - query.getLong(query.getColumnIndex("request_time")) < 2592000000L) {
-                                LyricContent lyricContent4 = new LyricContent();
-                                lyricContent4.setSourceId(str);
-                                lyricContent4.setSourceName(query.getString(query.getColumnIndex("source_name")));
-                                lyricContent4.setLycContent(query.getString(query.getColumnIndex("lyric_content")));
-                                this.lruCache.put(str, lyricContent4);
-                                lyricContent3 = lyricContent4;
+                                LyricContent storedLyric = new LyricContent();
+                                storedLyric.setSourceId(sourceId);
+                                storedLyric.setSourceName(query.getString(query.getColumnIndex("source_name")));
+                                storedLyric.setLycContent(query.getString(query.getColumnIndex("lyric_content")));
+                                this.lruCache.put(sourceId, storedLyric);
+                                dbLyric = storedLyric;
                             } else {
                                 Logger.info(TAG, "Data out of date!");
-                                lyricContent3 = lyricContent2;
+                                dbLyric = cachedLyric;
                             }
                         }
                         query.close();
-                        lyricContent = lyricContent3;
+                        lyricContent = dbLyric;
                     }
                 }
             }
