@@ -123,7 +123,7 @@ public class LyricCache {
             contentValues.put("source_id", lyricContent.getSourceId());
             contentValues.put("source_name", lyricContent.getSourceName());
             contentValues.put("lyric_content", lyricContent.getLycContent());
-            contentValues.put("request_time", Long.valueOf(System.currentTimeMillis()));
+            contentValues.put("request_time", System.currentTimeMillis());
             // replace overwrites by source_id, so saving again refreshes request_time and restarts
             // the 30-day window.
             this.database.replace("ITEM_LYRIC", "", contentValues);
