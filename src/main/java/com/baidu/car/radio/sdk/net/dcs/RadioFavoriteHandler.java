@@ -24,9 +24,9 @@ class RadioFavoriteHandler extends DcsUrlHandler {
 
     @Override
     void requestData(String url, IOVResponse<List<DcsData>> iovResponse) {
-        String url1 = Uri.parse(url).getFragment();
+        String token = Uri.parse(url).getFragment();
         RadioService radioService = RetrofitFactory.createService("iov", RadioService.class);
-        radioService.getFavorites(url1).subscribe(new IovResponseSubscriber<>(iovResponse));
+        radioService.getFavorites(token).subscribe(new IovResponseSubscriber<>(iovResponse));
     }
 
     @Override
