@@ -164,7 +164,7 @@ public final class DcsManager implements NetworkStateListener {
      * @param url 点击路径
      */
     public void uploadLinkClick(final String url) {
-        uploadLinkClick(url, (UploadCallback) null);
+        uploadLinkClick(url, null);
     }
 
     /**
@@ -354,7 +354,7 @@ public final class DcsManager implements NetworkStateListener {
             if (payloadType == null) {
                 return;
             }
-            processor.process(null, (Object) gson.fromJson(jsonObject, payloadType),
+            processor.process(null, gson.fromJson(jsonObject, payloadType),
                     Arrays.asList(observers));
         }
     }
