@@ -100,7 +100,7 @@ class CookieStore {
     protected String bytesToHex(byte[] bytes) {
         final StringBuilder builder = new StringBuilder(bytes.length * 2);
         for (byte value : bytes) {
-            int intVal = (int) value & 0xff;
+            int intVal = value & 0xff;
             if (intVal < 0x10) {
                 builder.append('0');
             }
