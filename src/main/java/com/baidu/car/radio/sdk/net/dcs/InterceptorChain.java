@@ -15,8 +15,8 @@ class InterceptorChain {
      */
     private final List<DirectiveHandler> interceptors = new CopyOnWriteArrayList<>();
 
-    public void addInterceptors(DirectiveHandler... l) {
-        interceptors.addAll(Arrays.asList(l));
+    public void addInterceptors(DirectiveHandler... handlers) {
+        interceptors.addAll(Arrays.asList(handlers));
     }
 
     public boolean intercept(String url, boolean isForceNetRequest,
