@@ -426,8 +426,8 @@ public final class DcsManager implements NetworkStateListener {
         return CoDriverClient.getInstance().createActiveDialogRequestId();
     }
 
-    public void setCache(String key) {
-        CacheManager.getInstance().removeByModuleType(key);
+    public void removeCacheByModuleType(String moduleType) {
+        CacheManager.getInstance().removeByModuleType(moduleType);
     }
 
     public void removeCache(String key) {

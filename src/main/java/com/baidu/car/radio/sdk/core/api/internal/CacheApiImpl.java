@@ -60,6 +60,6 @@ public class CacheApiImpl implements ICacheApi {
 
     @Override
     public void clearWithType(String type) {
-        DcsManager.getInstance().setCache(type);
+        DcsManager.getInstance().removeCacheByModuleType(type);
     }
 }

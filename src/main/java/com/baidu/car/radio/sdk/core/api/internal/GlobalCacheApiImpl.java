@@ -124,7 +124,7 @@ public class GlobalCacheApiImpl implements IGlobalCacheApi {
 
     @Override
     public void clearRequestCacheWithType(String type) {
-        DcsManager.getInstance().setCache(type);
+        DcsManager.getInstance().removeCacheByModuleType(type);
     }
 
     @Override
