@@ -23,7 +23,7 @@ public class ConnectionStateProcessor extends MessageProcessor<ConnectionState> 
         String status = state.getState();
         // Only the exact, case-sensitive state CONNECTED counts as connected; any other value,
         // including null, marks the connection down.
-        DcsManager.getInstance().setConnected("CONNECTED".equals(status));
+        DcsManager.getInstance().setCloudConnected("CONNECTED".equals(status));
         return true;
     }
 }

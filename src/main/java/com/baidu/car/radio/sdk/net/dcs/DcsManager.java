@@ -79,7 +79,7 @@ public final class DcsManager implements NetworkStateListener {
     };
     private RegisterStatePayload registerState;
     private boolean connected = false;
-    private boolean enabled = true;
+    private boolean cloudConnected = true;
     private RepeatingTimer heartbeatTask;
 
     private DcsManager() {
@@ -362,8 +362,8 @@ public final class DcsManager implements NetworkStateListener {
     /**
      * DuerOS 云端网络连接状态（ConnectionState 指令）
      */
-    public void setConnected(boolean enabled) {
-        this.enabled = enabled;
+    public void setCloudConnected(boolean cloudConnected) {
+        this.cloudConnected = cloudConnected;
     }
 
     public void addDuerOSConnectListener(RequestStateListener listener) {
