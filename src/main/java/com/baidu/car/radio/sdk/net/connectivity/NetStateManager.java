@@ -127,12 +127,12 @@ public final class NetStateManager {
         connected = checkNetworkAvailable();
     }
 
-    public void addListener(NetworkStateListener listenerChangeListener) {
-        listeners.add(listenerChangeListener);
+    public void addListener(NetworkStateListener listener) {
+        listeners.add(listener);
     }
 
-    public void removeListener(NetworkStateListener listenerChangeListener) {
-        listeners.remove(listenerChangeListener);
+    public void removeListener(NetworkStateListener listener) {
+        listeners.remove(listener);
     }
 
     /**
