@@ -90,7 +90,7 @@ public class MusicBeanMapper {
      * A null list gives an empty item list. Results are added without a null check, so a null
      * element becomes a null entry.
      */
-    public static MediaList transform1(MediaPlayListType mediaPlayListType, List<AlbumSongBean> albumSongBeanList) {
+    public static MediaList transformAlbumSongBeanList(MediaPlayListType mediaPlayListType, List<AlbumSongBean> albumSongBeanList) {
         MediaList mediaList = new MediaList();
         List<MediaBean> mediaBeanList = new ArrayList<>();
         if (albumSongBeanList != null) {
