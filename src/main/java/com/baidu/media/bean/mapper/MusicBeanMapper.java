@@ -401,7 +401,6 @@ public class MusicBeanMapper {
         if (mediaBean == null) {
             return null;
         }
-        MusicBean musicBean = new MusicBean();
-        return musicBean;
+        return new MusicBean();
     }
 }
