@@ -615,7 +615,7 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
     private void showNoteDialog() {
         final NoteDialog noteDialog = new NoteDialog();
         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-        ft.setTransition(4099);
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
         noteDialog.show(ft, "noteDialogFragment");
         saveFocus();
