@@ -936,7 +936,7 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
         for (int pos = 0; pos < mediaList.getList().size(); pos++) {
             if (pos == position) {
                 if (presenter != null) {
-                    presenter.updateLike((MediaBean) mediaList.getList().get(position), 1, isLiked);
+                    presenter.updateLike(mediaList.getList().get(position), 1, isLiked);
                 }
             }
         }
@@ -948,7 +948,7 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
         for (int pos = 0; pos < mediaList.getList().size(); pos++) {
             if (pos == position) {
                 if (presenter != null) {
-                    presenter.updateLike((MediaBean) mediaList.getList().get(position), 1, !isDislike);
+                    presenter.updateLike(mediaList.getList().get(position), 1, !isDislike);
                 }
             }
         }
@@ -1117,7 +1117,7 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
         super.onDestroyView();
         // Clears the lyric callback and unregisters the listeners added in initVariables, so the
         // managers stop calling back into this fragment.
-        MediaCache.getInstance().getLyricController().setLyricCallback((LyricCallback) null);
+        MediaCache.getInstance().getLyricController().setLyricCallback(null);
         StateChangeManager.getInstance().unregister(this);
         ProgressManager.getInstance().unregister(this);
         PlayModeManager.getInstance().unregister(this);
