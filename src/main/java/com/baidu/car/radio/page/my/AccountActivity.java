@@ -132,7 +132,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_right_button) {
-            SessionManager.getInstance().getSession().logout((Context) this, new Intent(this, HomeActivity.class));
+            SessionManager.getInstance().getSession().logout(this, new Intent(this, HomeActivity.class));
         }
     }
 
