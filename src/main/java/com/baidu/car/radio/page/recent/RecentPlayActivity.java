@@ -173,7 +173,7 @@ public class RecentPlayActivity extends BaseActivity implements PlayCallback {
         // A null playlist or a non-recent playlist clears the highlight, so no album looks
         // selected while other content plays.
         if (list == null || !isRecentPlaying()) {
-            setSelectedAlbum((String) null);
+            setSelectedAlbum(null);
         } else {
             setSelectedAlbum(list.getAlbumId());
         }
