@@ -7,7 +7,7 @@ import java.util.List;
  */
 public interface PlayListContract {
 
-    interface View2 {
+    interface PlayListView {
         void setMediaBeans(List<MediaBeanWrapper> mediaBeans);
 
         void addMediaBeans(List<MediaBeanWrapper> mediaBeans);

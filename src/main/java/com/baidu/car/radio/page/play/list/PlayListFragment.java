@@ -45,7 +45,7 @@ import java.util.List;
 /**
  * 播放列表
  */
-public class PlayListFragment extends BaseFragment implements PlayListContract.View2 {
+public class PlayListFragment extends BaseFragment implements PlayListContract.PlayListView {
     HandleKeyEventRecyclerView rvList;
 
     private BaseRecyclerAdapter<MediaBeanWrapper, PlayListViewHolder> adapter;

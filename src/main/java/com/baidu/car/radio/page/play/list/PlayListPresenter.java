@@ -16,7 +16,7 @@ import java.util.List;
  * player while the page is in front, and plays the tapped row.
  */
 public class PlayListPresenter implements PlayListContract.Presenter {
-    private PlayListContract.View2 view;
+    private PlayListContract.PlayListView view;
     private PlayListCallback callback;
     private List<MediaBean> items = new ArrayList<>();
     private int current = -1;
@@ -51,7 +51,7 @@ public class PlayListPresenter implements PlayListContract.Presenter {
         }
     };
 
-    public void attachView(PlayListContract.View2 view) {
+    public void attachView(PlayListContract.PlayListView view) {
         this.view = view;
     }
 
