@@ -80,7 +80,7 @@ public class PlayerActivity extends BaseActivity implements PlayIntentManager.In
      * 当前要播放的播放索引
      */
     private int currentIndex;
-    private PlayerContract.PlayerContractView playerPresenter;
+    private PlayerContract.Presenter playerPresenter;
 
     /**
      * 启动播放器

@@ -43,7 +43,7 @@ public interface PlayerContract {
     }
 
     /** The presenter of the player page. */
-    interface PlayerContractView {
+    interface Presenter {
         void attachView(PlayerView view);
 
         /** The page shows: the current list and item are shown. */

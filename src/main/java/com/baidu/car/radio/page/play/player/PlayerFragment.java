@@ -83,7 +83,7 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
     ImageView imgBack;
     /*从哪个列表开始播放*/
     private MediaPlayListType playListType;
-    private PlayerContract.PlayerContractView presenter;
+    private PlayerContract.Presenter presenter;
     private CoverFlowLayoutManger coverFlowLayoutManager;
     /*专辑封面adapter*/
     private BaseRecyclerAdapter<MediaBean, MediaItemViewHolder> coverListAdapter;
@@ -1038,7 +1038,7 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
         });
     }
 
-    public void setPresenter(PlayerContract.PlayerContractView presenter) {
+    public void setPresenter(PlayerContract.Presenter presenter) {
         this.presenter = presenter;
     }
 

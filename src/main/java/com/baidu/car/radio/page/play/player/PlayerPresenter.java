@@ -27,7 +27,7 @@ import com.baidu.media.util.TimeFormatUtils;
  * follows their changes while the page is in front; plays, pauses, moves, seeks and switches the
  * play mode; likes items and loads lyrics in the background.
  */
-public class PlayerPresenter implements PlayerContract.PlayerContractView {
+public class PlayerPresenter implements PlayerContract.Presenter {
     private static final String TAG = "PlayerPresenter";
 
     private PlayerContract.PlayerView view;
