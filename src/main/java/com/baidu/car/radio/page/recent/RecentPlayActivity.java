@@ -72,7 +72,7 @@ public class RecentPlayActivity extends BaseActivity implements PlayCallback {
      * An empty albumId does nothing. needRefresh is set only on branches that navigate away, so a
      * refresh happens on return only when the click changed playback.
      */
-    private void onAlbumItemClick(int i, final MediaEntry entry, final boolean refresh) {
+    private void onAlbumItemClick(int position, final MediaEntry entry, final boolean refresh) {
         final String albumId = entry.getAlbumId();
         if (!TextUtils.isEmpty(albumId)) {
             MediaList playingList = PlayStateManager.getInstance().getPlayList();
@@ -83,7 +83,7 @@ public class RecentPlayActivity extends BaseActivity implements PlayCallback {
                     || MediaPlayListType.RECENT_AUDIO == playingList.getPlayListType())) {
                 needRefresh = refresh;
                 PlayerActivity.checkAndStart(this);
-            } else if (i == 0 && "1".equals(albumId)) {
+            } else if (position == 0 && "1".equals(albumId)) {
                 //第一个音乐文件夹，显示播放列表
                 ThreadUtils.runOnBackground(new Runnable() {
                     @Override
