@@ -121,7 +121,7 @@ public class PlayListActivity extends BaseActivity implements PlayPositionListen
             }
 
             @Override
-            public void onPlayStateChanged(int i, boolean isPlay) {
+            public void onPlayStateChanged(int state, boolean isPlay) {
 
             }
         };
