@@ -14,7 +14,7 @@ public class StartupController {
         return INSTANCE;
     }
 
-    public synchronized void notifyBootReciver(boolean received) {
+    public synchronized void notifyBootReceived(boolean received) {
         bootReceived = received;
     }
 

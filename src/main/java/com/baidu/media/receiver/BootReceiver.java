@@ -31,7 +31,7 @@ public class BootReceiver extends BroadcastReceiver {
             Logger.info("BootReceiver", "开机" + " === 收到广播了 === 时间 ： " + new SimpleDateFormat("hh:mm:ss").format(new Date(System.currentTimeMillis())));
             // Only boot completion notifies StartupController of the boot; the assistant wake-up
             // below starts the service launcher without that notice.
-            StartupController.getInstance().notifyBootReciver(true);
+            StartupController.getInstance().notifyBootReceived(true);
             ServiceLauncher.getInstance().start(context);
         } else if (intent.getAction().equals("com.baidu.che.codrivercustom.START")) {      // 小度唤醒走这里
             Logger.info( "Action: com.baidu.che.codrivercustom.START");
