@@ -1,7 +1,6 @@
 package com.baidu.car.radio.page.main;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -46,12 +45,10 @@ public class MediaListIcon2Title2ViewHolder extends BaseViewHolder<MediaEntry> {
 		int icon = mediaEntry.getIconRes();
 		int subIcon = mediaEntry.getSubIconRes();
 		if (icon != 0) {
-			Drawable bitmap = ResourceUtils.getDrawable(icon);
-			ivAlbum.setImageDrawable(bitmap);  // 图片设置到图片img上面
+			ivAlbum.setImageDrawable(ResourceUtils.getDrawable(icon));  // 图片设置到图片img上面
 		}
 		if (subIcon != 0) {
-			Drawable bitmap = ResourceUtils.getDrawable(subIcon);
-			ivSubIcon.setImageDrawable(bitmap);  // 图片设置到图片img上面
+			ivSubIcon.setImageDrawable(ResourceUtils.getDrawable(subIcon));  // 图片设置到图片img上面
 		}
 		updateTitleWidth(mediaEntry.getPlayState());
 	}
