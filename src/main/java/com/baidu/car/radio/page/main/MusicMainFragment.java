@@ -506,9 +506,9 @@ public class MusicMainFragment extends BaseFragment implements MusicMainContract
             return false;
         }
 
-        MediaList currectList = PlayStateManager.getInstance().getPlayList();
+        MediaList currentList = PlayStateManager.getInstance().getPlayList();
         // A missing play list counts as not recommended instead of failing on getAlbumId.
-        if (currectList == null) {
+        if (currentList == null) {
             return false;
         }
 
