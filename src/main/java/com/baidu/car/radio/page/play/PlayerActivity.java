@@ -241,9 +241,9 @@ public class PlayerActivity extends BaseActivity implements PlayIntentManager.In
         Logger.d(TAG, "==isParamsValid==");
         title = intent.getStringExtra("param_title");
         listId = intent.getStringExtra("param_list_id");
-        int mTypeVal = intent.getIntExtra("param_type", -1);
+        int typeIndex = intent.getIntExtra("param_type", -1);
         subscribeState = intent.getIntExtra("param_subscribe", 0);
-        listType = MediaPlayListType.fromIndex(mTypeVal);
+        listType = MediaPlayListType.fromIndex(typeIndex);
         categoryId = intent.getStringExtra("param_category_id");
         return super.isParamsValid(intent);
     }
