@@ -70,8 +70,8 @@ public class PlayListViewHolder extends BaseViewHolder<MediaBeanWrapper> {
     }
 
     @Override
-    protected void bindData(MediaBeanWrapper itemA, int position) {
-        MediaBean mediaBean = itemA.getMediaBean();
+    protected void bindData(MediaBeanWrapper item, int position) {
+        MediaBean mediaBean = item.getMediaBean();
 
         tvTitle.setText(mediaBean.getTitle());
         String artist = mediaBean.getArtist();
@@ -106,7 +106,7 @@ public class PlayListViewHolder extends BaseViewHolder<MediaBeanWrapper> {
             index = "0" + index;
         }
         tvIndex.setText(index);
-        updatePlayStatus(itemA.getPlayStatus());
+        updatePlayStatus(item.getPlayStatus());
     }
 
     @Override
