@@ -101,13 +101,13 @@ public class PlayListFragment extends BaseFragment implements PlayListContract.P
                 })
                 .setOnItemClickListener(new OnItemClickListener<MediaBeanWrapper>() {
                     @Override
-                    public void onItemClick(ViewGroup parent, View itemView, final int position, final MediaBeanWrapper itemA) {
+                    public void onItemClick(ViewGroup parent, View itemView, final int position, final MediaBeanWrapper item) {
                         // Clicks made while offline only show a toast; the presenter sees only
                         // clicks made with a connection.
                         if (!NetworkUtils.isConnected(context)) {
                             ToastUtils.showShort(context, "当前无网络连接");
                         } else {
-                            presenter.onItemClick(position, itemA);
+                            presenter.onItemClick(position, item);
                         }
                     }
                 });
