@@ -123,14 +123,14 @@ public class SourceListFragment extends BaseFragment implements SourceListContra
                 })
                 .setOnItemClickListener(new OnItemClickListener<MediaBeanWrapper>() {
                     @Override
-                    public void onItemClick(ViewGroup parent, View itemView, final int position, final MediaBeanWrapper itemA) {
+                    public void onItemClick(ViewGroup parent, View itemView, final int position, final MediaBeanWrapper item) {
                         // Offline clicks only show a toast. Otherwise the presenter handles the
                         // click and the host activity closes. getActivity() is null once detached,
                         // and then the finish is skipped.
                         if (!NetworkUtils.isConnected(context)) {
                             ToastUtils.showShort(context, "当前无网络连接");
                         } else {
-                            presenter.onItemClick(position, itemA);
+                            presenter.onItemClick(position, item);
                             Activity activity = getActivity();
                             if (activity != null) {
                                 activity.finish();
