@@ -100,9 +100,9 @@ public class PlayListViewHolder extends BaseViewHolder<MediaBeanWrapper> {
 
         // The index is 1-based and padded to two digits: position 0 shows "01", 9 shows "10", 99
         // shows "100".
-        int i = position + 1;
-        String index = String.valueOf(i);
-        if (i < 10) {
+        int number = position + 1;
+        String index = String.valueOf(number);
+        if (number < 10) {
             index = "0" + index;
         }
         tvIndex.setText(index);
