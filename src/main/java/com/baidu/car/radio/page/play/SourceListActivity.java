@@ -245,10 +245,10 @@ public class SourceListActivity extends BaseActivity implements PlayItemListener
                 // Page 1 of the play list is requested. On failure or missing data, a new Result
                 // is returned with nothing set on it.
                 Result<List<MusicAlbumDetailBean>> result = new Result<>();
-                Result<PlayListBean> tmp = repository.getPlayList(id, 1);
+                Result<PlayListBean> playListResult = repository.getPlayList(id, 1);
 
-                PlayListBean data = tmp.getData();
-                if (!tmp.isSucceed() || data == null) {
+                PlayListBean data = playListResult.getData();
+                if (!playListResult.isSucceed() || data == null) {
                     return result;
                 } else {
                     result.setData(data.getList()).setSucceed(true);
@@ -377,15 +377,15 @@ public class SourceListActivity extends BaseActivity implements PlayItemListener
                 public Result<List<MusicBeanForDetail>> loadList(String id) {
                     Result<List<MusicBeanForDetail>> result = new Result<>();
                     // Only the first page of the top list is requested.
-                    Result<TopListDetailBean> tmp = repository.getTopListDetail(id, 1);
+                    Result<TopListDetailBean> topListResult = repository.getTopListDetail(id, 1);
 
                     //这里只负责加载歌曲列表
-                    if (!tmp.isSucceed()) {
-                        result = result.merge(tmp);
+                    if (!topListResult.isSucceed()) {
+                        result = result.merge(topListResult);
                     } else {
                         // This is kept so toMediaList can use the top-list id as the album id. It
                         // stays null after a failed load, so the check below is needed.
-                        topListDetail = tmp.getData();
+                        topListDetail = topListResult.getData();
                         List<MusicBeanForDetail> data = topListDetail.getSongs();
                         result.setSucceed(true);
                         result.setData(data);
@@ -596,13 +596,13 @@ public class SourceListActivity extends BaseActivity implements PlayItemListener
             @Override
             public Result<List<RecMusicBean>> loadList(String id) {
                 Result<List<RecMusicBean>> result = new Result<>();
-                Result<IndividualRadioBean> tmp = repository.getIndividualRadio("get_recommand_song");
+                Result<IndividualRadioBean> radioResult = repository.getIndividualRadio("get_recommand_song");
 
                 //这里只负责加载歌曲列表
-                if (!tmp.isSucceed()) {
-                    result = result.merge(tmp);
+                if (!radioResult.isSucceed()) {
+                    result = result.merge(radioResult);
                 } else {
-                    IndividualRadioBean data = tmp.getData();
+                    IndividualRadioBean data = radioResult.getData();
                     result.setSucceed(true);
                     result.setData(data.getList());
                 }
