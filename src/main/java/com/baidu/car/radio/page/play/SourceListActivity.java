@@ -555,11 +555,11 @@ public class SourceListActivity extends BaseActivity implements PlayItemListener
 
     //显示错误信息
     public void showErrorView(String msg) {
-        LayoutInflater mLayoutInflater = LayoutInflater.from(this);
+        LayoutInflater inflater = LayoutInflater.from(this);
         //清空容器
         constraintLayout.removeAllViews();
         //拿到空页面view
-        View emptyView = mLayoutInflater.inflate(R.layout.layer_load_error_land, null);
+        View emptyView = inflater.inflate(R.layout.layer_load_error_land, null);
         //设置重新刷新
         TextView tvRefresh = emptyView.findViewById(R.id.refresh);
         TextView tv_remind = emptyView.findViewById(R.id.tv_remind_content);
