@@ -562,10 +562,10 @@ public class SourceListActivity extends BaseActivity implements PlayItemListener
         View emptyView = inflater.inflate(R.layout.layer_load_error_land, null);
         //设置重新刷新
         TextView tvRefresh = emptyView.findViewById(R.id.refresh);
-        TextView tv_remind = emptyView.findViewById(R.id.tv_remind_content);
+        TextView tvRemind = emptyView.findViewById(R.id.tv_remind_content);
         //没有更多数据时只显示提示，隐藏刷新按钮
         if (TextUtils.equals(msg, "没有更多数据")) {
-            tv_remind.setText(msg);
+            tvRemind.setText(msg);
             tvRefresh.setVisibility(View.GONE);
         }
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
