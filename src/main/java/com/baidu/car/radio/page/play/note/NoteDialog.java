@@ -63,10 +63,10 @@ public class NoteDialog extends DialogFragment {
             @NonNull
             @Override
             public BaseBannerHolder<NoteInfo> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                LayoutInflater from = LayoutInflater.from(parent.getContext());
+                LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                 return viewType == TYPE_NOTE
-                        ? new NoteBannerViewHolder(from.inflate(R.layout.item_note_banner, parent, false))
-                        : new NoteSubBannerViewHolder(from.inflate(R.layout.item_note_sub_banner, parent, false));
+                        ? new NoteBannerViewHolder(inflater.inflate(R.layout.item_note_banner, parent, false))
+                        : new NoteSubBannerViewHolder(inflater.inflate(R.layout.item_note_sub_banner, parent, false));
             }
 
             @Override
