@@ -131,12 +131,12 @@ public class MediaListIconTitle2ViewHolder extends BaseViewHolder<MediaEntry> {
         super.bindPayloads(payloads);
         // The last Integer payload wins, e.g. [1, "x", 2] applies 2. With no Integer, state 0 is
         // applied and the title returns to 168.
-        int showPlaying = 0;
-        for (Object pay : payloads) {
-            if (pay instanceof Integer) {
-                showPlaying = (int) pay;
+        int playState = 0;
+        for (Object payload : payloads) {
+            if (payload instanceof Integer) {
+                playState = (int) payload;
             }
         }
-        updatePlayState(showPlaying);
+        updatePlayState(playState);
     }
 }
