@@ -221,17 +221,17 @@ public class QQMusicBeanMapper {
             媒体列表 = null;
         } else {
             媒体列表 = new MediaList();
-            List<MediaBean> l = new ArrayList<>();
+            List<MediaBean> mediaBeans = new ArrayList<>();
 
-            for (MusicBeanForDetail b : 歌单列表) {
-                MediaBean k = transform(b);
+            for (MusicBeanForDetail song : 歌单列表) {
+                MediaBean mediaBean = transform(song);
 
-                if (k != null) {
-                    l.add(k);
+                if (mediaBean != null) {
+                    mediaBeans.add(mediaBean);
                 }
             }
 
-            媒体列表.setList(l);
+            媒体列表.setList(mediaBeans);
             媒体列表.setPlayListType(播放列表类型);
         }
         return 媒体列表;
@@ -245,17 +245,17 @@ public class QQMusicBeanMapper {
             媒体列表 = null;
         } else {
             媒体列表 = new MediaList();
-            List<MediaBean> l = new ArrayList<>();
+            List<MediaBean> mediaBeans = new ArrayList<>();
 
-            for (MusicBeanForDetail b : 专辑歌曲详情.getSongs()) {
-                MediaBean k = transform(b);
+            for (MusicBeanForDetail song : 专辑歌曲详情.getSongs()) {
+                MediaBean mediaBean = transform(song);
 
-                if (k != null) {
-                    l.add(k);
+                if (mediaBean != null) {
+                    mediaBeans.add(mediaBean);
                 }
             }
 
-            媒体列表.setList(l);
+            媒体列表.setList(mediaBeans);
             媒体列表.setPlayListType(播放列表类型);
         }
         return 媒体列表;
@@ -268,17 +268,17 @@ public class QQMusicBeanMapper {
             媒体列表 = null;
         } else {
             媒体列表 = new MediaList();
-            List<MediaBean> l = new ArrayList<>();
+            List<MediaBean> mediaBeans = new ArrayList<>();
 
-            for (MusicBeanForDetail b : 歌手歌曲详情.getSongs()) {
-                MediaBean k = transform(b);
+            for (MusicBeanForDetail song : 歌手歌曲详情.getSongs()) {
+                MediaBean mediaBean = transform(song);
 
-                if (k != null) {
-                    l.add(k);
+                if (mediaBean != null) {
+                    mediaBeans.add(mediaBean);
                 }
             }
 
-            媒体列表.setList(l);
+            媒体列表.setList(mediaBeans);
             媒体列表.setPlayListType(播放列表类型);
         }
         return 媒体列表;
@@ -304,17 +304,17 @@ public class QQMusicBeanMapper {
             媒体列表 = null;
         } else {
             媒体列表 = new MediaList();
-            List<MediaBean> l = new ArrayList<>();
+            List<MediaBean> mediaBeans = new ArrayList<>();
 
-            for (MusicAlbumDetailBean b : 歌单歌曲详情.getList()) {
-                MediaBean k = transform(b);
+            for (MusicAlbumDetailBean song : 歌单歌曲详情.getList()) {
+                MediaBean mediaBean = transform(song);
 
-                if (k != null) {
-                    l.add(k);
+                if (mediaBean != null) {
+                    mediaBeans.add(mediaBean);
                 }
             }
 
-            媒体列表.setList(l);
+            媒体列表.setList(mediaBeans);
             媒体列表.setPlayListType(播放列表类型);
         }
         return 媒体列表;
@@ -327,17 +327,17 @@ public class QQMusicBeanMapper {
             媒体列表 = null;
         } else {
             媒体列表 = new MediaList();
-            List<MediaBean> l = new ArrayList<>();
+            List<MediaBean> mediaBeans = new ArrayList<>();
 
-            for (MusicBeanForDetail b : 排行榜歌曲详情.getSongs()) {
-                MediaBean k = transform(b);
+            for (MusicBeanForDetail song : 排行榜歌曲详情.getSongs()) {
+                MediaBean mediaBean = transform(song);
 
-                if (k != null) {
-                    l.add(k);
+                if (mediaBean != null) {
+                    mediaBeans.add(mediaBean);
                 }
             }
 
-            媒体列表.setList(l);
+            媒体列表.setList(mediaBeans);
             媒体列表.setPlayListType(播放列表类型);
         }
         return 媒体列表;
@@ -354,17 +354,17 @@ public class QQMusicBeanMapper {
             媒体列表 = null;
         } else {
             媒体列表 = new MediaList();
-            List<MediaBean> l = new ArrayList<>();
+            List<MediaBean> mediaBeans = new ArrayList<>();
 
-            for (RecMusicBean b : 歌曲列表) {
-                MediaBean k = transform(b);
+            for (RecMusicBean song : 歌曲列表) {
+                MediaBean mediaBean = transform(song);
 
-                if (k != null) {
-                    l.add(k);
+                if (mediaBean != null) {
+                    mediaBeans.add(mediaBean);
                 }
             }
 
-            媒体列表.setList(l);
+            媒体列表.setList(mediaBeans);
             媒体列表.setPlayListType(播放列表类型);
         }
         return 媒体列表;
@@ -381,17 +381,17 @@ public class QQMusicBeanMapper {
             媒体列表 = null;
         } else {
             媒体列表 = new MediaList();
-            List<MediaBean> l = new ArrayList<>();
+            List<MediaBean> mediaBeans = new ArrayList<>();
 
-            for (RecMusicBean b : 歌曲列表) {
-                MediaBean k = transform(b);
+            for (RecMusicBean song : 歌曲列表) {
+                MediaBean mediaBean = transform(song);
 
-                if (k != null) {
-                    l.add(k);
+                if (mediaBean != null) {
+                    mediaBeans.add(mediaBean);
                 }
             }
 
-            媒体列表.setList(l);
+            媒体列表.setList(mediaBeans);
             媒体列表.setAlbumId(歌曲专辑ID);
             媒体列表.setAlbumName("个性电台");
             媒体列表.setPlayListType(播放列表类型);
@@ -511,17 +511,17 @@ public class QQMusicBeanMapper {
             媒体列表 = null;
         } else {
             媒体列表 = new MediaList();
-            List<MediaBean> l = new ArrayList<>();
+            List<MediaBean> mediaBeans = new ArrayList<>();
 
-            for (MusicBeanForPlayList b : 歌单) {
-                MediaBean b1 = transform(b);
+            for (MusicBeanForPlayList song : 歌单) {
+                MediaBean mediaBean = transform(song);
 
-                if (b1 != null) {
-                    l.add(b1);
+                if (mediaBean != null) {
+                    mediaBeans.add(mediaBean);
                 }
             }
 
-            媒体列表.setList(l);
+            媒体列表.setList(mediaBeans);
             媒体列表.setPlayListType(播放列表类型);
         }
         return 媒体列表;
