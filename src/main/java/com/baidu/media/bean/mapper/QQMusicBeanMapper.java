@@ -403,21 +403,21 @@ public class QQMusicBeanMapper {
      * Only the login type, nickname and head image are copied; other fields keep their defaults.
      */
     public static QQLoginBean transform(QQLoginInfo QQ登录信息) {
-        QQLoginBean q;
+        QQLoginBean loginBean;
 
         if (QQ登录信息 != null) {
-            q = new QQLoginBean();
-            q.setLoginType(QQ登录信息.getLoginType());
+            loginBean = new QQLoginBean();
+            loginBean.setLoginType(QQ登录信息.getLoginType());
 
-            QQUserInfoBean u = new QQUserInfoBean();
-            u.setNickname(QQ登录信息.getNickname());
-            u.setHeadimgurl(QQ登录信息.getHeadImgUrl());
+            QQUserInfoBean userInfo = new QQUserInfoBean();
+            userInfo.setNickname(QQ登录信息.getNickname());
+            userInfo.setHeadimgurl(QQ登录信息.getHeadImgUrl());
 
-            q.setUserInfo(u);
+            loginBean.setUserInfo(userInfo);
         } else {
-            q = null;
+            loginBean = null;
         }
-        return q;
+        return loginBean;
     }
 
     /**
