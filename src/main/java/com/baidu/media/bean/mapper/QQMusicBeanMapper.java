@@ -504,7 +504,7 @@ public class QQMusicBeanMapper {
      * This needs a distinct name: as transform(List<MusicBeanForPlayList>, MediaPlayListType) it
      * would share an erasure with the RecMusicBean list overload. Empty or null input gives null.
      */
-    public static MediaList transforms(List<MusicBeanForPlayList> 歌单, MediaPlayListType 播放列表类型) {
+    public static MediaList transformPlayListSongs(List<MusicBeanForPlayList> 歌单, MediaPlayListType 播放列表类型) {
         MediaList 媒体列表;
 
         if (歌单 == null || 歌单.isEmpty()) {
