@@ -51,9 +51,9 @@ public class AudioSubFragment extends BaseFragment implements AudioSubContract.V
      * Both values go into the arguments bundle, but initVariables only reads "param_category_id"
      * back.
      */
-    public static AudioSubFragment newInstance(String param, String categoryId) {
+    public static AudioSubFragment newInstance(String categoryName, String categoryId) {
         Bundle args = new Bundle();
-        args.putString("param_category", param);
+        args.putString("param_category", categoryName);
         args.putString("param_category_id", categoryId);
         AudioSubFragment fragment = new AudioSubFragment();
         fragment.setArguments(args);
