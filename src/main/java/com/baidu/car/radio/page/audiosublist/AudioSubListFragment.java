@@ -59,9 +59,9 @@ public class AudioSubListFragment extends BaseFragment implements AudioSubListCo
      */
     private final int[] selectedPosition = new int[1];
 
-    public static AudioSubListFragment newInstance(String param, String categoryId) {
+    public static AudioSubListFragment newInstance(String categoryName, String categoryId) {
         Bundle args = new Bundle();
-        args.putString("param_category", param);
+        args.putString("param_category", categoryName);
         args.putString("param_category_id", categoryId);
         AudioSubListFragment fragment = new AudioSubListFragment();
         fragment.setArguments(args);
