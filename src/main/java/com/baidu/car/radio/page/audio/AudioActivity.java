@@ -71,13 +71,13 @@ public class AudioActivity extends BaseActivity {
      * their title holds a line break for the tile layout. They also pass their fixed id as the
      * type, while categories pass the category id as both id and type.
      */
-    private void onCategoryClicked(int postion, MediaEntry entry, boolean isTabSelect) {
-        if (postion == 0) {
+    private void onCategoryClicked(int position, MediaEntry entry, boolean isTabSelect) {
+        if (position == 0) {
             // 为你推荐
             setNeedFocusOpen(isTabSelect);
             AudioSubActivity.start(this, entry.getSubTitle(), entry.getId(), "audio_recal");
             StatUtils.onEvent("MUS30026");
-        } else if (postion == 1) {
+        } else if (position == 1) {
             // 我订阅的
             setNeedFocusOpen(isTabSelect);
             AudioSubActivity.start(this, entry.getSubTitle(), entry.getId(), "audio_sub");
@@ -238,8 +238,8 @@ public class AudioActivity extends BaseActivity {
             }
         }).setOnItemClickListener(new ItemClickListener() {
             @Override
-            public void onItemClick(int postion, MediaEntry entry, boolean isTabSelect) {
-                onCategoryClicked(postion, entry, isTabSelect);
+            public void onItemClick(int position, MediaEntry entry, boolean isTabSelect) {
+                onCategoryClicked(position, entry, isTabSelect);
             }
         });
 
