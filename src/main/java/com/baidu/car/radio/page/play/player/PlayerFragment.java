@@ -867,27 +867,27 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
     }
 
     @Override
-    public void showPlayingMedia(int playPosition, MediaBean curObj) {
+    public void showPlayingMedia(int playPosition, MediaBean media) {
         // Nothing is shown for a null item or play position -1.
-        if (curObj == null || playPosition == -1) {
+        if (media == null || playPosition == -1) {
             return;
         }
 
         // QQ音乐信息
-        if (curObj.getFromType() == 0) {
+        if (media.getFromType() == 0) {
             imgQQIcon.setImageDrawable(getResources().getDrawable(R.mipmap.icon_qq_music));
             imgQQIcon.setVisibility(View.VISIBLE);
 
             mSwitch.setVisibility(View.VISIBLE);
-            refreshLabel(curObj);
-        } else if (curObj.getFromType() == 1) {
+            refreshLabel(media);
+        } else if (media.getFromType() == 1) {
             imgQQIcon.setImageDrawable(getResources().getDrawable(R.mipmap.ic_title_audio));
             imgQQIcon.setVisibility(View.VISIBLE);
             btnQQVipIcon.setVisibility(View.GONE);
             btnQQPlayableIcon.setVisibility(View.GONE);
 
             mSwitch.setVisibility(View.GONE);
-        } else if (curObj.getFromType() == 2) {
+        } else if (media.getFromType() == 2) {
             imgQQIcon.setImageDrawable(getResources().getDrawable(R.mipmap.ic_title_news));
             imgQQIcon.setVisibility(View.VISIBLE);
             btnQQVipIcon.setVisibility(View.GONE);
@@ -904,28 +904,28 @@ public class PlayerFragment extends BaseFragment implements PlayerContract.Playe
 
         }
 
-        tvTitle.setText(curObj.getTitle());
-        tvArtist.setText(curObj.getArtist());
+        tvTitle.setText(media.getTitle());
+        tvArtist.setText(media.getArtist());
         MediaList currentPlayMediaList = PlayStateManager.getInstance().getPlayList();
         MediaPlayListType mediaPlayListType = PlayStateManager.getInstance().getPlayListType();
         // Outside audio lists, the item's own like flag is shown. Voice, recent and search audio
         // lists use the item's subscribe flag; other audio lists use the list-level like flag.
         if (currentPlayMediaList == null || !MediaPlayListType.isAudio(mediaPlayListType)) {
-            showLike(curObj.isLike());
+            showLike(media.isLike());
         } else {
             if (MediaPlayListType.isVoiceList(mediaPlayListType) || MediaPlayListType.isRecentList(mediaPlayListType) || MediaPlayListType.isSearchList(mediaPlayListType)) {
-                showLike(curObj.isSubscribe());
+                showLike(media.isSubscribe());
             } else {
                 showLike(currentPlayMediaList.isLike());
             }
         }
 
-        requestLyric(curObj);
+        requestLyric(media);
 
         // refreshControls runs after the labels, so the lyric switch and like button match the new
         // item and the focus chain is rebuilt.
         refreshControls();
-        setGaussianBackground(playPosition, curObj);
+        setGaussianBackground(playPosition, media);
         updateShadow();
     }
 
