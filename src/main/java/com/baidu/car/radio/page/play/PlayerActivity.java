@@ -456,9 +456,9 @@ public class PlayerActivity extends BaseActivity implements PlayIntentManager.In
                     }
 
                     @Override
-                    public MediaList toMediaList(List<AudioProgramList.ListBean> mListBeans) {
+                    public MediaList toMediaList(List<AudioProgramList.ListBean> programs) {
                         MediaList list = AudioBeanMapper
-                                .transform(mListBeans, page, type);
+                                .transform(programs, page, type);
                         list.setLastPage(isLastPage);
                         list.setFirstPage(isFirstPage);
                         list.setThisPage(page);
