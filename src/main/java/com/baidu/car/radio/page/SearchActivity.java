@@ -316,31 +316,31 @@ public class SearchActivity extends BaseActivity {
 
             @Override
             public void onItemClick(SearchResultContract.SearchResultItem searchResultItem) {
-                Object obj = searchResultItem.getData();
-                if (obj instanceof AudioSearchBean) {
-                    AudioSearchBean audioSearchBean = (AudioSearchBean) obj;
+                Object data = searchResultItem.getData();
+                if (data instanceof AudioSearchBean) {
+                    AudioSearchBean audioSearchBean = (AudioSearchBean) data;
                     playAudio(audioSearchBean);
-                } else if (obj instanceof MusicSearchBean) {
-                    MusicSearchBean musicSearchBean = (MusicSearchBean) obj;
+                } else if (data instanceof MusicSearchBean) {
+                    MusicSearchBean musicSearchBean = (MusicSearchBean) data;
                     loadMusicDetail(musicSearchBean.getId());
-                } else if (obj instanceof NewsSearchBean) {
-                    NewsSearchBean newsSearchBean = (NewsSearchBean) obj;
+                } else if (data instanceof NewsSearchBean) {
+                    NewsSearchBean newsSearchBean = (NewsSearchBean) data;
                     loadNewsDetail(newsSearchBean.getId());
-                } else if (obj instanceof SearchSugBaseBean.DataBean.SongBean) {
+                } else if (data instanceof SearchSugBaseBean.DataBean.SongBean) {
                     SearchSugBaseBean.DataBean.SongBean songBean = (SearchSugBaseBean
-                            .DataBean.SongBean) obj;
+                            .DataBean.SongBean) data;
                     playMusicById(songBean.getId());
-                } else if (obj instanceof SugMusicEntity) {
-                    SugMusicEntity entity = (SugMusicEntity) obj;
+                } else if (data instanceof SugMusicEntity) {
+                    SugMusicEntity entity = (SugMusicEntity) data;
                     playMusicById(entity.getId());
                 }
             }
 
             @Override
             public void onSearchResult(SearchResultContract searchResultNewsAudioPageListContract) {
-                Object obj = searchResultNewsAudioPageListContract.getRawData();
-                if (obj instanceof SearchSugResult) {
-                    SearchSugResult searchSugResult = (SearchSugResult) obj;
+                Object rawData = searchResultNewsAudioPageListContract.getRawData();
+                if (rawData instanceof SearchSugResult) {
+                    SearchSugResult searchSugResult = (SearchSugResult) rawData;
                     String tts = searchSugResult.getTts();
                     if (!TextUtils.isEmpty(tts)) {
                         Logger.i("SearchActivity", tts);
