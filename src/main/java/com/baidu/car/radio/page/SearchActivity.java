@@ -337,8 +337,8 @@ public class SearchActivity extends BaseActivity {
             }
 
             @Override
-            public void onSearchResult(SearchResultContract searchResultNewsAudioPageListContract) {
-                Object rawData = searchResultNewsAudioPageListContract.getRawData();
+            public void onSearchResult(SearchResultContract result) {
+                Object rawData = result.getRawData();
                 if (rawData instanceof SearchSugResult) {
                     SearchSugResult searchSugResult = (SearchSugResult) rawData;
                     String tts = searchSugResult.getTts();
