@@ -29,30 +29,30 @@ public class MediaSplashActivity_ViewBinding<T extends MediaSplashActivity> impl
         // findRequiredView throws if R.id.tv_usb is missing from the layout, so a renamed id fails
         // here at construction, not on a later click. The description string only appears in that
         // error message.
-        View view2 = Utils.findRequiredView(view, R.id.tv_usb, "field 'mUsbText' and method 'onViewClicked'");
-        target.mUsbText = Utils.castView(view2, R.id.tv_usb, "field 'mUsbText'", TextView.class);
-        this.viewUsb = view2;
+        View usbView = Utils.findRequiredView(view, R.id.tv_usb, "field 'mUsbText' and method 'onViewClicked'");
+        target.mUsbText = Utils.castView(usbView, R.id.tv_usb, "field 'mUsbText'", TextView.class);
+        this.viewUsb = usbView;
         // ButterKnife's DebouncingOnClickListener uses one shared enabled flag for all instances.
         // A second tap on any bound view before the next main-loop pass is dropped.
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        usbView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        View view3 = Utils.findRequiredView(view, R.id.tv_bt, "field 'mBtText' and method 'onViewClicked'");
-        target.mBtText = Utils.castView(view3, R.id.tv_bt, "field 'mBtText'", TextView.class);
-        this.viewBt = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        View btView = Utils.findRequiredView(view, R.id.tv_bt, "field 'mBtText' and method 'onViewClicked'");
+        target.mBtText = Utils.castView(btView, R.id.tv_bt, "field 'mBtText'", TextView.class);
+        this.viewBt = btView;
+        btView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        View view4 = Utils.findRequiredView(view, R.id.tv_ipod, "field 'mIpodTv' and method 'onViewClicked'");
-        target.mIpodTv = Utils.castView(view4, R.id.tv_ipod, "field 'mIpodTv'", TextView.class);
-        this.viewIpod = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        View ipodView = Utils.findRequiredView(view, R.id.tv_ipod, "field 'mIpodTv' and method 'onViewClicked'");
+        target.mIpodTv = Utils.castView(ipodView, R.id.tv_ipod, "field 'mIpodTv'", TextView.class);
+        this.viewIpod = ipodView;
+        ipodView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
@@ -64,9 +64,9 @@ public class MediaSplashActivity_ViewBinding<T extends MediaSplashActivity> impl
         target.mBtIndicator = Utils.findRequiredView(view, R.id.indicator_bt, "field 'mBtIndicator'");
         target.mIpodIndicator = Utils.findRequiredView(view, R.id.indicator_ipod, "field 'mIpodIndicator'");
         // tv_music has no target field. The view is kept only so unbind can clear its listener.
-        View view5 = Utils.findRequiredView(view, R.id.tv_music, "method 'onViewClicked'");
-        this.viewMusic = view5;
-        view5.setOnClickListener(new DebouncingOnClickListener() {
+        View musicView = Utils.findRequiredView(view, R.id.tv_music, "method 'onViewClicked'");
+        this.viewMusic = musicView;
+        musicView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
@@ -74,41 +74,41 @@ public class MediaSplashActivity_ViewBinding<T extends MediaSplashActivity> impl
         });
         // The *_foc views call the same handler as the text views, so onViewClicked has to tell
         // them apart by the view passed in.
-        View view6 = Utils.findRequiredView(view, R.id.view_tvmusic_foc, "method 'onViewClicked'");
-        this.viewMusicFocus = view6;
-        view6.setOnClickListener(new DebouncingOnClickListener() {
+        View musicFocusView = Utils.findRequiredView(view, R.id.view_tvmusic_foc, "method 'onViewClicked'");
+        this.viewMusicFocus = musicFocusView;
+        musicFocusView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        View view7 = Utils.findRequiredView(view, R.id.view_tvusb_foc, "method 'onViewClicked'");
-        this.viewUsbFocus = view7;
-        view7.setOnClickListener(new DebouncingOnClickListener() {
+        View usbFocusView = Utils.findRequiredView(view, R.id.view_tvusb_foc, "method 'onViewClicked'");
+        this.viewUsbFocus = usbFocusView;
+        usbFocusView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        View view8 = Utils.findRequiredView(view, R.id.view_tvbt_foc, "method 'onViewClicked'");
-        this.viewBtFocus = view8;
-        view8.setOnClickListener(new DebouncingOnClickListener() {
+        View btFocusView = Utils.findRequiredView(view, R.id.view_tvbt_foc, "method 'onViewClicked'");
+        this.viewBtFocus = btFocusView;
+        btFocusView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        View view9 = Utils.findRequiredView(view, R.id.view_tvipod_foc, "method 'onViewClicked'");
-        this.viewIpodFocus = view9;
-        view9.setOnClickListener(new DebouncingOnClickListener() {
+        View ipodFocusView = Utils.findRequiredView(view, R.id.view_tvipod_foc, "method 'onViewClicked'");
+        this.viewIpodFocus = ipodFocusView;
+        ipodFocusView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        View view10 = Utils.findRequiredView(view, R.id.iv_back, "method 'onViewClicked'");
-        this.viewBack = view10;
-        view10.setOnClickListener(new DebouncingOnClickListener() {
+        View backView = Utils.findRequiredView(view, R.id.iv_back, "method 'onViewClicked'");
+        this.viewBack = backView;
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
