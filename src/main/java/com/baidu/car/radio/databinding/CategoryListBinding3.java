@@ -20,7 +20,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * dirty bits: 0 loading → 0x1, 1 included layout → 0x2, 2 refreshing → 0x4. 0x8 means the category
  * changed and 0x10 means everything is invalid.
  */
-public class CategoryListBinding3 extends CategoryListBinding2  {
+public class CategoryListBinding3 extends FragmentAudioCategoryBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

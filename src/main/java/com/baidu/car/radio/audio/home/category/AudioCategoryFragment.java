@@ -18,7 +18,7 @@ import com.baidu.car.radio.R;
 import com.baidu.car.radio.audio.categories.CategoryAlbumsViewModel;
 import com.baidu.car.radio.audio.medialist.AudioMediaListActivity;
 import com.baidu.car.radio.common.ui.base.BaseFragment;
-import com.baidu.car.radio.databinding.CategoryListBinding2;
+import com.baidu.car.radio.databinding.FragmentAudioCategoryBinding;
 import com.baidu.car.radio.sdk.base.app.playback.PlaybackController;
 import com.baidu.car.radio.sdk.core.bean.RenderAlbumEntity;
 import com.baidu.car.radio.vts.core.VtsHub;
@@ -70,14 +70,14 @@ public class AudioCategoryFragment extends BaseFragment implements OnRefreshLoad
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        CategoryListBinding2 binding = DataBindingUtil.inflate(inflater, R.layout.fragment_audio_category, container, false);
+        FragmentAudioCategoryBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_audio_category, container, false);
         bindLayout(binding);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setCategory(viewModel);
         return binding.getRoot();
     }
 
-    private void bindLayout(CategoryListBinding2 binding) {
+    private void bindLayout(FragmentAudioCategoryBinding binding) {
         binding.titleBar.retryButton.setOnClickListener(this::onRetryClicked);
         refreshLayout = binding.refreshLayout;
         initRefreshLayout();

@@ -14,9 +14,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * to a CategoryAlbumsViewModel through setCategory. Unlike the other bases, rootLayout is a public
  * field here, supplied by the subclass.
  */
-public abstract class CategoryListBinding2 extends ViewDataBinding {
+public abstract class FragmentAudioCategoryBinding extends ViewDataBinding {
 
-    protected CategoryListBinding2(Object bindingComponent, View root, int localFieldCount
+    protected FragmentAudioCategoryBinding(Object bindingComponent, View root, int localFieldCount
         , ConstraintLayout rootLayout
         , TextOnlyBinding titleBar
         , View contentView
