@@ -19,7 +19,6 @@ import com.baidu.car.radio.databinding.AudioPlayerBindingImpl;
 import com.baidu.car.radio.databinding.BannerBinding2;
 import com.baidu.car.radio.databinding.BannerBinding;
 import com.baidu.car.radio.databinding.CategoryBinding;
-import com.baidu.car.radio.databinding.CategoryListBinding3;
 import com.baidu.car.radio.databinding.CategoryListBinding;
 import com.baidu.car.radio.databinding.CategoryPageBinding;
 import com.baidu.car.radio.databinding.CategoryPagerBinding2;
@@ -36,6 +35,7 @@ import com.baidu.car.radio.databinding.FavoriteBinding2;
 import com.baidu.car.radio.databinding.FavoriteBinding;
 import com.baidu.car.radio.databinding.FavoriteFragmentBindingImpl;
 import com.baidu.car.radio.databinding.FontTextBinding;
+import com.baidu.car.radio.databinding.FragmentAudioCategoryBindingImpl;
 import com.baidu.car.radio.databinding.FrameTitleBinding;
 import com.baidu.car.radio.databinding.FullPlayerBinding;
 import com.baidu.car.radio.databinding.GroupRecyclerBinding;
@@ -607,7 +607,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 49: {
         if ("layout/fragment_audio_category_0".equals(tag)) {
-          return new CategoryListBinding3(bindingComponent, view);
+          return new FragmentAudioCategoryBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_audio_category is invalid. Received: " + tag);
       }

@@ -20,7 +20,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * dirty bits: 0 loading → 0x1, 1 included layout → 0x2, 2 refreshing → 0x4. 0x8 means the category
  * changed and 0x10 means everything is invalid.
  */
-public class CategoryListBinding3 extends FragmentAudioCategoryBinding  {
+public class FragmentAudioCategoryBindingImpl extends FragmentAudioCategoryBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -40,12 +40,12 @@ public class CategoryListBinding3 extends FragmentAudioCategoryBinding  {
         sViewsWithIds.put(R.id.recycler_view, 4);
     }
 
-    public CategoryListBinding3(DataBindingComponent bindingComponent, View root) {
+    public FragmentAudioCategoryBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The count 5 must be one more than the highest slot index used in sIncludes and
         // sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private CategoryListBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentAudioCategoryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The three local fields match the three cases in onFieldChange.
         super(bindingComponent, root, 3
             , (ConstraintLayout) bindings[0]
