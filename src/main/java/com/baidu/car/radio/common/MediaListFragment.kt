@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.baidu.car.radio.R
 import com.baidu.car.radio.adapter.binding.BaseBindingHolder
 import com.baidu.car.radio.common.business.status.LoadState2
-import com.baidu.car.radio.databinding.RefreshListBinding2
+import com.baidu.car.radio.databinding.FragmentMusicListBinding
 import com.baidu.car.radio.music.adapter.item.FavoriteItemViewHolder2
 import com.baidu.car.radio.music.favorite.BaseMyMediaFragment
 import com.baidu.car.radio.music.selection.MusicSelectionState
@@ -42,7 +42,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
  */
 class MediaListFragment : BaseMyMediaFragment() {
 
-    private lateinit var binding: RefreshListBinding2
+    private lateinit var binding: FragmentMusicListBinding
 
     private val viewModel: MusicListViewModel by viewModels {
         MusicListViewModel.ViewModelFactory()

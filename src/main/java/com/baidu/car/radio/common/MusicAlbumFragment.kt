@@ -18,9 +18,9 @@ import com.baidu.car.radio.R
 import com.baidu.car.radio.adapter.ItemWrapper
 import com.baidu.car.radio.adapter.binding.BaseBindingHolder
 import com.baidu.car.radio.common.business.status.LoadState2
+import com.baidu.car.radio.databinding.FragmentMusicListBinding
 import com.baidu.car.radio.databinding.PlayerControlBinding
 import com.baidu.car.radio.databinding.PlayerCoverBinding
-import com.baidu.car.radio.databinding.RefreshListBinding2
 import com.baidu.car.radio.music.adapter.item.AlbumItemViewHolder2
 import com.baidu.car.radio.music.adapter.item.MediaItemViewHolder
 import com.baidu.car.radio.music.favorite.BaseMyMediaFragment
@@ -54,7 +54,7 @@ class MusicAlbumFragment : BaseMyMediaFragment(), LifecycleObserver {
     private var nextPageUrl: String = ""
     private val albumItems = arrayListOf<SelectionState>()
 
-    private lateinit var binding: RefreshListBinding2
+    private lateinit var binding: FragmentMusicListBinding
 
     private var adapter: AlbumAdapter? = null
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.baidu.car.radio.R
 import com.baidu.car.radio.adapter.binding.BaseBindingHolder
 import com.baidu.car.radio.common.business.status.LoadState2
-import com.baidu.car.radio.databinding.RefreshListBinding2
+import com.baidu.car.radio.databinding.FragmentMusicListBinding
 import com.baidu.car.radio.music.adapter.item.FavoriteItemViewHolder2
 import com.baidu.car.radio.music.favorite.BaseMyMediaFragment
 import com.baidu.car.radio.music.favorite.ItemCountProvider
@@ -43,7 +43,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 //收藏列表页
 class MusicFavoriteListFragment : BaseMyMediaFragment() {
 
-    private lateinit var mBinding: RefreshListBinding2
+    private lateinit var mBinding: FragmentMusicListBinding
     private var adapter: MusicAdapter? = null
     private var mediaListEntity: MediaListEntity? = null
     private var pendingEntity: MediaListEntity? = null

@@ -19,7 +19,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * LoadState2. A null state, or any value other than LOADING, EMPTY, ERROR or FINISH, hides all
  * four.
  */
-public class RefreshListBinding3 extends RefreshListBinding2 {
+public class RefreshListBinding3 extends FragmentMusicListBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(6);
     private static final SparseIntArray sViewsWithIds;
     /**
@@ -121,7 +121,7 @@ public class RefreshListBinding3 extends RefreshListBinding2 {
         return true;
     }
 
-    @Override // com.baidu.car.radio.databinding.RefreshListBinding2
+    @Override // com.baidu.car.radio.databinding.FragmentMusicListBinding
     public void setLoadState(ObservableField<LoadState2> loadState) {
         // Re-registers slot 1, so that changes to the new field, not the old one, set bit 2.
         updateRegistration(1, loadState);

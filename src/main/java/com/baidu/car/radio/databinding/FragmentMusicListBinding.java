@@ -13,7 +13,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * Binding for a refreshable list with empty, loading and error views. loadState is its variable
  * and is set only through setLoadState.
  */
-public abstract class RefreshListBinding2 extends ViewDataBinding {
+public abstract class FragmentMusicListBinding extends ViewDataBinding {
 
   public final View emptyView;
   public final LoadErrorBinding loadError;
@@ -22,7 +22,7 @@ public abstract class RefreshListBinding2 extends ViewDataBinding {
   public final SmartRefreshLayout refreshLayout;
   protected ObservableField<LoadState2> loadState;
 
-  protected RefreshListBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  protected FragmentMusicListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View emptyView, LoadErrorBinding loadError, TitleDescriptionBinding loadingView,
       InnerRecyclerView recyclerView, SmartRefreshLayout refreshLayout) {
     super(_bindingComponent, _root, _localFieldCount);
