@@ -36,6 +36,7 @@ import com.baidu.car.radio.databinding.FavoriteBinding;
 import com.baidu.car.radio.databinding.FavoriteFragmentBindingImpl;
 import com.baidu.car.radio.databinding.FontTextBinding;
 import com.baidu.car.radio.databinding.FragmentAudioCategoryBindingImpl;
+import com.baidu.car.radio.databinding.FragmentMusicListBindingImpl;
 import com.baidu.car.radio.databinding.FrameTitleBinding;
 import com.baidu.car.radio.databinding.FullPlayerBinding;
 import com.baidu.car.radio.databinding.GroupRecyclerBinding;
@@ -110,7 +111,6 @@ import com.baidu.car.radio.databinding.RecyclerLoadingBinding2;
 import com.baidu.car.radio.databinding.RecyclerLoadingBinding;
 import com.baidu.car.radio.databinding.RecyclerStateLoadingBinding;
 import com.baidu.car.radio.databinding.RecyclerViewBindingImpl;
-import com.baidu.car.radio.databinding.RefreshListBinding3;
 import com.baidu.car.radio.databinding.RefreshListBindingImpl;
 import com.baidu.car.radio.databinding.RefreshRecyclerEmptyBinding;
 import com.baidu.car.radio.databinding.RepeatAutoPlayBinding;
@@ -695,7 +695,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 61: {
         if ("layout/fragment_music_list_0".equals(tag)) {
-          return new RefreshListBinding3(bindingComponent, view);
+          return new FragmentMusicListBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_music_list is invalid. Received: " + tag);
       }

@@ -19,7 +19,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * LoadState2. A null state, or any value other than LOADING, EMPTY, ERROR or FINISH, hides all
  * four.
  */
-public class RefreshListBinding3 extends FragmentMusicListBinding {
+public class FragmentMusicListBindingImpl extends FragmentMusicListBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(6);
     private static final SparseIntArray sViewsWithIds;
     /**
@@ -39,11 +39,11 @@ public class RefreshListBinding3 extends FragmentMusicListBinding {
         sViewsWithIds.put(R.id.recycler_view, 5);
     }
 
-    public RefreshListBinding3(DataBindingComponent bindingComponent, View root) {
+    public FragmentMusicListBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private RefreshListBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentMusicListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3, (View) bindings[2], (LoadErrorBinding) bindings[3], (TitleDescriptionBinding) bindings[4], (InnerRecyclerView) bindings[5], (SmartRefreshLayout) bindings[1]);
         this.rootLayout = (FrameLayout) bindings[0];
         // Clears the binding tags on the two tagged views once they have been mapped.
