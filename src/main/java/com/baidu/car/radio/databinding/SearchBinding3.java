@@ -16,7 +16,7 @@ import com.baidu.car.radio.view.CategoryTabLayout;
 import com.baidu.car.radio.view.SearchHistoryRecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 
-public class SearchBinding3 extends SearchBindingBase2 {
+public class SearchBinding3 extends FragmentSearchDefaultBinding {
 
     // Views with id & tag.
 

@@ -21,9 +21,9 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.accounts.qqmusic.QQMusicLoginGuard;
+import com.baidu.car.radio.databinding.FragmentSearchDefaultBinding;
 import com.baidu.car.radio.databinding.IconTextItemBinding;
 import com.baidu.car.radio.databinding.IndexBaseBinding;
-import com.baidu.car.radio.databinding.SearchBindingBase2;
 import com.baidu.car.radio.sdk.account.qqmusic.QQMusicAccount;
 import com.baidu.car.radio.sdk.account.qqmusic.QQMusicManager;
 import com.baidu.car.radio.sdk.base.executor.ThreadUtils;
@@ -57,7 +57,7 @@ public class SearchDefaultFragment extends HandleBackFragment implements EventIn
     private OnSearchHistoryClickListener historyClickListener;
 
     private List<GlobalSearchActivity.SearchTab> searchTabs = new ArrayList<>();
-    private SearchBindingBase2 binding;
+    private FragmentSearchDefaultBinding binding;
     private ObservableInt selectedTabIndex = new ObservableInt(0);
 
     private boolean historyDeleteMode = false;

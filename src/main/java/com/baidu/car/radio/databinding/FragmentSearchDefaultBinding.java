@@ -15,7 +15,7 @@ import com.google.android.material.appbar.AppBarLayout;
 /**
  * Search databinding.
  */
-public abstract class SearchBindingBase2 extends ViewDataBinding {
+public abstract class FragmentSearchDefaultBinding extends ViewDataBinding {
 
     /**
      * View references are fixed at construction and cannot be reassigned; the subclass resolves
@@ -34,7 +34,7 @@ public abstract class SearchBindingBase2 extends ViewDataBinding {
      * The subclass passes each view already cast from its bindings array, so this argument order
      * must match the slot each view occupies there.
      */
-    protected SearchBindingBase2(Object bindingComponent, View root, int localFieldCount, AppBarLayout appBar
+    protected FragmentSearchDefaultBinding(Object bindingComponent, View root, int localFieldCount, AppBarLayout appBar
                 , CategoryTabLayout categoryTab, CoordinatorLayout coordinator, SearchHistoryRecyclerView searchHistory
                 , LinearLayout historyLayout, LinearLayout hotLayout, ImageView clearIcon, ViewPager2 viewPager) {
         super(bindingComponent, root, localFieldCount);
