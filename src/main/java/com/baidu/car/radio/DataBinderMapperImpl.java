@@ -37,6 +37,7 @@ import com.baidu.car.radio.databinding.FavoriteFragmentBindingImpl;
 import com.baidu.car.radio.databinding.FontTextBinding;
 import com.baidu.car.radio.databinding.FragmentAudioCategoryBindingImpl;
 import com.baidu.car.radio.databinding.FragmentMusicListBindingImpl;
+import com.baidu.car.radio.databinding.FragmentSearchDefaultBindingImpl;
 import com.baidu.car.radio.databinding.FrameTitleBinding;
 import com.baidu.car.radio.databinding.FullPlayerBinding;
 import com.baidu.car.radio.databinding.GroupRecyclerBinding;
@@ -116,7 +117,6 @@ import com.baidu.car.radio.databinding.RefreshRecyclerEmptyBinding;
 import com.baidu.car.radio.databinding.RepeatAutoPlayBinding;
 import com.baidu.car.radio.databinding.ScanGuideBindingImpl;
 import com.baidu.car.radio.databinding.SearchBinding2;
-import com.baidu.car.radio.databinding.SearchBinding3;
 import com.baidu.car.radio.databinding.SearchBinding;
 import com.baidu.car.radio.databinding.SeekBarProgressBinding;
 import com.baidu.car.radio.databinding.SelectableLineItemBinding;
@@ -737,7 +737,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 68: {
         if ("layout/fragment_search_default_0".equals(tag)) {
-          return new SearchBinding3(bindingComponent, view);
+          return new FragmentSearchDefaultBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_search_default is invalid. Received: " + tag);
       }

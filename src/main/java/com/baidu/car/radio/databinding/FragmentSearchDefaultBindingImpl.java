@@ -16,7 +16,7 @@ import com.baidu.car.radio.view.CategoryTabLayout;
 import com.baidu.car.radio.view.SearchHistoryRecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 
-public class SearchBinding3 extends FragmentSearchDefaultBinding {
+public class FragmentSearchDefaultBindingImpl extends FragmentSearchDefaultBinding {
 
     // Views with id & tag.
 
@@ -40,11 +40,11 @@ public class SearchBinding3 extends FragmentSearchDefaultBinding {
     // views
     private final FrameLayout searchHistoryContainer;
 
-    public SearchBinding3(DataBindingComponent bindingComponent, View root) {
+    public FragmentSearchDefaultBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, includes, viewsWithIds));
     }
 
-    private SearchBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentSearchDefaultBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero observed fields: this layout binds no expressions, so onFieldChange never has a
         // registration to report.
         super(bindingComponent, root, 0
