@@ -24,7 +24,7 @@ public abstract class ProfileBaseBinding extends ViewDataBinding {
     @NonNull
     public final Guideline guideline;
     @NonNull
-    public final ProfileBinding2 includeAccountDefault;
+    public final PartProfileAccountDefaultBinding includeAccountDefault;
     @NonNull
     public final AccountEx11Binding includeAccountEx11;
     @NonNull
@@ -53,7 +53,7 @@ public abstract class ProfileBaseBinding extends ViewDataBinding {
      * passes 3.
      */
     protected ProfileBaseBinding(Object bindingComponent, View view, int localFieldCount,
-            Guideline guideline, ProfileBinding2 includeAccountDefault,
+            Guideline guideline, PartProfileAccountDefaultBinding includeAccountDefault,
             AccountEx11Binding includeAccountEx11, FrameLayout rootFrame,
             ImageView skinButton, ImageView clearCacheButton, TextView accountNameText,
             BaseTextView orderText, ImageView orderButton, BaseTextView settingText,

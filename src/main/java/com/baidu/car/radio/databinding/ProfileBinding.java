@@ -78,7 +78,7 @@ public class ProfileBinding extends ProfileBaseBinding implements PositionClickL
 
     private ProfileBinding(DataBindingComponent bindingComponent,
             @NonNull View root, @NonNull Object[] bindings) {
-        super(bindingComponent, root, 3, (Guideline) bindings[11], (ProfileBinding2) bindings[9],
+        super(bindingComponent, root, 3, (Guideline) bindings[11], (PartProfileAccountDefaultBinding) bindings[9],
                 (AccountEx11Binding) bindings[10], (FrameLayout) bindings[1], (ImageView) bindings[6],
                 (ImageView) bindings[7], (TextView) bindings[8], (BaseTextView) bindings[15],
                 (ImageView) bindings[3], (BaseTextView) bindings[12], (ImageView) bindings[4],
@@ -121,7 +121,7 @@ public class ProfileBinding extends ProfileBaseBinding implements PositionClickL
         return true;
     }
 
-    private boolean onChangeIncludeDefault(ProfileBinding2 field, int fieldId) {
+    private boolean onChangeIncludeDefault(PartProfileAccountDefaultBinding field, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -219,7 +219,7 @@ public class ProfileBinding extends ProfileBaseBinding implements PositionClickL
             case 0:
                 return onChangeAccountName((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 1:
-                return onChangeIncludeDefault((ProfileBinding2) object, fieldId);
+                return onChangeIncludeDefault((PartProfileAccountDefaultBinding) object, fieldId);
             case 2:
                 return onChangeIncludeEx11((AccountEx11Binding) object, fieldId);
         }

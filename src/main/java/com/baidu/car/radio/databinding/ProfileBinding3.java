@@ -34,7 +34,7 @@ import java.util.List;
  * Dirty bits: 0x1 FaceOsData, 0x2 QQ Music account, 0x4 Ximalaya account, 0x8 labels, 0x10
  * profileStats replaced, 0x20 profileInfo replaced, 0x40 full rebind.
  */
-public class ProfileBinding3 extends ProfileBinding2 implements PositionClickListener.OnPositionClick {
+public class ProfileBinding3 extends PartProfileAccountDefaultBinding implements PositionClickListener.OnPositionClick {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -14,7 +14,7 @@ import com.baidu.car.radio.view.TagView;
 /**
  * Abstract holder for the profile layout's views and its two variables. It binds nothing itself.
  */
-public abstract class ProfileBinding2 extends ViewDataBinding {
+public abstract class PartProfileAccountDefaultBinding extends ViewDataBinding {
 
     /**
      * Both fields are set only through the abstract setters and stay null until then.
@@ -85,7 +85,7 @@ public abstract class ProfileBinding2 extends ViewDataBinding {
      * genderIcon is third and tvLabels is last. Swapping two arguments of the same type would
      * still compile but bind the wrong views.
      */
-    protected ProfileBinding2(Object bindingComponent, View root, int localFieldCount
+    protected PartProfileAccountDefaultBinding(Object bindingComponent, View root, int localFieldCount
         , ImageView avatar
         , ImageView avatarFrame
         , ImageView genderIcon
