@@ -79,6 +79,7 @@ import com.baidu.car.radio.databinding.OrderItemBinding;
 import com.baidu.car.radio.databinding.OrderListBindingImpl;
 import com.baidu.car.radio.databinding.PagerContainerBinding;
 import com.baidu.car.radio.databinding.PagerMenuBindingImpl;
+import com.baidu.car.radio.databinding.PartProfileAccountDefaultBindingImpl;
 import com.baidu.car.radio.databinding.PayOptionItemBinding;
 import com.baidu.car.radio.databinding.PayResultBindingImpl;
 import com.baidu.car.radio.databinding.PlainRecyclerBindingImpl;
@@ -96,7 +97,6 @@ import com.baidu.car.radio.databinding.PlayerFragmentBindingImpl;
 import com.baidu.car.radio.databinding.PlayerTimeBinding;
 import com.baidu.car.radio.databinding.PlayingCardBindingImpl;
 import com.baidu.car.radio.databinding.PremiumListBindingImpl;
-import com.baidu.car.radio.databinding.ProfileBinding3;
 import com.baidu.car.radio.databinding.ProfileBinding4;
 import com.baidu.car.radio.databinding.ProfileBinding;
 import com.baidu.car.radio.databinding.PurchasedAlbumBinding;
@@ -1076,7 +1076,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 122: {
         if ("layout/part_profile_account_default_0".equals(tag)) {
-          return new ProfileBinding3(bindingComponent, view);
+          return new PartProfileAccountDefaultBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for part_profile_account_default is invalid. Received: " + tag);
       }

@@ -34,7 +34,7 @@ import java.util.List;
  * Dirty bits: 0x1 FaceOsData, 0x2 QQ Music account, 0x4 Ximalaya account, 0x8 labels, 0x10
  * profileStats replaced, 0x20 profileInfo replaced, 0x40 full rebind.
  */
-public class ProfileBinding3 extends PartProfileAccountDefaultBinding implements PositionClickListener.OnPositionClick {
+public class PartProfileAccountDefaultBindingImpl extends PartProfileAccountDefaultBinding implements PositionClickListener.OnPositionClick {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -67,14 +67,14 @@ public class ProfileBinding3 extends PartProfileAccountDefaultBinding implements
     private final View.OnClickListener mCallback6;
     private final View.OnClickListener mCallback1;
 
-    public ProfileBinding3(DataBindingComponent bindingComponent, View root) {
+    public PartProfileAccountDefaultBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The 28 slots are: 0 for the root, 1-21 for the tagged views, and 22-27 for the views in
         // sViewsWithIds.
         this(bindingComponent, root,
                 mapBindings(bindingComponent, root, 28, sIncludes, sViewsWithIds));
     }
 
-    private ProfileBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PartProfileAccountDefaultBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count 4 matches the four LiveData slots that executeBindings registers
         // and onFieldChange dispatches.
         super(bindingComponent, root, 4,
