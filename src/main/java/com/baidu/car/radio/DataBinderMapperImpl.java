@@ -80,6 +80,7 @@ import com.baidu.car.radio.databinding.OrderListBindingImpl;
 import com.baidu.car.radio.databinding.PagerContainerBinding;
 import com.baidu.car.radio.databinding.PagerMenuBindingImpl;
 import com.baidu.car.radio.databinding.PartProfileAccountDefaultBindingImpl;
+import com.baidu.car.radio.databinding.PartProfileAccountEx11BindingImpl;
 import com.baidu.car.radio.databinding.PayOptionItemBinding;
 import com.baidu.car.radio.databinding.PayResultBindingImpl;
 import com.baidu.car.radio.databinding.PlainRecyclerBindingImpl;
@@ -97,7 +98,6 @@ import com.baidu.car.radio.databinding.PlayerFragmentBindingImpl;
 import com.baidu.car.radio.databinding.PlayerTimeBinding;
 import com.baidu.car.radio.databinding.PlayingCardBindingImpl;
 import com.baidu.car.radio.databinding.PremiumListBindingImpl;
-import com.baidu.car.radio.databinding.ProfileBinding4;
 import com.baidu.car.radio.databinding.ProfileBinding;
 import com.baidu.car.radio.databinding.PurchasedAlbumBinding;
 import com.baidu.car.radio.databinding.RadioCategoryBinding;
@@ -1082,7 +1082,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 123: {
         if ("layout/part_profile_account_ex11_0".equals(tag)) {
-          return new ProfileBinding4(bindingComponent, view);
+          return new PartProfileAccountEx11BindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for part_profile_account_ex11 is invalid. Received: " + tag);
       }

@@ -17,7 +17,7 @@ import com.baidu.car.radio.view.TagView;
 
 /**
  * Views of the ex11 account panel of the profile screen (part_profile_account_ex11): the user row,
- * the QQ Music, Ximalaya and premium rows and the interests row. ProfileBinding4 fills them and binds
+ * the QQ Music, Ximalaya and premium rows and the interests row. PartProfileAccountEx11BindingImpl fills them and binds
  * them to the ProfileViewModel; clicks go to the ProfileActions handler.
  */
 public abstract class AccountEx11Binding extends ViewDataBinding {
@@ -97,7 +97,7 @@ public abstract class AccountEx11Binding extends ViewDataBinding {
     protected ProfileViewModel mViewModel;
 
     /**
-     * Parameter order fixes which bindings index lands in which field; ProfileBinding4 passes its
+     * Parameter order fixes which bindings index lands in which field; PartProfileAccountEx11BindingImpl passes its
      * mapped views in this order.
      */
     protected AccountEx11Binding(Object bindingComponent, View root, int localFieldCount

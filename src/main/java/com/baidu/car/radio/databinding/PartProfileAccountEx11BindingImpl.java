@@ -36,7 +36,7 @@ import java.util.List;
  * into visibilities, images and texts. Clicks go through numbered PositionClickListener ids to
  * ProfileActions.
  */
-public class ProfileBinding4 extends AccountEx11Binding
+public class PartProfileAccountEx11BindingImpl extends AccountEx11Binding
 	implements PositionClickListener.OnPositionClick{
 
 	private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -84,13 +84,13 @@ public class ProfileBinding4 extends AccountEx11Binding
 		sViewsWithIds.put(R.id.profile_xmly_vip, 40);
 	}
 
-	public ProfileBinding4(final DataBindingComponent bindingComponent,
+	public PartProfileAccountEx11BindingImpl(final DataBindingComponent bindingComponent,
 	                       final View root) {
 		// 41 is the size of the bindings array, one slot for each index 0 to 40 read below.
 		this(bindingComponent, root, mapBindings(bindingComponent, root, 41, sIncludes, sViewsWithIds));
 	}
 
-	private ProfileBinding4(final DataBindingComponent bindingComponent, final View root,
+	private PartProfileAccountEx11BindingImpl(final DataBindingComponent bindingComponent, final View root,
 	                        final Object[] bindings) {
 		// 5 is the count of observed local fields; it must match the LiveData slots 0 to 4 used in
 		// updateLiveDataRegistration and onFieldChange.
