@@ -15,7 +15,7 @@ import com.baidu.car.radio.R;
  * The layout has no variables or expressions. Nothing is observed, and binding only clears the
  * dirty bit.
  */
-public class RecyclerLoadingBinding2 extends RecyclerBinding2 {
+public class RecyclerLoadingBinding2 extends PlayerAudioListBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * This is the base for layouts with a RecyclerView and a loading view. Subclasses pass both from
  * their mapped view array.
  */
-public abstract class RecyclerBinding2 extends ViewDataBinding {
+public abstract class PlayerAudioListBinding extends ViewDataBinding {
 
     // 绑定的view
     @NonNull
@@ -19,7 +19,7 @@ public abstract class RecyclerBinding2 extends ViewDataBinding {
     @NonNull
     public final View loadingView;
 
-    protected RecyclerBinding2(Object bindingComponent, View root, int localFieldCount,
+    protected PlayerAudioListBinding(Object bindingComponent, View root, int localFieldCount,
                                RecyclerView recyclerView, View loadingView) {
         super(bindingComponent, root, localFieldCount);
         this.recyclerView = recyclerView;
