@@ -89,6 +89,7 @@ import com.baidu.car.radio.databinding.PlayCoverBinding;
 import com.baidu.car.radio.databinding.PlayItemBinding;
 import com.baidu.car.radio.databinding.PlayListBinding;
 import com.baidu.car.radio.databinding.PlayPageBinding;
+import com.baidu.car.radio.databinding.PlayerAudioListBindingImpl;
 import com.baidu.car.radio.databinding.PlayerBuyBinding;
 import com.baidu.car.radio.databinding.PlayerControlBinding2;
 import com.baidu.car.radio.databinding.PlayerCoverContentBinding;
@@ -108,7 +109,6 @@ import com.baidu.car.radio.databinding.RecentPlayBinding;
 import com.baidu.car.radio.databinding.RecommendCardBinding;
 import com.baidu.car.radio.databinding.RecommendFragmentBindingImpl;
 import com.baidu.car.radio.databinding.RecyclerBinding;
-import com.baidu.car.radio.databinding.RecyclerLoadingBinding2;
 import com.baidu.car.radio.databinding.RecyclerLoadingBinding;
 import com.baidu.car.radio.databinding.RecyclerStateLoadingBinding;
 import com.baidu.car.radio.databinding.RecyclerViewBindingImpl;
@@ -1088,7 +1088,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 124: {
         if ("layout/player_audio_list_0".equals(tag)) {
-          return new RecyclerLoadingBinding2(bindingComponent, view);
+          return new PlayerAudioListBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for player_audio_list is invalid. Received: " + tag);
       }

@@ -15,7 +15,7 @@ import com.baidu.car.radio.R;
  * The layout has no variables or expressions. Nothing is observed, and binding only clears the
  * dirty bit.
  */
-public class RecyclerLoadingBinding2 extends PlayerAudioListBinding {
+public class PlayerAudioListBindingImpl extends PlayerAudioListBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -30,11 +30,11 @@ public class RecyclerLoadingBinding2 extends PlayerAudioListBinding {
     private long mDirtyFlags = -1L;
     private final ConstraintLayout mRootLayout;
 
-    public RecyclerLoadingBinding2(DataBindingComponent bindingComponent, View root) {
+    public PlayerAudioListBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root,
                 mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private RecyclerLoadingBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PlayerAudioListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count is 0 because no LiveData or observable is registered.
         super(bindingComponent, root, 0
                 , (RecyclerView) bindings[2]
