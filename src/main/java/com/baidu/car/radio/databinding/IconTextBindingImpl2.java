@@ -17,7 +17,7 @@ import com.baidu.car.radio.R;
  * Static icon-and-text row: views are located once and nothing is bound, so a rebind changes no
  * view.
  */
-public class IconTextBindingImpl2 extends IconTextBinding2  {
+public class IconTextBindingImpl2 extends ItemSearchHistoryKeywordBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -11,14 +11,14 @@ import androidx.databinding.ViewDataBinding;
  * Holds the icon and content views; subclasses pass the located views and their own observable
  * slot count.
  */
-public abstract class IconTextBinding2 extends ViewDataBinding {
+public abstract class ItemSearchHistoryKeywordBinding extends ViewDataBinding {
 
     @NonNull
     public final ImageView icon;
     @NonNull
     public final TextView content;
 
-    protected IconTextBinding2(Object bindingComponent, View root, int localFieldCount
+    protected ItemSearchHistoryKeywordBinding(Object bindingComponent, View root, int localFieldCount
         , ImageView icon, TextView content) {
         super(bindingComponent, root, localFieldCount);
         this.icon = icon;
