@@ -45,7 +45,6 @@ import com.baidu.car.radio.databinding.HistoryBinding;
 import com.baidu.car.radio.databinding.HomeCategoryBinding;
 import com.baidu.car.radio.databinding.HomeFragmentBindingImpl;
 import com.baidu.car.radio.databinding.HomeListBinding;
-import com.baidu.car.radio.databinding.IconTextBindingImpl2;
 import com.baidu.car.radio.databinding.IconTextBindingImpl;
 import com.baidu.car.radio.databinding.IconTextItemBindingImpl;
 import com.baidu.car.radio.databinding.IndexItemBinding;
@@ -53,6 +52,7 @@ import com.baidu.car.radio.databinding.IndexedSelectionBinding;
 import com.baidu.car.radio.databinding.IndicatorCardBinding;
 import com.baidu.car.radio.databinding.InstructionBindingImpl;
 import com.baidu.car.radio.databinding.InterestSelectBindingImpl;
+import com.baidu.car.radio.databinding.ItemSearchHistoryKeywordBindingImpl;
 import com.baidu.car.radio.databinding.ListenFragmentBindingImpl;
 import com.baidu.car.radio.databinding.LoadableListBinding;
 import com.baidu.car.radio.databinding.LoadingRecyclerBinding;
@@ -1022,7 +1022,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 113: {
         if ("layout/item_search_history_keyword_0".equals(tag)) {
-          return new IconTextBindingImpl2(bindingComponent, view);
+          return new ItemSearchHistoryKeywordBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_search_history_keyword is invalid. Received: " + tag);
       }

@@ -17,7 +17,7 @@ import com.baidu.car.radio.R;
  * Static icon-and-text row: views are located once and nothing is bound, so a rebind changes no
  * view.
  */
-public class IconTextBindingImpl2 extends ItemSearchHistoryKeywordBinding  {
+public class ItemSearchHistoryKeywordBindingImpl extends ItemSearchHistoryKeywordBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -33,11 +33,11 @@ public class IconTextBindingImpl2 extends ItemSearchHistoryKeywordBinding  {
     @NonNull
     private final ConstraintLayout rootLayout;
 
-    public IconTextBindingImpl2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemSearchHistoryKeywordBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private IconTextBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemSearchHistoryKeywordBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero observable slots, which is why onFieldChange always reports no change.
         super(bindingComponent, root, 0
                 , (ImageView) bindings[1]
