@@ -17,7 +17,7 @@ import com.baidu.car.radio.vts.helper.VtsUtterances;
  * Uses a single dirty bit, 0x1, which a full invalidate sets and which applies the quit button's
  * voice binding.
  */
-public class PlayerFragmentBindingImpl extends PlayerFragmentBinding2  {
+public class PlayerFragmentBindingImpl extends ShortVideoPlayerFragmentBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

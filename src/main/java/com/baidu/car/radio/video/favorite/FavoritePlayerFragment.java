@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.baidu.car.radio.common.ui.utils.ActivityHelper;
-import com.baidu.car.radio.databinding.PlayerFragmentBinding2;
+import com.baidu.car.radio.databinding.ShortVideoPlayerFragmentBinding;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.player.playmanager.AudioPlayerManager;
 import com.baidu.car.radio.sdk.video.ShortVideo;
@@ -57,7 +57,7 @@ public final class FavoritePlayerFragment extends ShortVideoPlayerFragment {
         return Unit.INSTANCE;
     }));
 
-    private PlayerFragmentBinding2 binding;
+    private ShortVideoPlayerFragmentBinding binding;
 
     private Integer position;
 
@@ -138,7 +138,7 @@ public final class FavoritePlayerFragment extends ShortVideoPlayerFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        binding = PlayerFragmentBinding2.inflate(
+        binding = ShortVideoPlayerFragmentBinding.inflate(
                 getLayoutInflater(), container, false);
         return binding.getRoot();
     }

@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
 import com.baidu.car.radio.R
 import com.baidu.car.radio.common.ui.utils.ActivityHelper
-import com.baidu.car.radio.databinding.PlayerFragmentBinding2
+import com.baidu.car.radio.databinding.ShortVideoPlayerFragmentBinding
 import com.baidu.car.radio.sdk.base.log.Logger
 import com.baidu.car.radio.sdk.player.playmanager.AudioPlayerManager
 import com.baidu.car.radio.video.ShortVideoPlayer
@@ -31,7 +31,7 @@ class SearchPlayerFragment : ShortVideoPlayerFragment() {
 
     private var position: Int? = null
     private var selectedPage: Int? = null
-    private lateinit var binding: PlayerFragmentBinding2
+    private lateinit var binding: ShortVideoPlayerFragmentBinding
     private lateinit var mAdapter: ShortVideoPlayerAdapter
     private var pagingJob: Job? = null
 
@@ -65,7 +65,7 @@ class SearchPlayerFragment : ShortVideoPlayerFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = PlayerFragmentBinding2.inflate(layoutInflater, container, false)
+        binding = ShortVideoPlayerFragmentBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 

@@ -20,7 +20,7 @@ import com.baidu.car.radio.R;
 /**
  * Binding for short_video_player_fragment. It has no variables and no included layouts.
  */
-public abstract class PlayerFragmentBinding2 extends ViewDataBinding {
+public abstract class ShortVideoPlayerFragmentBinding extends ViewDataBinding {
   @NonNull
   public final Guideline guidelineEnd;
 
@@ -55,7 +55,7 @@ public abstract class PlayerFragmentBinding2 extends ViewDataBinding {
    * The parameter order differs from the field order. The implementation passes its casts in this
    * parameter order, so both must change together.
    */
-  protected PlayerFragmentBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  protected ShortVideoPlayerFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Guideline guidelineEnd, Guideline guidelineStart, Guideline guidelineVerticalMiddle,
       ImageView swipeTipArrow, TextView swipeTip, ImageButton quitButton, ViewPager2 viewPager,
       View viewPagerHead, View viewPagerTail, Group viewUserHint) {
@@ -73,7 +73,7 @@ public abstract class PlayerFragmentBinding2 extends ViewDataBinding {
   }
 
   @NonNull
-  public static PlayerFragmentBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ShortVideoPlayerFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Passes the default DataBindingComponent to the deprecated overload.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
@@ -81,10 +81,10 @@ public abstract class PlayerFragmentBinding2 extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static PlayerFragmentBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ShortVideoPlayerFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // The cast holds only because this layout id inflates to a PlayerFragmentBinding2
+    // The cast holds only because this layout id inflates to a ShortVideoPlayerFragmentBinding
     // implementation.
-    return (PlayerFragmentBinding2) ViewDataBinding.inflateInternal(inflater, R.layout.short_video_player_fragment, root, attachToRoot, component);
+    return (ShortVideoPlayerFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.short_video_player_fragment, root, attachToRoot, component);
   }
 }
