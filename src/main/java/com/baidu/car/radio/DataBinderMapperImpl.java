@@ -95,7 +95,6 @@ import com.baidu.car.radio.databinding.PlayerControlBinding2;
 import com.baidu.car.radio.databinding.PlayerCoverContentBinding;
 import com.baidu.car.radio.databinding.PlayerFlexBinding;
 import com.baidu.car.radio.databinding.PlayerFragmentBinding;
-import com.baidu.car.radio.databinding.PlayerFragmentBindingImpl;
 import com.baidu.car.radio.databinding.PlayerTimeBinding;
 import com.baidu.car.radio.databinding.PlayingCardBindingImpl;
 import com.baidu.car.radio.databinding.PremiumListBindingImpl;
@@ -126,6 +125,7 @@ import com.baidu.car.radio.databinding.SettingsBindingImpl;
 import com.baidu.car.radio.databinding.ShortVideoBindingImpl;
 import com.baidu.car.radio.databinding.ShortVideoItemBinding2;
 import com.baidu.car.radio.databinding.ShortVideoItemBindingImpl;
+import com.baidu.car.radio.databinding.ShortVideoPlayerFragmentBindingImpl;
 import com.baidu.car.radio.databinding.SkinBindingImpl;
 import com.baidu.car.radio.databinding.SubscriptionsBinding;
 import com.baidu.car.radio.databinding.SubtitleNewsBindingImpl;
@@ -1130,7 +1130,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 131: {
         if ("layout/short_video_player_fragment_0".equals(tag)) {
-          return new PlayerFragmentBindingImpl(bindingComponent, view);
+          return new ShortVideoPlayerFragmentBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for short_video_player_fragment is invalid. Received: " + tag);
       }

@@ -17,7 +17,7 @@ import com.baidu.car.radio.vts.helper.VtsUtterances;
  * Uses a single dirty bit, 0x1, which a full invalidate sets and which applies the quit button's
  * voice binding.
  */
-public class PlayerFragmentBindingImpl extends ShortVideoPlayerFragmentBinding  {
+public class ShortVideoPlayerFragmentBindingImpl extends ShortVideoPlayerFragmentBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -44,12 +44,12 @@ public class PlayerFragmentBindingImpl extends ShortVideoPlayerFragmentBinding  
             sViewsWithIds.put(R.id.guidelineVerticalMiddle, 10);
     }
 
-    public PlayerFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ShortVideoPlayerFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Eleven slots: 0 root, 1 quit button, and 2 to 10 the views found by id.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
-    private PlayerFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ShortVideoPlayerFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 0 means nothing is observed, which is why onFieldChange always returns
         // false.
         super(bindingComponent, root, 0, (androidx.constraintlayout.widget.Guideline) bindings[8]
