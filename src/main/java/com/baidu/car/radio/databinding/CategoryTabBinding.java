@@ -20,7 +20,7 @@ import com.baidu.car.radio.vts.helper.VtsIndexer;
  * Binds the category tab page. It has no observed fields, so the outline and text binding run only
  * on full invalidation.
  */
-public class CategoryTabBinding extends CategoryTabBaseBinding2 {
+public class CategoryTabBinding extends ItemHomeRadioCategoryBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.car.radio.R;
-import com.baidu.car.radio.databinding.CategoryTabBaseBinding2;
+import com.baidu.car.radio.databinding.ItemHomeRadioCategoryBinding;
 import com.baidu.car.radio.radio.home.card.FavoriteCard;
 import com.baidu.car.radio.radio.home.card.RadioCategoryViewHolder;
 import com.baidu.car.radio.radio.home.card.RadioDailyViewHolder;
@@ -126,13 +126,13 @@ public final class HomeRadioAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         parent);
                 return secondAlbumRowHolder;
             case 3:
-                CategoryTabBaseBinding2 categoryBinding = DataBindingUtil.inflate(inflater,
+                ItemHomeRadioCategoryBinding categoryBinding = DataBindingUtil.inflate(inflater,
                         R.layout.item_home_radio_category,
                         parent,
                         false);
                 return new RadioCategoryViewHolder(categoryBinding, mActivity);
             default:
-                CategoryTabBaseBinding2 binding = DataBindingUtil.inflate(inflater,
+                ItemHomeRadioCategoryBinding binding = DataBindingUtil.inflate(inflater,
                         R.layout.item_home_radio_category,
                         parent,
                         false);

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.baidu.car.radio.R
 import com.baidu.car.radio.common.business.viewmodel.home.item.HomeItemEntity
-import com.baidu.car.radio.databinding.CategoryTabBaseBinding2
+import com.baidu.car.radio.databinding.ItemHomeRadioCategoryBinding
 import com.baidu.car.radio.radio.RadioCategoryActivity
 import com.baidu.car.radio.radio.home.RadioItemWrapper
 import com.baidu.car.radio.radio.home.category.RadioCategoryListFragment
@@ -18,7 +18,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 
 class RadioCategoryViewHolder(
-    val binding: CategoryTabBaseBinding2,
+    val binding: ItemHomeRadioCategoryBinding,
     val activity: FragmentActivity
 ) : RecyclerView.ViewHolder(binding.root) {
 

@@ -14,7 +14,7 @@ import com.baidu.car.radio.view.CategoryTabLayout2;
  * Base that holds the tab layout, cover image and view pager. The subclass maps them and sets the
  * observed field count.
  */
-public abstract class CategoryTabBaseBinding2 extends ViewDataBinding {
+public abstract class ItemHomeRadioCategoryBinding extends ViewDataBinding {
     @NonNull
     public final CategoryTabLayout2 tabLayout;
     @NonNull
@@ -22,7 +22,7 @@ public abstract class CategoryTabBaseBinding2 extends ViewDataBinding {
     @NonNull
     public final ViewPager2 viewPager;
 
-    protected CategoryTabBaseBinding2(@Nullable final Object bindingComponent,
+    protected ItemHomeRadioCategoryBinding(@Nullable final Object bindingComponent,
             @NonNull final View root, final int localFieldCount,
             final CategoryTabLayout2 tabLayout, final ImageView coverImage,
             final ViewPager2 viewPager) {
