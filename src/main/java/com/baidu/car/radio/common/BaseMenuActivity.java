@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.baidu.car.radio.R;
-import com.baidu.car.radio.databinding.CategoryTabBaseBinding3;
+import com.baidu.car.radio.databinding.ActivityBaseMenuBinding;
 import com.baidu.car.radio.common.business.status.LoadState2;
 import com.baidu.car.radio.common.ui.base.SimpleBaseActivity;
 import com.baidu.car.radio.sdk.base.log.Logger;
@@ -30,7 +30,7 @@ public abstract class BaseMenuActivity<T> extends SimpleBaseActivity {
      * Used only for logging the previous tab.
      */
     private int currentPosition;
-    private CategoryTabBaseBinding3 binding;
+    private ActivityBaseMenuBinding binding;
 
     /**
      * Null until bindViews sets it to NONE.
@@ -41,7 +41,7 @@ public abstract class BaseMenuActivity<T> extends SimpleBaseActivity {
         loadData();
     }
 
-    private void bindViews(CategoryTabBaseBinding3 binding) {
+    private void bindViews(ActivityBaseMenuBinding binding) {
         loadState.set(LoadState2.NONE);
         binding.setState(loadState);
         binding.errorLayout.retryButton.setOnClickListener(this::onRetryClicked);

@@ -19,7 +19,7 @@ import com.baidu.car.radio.view.CategoryTabLayout2;
  * nested binding.
  */
 @SuppressWarnings("unchecked")
-public class CategoryTabLayoutBinding extends CategoryTabBaseBinding3  {
+public class CategoryTabLayoutBinding extends ActivityBaseMenuBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

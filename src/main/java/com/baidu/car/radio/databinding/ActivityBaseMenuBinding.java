@@ -13,7 +13,7 @@ import com.baidu.car.radio.view.CategoryTabLayout2;
  * Base for the category tab layout binding. titleBar and errorLayout are nested bindings. The
  * other fields are plain views.
  */
-public abstract class CategoryTabBaseBinding3 extends ViewDataBinding {
+public abstract class ActivityBaseMenuBinding extends ViewDataBinding {
 
     protected ObservableField<LoadState2> state;
     protected String title;
@@ -30,7 +30,7 @@ public abstract class CategoryTabBaseBinding3 extends ViewDataBinding {
 
     public abstract void setTitle(String str);
 
-    protected CategoryTabBaseBinding3(Object bindingComponent, View root, int localFieldCount, LoadErrorBinding errorLayout2, View loadingView2, CategoryTabLayout2 categoryTabLayout2, TitleBarBinding titleBar2, ViewPager2 viewPager2) {
+    protected ActivityBaseMenuBinding(Object bindingComponent, View root, int localFieldCount, LoadErrorBinding errorLayout2, View loadingView2, CategoryTabLayout2 categoryTabLayout2, TitleBarBinding titleBar2, ViewPager2 viewPager2) {
         super(bindingComponent, root, localFieldCount);
         this.errorLayout = errorLayout2;
         // Registering as a contained binding ties the nested binding's lifecycle and rebinds to
