@@ -19,7 +19,7 @@ import com.baidu.car.radio.util.ViewBindings;
  * Shows a pause icon on the card whose item title matches the current title while playing. Bits:
  * 0x1 title, 0x2 playing, 0x4 item, 0x8 full refresh.
  */
-public class NewsCardBinding extends NewsItemBinding2 {
+public class NewsCardBinding extends ItemNewsCollectionCardBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;

@@ -7,7 +7,7 @@ import com.baidu.car.radio.R;
 import com.baidu.car.radio.adapter.binding.BaseMediaBinding;
 import com.baidu.car.radio.common.PureListActivity;
 import com.baidu.car.radio.common.ui.utils.ResourceUtils;
-import com.baidu.car.radio.databinding.NewsItemBinding2;
+import com.baidu.car.radio.databinding.ItemNewsCollectionCardBinding;
 import com.baidu.car.radio.home.news.bean.CollectionEntity;
 import com.baidu.car.radio.sdk.core.api.CarRadioDataCallback;
 import com.baidu.car.radio.sdk.core.api.CarRadioSdk;
@@ -18,12 +18,12 @@ import com.baidu.car.radio.webview.WebViewActivity;
 import com.bumptech.glide.Glide;
 
 //合集
-public class CollectionCardHolder extends BaseMediaBinding<NewsItemBinding2, CollectionEntity> {
+public class CollectionCardHolder extends BaseMediaBinding<ItemNewsCollectionCardBinding, CollectionEntity> {
 
     /**
      * Enlarges the play button's touch area by the play_button_touch_expand dimension.
      */
-    public CollectionCardHolder(NewsItemBinding2 binding) {
+    public CollectionCardHolder(ItemNewsCollectionCardBinding binding) {
         super(binding);
         ViewUtil.expandTouchArea((ViewGroup) binding.getRoot(), binding.ivPlayPause, ResourceUtils.getDimensionPixelSize(R.dimen.play_button_touch_expand));
     }

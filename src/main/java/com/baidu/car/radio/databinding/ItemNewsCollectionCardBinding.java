@@ -14,7 +14,7 @@ import com.baidu.car.radio.home.news.bean.NewsItem;
  * Base for a news item view with cover, play icon and title. The title and playing observables and
  * the item are set through the abstract setters.
  */
-public abstract class NewsItemBinding2 extends ViewDataBinding {
+public abstract class ItemNewsCollectionCardBinding extends ViewDataBinding {
 
     public final ImageView ivCover;
 
@@ -25,7 +25,7 @@ public abstract class NewsItemBinding2 extends ViewDataBinding {
     protected NewsItem newsItem;
     protected ObservableBoolean playing;
 
-    protected NewsItemBinding2(Object bindingComponent, View view, int localFieldCount,
+    protected ItemNewsCollectionCardBinding(Object bindingComponent, View view, int localFieldCount,
                             ImageView ivCover,
                             ImageView ivPlayPause,
                             TextView tvTitle) {
