@@ -9,7 +9,7 @@ import com.baidu.car.radio.R;
  * Binds the time-player layout. Index 0 is the root, index 2 the included progress control, and
  * the other indices come from sViewsWithIds.
  */
-public class PlayerTimeBinding extends com.baidu.car.radio.databinding.PlayerBaseBinding2  {
+public class PlayerTimeBinding extends ActivityPlayNewsBinding  {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;

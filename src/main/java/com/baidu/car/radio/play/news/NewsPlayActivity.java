@@ -16,7 +16,7 @@ import com.baidu.car.radio.R;
 import com.baidu.car.radio.common.business.annotation.ModuleName;
 import com.baidu.car.radio.common.business.annotation.ModuleNameResolver;
 import com.baidu.car.radio.common.ui.utils.MathUtils;
-import com.baidu.car.radio.databinding.PlayerBaseBinding2;
+import com.baidu.car.radio.databinding.ActivityPlayNewsBinding;
 import com.baidu.car.radio.play.AbstractPlayerActivity;
 import com.baidu.car.radio.play.PlayerCoverView;
 import com.baidu.car.radio.sdk.base.log.Logger;
@@ -40,7 +40,7 @@ public class NewsPlayActivity extends AbstractPlayerActivity {
     private int progressChangeCount = 0;
     private boolean seekForward;
     private final SparseIntArray progressHistory = new SparseIntArray();
-    private PlayerBaseBinding2 binding;
+    private ActivityPlayNewsBinding binding;
 
     /**
      * Starts the screen only while the app is resumed, or when params is a Bundle with "force" set

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
  * them. Subclasses pass views positionally, so swapping two same-typed arguments, such as the
  * three Guidelines or the ImageViews, still compiles but wires the wrong views.
  */
-public abstract class PlayerBaseBinding2 extends androidx.databinding.ViewDataBinding {
+public abstract class ActivityPlayNewsBinding extends androidx.databinding.ViewDataBinding {
 
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout clContent;
@@ -55,7 +55,7 @@ public abstract class PlayerBaseBinding2 extends androidx.databinding.ViewDataBi
      * Parameter order fixes which bindings index lands in which field. PlayerTimeBinding, for
      * example, passes subtitle, time, then title as indices 11, 12 and 10.
      */
-    protected PlayerBaseBinding2(@Nullable java.lang.Object bindingComponent, @NonNull android.view.View root, int localFieldCount, androidx.constraintlayout.widget.ConstraintLayout clContent, androidx.constraintlayout.widget.Guideline guildLineBottom, androidx.constraintlayout.widget.Guideline guildLineSeparator, androidx.constraintlayout.widget.Guideline guildLineStart, android.widget.ImageView ivBottomPalette, android.widget.ImageView ivPlayList, android.widget.ImageView ivPlayNext, android.widget.ImageView ivPlayPrevious, android.widget.ImageView ivTopPalette, androidx.constraintlayout.widget.ConstraintLayout layoutControlAction, androidx.constraintlayout.widget.ConstraintLayout playListContainer, com.baidu.car.radio.view.CategoryTabLayout2 playListTabLayout, androidx.viewpager2.widget.ViewPager2 playListViewPager, com.baidu.car.radio.view.PlayView playView, com.baidu.car.radio.play.PlayerCoverView playerCoverView, com.baidu.car.radio.databinding.SeekBarBinding playerProgressControl, android.view.View titleView, android.widget.TextView tvPlayItemSubtitle, android.widget.TextView tvPlayItemTime, android.widget.TextView tvPlayItemTitle) {
+    protected ActivityPlayNewsBinding(@Nullable java.lang.Object bindingComponent, @NonNull android.view.View root, int localFieldCount, androidx.constraintlayout.widget.ConstraintLayout clContent, androidx.constraintlayout.widget.Guideline guildLineBottom, androidx.constraintlayout.widget.Guideline guildLineSeparator, androidx.constraintlayout.widget.Guideline guildLineStart, android.widget.ImageView ivBottomPalette, android.widget.ImageView ivPlayList, android.widget.ImageView ivPlayNext, android.widget.ImageView ivPlayPrevious, android.widget.ImageView ivTopPalette, androidx.constraintlayout.widget.ConstraintLayout layoutControlAction, androidx.constraintlayout.widget.ConstraintLayout playListContainer, com.baidu.car.radio.view.CategoryTabLayout2 playListTabLayout, androidx.viewpager2.widget.ViewPager2 playListViewPager, com.baidu.car.radio.view.PlayView playView, com.baidu.car.radio.play.PlayerCoverView playerCoverView, com.baidu.car.radio.databinding.SeekBarBinding playerProgressControl, android.view.View titleView, android.widget.TextView tvPlayItemSubtitle, android.widget.TextView tvPlayItemTime, android.widget.TextView tvPlayItemTitle) {
         super(bindingComponent, root, localFieldCount);
         this.clContent = clContent;
         this.guildLineBottom = guildLineBottom;
