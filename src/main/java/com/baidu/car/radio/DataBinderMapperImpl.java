@@ -10,7 +10,6 @@ import androidx.databinding.ViewDataBinding;
 import com.baidu.car.radio.databinding.AccountProfileBinding;
 import com.baidu.car.radio.databinding.ActionBarTitleBinding;
 import com.baidu.car.radio.databinding.AgreementBinding;
-import com.baidu.car.radio.databinding.AlbumCardBinding2;
 import com.baidu.car.radio.databinding.AlbumCardBinding;
 import com.baidu.car.radio.databinding.AlbumHistoryBinding;
 import com.baidu.car.radio.databinding.AudioItemBinding;
@@ -52,6 +51,7 @@ import com.baidu.car.radio.databinding.IndexedSelectionBinding;
 import com.baidu.car.radio.databinding.IndicatorCardBinding;
 import com.baidu.car.radio.databinding.InstructionBindingImpl;
 import com.baidu.car.radio.databinding.InterestSelectBindingImpl;
+import com.baidu.car.radio.databinding.ItemGlobalSearchRadioBindingImpl;
 import com.baidu.car.radio.databinding.ItemSearchHistoryKeywordBindingImpl;
 import com.baidu.car.radio.databinding.ListenFragmentBindingImpl;
 import com.baidu.car.radio.databinding.LoadableListBinding;
@@ -809,7 +809,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 80: {
         if ("layout/item_global_search_radio_0".equals(tag)) {
-          return new AlbumCardBinding2(bindingComponent, view);
+          return new ItemGlobalSearchRadioBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_global_search_radio is invalid. Received: " + tag);
       }

@@ -27,7 +27,7 @@ import com.baidu.car.radio.vts.helper.VtsStateViewModel;
  * setTitle, 0x10 voice state LiveData, 0x20 setSubtitle, 0x40 newsItem, 0x80 voiceHelper, 0x100
  * visible and 0x200 full refresh.
  */
-public class AlbumCardBinding2 extends AlbumBaseBinding  {
+public class ItemGlobalSearchRadioBindingImpl extends AlbumBaseBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -55,13 +55,13 @@ public class AlbumCardBinding2 extends AlbumBaseBinding  {
         sViewsWithIds.put(R.id.music_album_mask, 11);
     }
 
-    public AlbumCardBinding2(DataBindingComponent bindingComponent, View root) {
+    public ItemGlobalSearchRadioBindingImpl(DataBindingComponent bindingComponent, View root) {
         // There are 12 binding slots, indexes 0 to 11, and slots 9 to 11 come only from the ids in
         // sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
-    private AlbumCardBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemGlobalSearchRadioBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The base field root receives slot 9, the view with id include_loading, not the binding's
         // root view. 5 is the number of observable slots, 0 to 4.
         super(bindingComponent, root, 5, (View) bindings[9], (ImageView) bindings[10],
