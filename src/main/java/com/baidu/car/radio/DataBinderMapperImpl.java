@@ -15,7 +15,6 @@ import com.baidu.car.radio.databinding.AlbumHistoryBinding;
 import com.baidu.car.radio.databinding.AudioItemBinding;
 import com.baidu.car.radio.databinding.AudioPlayBindingImpl;
 import com.baidu.car.radio.databinding.AudioPlayerBindingImpl;
-import com.baidu.car.radio.databinding.BannerBinding2;
 import com.baidu.car.radio.databinding.BannerBinding;
 import com.baidu.car.radio.databinding.CategoryBinding;
 import com.baidu.car.radio.databinding.CategoryListBinding;
@@ -52,6 +51,7 @@ import com.baidu.car.radio.databinding.IndicatorCardBinding;
 import com.baidu.car.radio.databinding.InstructionBindingImpl;
 import com.baidu.car.radio.databinding.InterestSelectBindingImpl;
 import com.baidu.car.radio.databinding.ItemGlobalSearchRadioBindingImpl;
+import com.baidu.car.radio.databinding.ItemPremiumOperationBindingImpl;
 import com.baidu.car.radio.databinding.ItemSearchHistoryKeywordBindingImpl;
 import com.baidu.car.radio.databinding.ListenFragmentBindingImpl;
 import com.baidu.car.radio.databinding.LoadableListBinding;
@@ -986,7 +986,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 107: {
         if ("layout/item_premium_operation_0".equals(tag)) {
-          return new BannerBinding2(bindingComponent, view);
+          return new ItemPremiumOperationBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_premium_operation is invalid. Received: " + tag);
       }

@@ -13,7 +13,7 @@ import com.baidu.car.radio.R;
 /**
  * Binds no variables and observes nothing; it only exposes the image found by id iv_banner.
  */
-public class BannerBinding2 extends ImageOnlyBaseBinding {
+public class ItemPremiumOperationBindingImpl extends ImageOnlyBaseBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -24,12 +24,12 @@ public class BannerBinding2 extends ImageOnlyBaseBinding {
     private final ConstraintLayout mRoot;
     private long mDirtyFlags = -1L;
 
-    public BannerBinding2(DataBindingComponent bindingComponent, View root) {
+    public ItemPremiumOperationBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2,
                 sIncludes, sViewsWithIds));
     }
 
-    private BannerBinding2(DataBindingComponent bindingComponent, View root,
+    private ItemPremiumOperationBindingImpl(DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView) bindings[1]
 
