@@ -19,7 +19,6 @@ import com.baidu.car.radio.databinding.BannerBinding;
 import com.baidu.car.radio.databinding.CategoryBinding;
 import com.baidu.car.radio.databinding.CategoryListBinding;
 import com.baidu.car.radio.databinding.CategoryPageBinding;
-import com.baidu.car.radio.databinding.CategoryPagerBinding2;
 import com.baidu.car.radio.databinding.CategoryPagerBinding;
 import com.baidu.car.radio.databinding.CategoryTabBinding2;
 import com.baidu.car.radio.databinding.CategoryTabBinding;
@@ -51,6 +50,7 @@ import com.baidu.car.radio.databinding.IndicatorCardBinding;
 import com.baidu.car.radio.databinding.InstructionBindingImpl;
 import com.baidu.car.radio.databinding.InterestSelectBindingImpl;
 import com.baidu.car.radio.databinding.ItemGlobalSearchRadioBindingImpl;
+import com.baidu.car.radio.databinding.ItemHomeAudioCategoriesBindingImpl;
 import com.baidu.car.radio.databinding.ItemPremiumOperationBindingImpl;
 import com.baidu.car.radio.databinding.ItemSearchHistoryKeywordBindingImpl;
 import com.baidu.car.radio.databinding.ListenFragmentBindingImpl;
@@ -833,7 +833,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 84: {
         if ("layout/item_home_audio_categories_0".equals(tag)) {
-          return new CategoryPagerBinding2(bindingComponent, view);
+          return new ItemHomeAudioCategoriesBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_home_audio_categories is invalid. Received: " + tag);
       }

@@ -17,7 +17,7 @@ import com.baidu.car.radio.view.CategoryTabLayout;
 import com.baidu.car.radio.view.OutlineUtils;
 import com.baidu.car.radio.vts.helper.VtsIndexer;
 
-public class CategoryPagerBinding2 extends CategoryPagerBaseBinding {
+public class ItemHomeAudioCategoriesBindingImpl extends CategoryPagerBaseBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -34,11 +34,11 @@ public class CategoryPagerBinding2 extends CategoryPagerBaseBinding {
 
     private long mDirtyFlags = -1L;
 
-    public CategoryPagerBinding2(DataBindingComponent bindingComponent, View root) {
+    public ItemHomeAudioCategoriesBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private CategoryPagerBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemHomeAudioCategoriesBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (CategoryTabLayout) bindings[2],
               (ImageView) bindings[1], (ViewPager2) bindings[3]);
 
