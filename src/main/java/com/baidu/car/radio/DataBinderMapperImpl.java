@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.baidu.car.radio.databinding.AccountProfileBinding;
 import com.baidu.car.radio.databinding.ActionBarTitleBinding;
+import com.baidu.car.radio.databinding.ActivityBaseDetailBindingImpl;
 import com.baidu.car.radio.databinding.AgreementBinding;
 import com.baidu.car.radio.databinding.AlbumCardBinding;
 import com.baidu.car.radio.databinding.AlbumHistoryBinding;
@@ -20,7 +21,6 @@ import com.baidu.car.radio.databinding.CategoryBinding;
 import com.baidu.car.radio.databinding.CategoryListBinding;
 import com.baidu.car.radio.databinding.CategoryPageBinding;
 import com.baidu.car.radio.databinding.CategoryPagerBinding;
-import com.baidu.car.radio.databinding.CategoryTabBinding2;
 import com.baidu.car.radio.databinding.CategoryTabBinding;
 import com.baidu.car.radio.databinding.CategoryTabLayoutBinding;
 import com.baidu.car.radio.databinding.ChannelItemBinding;
@@ -385,7 +385,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 12: {
         if ("layout/activity_base_detail_0".equals(tag)) {
-          return new CategoryTabBinding2(bindingComponent, view);
+          return new ActivityBaseDetailBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_base_detail is invalid. Received: " + tag);
       }

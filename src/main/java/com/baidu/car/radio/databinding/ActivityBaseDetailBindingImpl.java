@@ -20,7 +20,7 @@ import com.baidu.car.radio.view.CategoryTabLayout;
  * that switches a divider and the error view on the loading state held in tabs.
  */
 @SuppressWarnings("unchecked")
-public class CategoryTabBinding2 extends CategoryTabsBinding {
+public class ActivityBaseDetailBindingImpl extends CategoryTabsBinding {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
     private static final SparseIntArray sViewsWithIds;
@@ -40,13 +40,13 @@ public class CategoryTabBinding2 extends CategoryTabsBinding {
     private final ConstraintLayout rootView;
     private long mDirtyFlags;
 
-    public CategoryTabBinding2(DataBindingComponent bindingComponent, View root) {
+    public ActivityBaseDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
         // mapBindings fills the slot array once, and the private constructor below picks each view
         // out of it by slot index.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, includedLayouts, sViewsWithIds));
     }
 
-    private CategoryTabBinding2(DataBindingComponent bindingComponent, View root, Object[] itemsObjects) {
+    private ActivityBaseDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] itemsObjects) {
         // Three local fields are registered for change tracking: ids 0 and 1 for the included
         // bindings and id 2 for tabs.
         super(bindingComponent, root, 3, (CategoryTabLayout) itemsObjects[4], (FrameLayout) itemsObjects[6], (View) itemsObjects[1], (LoadErrorBinding) itemsObjects[3], (TitleBarBinding) itemsObjects[2], (ViewPager2) itemsObjects[5]);
