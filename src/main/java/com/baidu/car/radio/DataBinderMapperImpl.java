@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.baidu.car.radio.databinding.AccountProfileBinding;
 import com.baidu.car.radio.databinding.ActionBarTitleBinding;
 import com.baidu.car.radio.databinding.ActivityBaseDetailBindingImpl;
+import com.baidu.car.radio.databinding.ActivityRadioFavoriteListBindingImpl;
 import com.baidu.car.radio.databinding.AgreementBinding;
 import com.baidu.car.radio.databinding.AlbumCardBinding;
 import com.baidu.car.radio.databinding.AlbumHistoryBinding;
@@ -28,7 +29,6 @@ import com.baidu.car.radio.databinding.CityListBinding;
 import com.baidu.car.radio.databinding.ColorfulCoverBinding;
 import com.baidu.car.radio.databinding.DailyRecommendBinding;
 import com.baidu.car.radio.databinding.DynamicLoadBinding;
-import com.baidu.car.radio.databinding.FavoriteBinding2;
 import com.baidu.car.radio.databinding.FavoriteBinding;
 import com.baidu.car.radio.databinding.FavoriteFragmentBindingImpl;
 import com.baidu.car.radio.databinding.FontTextBinding;
@@ -511,7 +511,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 33: {
         if ("layout/activity_radio_favorite_list_0".equals(tag)) {
-          return new FavoriteBinding2(bindingComponent, view);
+          return new ActivityRadioFavoriteListBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_radio_favorite_list is invalid. Received: " + tag);
       }

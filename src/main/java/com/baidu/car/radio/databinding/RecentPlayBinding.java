@@ -18,7 +18,7 @@ import com.baidu.car.radio.vts.helper.VtsIndexer;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
- * Binds the recent play screen. It has the same structure as FavoriteBinding2 and differs only in
+ * Binds the recent play screen. It has the same structure as ActivityRadioFavoriteListBindingImpl and differs only in
  * its title string.
  */
 public class RecentPlayBinding extends RecentPlayBindingBase {

@@ -21,7 +21,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * Binds the favorites screen. The three edit buttons get their text nodes through VtsIndexer, and
  * the title bar gets its title string.
  */
-public class FavoriteBinding2 extends FavoriteBindingBase {
+public class ActivityRadioFavoriteListBindingImpl extends FavoriteBindingBase {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -46,10 +46,10 @@ public class FavoriteBinding2 extends FavoriteBindingBase {
     private long mDirtyFlags = -1L;
     private final ConstraintLayout rootLayout;
 
-    public FavoriteBinding2(DataBindingComponent bindingComponent, View root) {
+    public ActivityRadioFavoriteListBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    private FavoriteBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityRadioFavoriteListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
             , (Button) bindings[2]
             , (Button) bindings[4]
