@@ -51,6 +51,7 @@ import com.baidu.car.radio.databinding.InstructionBindingImpl;
 import com.baidu.car.radio.databinding.InterestSelectBindingImpl;
 import com.baidu.car.radio.databinding.ItemGlobalSearchRadioBindingImpl;
 import com.baidu.car.radio.databinding.ItemHomeAudioCategoriesBindingImpl;
+import com.baidu.car.radio.databinding.ItemNewsInListBindingImpl;
 import com.baidu.car.radio.databinding.ItemPremiumOperationBindingImpl;
 import com.baidu.car.radio.databinding.ItemSearchHistoryKeywordBindingImpl;
 import com.baidu.car.radio.databinding.ListenFragmentBindingImpl;
@@ -65,7 +66,6 @@ import com.baidu.car.radio.databinding.MediaListBinding;
 import com.baidu.car.radio.databinding.MiniPlayerBinding;
 import com.baidu.car.radio.databinding.MusicAlbumBinding;
 import com.baidu.car.radio.databinding.MusicBindBinding;
-import com.baidu.car.radio.databinding.MusicItemBinding2;
 import com.baidu.car.radio.databinding.MusicItemBinding;
 import com.baidu.car.radio.databinding.MusicListBindingImpl;
 import com.baidu.car.radio.databinding.MusicLyricBindingImpl;
@@ -962,7 +962,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 103: {
         if ("layout/item_news_in_list_0".equals(tag)) {
-          return new MusicItemBinding2(bindingComponent, view);
+          return new ItemNewsInListBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_news_in_list is invalid. Received: " + tag);
       }

@@ -24,7 +24,7 @@ import com.baidu.car.radio.vts.helper.VtsStateViewModel;
  * lottie view. Bits: 0x1 playing, 0x2 subtitle, 0x4 title, 0x8 helper LiveData, 0x10 music, 0x20
  * helper, 0x40 full refresh.
  */
-public class MusicItemBinding2 extends MusicItemBaseBinding {
+public class ItemNewsInListBindingImpl extends MusicItemBaseBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -39,10 +39,10 @@ public class MusicItemBinding2 extends MusicItemBaseBinding {
     }
     private final ConstraintLayout clRoot;
     private long dirtyFlags = -1L;
-    public MusicItemBinding2(DataBindingComponent bindingComponent, View view) {
+    public ItemNewsInListBindingImpl(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, mapBindings(bindingComponent, view, 8, sIncludes, sViewsWithIds));
     }
-    private MusicItemBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    private ItemNewsInListBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Four local fields: 0 playing, 1 subtitle, 2 title, 3 helper LiveData. These must match
         // onFieldChange.
         super(bindingComponent, view, 4
