@@ -51,6 +51,7 @@ import com.baidu.car.radio.databinding.InstructionBindingImpl;
 import com.baidu.car.radio.databinding.InterestSelectBindingImpl;
 import com.baidu.car.radio.databinding.ItemGlobalSearchRadioBindingImpl;
 import com.baidu.car.radio.databinding.ItemHomeAudioCategoriesBindingImpl;
+import com.baidu.car.radio.databinding.ItemNewsAlbumCardBindingImpl;
 import com.baidu.car.radio.databinding.ItemNewsInListBindingImpl;
 import com.baidu.car.radio.databinding.ItemPremiumOperationBindingImpl;
 import com.baidu.car.radio.databinding.ItemSearchHistoryKeywordBindingImpl;
@@ -91,7 +92,6 @@ import com.baidu.car.radio.databinding.PlayListBinding;
 import com.baidu.car.radio.databinding.PlayPageBinding;
 import com.baidu.car.radio.databinding.PlayerAudioListBindingImpl;
 import com.baidu.car.radio.databinding.PlayerBuyBinding;
-import com.baidu.car.radio.databinding.PlayerControlBinding2;
 import com.baidu.car.radio.databinding.PlayerCoverContentBinding;
 import com.baidu.car.radio.databinding.PlayerFlexBinding;
 import com.baidu.car.radio.databinding.PlayerFragmentBinding;
@@ -930,7 +930,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Last id of this group: (100 - 1) / 50 = 1. Id 101 moves to part 3.
       case 100: {
         if ("layout/item_news_album_card_0".equals(tag)) {
-          return new PlayerControlBinding2(bindingComponent, view);
+          return new ItemNewsAlbumCardBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_news_album_card is invalid. Received: " + tag);
       }

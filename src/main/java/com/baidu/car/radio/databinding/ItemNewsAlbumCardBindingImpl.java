@@ -26,7 +26,7 @@ import com.baidu.car.radio.vts.helper.VtsStateViewModel;
  * Dirty bits: 0x1 state, 0x2 playing, 0x4 title, 0x8 helper LiveData, 0x10 visible, 0x20 item,
  * 0x40 helper, 0x80 full refresh.
  */
-public class PlayerControlBinding2 extends PlayerControlBinding {
+public class ItemNewsAlbumCardBindingImpl extends PlayerControlBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -45,10 +45,10 @@ public class PlayerControlBinding2 extends PlayerControlBinding {
      * invalidateAll.
      */
     private long dirtyFlags = -1L;
-    public PlayerControlBinding2(DataBindingComponent bindingComponent, View view) {
+    public ItemNewsAlbumCardBindingImpl(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, mapBindings(bindingComponent, view, 8, sIncludes, sViewsWithIds));
     }
-    private PlayerControlBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    private ItemNewsAlbumCardBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Four local fields, numbered 0 to 3. These numbers must match the cases in onFieldChange
         // and the updateRegistration slots in the setters.
         super(bindingComponent, view, 4
