@@ -11,6 +11,7 @@ import com.baidu.car.radio.databinding.AccountProfileBinding;
 import com.baidu.car.radio.databinding.ActionBarTitleBinding;
 import com.baidu.car.radio.databinding.ActivityBaseDetailBindingImpl;
 import com.baidu.car.radio.databinding.ActivityRadioFavoriteListBindingImpl;
+import com.baidu.car.radio.databinding.ActivityVideoSearchBindingImpl;
 import com.baidu.car.radio.databinding.AgreementBinding;
 import com.baidu.car.radio.databinding.AlbumCardBinding;
 import com.baidu.car.radio.databinding.AlbumHistoryBinding;
@@ -115,7 +116,6 @@ import com.baidu.car.radio.databinding.RefreshListBindingImpl;
 import com.baidu.car.radio.databinding.RefreshRecyclerEmptyBinding;
 import com.baidu.car.radio.databinding.RepeatAutoPlayBinding;
 import com.baidu.car.radio.databinding.ScanGuideBindingImpl;
-import com.baidu.car.radio.databinding.SearchBinding2;
 import com.baidu.car.radio.databinding.SearchBinding;
 import com.baidu.car.radio.databinding.SeekBarProgressBinding;
 import com.baidu.car.radio.databinding.SelectableLineItemBinding;
@@ -559,7 +559,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 41: {
         if ("layout/activity_video_search_0".equals(tag)) {
-          return new SearchBinding2(bindingComponent, view);
+          return new ActivityVideoSearchBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_video_search is invalid. Received: " + tag);
       }

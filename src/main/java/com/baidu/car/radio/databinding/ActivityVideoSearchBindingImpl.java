@@ -2,7 +2,7 @@ package com.baidu.car.radio.databinding;
 
 import android.view.View;
 
-public class SearchBinding2 extends SearchBindingBase {
+public class ActivityVideoSearchBindingImpl extends SearchBindingBase {
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -24,10 +24,10 @@ public class SearchBinding2 extends SearchBindingBase {
     // views
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
-    public SearchBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public ActivityVideoSearchBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private SearchBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityVideoSearchBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two observed local fields: searchBar (0) and the ObservableInt (1).
         super(bindingComponent, root, 2
             , (android.widget.EditText) bindings[5]
