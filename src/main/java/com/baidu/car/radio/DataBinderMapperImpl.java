@@ -123,9 +123,9 @@ import com.baidu.car.radio.databinding.SelectedIndicatorBinding;
 import com.baidu.car.radio.databinding.SelectedTabTitleBinding;
 import com.baidu.car.radio.databinding.SettingsBindingImpl;
 import com.baidu.car.radio.databinding.ShortVideoBindingImpl;
-import com.baidu.car.radio.databinding.ShortVideoItemBinding2;
 import com.baidu.car.radio.databinding.ShortVideoItemBindingImpl;
 import com.baidu.car.radio.databinding.ShortVideoPlayerFragmentBindingImpl;
+import com.baidu.car.radio.databinding.ShortVideoPlayerItemBindingImpl;
 import com.baidu.car.radio.databinding.SkinBindingImpl;
 import com.baidu.car.radio.databinding.SubscriptionsBinding;
 import com.baidu.car.radio.databinding.SubtitleNewsBindingImpl;
@@ -1136,7 +1136,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 132: {
         if ("layout/short_video_player_item_0".equals(tag)) {
-          return new ShortVideoItemBinding2(bindingComponent, view);
+          return new ShortVideoPlayerItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for short_video_player_item is invalid. Received: " + tag);
       }

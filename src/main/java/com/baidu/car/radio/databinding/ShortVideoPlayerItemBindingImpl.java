@@ -20,7 +20,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
  * Binding for a short-video list item. All views come from one mapBindings pass, and the only
  * bound work is rounding the cover's outline.
  */
-public class ShortVideoItemBinding2 extends PlayerItemBinding {
+public class ShortVideoPlayerItemBindingImpl extends PlayerItemBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -50,11 +50,11 @@ public class ShortVideoItemBinding2 extends PlayerItemBinding {
     @NonNull
     private final ConstraintLayout rootLayout;
 
-    public ShortVideoItemBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ShortVideoPlayerItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    private ShortVideoItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ShortVideoPlayerItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The order follows the base constructor, not slot order. For example, slot 2 (the cover)
         // comes first and slot 6 (the shadow) comes last.
         super(bindingComponent, root, 0,
