@@ -55,6 +55,7 @@ import com.baidu.car.radio.databinding.ItemHomeAudioCategoriesBindingImpl;
 import com.baidu.car.radio.databinding.ItemNewsAlbumCardBindingImpl;
 import com.baidu.car.radio.databinding.ItemNewsInListBindingImpl;
 import com.baidu.car.radio.databinding.ItemPremiumOperationBindingImpl;
+import com.baidu.car.radio.databinding.ItemPremiumSpecialTitleBindingImpl;
 import com.baidu.car.radio.databinding.ItemSearchHistoryKeywordBindingImpl;
 import com.baidu.car.radio.databinding.ListenFragmentBindingImpl;
 import com.baidu.car.radio.databinding.LoadableListBinding;
@@ -133,7 +134,6 @@ import com.baidu.car.radio.databinding.TabLayoutLoadingBinding;
 import com.baidu.car.radio.databinding.TermsBinding;
 import com.baidu.car.radio.databinding.TextPairBindingImpl;
 import com.baidu.car.radio.databinding.TipIconBinding;
-import com.baidu.car.radio.databinding.TitleDescriptionBinding2;
 import com.baidu.car.radio.databinding.TitleDescriptionBindingImpl;
 import com.baidu.car.radio.databinding.VipAreaBinding;
 import com.baidu.car.radio.databinding.VipPayBindingImpl;
@@ -1004,7 +1004,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 110: {
         if ("layout/item_premium_special_title_0".equals(tag)) {
-          return new TitleDescriptionBinding2(bindingComponent, view);
+          return new ItemPremiumSpecialTitleBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_premium_special_title is invalid. Received: " + tag);
       }

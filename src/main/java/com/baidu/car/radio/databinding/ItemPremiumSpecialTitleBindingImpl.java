@@ -14,7 +14,7 @@ import com.baidu.car.radio.R;
  * Binds no variables. Both text views are found by id in slots 1 and 2, under a LinearLayout root
  * in slot 0.
  */
-public class TitleDescriptionBinding2 extends TitleDescriptionBaseBinding {
+public class ItemPremiumSpecialTitleBindingImpl extends TitleDescriptionBaseBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -26,12 +26,12 @@ public class TitleDescriptionBinding2 extends TitleDescriptionBaseBinding {
     private final LinearLayout mRoot;
     private long mDirtyFlags = -1L;
 
-    public TitleDescriptionBinding2(DataBindingComponent bindingComponent, View root) {
+    public ItemPremiumSpecialTitleBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3,
                 sIncludes, sViewsWithIds));
     }
 
-    private TitleDescriptionBinding2(DataBindingComponent bindingComponent, View root,
+    private ItemPremiumSpecialTitleBindingImpl(DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[2], (TextView) bindings[1]
 
