@@ -50,9 +50,8 @@ public class SelectedTabTitleBinding extends CounterBinding {
 	 * Only field id 0 marks the counter dirty. Any other id returns false and leaves the flags
 	 * untouched.
 	 */
-	private boolean onChangeIndex(final ObservableInt observableInt, final int n) {
-		final int n2 = 0;
-		if (n != n2) {
+	private boolean onChangeIndex(final ObservableInt observableInt, final int fieldId) {
+		if (fieldId != 0) {
 			return false;
 		}
 		synchronized (this) {
@@ -74,13 +73,13 @@ public class SelectedTabTitleBinding extends CounterBinding {
 	}
 
 	@Override
-	protected boolean onFieldChange(final int n, final Object o, final int n2) {
-		switch (n) {
+	protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+		switch (localFieldId) {
 		default: {
 			return false;
 		}
 		case 0: {
-			return this.onChangeIndex((ObservableInt) o, n2);
+			return this.onChangeIndex((ObservableInt) object, fieldId);
 		}
 		}
 	}
