@@ -50,7 +50,7 @@ public class SelectedTabTitleBinding extends CounterBinding {
 	 * Only field id 0 marks the counter dirty. Any other id returns false and leaves the flags
 	 * untouched.
 	 */
-	private boolean onChangeIndex(final ObservableInt observableInt, final int fieldId) {
+	private boolean onChangeCounter(final ObservableInt observableInt, final int fieldId) {
 		if (fieldId != 0) {
 			return false;
 		}
@@ -79,7 +79,7 @@ public class SelectedTabTitleBinding extends CounterBinding {
 			return false;
 		}
 		case 0: {
-			return this.onChangeIndex((ObservableInt) object, fieldId);
+			return this.onChangeCounter((ObservableInt) object, fieldId);
 		}
 		}
 	}
