@@ -104,12 +104,11 @@ public class SelectedTabTitleBinding extends CounterBinding {
 		final int index = this.index;
 		final ObservableInt counter = this.counter;
 		Typeface typeface = null;
-		final long n = 0L;
 		// Any of counter, index or full rebind forces a recompute. Example: a null counter reads
 		// as 0, so the tab with index 0 shows as selected.
-		final long n2 = dirtyFlags & 0x7L;
-		boolean b = false;
-		if (n2 != 0L) {
+		final long changedFlags = dirtyFlags & 0x7L;
+		boolean selected = false;
+		if (changedFlags != 0L) {
 			int value;
 			if (counter != null) {
 				value = counter.get();
@@ -117,24 +116,24 @@ public class SelectedTabTitleBinding extends CounterBinding {
 				value = 0;
 			}
 			// The tab is selected when the counter points at this tab's index
-			b = value == index;
-			if (n2 != 0L) {
+			selected = value == index;
+			if (changedFlags != 0L) {
 				long dirtyFlags2;
-				if (b) {
+				if (selected) {
 					dirtyFlags2 = 0x10L;
 				} else {
 					dirtyFlags2 = 8L;
 				}
 				dirtyFlags |= dirtyFlags2;
 			}
-			if (b) {
+			if (selected) {
 				typeface = Typeface.DEFAULT_BOLD;
 			} else {
 				typeface = Typeface.DEFAULT;
 			}
 		}
-		if ((dirtyFlags & 0x7L) != n) {
-			this.labelView.setSelected(b);
+		if ((dirtyFlags & 0x7L) != 0L) {
+			this.labelView.setSelected(selected);
 			this.labelView.setTypeface(typeface);
 		}
 	}
