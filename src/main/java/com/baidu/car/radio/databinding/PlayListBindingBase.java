@@ -31,7 +31,7 @@ public abstract class PlayListBindingBase extends ViewDataBinding {
     @NonNull
     public final FrameLayout container;
     /**
-     * This is an included layout's binding, not a View. It is passed to b() as soon as it is
+     * This is an included layout's binding, not a View. It is passed to setContainedBinding() as soon as it is
      * assigned.
      */
     @NonNull
