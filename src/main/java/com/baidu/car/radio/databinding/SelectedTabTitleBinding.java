@@ -26,7 +26,7 @@ public class SelectedTabTitleBinding extends CounterBinding {
 	private final LinearLayout container;
 	/**
 	 * Dirty bits: 0x1 counter, 0x2 index, 0x4 full rebind. The field starts with all bits set, and
-	 * the constructor's d() then narrows it to 0x4.
+	 * the constructor's invalidateAll() then narrows it to 0x4.
 	 */
 	private long dirtyFlags = -1L;
 	static {
