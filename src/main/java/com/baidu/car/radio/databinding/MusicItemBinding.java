@@ -19,7 +19,7 @@ import com.baidu.car.radio.view.TagView;
 
 /**
  * Binds one music list item. Each input has its own dirty bit: mode 0x1, playing 0x2, title 0x4,
- * album 0x8. Bit 0x10 is set only by d(). Higher bits are set only on the local copy inside c().
+ * album 0x8. Bit 0x10 is set only by invalidateAll(). Higher bits are set only on the local copy inside executeBindings().
  */
 public class MusicItemBinding extends AlbumCardBaseBinding  {
 
@@ -33,7 +33,7 @@ public class MusicItemBinding extends AlbumCardBaseBinding  {
     }
 
     /**
-     * Starts at -1 so every bit is set until the constructor calls d().
+     * Starts at -1 so every bit is set until the constructor calls invalidateAll().
      */
     private long mDirtyFlags = -1L;
 
@@ -65,7 +65,7 @@ public class MusicItemBinding extends AlbumCardBaseBinding  {
         this.subtitleText.setTag(null);
         setRootTag(root);
 
-        // d() replaces the -1 with 16 (0x10). 0x10 falls inside every mask c() tests (0x1e, 0x18,
+        // invalidateAll() replaces the -1 with 16 (0x10). 0x10 falls inside every mask executeBindings() tests (0x1e, 0x18,
         // 0x1d, 0x10), so the first pass recomputes every view.
         invalidateAll();
     }
@@ -387,7 +387,7 @@ public class MusicItemBinding extends AlbumCardBaseBinding  {
                 playPlayImageViewIconAndroidDrawableIcSmallPauseAndroidDrawableIcSmallPlay = R.mipmap.ic_play_small_54;
             }
         }
-        // 0x10 comes only from d(), so the rounded outline is set on the first pass, not on each
+        // 0x10 comes only from invalidateAll(), so the rounded outline is set on the first pass, not on each
         // data change.
         if((dirtyFlags & 0x10L) != 0) {
             OutlineUtils.setRoundedOutline(coverImage,coverImage.getResources().getDimension(R.dimen.home_list_item_cover_radius));
