@@ -39,7 +39,7 @@ public class FullPlayerBinding extends PlayerControlBindingBase {
 	private final FrameLayout coverContainer;
 	/**
 	 * Input bits: 0x1 loadState, 0x2 playing, 0x4 title, 0x8 view-model live data, 0x10 newsItem,
-	 * 0x20 favoriteList, 0x40 viewModel, 0x80 full rebind. Bits 0x100 to 0x2000 are set inside c()
+	 * 0x20 favoriteList, 0x40 viewModel, 0x80 full rebind. Bits 0x100 to 0x2000 are set inside executeBindings()
 	 * to record branch results.
 	 */
 	private long dirtyFlags = -1L;
