@@ -23,7 +23,7 @@ public class NewsListBindingImpl extends NewsListBinding {
     private static final SparseIntArray sViewsWithIds;
     /**
      * Bits: 0x1 load-error include, 0x2 load-state data, 0x4 view model, 0x8 full rebind. Bits
-     * 0x10 to 0x200 are set only inside c() to record branches.
+     * 0x10 to 0x200 are set only inside executeBindings() to record branches.
      */
     private long mDirtyFlags = -1L;
 
