@@ -44,7 +44,7 @@ public class PlayListBinding extends PlayCardBindingBase  {
     }
 
     /**
-     * Starts at -1 so every bit is set until the constructor calls d().
+     * Starts at -1 so every bit is set until the constructor calls invalidateAll().
      */
     private long mDirtyFlags = -1L;
 
@@ -77,8 +77,8 @@ public class PlayListBinding extends PlayCardBindingBase  {
         this.tvDescription.setTag(null);
         setRootTag(root);
 
-        // d() sets only 0x4, the initial bit, and also resets the included binding. 0x4 lies
-        // inside both masks c() tests.
+        // invalidateAll() sets only 0x4, the initial bit, and also resets the included binding. 0x4 lies
+        // inside both masks executeBindings() tests.
         invalidateAll();
     }
 
@@ -219,7 +219,7 @@ public class PlayListBinding extends PlayCardBindingBase  {
                 visible = 4;
             }
         }
-        // 0x4 comes only from d(), so the outline and font are applied once, not on each state
+        // 0x4 comes only from invalidateAll(), so the outline and font are applied once, not on each state
         // change.
         if((dirtyFlags & 0x4L) != 0) {
             OutlineUtils.setRoundedOutline(mboundView0,mboundView0.getResources().getDimension(R.dimen.home_common_corner_radius));
