@@ -39,7 +39,7 @@ public class AccountProfileBinding extends QqMusicAccountBaseBinding implements 
 	private final ConstraintLayout rootLayout;
 	/**
 	 * Bits: 0x1 account info live data, 0x2 title bar, 0x4 accountViewModel, 0x8 accountHandler,
-	 * 0x10 full rebind. 0x20 and 0x40 record non-VIP and VIP in c().
+	 * 0x10 full rebind. 0x20 and 0x40 record non-VIP and VIP in executeBindings().
 	 */
 	private long dirtyFlags = -1L;
 	
