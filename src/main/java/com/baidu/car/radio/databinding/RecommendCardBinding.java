@@ -61,7 +61,7 @@ public class RecommendCardBinding extends RecommendCardBindingBase  {
         this.txtSubtitle.setTag(null);
         setRootTag(root);
 
-        // d() sets 0x1, so the first pass after construction applies the font.
+        // invalidateAll() sets 0x1, so the first pass after construction applies the font.
         invalidateAll();
     }
 
@@ -94,8 +94,8 @@ public class RecommendCardBinding extends RecommendCardBindingBase  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // 0x1 is the only bit this binding uses, and only d() sets it. So the font is applied once
-        // per d(), not on data changes.
+        // 0x1 is the only bit this binding uses, and only invalidateAll() sets it. So the font is applied once
+        // per invalidateAll(), not on data changes.
         if((dirtyFlags & 0x1L) != 0) {
             ViewBindings.setFont(txtSubtitle,"assets://fonts/LynkcoDisplay-Bold.otf");
         }
