@@ -25,7 +25,7 @@ import com.baidu.car.radio.vts.helper.VtsIndexer;
 
 /**
  * Binds the account layout to an XMLYQRLoginViewModel. Each watched LiveData and each included
- * layout owns one bit of mDirtyFlags, and c() updates only the views whose inputs carry a set bit.
+ * layout owns one bit of mDirtyFlags, and executeBindings() updates only the views whose inputs carry a set bit.
  */
 public class XmlyAccountBindingImpl extends AccountBindingBase
         implements PositionClickListener.OnPositionClick {
@@ -46,7 +46,7 @@ public class XmlyAccountBindingImpl extends AccountBindingBase
     /**
      * Bits: 0x1 load-error include, 0x2 login-visible, 0x4 title bar include, 0x8 phone number,
      * 0x10 logged-in, 0x20 QR info, 0x40 load state, 0x80 progress-visible, 0x100 authorized,
-     * 0x200 QR-visible, 0x400 view model, 0x800 full rebind. d() in the constructor replaces the
+     * 0x200 QR-visible, 0x400 view model, 0x800 full rebind. invalidateAll() in the constructor replaces the
      * initial -1 with 0x800.
      */
     private long mDirtyFlags = -1L;
@@ -111,7 +111,7 @@ public class XmlyAccountBindingImpl extends AccountBindingBase
         Callback1 = new PositionClickListener(this, 3);
         Callback3 = new PositionClickListener(this, 1);
         Callback2 = new PositionClickListener(this, 2);
-        // Sets only the full-rebind bit, so the first c() attaches listeners, sets the title and
+        // Sets only the full-rebind bit, so the first executeBindings() attaches listeners, sets the title and
         // writes every view.
         invalidateAll();
     }
@@ -559,7 +559,7 @@ public class XmlyAccountBindingImpl extends AccountBindingBase
             }
         }
 
-        // 0x800 is set only by d(), so the listeners, firstButton's voice registration and the
+        // 0x800 is set only by invalidateAll(), so the listeners, firstButton's voice registration and the
         // title are applied once per full rebind, not on each view-model change.
         if ((dirtyFlags & 0x800L) != 0L) {
             firstButton.setOnClickListener(Callback3);
