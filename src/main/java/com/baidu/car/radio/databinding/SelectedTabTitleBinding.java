@@ -40,8 +40,8 @@ public class SelectedTabTitleBinding extends CounterBinding {
 	private SelectedTabTitleBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View view, @NonNull final Object[] array) {
 		super(bindingComponent, view, 1, (TextView) array[1]);
 		this.container = (LinearLayout) array[0];
-		this.container.setTag((Object) null);
-		this.labelView.setTag((Object) null);
+		this.container.setTag(null);
+		this.labelView.setTag(null);
 		this.setRootTag(view);
 		this.invalidateAll();
 	}
