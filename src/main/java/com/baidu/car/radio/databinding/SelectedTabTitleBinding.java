@@ -37,9 +37,9 @@ public class SelectedTabTitleBinding extends CounterBinding {
 		this(bindingComponent, view, mapBindings(bindingComponent, view, 2, SelectedTabTitleBinding.includes, SelectedTabTitleBinding.viewsWithIds));
 	}
 	
-	private SelectedTabTitleBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View view, @NonNull final Object[] array) {
-		super(bindingComponent, view, 1, (TextView) array[1]);
-		this.container = (LinearLayout) array[0];
+	private SelectedTabTitleBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View view, @NonNull final Object[] bindings) {
+		super(bindingComponent, view, 1, (TextView) bindings[1]);
+		this.container = (LinearLayout) bindings[0];
 		this.container.setTag(null);
 		this.labelView.setTag(null);
 		this.setRootTag(view);
