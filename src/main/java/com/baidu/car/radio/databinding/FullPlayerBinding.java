@@ -56,14 +56,14 @@ public class FullPlayerBinding extends PlayerControlBindingBase {
 	
 	private FullPlayerBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View view, @NonNull final Object[] array) {
 		super(bindingComponent, view, 4, (ImageView) array[6], (PlayView) array[2], (BlurView) array[7], (BlurView) array[5], (TextView) array[4], (TextView) array[3]);
-		this.playButton.setTag((Object) null);
+		this.playButton.setTag(null);
 		this.coverContainer = (FrameLayout) array[0];
-		this.coverContainer.setTag((Object) null);
+		this.coverContainer.setTag(null);
 		this.blurContainer = (FrameLayout) array[1];
-		this.blurContainer.setTag((Object) null);
-		this.favoriteButton.setTag((Object) null);
-		this.titleView.setTag((Object) null);
-		this.subtitleView.setTag((Object) null);
+		this.blurContainer.setTag(null);
+		this.favoriteButton.setTag(null);
+		this.titleView.setTag(null);
+		this.subtitleView.setTag(null);
 		this.setRootTag(view);
 		this.invalidateAll();
 	}
@@ -289,7 +289,7 @@ public class FullPlayerBinding extends PlayerControlBindingBase {
 			}else{
 				stateLiveData=null;
 			}
-			this.updateLiveDataRegistration(3, (LiveData) stateLiveData);
+			this.updateLiveDataRegistration(3, stateLiveData);
 			contains = ViewDataBinding.safeUnbox((stateLiveData != null) ? stateLiveData.getValue() : null);
 		}
 		if ((dirtyFlags & 0x800L) != 0x0L) {
@@ -363,7 +363,7 @@ public class FullPlayerBinding extends PlayerControlBindingBase {
 		}
 		if ((0x80L & dirtyFlags) != n3) {
 			// The corner radius depends only on resources, so it is applied on full rebind alone.
-			OutlineUtils.setRoundedOutline((View) this.blurContainer, (float) this.blurContainer.getResources().getDimension(R.dimen.home_common_corner_radius));
+			OutlineUtils.setRoundedOutline(this.blurContainer, this.blurContainer.getResources().getDimension(R.dimen.home_common_corner_radius));
 		}
 		if ((dirtyFlags & 0xC8L) != n3) {
 			this.favoriteButton.setSelected(contains);
