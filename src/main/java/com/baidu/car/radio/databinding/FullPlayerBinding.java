@@ -54,12 +54,12 @@ public class FullPlayerBinding extends PlayerControlBindingBase {
 		this(bindingComponent, view, mapBindings(bindingComponent, view, 8, FullPlayerBinding.includes, FullPlayerBinding.viewsWithIds));
 	}
 	
-	private FullPlayerBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View view, @NonNull final Object[] array) {
-		super(bindingComponent, view, 4, (ImageView) array[6], (PlayView) array[2], (BlurView) array[7], (BlurView) array[5], (TextView) array[4], (TextView) array[3]);
+	private FullPlayerBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View view, @NonNull final Object[] bindings) {
+		super(bindingComponent, view, 4, (ImageView) bindings[6], (PlayView) bindings[2], (BlurView) bindings[7], (BlurView) bindings[5], (TextView) bindings[4], (TextView) bindings[3]);
 		this.playButton.setTag(null);
-		this.coverContainer = (FrameLayout) array[0];
+		this.coverContainer = (FrameLayout) bindings[0];
 		this.coverContainer.setTag(null);
-		this.blurContainer = (FrameLayout) array[1];
+		this.blurContainer = (FrameLayout) bindings[1];
 		this.blurContainer.setTag(null);
 		this.favoriteButton.setTag(null);
 		this.titleView.setTag(null);
@@ -68,8 +68,8 @@ public class FullPlayerBinding extends PlayerControlBindingBase {
 		this.invalidateAll();
 	}
 	
-	private boolean onChangePlaying(final ObservableBoolean observableBoolean, final int n) {
-		if (n == 0) {
+	private boolean onChangePlaying(final ObservableBoolean observableBoolean, final int fieldId) {
+		if (fieldId == 0) {
 			synchronized (this) {
 				this.dirtyFlags |= 0x2L;
 				return true;
@@ -78,8 +78,8 @@ public class FullPlayerBinding extends PlayerControlBindingBase {
 		return false;
 	}
 	
-	private boolean onChangeLoadState(final ObservableField<LoadState2> j, final int n) {
-		if (n == 0) {
+	private boolean onChangeLoadState(final ObservableField<LoadState2> loadState, final int fieldId) {
+		if (fieldId == 0) {
 			synchronized (this) {
 				this.dirtyFlags |= 0x1L;
 				return true;
@@ -88,8 +88,8 @@ public class FullPlayerBinding extends PlayerControlBindingBase {
 		return false;
 	}
 	
-	private boolean onChangeViewModelData(final LiveData<Boolean> liveData, final int n) {
-		if (n == 0) {
+	private boolean onChangeViewModelData(final LiveData<Boolean> liveData, final int fieldId) {
+		if (fieldId == 0) {
 			synchronized (this) {
 				this.dirtyFlags |= 0x8L;
 				return true;
@@ -98,8 +98,8 @@ public class FullPlayerBinding extends PlayerControlBindingBase {
 		return false;
 	}
 	
-	private boolean onChangeTitle(final ObservableField<String> j, final int n) {
-		if (n == 0) {
+	private boolean onChangeTitle(final ObservableField<String> title, final int fieldId) {
+		if (fieldId == 0) {
 			synchronized (this) {
 				this.dirtyFlags |= 0x4L;
 				return true;
@@ -161,22 +161,22 @@ public class FullPlayerBinding extends PlayerControlBindingBase {
 	}
 
 	@Override
-	protected boolean onFieldChange(final int n, final Object o, final int n2) {
-		switch (n) {
+	protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+		switch (localFieldId) {
 		default: {
 			return false;
 		}
 		case 0: {
-			return this.onChangeLoadState((ObservableField<LoadState2>) o, n2);
+			return this.onChangeLoadState((ObservableField<LoadState2>) object, fieldId);
 		}
 		case 1: {
-			return this.onChangePlaying((ObservableBoolean) o, n2);
+			return this.onChangePlaying((ObservableBoolean) object, fieldId);
 		}
 		case 2: {
-			return this.onChangeTitle((ObservableField<String>) o, n2);
+			return this.onChangeTitle((ObservableField<String>) object, fieldId);
 		}
 		case 3: {
-			return this.onChangeViewModelData((LiveData<Boolean>) o, n2);
+			return this.onChangeViewModelData((LiveData<Boolean>) object, fieldId);
 		}
 		}
 	}
