@@ -207,38 +207,35 @@ public class FullPlayerBinding extends PlayerControlBindingBase {
 		final VtsStateViewModel  viewModel=this.viewModel;
 		// 0xB7 covers every input bit except 0x8 and 0x40. The play button never depends on the
 		// view model.
-		final long n8 = 0xB7L;
-		final long n = dirtyFlags & n8;
-		final long n2 = 0L;
-		final boolean b = true;
-		boolean b2 = false;
-		boolean b3 = false;
-		String s = null;
+		final long changedFlags = dirtyFlags & 0xB7L;
+		boolean notLoading = false;
+		boolean loading = false;
+		String titleValue = null;
 		String itemTitle = null;
-		boolean b4 = false;
-		boolean contains = false;
-		if (n != n2) {
-				final LoadState2 loadState2;
+		boolean titleMatches = false;
+		boolean favorite = false;
+		if (changedFlags != 0L) {
+				final LoadState2 state;
 				if(loadState!=null){
-					loadState2 = loadState.get();
+					state = loadState.get();
 				}else{
-					loadState2=null;
+					state=null;
 				}
 			// Loading is shown only when load state or full rebind is dirty (0x81). A null holder
 			// or null value counts as not loading.
-			b2 = ((dirtyFlags & 0x81L) != n2 && loadState2==LoadState2.LOADING && b);
-			boolean b5;
-			if (loadState2!=LoadState2.LOADING) {
-				b5 = b;
+			loading = ((dirtyFlags & 0x81L) != 0L && state==LoadState2.LOADING);
+			boolean stateNotLoading;
+			if (state!=LoadState2.LOADING) {
+				stateNotLoading = true;
 			}
 			else {
-				b5 = false;
+				stateNotLoading = false;
 			}
 			// 0x800 records "not loading" and enables the second title comparison below. 0x400
 			// records "loading".
-			if (n != n2) {
+			if (changedFlags != 0L) {
 				long dirtyFlags2;
-				if (b5) {
+				if (stateNotLoading) {
 					dirtyFlags2 = 2048L;
 				}
 				else {
@@ -246,29 +243,28 @@ public class FullPlayerBinding extends PlayerControlBindingBase {
 				}
 				dirtyFlags |= dirtyFlags2;
 			}
-			b3 = b2;
-			b2 = b5;
+			notLoading = stateNotLoading;
 		}
 		// 0xB4 covers title, newsItem, favoriteList and full rebind.
 		if ((dirtyFlags & 0xB4L) != 0L) {
 				if(title!=null){
-					s=title.get();
+					titleValue=title.get();
 				}
 				if(newsItem!=null){
 					itemTitle=newsItem.getTitle();
 				}
-			boolean b6;
-			if (s != null) {
+			boolean matches;
+			if (titleValue != null) {
 				// A null title never matches. A non-null title against a null item title is false
 				// from equalsIgnoreCase.
-				b6 = (s.equalsIgnoreCase(itemTitle) && b);
+				matches = (titleValue.equalsIgnoreCase(itemTitle));
 			}
 			else {
-				b6 = false;
+				matches = false;
 			}
 			if ((dirtyFlags & 0x8B4L) != 0x0L) {
 				long dirtyFlags3;
-				if (b6) {
+				if (matches) {
 					dirtyFlags3 = 512L;
 				}
 				else {
@@ -278,7 +274,7 @@ public class FullPlayerBinding extends PlayerControlBindingBase {
 				}
 				dirtyFlags |= dirtyFlags3;
 			}
-			b4 = b6;
+			titleMatches = matches;
 		}
 		// 0xC8 covers the live data, the view model and full rebind. The favorite button follows
 		// the view model's state live data.
@@ -290,22 +286,22 @@ public class FullPlayerBinding extends PlayerControlBindingBase {
 				stateLiveData=null;
 			}
 			this.updateLiveDataRegistration(3, stateLiveData);
-			contains = ViewDataBinding.safeUnbox((stateLiveData != null) ? stateLiveData.getValue() : null);
+			favorite = ViewDataBinding.safeUnbox((stateLiveData != null) ? stateLiveData.getValue() : null);
 		}
 		if ((dirtyFlags & 0x800L) != 0x0L) {
 				if(title!=null){
-					s=title.get();
+					titleValue=title.get();
 				}
 				if(newsItem!=null){
 					itemTitle=newsItem.getTitle();
 				}
-			boolean b7 = b4;
-			if(s!=null){
-				b7=(s.equalsIgnoreCase(itemTitle) && b);
+			boolean matches = titleMatches;
+			if(titleValue!=null){
+				matches=(titleValue.equalsIgnoreCase(itemTitle));
 			}
 			if ((dirtyFlags & 0x8B4L) != 0L) {
 				long dirtyFlags4;
-				if (b7) {
+				if (matches) {
 					dirtyFlags4 = 512L;
 				}
 				else {
@@ -313,26 +309,26 @@ public class FullPlayerBinding extends PlayerControlBindingBase {
 				}
 				dirtyFlags |= dirtyFlags4;
 			}
-			b4 = b7;
+			titleMatches = matches;
 		}
-		boolean contains2 = false;
-		// The title may still be null here. A null favoriteList leaves contains2 false.
+		boolean inFavoriteList = false;
+		// The title may still be null here. A null favoriteList leaves inFavoriteList false.
 		if ((dirtyFlags & 0x100L) != 0x0L && favoriteList != null) {
-			contains2 = favoriteList.contains(s);
+			inFavoriteList = favoriteList.contains(titleValue);
 		}
-		boolean b9 = false;
-		boolean b10 = false;
+		boolean current = false;
+		boolean currentAndNotLoading = false;
 		// Current when the title matches the item or is in the list
 		if ((dirtyFlags & 0x8B4L) != 0x0L) {
-			b9 = !b4 ? contains2 : b;
+			current = !titleMatches ? inFavoriteList : true;
 		}
 		if ((dirtyFlags & 0xB7L) != 0x0L) {
 			// 0x2000 records "current and not loading", which is the only case where playing is
 			// read.
-			b10 = (b9 && b2);
+			currentAndNotLoading = (current && notLoading);
 			if ((dirtyFlags & 0xB7L) != 0x0L) {
 				long dirtyFlags5;
-				if (b10) {
+				if (currentAndNotLoading) {
 					dirtyFlags5 = 8192L;
 				}
 				else {
@@ -341,38 +337,37 @@ public class FullPlayerBinding extends PlayerControlBindingBase {
 				dirtyFlags |= dirtyFlags5;
 			}
 		}
-		boolean b11 = false;
+		boolean playingValue = false;
 		if ((dirtyFlags & 0x2000L) != 0x0L && playing != null) {
-			b11 = playing.get();
+			playingValue = playing.get();
 		}
-		final long n3 = 0L;
-		boolean b12;
-		// Example: a current title with loadState LOADING gives b2 false, so the button shows
+		boolean showPlaying;
+		// Example: a current title with loadState LOADING gives notLoading false, so the button shows
 		// not-playing even if playing is true.
-		if ((dirtyFlags & 0xB7L) != n3 && b10) {
-			b12 = b11;
+		if ((dirtyFlags & 0xB7L) != 0L && currentAndNotLoading) {
+			showPlaying = playingValue;
 		}
 		else {
-			b12 = false;
+			showPlaying = false;
 		}
-		if ((dirtyFlags & 0x81L) != n3) {
-			this.playButton.setLoading(b3);
+		if ((dirtyFlags & 0x81L) != 0L) {
+			this.playButton.setLoading(loading);
 		}
-		if ((dirtyFlags & 0xB7L) != n3) {
-			this.playButton.setPlaying(b12);
+		if ((dirtyFlags & 0xB7L) != 0L) {
+			this.playButton.setPlaying(showPlaying);
 		}
-		if ((0x80L & dirtyFlags) != n3) {
+		if ((0x80L & dirtyFlags) != 0L) {
 			// The corner radius depends only on resources, so it is applied on full rebind alone.
 			OutlineUtils.setRoundedOutline(this.blurContainer, this.blurContainer.getResources().getDimension(R.dimen.home_common_corner_radius));
 		}
-		if ((dirtyFlags & 0xC8L) != n3) {
-			this.favoriteButton.setSelected(contains);
+		if ((dirtyFlags & 0xC8L) != 0L) {
+			this.favoriteButton.setSelected(favorite);
 		}
-		if ((0x94L & dirtyFlags) != n3) {
-			this.titleView.setSelected(b4);
+		if ((0x94L & dirtyFlags) != 0L) {
+			this.titleView.setSelected(titleMatches);
 		}
-		if ((dirtyFlags & 0xB4L) != n3) {
-			this.subtitleView.setSelected(b9);
+		if ((dirtyFlags & 0xB4L) != 0L) {
+			this.subtitleView.setSelected(current);
 		}
 	}
 	
