@@ -42,10 +42,10 @@ public abstract class CategoryPageBindingBase extends ViewDataBinding {
 	protected VtsStateViewModel mVoiceHelper;
 	
 	/**
-	 * The views are stored as given. Only o, view and n reach the superclass constructor.
+	 * The views are stored as given. Only bindingComponent, root and localFieldCount reach the superclass constructor.
 	 */
-	protected CategoryPageBindingBase(final Object o, final View view, final int n, final ConstraintLayout rootLayout, final FrameLayout container, final ImageView cover, final DataBindingLottieView playingAnimation, final LinearLayout headerLayout, final CategoryTabLayout categoryTabLayout, final BaseTextView numberText, final TextView titleText, final TextView subtitleText) {
-		super(o, view, n);
+	protected CategoryPageBindingBase(final Object bindingComponent, final View root, final int localFieldCount, final ConstraintLayout rootLayout, final FrameLayout container, final ImageView cover, final DataBindingLottieView playingAnimation, final LinearLayout headerLayout, final CategoryTabLayout categoryTabLayout, final BaseTextView numberText, final TextView titleText, final TextView subtitleText) {
+		super(bindingComponent, root, localFieldCount);
 		this.rootLayout = rootLayout;
 		this.container = container;
 		this.cover = cover;
