@@ -38,8 +38,8 @@ public abstract class PlayerControlBindingBase extends ViewDataBinding {
 	protected NewsItem newsItem;
 	protected ArrayList<String> favoriteList;
 	
-	protected PlayerControlBindingBase(final Object o, final View view, final int n, final ImageView cover, final PlayView playButton, final BlurView coverBlur, final BlurView favoriteButton, final TextView titleView, final TextView subtitleView) {
-		super(o, view, n);
+	protected PlayerControlBindingBase(final Object bindingComponent, final View root, final int localFieldCount, final ImageView cover, final PlayView playButton, final BlurView coverBlur, final BlurView favoriteButton, final TextView titleView, final TextView subtitleView) {
+		super(bindingComponent, root, localFieldCount);
 		this.cover = cover;
 		this.playButton = playButton;
 		this.coverBlur = coverBlur;
