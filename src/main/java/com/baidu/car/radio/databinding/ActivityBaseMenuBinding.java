@@ -28,18 +28,18 @@ public abstract class ActivityBaseMenuBinding extends ViewDataBinding {
      */
     public abstract void setState(ObservableField<LoadState2> state);
 
-    public abstract void setTitle(String str);
+    public abstract void setTitle(String title);
 
-    protected ActivityBaseMenuBinding(Object bindingComponent, View root, int localFieldCount, LoadErrorBinding errorLayout2, View loadingView2, CategoryTabLayout2 categoryTabLayout2, TitleBarBinding titleBar2, ViewPager2 viewPager2) {
+    protected ActivityBaseMenuBinding(Object bindingComponent, View root, int localFieldCount, LoadErrorBinding errorLayout, View loadingView, CategoryTabLayout2 categoryTabLayout, TitleBarBinding titleBar, ViewPager2 viewPager) {
         super(bindingComponent, root, localFieldCount);
-        this.errorLayout = errorLayout2;
+        this.errorLayout = errorLayout;
         // Registering as a contained binding ties the nested binding's lifecycle and rebinds to
         // this one.
-        setContainedBinding(errorLayout2);
-        this.loadingView = loadingView2;
-        this.categoryTabLayout = categoryTabLayout2;
-        this.titleBar = titleBar2;
-        setContainedBinding(titleBar2);
-        this.viewPager = viewPager2;
+        setContainedBinding(errorLayout);
+        this.loadingView = loadingView;
+        this.categoryTabLayout = categoryTabLayout;
+        this.titleBar = titleBar;
+        setContainedBinding(titleBar);
+        this.viewPager = viewPager;
     }
 }
