@@ -165,7 +165,7 @@ public class CategoryTabLayoutBinding extends ActivityBaseMenuBinding  {
             this.mDirtyFlags = 0;
         }
         ObservableField<LoadState2> stateField = this.state;
-        String str = this.title;
+        String title = this.title;
         // Mask 18 is bit 2 (state) or bit 16 (full invalidate).
         if ((18 & dirtyFlags) != 0) {
             // With no state field the state is null, so all three views become INVISIBLE.
@@ -219,7 +219,7 @@ public class CategoryTabLayoutBinding extends ActivityBaseMenuBinding  {
         // Mask 24 is bit 8 (title set) or bit 16 (full invalidate). The title goes to the binding
         // held in titleBar.
         if ((24 & dirtyFlags) != 0) {
-            this.titleBar.setTitle(str);
+            this.titleBar.setTitle(title);
         }
         executeBindingsOn(this.errorLayout);
         executeBindingsOn(this.titleBar);
