@@ -21,17 +21,17 @@ public abstract class OrderListBinding extends ViewDataBinding {
     public final SmartRefreshLayout refreshLayout;
     protected BuyRecordViewModel viewModel;
 
-    public abstract void setViewModel(BuyRecordViewModel buyRecordViewModel);
+    public abstract void setViewModel(BuyRecordViewModel viewModel);
 
-    protected OrderListBinding(Object obj, View view, int i, LinearLayout linearLayout, LoadErrorBinding loadErrorBinding, View view2, RecyclerView recyclerView, SmartRefreshLayout smartRefreshLayout) {
-        super(obj, view, i);
-        this.container = linearLayout;
-        this.errorLayout = loadErrorBinding;
+    protected OrderListBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout container, LoadErrorBinding errorLayout, View loadingLayout, RecyclerView recyclerView, SmartRefreshLayout refreshLayout) {
+        super(bindingComponent, root, localFieldCount);
+        this.container = container;
+        this.errorLayout = errorLayout;
         // Registers the included error binding with this one, so its rebinds are scheduled through
         // this binding.
         setContainedBinding(this.errorLayout);
-        this.loadingLayout = view2;
+        this.loadingLayout = loadingLayout;
         this.recyclerView = recyclerView;
-        this.refreshLayout = smartRefreshLayout;
+        this.refreshLayout = refreshLayout;
     }
 }
