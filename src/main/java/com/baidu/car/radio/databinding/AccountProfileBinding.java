@@ -55,17 +55,17 @@ public class AccountProfileBinding extends QqMusicAccountBaseBinding implements 
 	private AccountProfileBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View view, @NonNull final Object[] array) {
 		// Slot 6 holds the included title bar binding, as registered in the static includes table.
 		super(bindingComponent, view, 2, (TagView) array[3], (ImageView) array[1], (TextView) array[2], (TextView) array[5], (TitleBarBinding) array[6], (TextView) array[4]);
-		this.tagView.setTag((Object) null);
+		this.tagView.setTag(null);
 		this.rootLayout = (ConstraintLayout) array[0];
-		this.rootLayout.setTag((Object) null);
-		this.iconImage.setTag((Object) null);
-		this.nameText.setTag((Object) null);
-		this.infoText.setTag((Object) null);
-		this.actionText.setTag((Object) null);
+		this.rootLayout.setTag(null);
+		this.iconImage.setTag(null);
+		this.nameText.setTag(null);
+		this.infoText.setTag(null);
+		this.actionText.setTag(null);
 		this.setRootTag(view);
 		// Created after the views are in place. The position value 1 is not read by
 		// onPositionClick.
-		this.callback = new PositionClickListener((PositionClickListener.OnPositionClick)this, 1);
+		this.callback = new PositionClickListener(this, 1);
 		this.invalidateAll();
 	}
 	
