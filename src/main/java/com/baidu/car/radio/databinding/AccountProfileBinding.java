@@ -52,11 +52,11 @@ public class AccountProfileBinding extends QqMusicAccountBaseBinding implements 
 		this(bindingComponent, view, mapBindings(bindingComponent, view, 7, AccountProfileBinding.includes, AccountProfileBinding.viewsWithIds));
 	}
 	
-	private AccountProfileBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View view, @NonNull final Object[] array) {
+	private AccountProfileBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View view, @NonNull final Object[] bindings) {
 		// Slot 6 holds the included title bar binding, as registered in the static includes table.
-		super(bindingComponent, view, 2, (TagView) array[3], (ImageView) array[1], (TextView) array[2], (TextView) array[5], (TitleBarBinding) array[6], (TextView) array[4]);
+		super(bindingComponent, view, 2, (TagView) bindings[3], (ImageView) bindings[1], (TextView) bindings[2], (TextView) bindings[5], (TitleBarBinding) bindings[6], (TextView) bindings[4]);
 		this.tagView.setTag(null);
-		this.rootLayout = (ConstraintLayout) array[0];
+		this.rootLayout = (ConstraintLayout) bindings[0];
 		this.rootLayout.setTag(null);
 		this.iconImage.setTag(null);
 		this.nameText.setTag(null);
@@ -69,8 +69,8 @@ public class AccountProfileBinding extends QqMusicAccountBaseBinding implements 
 		this.invalidateAll();
 	}
 	
-	private boolean onChangeAccountInfo(final LiveData<QQMusicAccount> liveData, final int n) {
-		if (n == 0) {
+	private boolean onChangeAccountInfo(final LiveData<QQMusicAccount> liveData, final int fieldId) {
+		if (fieldId == 0) {
 			synchronized (this) {
 				this.dirtyFlags |= 0x1L;
 				return true;
@@ -79,8 +79,8 @@ public class AccountProfileBinding extends QqMusicAccountBaseBinding implements 
 		return false;
 	}
 	
-	private boolean onChangeTitleBar(final TitleBarBinding titleBarBinding, final int n) {
-		if (n == 0) {
+	private boolean onChangeTitleBar(final TitleBarBinding titleBarBinding, final int fieldId) {
+		if (fieldId == 0) {
 			synchronized (this) {
 				this.dirtyFlags |= 0x2L;
 				return true;
@@ -90,7 +90,7 @@ public class AccountProfileBinding extends QqMusicAccountBaseBinding implements 
 	}
 	
 	@Override
-	public final void onPositionClick(final int n, final View view) {
+	public final void onPositionClick(final int position, final View view) {
 		final QQMusicAccountView accountViewModel = this.accountViewModel;
 		final int n2 = (accountViewModel != null) ? 1 : 0;
 		if (n2 != 0) {
@@ -125,16 +125,16 @@ public class AccountProfileBinding extends QqMusicAccountBaseBinding implements 
 	}
 
 	@Override
-	protected boolean onFieldChange(final int n, final Object o, final int n2) {
-		switch (n) {
+	protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+		switch (localFieldId) {
 		default: {
 			return false;
 		}
 		case 0: {
-			return this.onChangeAccountInfo((LiveData<QQMusicAccount>) o, n2);
+			return this.onChangeAccountInfo((LiveData<QQMusicAccount>) object, fieldId);
 		}
 		case 1: {
-			return this.onChangeTitleBar((TitleBarBinding) o, n2);
+			return this.onChangeTitleBar((TitleBarBinding) object, fieldId);
 		}
 		}
 	}
