@@ -92,8 +92,7 @@ public class AccountProfileBinding extends QqMusicAccountBaseBinding implements 
 	@Override
 	public final void onPositionClick(final int position, final View view) {
 		final QQMusicAccountView accountViewModel = this.accountViewModel;
-		final int n2 = (accountViewModel != null) ? 1 : 0;
-		if (n2 != 0) {
+		if (accountViewModel != null) {
 			accountViewModel.onUnbindRequested();
 		}
 	}
