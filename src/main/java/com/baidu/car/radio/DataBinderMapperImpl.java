@@ -160,146 +160,146 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * switch only knows its own slice of the range. The capacity equals the entry count, so the
    * array does not need to grow while the static block fills it.
    */
-  private static final SparseIntArray layoutIds_TitleBarPart1 = new SparseIntArray(133);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(133);
 
   static {
     // Local id 1 is the lowest value in use. 0 is what SparseIntArray.get answers for an absent
     // key, so no layout may ever be given 0 here. Otherwise it would be treated as unowned.
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.activity_account_bind_qq_music, 1);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.activity_account_bind_xmly, 2);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.activity_account_qq_music, 3);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.activity_account_xmly, 4);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.activity_audio_daily_recommend, 5);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.activity_audio_media_list, 6);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.activity_audio_one_click, 7);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.activity_audio_purchased_albums, 8);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.activity_audio_recent_play, 9);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.activity_audio_subscriptions, 10);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.activity_audio_vip_zone, 11);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.activity_base_detail, 12);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.activity_base_menu, 13);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.activity_global_search, 14);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.activity_kuwo_music_account, 15);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.activity_music_category_detail_layout, 16);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.activity_music_category_list, 17);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.activity_music_play_history, 18);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.activity_my_media, 19);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.activity_pass_qrcode_login, 20);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.activity_pay_premium_vip, 21);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.activity_pay_result, 22);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.activity_play_audio, 23);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.activity_play_list, 24);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.activity_play_music, 25);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.activity_play_news, 26);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.activity_play_radio, 27);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.activity_premium_vip_zone, 28);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.activity_pure_list, 29);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.activity_radio_category, 30);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.activity_radio_city_list, 31);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.activity_radio_daily, 32);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.activity_radio_favorite_list, 33);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.activity_radio_local, 34);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.activity_radio_recent, 35);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.activity_settings, 36);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.activity_short_video_favorite, 37);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.activity_singer, 38);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.activity_skins, 39);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.activity_terms, 40);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.activity_video_search, 41);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.activity_voice_search_reasult, 42);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.activity_webview, 43);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.activity_webview_audio_login, 44);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.dialog_contract, 45);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.dynamic_load_view_no_data, 46);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.dynamic_search_no_data, 47);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.fragment_audio_albums, 48);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.fragment_audio_category, 49);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.fragment_contracts, 50);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.fragment_home_audio, 51);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.fragment_home_listen_category, 52);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.fragment_home_music, 53);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.fragment_home_news, 54);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.fragment_home_radio, 55);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.fragment_info_interests_edit, 56);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.fragment_info_interests_setup, 57);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.fragment_listen_main_layout, 58);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.fragment_music_interests_edit, 59);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.fragment_music_interests_setup, 60);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.fragment_music_list, 61);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.fragment_music_lyric, 62);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.fragment_orders, 63);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.fragment_premium_vip_category, 64);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.fragment_profile_container, 65);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.fragment_radio_category, 66);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.fragment_radio_category_list, 67);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.fragment_search_default, 68);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.fragment_search_recommend, 69);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.fragment_search_result, 70);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.home_albums_layout, 71);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.item_audio_albums, 72);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.item_audio_medialist_media, 73);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.item_audio_oneclick_album_list_item, 74);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.item_audio_recommend_album, 75);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.item_category_list_item, 76);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.item_category_tag_view, 77);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.item_global_search_album, 78);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.item_global_search_music, 79);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.item_global_search_radio, 80);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.item_global_search_tag_view, 81);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.item_home_audio_album, 82);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.item_home_audio_album_list_item, 83);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.item_home_audio_categories, 84);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.item_home_audio_category_album_item, 85);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.item_home_banner, 86);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.item_home_banner_music, 87);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.item_home_cover_and_list, 88);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.item_home_image_card, 89);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.item_home_music_category, 90);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.item_home_music_ranking, 91);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.item_home_radio_category, 92);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.item_home_radio_category_list, 93);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.item_interests_edit_group, 94);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.item_local_media_entry, 95);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.item_menu_list, 96);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.item_music_favorite_tag_view, 97);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.item_music_in_list, 98);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.item_music_rank_card, 99);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.item_news_album_card, 100);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.item_news_category_card, 101);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.item_news_collection_card, 102);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.item_news_in_list, 103);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.item_news_operation_card, 104);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.item_order, 105);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.item_pay_premium, 106);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.item_premium_operation, 107);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.item_premium_recommend, 108);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.item_premium_recommend_view_pager, 109);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.item_premium_special_title, 110);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.item_radio_city_group, 111);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.item_recommend_list_item, 112);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.item_search_history_keyword, 113);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.item_search_history_keyword_large, 114);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.item_single_img_item, 115);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.item_subpage_play_item_music, 116);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.item_xmly_vip_pack, 117);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.layout_load_error_large, 118);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.layout_load_error_small, 119);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.layout_recommend_image_view, 120);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.layout_title_bar, 121);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.part_profile_account_default, 122);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.part_profile_account_ex11, 123);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.player_audio_list, 124);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.player_news_list, 125);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.player_play_list, 126);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.player_progress_control, 127);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.short_video_favorite_fragment, 128);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.short_video_home_fragment, 129);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.short_video_list_item, 130);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.short_video_player_fragment, 131);
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.short_video_player_item, 132);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.activity_account_bind_qq_music, 1);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.activity_account_bind_xmly, 2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.activity_account_qq_music, 3);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.activity_account_xmly, 4);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.activity_audio_daily_recommend, 5);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.activity_audio_media_list, 6);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.activity_audio_one_click, 7);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.activity_audio_purchased_albums, 8);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.activity_audio_recent_play, 9);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.activity_audio_subscriptions, 10);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.activity_audio_vip_zone, 11);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.activity_base_detail, 12);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.activity_base_menu, 13);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.activity_global_search, 14);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.activity_kuwo_music_account, 15);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.activity_music_category_detail_layout, 16);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.activity_music_category_list, 17);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.activity_music_play_history, 18);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.activity_my_media, 19);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.activity_pass_qrcode_login, 20);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.activity_pay_premium_vip, 21);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.activity_pay_result, 22);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.activity_play_audio, 23);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.activity_play_list, 24);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.activity_play_music, 25);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.activity_play_news, 26);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.activity_play_radio, 27);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.activity_premium_vip_zone, 28);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.activity_pure_list, 29);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.activity_radio_category, 30);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.activity_radio_city_list, 31);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.activity_radio_daily, 32);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.activity_radio_favorite_list, 33);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.activity_radio_local, 34);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.activity_radio_recent, 35);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.activity_settings, 36);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.activity_short_video_favorite, 37);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.activity_singer, 38);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.activity_skins, 39);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.activity_terms, 40);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.activity_video_search, 41);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.activity_voice_search_reasult, 42);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.activity_webview, 43);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.activity_webview_audio_login, 44);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.dialog_contract, 45);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.dynamic_load_view_no_data, 46);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.dynamic_search_no_data, 47);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.fragment_audio_albums, 48);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.fragment_audio_category, 49);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.fragment_contracts, 50);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.fragment_home_audio, 51);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.fragment_home_listen_category, 52);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.fragment_home_music, 53);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.fragment_home_news, 54);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.fragment_home_radio, 55);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.fragment_info_interests_edit, 56);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.fragment_info_interests_setup, 57);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.fragment_listen_main_layout, 58);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.fragment_music_interests_edit, 59);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.fragment_music_interests_setup, 60);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.fragment_music_list, 61);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.fragment_music_lyric, 62);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.fragment_orders, 63);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.fragment_premium_vip_category, 64);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.fragment_profile_container, 65);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.fragment_radio_category, 66);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.fragment_radio_category_list, 67);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.fragment_search_default, 68);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.fragment_search_recommend, 69);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.fragment_search_result, 70);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.home_albums_layout, 71);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.item_audio_albums, 72);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.item_audio_medialist_media, 73);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.item_audio_oneclick_album_list_item, 74);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.item_audio_recommend_album, 75);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.item_category_list_item, 76);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.item_category_tag_view, 77);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.item_global_search_album, 78);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.item_global_search_music, 79);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.item_global_search_radio, 80);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.item_global_search_tag_view, 81);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.item_home_audio_album, 82);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.item_home_audio_album_list_item, 83);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.item_home_audio_categories, 84);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.item_home_audio_category_album_item, 85);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.item_home_banner, 86);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.item_home_banner_music, 87);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.item_home_cover_and_list, 88);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.item_home_image_card, 89);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.item_home_music_category, 90);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.item_home_music_ranking, 91);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.item_home_radio_category, 92);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.item_home_radio_category_list, 93);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.item_interests_edit_group, 94);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.item_local_media_entry, 95);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.item_menu_list, 96);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.item_music_favorite_tag_view, 97);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.item_music_in_list, 98);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.item_music_rank_card, 99);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.item_news_album_card, 100);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.item_news_category_card, 101);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.item_news_collection_card, 102);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.item_news_in_list, 103);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.item_news_operation_card, 104);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.item_order, 105);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.item_pay_premium, 106);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.item_premium_operation, 107);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.item_premium_recommend, 108);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.item_premium_recommend_view_pager, 109);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.item_premium_special_title, 110);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.item_radio_city_group, 111);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.item_recommend_list_item, 112);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.item_search_history_keyword, 113);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.item_search_history_keyword_large, 114);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.item_single_img_item, 115);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.item_subpage_play_item_music, 116);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.item_xmly_vip_pack, 117);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.layout_load_error_large, 118);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.layout_load_error_small, 119);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.layout_recommend_image_view, 120);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.layout_title_bar, 121);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.part_profile_account_default, 122);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.part_profile_account_ex11, 123);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.player_audio_list, 124);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.player_news_list, 125);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.player_play_list, 126);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.player_progress_control, 127);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.short_video_favorite_fragment, 128);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.short_video_home_fragment, 129);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.short_video_list_item, 130);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.short_video_player_fragment, 131);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.short_video_player_item, 132);
     // The last local id, 133, must agree with the last case in getDataBinderPart3. It must also
     // agree with the capacities given to this array and to LayoutTagHolder.layoutTags.
-    layoutIds_TitleBarPart1.put(com.baidu.car.radio.R.layout.short_video_popup_menu, 133);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.baidu.car.radio.R.layout.short_video_popup_menu, 133);
   }
 
   /**
@@ -1140,7 +1140,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for short_video_player_item is invalid. Received: " + tag);
       }
-      // Highest local id in use. It must match the last entry in layoutIds_TitleBarPart1 and in
+      // Highest local id in use. It must match the last entry in INTERNAL_LAYOUT_ID_LOOKUP and in
       // LayoutTagHolder.
       case 133: {
         if ("layout/short_video_popup_menu_0".equals(tag)) {
@@ -1188,7 +1188,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // of 0 means this mapper does not own layoutId. Only a positive value goes on to the tag
     // check. Anything else reaches the final null return, which tells the caller that this mapper
     // has no binding for the layout.
-    int localizedLayoutId = layoutIds_TitleBarPart1.get(layoutId);
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
       // This is the root view's tag. Every case compares it against its own "layout/<name>_0"
       // string, so the tag decides whether the view really came from the layout the caller named.
@@ -1231,7 +1231,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (views == null || views.length == 0) {
       return null;
     }
-    int localizedLayoutId = layoutIds_TitleBarPart1.get(layoutId);
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
       // Only the first view's tag is read. The other views in the array are not examined on any
       // path.
@@ -1417,7 +1417,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutTags.put("layout/short_video_player_fragment_0", com.baidu.car.radio.R.layout.short_video_player_fragment);
       layoutTags.put("layout/short_video_player_item_0", com.baidu.car.radio.R.layout.short_video_player_item);
       // Entry 133 of 133. The count matches the capacity figures given for this map and for
-      // layoutIds_TitleBarPart1.
+      // INTERNAL_LAYOUT_ID_LOOKUP.
       layoutTags.put("layout/short_video_popup_menu_0", com.baidu.car.radio.R.layout.short_video_popup_menu);
     }
   }
