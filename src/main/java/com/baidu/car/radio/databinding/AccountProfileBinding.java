@@ -194,7 +194,7 @@ public class AccountProfileBinding extends QqMusicAccountBaseBinding implements 
 		// branch.
 		if ((dirtyFlags2 & 0x19L) != 0x0L) {
 			this.tagView.setVisibility(n2);
-			ViewBindings.loadImageWithPlaceholder(this.iconImage, (String)avatarUrl, R.mipmap.profile_default_avatar,
+			ViewBindings.loadImageWithPlaceholder(this.iconImage, avatarUrl, R.mipmap.profile_default_avatar,
 					  R.mipmap.profile_default_avatar);
 			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, nickName);
 			this.actionText.setVisibility(n2);
@@ -203,7 +203,7 @@ public class AccountProfileBinding extends QqMusicAccountBaseBinding implements 
 		// One-time setup on full rebind: avatar outline, unbind click, voice command and title bar
 		// text.
 		if ((dirtyFlags2 & 0x10L) != 0x0L) {
-			OutlineUtils.setRoundedOutline((View) this.iconImage, (float) this.iconImage.getResources().getDimension(R.dimen.music_account_img_radius));
+			OutlineUtils.setRoundedOutline(this.iconImage, this.iconImage.getResources().getDimension(R.dimen.music_account_img_radius));
 			this.infoText.setOnClickListener(this.callback);
 			VtsIndexer.bindNamedTextNode(this.infoText, this.infoText.getResources().getString(R.string.vts_scope_qqmusic_account), this.infoText.getResources().getString(R.string.vts_qqmusic_account_unbind));
 			this.includeLoginState.setTitle(this.getRoot().getResources().getString(R.string.qq_music_account));
