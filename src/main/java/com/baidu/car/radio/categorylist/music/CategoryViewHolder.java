@@ -79,7 +79,7 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
             }
         }
 
-        void bind3(RenderCategoryEntity category2) {
+        void bind(RenderCategoryEntity category2) {
             this.category = category2;
             if (category2 == null) {
                 this.textView.setText(null);
@@ -110,7 +110,7 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
         }
 
         public void bindItemViewHolder(FlowItemViewHolder holder, int position) {
-            holder.bind3((RenderCategoryEntity) ListUtils.getItem(this.categories, position));
+            holder.bind((RenderCategoryEntity) ListUtils.getItem(this.categories, position));
         }
 
         @Override
@@ -142,7 +142,7 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
     /**
      * categoryEntity must be non-null. Its title is read without a check.
      */
-    public void bind2(int position, RenderCategoryEntity categoryEntity, String selectedTitle2) {
+    public void bind(int position, RenderCategoryEntity categoryEntity, String selectedTitle2) {
         Logger.debug("MusicCategoryListViewHolder",
                 "bind() called with: position = [" + position + "], categoryEntity = [" + categoryEntity + "]");
         this.titleView.setText(categoryEntity.getTitle());

@@ -44,7 +44,7 @@ public class MusicCategoryListAdapter extends BaseAdapter {
 
     protected void bindHolder2(CategoryViewHolder holder, RenderCategoryEntity src, int position) {
         Logger.debug("MusicCategoryListAdapter", "bindHolder() called with: holder = [" + holder + "], src = [" + src + "], position = [" + position + "]");
-        holder.bind2(position, src, categoryId);
+        holder.bind(position, src, categoryId);
     }
 
     protected CategoryViewHolder createHolder(ViewGroup parent, int viewType) {
