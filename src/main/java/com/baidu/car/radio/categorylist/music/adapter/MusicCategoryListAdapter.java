@@ -39,10 +39,10 @@ public class MusicCategoryListAdapter extends BaseAdapter {
     protected void bindViewHolder(RecyclerView.ViewHolder holder, Object dataItem, int position) {
         // Every data item must be a RenderCategoryEntity and every holder a CategoryViewHolder, or
         // the casts throw ClassCastException.
-        bindHolder2((CategoryViewHolder)holder, (RenderCategoryEntity)dataItem, position);
+        bindHolder((CategoryViewHolder)holder, (RenderCategoryEntity)dataItem, position);
     }
 
-    protected void bindHolder2(CategoryViewHolder holder, RenderCategoryEntity src, int position) {
+    protected void bindHolder(CategoryViewHolder holder, RenderCategoryEntity src, int position) {
         Logger.debug("MusicCategoryListAdapter", "bindHolder() called with: holder = [" + holder + "], src = [" + src + "], position = [" + position + "]");
         holder.bind(position, src, categoryId);
     }
