@@ -67,7 +67,7 @@ public final class VpaGuideUtil {
      * so it carries across restarts. When offline, OFFLINE tips are used whatever type is passed.
      */
     public static final void sendGuide(GuideType type) {
-        INSTANCE.checkTimes2();
+        INSTANCE.checkTimes();
         if (totalHintTimes >= 10) {
             Logger.info("VPAGuideUtil", "send guide max times");
             return;
@@ -134,7 +134,7 @@ public final class VpaGuideUtil {
      * The stored count is reloaded only when the stored timestamp is today. Otherwise the count is
      * reset to 0 and a new timestamp and count are stored.
      */
-    private final void checkTimes2() {
+    private final void checkTimes() {
         boolean isSameDay = DateUtils
                 .isToday(KvStore.getDefaultStore().getLong("VPA_GUIDE_LAST_TIMESTAMP"));
         totalHintTimes = isSameDay
