@@ -472,13 +472,13 @@ public class AIContentFragment extends BaseFragment implements View.OnClickListe
 
     private void showPlayStatus(final PlaybackState playStatus) {
         Logger.info(TAG, "showPlayStatus called playStatus=" + playStatus);
-        final boolean isPlaying = isPlaying2(playStatus);
+        final boolean isPlaying = isPlaying(playStatus);
         mViewModel.scheduleReport();
         playView.setPlaying(isPlaying);
         playView.setLoading(isLoading(playStatus));
     }
 
-    private boolean isPlaying2(PlaybackState playStatus) {
+    private boolean isPlaying(PlaybackState playStatus) {
         // Buffering counts as playing so the button keeps its pause state while data loads; only
         // LOADING shows the spinner.
         return PlaybackState.PLAYING.equals(playStatus) || PlaybackState.BUFFERING.equals(playStatus);
