@@ -85,7 +85,7 @@ public final class HotAudioFragment extends AudioCardStyleFragment {
 
     @Override
     public void reload() {
-        viewModel.loadHotAudio2();
+        viewModel.loadHotAudio();
     }
 
     @Override

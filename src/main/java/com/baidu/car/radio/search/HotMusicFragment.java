@@ -65,7 +65,7 @@ public final class HotMusicFragment extends ColumnStyleFragment {
 
     @Override
     public void reload() {
-        viewModel.loadHotMusic2();
+        viewModel.loadHotMusic();
     }
 
     @Override

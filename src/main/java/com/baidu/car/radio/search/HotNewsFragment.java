@@ -70,7 +70,7 @@ public final class HotNewsFragment extends ColumnStyleFragment {
 
     @Override
     public void reload() {
-        viewModel.loadHotNews2();
+        viewModel.loadHotNews();
     }
 
     @Override

@@ -64,7 +64,7 @@ public final class HotRadioFragment extends RadioCardStyleFragment {
 
     @Override
     public void reload() {
-        viewModel.loadHotRadio2();
+        viewModel.loadHotRadio();
     }
 
     @Override

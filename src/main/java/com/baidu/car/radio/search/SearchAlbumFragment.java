@@ -35,7 +35,7 @@ public final class SearchAlbumFragment extends CardStyleFragment {
     public void refreshData() {
         // Fetches the page stored by the base class from the previous result's next page field.
         // loadMoreData does nothing, so all paging goes through here.
-        viewModel.loadMusicAlbum2(nextPageUrl);
+        viewModel.loadMusicAlbum(nextPageUrl);
     }
 
     @Override

@@ -71,7 +71,7 @@ class SearchSingerFragment : CardStyleFragment() {
     }
 
     override fun refreshData() {
-        viewModel.loadMusicCategory2(nextPageUrl)
+        viewModel.loadMusicCategory(nextPageUrl)
     }
 
     override fun loadMoreData() {

@@ -163,7 +163,7 @@ public class SearchViewModel extends ViewModel {
         return result;
     }
 
-    public void loadHotMusic2() {
+    public void loadHotMusic() {
         // When offline, the status gets ERROR at once and no request is sent. onStart never runs,
         // so LOADING is skipped.
         MutableLiveData<LoadState2> status = getStatus(1);
@@ -203,7 +203,7 @@ public class SearchViewModel extends ViewModel {
         CarRadioSdk.getMusicApi().loadHotMusic(callback);
     }
 
-    public void loadHotRadio2() {
+    public void loadHotRadio() {
         MutableLiveData<LoadState2> status = getStatus(2);
         if (!NetStateManager.getInstance().isConnected()) {
             status.postValue(LoadState2.ERROR);
@@ -241,7 +241,7 @@ public class SearchViewModel extends ViewModel {
         CarRadioSdk.getRadioApi().loadHotRadio(callback);
     }
 
-    public void loadHotNews2() {
+    public void loadHotNews() {
         MutableLiveData<LoadState2> status = getStatus(3);
         if (!NetStateManager.getInstance().isConnected()) {
             status.postValue(LoadState2.ERROR);
@@ -277,7 +277,7 @@ public class SearchViewModel extends ViewModel {
         CarRadioSdk.getNewsApi().loadHotNews(callback);
     }
 
-    public void loadHotAudio2() {
+    public void loadHotAudio() {
         MutableLiveData<LoadState2> status = getStatus(4);
         if (!NetStateManager.getInstance().isConnected()) {
             status.postValue(LoadState2.ERROR);
@@ -443,7 +443,7 @@ public class SearchViewModel extends ViewModel {
 
             @Override
             public void onSuccess(MediaListEntity result) {
-                // Same order as loadHotRadio2: FINISH only goes with a non-empty list.
+                // Same order as loadHotRadio: FINISH only goes with a non-empty list.
                 if (result.isEmpty()) {
                     status.postValue(LoadState2.EMPTY);
                 } else {
@@ -512,7 +512,7 @@ public class SearchViewModel extends ViewModel {
             public void onSuccess(RenderCategoryListEntity result) {
                 status.postValue(LoadState2.FINISH);
                 // Singer search publishes into musicCategoryResult. Status 6 is shared with
-                // loadMusicCategory2.
+                // loadMusicCategory.
                 if (result != null && result.getCategoryList() != null && result.getCategoryList().size() != 0) {
                     musicCategoryResult.postValue(new ItemWrapper<>(result));
                 } else {
@@ -546,7 +546,7 @@ public class SearchViewModel extends ViewModel {
             public void onSuccess(RenderAlbumListEntity result) {
                 status.postValue(LoadState2.FINISH);
                 if (result != null && result.getAlbumList() != null && result.getAlbumList().size() != 0) {
-                    // Status 7 and musicAlbumResult are shared with loadMusicAlbum2.
+                    // Status 7 and musicAlbumResult are shared with loadMusicAlbum.
                     musicAlbumResult.postValue(new ItemWrapper<>(result));
                 } else {
                     status.postValue(LoadState2.EMPTY);
@@ -669,7 +669,7 @@ public class SearchViewModel extends ViewModel {
     /**
      * Writes into musicAlbumResult with no emptiness check. Status 7 is only set to ERROR.
      */
-    public void loadMusicAlbum2(final String id) {
+    public void loadMusicAlbum(final String id) {
         final MutableLiveData<LoadState2> status = getStatus(7);
         if (!NetStateManager.getInstance().isConnected()) {
             status.postValue(LoadState2.ERROR);
@@ -756,7 +756,7 @@ public class SearchViewModel extends ViewModel {
                 musicAlbumListResult.postValue(new ItemWrapper<>(result));
             }
         };
-        // Calls the same loadMusicAlbum API as loadMusicAlbum2, but publishes into
+        // Calls the same loadMusicAlbum API as loadMusicAlbum(String), but publishes into
         // musicAlbumListResult under status 8.
         CarRadioSdk.getMusicApi().loadMusicAlbum(id, callback, true);
     }
@@ -765,7 +765,7 @@ public class SearchViewModel extends ViewModel {
      * Loads by id into musicCategoryResult, the holder that singer search also writes. Status 6 is
      * only set to ERROR.
      */
-    public void loadMusicCategory2(String id) {
+    public void loadMusicCategory(String id) {
         final MutableLiveData<LoadState2> status = getStatus(6);
         if (!NetStateManager.getInstance().isConnected()) {
             status.postValue(LoadState2.ERROR);
