@@ -68,7 +68,7 @@ public final class SearchAlbumFragment extends CardStyleFragment {
 
     @Override
     public void reload() {
-        viewModel.searchAlbum2(keyword);
+        viewModel.searchAlbum(keyword);
     }
 
     @Override

@@ -48,7 +48,7 @@ public final class SearchAudioFragment extends AudioCardStyleFragment {
 
     @Override
     public void reload() {
-        viewModel.searchAudio2(keyword);
+        viewModel.searchAudio(keyword);
     }
 
     @Override

@@ -66,7 +66,7 @@ public final class SearchMusicListFragment extends CardStyleFragment {
     @Override
     public void reload() {
         // Reload searches again with the keyword from the arguments.
-        viewModel.searchMusicList2(keyword);
+        viewModel.searchMusicList(keyword);
     }
 
     @Override

@@ -68,7 +68,7 @@ public final class SearchNewsFragment extends ColumnStyleFragment {
     @Override
     public void reload() {
         // Reload searches again with the keyword from the arguments.
-        viewModel.searchNews2(keyword);
+        viewModel.searchNews(keyword);
     }
 
     @Override

@@ -78,7 +78,7 @@ class SearchSingerFragment : CardStyleFragment() {
     }
 
     override fun reload() {
-        viewModel.searchSinger2(keyword)
+        viewModel.searchSinger(keyword)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

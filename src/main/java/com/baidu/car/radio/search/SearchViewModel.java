@@ -393,7 +393,7 @@ public class SearchViewModel extends ViewModel {
         CarRadioSdk.getMusicApi().searchMusic(callback, keyword);
     }
 
-    public void searchAudio2(String keyword) {
+    public void searchAudio(String keyword) {
         MutableLiveData<LoadState2> status = getStatus(11);
         if (!NetStateManager.getInstance().isConnected()) {
             status.postValue(LoadState2.ERROR);
@@ -462,7 +462,7 @@ public class SearchViewModel extends ViewModel {
         CarRadioSdk.getRadioApi().searchRadio(callback, keyword);
     }
 
-    public void searchNews2(String keyword) {
+    public void searchNews(String keyword) {
         MutableLiveData<LoadState2> status = getStatus(10);
         if (!NetStateManager.getInstance().isConnected()) {
             status.postValue(LoadState2.ERROR);
@@ -495,7 +495,7 @@ public class SearchViewModel extends ViewModel {
         CarRadioSdk.getNewsApi().searchNews(callback, keyword);
     }
 
-    public void searchSinger2(String keyword) {
+    public void searchSinger(String keyword) {
         MutableLiveData<LoadState2> status = getStatus(6);
         if (!NetStateManager.getInstance().isConnected()) {
             status.postValue(LoadState2.ERROR);
@@ -529,7 +529,7 @@ public class SearchViewModel extends ViewModel {
         CarRadioSdk.getMusicApi().searchSinger(callback, keyword);
     }
 
-    public void searchAlbum2(String keyword) {
+    public void searchAlbum(String keyword) {
         MutableLiveData<LoadState2> status = getStatus(7);
         if (!NetStateManager.getInstance().isConnected()) {
             status.postValue(LoadState2.ERROR);
@@ -563,7 +563,7 @@ public class SearchViewModel extends ViewModel {
         CarRadioSdk.getMusicApi().searchAlbum(callback, keyword);
     }
 
-    public void searchMusicList2(String keyword) {
+    public void searchMusicList(String keyword) {
         MutableLiveData<LoadState2> status = getStatus(8);
         if (!NetStateManager.getInstance().isConnected()) {
             status.postValue(LoadState2.ERROR);

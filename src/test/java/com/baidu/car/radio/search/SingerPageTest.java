@@ -50,7 +50,7 @@ public class SingerPageTest {
         MusicSdkEnv.setUp(app);
         SearchViewModel search = new SearchViewModel();
 
-        search.searchSinger2("林夏");
+        search.searchSinger("林夏");
         MusicSdkEnv.await(() -> search.getMusicCategoryResult().getValue() != null);
 
         ItemWrapper<RenderCategoryListEntity> singers = search.getMusicCategoryResult().getValue();
@@ -85,7 +85,7 @@ public class SingerPageTest {
         Application app = RuntimeEnvironment.getApplication();
         MusicSdkEnv.setUp(app);
         SearchViewModel search = new SearchViewModel();
-        search.searchSinger2("林夏");
+        search.searchSinger("林夏");
         MusicSdkEnv.await(() -> search.getMusicCategoryResult().getValue() != null);
         RenderCategoryEntity singer = search.getMusicCategoryResult().getValue().value.getCategoryList().get(0);
 
