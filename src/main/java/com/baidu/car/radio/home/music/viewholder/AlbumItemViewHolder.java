@@ -185,7 +185,7 @@ public class AlbumItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> im
      * which is how a one-key play works before any data is loaded.
      */
     private void loadEntity(final HomeItemEntity entity, final boolean play) {
-        musicDataSource.loadMusicList2(entity.getId(), new CarRadioDataCallback<MediaListEntity>() {
+        musicDataSource.loadMusicList(entity.getId(), new CarRadioDataCallback<MediaListEntity>() {
             @Override
             public void onStart() {
                 binding.playView.setLoading(true);

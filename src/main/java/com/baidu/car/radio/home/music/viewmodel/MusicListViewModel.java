@@ -22,7 +22,7 @@ public class MusicListViewModel extends AppViewModel {
      * @param partitionId 分区ID
      * @param cb          回调
      */
-    public void loadMusicList2(String partitionId, final CarRadioDataCallback<MediaListEntity> cb) {
+    public void loadMusicList(String partitionId, final CarRadioDataCallback<MediaListEntity> cb) {
         // An empty or null partitionId sends no request and cb is never called back, so callers
         // must not wait on cb in that case.
         if (!TextUtils.isEmpty(partitionId)) {
