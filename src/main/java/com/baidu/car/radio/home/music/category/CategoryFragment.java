@@ -69,7 +69,7 @@ public class CategoryFragment extends BaseFragment {
     private void loadData() {
         loadView.setUrl(url);
         loadView.setMusicViewModel(viewModel);
-        viewModel.loadMusicList3(url);
+        viewModel.loadMusicList(url);
     }
 
     /**

@@ -65,7 +65,7 @@ public class CategoryViewModel extends AppViewModel {
         }, userReload, false);
     }
 
-    public void loadMusicList3(String url) {
+    public void loadMusicList(String url) {
         // Set before the background request so that onStart already sees it.
         loadRequested = true;
         requestMusicList(url, false);
