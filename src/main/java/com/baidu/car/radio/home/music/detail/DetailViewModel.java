@@ -95,7 +95,7 @@ public class DetailViewModel extends AppViewModel {
         }, reload, false);
     }
 
-    public void loadMusicList4(String url) {
+    public void loadMusicList(String url) {
         // uploading is set here, before the background request, so the activity switches to
         // loading at once. The SDK onStart sets it again only for this request.
         uploading.postValue(true);

@@ -67,7 +67,7 @@ public class MusicDetailActivity extends SimpleBaseActivity implements View.OnCl
     protected void loadData() {
         // The observers are attached before the request starts.
         observeViewModel();
-        viewModel.loadMusicList4(linkUrl);
+        viewModel.loadMusicList(linkUrl);
     }
 
     @Override
