@@ -73,7 +73,7 @@ public class RankFragment extends BaseFragment {
     private void loadData() {
         listView.setUrl(url);
         listView.setMusicViewModel(viewModel);
-        viewModel.loadMusicList5(url);
+        viewModel.loadMusicList(url);
     }
 
     private void observeData() {

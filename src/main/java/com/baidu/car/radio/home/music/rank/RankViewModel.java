@@ -67,7 +67,7 @@ public class RankViewModel extends AppViewModel {
         }, false, false);
     }
 
-    public void loadMusicList5(String url) {
+    public void loadMusicList(String url) {
         // Set before the background request so that onStart already sees it.
         loadRequested = true;
         requestMusicList(url);
