@@ -177,7 +177,7 @@ public class MediaSessionNotifier {
         }
     }
 
-    public void notifyLyricResult2(String lyric, String callbackId) {
+    public void notifyLyricResult(String lyric, String callbackId) {
         Logger.info(TAG, "notifyLyricResult() called lyric=" + lyric + ", callbackId=" + callbackId);
         if (mediaSession != null) {
             Logger.debug(TAG, "notifyLyricResult ");
@@ -197,7 +197,7 @@ public class MediaSessionNotifier {
         }
     }
 
-    public void notifyLyricError2(int errorCode, String msg, String callbackId) {
+    public void notifyLyricError(int errorCode, String msg, String callbackId) {
         Logger.info(TAG, "notifyLyricError() called code=" + errorCode + ", msg=" + msg + ",callbackId=" + callbackId);
         if (mediaSession != null) {
             Logger.debug(TAG, "notifyLyricResult ");

@@ -219,14 +219,14 @@ public class MusicMediaSessionCallback extends MediaSessionCompat.Callback {
 
                             @Override
                             public void onSuccess(String jsonstring) {
-                                MediaSessionNotifier.getInstance().notifyLyricResult2(
+                                MediaSessionNotifier.getInstance().notifyLyricResult(
                                         jsonstring, callbackId);
                             }
 
                             @Override
                             public void onFailed(int errCode, String errMsg) {
                                 Logger.info(TAG, "onCustomAction loadLyric onFail i=" + errCode + ",s=" + errMsg);
-                                MediaSessionNotifier.getInstance().notifyLyricError2(errCode, errMsg, callbackId);
+                                MediaSessionNotifier.getInstance().notifyLyricError(errCode, errMsg, callbackId);
                             }
                         });
             }
