@@ -124,7 +124,7 @@ public class HomeMusicFragment extends Fragment implements InterestsManager.Inte
         VtsHub.getInstance().requestReportOnMain();
     }
 
-    private void onAccountStateUpdated2(QQMusicAccount account) {
+    private void onAccountStateUpdated(QQMusicAccount account) {
         boolean hasAccount = account != null;
 
         requestData(true);
@@ -228,7 +228,7 @@ public class HomeMusicFragment extends Fragment implements InterestsManager.Inte
         viewModel.getStateLiveData().observe(getViewLifecycleOwner(), HomeMusicFragment::onLoadStateChanged);
 
         QQMusicManager musicManager = QQMusicManager.getInstance();
-        musicManager.getAccountObservable().observe(getViewLifecycleOwner(), this::onAccountStateUpdated2);
+        musicManager.getAccountObservable().observe(getViewLifecycleOwner(), this::onAccountStateUpdated);
     }
 
     @Override
