@@ -219,7 +219,7 @@ public final class GlobalSearchActivity extends SimpleBaseActivity
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             searchBaseBinding4 = null;
         }
-        searchBaseBinding4.searchInput.setOnEditorActionListener((view, i, keyEvent) -> onEditorAction2(this, (TextView)view, i, keyEvent));
+        searchBaseBinding4.searchInput.setOnEditorActionListener((view, i, keyEvent) -> onEditorAction(this, (TextView)view, i, keyEvent));
         SearchBaseBinding searchBaseBinding5 = this.mBinding;
         if (searchBaseBinding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -303,7 +303,7 @@ public final class GlobalSearchActivity extends SimpleBaseActivity
     /**
      * 搜索按钮点击响应
      */
-    private static final boolean onEditorAction2(GlobalSearchActivity globalSearchActivity, TextView textView, int i, KeyEvent keyEvent) {
+    private static final boolean onEditorAction(GlobalSearchActivity globalSearchActivity, TextView textView, int i, KeyEvent keyEvent) {
         Intrinsics.checkNotNullParameter(globalSearchActivity, "this$0");
         Log.d("GlobalSearchActivity", "onEditorAction() called with: v = " + textView + ", actionId = " + i + ", event = " + keyEvent);
         SearchBaseBinding searchBaseBinding = globalSearchActivity.mBinding;
