@@ -87,22 +87,22 @@ public final class GlobalSearchActivity extends SimpleBaseActivity
             context.startActivity(intent);
         }
 
-        public final ArrayList<String> getCachedResult(String str) {
-            Intrinsics.checkNotNullParameter(str, "key");
+        public final ArrayList<String> getCachedResult(String key) {
+            Intrinsics.checkNotNullParameter(key, "key");
             HashMap resultCache = GlobalSearchActivity.getResultCache();
-            return resultCache == null ? null : (ArrayList)resultCache.get(str);
+            return resultCache == null ? null : (ArrayList)resultCache.get(key);
         }
 
         /**
          * Replaces any list already stored under the key, then posts the whole map to observers.
          * Both steps are skipped once the cache is null.
          */
-        public final void cacheMappingKeys(String str, ArrayList<String> arrayList) {
-            Intrinsics.checkNotNullParameter(str, "key");
-            Intrinsics.checkNotNullParameter(arrayList, "value");
+        public final void cacheMappingKeys(String key, ArrayList<String> value) {
+            Intrinsics.checkNotNullParameter(key, "key");
+            Intrinsics.checkNotNullParameter(value, "value");
             HashMap resultCache = GlobalSearchActivity.getResultCache();
             if (resultCache != null) {
-                ArrayList arrayList2 = (ArrayList)resultCache.put(str, arrayList);
+                ArrayList arrayList2 = (ArrayList)resultCache.put(key, value);
             }
             if (GlobalSearchActivity.getResultCache() != null) {
                 getCache().postValue(GlobalSearchActivity.getResultCache());
@@ -129,10 +129,10 @@ public final class GlobalSearchActivity extends SimpleBaseActivity
             }
         }
 
-        public SearchTab(String str, int i) {
-            Intrinsics.checkNotNullParameter(str, "name");
-            this.name = str;
-            this.type = i;
+        public SearchTab(String name, int type) {
+            Intrinsics.checkNotNullParameter(name, "name");
+            this.name = name;
+            this.type = type;
         }
 
         public final String getName() {
@@ -219,7 +219,7 @@ public final class GlobalSearchActivity extends SimpleBaseActivity
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             searchBaseBinding4 = null;
         }
-        searchBaseBinding4.searchInput.setOnEditorActionListener((view, i, keyEvent) -> onEditorAction(this, (TextView)view, i, keyEvent));
+        searchBaseBinding4.searchInput.setOnEditorActionListener((view, actionId, keyEvent) -> onEditorAction(this, (TextView)view, actionId, keyEvent));
         SearchBaseBinding searchBaseBinding5 = this.mBinding;
         if (searchBaseBinding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -243,7 +243,7 @@ public final class GlobalSearchActivity extends SimpleBaseActivity
                     Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 }
                 ImageView imageView = searchBaseBinding5.searchIcon;
-                int i = 0;
+                int visibility = 0;
                 // Emptied input returns to the first page without animation and hides the clear
                 // icon (8 is View.GONE). Any other text, or a null Editable, leaves the page as it
                 // is and shows the icon (0 is View.VISIBLE).
@@ -259,9 +259,9 @@ public final class GlobalSearchActivity extends SimpleBaseActivity
                         }
                         searchBaseBinding7.viewPager.setCurrentItem(0, false);
                     }
-                    i = 8;
+                    visibility = 8;
                 }
-                imageView.setVisibility(i);
+                imageView.setVisibility(visibility);
             }
         });
         SearchBaseBinding searchBaseBinding6 = this.mBinding;
@@ -303,22 +303,22 @@ public final class GlobalSearchActivity extends SimpleBaseActivity
     /**
      * 搜索按钮点击响应
      */
-    private static final boolean onEditorAction(GlobalSearchActivity globalSearchActivity, TextView textView, int i, KeyEvent keyEvent) {
+    private static final boolean onEditorAction(GlobalSearchActivity globalSearchActivity, TextView textView, int actionId, KeyEvent keyEvent) {
         Intrinsics.checkNotNullParameter(globalSearchActivity, "this$0");
-        Log.d("GlobalSearchActivity", "onEditorAction() called with: v = " + textView + ", actionId = " + i + ", event = " + keyEvent);
+        Log.d("GlobalSearchActivity", "onEditorAction() called with: v = " + textView + ", actionId = " + actionId + ", event = " + keyEvent);
         SearchBaseBinding searchBaseBinding = globalSearchActivity.mBinding;
         if (searchBaseBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             searchBaseBinding = null;
         }
-        String obj = searchBaseBinding.searchInput.getText().toString();
+        String keyword = searchBaseBinding.searchInput.getText().toString();
         // When this check on the typed text succeeds, a spoken prompt asks for a keyword and no
         // search is made.
-        if (StringsKt.isBlank((CharSequence)obj)) {
+        if (StringsKt.isBlank((CharSequence)keyword)) {
             PlaybackController.getInstance().play(globalSearchActivity.getString(R.string.str_please_enter_key));
             return true;
         }
-        globalSearchActivity.executeSearch(obj);
+        globalSearchActivity.executeSearch(keyword);
         return true;
     }
 
@@ -327,27 +327,27 @@ public final class GlobalSearchActivity extends SimpleBaseActivity
      * field matches the search; a non-empty keyword does not make the text watcher switch back to
      * page 0.
      */
-    private final void executeSearch(String str) {
-        StatCenter.Companion.getInstance().report("search", "keyword", str);
+    private final void executeSearch(String keyword) {
+        StatCenter.Companion.getInstance().report("search", "keyword", keyword);
         AppUtils.hideKeyboard((Activity)this);
         SearchBaseBinding searchBaseBinding = this.mBinding;
         if (searchBaseBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             searchBaseBinding = null;
         }
-        searchBaseBinding.searchInput.setText((CharSequence)str);
+        searchBaseBinding.searchInput.setText((CharSequence)keyword);
         SearchBaseBinding searchBaseBinding2 = this.mBinding;
         if (searchBaseBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             searchBaseBinding2 = null;
         }
         // The cursor goes after the last character, e.g. index 5 for a five-character keyword.
-        searchBaseBinding2.searchInput.setSelection(str.length());
+        searchBaseBinding2.searchInput.setSelection(keyword.length());
         SearchResultFragment searchResultFragment2 = this.resultFragment;
         // The search is skipped if the result page has not been built yet, but the page switch
         // below still happens.
         if (searchResultFragment2 != null) {
-            searchResultFragment2.search(str);
+            searchResultFragment2.search(keyword);
         }
         SearchBaseBinding searchBaseBinding3 = this.mBinding;
         if (searchBaseBinding3 == null) {
@@ -375,27 +375,27 @@ public final class GlobalSearchActivity extends SimpleBaseActivity
                 touchRegions != null) {
             List<Rect> iterable = touchRegions;
             // true when the touch lies outside every region
-            boolean z = true;
-            // An empty list leaves z true, so every touch counts as outside.
+            boolean outside = true;
+            // An empty list leaves outside true, so every touch counts as outside.
             if (!iterable.isEmpty()) {
                 Iterator<Rect> iterator = iterable.iterator();
                 while (iterator.hasNext()) {
                     Rect rect = iterator.next();
                     // A null event is tested at point (0, 0).
-                    int i = motionEvent == null ? 0 : (int)motionEvent.getRawX();
+                    int x = motionEvent == null ? 0 : (int)motionEvent.getRawX();
                     Float y;
                     if (motionEvent == null) {
                         y = null;
                     } else {
                         y = Float.valueOf(motionEvent.getRawY());
                     }
-                    if (rect.contains(i, y == null ? 0 : (int)y.floatValue())) {
-                        z = false;
+                    if (rect.contains(x, y == null ? 0 : (int)y.floatValue())) {
+                        outside = false;
                         break;
                     }
                 }
             }
-            if (Intrinsics.areEqual((Object)z, (Object)true)) {
+            if (Intrinsics.areEqual((Object)outside, (Object)true)) {
                 Log.d("GlobalSearchActivity", Intrinsics.stringPlus("dispatchTouchEvent() called with: ev = ", motionEvent));
                 EventInterceptor eventInterceptor = this.backHandler;
                 Boolean bool = eventInterceptor == null ? null : Boolean.valueOf(eventInterceptor.dispatchEvent(false));
@@ -453,8 +453,8 @@ public final class GlobalSearchActivity extends SimpleBaseActivity
         globalSearchActivity.backHandler = eventInterceptor;
     }
 
-    public static final void searchKeyword(GlobalSearchActivity globalSearchActivity, String str) {
-        globalSearchActivity.executeSearch(str);
+    public static final void searchKeyword(GlobalSearchActivity globalSearchActivity, String keyword) {
+        globalSearchActivity.executeSearch(keyword);
     }
 
     public static final SearchResultFragment getResultFragment(GlobalSearchActivity globalSearchActivity) {
