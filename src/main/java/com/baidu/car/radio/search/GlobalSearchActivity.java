@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.common.business.analytics.event.StatCenter;
@@ -102,7 +101,7 @@ public final class GlobalSearchActivity extends SimpleBaseActivity
             Intrinsics.checkNotNullParameter(value, "value");
             HashMap resultCache = GlobalSearchActivity.getResultCache();
             if (resultCache != null) {
-                ArrayList arrayList2 = (ArrayList)resultCache.put(key, value);
+                resultCache.put(key, value);
             }
             if (GlobalSearchActivity.getResultCache() != null) {
                 getCache().postValue(GlobalSearchActivity.getResultCache());
@@ -156,7 +155,7 @@ public final class GlobalSearchActivity extends SimpleBaseActivity
                 return false;
             }
             SearchTab searchTab = (SearchTab)obj;
-            if (!Intrinsics.areEqual((Object)this.name, (Object)searchTab.name)) {
+            if (!Intrinsics.areEqual(this.name, searchTab.name)) {
                 return false;
             }
             return this.type == searchTab.type;
@@ -188,7 +187,7 @@ public final class GlobalSearchActivity extends SimpleBaseActivity
         if (resultCache == null) {
             resultCache = new HashMap<>();
         }
-        ViewDataBinding binding = DataBindingUtil.setContentView((Activity)this, R.layout.activity_global_search);
+        ViewDataBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_global_search);
         Intrinsics.checkNotNullExpressionValue(binding, "setContentView(this, R.layout.activity_global_search)");
         this.mBinding = (SearchBaseBinding)binding;
         initData();
@@ -213,20 +212,20 @@ public final class GlobalSearchActivity extends SimpleBaseActivity
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             searchBaseBinding3 = null;
         }
-        searchBaseBinding3.backButton.setOnClickListener(view -> onBackClick(this, (View)view));
+        searchBaseBinding3.backButton.setOnClickListener(view -> onBackClick(this, view));
         SearchBaseBinding searchBaseBinding4 = this.mBinding;
         if (searchBaseBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             searchBaseBinding4 = null;
         }
-        searchBaseBinding4.searchInput.setOnEditorActionListener((view, actionId, keyEvent) -> onEditorAction(this, (TextView)view, actionId, keyEvent));
+        searchBaseBinding4.searchInput.setOnEditorActionListener((view, actionId, keyEvent) -> onEditorAction(this, view, actionId, keyEvent));
         SearchBaseBinding searchBaseBinding5 = this.mBinding;
         if (searchBaseBinding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             searchBaseBinding5 = null;
         }
-        TextView textView = (TextView)searchBaseBinding5.searchInput;
-        Intrinsics.checkNotNullExpressionValue((Object)textView, "mBinding.etSearch");
+        TextView textView = searchBaseBinding5.searchInput;
+        Intrinsics.checkNotNullExpressionValue(textView, "mBinding.etSearch");
         textView.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -269,7 +268,7 @@ public final class GlobalSearchActivity extends SimpleBaseActivity
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             searchBaseBinding6 = null;
         }
-        searchBaseBinding6.searchIcon.setOnClickListener(view -> onClearClick(this, (View)view));
+        searchBaseBinding6.searchIcon.setOnClickListener(view -> onClearClick(this, view));
         SearchBaseBinding searchBaseBinding7 = this.mBinding;
         if (searchBaseBinding7 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -284,7 +283,7 @@ public final class GlobalSearchActivity extends SimpleBaseActivity
         } else {
             searchBaseBinding2 = searchBaseBinding8;
         }
-        searchBaseBinding2.viewPager.setAdapter((RecyclerView.Adapter) new PagerAdapter(this));
+        searchBaseBinding2.viewPager.setAdapter(new PagerAdapter(this));
     }
 
     /**
@@ -297,7 +296,7 @@ public final class GlobalSearchActivity extends SimpleBaseActivity
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             searchBaseBinding = null;
         }
-        searchBaseBinding.searchInput.setText((CharSequence)"");
+        searchBaseBinding.searchInput.setText("");
     }
 
     /**
@@ -314,7 +313,7 @@ public final class GlobalSearchActivity extends SimpleBaseActivity
         String keyword = searchBaseBinding.searchInput.getText().toString();
         // When this check on the typed text succeeds, a spoken prompt asks for a keyword and no
         // search is made.
-        if (StringsKt.isBlank((CharSequence)keyword)) {
+        if (StringsKt.isBlank(keyword)) {
             PlaybackController.getInstance().play(globalSearchActivity.getString(R.string.str_please_enter_key));
             return true;
         }
@@ -329,13 +328,13 @@ public final class GlobalSearchActivity extends SimpleBaseActivity
      */
     private final void executeSearch(String keyword) {
         StatCenter.Companion.getInstance().report("search", "keyword", keyword);
-        AppUtils.hideKeyboard((Activity)this);
+        AppUtils.hideKeyboard(this);
         SearchBaseBinding searchBaseBinding = this.mBinding;
         if (searchBaseBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             searchBaseBinding = null;
         }
-        searchBaseBinding.searchInput.setText((CharSequence)keyword);
+        searchBaseBinding.searchInput.setText(keyword);
         SearchBaseBinding searchBaseBinding2 = this.mBinding;
         if (searchBaseBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
