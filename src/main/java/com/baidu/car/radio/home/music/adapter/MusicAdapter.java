@@ -392,7 +392,7 @@ public class MusicAdapter extends BaseAdapter {
      * @param holder   holder
      * @param position position
      */
-    private void onItemClick3(MusicViewHolder holder, int position) {
+    private void onItemClick(MusicViewHolder holder, int position) {
         Logger.info(TAG, "onItemClick() called with: position=" + position
                 + ",mTotalData=" + mediaList);
         //开始播放列表内容
@@ -631,7 +631,7 @@ public class MusicAdapter extends BaseAdapter {
                 int position = getBindingAdapterPosition();
                 Logger.info(TAG, "itemClick called position="
                         + position);
-                adapter.onItemClick3(this, position);
+                adapter.onItemClick(this, position);
             }
         }
 
