@@ -344,7 +344,7 @@ public class MusicAdapter extends BaseAdapter {
         }
     };
 
-    private void updatePlayStatus2(PlayItem currentPlayItem) {
+    private void updatePlayStatus(PlayItem currentPlayItem) {
         refreshPlayStatus(currentPlayItem, true);
     }
 
@@ -379,7 +379,7 @@ public class MusicAdapter extends BaseAdapter {
             playItemList.set(playingPosition, curPlayItem);
             this.playingPosition = playingPosition;
             // bindItem passes false, so binding a row never asks the adapter to rebind a row from
-            // inside onBind. Only playback callbacks (updatePlayStatus2) pass true.
+            // inside onBind. Only playback callbacks (updatePlayStatus) pass true.
             if (refresh) {
                 notifyItemChanged(playingPosition);
             }
@@ -640,7 +640,7 @@ public class MusicAdapter extends BaseAdapter {
             if (adapter != null) {
                 Logger.info(TAG, "onPlayItemChanged called playItem="
                         + playItem);
-                adapter.updatePlayStatus2(playItem);
+                adapter.updatePlayStatus(playItem);
             }
         }
 
