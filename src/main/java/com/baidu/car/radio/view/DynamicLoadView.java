@@ -353,7 +353,7 @@ public class DynamicLoadView extends skin.support.constraint.SkinCompatConstrain
     }
 
     public void removeLoadingItem() {
-        adapter.resetPlayStatus2(-2);
+        adapter.resetPlayStatus(-2);
     }
 
     public int getLayer() {

@@ -322,7 +322,7 @@ public class MusicAdapter extends BaseAdapter {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Only what == 0 is ever sent, from resetPlayStatus2, with the row to reset in arg1.
+            // Only what == 0 is ever sent, from resetPlayStatus, with the row to reset in arg1.
             if (msg.what == 0) {
                 int lastPosition = msg.arg1;
                 List<PlayItem> playItemList = getItems();
@@ -374,7 +374,7 @@ public class MusicAdapter extends BaseAdapter {
         // The playing item may not be in this list at all; -1 then leaves every row as it is.
         if (playingPosition != -1) {
             //每次播放之前重置上一次播放项的播放状态
-            resetPlayStatus2(playingPosition);
+            resetPlayStatus(playingPosition);
             //设置新的播放条目
             playItemList.set(playingPosition, curPlayItem);
             this.playingPosition = playingPosition;
@@ -443,7 +443,7 @@ public class MusicAdapter extends BaseAdapter {
         if (!equals) {
             // A negative position forces the old playing row to idle and forgets it, whatever the
             // position was.
-            resetPlayStatus2(-2);
+            resetPlayStatus(-2);
         }
     }
 
@@ -501,7 +501,7 @@ public class MusicAdapter extends BaseAdapter {
      *
      * @param position position
      */
-    public void resetPlayStatus2(int position) {
+    public void resetPlayStatus(int position) {
         // playingPosition is the row that was last marked as playing, or -1 when none is. A
         // non-negative position clears the old row only when it differs from the new one. A
         // negative position (checkAlbumMatch passes -2) always clears the old row and also forgets
