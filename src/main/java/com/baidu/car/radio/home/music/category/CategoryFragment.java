@@ -40,7 +40,7 @@ public class CategoryFragment extends BaseFragment {
 
     private void observeData() {
         viewModel.getLoadState().observe(getViewLifecycleOwner(), this::updateLoadState);
-        viewModel.mediaList.observe(getViewLifecycleOwner(), this::refreshPlayList2);
+        viewModel.mediaList.observe(getViewLifecycleOwner(), this::refreshPlayList);
     }
 
     // Layers: 2 loading, 1 error, 0 list
@@ -61,7 +61,7 @@ public class CategoryFragment extends BaseFragment {
         }
     }
 
-    private void refreshPlayList2(MediaListEntity offlineAudioList) {
+    private void refreshPlayList(MediaListEntity offlineAudioList) {
         Logger.debug("CategoryFragment", "refreshPlayList() called with: offlineAudioList = [" + offlineAudioList + "]");
         loadView.showPlayList(offlineAudioList);
     }
