@@ -62,7 +62,7 @@ public class BannerItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> i
         binding.dynamicLoadView.setAdapter(observable);
         binding.dynamicLoadView.setMusicViewModel(musicViewModel);
         musicViewModel.getMediaList().observe(observable, this::onEntityLoaded);
-        musicViewModel.loading.observe(observable, this::showLoading2);
+        musicViewModel.loading.observe(observable, this::showLoading);
         playItemLiveData.observe(observable, this::isSameAlbum);
     }
 
@@ -70,7 +70,7 @@ public class BannerItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> i
      * The first page becomes mediaList, and later pages are appended to it. Only items the list
      * view actually shows are added to playItems.
      */
-    private void refreshViews2(MediaListEntity mediaListEntity) {
+    private void refreshViews(MediaListEntity mediaListEntity) {
         Logger.info("BannerItemViewHolder", "refreshViews() called with: " +
                 "mediaListEntity = [" + mediaListEntity + "], this = [" + this + "]");
         if (this.mediaList == null) {
@@ -95,10 +95,10 @@ public class BannerItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> i
     }
 
     /**
-     * Layer 2 while loading and 1 when loading stops. refreshViews2 later moves it to 0 once data
+     * Layer 2 while loading and 1 when loading stops. refreshViews later moves it to 0 once data
      * is shown.
      */
-    private void showLoading2(boolean flag) {
+    private void showLoading(boolean flag) {
         Logger.info("BannerItemViewHolder", "showLoading() called with: " +
                 "flag = [" + flag + "], this = [" + this + "]");
         if (flag) {
@@ -119,7 +119,7 @@ public class BannerItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> i
     }
 
     private void onEntityLoaded(MediaListEntity entity) {
-        refreshViews2(entity);
+        refreshViews(entity);
     }
 
     private void setCoverUrl(String coverUrl) {
