@@ -88,7 +88,7 @@ public class FreeListItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
         binding.dynamicLoadView.setAdapter(observable);
         binding.dynamicLoadView.setCustomRequestCallbacks(this);
 
-        repository.getFreeMediaList().observe(observable, this::refreshViews3);
+        repository.getFreeMediaList().observe(observable, this::refreshViews);
         playItemLiveData.observe(observable, this::isPlayable);
     }
 
@@ -109,7 +109,7 @@ public class FreeListItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
      * A null or empty emission shows layer 1. Each non-empty emission is appended to both
      * mediaList and items rather than replacing them, and then the cover is chosen.
      */
-    private void refreshViews3(MediaListEntity mediaListEntity) {
+    private void refreshViews(MediaListEntity mediaListEntity) {
         Logger.debug(TAG, "refreshViews() called with: mediaListEntity = [" + mediaListEntity + "]");
         if (mediaListEntity == null || mediaListEntity.getPlayItems().size() == 0) {
             binding.dynamicLoadView.setLayer(1);
