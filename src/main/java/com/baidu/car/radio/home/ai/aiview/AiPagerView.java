@@ -151,17 +151,16 @@ public final class AiPagerView implements AIAtmosphereContract {
         viewPager.setOffscreenPageLimit(1);
         // The first child of ViewPager2 is its internal RecyclerView. The padding is applied to
         // that child, not to the pager.
-        View mViewPager2 = viewPager.getChildAt(0);
-        if (mViewPager2 instanceof RecyclerView) {
-            View mViewPager3 = mViewPager2;
+        View pagerChild = viewPager.getChildAt(0);
+        if (pagerChild instanceof RecyclerView) {
             // Posted so the padding is applied after the first layout pass.
-            mViewPager3.post(() -> {
-                RecyclerView mRecyclerView = (RecyclerView) mViewPager3;
+            pagerChild.post(() -> {
+                RecyclerView mRecyclerView = (RecyclerView) pagerChild;
                 Logger.debug("AIViewPagerView", "setupViewPager() isRecyclerView " + mRecyclerView.getMeasuredWidth());
                 // Raw pixels, not dp. With clipToPadding off, neighbouring pages stay visible
                 // inside the 450 px on each side.
                 int paddingWidth = 450;
-                mViewPager3.setPadding(paddingWidth, 0, paddingWidth, 0);
+                pagerChild.setPadding(paddingWidth, 0, paddingWidth, 0);
                 mRecyclerView.setClipToPadding(false);
             });
         }
