@@ -74,7 +74,7 @@ public class MusicCategoryListActivity extends SimpleBaseActivity implements Ite
     private void showCategories(List<RenderCategoryEntity> list) {
         // Layer 0 is the list. The layout inflates 1 as the error view and 2 as the loading view.
         this.binding.categoryListView.setLayer(0);
-        this.binding.categoryListView.showCategoryList2(list);
+        this.binding.categoryListView.showCategoryList(list);
     }
 
     private void onRefreshClick(View view) {
@@ -127,7 +127,7 @@ public class MusicCategoryListActivity extends SimpleBaseActivity implements Ite
     protected void initViews() {
         this.binding.categoryListView.findViewById(R.id.bt_refresh).setOnClickListener(view -> onRefreshClick(view));
         this.binding.titleBar.backButton.setOnClickListener(view -> onCloseClick(view));
-        // Must precede any showCategoryList2 call, which uses the adapter created here.
+        // Must precede any showCategoryList call, which uses the adapter created here.
         this.binding.categoryListView.setCategoryAdapter(this, this.selectedCategory);
     }
 

@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Category list with layered error and loading views. setCategoryAdapter must be called before
- * showCategoryList2.
+ * showCategoryList.
  */
 public class MusicCategoryListLayout  extends FrameLayout {
 
@@ -67,7 +67,7 @@ public class MusicCategoryListLayout  extends FrameLayout {
         VtsViewUtils.registerScrollListener(this.recyclerView);
     }
 
-    public void showCategoryList2(List<RenderCategoryEntity> list) {
+    public void showCategoryList(List<RenderCategoryEntity> list) {
         // A null list throws here before the adapter is touched.
         Logger.debug("MusicCategoryListLayout", "showCategoryList() called with: categoryEntityList = " + list.size());
         this.adapter.setItems(list);
