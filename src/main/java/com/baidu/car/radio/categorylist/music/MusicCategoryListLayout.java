@@ -58,7 +58,7 @@ public class MusicCategoryListLayout  extends FrameLayout {
 
         // bt_refresh is looked up only after the layers are inflated. It is indexed only if it is
         // a TextView.
-        final View btRefresh = (View) findViewById(R.id.bt_refresh);
+        final View btRefresh = findViewById(R.id.bt_refresh);
         if (btRefresh instanceof TextView) {
             VtsIndexer.bindTextViewByName((TextView) btRefresh, getContext().getResources().getString(R.string.vts_scope_refresh));
         }
