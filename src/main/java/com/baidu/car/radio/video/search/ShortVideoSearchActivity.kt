@@ -86,7 +86,7 @@ class ShortVideoSearchActivity : SimpleBaseActivity() {
         binding.viewFlipper.postDelayed({ historyAdapter.clearKeywordRects() }, 300)
     }
 
-    private fun onVideoClicked2(position: Int) {
+    private fun onVideoClicked(position: Int) {
         Logger.debug(TAG, "onVideoClicked() called with: position = [$position]")
         // While locked the player is never opened; the locked message goes to
         // PlaybackController.play instead.
@@ -256,7 +256,7 @@ class ShortVideoSearchActivity : SimpleBaseActivity() {
 
 
         viewModel.getPageNumber().observe(this) {
-            onVideoClicked2(it)
+            onVideoClicked(it)
         }
         viewModel.getHistory().observe(this) {
             showHistoryKeywords(it)
