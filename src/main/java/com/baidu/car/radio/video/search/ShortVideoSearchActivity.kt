@@ -114,8 +114,8 @@ class ShortVideoSearchActivity : SimpleBaseActivity() {
         loadState.set(0)
         binding.resultList.scrollToPosition(0)
         lifecycleScope.launch {
-            // If search2 returns null, nothing is collected and the list keeps whatever it showed.
-            viewModel.search2(keyword)?.collectLatest {
+            // If search returns null, nothing is collected and the list keeps whatever it showed.
+            viewModel.search(keyword)?.collectLatest {
                 Logger.debug(TAG, "preformSearch() collectLatest")
                 adapter.setKeyword(keyword)
                 // Rebinds the rows already shown so they pick up the new keyword before the new

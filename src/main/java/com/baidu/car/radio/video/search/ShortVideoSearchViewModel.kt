@@ -26,7 +26,7 @@ class ShortVideoSearchViewModel : ViewModel() {
     private var latestPagingFlow: Flow<PagingData<ShortVideo>>? = null
     /**
      * This initializer runs while latestPagingFlow is still null, so the flow stays null until
-     * search2 is first called.
+     * search is first called.
      */
     var currentPagingFlow: Flow<PagingData<ShortVideo>>? = latestPagingFlow
         private set
@@ -54,7 +54,7 @@ class ShortVideoSearchViewModel : ViewModel() {
      * Each call creates a new Pager and a new cached flow. cachedIn keeps loaded pages for later
      * collectors until viewModelScope is cancelled.
      */
-    fun search2(keyword: String): Flow<PagingData<ShortVideo>> {
+    fun search(keyword: String): Flow<PagingData<ShortVideo>> {
         Logger.debug(TAG, "search() called with: keyword = [$keyword]")
         val flow = Pager(
             PagingConfig(
