@@ -267,7 +267,7 @@ public class AlbumItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> im
      */
     private void updateEntity(final String entityMappingKey, final MediaListEntity entity) {
         mediaList2 = entity;
-        isSameAlbum(PlayManager.getInstance().getCurrentItem());
+        refreshViewHolderUI(PlayManager.getInstance().getCurrentItem());
     }
 
     private static boolean isPlayable(MusicAlbumBindingBase binding, VtsNodeInfo node) {
@@ -286,7 +286,7 @@ public class AlbumItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> im
      * Refreshes the play button. It returns without changing the button when the item has no album
      * id or the list has not loaded yet.
      */
-    private void isSameAlbum(PlayItem playItem) {
+    private void refreshViewHolderUI(PlayItem playItem) {
         Logger.error("AlbumItemViewHolder", "refreshViewHolderUI: playItem = " + playItem);
         if (playItem == null || TextUtils.isEmpty(playItem.getAlbumId())
                 || mediaList2 == null) {
@@ -350,12 +350,12 @@ public class AlbumItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> im
         loadCover(entity.getCoverUrl(), binding.albumImage, binding.blurView);
         // Sets the button from the player's current item straight away instead of waiting for the
         // next playback event.
-        isSameAlbum(PlayManager.getInstance().getCurrentItem());
+        refreshViewHolderUI(PlayManager.getInstance().getCurrentItem());
     }
 
     @Override
     public void bindPlayItem(PlayItem playItem) {
-        isSameAlbum(playItem);
+        refreshViewHolderUI(playItem);
     }
 
     /**
