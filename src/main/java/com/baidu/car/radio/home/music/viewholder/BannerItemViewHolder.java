@@ -63,7 +63,7 @@ public class BannerItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> i
         binding.dynamicLoadView.setMusicViewModel(musicViewModel);
         musicViewModel.getMediaList().observe(observable, this::onEntityLoaded);
         musicViewModel.loading.observe(observable, this::showLoading);
-        playItemLiveData.observe(observable, this::isSameAlbum);
+        playItemLiveData.observe(observable, this::onPlayAlbumChanged);
     }
 
     /**
@@ -161,14 +161,14 @@ public class BannerItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> i
 
     @Override
     public void bindPlayItem(PlayItem item) {
-        isPlayable(item);
+        refreshViewHolderUI(item);
     }
 
     /**
      * Ignores items outside this banner's list. For a match it stores the newer copy, then updates
      * the button and the large cover.
      */
-    public void isPlayable(PlayItem playItem) {
+    public void refreshViewHolderUI(PlayItem playItem) {
         if (!isCurrentInList(playItems, playItem) || playItems.isEmpty()) {
             return;
         }
@@ -184,7 +184,7 @@ public class BannerItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> i
      * The new item is compared only with the first loaded track. On a mismatch the button stops
      * and the loading row is removed.
      */
-    public void isSameAlbum(PlayItem playItem) {
+    public void onPlayAlbumChanged(PlayItem playItem) {
         boolean equals = MediaUtils.isSameItem(playItem, ListUtils.getOrNull(playItems, 0));
         Logger.info("BannerItemViewHolder", "albumId equals >> " + equals);
         if (!equals) {
