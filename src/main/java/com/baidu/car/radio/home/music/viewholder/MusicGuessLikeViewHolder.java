@@ -70,7 +70,7 @@ public class MusicGuessLikeViewHolder extends BaseHomeViewHolder<MusicItemWrappe
         playView.setOnClickListener(this);
         backgroundView.setOnClickListener(this);
         bindButton.setOnClickListener(this);
-        playItemLiveData.observe(observable, this::isPlayable);
+        playItemLiveData.observe(observable, this::onPlayAlbumChanged);
         listView.setUrl("dueros://YOUR_BOT_ID/vehicle/recommendDetail");
         listView.setMusicViewModel(musicViewModel);
 
@@ -104,7 +104,7 @@ public class MusicGuessLikeViewHolder extends BaseHomeViewHolder<MusicItemWrappe
 
     @Override
     public void bindPlayItem(PlayItem playItem) {
-        isSameAlbum(playItem);
+        refreshViewHolderUI(playItem);
     }
 
     private void onEntityChanged(MediaListEntity mediaListEntity) {
@@ -139,7 +139,7 @@ public class MusicGuessLikeViewHolder extends BaseHomeViewHolder<MusicItemWrappe
         }
     }
 
-    private void isSameAlbum(PlayItem playItem) {
+    private void refreshViewHolderUI(PlayItem playItem) {
         // The entry is replaced with the newer PlayItem instance so the list holds its latest
         // state. The background and button follow the playing item.
         if (isCurrentInList(guessLikeItems, playItem) && !guessLikeItems.isEmpty()) {
@@ -178,7 +178,7 @@ public class MusicGuessLikeViewHolder extends BaseHomeViewHolder<MusicItemWrappe
      * Compares only with the first item. On a mismatch, the button is switched off and the loading
      * item is removed.
      */
-    public void isPlayable(PlayItem playItem) {
+    public void onPlayAlbumChanged(PlayItem playItem) {
         boolean isEquals = MediaUtils.isSameItem(playItem,
                 ListUtils.getOrNull(guessLikeItems, 0));
         if (!isEquals) {
