@@ -75,7 +75,7 @@ public class RecentItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> i
         titleView.setTextColor(context.getColor(R.color.home_card_title_darken));
         coverView.setOnClickListener(this);
         playView.setOnClickListener(this);
-        playItemLiveData.observeForever((Observer<PlayItem>) this::isPlayable);
+        playItemLiveData.observeForever((Observer<PlayItem>) this::onPlayAlbumChanged);
         // Loading starts before the observers are attached. LiveData hands its latest value to a
         // new observer once the owner is active, so an early result still arrives.
         historyManager.loadData();
@@ -109,7 +109,7 @@ public class RecentItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> i
         if (mediaListEntity != null && mediaListEntity.getPlayItems() != null &&
                 !mediaListEntity.getPlayItems().isEmpty()) {
             this.mediaList = mediaListEntity;
-            // Entries are copied into this holder's own list, so set() in isSameAlbum never writes
+            // Entries are copied into this holder's own list, so set() in refreshViewHolderUI never writes
             // into the entity's list.
             playItems.clear();
             playItems.addAll(mediaListEntity.getPlayItems());
@@ -235,19 +235,19 @@ public class RecentItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> i
 
     @Override
     public void bindPlayItem(PlayItem playItem) {
-        isSameAlbum(playItem);
+        refreshViewHolderUI(playItem);
     }
 
     /**
      * The comparison is only logged. Every new play item resets the button to not playing,
      * whatever the result.
      */
-    public void isPlayable(PlayItem item) {
+    public void onPlayAlbumChanged(PlayItem item) {
         Logger.info(TAG, "albumId equals >> " + MediaUtils.isSameItem(item, ListUtils.get(playItems, 0)));
         playView.setPlaying(false);
     }
 
-    public void isSameAlbum(PlayItem playItem) {
+    public void refreshViewHolderUI(PlayItem playItem) {
         // Only items found in the history list update the button. If isCurrentInList matches where
         // equals() does not, the stored entry is kept but the button still updates.
         boolean isSame = isCurrentInList(playItems, playItem);
