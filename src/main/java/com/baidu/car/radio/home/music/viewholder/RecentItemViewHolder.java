@@ -89,7 +89,7 @@ public class RecentItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> i
      */
     private void scheduleAction(int action, int result) {
         // The login result is not inspected. The delayed action repeats only the QQ login check
-        // inside playCurrent or togglePlay, not the BDUSS check.
+        // inside enterMusicHistory or togglePlay, not the BDUSS check.
         Runnable runnable;
         if (action == REQUEST_FROM_CLICK_COVER) {
             runnable = this::openMusicHistoryDelayed;
@@ -139,15 +139,15 @@ public class RecentItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> i
         return srcItem.equals(desItem);
     }
 
-    private void registerObserver() {
+    private void onCoverClick() {
         // A cover click opens the history page only after both the BDUSS check and the QQ login
         // check pass.
         if (checkPlayerReady(REQUEST_FROM_CLICK_COVER)) {
-            playCurrent();
+            enterMusicHistory();
         }
     }
 
-    private void unregisterObserver() {
+    private void playHistory() {
         // Without QQ login, pendingPlay stays set, so the next SUCCESS state tries again.
         if (!loginManager.ensureLoggedIn()) {
             return;
@@ -163,7 +163,7 @@ public class RecentItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> i
         pendingPlay = false;
     }
 
-    private void playCurrent() {
+    private void enterMusicHistory() {
         boolean isLogin = loginManager.ensureLoggedIn();
         if (!isLogin) {
             Logger.info(TAG, "enterMusicHistory called but qq not login");
@@ -203,7 +203,7 @@ public class RecentItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> i
     }
 
     private void openMusicHistoryDelayed() {
-        playCurrent();
+        enterMusicHistory();
     }
 
     public void bindData(MusicItemWrapper itemWrapper, int position) {
@@ -224,7 +224,7 @@ public class RecentItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> i
                 // Only a load requested by the play button starts playback. The load from the
                 // constructor leaves pendingPlay false.
                 if (pendingPlay) {
-                    unregisterObserver();
+                    playHistory();
                 }
                 break;
             default:
@@ -268,7 +268,7 @@ public class RecentItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> i
     public void onClick(View v) {
         int viewId = v.getId();
         if (viewId == R.id.img_cover) {
-            registerObserver();
+            onCoverClick();
         } else if (viewId == R.id.btn_play) {
             if (checkPlayerReady(REQUEST_FROM_CLICK_PLAY_BTN)) {
                 togglePlay();
