@@ -84,7 +84,7 @@ public class FavoriteItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
         playView.setOnClickListener(this);
 
         // Updates the play button whenever the player's current item changes.
-        playItemLiveData.observe(observable, this::isPlayable);
+        playItemLiveData.observe(observable, this::onPlayAlbumChanged);
         favoriteViewModel = MusicFavoriteLoader.getInstance();
         favoriteViewModel.getViewModel().getLoadState().observe(observable, this::updateLoadState);
         favoriteViewModel.favoriteTypes.observe(observable, favoriteBeans -> onFavoritesChanged(favoriteBeans));
@@ -181,7 +181,7 @@ public class FavoriteItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
         @Override
         public void onResult(String resultId, boolean accountReady) {
             // Both callback arguments are ignored. Only the player's current item is compared.
-            isSameAlbum(AudioPlayerManager.getInstance().getCurrentItem());
+            refreshViewHolderUI(AudioPlayerManager.getInstance().getCurrentItem());
         }
     };
 
@@ -201,14 +201,14 @@ public class FavoriteItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
     @Override
     public void bindPlayItem(PlayItem playItem) {
         Logger.warn(TAG, "onPlayItemChanged >>> " + playItem);
-        isSameAlbum(playItem);
+        refreshViewHolderUI(playItem);
     }
 
     /**
      * Compares only with the first favorite. If the item differs and is not viewType 2, the button
      * is switched off.
      */
-    public void isPlayable(PlayItem playItem) {
+    public void onPlayAlbumChanged(PlayItem playItem) {
         boolean isEquals = MediaUtils.isSameItem(playItem,
                 ListUtils.getOrNull(favoriteItems, 0));
         Logger.info(TAG, "albumId equals >> " + isEquals);
@@ -233,7 +233,7 @@ public class FavoriteItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
      * The matching entry is replaced with the newer PlayItem instance so the list holds its latest
      * state. Items of viewType 2 still update the button even when they are not in the list.
      */
-    public void isSameAlbum(PlayItem playItem) {
+    public void refreshViewHolderUI(PlayItem playItem) {
         if (isCurrentInList(favoriteItems, playItem) || isSpecialType(playItem)) {
             if (!favoriteItems.isEmpty()) {
                 int position = Iterables.indexOf(favoriteItems,
@@ -339,7 +339,7 @@ public class FavoriteItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
      * 是否特殊类型
      */
     private boolean isSpecialType(PlayItem playItem) {
-        // Items of viewType 2 are treated as part of this card by isPlayable and isSameAlbum.
+        // Items of viewType 2 are treated as part of this card by onPlayAlbumChanged and refreshViewHolderUI.
         return playItem != null && playItem.getViewType() == 2;
     }
 
