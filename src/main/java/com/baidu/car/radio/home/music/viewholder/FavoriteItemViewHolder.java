@@ -115,7 +115,7 @@ public class FavoriteItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
                 }
 
                 if (pendingPlay) {
-                    unregisterObserver();
+                    playFavorites();
                 }
                 break;
             case LOADING:
@@ -170,7 +170,7 @@ public class FavoriteItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
     }
 
     private void openMyMediaFromLogin() {
-        playCurrent();
+        openMyMedia();
     }
 
     private static boolean isSamePlayItem(PlayItem item1, PlayItem item2) {
@@ -223,9 +223,9 @@ public class FavoriteItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
      * Cover click opens MyMediaActivity. If login is needed first, it runs again later through
      * request code 0.
      */
-    private void registerObserver() {
+    private void onCoverClick() {
         if (checkLogin(0)) {
-            playCurrent();
+            openMyMedia();
         }
     }
 
@@ -266,7 +266,7 @@ public class FavoriteItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
      * list clears favoriteItems first, so no stale list is played and the empty toast shows
      * instead.
      */
-    private void unregisterObserver() {
+    private void playFavorites() {
         if (!qqMusicAccount.ensureLoggedIn()) {
             return;
         }
@@ -288,7 +288,7 @@ public class FavoriteItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
         pendingPlay = false;
     }
 
-    private void playCurrent() {
+    private void openMyMedia() {
         if (!qqMusicAccount.ensureLoggedIn()) {
             Logger.info(TAG, "enterMusicHistory called but qq not login");
             return;
@@ -347,7 +347,7 @@ public class FavoriteItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.img_cover) {
-            registerObserver();
+            onCoverClick();
         } else if (id == R.id.btn_play) {
             if (checkLogin(1)) {
                 togglePlay();
