@@ -89,7 +89,7 @@ public class FreeListItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
         binding.dynamicLoadView.setCustomRequestCallbacks(this);
 
         repository.getFreeMediaList().observe(observable, this::refreshViews);
-        playItemLiveData.observe(observable, this::isPlayable);
+        playItemLiveData.observe(observable, this::onPlayAlbumChanged);
     }
 
     /**
@@ -183,14 +183,14 @@ public class FreeListItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
 
     @Override
     public void bindPlayItem(PlayItem playItem) {
-        isSameAlbum(playItem);
+        refreshViewHolderUI(playItem);
     }
 
     /**
      * Compares only with the first item. On a mismatch, the button is switched off and the loading
      * item is removed.
      */
-    public void isPlayable(PlayItem playItem) {
+    public void onPlayAlbumChanged(PlayItem playItem) {
         boolean isEquals = MediaUtils.isSameItem(playItem,
                 ListUtils.getOrNull(items, 0));
         Logger.info(TAG, "albumId equals >> " + isEquals);
@@ -200,7 +200,7 @@ public class FreeListItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
         }
     }
 
-    public void isSameAlbum(PlayItem playItem) {
+    public void refreshViewHolderUI(PlayItem playItem) {
         // The entry is replaced with the newer PlayItem instance. The cover follows the playing
         // item.
         if (isCurrentInList(items, playItem) && !items.isEmpty()) {
