@@ -123,7 +123,7 @@ public class FreeListItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
 
             items.addAll(mediaListEntity.getPlayItems());
 
-            unregisterObserver();
+            updateCover();
         }
     }
 
@@ -161,7 +161,7 @@ public class FreeListItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
      * The cover comes from the playing item if its id is in items, otherwise from the first item.
      * An empty list leaves the cover unchanged.
      */
-    private void unregisterObserver() {
+    private void updateCover() {
         PlayItem current = PlayManager.getInstance().getCurrentItem();
         PlayItem item = current != null
                 ? Iterables.find(items, i -> hasSameId(current, i)) : null;
