@@ -385,8 +385,8 @@ public class DynamicLoadView extends skin.support.constraint.SkinCompatConstrain
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // Returning true from registerObserver replaces the default paging.
-        if (customRequestCallbacks != null && customRequestCallbacks.registerObserver()) {
+        // Returning true from interceptLoadMore replaces the default paging.
+        if (customRequestCallbacks != null && customRequestCallbacks.interceptLoadMore()) {
             return;
         }
         Logger.debug("DynamicLoadView", "onLoadMore() called with: refreshLayout = [" + refreshLayout + "]");
@@ -455,7 +455,7 @@ public class DynamicLoadView extends skin.support.constraint.SkinCompatConstrain
     }
 
     public interface CustomRequestCallbacks {
-        boolean registerObserver();
+        boolean interceptLoadMore();
 
         boolean interceptRefresh(boolean showRetry);
     }

@@ -153,7 +153,7 @@ public class FreeListItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
     }
 
     @Override
-    public boolean registerObserver() {
+    public boolean interceptLoadMore() {
         return false;
     }
 
