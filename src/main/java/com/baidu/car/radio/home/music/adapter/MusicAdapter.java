@@ -575,7 +575,7 @@ public class MusicAdapter extends BaseAdapter {
             tagsLayout = itemView.findViewById(R.id.home_music_item_of_tags_layout);
             dividerView = itemView.findViewById(R.id.home_music_item_of_list_divider);
             itemView.setOnClickListener(this);
-            playItemLiveData.observe(lifecycleOwner, this::isPlayable);
+            playItemLiveData.observe(lifecycleOwner, this::onPlayAlbumChanged);
             // The animation is only driven while it is visible. A hidden animation keeps its last
             // state until the next bind.
             PlaybackBindings.bindPlaying(lifecycleOwner, new Observable.OnPropertyChangedCallback() {
@@ -644,7 +644,7 @@ public class MusicAdapter extends BaseAdapter {
             }
         }
 
-        public void isPlayable(PlayItem playItem) {
+        public void onPlayAlbumChanged(PlayItem playItem) {
             if (adapter != null) {
                 Logger.info(TAG, "onPlayAlbumChanged called playItem="
                         + playItem);
