@@ -624,7 +624,7 @@ public class MusicAdapter extends BaseAdapter {
         /**
          * 处理条目点击
          */
-        private void registerObserver() {
+        private void onItemClicked() {
             if (adapter != null) {
                 // This can be RecyclerView.NO_POSITION (-1) when the holder is no longer bound. It
                 // is passed on unchanged.
@@ -654,7 +654,7 @@ public class MusicAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View v) {
-            registerObserver();
+            onItemClicked();
         }
     }
 }
