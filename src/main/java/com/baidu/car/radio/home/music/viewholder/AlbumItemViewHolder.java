@@ -97,7 +97,7 @@ public class AlbumItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> im
 
     private int itemIndex;
 
-    private MediaListEntity mediaList2;
+    private MediaListEntity albumMediaList;
 
     public AlbumItemViewHolder(Context context, MusicAlbumBindingBase binding,
                                MusicListViewModel musicViewModel, LifecycleOwner observable) {
@@ -266,7 +266,7 @@ public class AlbumItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> im
      * button is correct right after loading.
      */
     private void updateEntity(final String entityMappingKey, final MediaListEntity entity) {
-        mediaList2 = entity;
+        albumMediaList = entity;
         refreshViewHolderUI(PlayManager.getInstance().getCurrentItem());
     }
 
@@ -289,11 +289,11 @@ public class AlbumItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> im
     private void refreshViewHolderUI(PlayItem playItem) {
         Logger.error("AlbumItemViewHolder", "refreshViewHolderUI: playItem = " + playItem);
         if (playItem == null || TextUtils.isEmpty(playItem.getAlbumId())
-                || mediaList2 == null) {
+                || albumMediaList == null) {
             return;
         }
 
-        MediaListEntity mediaList = mediaList2;
+        MediaListEntity mediaList = albumMediaList;
 
         final List<PlayItem> playItems = mediaList.getPlayItems();
         if (isCurrentInList(playItems, playItem)) {
@@ -330,7 +330,7 @@ public class AlbumItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> im
     public void bindData(@NonNull MusicItemWrapper item, int index) {
         HomeItemEntity entity = (HomeItemEntity) item.getRaw();
         if (!entity.equals(currentItem)) {
-            mediaList2 = null;
+            albumMediaList = null;
         }
         currentItem = entity;
         binding.rootLayout.setTag(entity);
@@ -342,7 +342,7 @@ public class AlbumItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> im
         itemIndex = item.getIndex();
         binding.blurView.setText(String.format("%d", itemIndex));
         // The track list is fetched in the background, and only when a QQ Music account exists.
-        // Without one, mediaList2 stays as it was for the same album and is cleared for another.
+        // Without one, albumMediaList stays as it was for the same album and is cleared for another.
         if (QQMusicManager.getInstance().hasAccount()) {
             ThreadUtils.runInBackground(() -> loadEntityWithoutPlay(entity));
         }
@@ -369,7 +369,7 @@ public class AlbumItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> im
         if (!checkNetwork()) {
             return false;
         }
-        if (mediaList2 == null) {
+        if (albumMediaList == null) {
             // Uses the entity bound to the root layout, not the argument.
             HomeItemEntity entity = (HomeItemEntity) binding.rootLayout.getTag();
             if (entity != null) {
@@ -379,7 +379,7 @@ public class AlbumItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> im
         } else {
             String entityMappingKey = item.getId();
             Logger.info("AlbumItemViewHolder", "onOneKeyPlay: entityMappingKey " + entityMappingKey);
-            playAlbum(mediaList2);
+            playAlbum(albumMediaList);
         }
         return true;
     }
@@ -393,7 +393,7 @@ public class AlbumItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> im
         if (TextUtils.isEmpty(realAlbumId)) {
             binding.playView.setPlaying(false);
         } else {
-            MediaListEntity entity = mediaList2;
+            MediaListEntity entity = albumMediaList;
             Logger.info("AlbumItemViewHolder", "onPlayAlbumChanged: " + entity);
             if (TextUtils.isEmpty(realAlbumId)
                     || entity == null
