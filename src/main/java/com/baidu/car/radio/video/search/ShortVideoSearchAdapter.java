@@ -81,86 +81,84 @@ public final class ShortVideoSearchAdapter extends PagingDataAdapter<ShortVideo,
     }
 
     // Longest common subsequence of the two strings; an empty first string yields an empty result.
-    private final String longestCommonSubsequence(String str, String str2) {
-        if (str.length() == 0) {
-            return str;
+    private final String longestCommonSubsequence(String first, String second) {
+        if (first.length() == 0) {
+            return first;
         }
-        if (str2.length() == 0) {
-            return str;
+        if (second.length() == 0) {
+            return first;
         }
         // Matching is case-sensitive. The table costs (n+1)·(m+1) ints and is rebuilt on every
         // bind.
-        StringBuilder sb = new StringBuilder(Math.max(str.length(), str2.length()));
-        CharSequence charSequence = str;
-        CharSequence charSequence2 = str2;
-        int[][] buildLcsTable = buildLcsTable(charSequence, charSequence2);
-        // Walks back from the last characters of both strings. i is the number of LCS characters
+        StringBuilder lcs = new StringBuilder(Math.max(first.length(), second.length()));
+        int[][] lcsTable = buildLcsTable(first, second);
+        // Walks back from the last characters of both strings. remaining counts the LCS characters
         // still to collect minus one, so the loop stops once all are found. Example: "abc" and
         // "xaybc" give a table corner of 3 and the result "abc".
-        int length = str.length() - 1;
-        int length2 = str2.length() - 1;
-        int i = buildLcsTable[str.length()][str2.length()] - 1;
-        while (i >= 0) {
-            if (str.charAt(length) == str2.charAt(length2)) {
-                sb.append(str.charAt(length));
-                length2--;
-                length--;
-                i--;
-            } else if (buildLcsTable[length + 1][length2] < buildLcsTable[length][length2 + 1]) {
-                length--;
+        int firstIndex = first.length() - 1;
+        int secondIndex = second.length() - 1;
+        int remaining = lcsTable[first.length()][second.length()] - 1;
+        while (remaining >= 0) {
+            if (first.charAt(firstIndex) == second.charAt(secondIndex)) {
+                lcs.append(first.charAt(firstIndex));
+                secondIndex--;
+                firstIndex--;
+                remaining--;
+            } else if (lcsTable[firstIndex + 1][secondIndex] < lcsTable[firstIndex][secondIndex + 1]) {
+                firstIndex--;
             } else {
-                length2--;
+                secondIndex--;
             }
         }
         // Characters were collected last to first.
-        String sb2 = sb.reverse().toString();
-        Intrinsics.checkNotNullExpressionValue(sb2, "lcs.reverse().toString()");
-        return sb2;
+        String result = lcs.reverse().toString();
+        Intrinsics.checkNotNullExpressionValue(result, "lcs.reverse().toString()");
+        return result;
     }
 
     // Table entry [i][j] holds the LCS length of the first i and first j characters.
-    private final int[][] buildLcsTable(CharSequence charSequence, CharSequence charSequence2) {
+    private final int[][] buildLcsTable(CharSequence first, CharSequence second) {
         // Row 0 and column 0 stand for empty prefixes and stay 0.
-        int[][] iArr = new int[(charSequence.length() + 1)][];
-        for (int i = 0; i < charSequence.length() + 1; i++) {
-            iArr[i] = new int[(charSequence2.length() + 1)];
+        int[][] table = new int[(first.length() + 1)][];
+        for (int i = 0; i < first.length() + 1; i++) {
+            table[i] = new int[(second.length() + 1)];
         }
-        int length = charSequence.length() - 1;
-        if (length >= 0) {
-            int i2 = 0;
+        int lastRow = first.length() - 1;
+        if (lastRow >= 0) {
+            int row = 0;
             while (true) {
-                int i3 = i2 + 1;
-                int length2 = charSequence2.length() - 1;
-                if (length2 >= 0) {
-                    int i4 = 0;
+                int nextRow = row + 1;
+                int lastCol = second.length() - 1;
+                if (lastCol >= 0) {
+                    int col = 0;
                     while (true) {
-                        int i5 = i4 + 1;
-                        if (i2 == 0) {
-                            iArr[i2][i4] = 0;
+                        int nextCol = col + 1;
+                        if (row == 0) {
+                            table[row][col] = 0;
                         }
-                        if (i4 == 0) {
-                            iArr[i2][i4] = 0;
+                        if (col == 0) {
+                            table[row][col] = 0;
                         }
-                        // Cell [i2+1][i4+1] extends the diagonal on a match. Otherwise it takes
+                        // Cell [row+1][col+1] extends the diagonal on a match. Otherwise it takes
                         // the better of dropping one character from either side.
-                        if (charSequence.charAt(i2) == charSequence2.charAt(i4)) {
-                            iArr[i3][i5] = iArr[i2][i4] + 1;
+                        if (first.charAt(row) == second.charAt(col)) {
+                            table[nextRow][nextCol] = table[row][col] + 1;
                         } else {
-                            iArr[i3][i5] = Math.max(iArr[i3][i4], iArr[i2][i5]);
+                            table[nextRow][nextCol] = Math.max(table[nextRow][col], table[row][nextCol]);
                         }
-                        if (i5 > length2) {
+                        if (nextCol > lastCol) {
                             break;
                         }
-                        i4 = i5;
+                        col = nextCol;
                     }
                 }
-                if (i3 > length) {
+                if (nextRow > lastRow) {
                     break;
                 }
-                i2 = i3;
+                row = nextRow;
             }
         }
-        return iArr;
+        return table;
     }
 
     @Override
