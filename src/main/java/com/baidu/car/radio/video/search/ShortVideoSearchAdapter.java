@@ -162,7 +162,7 @@ public final class ShortVideoSearchAdapter extends PagingDataAdapter<ShortVideo,
     }
 
     @Override
-    public VideoViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public VideoViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         ViewDataBinding inflate = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.short_video_list_item, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(LayoutInflater.from(parent.context),\n                R.layout.short_video_list_item, parent, false)");
@@ -170,17 +170,17 @@ public final class ShortVideoSearchAdapter extends PagingDataAdapter<ShortVideo,
     }
 
     @Override
-    public void onBindViewHolder(VideoViewHolder videoViewHolder, int i) {
+    public void onBindViewHolder(VideoViewHolder videoViewHolder, int position) {
         Intrinsics.checkNotNullParameter(videoViewHolder, "holder");
-        videoViewHolder.bind(getItem(i));
+        videoViewHolder.bind(getItem(position));
     }
 
     /**
      * Only rows bound after this call use the new keyword. Nothing here triggers a rebind.
      */
-    public final void setKeyword(String str) {
-        Intrinsics.checkNotNullParameter(str, "keyword");
-        this.keyword = str;
+    public final void setKeyword(String keyword) {
+        Intrinsics.checkNotNullParameter(keyword, "keyword");
+        this.keyword = keyword;
     }
 
     /**
@@ -233,17 +233,17 @@ public final class ShortVideoSearchAdapter extends PagingDataAdapter<ShortVideo,
                     return VideoViewHolder.this.getBindingAdapterPosition() + 1;
                 }
 
-                protected void fillBuilder(VtsNodeInfo.VtsNodeBuilder vtsNodeBuilder, int i, ShortVideo shortVideo) {
+                protected void fillBuilder(VtsNodeInfo.VtsNodeBuilder vtsNodeBuilder, int index, ShortVideo shortVideo) {
                     Intrinsics.checkNotNullParameter(vtsNodeBuilder, "builder");
                     Intrinsics.checkNotNullParameter(shortVideo, "data");
                     VtsNodeInfo.VtsNodeBuilder named = vtsNodeBuilder.setName(shortVideo.getTitle());
-                    String[] utterances = VtsUtterances.playTitleAndIndexUtterances(i, shortVideo.getTitle());
+                    String[] utterances = VtsUtterances.playTitleAndIndexUtterances(index, shortVideo.getTitle());
                     named.addUtterances(Arrays.copyOf(utterances, utterances.length));
                 }
 
                 @Override
-                public void configure(VtsNodeInfo.VtsNodeBuilder vtsNodeBuilder, int i, Object data) {
-                    fillBuilder(vtsNodeBuilder, i, (ShortVideo) data);
+                public void configure(VtsNodeInfo.VtsNodeBuilder vtsNodeBuilder, int index, Object data) {
+                    fillBuilder(vtsNodeBuilder, index, (ShortVideo) data);
                 }
 
                 protected ShortVideo getVideo() {
@@ -258,19 +258,19 @@ public final class ShortVideoSearchAdapter extends PagingDataAdapter<ShortVideo,
         }
 
         // Highlights the part of the title that matches the current keyword.
-        private final void showTitle(String str) {
+        private final void showTitle(String title) {
             CharSequence charSequence;
-            if (str == null) {
+            if (title == null) {
                 charSequence = "";
             } else {
-                SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
+                SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(title);
                 ShortVideoSearchAdapter shortVideoSearchAdapter = ShortVideoSearchAdapter.this;
-                String longestCommonSubsequence = shortVideoSearchAdapter.longestCommonSubsequence(shortVideoSearchAdapter.keyword, str);
-                Logger.debug("VideoSearchAdapter", "showTitle: lcs: " + longestCommonSubsequence + ", keyword: " + ShortVideoSearchAdapter.this.keyword + ", title: " + str);
+                String longestCommonSubsequence = shortVideoSearchAdapter.longestCommonSubsequence(shortVideoSearchAdapter.keyword, title);
+                Logger.debug("VideoSearchAdapter", "showTitle: lcs: " + longestCommonSubsequence + ", keyword: " + ShortVideoSearchAdapter.this.keyword + ", title: " + title);
                 // Exact, case-sensitive search. The LCS may be scattered through the title: "abc"
                 // in "xaybc" gives -1 and nothing is highlighted, while "ab" in "xab" highlights 1
                 // to 3.
-                int highlightStart = StringsKt.indexOf((CharSequence) str, longestCommonSubsequence, 0, false);
+                int highlightStart = StringsKt.indexOf((CharSequence) title, longestCommonSubsequence, 0, false);
                 if (highlightStart >= 0) {
                     // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not
                     // extend the highlight.
@@ -338,13 +338,13 @@ public final class ShortVideoSearchAdapter extends PagingDataAdapter<ShortVideo,
         }
 
         @Override
-        public boolean onResourceReady(Bitmap bitmap, Object obj, Target<Bitmap> target, DataSource dataSource, boolean z) {
+        public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
             this.holder.blurView.setOriginBitmap(bitmap);
             return false;
         }
 
         @Override
-        public boolean onLoadFailed(GlideException glideException, Object obj, Target<Bitmap> target, boolean z) {
+        public boolean onLoadFailed(GlideException glideException, Object model, Target<Bitmap> target, boolean isFirstResource) {
             return false;
         }
     }
