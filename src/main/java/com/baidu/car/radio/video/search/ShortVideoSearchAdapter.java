@@ -5,7 +5,6 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,7 +29,6 @@ import com.baidu.car.radio.vts.helper.VtsStateViewModel;
 import com.baidu.car.radio.vts.helper.VtsTagUtils;
 import com.baidu.car.radio.vts.helper.VtsUtterances;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -225,8 +223,7 @@ public final class ShortVideoSearchAdapter extends PagingDataAdapter<ShortVideo,
             this.itemView.setOnClickListener(view -> ShortVideoSearchAdapter.this.mViewModel.setPageNumber(getBindingAdapterPosition()));
             this.binding.setLifecycleOwner(ShortVideoSearchAdapter.this.lifecycleOwner);
             this.binding.setViewModel(ExApplication.createViewModelProvider(this.itemView.getContext()).get(VtsStateViewModel.class));
-            View view = this.itemView;
-            VtsTagUtils.addNodeFinder(view, new NodeBuilder(ShortVideoSearchAdapter.this.getVideoMap()) {
+            VtsTagUtils.addNodeFinder(this.itemView, new NodeBuilder(ShortVideoSearchAdapter.this.getVideoMap()) {
                 @Override
                 protected int getIndex() {
                     // 1-based so that spoken indexes match the badge. NO_POSITION (-1) gives 0.
@@ -270,7 +267,7 @@ public final class ShortVideoSearchAdapter extends PagingDataAdapter<ShortVideo,
                 // Exact, case-sensitive search. The LCS may be scattered through the title: "abc"
                 // in "xaybc" gives -1 and nothing is highlighted, while "ab" in "xab" highlights 1
                 // to 3.
-                int highlightStart = StringsKt.indexOf((CharSequence) title, longestCommonSubsequence, 0, false);
+                int highlightStart = StringsKt.indexOf(title, longestCommonSubsequence, 0, false);
                 if (highlightStart >= 0) {
                     // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not
                     // extend the highlight.
@@ -299,7 +296,7 @@ public final class ShortVideoSearchAdapter extends PagingDataAdapter<ShortVideo,
             textView.setText(textView.getResources().getString(R.string.video_heat_x, new Object[]{NumberFormatter.format(shortVideo.getPlayCount())}));
             // With no avatar URL the avatar view shows the default avatar.
             if (!TextUtils.isEmpty(shortVideo.getUserAvatar())) {
-                ((RequestBuilder) ((RequestBuilder) Glide.with(this.itemView.getContext()).load(shortVideo.getUserAvatar()).placeholder(R.drawable.ic_short_video_user_avatar)).error(R.drawable.ic_short_video_user_avatar)).into(this.authorAvatarView);
+                Glide.with(this.itemView.getContext()).load(shortVideo.getUserAvatar()).placeholder(R.drawable.ic_short_video_user_avatar).error(R.drawable.ic_short_video_user_avatar).into(this.authorAvatarView);
             } else {
                 Glide.with(this.itemView.getContext()).clear(this.authorAvatarView);
                 this.authorAvatarView.setImageResource(R.drawable.ic_short_video_user_avatar);
@@ -318,14 +315,14 @@ public final class ShortVideoSearchAdapter extends PagingDataAdapter<ShortVideo,
         public boolean areItemsTheSame(ShortVideo shortVideo, ShortVideo shortVideo2) {
             Intrinsics.checkNotNullParameter(shortVideo, "oldItem");
             Intrinsics.checkNotNullParameter(shortVideo2, "newItem");
-            return Intrinsics.areEqual((Object) shortVideo.getVid(), (Object) shortVideo2.getVid());
+            return Intrinsics.areEqual(shortVideo.getVid(), shortVideo2.getVid());
         }
 
         @Override
         public boolean areContentsTheSame(ShortVideo shortVideo, ShortVideo shortVideo2) {
             Intrinsics.checkNotNullParameter(shortVideo, "oldItem");
             Intrinsics.checkNotNullParameter(shortVideo2, "newItem");
-            return Intrinsics.areEqual((Object) shortVideo, (Object) shortVideo2);
+            return Intrinsics.areEqual(shortVideo, shortVideo2);
         }
     }
 
