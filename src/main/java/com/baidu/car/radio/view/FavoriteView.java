@@ -47,31 +47,31 @@ public final class FavoriteView extends FrameLayout {
     }
 
     /**
-     * Bit 2 of i drops attrs to null and bit 4 forces defStyleAttr to 0. For example, i = 6
-     * applies both.
+     * Bit 2 of defaultsMask drops attrs to null and bit 4 forces defStyleAttr to 0. For example,
+     * defaultsMask = 6 applies both.
      */
-    public FavoriteView(Context context, AttributeSet attrs, int defStyleAttr, int i, DefaultConstructorMarker marker) {
-        this(context, (i & 2) != 0 ? null : attrs, (i & 4) != 0 ? 0 : defStyleAttr);
+    public FavoriteView(Context context, AttributeSet attrs, int defStyleAttr, int defaultsMask, DefaultConstructorMarker marker) {
+        this(context, (defaultsMask & 2) != 0 ? null : attrs, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
     }
 
-    private static final void applyEnabled(FavoriteView favoriteView, boolean z) {
+    private static final void applyEnabled(FavoriteView favoriteView, boolean enabled) {
         Intrinsics.checkNotNullParameter(favoriteView, "this$0");
-        favoriteView.favoriteImage.setEnabled(z);
+        favoriteView.favoriteImage.setEnabled(enabled);
         favoriteView.shimmerLayout.hideShimmer();
     }
 
-    private static final void applyTint(Integer num, FavoriteView favoriteView) {
+    private static final void applyTint(Integer color, FavoriteView favoriteView) {
         Intrinsics.checkNotNullParameter(favoriteView, "this$0");
-        if (num == null) {
+        if (color == null) {
             favoriteView.favoriteImage.clearColorFilter();
         } else {
-            favoriteView.favoriteImage.setColorFilter(num.intValue());
+            favoriteView.favoriteImage.setColorFilter(color.intValue());
         }
     }
 
-    private static final void applyLoading(boolean z, FavoriteView favoriteView) {
+    private static final void applyLoading(boolean loading, FavoriteView favoriteView) {
         Intrinsics.checkNotNullParameter(favoriteView, "this$0");
-        if (z) {
+        if (loading) {
             // Which shimmer call is made when starting depends on the shimmer's current state.
             if (favoriteView.shimmerLayout.isShimmerVisible()) {
                 favoriteView.shimmerLayout.startShimmer();
@@ -86,9 +86,9 @@ public final class FavoriteView extends FrameLayout {
     /**
      * Selected and enabled updates also make the same shimmer call that applyLoading(false) makes.
      */
-    private static final void applySelected(FavoriteView favoriteView, boolean z) {
+    private static final void applySelected(FavoriteView favoriteView, boolean selected) {
         Intrinsics.checkNotNullParameter(favoriteView, "this$0");
-        favoriteView.favoriteImage.setSelected(z);
+        favoriteView.favoriteImage.setSelected(selected);
         favoriteView.shimmerLayout.hideShimmer();
     }
 
