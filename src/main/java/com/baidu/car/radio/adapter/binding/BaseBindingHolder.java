@@ -43,7 +43,7 @@ public abstract class BaseBindingHolder<B extends ViewDataBinding, D> extends Re
 
     /**
      * Stores the data and sets the root click listener. The subclass then fills the binding before
-     * binding.a() is called.
+     * binding.executePendingBindings() is called.
      */
     public final <T> void bind(T data) {
         // The cast is unchecked, so a wrong type fails only where the data is used as D.
