@@ -298,8 +298,7 @@ public abstract class ColumnStyleFragment extends BaseSearchListFragment impleme
         }
 
         public final SelectionState getItem(int position) {
-            Object obj = ColumnStyleFragment.this.albumItems.get(position);
-            return (SelectionState) obj;
+            return ColumnStyleFragment.this.albumItems.get(position);
         }
 
         public BaseBindingHolder<?, ?> createHolder(ViewGroup parent, int type) {
@@ -331,8 +330,7 @@ public abstract class ColumnStyleFragment extends BaseSearchListFragment impleme
             TextView titleView = getBinding().titleText;
             ColumnStyleFragment columnStyleFragment = ColumnStyleFragment.this;
             MusicSelectionState data = getData();
-            String str = data.itemTitle;
-            titleView.setText(columnStyleFragment.buildSuggestion(str));
+            titleView.setText(columnStyleFragment.buildSuggestion(data.itemTitle));
             // "0" prints the plain integer, so adapter position 0 shows as "1".
             getBinding().numberText.setText(this.indexFormat.format(Integer.valueOf(getBindingAdapterPosition() + 1)));
             // Visibility 8 is View.GONE and 0 is View.VISIBLE. The cover is reset first so
@@ -341,8 +339,7 @@ public abstract class ColumnStyleFragment extends BaseSearchListFragment impleme
             if (showCover()) {
                 getBinding().cover.setVisibility(0);
                 RequestManager requestManager = Glide.with(getBinding().cover);
-                MusicSelectionState data2 = getData();
-                RequestBuilder<Drawable> requestBuilder = requestManager.load(data2.getSubtitle());
+                RequestBuilder<Drawable> requestBuilder = requestManager.load(getData().getSubtitle());
                 RequestOptions options = this.requestOptions;
                 requestBuilder.apply(options).into(getBinding().cover);
             } else {
