@@ -67,10 +67,10 @@ public final class ContractPermissions {
         private final int nameRes;
         private final String permission;
 
-        public PermissionDeclaration(int nameRes, int descRes, String str) {
+        public PermissionDeclaration(int nameRes, int descRes, String permission) {
             this.nameRes = nameRes;
             this.descRes = descRes;
-            this.permission = str;
+            this.permission = permission;
         }
 
         public final int getDescRes() {
@@ -83,7 +83,7 @@ public final class ContractPermissions {
 
         @Override
         public String toString() {
-            return "PermissionDeclaration(name=" + this.nameRes + ", desc=" + this.descRes + ", permission=" + ((Object) this.permission) + ')';
+            return "PermissionDeclaration(name=" + this.nameRes + ", desc=" + this.descRes + ", permission=" + this.permission + ')';
         }
 
         @Override
@@ -95,16 +95,15 @@ public final class ContractPermissions {
                 return false;
             }
             PermissionDeclaration permissionDeclaration = (PermissionDeclaration) obj;
-            return this.nameRes == permissionDeclaration.nameRes && this.descRes == permissionDeclaration.descRes && Intrinsics.areEqual((Object) this.permission, (Object) permissionDeclaration.permission);
+            return this.nameRes == permissionDeclaration.nameRes && this.descRes == permissionDeclaration.descRes && Intrinsics.areEqual(this.permission, permissionDeclaration.permission);
         }
 
         @Override
         public int hashCode() {
             // Standard 31-multiplier combination: nameRes 1, descRes 2 and a null permission give
             // (1 * 31 + 2) * 31 + 0 = 1023.
-            int i = ((this.nameRes * 31) + this.descRes) * 31;
-            String str = this.permission;
-            return i + (str == null ? 0 : str.hashCode());
+            int result = ((this.nameRes * 31) + this.descRes) * 31;
+            return result + (this.permission == null ? 0 : this.permission.hashCode());
         }
     }
 }
