@@ -159,7 +159,7 @@ public final class SearchHistoryAdapter extends ListAdapter {
 
         public KeywordViewHolder(final View itemView) {
             super(itemView);
-            this.keywordView = (TextView)itemView.findViewById(R.id.tvKeyword);
+            this.keywordView = itemView.findViewById(R.id.tvKeyword);
             this.deleteView = itemView.findViewById(R.id.viewDelete);
             itemView.setOnClickListener(view -> handleItemClick(this, SearchHistoryAdapter.this, view));
             this.deleteView.setOnClickListener(view -> handleDeleteClick(this, SearchHistoryAdapter.this, view));
