@@ -317,16 +317,16 @@ public final class ShortVideoHomeAdapter extends PagingDataAdapter<ShortVideo, R
 
         public VideoViewHolder(View view) {
             super(view);
-            this.coverView = (ImageView) view.findViewById(R.id.ivCover);
-            this.titleView = (TextView) view.findViewById(R.id.tvTitle);
-            this.avatarView = (ImageView) view.findViewById(R.id.ivAuthorAvatar);
-            this.authorView = (TextView) view.findViewById(R.id.tvAuthorName);
-            this.heatView = (TextView) view.findViewById(R.id.tvHeat);
-            this.playerView = (PlayerView) view.findViewById(R.id.playerView);
-            this.favoriteView = (FavoriteView) view.findViewById(R.id.favoriteView);
+            this.coverView = view.findViewById(R.id.ivCover);
+            this.titleView = view.findViewById(R.id.tvTitle);
+            this.avatarView = view.findViewById(R.id.ivAuthorAvatar);
+            this.authorView = view.findViewById(R.id.tvAuthorName);
+            this.heatView = view.findViewById(R.id.tvHeat);
+            this.playerView = view.findViewById(R.id.playerView);
+            this.favoriteView = view.findViewById(R.id.favoriteView);
             this.videoInfoLayout = view.findViewById(R.id.layout_video_info);
             this.lockLayout = view.findViewById(R.id.layout_is_locked);
-            this.timeBar = (TimeBar) view.findViewById(R.id.exo_progress);
+            this.timeBar = view.findViewById(R.id.exo_progress);
             this.progressTip = view.findViewById(R.id.short_video_progress_tip);
             ShortVideoHomeAdapter adapter = ShortVideoHomeAdapter.this;
             VideoViewHolder holder = this;
