@@ -174,7 +174,7 @@ public class TabSelectAdapter extends BaseAdapter {
 
             // A weak reference, so clicks after the adapter is collected are logged and ignored.
             this.adapterRef = new WeakReference<>(adapter);
-            label = (TextView) view.findViewById(R.id.tab_select_item);
+            label = view.findViewById(R.id.tab_select_item);
 
             view.setOnClickListener(this::onViewClick);
         }
