@@ -146,10 +146,10 @@ public class MainSelectTabAdapter extends BaseAdapter {
         public TabViewHolder(final View itemView) {
             super(itemView);
 
-            tabLayout = (ConstraintLayout) itemView.findViewById(R.id.main_tab_layout);
-            icon = (ImageView) itemView.findViewById(R.id.tab_select_icon);
-            lottieView = (LottieAnimationView) itemView.findViewById(R.id.tab_select_lottie);
-            label = (TextView) itemView.findViewById(R.id.tab_select_item);
+            tabLayout = itemView.findViewById(R.id.main_tab_layout);
+            icon = itemView.findViewById(R.id.tab_select_icon);
+            lottieView = itemView.findViewById(R.id.tab_select_lottie);
+            label = itemView.findViewById(R.id.tab_select_item);
         }
 
         private void updateIcon() {
