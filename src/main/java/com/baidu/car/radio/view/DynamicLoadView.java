@@ -199,7 +199,7 @@ public class DynamicLoadView extends skin.support.constraint.SkinCompatConstrain
         recyclerviewFrameLayout.addView(recyclerView);
 
         // The small error layer names its refresh button retry_button, the large one bt_refresh.
-        refreshButton = (TextView) view.findViewById(smallLayout ? R.id.retry_button : R.id.bt_refresh);
+        refreshButton = view.findViewById(smallLayout ? R.id.retry_button : R.id.bt_refresh);
 
         recyclerView.setSupportVerticalScroll(supportVerticalScroll);
         recyclerView.setNestedScrollingEnabled(supportVerticalScroll);
