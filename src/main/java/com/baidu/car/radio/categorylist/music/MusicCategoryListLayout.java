@@ -46,7 +46,7 @@ public class MusicCategoryListLayout  extends FrameLayout {
     }
 
     private void initViews(View root) {
-        this.recyclerView = (RecyclerView) root.findViewById(R.id.music_category_list);
+        this.recyclerView = root.findViewById(R.id.music_category_list);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         int margin_first_top = ResourceUtils.getDimensionPixelSize(R.dimen.music_category_list_margin_first_top);
         // margin_first_top is used both above the first item and below the last one.
