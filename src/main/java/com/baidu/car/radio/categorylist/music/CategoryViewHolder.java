@@ -38,7 +38,7 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
 
         public FlowItemViewHolder(View itemView) {
             super(itemView);
-            this.textView = (TextView) itemView.findViewById(R.id.tv_content);
+            this.textView = itemView.findViewById(R.id.tv_content);
             itemView.setOnClickListener(view -> {
                 onItemClick(view);
             });
@@ -127,8 +127,8 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
 
     public CategoryViewHolder(Context context2, View itemView) {
         super(itemView);
-        this.titleView = (TextView) itemView.findViewById(R.id.music_category_list_item_title);
-        this.flowView = (RecyclerView) itemView.findViewById(R.id.music_category_list_item_flow_layout);
+        this.titleView = itemView.findViewById(R.id.music_category_list_item_title);
+        this.flowView = itemView.findViewById(R.id.music_category_list_item_flow_layout);
         this.context = context2;
         this.flowAdapter = new FlowItemAdapter();
         this.flowView.setAdapter(this.flowAdapter);
