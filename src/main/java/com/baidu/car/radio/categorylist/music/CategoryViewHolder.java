@@ -110,7 +110,7 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
         }
 
         public void bindItemViewHolder(FlowItemViewHolder holder, int position) {
-            holder.bind((RenderCategoryEntity) ListUtils.getItem(this.categories, position));
+            holder.bind(ListUtils.getItem(this.categories, position));
         }
 
         @Override
