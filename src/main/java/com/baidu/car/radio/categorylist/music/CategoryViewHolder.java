@@ -79,13 +79,13 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
             }
         }
 
-        void bind(RenderCategoryEntity category2) {
-            this.category = category2;
-            if (category2 == null) {
+        void bind(RenderCategoryEntity category) {
+            this.category = category;
+            if (category == null) {
                 this.textView.setText(null);
                 return;
             }
-            String title = category2.getTitle();
+            String title = category.getTitle();
             this.textView.setText(title);
             // highlight the entry whose title matches the selected category
             this.textView.setSelected(TextUtils.equals(CategoryViewHolder.this.selectedTitle, title));
@@ -100,8 +100,8 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
             return ListUtils.size(this.categories);
         }
 
-        public void setCategories(List<RenderCategoryEntity> categories2) {
-            this.categories = categories2;
+        public void setCategories(List<RenderCategoryEntity> categories) {
+            this.categories = categories;
         }
 
         public FlowItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
@@ -125,34 +125,34 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    public CategoryViewHolder(Context context2, View itemView) {
+    public CategoryViewHolder(Context context, View itemView) {
         super(itemView);
         this.titleView = itemView.findViewById(R.id.music_category_list_item_title);
         this.flowView = itemView.findViewById(R.id.music_category_list_item_flow_layout);
-        this.context = context2;
+        this.context = context;
         this.flowAdapter = new FlowItemAdapter();
         this.flowView.setAdapter(this.flowAdapter);
         // 0 is the flexbox ROW direction: chips flow left to right and wrap.
-        this.flowView.setLayoutManager(new FlexboxLayoutManager(context2, 0));
-        FlexboxItemDecoration flexboxDecoration = new FlexboxItemDecoration(context2);
-        flexboxDecoration.setDrawable(context2.getDrawable(R.drawable.music_category_list_divider));
+        this.flowView.setLayoutManager(new FlexboxLayoutManager(context, 0));
+        FlexboxItemDecoration flexboxDecoration = new FlexboxItemDecoration(context);
+        flexboxDecoration.setDrawable(context.getDrawable(R.drawable.music_category_list_divider));
         this.flowView.addItemDecoration(flexboxDecoration);
     }
 
     /**
      * categoryEntity must be non-null. Its title is read without a check.
      */
-    public void bind(int position, RenderCategoryEntity categoryEntity, String selectedTitle2) {
+    public void bind(int position, RenderCategoryEntity categoryEntity, String selectedTitle) {
         Logger.debug("MusicCategoryListViewHolder",
                 "bind() called with: position = [" + position + "], categoryEntity = [" + categoryEntity + "]");
         this.titleView.setText(categoryEntity.getTitle());
-        this.selectedTitle = selectedTitle2;
+        this.selectedTitle = selectedTitle;
         this.flowAdapter.setCategories(categoryEntity.getCategoryList());
         // The child list is replaced wholesale, so a full refresh is required.
         this.flowAdapter.notifyDataSetChanged();
     }
 
-    public void setOnItemClickListener(ItemClickListener<RenderCategoryEntity> listener2) {
-        this.listener = listener2;
+    public void setOnItemClickListener(ItemClickListener<RenderCategoryEntity> listener) {
+        this.listener = listener;
     }
 }
