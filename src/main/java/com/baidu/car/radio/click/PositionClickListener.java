@@ -9,15 +9,15 @@ import android.view.View;
 public final class PositionClickListener implements View.OnClickListener {
 
     public interface OnPositionClick {
-        void onPositionClick(int i, View view);
+        void onPositionClick(int position, View view);
     }
 
     final OnPositionClick listener;
     final int position;
 
-    public PositionClickListener(OnPositionClick listener2, int position2) {
-        this.listener = listener2;
-        this.position = position2;
+    public PositionClickListener(OnPositionClick listener, int position) {
+        this.listener = listener;
+        this.position = position;
     }
 
     @Override
