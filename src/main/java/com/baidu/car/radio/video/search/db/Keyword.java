@@ -7,8 +7,8 @@ public class Keyword {
     public final long accessTime;
     public final String keyword;
 
-    public Keyword(String str, long j) {
-        this.keyword = str;
-        this.accessTime = j;
+    public Keyword(String keyword, long accessTime) {
+        this.keyword = keyword;
+        this.accessTime = accessTime;
     }
 }

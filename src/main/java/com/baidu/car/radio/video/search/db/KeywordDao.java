@@ -8,7 +8,7 @@ import java.util.List;
 public interface KeywordDao {
     void clearAll();
 
-    void deleteKeyword(String str);
+    void deleteKeyword(String keyword);
 
     List<Keyword> getRecentKeywords();
 

@@ -94,14 +94,14 @@ public final class KeywordDaoImpl implements KeywordDao {
     }
 
     @Override
-    public void deleteKeyword(String str) {
+    public void deleteKeyword(String keyword) {
         this.__roomDatabase.assertNotMainThread();
         SupportSQLiteStatement acquire = this.__preparedStmtOfDeleteKeyword.acquire();
         // In SQL, "keyword = NULL" matches no row, so a null deletes nothing.
-        if (str == null) {
+        if (keyword == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, keyword);
         }
         this.__roomDatabase.beginTransaction();
         try {
