@@ -73,9 +73,9 @@ public final class HotAudioFragment extends AudioCardStyleFragment {
     }
 
     @Override
-    public CharSequence buildSuggestion(String str) {
-        Intrinsics.checkNotNullParameter(str, "src");
-        return str;
+    public CharSequence buildSuggestion(String src) {
+        Intrinsics.checkNotNullParameter(src, "src");
+        return src;
     }
 
     @Override

@@ -45,9 +45,9 @@ public final class HotMusicFragment extends ColumnStyleFragment {
     }
 
     @Override
-    public CharSequence buildSuggestion(String str) {
-        Intrinsics.checkNotNullParameter(str, "src");
-        return str;
+    public CharSequence buildSuggestion(String src) {
+        Intrinsics.checkNotNullParameter(src, "src");
+        return src;
     }
 
     @Override
