@@ -20,9 +20,9 @@ public final class PagerAdapter extends FragmentStateAdapter {
      * position throws.
      */
     @Override
-    public Fragment createFragment(int i) {
+    public Fragment createFragment(int position) {
         HandleBackFragment fragment;
-        if (i == 0) {
+        if (position == 0) {
             if (GlobalSearchActivity.getDefaultFragment(
                     activity) == null) {
                 GlobalSearchActivity.setDefaultFragment(activity, SearchDefaultFragment.newInstance());
@@ -34,13 +34,13 @@ public final class PagerAdapter extends FragmentStateAdapter {
                         null)
                     GlobalSearchActivity.getDefaultFragment(
                             activity).setOnSearchHistoryClickListener(
-                            str -> onSearchHistoryClick(activity, str));
+                            keyword -> onSearchHistoryClick(activity, keyword));
                 if (GlobalSearchActivity.getDefaultFragment(activity) !=
                         null)
                     GlobalSearchActivity.getDefaultFragment(activity).setVisibleRectListener((RectsListener)activity);
             }
             fragment = GlobalSearchActivity.getDefaultFragment(activity);
-        } else if (i == 1) {
+        } else if (position == 1) {
             if (GlobalSearchActivity.getResultFragment(
                     activity) == null) {
                 GlobalSearchActivity.setResultFragment(activity, SearchResultFragment.newInstance());
@@ -53,10 +53,10 @@ public final class PagerAdapter extends FragmentStateAdapter {
         return (Fragment) fragment;
     }
 
-    private static final void onSearchHistoryClick(final GlobalSearchActivity globalSearchActivity, String str) {
+    private static final void onSearchHistoryClick(final GlobalSearchActivity globalSearchActivity, String keyword) {
         Intrinsics.checkNotNullParameter(globalSearchActivity, "this$0");
-        Intrinsics.checkNotNullExpressionValue(str, "key");
-        GlobalSearchActivity.searchKeyword(globalSearchActivity, str);
+        Intrinsics.checkNotNullExpressionValue(keyword, "key");
+        GlobalSearchActivity.searchKeyword(globalSearchActivity, keyword);
     }
 
     @Override
