@@ -3,14 +3,13 @@ package com.baidu.car.radio.search;
 import kotlin.jvm.internal.Intrinsics;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 public final class PagerAdapter extends FragmentStateAdapter {
     final GlobalSearchActivity activity;
 
     PagerAdapter(GlobalSearchActivity globalSearchActivity) {
-        super((FragmentActivity)globalSearchActivity);
+        super(globalSearchActivity);
         this.activity = globalSearchActivity;
     }
 
@@ -29,7 +28,7 @@ public final class PagerAdapter extends FragmentStateAdapter {
                 // The default fragment also becomes the handler for outside-region touches. It
                 // receives history clicks, which run a search, and it reports its visible regions
                 // to the activity.
-                GlobalSearchActivity.setBackHandler(activity, (EventInterceptor)GlobalSearchActivity.getDefaultFragment(activity));
+                GlobalSearchActivity.setBackHandler(activity, GlobalSearchActivity.getDefaultFragment(activity));
                 if (GlobalSearchActivity.getDefaultFragment(activity) !=
                         null)
                     GlobalSearchActivity.getDefaultFragment(
@@ -37,7 +36,7 @@ public final class PagerAdapter extends FragmentStateAdapter {
                             keyword -> onSearchHistoryClick(activity, keyword));
                 if (GlobalSearchActivity.getDefaultFragment(activity) !=
                         null)
-                    GlobalSearchActivity.getDefaultFragment(activity).setVisibleRectListener((RectsListener)activity);
+                    GlobalSearchActivity.getDefaultFragment(activity).setVisibleRectListener(activity);
             }
             fragment = GlobalSearchActivity.getDefaultFragment(activity);
         } else if (position == 1) {
@@ -50,7 +49,7 @@ public final class PagerAdapter extends FragmentStateAdapter {
             throw new IllegalArgumentException("ERROR POSITION IN GLOBAL SEARCH");
         }
         Intrinsics.checkNotNull(fragment);
-        return (Fragment) fragment;
+        return fragment;
     }
 
     private static final void onSearchHistoryClick(final GlobalSearchActivity globalSearchActivity, String keyword) {
