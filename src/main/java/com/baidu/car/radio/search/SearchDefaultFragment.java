@@ -178,23 +178,23 @@ public class SearchDefaultFragment extends HandleBackFragment implements EventIn
 
         binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void onPageScrollStateChanged(int i) {
-                Log.d(TAG, "onPageScrollStateChanged() called with: state = [" + i + "]");
+            public void onPageScrollStateChanged(int state) {
+                Log.d(TAG, "onPageScrollStateChanged() called with: state = [" + state + "]");
                 // Input is turned off while the pager is bounced back from the guarded page; it is
                 // turned back on only here, once scrolling stops.
-                if (i == ViewPager2.SCROLL_STATE_IDLE) {
+                if (state == ViewPager2.SCROLL_STATE_IDLE) {
                     // restore
                     binding.viewPager.setUserInputEnabled(true);
                 }
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // With no account the pager is parked on page 1. Scrolling that reaches position
                 // 0, the type-1 tab, is pushed back to 1 with input blocked, login is shown, and
                 // page 0 opens on the next account change.
                 if (shouldRequireLogin()) {
-                    if (i == 0) {
+                    if (position == 0) {
                         binding.viewPager.setUserInputEnabled(false);
                         binding.viewPager.setCurrentItem(1, false);
                         qqMusicLoginHelper.ensureLoggedIn();
