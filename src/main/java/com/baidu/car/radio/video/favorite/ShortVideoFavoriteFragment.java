@@ -281,8 +281,8 @@ public final class ShortVideoFavoriteFragment extends Fragment {
     /**
      * Playback is stopped when deletion starts. After success or failure it is released instead.
      */
-    private final void setDeleting(boolean z) {
-        if (z) {
+    private final void setDeleting(boolean deleting) {
+        if (deleting) {
             PlaybackController.getInstance().stop();
         } else {
             PlaybackController.getInstance().release();
