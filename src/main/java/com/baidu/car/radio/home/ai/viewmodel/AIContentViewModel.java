@@ -377,9 +377,9 @@ public class AIContentViewModel extends ViewModel implements MsgCenterManager.Me
         Logger.info(TAG, "url > " + url + ",ignoreHttpStatus=" + ignoreHttpStatus);
         CarRadioSdk.getAIApi().toggleRequest(url, new CarRadioDataCallback() {
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object result) {
                 // The callback result is assumed to be a JsonArray.
-                handleArray((JsonArray) obj);
+                handleArray((JsonArray) result);
             }
 
             @Override
