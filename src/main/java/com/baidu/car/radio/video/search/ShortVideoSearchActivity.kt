@@ -224,9 +224,9 @@ class ShortVideoSearchActivity : SimpleBaseActivity() {
         }
 
         binding.searchInput.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(sequence: CharSequence?, i1: Int, i2: Int, i3: Int) = Unit
+            override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
-            override fun onTextChanged(sequence: CharSequence?, i1: Int, i2: Int, i3: Int) = Unit
+            override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) = Unit
 
             override fun afterTextChanged(editable: Editable?) {
                 // searchEmpty makes the load-state listener ignore paging updates, so state 4 is
@@ -241,9 +241,9 @@ class ShortVideoSearchActivity : SimpleBaseActivity() {
             }
         })
         binding.searchInput.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(sequence: CharSequence?, i1: Int, i2: Int, i3: Int) = Unit
+            override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
-            override fun onTextChanged(sequence: CharSequence?, i1: Int, i2: Int, i3: Int) = Unit
+            override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) = Unit
 
             override fun afterTextChanged(editable: Editable?) {
                 // A null editable counts as non-empty, so the button stays visible.
