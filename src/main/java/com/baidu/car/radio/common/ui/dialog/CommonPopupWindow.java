@@ -26,13 +26,13 @@ public class CommonPopupWindow extends PopupWindow {
 
         @Override
         public Object getSystemService(String name) {
-            Object obj = super.getSystemService(name);
+            Object service = super.getSystemService(name);
             // Only the window service is wrapped, and a new wrapper is built on every call. All
             // other services pass through unchanged.
             if (Context.WINDOW_SERVICE.equals(name)) {
-                return new WindowManagerWrapper((WindowManager) obj);
+                return new WindowManagerWrapper((WindowManager) service);
             }
-            return obj;
+            return service;
         }
     }
 }
