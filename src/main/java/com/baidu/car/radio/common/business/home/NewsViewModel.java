@@ -26,24 +26,24 @@ public class NewsViewModel extends BaseViewModel {
      * The second argument is always 4 here.
      */
     public void playVoiceTip(int type) {
-        String str = null;
+        String eventCode = null;
         switch (type) {
             case 0:
-                str = "MUS30124";
+                eventCode = "MUS30124";
                 break;
             case 1:
-                str = "MUS30116";
+                eventCode = "MUS30116";
                 break;
             case 2:
-                str = "MUS10242";
+                eventCode = "MUS10242";
                 break;
             case 3:
-                str = "MUS30117";
+                eventCode = "MUS30117";
                 break;
             default:
                 return;
         }
-        BuryPointUtil.reportEvent(str, 4);
+        BuryPointUtil.reportEvent(eventCode, 4);
     }
 
     /**
@@ -51,24 +51,24 @@ public class NewsViewModel extends BaseViewModel {
      * duration is passed where playVoiceTip passes the fixed 4.
      */
     public void playVoiceTipTimed(int type, int duration) {
-        String str = null;
+        String eventCode = null;
         switch (type) {
             case 0:
-                str = "MUS30000";
+                eventCode = "MUS30000";
                 break;
             case 1:
-                str = "MUS30025";
+                eventCode = "MUS30025";
                 break;
             case 2:
-                str = "MUS10240";
+                eventCode = "MUS10240";
                 break;
             case 3:
-                str = "MUS30031";
+                eventCode = "MUS30031";
                 break;
             default:
                 return;
         }
-        BuryPointUtil.reportEvent(str, duration);
+        BuryPointUtil.reportEvent(eventCode, duration);
     }
 
     public void setChannel(String title, String channelId) {
