@@ -19,7 +19,6 @@ import com.baidu.car.radio.video.cache.NumberFormatter;
 import com.baidu.car.radio.vts.helper.VtsIndexer;
 import com.baidu.codriver.client.vts.InteractionListener;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 
@@ -93,21 +92,21 @@ public final class ShortVideoPlayerViewHolder extends RecyclerView.ViewHolder {
         final Resources resources = this.itemView.getResources();
         final TextView title = this.binding.title;
         // The title view is GONE (8) when the title is empty.
-        if (TextUtils.isEmpty((CharSequence)video.getTitle())) {
+        if (TextUtils.isEmpty(video.getTitle())) {
             title.setVisibility(8);
         }
         else {
-            title.setText((CharSequence)resources.getString(R.string.short_video_title_x, (Object[])new Object[] { video.getTitle() }));
+            title.setText(resources.getString(R.string.short_video_title_x, new Object[] { video.getTitle() }));
             title.setVisibility(0);
         }
         // An empty source name leaves the text from the previous bind in place.
-        if (!TextUtils.isEmpty((CharSequence)video.getSourceName())) {
-            this.binding.author.setText((CharSequence)resources.getString(R.string.short_video_author_x, (Object[])new Object[] { video.getSourceName() }));
+        if (!TextUtils.isEmpty(video.getSourceName())) {
+            this.binding.author.setText(resources.getString(R.string.short_video_author_x, new Object[] { video.getSourceName() }));
         }
-        this.binding.heat.setText((CharSequence)resources.getString(R.string.video_heat_x, (Object[])new Object[] { NumberFormatter.format(video.getPlayCount()) }));
+        this.binding.heat.setText(resources.getString(R.string.video_heat_x, new Object[] { NumberFormatter.format(video.getPlayCount()) }));
         // With no avatar URL the image from the previous bind stays.
-        if (!TextUtils.isEmpty((CharSequence)video.getUserAvatar())) {
-            ((RequestBuilder)((RequestBuilder)Glide.with(this.itemView.getContext()).load(video.getUserAvatar()).placeholder(R.drawable.ic_short_video_user_avatar)).error(R.drawable.ic_short_video_user_avatar)).into(this.binding.cover);
+        if (!TextUtils.isEmpty(video.getUserAvatar())) {
+            Glide.with(this.itemView.getContext()).load(video.getUserAvatar()).placeholder(R.drawable.ic_short_video_user_avatar).error(R.drawable.ic_short_video_user_avatar).into(this.binding.cover);
         }
     }
     
