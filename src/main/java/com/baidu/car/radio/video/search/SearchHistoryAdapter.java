@@ -216,7 +216,7 @@ public final class SearchHistoryAdapter extends ListAdapter {
         }
         
         public final void bind(final String keyword) {
-            this.keywordView.setText((CharSequence)keyword);
+            this.keywordView.setText(keyword);
             // The delete view is VISIBLE (0) in delete mode and GONE (8) otherwise.
             this.deleteView.setVisibility(SearchHistoryAdapter.this.isDeleteMode() ? 0 : 8);
             if (SearchHistoryAdapter.this.isDeleteMode()) {
