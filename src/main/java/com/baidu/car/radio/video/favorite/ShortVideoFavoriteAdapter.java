@@ -54,7 +54,7 @@ public final class ShortVideoFavoriteAdapter extends ListAdapter {
         public boolean areItemsTheSame(ShortVideo oldItem, ShortVideo newItem) {
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             Intrinsics.checkNotNullParameter(newItem, "newItem");
-            return Intrinsics.areEqual((Object) oldItem.getVid(), (Object) newItem.getVid());
+            return Intrinsics.areEqual(oldItem.getVid(), newItem.getVid());
         }
 
         @Override
