@@ -105,7 +105,7 @@ public final class ShortVideoFavoriteFragment extends Fragment {
         FavoriteFragmentBinding favoriteFragmentBinding = this$0.binding;
         if (favoriteFragmentBinding != null) {
             favoriteFragmentBinding.deleteButton.setText(
-                    (CharSequence) this$0.getResources().getString(R.string.delete_count_x, Integer.valueOf(videos.size())));
+                    this$0.getResources().getString(R.string.delete_count_x, Integer.valueOf(videos.size())));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
