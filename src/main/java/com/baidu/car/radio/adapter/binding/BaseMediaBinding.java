@@ -35,11 +35,11 @@ public abstract class BaseMediaBinding<B extends ViewDataBinding, D> extends Bas
         // differ, compared null-safely.
         if (currentItem == null
                 || !StringsKt.equals(mediaListEntity.getModule(), currentItem.getModule(), true)
-                || !Intrinsics.areEqual((Object) mediaListEntity.getMappingKey(), (Object) currentItem.getMappingKey())) {
+                || !Intrinsics.areEqual(mediaListEntity.getMappingKey(), currentItem.getMappingKey())) {
             CarRadioSdk.getMediaHelper().playMediaList(
                     mediaListEntity, 0, false, true, new LoggingCallback());
         } else if (StringsKt.equals(mediaListEntity.getModule(), currentItem.getModule(), true)
-                && Intrinsics.areEqual((Object) mediaListEntity.getMappingKey(), (Object) currentItem.getMappingKey())) {
+                && Intrinsics.areEqual(mediaListEntity.getMappingKey(), currentItem.getMappingKey())) {
             // Same module and key: pause if playing, otherwise resume.
             if (currentItem.getPlayStatus().isPlaying()) {
                 CarRadioSdk.getMediaHelper().pause();
