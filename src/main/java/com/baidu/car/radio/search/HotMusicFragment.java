@@ -72,7 +72,7 @@ public final class HotMusicFragment extends ColumnStyleFragment {
     public LiveData<ItemWrapper<MediaListEntity>> getResult() {
         LiveData<ItemWrapper<MediaListEntity>> liveData =
                 viewModel.getHotMusicResult();
-        Intrinsics.checkNotNullExpressionValue((Object)liveData, "mViewModel.hotMusicLiveData");
+        Intrinsics.checkNotNullExpressionValue(liveData, "mViewModel.hotMusicLiveData");
         return liveData;
     }
 
