@@ -190,7 +190,7 @@ public class MainActivity extends SimpleBaseActivity {
                 checkLoginStatus();
                 break;
             case 3:
-                waitForLoginCheck();
+                waitForRequiresSetup();
                 break;
         }
     }
@@ -289,19 +289,19 @@ public class MainActivity extends SimpleBaseActivity {
         }
     }
 
-    private void waitForLoginCheck() {
+    private void waitForRequiresSetup() {
         MainActivity activity = MainActivity.this;
         // The view model posts false after 5000 ms without an answer or on failure, so this wait
         // always ends.
         LiveData<Boolean> liveData = viewModel.observeRequiresSetup(5000);
         startStage = 4;
-        liveData.observe(this, b1 -> activity.onLoginChecked(b1));
+        liveData.observe(this, requiresSetup -> activity.onRequiresSetupChecked(requiresSetup));
     }
 
-    private void onLoginChecked(Boolean logged) {
+    private void onRequiresSetupChecked(Boolean requiresSetup) {
         // The value comes from observeRequiresSetup: true leads to label selection, false saves
         // pending labels and then goes home.
-        if (logged) {
+        if (requiresSetup) {
             waitForInterests();
         } else {
             waitForSetupCheck();
@@ -327,7 +327,7 @@ public class MainActivity extends SimpleBaseActivity {
     private void waitForSetupCheck() {
         MainActivity activity = MainActivity.this;
         LiveData<Boolean> liveData = viewModel.observeSettingSaved();
-        liveData.observe(this, b1 -> activity.onInterestsDismissed(b1));
+        liveData.observe(this, saved -> activity.onInterestsDismissed(saved));
     }
 
     private void onInterestsDismissed(Boolean dismissed) {
