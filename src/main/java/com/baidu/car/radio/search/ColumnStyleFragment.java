@@ -258,8 +258,7 @@ public abstract class ColumnStyleFragment extends BaseSearchListFragment impleme
                         Logger.error("ColumnStyleFragment", "receive data but behavior is unknown");
                     }
                 } else if (behavior.equals("PREPEND")) {
-                    MediaListEntity entity2 = getMediaListEntity();
-                    entity2.prependList(mediaListEntity);
+                    getMediaListEntity().prependList(mediaListEntity);
                     albumItems.addAll(0, list);
                     list.clear();
                 } else {
@@ -307,7 +306,7 @@ public abstract class ColumnStyleFragment extends BaseSearchListFragment impleme
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-            return (RecyclerView.ViewHolder) createHolder(parent, type);
+            return createHolder(parent, type);
         }
     }
 
