@@ -191,13 +191,13 @@ public final class GlobalSearchActivity extends SimpleBaseActivity
         Intrinsics.checkNotNullExpressionValue(binding, "setContentView(this, R.layout.activity_global_search)");
         this.mBinding = (SearchBaseBinding)binding;
         initData();
-        onUnbindRequested();
+        initView();
     }
 
     private final void initData() {
     }
 
-    public final void onUnbindRequested() {
+    public final void initView() {
         SearchBaseBinding searchBaseBinding = this.mBinding;
         SearchBaseBinding searchBaseBinding2 = null;
         if (searchBaseBinding == null) {
