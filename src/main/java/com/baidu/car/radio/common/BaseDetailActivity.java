@@ -58,7 +58,7 @@ public abstract class BaseDetailActivity extends SimpleBaseActivity {
     /**
      * Returns the ViewModel class that onCreate passes to ViewModelProvider.
      */
-    protected abstract <T extends BaseCategoryViewModel> Class<T> onUnbindRequested();
+    protected abstract <T extends BaseCategoryViewModel> Class<T> getViewModelClass();
 
     protected abstract BaseMyMediaFragment createFragment(int position);
 
@@ -180,7 +180,7 @@ public abstract class BaseDetailActivity extends SimpleBaseActivity {
         binding.setTabs(loadState);
         // ViewModelProvider returns the same instance across recreation, so refresh below runs
         // again on each onCreate.
-        viewModel = new ViewModelProvider(this).get(onUnbindRequested());
+        viewModel = new ViewModelProvider(this).get(getViewModelClass());
         setupToolbar();
         observeLoadState();
         observeCategories();

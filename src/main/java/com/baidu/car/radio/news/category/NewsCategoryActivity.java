@@ -14,7 +14,7 @@ public class NewsCategoryActivity extends BaseDetailActivity {
     }
 
     @Override
-    protected <T extends BaseCategoryViewModel> Class<T> onUnbindRequested() {
+    protected <T extends BaseCategoryViewModel> Class<T> getViewModelClass() {
         return (Class<T>) NewsCategoryViewModel.class;
     }
 }
