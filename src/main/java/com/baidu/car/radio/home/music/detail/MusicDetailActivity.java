@@ -20,7 +20,7 @@ import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
 public class MusicDetailActivity extends SimpleBaseActivity implements View.OnClickListener {
 
     /**
-     * bundle must carry "title" and "link_url", which onUnbindRequested reads.
+     * bundle must carry "title" and "link_url", which readIntent reads.
      */
     public static void start(Context context, Bundle bundle) {
         Intent intent = new Intent(context, MusicDetailActivity.class);
@@ -44,12 +44,12 @@ public class MusicDetailActivity extends SimpleBaseActivity implements View.OnCl
         binding = DataBindingUtil.setContentView(this, R.layout.activity_music_category_detail_layout);
         // Order matters: the binding must exist first, then the extras and viewModel must be set
         // before initViews hands them to the views.
-        onUnbindRequested();
+        readIntent();
         initViews();
         loadData();
     }
 
-    protected void onUnbindRequested() {
+    protected void readIntent() {
         Intent intent = getIntent();
         title = intent.getStringExtra("title");
         linkUrl = intent.getStringExtra("link_url");
