@@ -117,7 +117,7 @@ public class MusicCategoryListActivity extends SimpleBaseActivity implements Ite
         BuryPointUtil.reportData(EventData.builder().setEventId("MUS30112").setEvent(0).putModuleParam(2).putStringParam("class_id", item.getId()).putStringParam("class_name", item.getTitle()).build());
     }
 
-    protected void onUnbindRequested() {
+    protected void readIntent() {
         // Must run before initViews: setCategoryAdapter reads selectedCategory, and
         // observeViewModel needs the view model.
         this.selectedCategory = getIntent().getStringExtra("current_sel_category");
@@ -141,7 +141,7 @@ public class MusicCategoryListActivity extends SimpleBaseActivity implements Ite
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.binding = (CategoryListBaseBinding) DataBindingUtil.setContentView(this, R.layout.activity_music_category_list);
-        onUnbindRequested();
+        readIntent();
         initViews();
         initData();
     }
