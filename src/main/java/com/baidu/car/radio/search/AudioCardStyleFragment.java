@@ -151,7 +151,7 @@ public abstract class AudioCardStyleFragment extends BaseSearchListFragment impl
         this.albumAdapter = new AlbumListAdapter(this.context, getViewLifecycleOwner(), 101);
         this.binding.recyclerView.setLayoutManager(new GridLayoutManager(this.context, 5));
         this.binding.recyclerView.setAdapter(this.albumAdapter);
-        this.binding.refreshLayout.setEnableLoadMore(hasInput());
+        this.binding.refreshLayout.setEnableLoadMore(isLoadMoreEnabled());
         this.binding.recyclerView.setPadding(0, 0, 29, 0);
         this.binding.recyclerView.addItemDecoration(new MusicAlbumFragment.GridSpacingDecoration(64));
         this.binding.recyclerView.addItemDecoration(new SpacingItemDecoration());

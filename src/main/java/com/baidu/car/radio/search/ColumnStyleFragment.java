@@ -205,7 +205,7 @@ public abstract class ColumnStyleFragment extends BaseSearchListFragment impleme
         binding.recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         this.adapter = new ColumnAdapter();
         binding.recyclerView.setAdapter(this.adapter);
-        binding.refreshLayout.setEnableLoadMore(hasInput());
+        binding.refreshLayout.setEnableLoadMore(isLoadMoreEnabled());
         binding.noDataBinding.setMessage(getQuery());
         // When offline, the network-error string is played instead of reloading.
         binding.loadErrorBinding.retryButton.setOnClickListener(v -> {

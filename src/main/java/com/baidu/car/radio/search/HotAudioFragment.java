@@ -102,7 +102,7 @@ public final class HotAudioFragment extends AudioCardStyleFragment {
     }
 
     @Override
-    public boolean hasInput() {
+    public boolean isLoadMoreEnabled() {
         return true;
     }
 

@@ -82,7 +82,7 @@ public final class HotMusicFragment extends ColumnStyleFragment {
     }
 
     @Override
-    public boolean hasInput() {
+    public boolean isLoadMoreEnabled() {
         return true;
     }
 

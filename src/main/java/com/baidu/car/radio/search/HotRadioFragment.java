@@ -80,7 +80,7 @@ public final class HotRadioFragment extends RadioCardStyleFragment {
     }
 
     @Override
-    public boolean hasInput() {
+    public boolean isLoadMoreEnabled() {
         return true;
     }
 

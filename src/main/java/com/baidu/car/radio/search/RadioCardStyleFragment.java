@@ -148,7 +148,7 @@ public abstract class RadioCardStyleFragment extends BaseSearchListFragment
         binding.recyclerView.addItemDecoration(new MusicAlbumFragment.GridSpacingDecoration(64));
         adapter = new ResultAdapter();
         binding.recyclerView.setAdapter(adapter);
-        binding.refreshLayout.setEnableLoadMore(hasInput());
+        binding.refreshLayout.setEnableLoadMore(isLoadMoreEnabled());
         binding.noDataBinding.setMessage(getQuery());
         binding.recyclerView.setPadding(0, 0, 29, 0);
     }

@@ -72,7 +72,7 @@ public final class SearchAlbumFragment extends CardStyleFragment {
     }
 
     @Override
-    public boolean hasInput() {
+    public boolean isLoadMoreEnabled() {
         return false;
     }
 

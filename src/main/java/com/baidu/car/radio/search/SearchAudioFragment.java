@@ -52,7 +52,7 @@ public final class SearchAudioFragment extends AudioCardStyleFragment {
     }
 
     @Override
-    public boolean hasInput() {
+    public boolean isLoadMoreEnabled() {
         return false;
     }
 

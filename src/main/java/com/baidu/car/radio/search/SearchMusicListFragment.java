@@ -76,7 +76,7 @@ public final class SearchMusicListFragment extends CardStyleFragment {
     }
 
     @Override
-    public boolean hasInput() {
+    public boolean isLoadMoreEnabled() {
         return false;
     }
 

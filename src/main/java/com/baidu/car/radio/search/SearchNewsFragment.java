@@ -78,7 +78,7 @@ public final class SearchNewsFragment extends ColumnStyleFragment {
     }
 
     @Override
-    public boolean hasInput() {
+    public boolean isLoadMoreEnabled() {
         return false;
     }
 

@@ -101,7 +101,7 @@ public final class SearchRadioFragment extends RadioCardStyleFragment {
     }
 
     @Override
-    public boolean hasInput() {
+    public boolean isLoadMoreEnabled() {
         return false;
     }
 

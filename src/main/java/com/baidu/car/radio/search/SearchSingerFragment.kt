@@ -42,7 +42,7 @@ class SearchSingerFragment : CardStyleFragment() {
         return viewModel.searchAlbumLiveData
     }
 
-    override fun hasInput(): Boolean {
+    override fun isLoadMoreEnabled(): Boolean {
         return false
     }
 

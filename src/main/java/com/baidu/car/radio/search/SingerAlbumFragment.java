@@ -172,7 +172,7 @@ public final class SingerAlbumFragment extends CardStyleFragment {
     }
 
     @Override
-    public boolean hasInput() {
+    public boolean isLoadMoreEnabled() {
         return false;
     }
 

@@ -103,7 +103,7 @@ class SingerSongFragment : ColumnStyleFragment() {
         return mediatorLiveData
     }
 
-    override fun hasInput(): Boolean {
+    override fun isLoadMoreEnabled(): Boolean {
         return false
     }
 
@@ -128,7 +128,7 @@ class SingerSongFragment : ColumnStyleFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Loading more is off, to match hasInput returning false.
+        // Loading more is off, to match isLoadMoreEnabled returning false.
         binding.refreshLayout.setEnableLoadMore(false)
         binding.noDataBinding.setMessage(getString(R.string.audio_one_click_empty))
         viewModel3?.loadState?.apply {

@@ -4,7 +4,7 @@ package com.baidu.car.radio.search;
  * buildSuggestion returns a CharSequence, so styled text can be returned.
  */
 public interface SuggestionProvider {
-    boolean hasInput();
+    boolean isLoadMoreEnabled();
 
     String getQuery();
 
