@@ -95,7 +95,7 @@ public class AudioRecentPlayViewModel extends AppViewModel {
      */
     public void deleteRecentPlay(Collection<String> ids) {
         RecentPlayRepository repo = RecentPlayRepository.getInstance();
-        final LiveData<RenderAlbumListEntity> source = repo.deleteHistory2(ids,
+        final LiveData<RenderAlbumListEntity> source = repo.deleteHistory(ids,
                 this::onDeleteStarted,
                 this::onDeleteFailed,
                 this::onDeleteSucceeded);

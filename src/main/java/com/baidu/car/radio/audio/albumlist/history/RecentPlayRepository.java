@@ -147,7 +147,7 @@ public class RecentPlayRepository implements PlayItemListener {
      * On success, onSucceed runs before result receives the new list. Result is set even when data
      * is null.
      */
-    public LiveData<RenderAlbumListEntity> deleteHistory2(Collection<String> ids, Runnable onStarted, Runnable onFailed, Runnable onSucceed) {
+    public LiveData<RenderAlbumListEntity> deleteHistory(Collection<String> ids, Runnable onStarted, Runnable onFailed, Runnable onSucceed) {
         MutableLiveData<RenderAlbumListEntity> result = new MutableLiveData<>();
         CarRadioSdk.getAudioApi().deleteHistory(ids, new CarRadioDataCallback() {
             private void onAlbumMissing() {
