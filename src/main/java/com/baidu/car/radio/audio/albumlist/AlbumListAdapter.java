@@ -369,13 +369,13 @@ public class AlbumListAdapter extends ListAdapter<RenderAlbumEntity, AlbumListAd
 
         @Override
         public void onChanged(MediaListEntity mediaListEntity) {
-            playMediaList2(mediaListEntity);
+            playMediaList(mediaListEntity);
         }
 
         /**
          * The stored mediaList reference is cleared before playing. A null list plays nothing.
          */
-        public void playMediaList2(MediaListEntity list) {
+        public void playMediaList(MediaListEntity list) {
             if (mediaList != null) {
                 mediaList.removeObserver(this);
                 mediaList = null;
