@@ -50,7 +50,7 @@ public class AudioSubscriptionsViewModelTest {
         MusicSdkEnv.await(() -> contains(viewModel.getAlbumListData().getValue(), albumId));
         assertTrue(contains(viewModel.getAlbumListData().getValue(), albumId));
 
-        viewModel.unsubscribeAlbum2(albumId);
+        viewModel.unsubscribeAlbum(albumId);
         MusicSdkEnv.await(() -> viewModel.getUnsubscribeResult().getValue() != null
                 && !contains(viewModel.getAlbumListData().getValue(), albumId));
         assertEquals(Boolean.TRUE, viewModel.getUnsubscribeResult().getValue());

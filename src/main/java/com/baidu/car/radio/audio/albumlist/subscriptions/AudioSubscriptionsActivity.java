@@ -237,7 +237,7 @@ public class AudioSubscriptionsActivity extends SimpleBaseActivity
     @Override
     public void onPlay(@NonNull RenderAlbumEntity album) {
         // On this page the adapter's play callback unsubscribes the album instead of playing it.
-        viewModel.unsubscribeAlbum2(album.getId());
+        viewModel.unsubscribeAlbum(album.getId());
     }
 
     private void enableEditMode() {

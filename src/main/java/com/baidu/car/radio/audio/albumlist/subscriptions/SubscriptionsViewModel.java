@@ -59,7 +59,7 @@ public class SubscriptionsViewModel extends AppViewModel
      *
      * @param albumId id
      */
-    public void unsubscribeAlbum2(@NonNull String albumId) {
+    public void unsubscribeAlbum(@NonNull String albumId) {
         if (TextUtils.isEmpty(albumId)) {
             unsubscribeResult.setValue(false);
             return;
