@@ -65,14 +65,14 @@ public class AudioCategoryAlbumsFragment extends BaseFragment implements OnRefre
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewModel = new ViewModelProvider(this).get(CategoryAlbumsViewModel.class);
-        // The category id must be set before the first load, because loadAlbums3 requests albums
+        // The category id must be set before the first load, because loadAlbums requests albums
         // for it.
         viewModel.setCategoryId(getArguments().getString("id"));
         observeViewModel();
         setupViews();
         // The first load passes refresh true so the LOADING state is shown, and skips the network
         // check.
-        viewModel.loadAlbums3(true, false);
+        viewModel.loadAlbums(true, false);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class AudioCategoryAlbumsFragment extends BaseFragment implements OnRefre
     public void onRefresh(RefreshLayout refreshLayout) {
         // Pull-to-refresh passes refresh false, so the refreshing flag is left alone and the list
         // is not replaced by the LOADING state. A network check is done first.
-        viewModel.loadAlbums3(false, true);
+        viewModel.loadAlbums(false, true);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class AudioCategoryAlbumsFragment extends BaseFragment implements OnRefre
     private void onRetryClick(View view) {
         // Retry shows the LOADING state and checks the network first. When offline it only leads
         // to the ERROR state and a message.
-        viewModel.loadAlbums3(true, true);
+        viewModel.loadAlbums(true, true);
     }
 
 

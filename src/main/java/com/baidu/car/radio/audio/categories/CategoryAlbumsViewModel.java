@@ -120,7 +120,7 @@ public class CategoryAlbumsViewModel extends AppViewModel {
 
 
 
-    public void loadAlbums3(final boolean refresh, boolean ensureNetwork) {
+    public void loadAlbums(final boolean refresh, boolean ensureNetwork) {
         // When offline with the check turned on, no request is made. A refresh turns the refresh
         // flag off and sets loading to true, which the fragment shows as ERROR. The network
         // message is always posted.

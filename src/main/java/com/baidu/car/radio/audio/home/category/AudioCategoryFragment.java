@@ -92,7 +92,7 @@ public class AudioCategoryFragment extends BaseFragment implements OnRefreshLoad
         observeViewModel();
         // The first load uses (true, false), retry uses (true, true) and pull-to-refresh uses
         // (false, true).
-        viewModel.loadAlbums3(true, false);
+        viewModel.loadAlbums(true, false);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class AudioCategoryFragment extends BaseFragment implements OnRefreshLoad
     }
 
     private void onRetryClicked(View v) {
-        viewModel.loadAlbums3(true, true);
+        viewModel.loadAlbums(true, true);
     }
 
     private void finishRefreshing() {
@@ -194,7 +194,7 @@ public class AudioCategoryFragment extends BaseFragment implements OnRefreshLoad
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Pull-to-refresh reloads with (false, true); load-more asks for the next page.
-        viewModel.loadAlbums3(false, true);
+        viewModel.loadAlbums(false, true);
     }
 
     @Override
