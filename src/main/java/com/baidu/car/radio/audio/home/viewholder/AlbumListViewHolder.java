@@ -389,9 +389,9 @@ public class AlbumListViewHolder extends BannerViewHolder<HomeAlbumsItem> implem
      * Row for one album. It binds the shared source key, playing flag and selected-index
      * observables, so rows refresh on player changes without being rebound.
      */
-    private class AlbumItemViewHolder2 extends BaseBindingHolder<BannerBaseBinding, AudioItem> {
+    private class AlbumItemViewHolder extends BaseBindingHolder<BannerBaseBinding, AudioItem> {
 
-        public AlbumItemViewHolder2(@NonNull BannerBaseBinding binding) {
+        public AlbumItemViewHolder(@NonNull BannerBaseBinding binding) {
             super(binding);
 
             binding.setTitle(PlaybackBindings.sourceKey);
@@ -456,7 +456,7 @@ public class AlbumListViewHolder extends BannerViewHolder<HomeAlbumsItem> implem
                     parent,
                     false);
 
-            AlbumItemViewHolder2 holder = new AlbumItemViewHolder2(itemBinding);
+            AlbumItemViewHolder holder = new AlbumItemViewHolder(itemBinding);
             // Row clicks go through the adapter's listener, which may be unset.
             holder.setOnItemClickListener((position, item) -> {
                 onItemClick(position, item);
