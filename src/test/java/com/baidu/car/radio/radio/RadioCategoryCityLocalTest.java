@@ -105,7 +105,7 @@ public class RadioCategoryCityLocalTest {
         Application app = RuntimeEnvironment.getApplication();
         MusicSdkEnv.setUp(app);
         HomeRadioViewModel model = new HomeRadioViewModel();
-        model.loadHomePage2(true);
+        model.loadHomePage(true);
         MusicSdkEnv.await(() -> model.getLoadState().getValue() == LoadState2.FINISH);
         RadioItemWrapper localItem = null;
         for (RadioItemWrapper item : model.getItems().getValue()) {

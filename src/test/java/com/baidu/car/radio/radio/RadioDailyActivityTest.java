@@ -50,7 +50,7 @@ public class RadioDailyActivityTest {
             WorkManager.initialize(app, new Configuration.Builder().build());
         }
         HomeRadioViewModel home = new HomeRadioViewModel();
-        home.loadHomePage2(true);
+        home.loadHomePage(true);
         MusicSdkEnv.await(() -> home.getLoadState().getValue() == LoadState2.FINISH);
         String dailyId = null;
         for (RadioItemWrapper item : home.getItems().getValue()) {

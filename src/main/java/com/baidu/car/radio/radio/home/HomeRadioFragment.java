@@ -185,7 +185,7 @@ public final class HomeRadioFragment extends androidx.fragment.app.Fragment
 
     private void loadData(boolean forceRefresh) {
         Logger.debug(TAG, "loadData() called with: forceRefresh = " + forceRefresh);
-        viewModel.loadHomePage2(forceRefresh);
+        viewModel.loadHomePage(forceRefresh);
     }
 
     @Override

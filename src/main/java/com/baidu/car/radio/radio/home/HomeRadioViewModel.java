@@ -31,7 +31,7 @@ public class HomeRadioViewModel extends BaseViewModel {
      *
      * @param isForce boolean
      */
-    public void loadHomePage2(boolean isForce) {
+    public void loadHomePage(boolean isForce) {
         if (isForce && !isNetworkAvailable()) {
             loadStateLiveData.postValue(LoadState2.ERROR);
             return;

@@ -34,7 +34,7 @@ public class HomeRadioViewModelTest {
         MusicSdkEnv.setUp(app);
         HomeRadioViewModel model = new HomeRadioViewModel();
 
-        model.loadHomePage2(true);
+        model.loadHomePage(true);
         MusicSdkEnv.await(() -> model.getLoadState().getValue() == LoadState2.FINISH);
 
         assertEquals(LoadState2.FINISH, model.getLoadState().getValue());
