@@ -197,7 +197,7 @@ public final class RadioRecentActivity extends SimpleBaseActivity {
 
                     @Override
                     public void onError() {
-                        viewModel.deleteSelectedRecentPlay2();
+                        viewModel.deleteSelectedRecentPlay();
                         // Redraws every card after the delete request.
                         activity.mAdapter.notifyDataSetChanged();
                     }

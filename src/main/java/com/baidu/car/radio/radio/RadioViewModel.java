@@ -209,7 +209,7 @@ public final class RadioViewModel extends ViewModel {
     /**
      * 删除已经选择的最近播放项目。
      */
-    public final void deleteSelectedRecentPlay2() {
+    public final void deleteSelectedRecentPlay() {
         int length = selectedItems.size();
         Logger.debug("RadioViewModel", "deleteSelectedRecentPlay() called " + length);
         // An empty selection returns before any request, so removeRecentPlay is never called with
@@ -301,7 +301,7 @@ public final class RadioViewModel extends ViewModel {
                     List<PlayItem> remaining = new ArrayList<>();
                     for (PlayItem item : items) {
                         // This filter uses the selection as it stands when the callback runs, as
-                        // in deleteSelectedRecentPlay2.
+                        // in deleteSelectedRecentPlay.
                         if (!selectedItems.contains(item)) {
                             remaining.add(item);
                         }
