@@ -511,7 +511,7 @@ public final class RadioFavoriteActivity extends SimpleBaseActivity {
             });
             // Initial load, after all observers are attached so the first state and list are not
             // missed.
-            viewModel.loadRadioFavoriteList2(false, false);
+            viewModel.loadRadioFavoriteList(false, false);
             // Any change of the playing item rebinds the grid so the playing card's look stays
             // current.
             this.playItemObserver = new PlayItemListener() {
@@ -556,7 +556,7 @@ public final class RadioFavoriteActivity extends SimpleBaseActivity {
     private static final void onRetryClicked(RadioViewModel viewModel, View view) {
         Intrinsics.checkNotNullParameter(viewModel, "$viewModel");
         if (viewModel.checkNetworkAvailable()) {
-            viewModel.loadRadioFavoriteList2(false, false);
+            viewModel.loadRadioFavoriteList(false, false);
         }
     }
 

@@ -325,7 +325,7 @@ public final class RadioViewModel extends ViewModel {
     /**
      * 加载收藏列表
      */
-    public final void loadRadioFavoriteList2(boolean fromCache, boolean fromAssets) {
+    public final void loadRadioFavoriteList(boolean fromCache, boolean fromAssets) {
         // The favorite list, the recent-play list and loadRadioList share loadCallback. Whichever
         // result arrives last replaces mediaList.
         CarRadioSdk.getRadioApi()

@@ -41,7 +41,7 @@ public class RadioFavoriteEditTest {
         MusicSdkEnv.await(() -> added.get() != null);
         RadioViewModel model = new RadioViewModel();
 
-        model.loadRadioFavoriteList2(false, false);
+        model.loadRadioFavoriteList(false, false);
         MusicSdkEnv.await(() -> ids(model).contains("r1"));
         assertTrue(ids(model).contains("r1"));
         model.setEditMode(true);
