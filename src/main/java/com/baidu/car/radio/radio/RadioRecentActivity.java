@@ -118,7 +118,7 @@ public final class RadioRecentActivity extends SimpleBaseActivity {
         binding.loadError.retryButton.setOnClickListener(v -> onRetryClicked(viewModel, v));
         viewModel.getStateLiveData().observe(this, state -> onStateChangedForActivity(this, state));
         // Runs after all observers are attached, so the first load and state updates reach the UI.
-        viewModel.loadRadioRecentPlay2(false, false);
+        viewModel.loadRadioRecentPlay(false, false);
 
         // Created here but registered only in onStart and removed in onStop, so refreshes happen
         // only while the activity is visible.
@@ -166,7 +166,7 @@ public final class RadioRecentActivity extends SimpleBaseActivity {
      */
     private static void onRetryClicked(RadioViewModel viewModel, View v) {
         if (viewModel.checkNetworkAvailable()) {
-            viewModel.loadRadioRecentPlay2(false, false);
+            viewModel.loadRadioRecentPlay(false, false);
         }
     }
 

@@ -335,7 +335,7 @@ public final class RadioViewModel extends ViewModel {
     /**
      * 加载最近播放列表
      */
-    public final void loadRadioRecentPlay2(boolean fromCache, boolean fromAssets) {
+    public final void loadRadioRecentPlay(boolean fromCache, boolean fromAssets) {
         CarRadioSdk.getRadioApi()
                 .loadRadioRecentPlay(loadCallback, fromCache, fromAssets);
     }
