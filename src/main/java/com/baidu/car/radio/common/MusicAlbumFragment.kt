@@ -21,7 +21,7 @@ import com.baidu.car.radio.common.business.status.LoadState2
 import com.baidu.car.radio.databinding.FragmentMusicListBinding
 import com.baidu.car.radio.databinding.PlayerControlBinding
 import com.baidu.car.radio.databinding.PlayerCoverBinding
-import com.baidu.car.radio.music.adapter.item.AlbumItemViewHolder2
+import com.baidu.car.radio.music.adapter.item.AlbumItemViewHolder
 import com.baidu.car.radio.music.adapter.item.MediaItemViewHolder
 import com.baidu.car.radio.music.favorite.BaseMyMediaFragment
 import com.baidu.car.radio.music.favorite.ItemCountProvider
@@ -414,7 +414,7 @@ class MusicAlbumFragment : BaseMyMediaFragment(), LifecycleObserver {
                     parent,
                     false
                 )
-                val holder = AlbumItemViewHolder2(
+                val holder = AlbumItemViewHolder(
                     binding,
                     type,
                     viewLifecycleOwner
@@ -450,7 +450,7 @@ class MusicAlbumFragment : BaseMyMediaFragment(), LifecycleObserver {
         override fun getItemCount() = items.size
 
         fun bindItemHolder(holder: BaseBindingHolder<*, *>, position: Int) {
-            if (holder is AlbumItemViewHolder2) {
+            if (holder is AlbumItemViewHolder) {
                 // Edit mode is pushed into the holder before binding so the bound view shows it.
                 holder.setSelected(editMode)
             }

@@ -44,7 +44,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * 专辑列表项的ViewHolder
  */
-public final class AlbumItemViewHolder2 extends BaseMediaBinding<PlayerControlBinding, MusicSelectionState> {
+public final class AlbumItemViewHolder extends BaseMediaBinding<PlayerControlBinding, MusicSelectionState> {
     public static final Companion Companion = new Companion(null);
 
     private final int position;
@@ -53,7 +53,7 @@ public final class AlbumItemViewHolder2 extends BaseMediaBinding<PlayerControlBi
     private ItemCountProvider checkItemCountListener;
     private PageSelectionListener removeClickListener;
 
-    public AlbumItemViewHolder2(final PlayerControlBinding binding, final int position,
+    public AlbumItemViewHolder(final PlayerControlBinding binding, final int position,
                                 final LifecycleOwner lifecycleOwner) {
         super(binding);
         this.position = position;
@@ -89,7 +89,7 @@ public final class AlbumItemViewHolder2 extends BaseMediaBinding<PlayerControlBi
             @Nullable
             @Override
             protected VtsKeyed getKey() {
-                MusicSelectionState data = AlbumItemViewHolder2.this.getData();
+                MusicSelectionState data = AlbumItemViewHolder.this.getData();
                 // Throws if voice lookup runs before data is bound.
                 Intrinsics.checkNotNull(data);
                 // The "album_play" tag keeps this node apart from the root node ("album_root"),
@@ -119,7 +119,7 @@ public final class AlbumItemViewHolder2 extends BaseMediaBinding<PlayerControlBi
             @Nullable
             @Override
             protected VtsKeyed getKey() {
-                MusicSelectionState data = AlbumItemViewHolder2.this.getData();
+                MusicSelectionState data = AlbumItemViewHolder.this.getData();
                 Intrinsics.checkNotNull(data);
                 VtsBeanWrapper vtsBeanWrapper =
                         new VtsBeanWrapper(data, "album_root");
@@ -198,7 +198,7 @@ public final class AlbumItemViewHolder2 extends BaseMediaBinding<PlayerControlBi
      * Counter states, as handled here: 0 loads the list and plays when loading completes, and 2
      * plays the loaded list. Any other value only speaks the loading prompt.
      */
-    private static void onPlayClick(final AlbumItemViewHolder2 holder, final View view) {
+    private static void onPlayClick(final AlbumItemViewHolder holder, final View view) {
         if (holder.getData().getCounter().get() == 0) {
             holder.requestPlay(true);
         } else if (holder.getData().getCounter().get() == 2) {
@@ -214,7 +214,7 @@ public final class AlbumItemViewHolder2 extends BaseMediaBinding<PlayerControlBi
      * Does nothing outside selection mode. In selection mode it marks the data as selected and
      * reports this item's adapter position to the remove listener.
      */
-    private static void onFavoriteClick(final AlbumItemViewHolder2 holder, final View view) {
+    private static void onFavoriteClick(final AlbumItemViewHolder holder, final View view) {
         if (holder.selected) {
             if (holder.getData() != null) {
                 holder.getData().setSelectable(true);
