@@ -16,7 +16,7 @@ import com.baidu.car.radio.R
 import com.baidu.car.radio.adapter.binding.BaseBindingHolder
 import com.baidu.car.radio.common.business.status.LoadState2
 import com.baidu.car.radio.databinding.FragmentMusicListBinding
-import com.baidu.car.radio.music.adapter.item.FavoriteItemViewHolder2
+import com.baidu.car.radio.music.adapter.item.FavoriteItemViewHolder
 import com.baidu.car.radio.music.favorite.BaseMyMediaFragment
 import com.baidu.car.radio.music.selection.MusicSelectionState
 import com.baidu.car.radio.music.selection.SelectionState
@@ -397,7 +397,7 @@ class MediaListFragment : BaseMyMediaFragment() {
         }
 
         fun bindItem(holder: BaseBindingHolder<*, *>, position: Int) {
-            if (holder is FavoriteItemViewHolder2) {
+            if (holder is FavoriteItemViewHolder) {
                 // Only music rows show selection controls.
                 holder.setSelected(editable)
             }
@@ -419,7 +419,7 @@ class MediaListFragment : BaseMyMediaFragment() {
         fun createBindingHolder(parent: ViewGroup, viewType: Int): BaseBindingHolder<*, *> {
             val holder: BaseBindingHolder<*, *> = when (viewType) {
                 1 -> {
-                    FavoriteItemViewHolder2(
+                    FavoriteItemViewHolder(
                         DataBindingUtil.inflate(
                             LayoutInflater.from(context),
                             R.layout.item_music_in_list,
@@ -458,7 +458,7 @@ class MediaListFragment : BaseMyMediaFragment() {
                 }
 
                 2 -> {
-                    FavoriteItemViewHolder2(
+                    FavoriteItemViewHolder(
                         DataBindingUtil.inflate(
                             LayoutInflater.from(context),
                             R.layout.item_music_in_list,
@@ -526,7 +526,7 @@ class MediaListFragment : BaseMyMediaFragment() {
 
                 else -> {
                     // This fallback row has no click or checked-count listener.
-                    FavoriteItemViewHolder2(
+                    FavoriteItemViewHolder(
                         DataBindingUtil.inflate(
                             LayoutInflater.from(context),
                             R.layout.item_music_in_list,

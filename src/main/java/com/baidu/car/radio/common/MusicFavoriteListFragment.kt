@@ -16,7 +16,7 @@ import com.baidu.car.radio.R
 import com.baidu.car.radio.adapter.binding.BaseBindingHolder
 import com.baidu.car.radio.common.business.status.LoadState2
 import com.baidu.car.radio.databinding.FragmentMusicListBinding
-import com.baidu.car.radio.music.adapter.item.FavoriteItemViewHolder2
+import com.baidu.car.radio.music.adapter.item.FavoriteItemViewHolder
 import com.baidu.car.radio.music.favorite.BaseMyMediaFragment
 import com.baidu.car.radio.music.favorite.ItemCountProvider
 import com.baidu.car.radio.music.favorite.MusicFavoriteLoader
@@ -518,7 +518,7 @@ class MusicFavoriteListFragment : BaseMyMediaFragment() {
         ): BaseBindingHolder<*, *> {
             return when (viewType) {
                 1 -> {
-                    FavoriteItemViewHolder2(
+                    FavoriteItemViewHolder(
                         DataBindingUtil.inflate(
                             LayoutInflater.from(context),
                             R.layout.item_music_in_list,
@@ -587,7 +587,7 @@ class MusicFavoriteListFragment : BaseMyMediaFragment() {
                             }, true)
                         }
                     }
-                else -> FavoriteItemViewHolder2(
+                else -> FavoriteItemViewHolder(
                     DataBindingUtil.inflate(
                         LayoutInflater.from(context),
                         R.layout.item_music_in_list,
@@ -603,7 +603,7 @@ class MusicFavoriteListFragment : BaseMyMediaFragment() {
             holder: BaseBindingHolder<*, *>,
             position: Int
         ) {
-            if (holder is FavoriteItemViewHolder2) {
+            if (holder is FavoriteItemViewHolder) {
                 // The edit flag is applied before binding, so each bound row reflects the current
                 // mode.
                 holder.setSelected(editMode)

@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * 可多选删除的列表项ViewHolder
  */
-public final class FavoriteItemViewHolder2 extends BaseBindingHolder<ManageTabBinding, MusicSelectionState> {
+public final class FavoriteItemViewHolder extends BaseBindingHolder<ManageTabBinding, MusicSelectionState> {
     private final LifecycleOwner lifecycleOwner;
     private boolean selected;
     private final DecimalFormat decimalFormat;
@@ -42,7 +42,7 @@ public final class FavoriteItemViewHolder2 extends BaseBindingHolder<ManageTabBi
     private TagAdapter tabAdapter;
     public static final Companion Companion = new Companion(null);
 
-    public FavoriteItemViewHolder2(final ManageTabBinding binding,
+    public FavoriteItemViewHolder(final ManageTabBinding binding,
                                    final LifecycleOwner lifecycleOwner) {
         super(binding);
         // Pattern "0" prints whole numbers without grouping or decimals, for example 1234 becomes
@@ -70,7 +70,7 @@ public final class FavoriteItemViewHolder2 extends BaseBindingHolder<ManageTabBi
             @Nullable
             @Override
             protected VtsKeyed getKey() {
-                MusicSelectionState data = FavoriteItemViewHolder2.this.getData();
+                MusicSelectionState data = FavoriteItemViewHolder.this.getData();
                 // The bound data serves directly as the voice key. This throws if called before
                 // binding.
                 Intrinsics.checkNotNull(data);
