@@ -935,7 +935,7 @@ public class HomeActivity extends SimpleBaseActivity implements View.OnClickList
                 RadioPlayActivity.launch(this, false, true);
                 break;
             case "AUDIO":
-                AudioPlayActivity.launch2(this, false, true);
+                AudioPlayActivity.launch(this, false, true);
                 break;
             case "MUSIC":
             default:

@@ -390,7 +390,7 @@ public class PlayBar extends LinearLayout implements SkinCompatSupportable {
         if ("MUSIC".equals(module)) {
             MusicPlayActivity.launchWithPlayList(getContext(), showPlayList);
         } else if ("AUDIO".equals(module)) {
-            AudioPlayActivity.launch2(getContext(), showPlayList);
+            AudioPlayActivity.launch(getContext(), showPlayList);
         } else if ("NEWS".equals(module)) {
             NewsPlayActivity.launch(getContext(), showPlayList);
         } else if ("RADIO".equals(module)) {

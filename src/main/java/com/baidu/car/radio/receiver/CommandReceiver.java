@@ -1792,7 +1792,7 @@ public class CommandReceiver {
                     break;
                 case "AUDIO":
                     Logger.info(TAG, "invokeOpenPlayList open audio");
-                    AudioPlayActivity.launch2(getCurrentContext(), true, true);
+                    AudioPlayActivity.launch(getCurrentContext(), true, true);
                     break;
                 case "RADIO":
                     Logger.info(TAG, "invokeOpenPlayList open radio");

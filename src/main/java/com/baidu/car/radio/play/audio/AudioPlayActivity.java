@@ -105,11 +105,11 @@ public class AudioPlayActivity extends AbstractPlayerActivity {
         context.startActivity(intent);
     }
 
-    public static void launch2(Context context, boolean showPlayList) {
+    public static void launch(Context context, boolean showPlayList) {
         launch(context, AudioPlayActivity.class, showPlayList, false);
     }
 
-    public static void launch2(Context context, boolean showPlayList, boolean inBackStack) {
+    public static void launch(Context context, boolean showPlayList, boolean inBackStack) {
         Logger.debug(TAG, "launch() called with: context = [" + context
                 + "], showPlayList = [" + showPlayList + "]");
         launch(context, AudioPlayActivity.class, showPlayList, inBackStack);
