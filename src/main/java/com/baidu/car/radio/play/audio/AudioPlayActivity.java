@@ -210,7 +210,7 @@ public class AudioPlayActivity extends AbstractPlayerActivity {
         playerViewModel.getPlaybackState().observe(this, playbackState -> AudioPlayActivity.this.showPlayState(
                 playbackState));
         playerViewModel.getFavoriteItem().observe(this, this::updateFavoriteState);
-        playerViewModel.getFavoriteLoading().observe(this, showLoading -> AudioPlayActivity.this.showLoading4(showLoading));
+        playerViewModel.getFavoriteLoading().observe(this, showLoading -> AudioPlayActivity.this.showFavoriteLoading(showLoading));
         playerViewModel.getAccount().observe(this, this::onPaymentOptionsChanged);
         playerViewModel.getPlaySpeed().observe(this, speed -> AudioPlayActivity.this.showPlaybackSpeed(speed));
         FaceOsManager.getInstance().getPaymentObservable().observe(this,
@@ -541,7 +541,7 @@ public class AudioPlayActivity extends AbstractPlayerActivity {
         binding.tagView.setVisibility(isTrialResource ? View.VISIBLE : View.GONE);
     }
 
-    private void showLoading4(boolean isLoading) {
+    private void showFavoriteLoading(boolean isLoading) {
         binding.favoriteView.setLoading(isLoading);
     }
 
