@@ -490,7 +490,7 @@ public class AudioPlayActivity extends AbstractPlayerActivity {
         binding.coverView.setCoverImageUrl(coverImageUrl);
     }
 
-    private void showVendorLogo2(String vendorLogoUrl) {
+    private void showVendorLogo(String vendorLogoUrl) {
         Logger.debug(TAG, "showVendorLogo() called with: vendorUrl = ["
                 + vendorLogoUrl + "]");
         binding.coverView.setVendorLogo(vendorLogoUrl);
@@ -505,7 +505,7 @@ public class AudioPlayActivity extends AbstractPlayerActivity {
         if (item != null) {
             showItemTitle(formatHtml(item.getTitle()));
             showCoverImage(item.getCoverUrl());
-            showVendorLogo2(item.getVendorLogoUrl());
+            showVendorLogo(item.getVendorLogoUrl());
             showSubTitle(item.getSubTitle1());
             showTrialBadge(item.isTrialResource());
             showPaymentInfo2(item.getPaymentInfo());
@@ -515,7 +515,7 @@ public class AudioPlayActivity extends AbstractPlayerActivity {
         } else {
             showItemTitle("");
             showCoverImage("");
-            showVendorLogo2("");
+            showVendorLogo("");
             showSubTitle("");
             showTrialBadge(false);
             showPaymentInfo2((PaymentInfo) null);
