@@ -361,7 +361,7 @@ public class AudioPlayActivity extends AbstractPlayerActivity {
         refreshPayState();
     }
 
-    private void showPaymentInfo2(PaymentInfo paymentInfo) {
+    private void showPaymentInfo(PaymentInfo paymentInfo) {
         Logger.debug(TAG, "showPaymentInfo() called with: paymentInfo = ["
                 + paymentInfo + "]");
     }
@@ -508,7 +508,7 @@ public class AudioPlayActivity extends AbstractPlayerActivity {
             showVendorLogo(item.getVendorLogoUrl());
             showSubTitle(item.getSubTitle1());
             showTrialBadge(item.isTrialResource());
-            showPaymentInfo2(item.getPaymentInfo());
+            showPaymentInfo(item.getPaymentInfo());
             binding.viewPager.setCurrentItem(0);
             showPlaybackSpeed(PlayManager.getInstance().getCurrentSpeed());
             refreshPayState();
@@ -518,7 +518,7 @@ public class AudioPlayActivity extends AbstractPlayerActivity {
             showVendorLogo("");
             showSubTitle("");
             showTrialBadge(false);
-            showPaymentInfo2((PaymentInfo) null);
+            showPaymentInfo((PaymentInfo) null);
             showPlaybackSpeed(1.0f);
         }
         playerViewModel.onPlayItemShown();
