@@ -100,7 +100,7 @@ class PlayerListFragment : Fragment() {
 
             // Scrolls to the item PlayManager reports now, not to the one passed in.
             val playItem = PlayManager.getInstance().getCurrentItem()
-            scrollTo2(playItem)
+            scrollTo(playItem)
         }
 
         override fun onUpdated(list: MutableList<Patch?>?) {
@@ -164,12 +164,12 @@ class PlayerListFragment : Fragment() {
         // missed in that time.
         showPlayList()
 
-        // If the item is not yet in the adapter after 300 ms, scrollTo2 finds index -1 and does
+        // If the item is not yet in the adapter after 300 ms, scrollTo finds index -1 and does
         // nothing.
         lifecycleScope.launch {
             delay(300)
             val playItem = PlayManager.getInstance().getCurrentItem()
-            scrollTo2(playItem)
+            scrollTo(playItem)
         }
     }
 
@@ -330,7 +330,7 @@ class PlayerListFragment : Fragment() {
     /**
      * Scroll to the position of given item.
      */
-    private fun scrollTo2(item: PlayItem?) {
+    private fun scrollTo(item: PlayItem?) {
         Logger.debug(TAG, "scrollTo() called with: playItem = $item")
 
         val idx = adapter.value.indexOf(item)
