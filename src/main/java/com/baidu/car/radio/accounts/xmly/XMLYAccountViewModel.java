@@ -44,7 +44,7 @@ public class XMLYAccountViewModel extends AppViewModel implements Observer<Ximal
      * Data goes to the caller's LiveData, while progress goes to the shared vipPacksState. A page
      * with null pay options counts as ERROR and leaves dataLive without a value.
      */
-    private void loadVipPacks2(final MutableLiveData<RenderPayPage> dataLive) {
+    private void loadVipPacks(final MutableLiveData<RenderPayPage> dataLive) {
         CarRadioSdk.getAudioApi().loadVipPacks(new CarRadioDataCallback<RenderPayPage>() {
 
             @Override
@@ -125,7 +125,7 @@ public class XMLYAccountViewModel extends AppViewModel implements Observer<Ximal
         }
 
         // The request is started from a background thread.
-        ThreadUtils.runInBackground(() -> loadVipPacks2(result));
+        ThreadUtils.runInBackground(() -> loadVipPacks(result));
         return result;
     }
 
