@@ -139,7 +139,7 @@ public final class FaceOsAccountManager {
         }
     }
 
-    void logout2() {
+    void logout() {
         SapiAccountManager.getInstance().logout();
     }
 

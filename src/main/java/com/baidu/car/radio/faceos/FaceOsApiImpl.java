@@ -30,7 +30,7 @@ public class FaceOsApiImpl implements FaceOsClient {
 
     @Override
     public void logoutAccount() {
-        FaceOsAccountManager.getInstance().logout2();
+        FaceOsAccountManager.getInstance().logout();
     }
 
     @Override
