@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.common.ui.view.lyric.LyricView;
-import com.baidu.car.radio.play.music.LoadState2;
+import com.baidu.car.radio.play.music.LyricLoadState;
 import com.baidu.car.radio.play.music.MusicLyricViewModel;
 
 public class MusicLyricBindingImpl extends MusicLyricBinding {
@@ -70,7 +70,7 @@ public class MusicLyricBindingImpl extends MusicLyricBinding {
         return onChangeViewModelData((LiveData) object, fieldId);
     }
 
-    private boolean onChangeViewModelData(LiveData<LoadState2> liveData, int fieldId) {
+    private boolean onChangeViewModelData(LiveData<LyricLoadState> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -101,10 +101,10 @@ public class MusicLyricBindingImpl extends MusicLyricBinding {
             this.dirtyFlags = 0;
         }
         MusicLyricViewModel viewModel = this.mViewModel;
-        LoadState2 viewModelDataValue = null;
+        LyricLoadState viewModelDataValue = null;
         int viewModelDataViewVISIBILITY = 0;
         if ((dirtyFlags & 7) != 0) {
-            LiveData<LoadState2> viewModelData = viewModel != null ? viewModel.getLyricState() : null;
+            LiveData<LyricLoadState> viewModelData = viewModel != null ? viewModel.getLyricState() : null;
             // Moves slot 0's observation to the current view model's LiveData, so after a new view
             // model is set, the old one's updates no longer trigger rebinds.
             updateLiveDataRegistration(0, viewModelData);
@@ -113,10 +113,10 @@ public class MusicLyricBindingImpl extends MusicLyricBinding {
             }
             // A null view model or a null value matches no state, so every view ends GONE (8). A
             // match makes exactly that one view VISIBLE (0).
-            int viewModelDataViewVISIBILITY2 = viewModelDataValue == LoadState2.LOADING ? 1 : 0;
-            int viewModelDataViewVISIBILITY3 = viewModelDataValue == LoadState2.LOADED ? 1 : 0;
-            int viewModelDataViewVISIBILITY4 = viewModelDataValue == LoadState2.ERROR ? 1 : 0;
-            int viewModelDataViewVISIBILITY5 = viewModelDataValue == LoadState2.EMPTY ? 1 : 0;
+            int viewModelDataViewVISIBILITY2 = viewModelDataValue == LyricLoadState.LOADING ? 1 : 0;
+            int viewModelDataViewVISIBILITY3 = viewModelDataValue == LyricLoadState.LOADED ? 1 : 0;
+            int viewModelDataViewVISIBILITY4 = viewModelDataValue == LyricLoadState.ERROR ? 1 : 0;
+            int viewModelDataViewVISIBILITY5 = viewModelDataValue == LyricLoadState.EMPTY ? 1 : 0;
             if ((dirtyFlags & 7) != 0) {
                 // Bits 8 to 1024 only note which way each state test went.
                 dirtyFlags |= viewModelDataViewVISIBILITY2 != 0 ? 64 : 32;

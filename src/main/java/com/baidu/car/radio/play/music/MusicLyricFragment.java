@@ -39,7 +39,7 @@ public final class MusicLyricFragment extends Fragment {
             musicLyricViewModel = null;
         }
         Object lyricState = musicLyricViewModel.getLyricState().getValue();
-        if (lyricState != LoadState2.LOADED) {
+        if (lyricState != LyricLoadState.LOADED) {
             return;
         }
         MusicLyricBinding musicLyricBinding2 = this.binding;

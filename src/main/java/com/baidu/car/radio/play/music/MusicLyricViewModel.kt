@@ -23,8 +23,8 @@ import kotlinx.coroutines.launch
 class MusicLyricViewModel : ViewModel() {
     private val repository = MusicRepository()
 
-    private val mutableLyricState = MutableLiveData<LoadState2>()
-    val lyricState: LiveData<LoadState2>
+    private val mutableLyricState = MutableLiveData<LyricLoadState>()
+    val lyricState: LiveData<LyricLoadState>
         get() = mutableLyricState
 
     private val mutableLyricData = MutableLiveData<Lyric?>()
@@ -64,7 +64,7 @@ class MusicLyricViewModel : ViewModel() {
     fun loadLyric() {
         if (!NetStateManager.getInstance().isConnected) {
             mutableLyricData.postValue(null)
-            mutableLyricState.postValue(LoadState2.ERROR)
+            mutableLyricState.postValue(LyricLoadState.ERROR)
             chorusOffset = 0
             return
         }
@@ -73,7 +73,7 @@ class MusicLyricViewModel : ViewModel() {
         if (playItem == null) {
             Logger.error("MusicLyricViewModel", "loadLyric: current play item is null.")
             mutableLyricData.postValue(null)
-            mutableLyricState.postValue(LoadState2.EMPTY)
+            mutableLyricState.postValue(LyricLoadState.EMPTY)
             chorusOffset = 0
             return
         }
@@ -85,12 +85,12 @@ class MusicLyricViewModel : ViewModel() {
         if (id.isNullOrEmpty()) {
             Logger.debug("MusicLyricViewModel", "loadLyric id is empty, lyricId: $id")
             mutableLyricData.postValue(null)
-            mutableLyricState.postValue(LoadState2.EMPTY)
+            mutableLyricState.postValue(LyricLoadState.EMPTY)
             chorusOffset = 0
             return
         }
         // LOADING is posted before the launch, so observers see it ahead of any result.
-        mutableLyricState.postValue(LoadState2.LOADING)
+        mutableLyricState.postValue(LyricLoadState.LOADING)
         viewModelScope.launch(Dispatchers.IO) {
             val lyricContent: DumiResult<LyricContent>? = repository.getLyric(id)
             Logger.debug("MusicLyricViewModel", "loadLyric lyricId = $id")
@@ -103,7 +103,7 @@ class MusicLyricViewModel : ViewModel() {
                 Logger.warn("MusicLyricViewModel", "loadLyric: $sourceId is out of date, ignore it.")
                 return@launch
             }
-            mutableLyricState.postValue(if (lyric == null) { LoadState2.EMPTY } else { LoadState2.LOADED  })
+            mutableLyricState.postValue(if (lyric == null) { LyricLoadState.EMPTY } else { LyricLoadState.LOADED  })
             mutableLyricData.postValue(lyric)
         }
     }

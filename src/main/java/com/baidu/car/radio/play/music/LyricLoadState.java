@@ -4,7 +4,7 @@ package com.baidu.car.radio.play.music;
 /**
  * Four load outcomes: in progress, loaded, empty or failed.
  */
-public enum LoadState2 {
+public enum LyricLoadState {
     // 加载中
     LOADING,
 
