@@ -38,8 +38,8 @@ public final class MusicListViewModel extends ViewModel {
      * also gets it, so long-lived observers such as MusicFavoriteLoader see every removal. Any
      * failure code becomes false.
      */
-    public final MutableLiveData<ItemWrapper<Boolean>> removeFavorites(String[] strArr) {
-        Intrinsics.checkNotNullParameter(strArr, "idList");
+    public final MutableLiveData<ItemWrapper<Boolean>> removeFavorites(String[] idList) {
+        Intrinsics.checkNotNullParameter(idList, "idList");
         MutableLiveData result = new MutableLiveData();
         // The id array is copied before it is passed, so later changes to the caller's array do
         // not reach the request.
@@ -60,7 +60,7 @@ public final class MusicListViewModel extends ViewModel {
             @Override
             public void onStart() {
             }
-        }, Arrays.copyOf(strArr, strArr.length));
+        }, Arrays.copyOf(idList, idList.length));
         return result;
     }
 
@@ -68,10 +68,10 @@ public final class MusicListViewModel extends ViewModel {
      * 删除专辑
      *
      * @param type   为2时删除收藏专辑，否则删除自建专辑
-     * @param strArr 删除的节点id参数
+     * @param idList 删除的节点id参数
      */
-    public final void removeAlbums(int type, String[] strArr) {
-        Intrinsics.checkNotNullParameter(strArr, "idList");
+    public final void removeAlbums(int type, String[] idList) {
+        Intrinsics.checkNotNullParameter(idList, "idList");
         CarRadioDataCallback callback = new CarRadioDataCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean bool) {
@@ -92,9 +92,9 @@ public final class MusicListViewModel extends ViewModel {
         };
         // Any type other than 2, including 1, goes to removeMyselfAlbum.
         if (type == 2) {
-            CarRadioSdk.getMusicApi().removeMyFavoriteAlbum(callback, Arrays.copyOf(strArr, strArr.length));
+            CarRadioSdk.getMusicApi().removeMyFavoriteAlbum(callback, Arrays.copyOf(idList, idList.length));
         } else {
-            CarRadioSdk.getMusicApi().removeMyselfAlbum(callback, Arrays.copyOf(strArr, strArr.length));
+            CarRadioSdk.getMusicApi().removeMyselfAlbum(callback, Arrays.copyOf(idList, idList.length));
         }
     }
 
@@ -102,9 +102,9 @@ public final class MusicListViewModel extends ViewModel {
      * Results go to favoriteMedia, not mediaList, so MusicFavoriteLoader's mediaList observer is
      * not triggered. A failure posts null, so observers must handle a null entity.
      */
-    public final void loadMediaList(String str) {
-        Intrinsics.checkNotNullParameter(str, "id");
-        CarRadioSdk.getMusicApi().loadMusicList(str, new CarRadioDataCallback<MediaListEntity>() {
+    public final void loadMediaList(String id) {
+        Intrinsics.checkNotNullParameter(id, "id");
+        CarRadioSdk.getMusicApi().loadMusicList(id, new CarRadioDataCallback<MediaListEntity>() {
             @Override
             public void onSuccess(MediaListEntity mediaListEntity) {
                 favoriteMedia.postValue(mediaListEntity);
@@ -125,9 +125,9 @@ public final class MusicListViewModel extends ViewModel {
      * States go LOADING on start, then FINISH before the album list is posted. On failure they go
      * ERROR and the network-error prompt plays when offline.
      */
-    public final void loadFavoriteAlbum(String str, boolean z) {
-        Intrinsics.checkNotNullParameter(str, "id");
-        CarRadioSdk.getMusicApi().loadMusicFavoriteAlbum(str, new CarRadioDataCallback<RenderAlbumListEntity>() {
+    public final void loadFavoriteAlbum(String id, boolean force) {
+        Intrinsics.checkNotNullParameter(id, "id");
+        CarRadioSdk.getMusicApi().loadMusicFavoriteAlbum(id, new CarRadioDataCallback<RenderAlbumListEntity>() {
             @Override
             public void onSuccess(RenderAlbumListEntity renderAlbumListEntity) {
                 loadState.postValue(LoadState2.FINISH);
@@ -145,18 +145,18 @@ public final class MusicListViewModel extends ViewModel {
             public void onStart() {
                 loadState.postValue(LoadState2.LOADING);
             }
-        }, z);
+        }, force);
     }
 
     /**
      * moduleType must be exactly "MUSIC" or "NEWS", case-sensitive. Any other value sends no
      * request and changes no field. Only the MUSIC branch also posts mediaResult.
      */
-    public final void loadModuleList(String str, boolean z, boolean z2, String str2) {
-        Intrinsics.checkNotNullParameter(str, "id");
-        Intrinsics.checkNotNullParameter(str2, "moduleType");
-        if (Intrinsics.areEqual((Object) str2, (Object) "MUSIC")) {
-            CarRadioSdk.getMusicApi().loadMusicList(str, new CarRadioDataCallback<MediaListEntity>() {
+    public final void loadModuleList(String id, boolean z, boolean z2, String moduleType) {
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(moduleType, "moduleType");
+        if (Intrinsics.areEqual((Object) moduleType, (Object) "MUSIC")) {
+            CarRadioSdk.getMusicApi().loadMusicList(id, new CarRadioDataCallback<MediaListEntity>() {
                 @Override
                 public void onSuccess(MediaListEntity mediaListEntity) {
                     Logger.warn("MusicListViewModel", Intrinsics.stringPlus("data ", (Object) mediaListEntity));
@@ -177,8 +177,8 @@ public final class MusicListViewModel extends ViewModel {
                     loadState.postValue(LoadState2.LOADING);
                 }
             }, z, z2);
-        } else if (Intrinsics.areEqual((Object) str2, (Object) "NEWS")) {
-            CarRadioSdk.getNewsApi().loadNewsList(str, new CarRadioDataCallback<MediaListEntity>() {
+        } else if (Intrinsics.areEqual((Object) moduleType, (Object) "NEWS")) {
+            CarRadioSdk.getNewsApi().loadNewsList(id, new CarRadioDataCallback<MediaListEntity>() {
                 @Override
                 public void onSuccess(MediaListEntity mediaListEntity) {
                     loadState.postValue(LoadState2.FINISH);
@@ -286,8 +286,8 @@ public final class MusicListViewModel extends ViewModel {
          * Ignores modelClass and always builds a MusicListViewModel.
          */
         @Override
-        public <T extends ViewModel> T create(Class<T> cls) {
-            Intrinsics.checkNotNullParameter(cls, "modelClass");
+        public <T extends ViewModel> T create(Class<T> modelClass) {
+            Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             return (T) new MusicListViewModel();
         }
     }
