@@ -43,17 +43,17 @@ public final class MusicListViewModel extends ViewModel {
         MutableLiveData result = new MutableLiveData();
         // The id array is copied before it is passed, so later changes to the caller's array do
         // not reach the request.
-        CarRadioSdk.getMusicApi().removeMyFavoriteMusic((CarRadioDataCallback<Boolean>)
+        CarRadioSdk.getMusicApi().removeMyFavoriteMusic(
                 new CarRadioDataCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean bool) {
-                result.postValue((Object) new ItemWrapper(true));
+                result.postValue(new ItemWrapper(true));
                 removeResult.postValue(new ItemWrapper(true));
             }
 
             @Override
             public void onFailed(int i, String str) {
-                result.postValue((Object) new ItemWrapper(false));
+                result.postValue(new ItemWrapper(false));
                 removeResult.postValue(new ItemWrapper(false));
             }
 
@@ -112,7 +112,7 @@ public final class MusicListViewModel extends ViewModel {
 
             @Override
             public void onFailed(int i, String str) {
-                favoriteMedia.postValue((MediaListEntity) null);
+                favoriteMedia.postValue(null);
             }
 
             @Override
@@ -155,11 +155,11 @@ public final class MusicListViewModel extends ViewModel {
     public final void loadModuleList(String id, boolean z, boolean z2, String moduleType) {
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(moduleType, "moduleType");
-        if (Intrinsics.areEqual((Object) moduleType, (Object) "MUSIC")) {
+        if (Intrinsics.areEqual(moduleType, "MUSIC")) {
             CarRadioSdk.getMusicApi().loadMusicList(id, new CarRadioDataCallback<MediaListEntity>() {
                 @Override
                 public void onSuccess(MediaListEntity mediaListEntity) {
-                    Logger.warn("MusicListViewModel", Intrinsics.stringPlus("data ", (Object) mediaListEntity));
+                    Logger.warn("MusicListViewModel", Intrinsics.stringPlus("data ", mediaListEntity));
                     Intrinsics.checkNotNull(mediaListEntity);
                     mediaList.postValue(mediaListEntity);
                     loadState.postValue(LoadState2.FINISH);
@@ -177,7 +177,7 @@ public final class MusicListViewModel extends ViewModel {
                     loadState.postValue(LoadState2.LOADING);
                 }
             }, z, z2);
-        } else if (Intrinsics.areEqual((Object) moduleType, (Object) "NEWS")) {
+        } else if (Intrinsics.areEqual(moduleType, "NEWS")) {
             CarRadioSdk.getNewsApi().loadNewsList(id, new CarRadioDataCallback<MediaListEntity>() {
                 @Override
                 public void onSuccess(MediaListEntity mediaListEntity) {
