@@ -52,7 +52,7 @@ public final class MusicListViewModel extends ViewModel {
             }
 
             @Override
-            public void onFailed(int i, String str) {
+            public void onFailed(int code, String error) {
                 result.postValue(new ItemWrapper(false));
                 removeResult.postValue(new ItemWrapper(false));
             }
@@ -79,7 +79,7 @@ public final class MusicListViewModel extends ViewModel {
             }
 
             @Override
-            public void onFailed(int i, String str) {
+            public void onFailed(int code, String error) {
                 removeResult.postValue(new ItemWrapper(false));
                 // On failure, isNetworkAvailable plays the network-error string when offline. Its
                 // return value is ignored here.
@@ -111,7 +111,7 @@ public final class MusicListViewModel extends ViewModel {
             }
 
             @Override
-            public void onFailed(int i, String str) {
+            public void onFailed(int code, String error) {
                 favoriteMedia.postValue(null);
             }
 
@@ -136,7 +136,7 @@ public final class MusicListViewModel extends ViewModel {
             }
 
             @Override
-            public void onFailed(int i, String str) {
+            public void onFailed(int code, String error) {
                 loadState.postValue(LoadState2.ERROR);
                 isNetworkAvailable();
             }
@@ -168,7 +168,7 @@ public final class MusicListViewModel extends ViewModel {
                 }
 
                 @Override
-                public void onFailed(int i, String str) {
+                public void onFailed(int code, String error) {
                     loadState.postValue(LoadState2.ERROR);
                 }
 
@@ -187,7 +187,7 @@ public final class MusicListViewModel extends ViewModel {
                 }
 
                 @Override
-                public void onFailed(int i, String str) {
+                public void onFailed(int code, String error) {
                     loadState.postValue(LoadState2.ERROR);
                 }
 
@@ -229,8 +229,8 @@ public final class MusicListViewModel extends ViewModel {
             }
 
             @Override
-            public void onFailed(int i, String str) {
-                Intrinsics.checkNotNullParameter(str, "msg");
+            public void onFailed(int code, String error) {
+                Intrinsics.checkNotNullParameter(error, "msg");
                 loadState.postValue(LoadState2.ERROR);
             }
 
