@@ -24,18 +24,18 @@ public class SelectionState extends NewsItem {
      */
     public String id = "";
 
-    public final void setTitle(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.title = str;
+    public final void setTitle(String title) {
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
+        this.title = title;
     }
 
-    public final void setSelectable(boolean z) {
-        this.selectable = z;
+    public final void setSelectable(boolean selectable) {
+        this.selectable = selectable;
     }
 
-    public final void setSubtitle(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.subtitle = str;
+    public final void setSubtitle(String subtitle) {
+        Intrinsics.checkNotNullParameter(subtitle, "<set-?>");
+        this.subtitle = subtitle;
     }
 
     public final String getTitle() {
