@@ -67,14 +67,14 @@ public final class MusicSelectionState extends SelectionState implements VtsKeye
         this.ids = list;
     }
 
-    public final void setLabel(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.label = str;
+    public final void setLabel(String label) {
+        Intrinsics.checkNotNullParameter(label, "<set-?>");
+        this.label = label;
     }
 
-    public final void setKeyword(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.keyword = str;
+    public final void setKeyword(String keyword) {
+        Intrinsics.checkNotNullParameter(keyword, "<set-?>");
+        this.keyword = keyword;
     }
 
     public final List<String> getIds() {
