@@ -242,18 +242,18 @@ public final class DebugMainActivity extends BaseActivity {
      * The choice is written to DebugConfig at once, unlike env and road. Webview is stored as 0
      * and native as 1. Any other id writes nothing.
      */
-    private static final void onXmlyBindChanged(RadioGroup radioGroup, int i) {
+    private static final void onXmlyBindChanged(RadioGroup radioGroup, int checkedId) {
         int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
-        int i2;
+        int bindStyle;
         if (checkedRadioButtonId == R.id.rb_xmly_bind_webview) {
-            i2 = 0;
+            bindStyle = 0;
         } else {
             if (checkedRadioButtonId != R.id.rb_xmly_bind_native) {
                 return;
             }
-            i2 = 1;
+            bindStyle = 1;
         }
-        DebugConfig.putInt("xmly_bind", i2);
+        DebugConfig.putInt("xmly_bind", bindStyle);
     }
 
     @Override
@@ -275,7 +275,7 @@ public final class DebugMainActivity extends BaseActivity {
      * This only changes the in-memory properties; nothing reaches the file until reopen is
      * clicked. An unknown id keeps the previous env but still hides the host inputs.
      */
-    private static final void onEnvChanged(Properties properties, DebugMainActivity debugMainActivity, RadioGroup radioGroup, int i) {
+    private static final void onEnvChanged(Properties properties, DebugMainActivity debugMainActivity, RadioGroup radioGroup, int checkedId) {
         int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
         if (checkedRadioButtonId == R.id.onLine) {
             properties.put("env", "online");
@@ -324,7 +324,7 @@ public final class DebugMainActivity extends BaseActivity {
         AppActivityManager.getInstance().closeAll(true);
     }
 
-    private static final void onRoadChanged(Properties properties, RadioGroup radioGroup, int i) {
+    private static final void onRoadChanged(Properties properties, RadioGroup radioGroup, int checkedId) {
         int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
         if (checkedRadioButtonId == R.id.rb_dcs) {
             properties.put("road", "dcs");
@@ -378,22 +378,22 @@ public final class DebugMainActivity extends BaseActivity {
         } else {
             ((RadioGroup) findViewById(R.id.rg_road)).check(R.id.rb_dcs);
         }
-        EditText editText = (EditText) findViewById(R.id.edit_iov_dev_host);
-        Object obj = properties.get("iov_host");
-        String str3;
+        EditText iovHostInput = (EditText) findViewById(R.id.edit_iov_dev_host);
+        Object storedIovHost = properties.get("iov_host");
+        String iovHost;
         // The fallback is used only when the key is absent. A stored empty string is kept as it
         // is, unlike env and road.
-        if (obj == null || (str3 = obj.toString()) == null) {
-            str3 = "http://203.0.113.10";
+        if (storedIovHost == null || (iovHost = storedIovHost.toString()) == null) {
+            iovHost = "http://203.0.113.10";
         }
-        editText.setText((CharSequence) str3);
-        EditText editText2 = (EditText) findViewById(R.id.edit_dumi_dev_host);
-        Object obj2 = properties.get("dumi_host");
-        String str4;
-        if (obj2 == null || (str4 = obj2.toString()) == null) {
-            str4 = "http://203.0.113.10";
+        iovHostInput.setText((CharSequence) iovHost);
+        EditText dumiHostInput = (EditText) findViewById(R.id.edit_dumi_dev_host);
+        Object storedDumiHost = properties.get("dumi_host");
+        String dumiHost;
+        if (storedDumiHost == null || (dumiHost = storedDumiHost.toString()) == null) {
+            dumiHost = "http://203.0.113.10";
         }
-        editText2.setText((CharSequence) str4);
+        dumiHostInput.setText((CharSequence) dumiHost);
         ((RadioGroup) findViewById(R.id.switchEnv)).setOnCheckedChangeListener(
                 (group, checkedId) -> onEnvChanged(properties, DebugMainActivity.this, group, checkedId));
         ((RadioGroup) findViewById(R.id.rg_road)).setOnCheckedChangeListener(
