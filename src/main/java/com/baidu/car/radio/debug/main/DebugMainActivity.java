@@ -335,7 +335,7 @@ public final class DebugMainActivity extends BaseActivity {
 
     private final void bindEnvSettings() {
         // Example: a files dir of /data/x/files gives /data/x/files/iov.config.
-        String hostConfig = Intrinsics.stringPlus(getFilesDir().getAbsolutePath(), (Object) "/iov.config");
+        String hostConfig = Intrinsics.stringPlus(getFilesDir().getAbsolutePath(), "/iov.config");
         // This one instance is shared by all the listeners below, so edits add up until reopen
         // writes them out.
         Properties properties = new Properties();
@@ -360,20 +360,20 @@ public final class DebugMainActivity extends BaseActivity {
         ((RadioGroup) findViewById(R.id.switchEnv)).check(R.id.onLine);
         // These initial check calls run before the listeners are attached, so they do not write
         // back into properties.
-        CharSequence env = StringUtils.defaultIfEmpty((CharSequence) properties.get("env"), (CharSequence) defaultEnv);
-        if (Intrinsics.areEqual((Object) env, (Object) "test")) {
+        CharSequence env = StringUtils.defaultIfEmpty((CharSequence) properties.get("env"), defaultEnv);
+        if (Intrinsics.areEqual(env, "test")) {
             ((RadioGroup) findViewById(R.id.switchEnv)).check(R.id.test);
-        } else if (Intrinsics.areEqual((Object) env, (Object) "sandbox")) {
+        } else if (Intrinsics.areEqual(env, "sandbox")) {
             ((RadioGroup) findViewById(R.id.switchEnv)).check(R.id.sandbox);
-        } else if (Intrinsics.areEqual((Object) env, (Object) "dev")) {
+        } else if (Intrinsics.areEqual(env, "dev")) {
             ((RadioGroup) findViewById(R.id.switchEnv)).check(R.id.develop);
             ((LinearLayout) findViewById(R.id.dev_hosts)).setVisibility(0);
         } else {
             ((RadioGroup) findViewById(R.id.switchEnv)).check(R.id.onLine);
         }
         // A road that is missing or empty defaults to dcs. Anything other than "http" selects dcs.
-        if (Intrinsics.areEqual((Object) StringUtils.defaultIfEmpty((CharSequence) properties.get("road"), (CharSequence) "dcs"),
-                (Object) "http")) {
+        if (Intrinsics.areEqual(StringUtils.defaultIfEmpty((CharSequence) properties.get("road"), "dcs"),
+                "http")) {
             ((RadioGroup) findViewById(R.id.rg_road)).check(R.id.rb_http);
         } else {
             ((RadioGroup) findViewById(R.id.rg_road)).check(R.id.rb_dcs);
@@ -386,14 +386,14 @@ public final class DebugMainActivity extends BaseActivity {
         if (storedIovHost == null || (iovHost = storedIovHost.toString()) == null) {
             iovHost = "http://203.0.113.10";
         }
-        iovHostInput.setText((CharSequence) iovHost);
+        iovHostInput.setText(iovHost);
         EditText dumiHostInput = (EditText) findViewById(R.id.edit_dumi_dev_host);
         Object storedDumiHost = properties.get("dumi_host");
         String dumiHost;
         if (storedDumiHost == null || (dumiHost = storedDumiHost.toString()) == null) {
             dumiHost = "http://203.0.113.10";
         }
-        dumiHostInput.setText((CharSequence) dumiHost);
+        dumiHostInput.setText(dumiHost);
         ((RadioGroup) findViewById(R.id.switchEnv)).setOnCheckedChangeListener(
                 (group, checkedId) -> onEnvChanged(properties, DebugMainActivity.this, group, checkedId));
         ((RadioGroup) findViewById(R.id.rg_road)).setOnCheckedChangeListener(
