@@ -288,7 +288,7 @@ public final class DebugMainActivity extends BaseActivity {
         }
         // The host inputs are only shown for the develop environment
         ((LinearLayout) debugMainActivity.findViewById(R.id.dev_hosts)).setVisibility(
-                checkedRadioButtonId == R.id.develop ? 0 : 8);
+                checkedRadioButtonId == R.id.develop ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -356,7 +356,7 @@ public final class DebugMainActivity extends BaseActivity {
         } catch (IOException unused) {
             // A missing or unreadable config leaves the defaults in place
         }
-        ((LinearLayout) findViewById(R.id.dev_hosts)).setVisibility(8);
+        ((LinearLayout) findViewById(R.id.dev_hosts)).setVisibility(View.GONE);
         ((RadioGroup) findViewById(R.id.switchEnv)).check(R.id.onLine);
         // These initial check calls run before the listeners are attached, so they do not write
         // back into properties.
@@ -367,7 +367,7 @@ public final class DebugMainActivity extends BaseActivity {
             ((RadioGroup) findViewById(R.id.switchEnv)).check(R.id.sandbox);
         } else if (Intrinsics.areEqual(env, "dev")) {
             ((RadioGroup) findViewById(R.id.switchEnv)).check(R.id.develop);
-            ((LinearLayout) findViewById(R.id.dev_hosts)).setVisibility(0);
+            ((LinearLayout) findViewById(R.id.dev_hosts)).setVisibility(View.VISIBLE);
         } else {
             ((RadioGroup) findViewById(R.id.switchEnv)).check(R.id.onLine);
         }
