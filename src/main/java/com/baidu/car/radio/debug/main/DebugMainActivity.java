@@ -304,19 +304,18 @@ public final class DebugMainActivity extends BaseActivity {
             File file = new File(hostConfig);
             // Opening the stream replaces the whole file with the current properties.
             OutputStream fileOutputStream = new FileOutputStream(file);
-            Throwable th = null;
             // The stream is closed on both paths. A failure in store is rethrown after the close,
             // and only an IOException is caught below.
             try {
                 properties.store(fileOutputStream, "");
-            } catch (Throwable th2) {
+            } catch (Throwable error) {
                 try {
-                    throw th2;
+                    throw error;
                 } finally {
-                    CloseableKt.closeFinally(fileOutputStream, th2);
+                    CloseableKt.closeFinally(fileOutputStream, error);
                 }
             }
-            CloseableKt.closeFinally(fileOutputStream, th);
+            CloseableKt.closeFinally(fileOutputStream, null);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -342,17 +341,16 @@ public final class DebugMainActivity extends BaseActivity {
         try {
             File file = new File(hostConfig);
             InputStream fileInputStream = new FileInputStream(file);
-            Throwable th = null;
             try {
                 properties.load(fileInputStream);
-            } catch (Throwable th2) {
+            } catch (Throwable error) {
                 try {
-                    throw th2;
+                    throw error;
                 } finally {
-                    CloseableKt.closeFinally(fileInputStream, th2);
+                    CloseableKt.closeFinally(fileInputStream, error);
                 }
             }
-            CloseableKt.closeFinally(fileInputStream, th);
+            CloseableKt.closeFinally(fileInputStream, null);
         } catch (IOException unused) {
             // A missing or unreadable config leaves the defaults in place
         }
