@@ -136,7 +136,7 @@ public class AlbumListAdapter extends ListAdapter<RenderAlbumEntity, AlbumListAd
         private final com.bumptech.glide.request.RequestOptions requestOptions;
         private final int clickMode;
         private LiveData<MediaListEntity> mediaList;
-        private Listener listener2;
+        private Listener listener;
         private String albumId;
         // Filters deciding whether the voice nodes of this item are currently usable
         private final androidx.core.util.Predicate<VtsNodeInfo> checkableFilter = node -> isSelectable(node);
@@ -307,7 +307,7 @@ public class AlbumListAdapter extends ListAdapter<RenderAlbumEntity, AlbumListAd
             if (!selectionActive.get()) {
                 return;
             }
-            Listener listener = listener2;
+            Listener listener = this.listener;
             if (listener == null) {
                 return;
             }
@@ -328,7 +328,7 @@ public class AlbumListAdapter extends ListAdapter<RenderAlbumEntity, AlbumListAd
                 return;
             }
 
-            Listener listener = listener2;
+            Listener listener = this.listener;
             if (listener == null) {
                 return;
             }
@@ -336,7 +336,7 @@ public class AlbumListAdapter extends ListAdapter<RenderAlbumEntity, AlbumListAd
             RenderAlbumEntity data = getData();
             // The new state inverts what the listener reports. The checkbox is updated before the
             // listener is told.
-            boolean isChecked = !listener2.isChecked(data);
+            boolean isChecked = !listener.isChecked(data);
 
             getBinding().checkBox.setChecked(isChecked);
             listener.onCheckedChanged(data, isChecked);
@@ -364,7 +364,7 @@ public class AlbumListAdapter extends ListAdapter<RenderAlbumEntity, AlbumListAd
         }
 
         public void setListener(Listener listener) {
-            this.listener2 = listener;
+            this.listener = listener;
         }
 
         @Override
@@ -391,7 +391,7 @@ public class AlbumListAdapter extends ListAdapter<RenderAlbumEntity, AlbumListAd
             // In checkbox mode the checkbox follows the listener's isChecked. Without a listener
             // it shows unchecked.
             if (active && clickMode == 1) {
-                boolean isChecked = listener2 != null && listener2.isChecked(getData());
+                boolean isChecked = listener != null && listener.isChecked(getData());
                 getBinding().checkBox.setChecked(isChecked);
             }
         }
