@@ -69,22 +69,22 @@ public class SystemReceiver extends BroadcastReceiver {
                     return;
                 }
                 Logger.error("SystemReceiver", "change vehicle model");
-                Intent intent2 = new Intent();
-                intent2.setComponent(new ComponentName(context, CarRadioVtsService.class));
+                Intent serviceIntent = new Intent();
+                serviceIntent.setComponent(new ComponentName(context, CarRadioVtsService.class));
                 Bundle bundle = new Bundle();
                 bundle.putString("path", "home/ai");
                 bundle.putString("from", "scenesMode");
-                intent2.putExtras(bundle);
+                serviceIntent.putExtras(bundle);
                 // Added after path and from, so the broadcast's own "path" or "from" extras
                 // replace those values.
-                intent2.putExtras(intent);
+                serviceIntent.putExtras(intent);
                 // From API 26 a background app must use startForegroundService, and the service
                 // must then call startForeground.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    context.startForegroundService(intent2);
+                    context.startForegroundService(serviceIntent);
                     return;
                 } else {
-                    context.startService(intent2);
+                    context.startService(serviceIntent);
                     return;
                 }
             case 1:
