@@ -114,7 +114,7 @@ public class MediaListViewModel extends BaseMediaListViewModel {
                 MediaListViewModel.this.nextLoadError.postValue(false);
             }
 
-            public void onLoaded(final MediaListEntity data1) {
+            public void onLoaded(final MediaListEntity nextPage) {
                 //隐藏加载提示
                 MediaListViewModel.this.loadingNext.postValue(false);
                 //重置错误状态
@@ -122,13 +122,13 @@ public class MediaListViewModel extends BaseMediaListViewModel {
 
                 // mediaList is checked again because the response arrives after the request was
                 // made.
-                if (data1 == null || MediaListViewModel.this.mediaList == null) {
+                if (nextPage == null || MediaListViewModel.this.mediaList == null) {
                     return;
                 }
 
                 //追加到当前列表的副本
                 final MediaListEntity newMediaList = new MediaListEntity(MediaListViewModel.this.mediaList);
-                final boolean appended = newMediaList.appendList(data1);
+                final boolean appended = newMediaList.appendList(nextPage);
                 if (!appended) {
                     return;
                 }
@@ -186,20 +186,20 @@ public class MediaListViewModel extends BaseMediaListViewModel {
                 MediaListViewModel.this.previousLoadError.postValue(false);
             }
 
-            public void onLoaded(final MediaListEntity data1) {
+            public void onLoaded(final MediaListEntity previousPage) {
                 //隐藏提示内容
                 MediaListViewModel.this.loadingPrevious.postValue(false);
                 //重置加载错误
                 MediaListViewModel.this.previousLoadError.postValue(false);
 
-                if (data1 == null || MediaListViewModel.this.mediaList == null) {
+                if (previousPage == null || MediaListViewModel.this.mediaList == null) {
                     return;
                 }
 
                 //插入到当前列表副本的前面
                 final MediaListEntity newMediaList = new MediaListEntity(MediaListViewModel.this.mediaList);
                 // Same copy-then-swap as for the next page, but the page is inserted at the front.
-                final boolean prepended = newMediaList.prependList(data1);
+                final boolean prepended = newMediaList.prependList(previousPage);
                 if (!prepended) {
                     return;
                 }
