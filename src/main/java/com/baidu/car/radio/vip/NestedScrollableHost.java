@@ -83,7 +83,7 @@ public final class NestedScrollableHost extends FrameLayout {
           switch(motionEvent.getAction()) {
             // ACTION_DOWN: records the start point, disables pager swiping and notifies the
             // listener with true.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
               this.downX = motionEvent.getX();
               this.downY = motionEvent.getY();
               ViewPager2 parentViewPager2 = this.getParentViewPager();
@@ -98,8 +98,8 @@ public final class NestedScrollableHost extends FrameLayout {
               break;
             // ACTION_UP or ACTION_CANCEL: both must re-enable input, otherwise the pager stays
             // locked after the gesture.
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
               parentViewPager1 = this.getParentViewPager();
               if (parentViewPager1 != null) {
                 parentViewPager1.setUserInputEnabled(true);
@@ -114,7 +114,7 @@ public final class NestedScrollableHost extends FrameLayout {
               break;
             // ACTION_MOVE compares horizontal and vertical travel whatever the pager orientation.
             // dx >= dy, including no movement, stops ancestors from intercepting.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
               float dx = Math.abs(motionEvent.getX() - this.downX);
               float dy = Math.abs(motionEvent.getY() - this.downY);
               if(dx >= dy) {
