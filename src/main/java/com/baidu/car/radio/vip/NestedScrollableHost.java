@@ -42,12 +42,10 @@ public final class NestedScrollableHost extends FrameLayout {
     switch (orientation) {
       case 0:
         View child = getChild();
-        boolean result = child == null ? false : child.canScrollHorizontally(direction);
-        return result;
+        return child == null ? false : child.canScrollHorizontally(direction);
       case 1:
         child = this.getChild();
-        result = child == null ? false : child.canScrollVertically(direction);
-        return result;
+        return child == null ? false : child.canScrollVertically(direction);
       default:
         throw new IllegalArgumentException();
     }
