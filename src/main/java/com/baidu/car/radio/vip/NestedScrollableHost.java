@@ -40,10 +40,10 @@ public final class NestedScrollableHost extends FrameLayout {
   private boolean canScroll(int orientation, float delta) {
     int direction = -(int) Math.signum(delta);
     switch (orientation) {
-      case 0:
+      case ViewPager2.ORIENTATION_HORIZONTAL:
         View child = getChild();
         return child == null ? false : child.canScrollHorizontally(direction);
-      case 1:
+      case ViewPager2.ORIENTATION_VERTICAL:
         child = this.getChild();
         return child == null ? false : child.canScrollVertically(direction);
       default:
