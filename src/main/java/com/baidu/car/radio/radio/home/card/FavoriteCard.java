@@ -170,7 +170,7 @@ public final class FavoriteCard extends ImageCardViewHolder {
         $this.favoriteList = mediaListEntity;
     }
 
-    public static final /* synthetic */ void setLoadingFlag(FavoriteCard $this, boolean bl2) {
-        $this.loading = bl2;
+    public static final /* synthetic */ void setLoadingFlag(FavoriteCard $this, boolean loading) {
+        $this.loading = loading;
     }
 }

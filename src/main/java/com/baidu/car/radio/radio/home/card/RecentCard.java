@@ -162,8 +162,8 @@ public final class RecentCard extends ImageCardViewHolder {
         $this.recentList = mediaListEntity;
     }
 
-    public static final /* synthetic */ void setLoadingFlag(RecentCard $this, boolean bl2) {
-        $this.loading = bl2;
+    public static final /* synthetic */ void setLoadingFlag(RecentCard $this, boolean loading) {
+        $this.loading = loading;
     }
 
     /**
