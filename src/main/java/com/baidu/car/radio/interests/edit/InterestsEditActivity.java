@@ -78,9 +78,9 @@ public class InterestsEditActivity extends BaseMenuActivity {
                 return fragment;
 
             case 1:
-                InfoInterestsEditFragment fragment1 = InfoInterestsEditFragment.newInstance();
-                fragment1.setViewModel(viewModel);
-                return fragment1;
+                InfoInterestsEditFragment infoFragment = InfoInterestsEditFragment.newInstance();
+                infoFragment.setViewModel(viewModel);
+                return infoFragment;
             default:
         }
         return null;
