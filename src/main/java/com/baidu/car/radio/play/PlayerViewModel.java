@@ -322,26 +322,26 @@ public final class PlayerViewModel extends ViewModel {
     }
 
     private final boolean isFavorite(PlayItem item) {
-        String str = item.getModule();
+        String module = item.getModule();
         String id = item.getId();
-        if (str != null) {
-            switch (str.hashCode()) {
+        if (module != null) {
+            switch (module.hashCode()) {
                 // The case constants are the String.hashCode values of the labels. The equals
                 // check inside each case keeps a colliding string from matching. AUDIO is keyed by
                 // album id, while the other modules use the item id.
                 case 62628790:
-                    if (str.equals("AUDIO")) {
+                    if (module.equals("AUDIO")) {
                         return CarRadioSdk.getAudioApi()
                                        .isFavorite(item.getAlbumId());
                     }
                     break;
                 case 73725445:
-                    if (str.equals("MUSIC")) {
+                    if (module.equals("MUSIC")) {
                         return CarRadioSdk.getMusicApi().isFavorite(id);
                     }
                     break;
                 case 77732827:
-                    if (str.equals("RADIO")) {
+                    if (module.equals("RADIO")) {
                         return CarRadioSdk.getRadioApi().isFavorite(id);
                     }
                     break;
