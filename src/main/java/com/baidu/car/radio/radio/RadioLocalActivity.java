@@ -160,8 +160,8 @@ public final class RadioLocalActivity extends SimpleBaseActivity {
         this.mAdapter.submitList(null);
         this.mAdapter.setOnUserActionListener(new RadioGridAdapter.UserActionListener() {
             @Override
-            public void onItemAction(MediaListEntity mediaListEntity, int i, boolean z) {
-                CarRadioSdk.getMediaHelper().playMediaList(mediaListEntity, i, z, true, null);
+            public void onItemAction(MediaListEntity mediaListEntity, int index, boolean clickFromGrid) {
+                CarRadioSdk.getMediaHelper().playMediaList(mediaListEntity, index, clickFromGrid, true, null);
             }
         });
         this.mBinding.recyclerView.setAdapter(this.mAdapter);
