@@ -125,7 +125,7 @@ public final class RadioLocalActivity extends SimpleBaseActivity {
         // The next-page URL is only replaced when an entity arrives, so a null entity keeps the
         // previous paging position.
         if (mediaListEntity != null) {
-            this.mBinding.tvCity.setText((CharSequence) mediaListEntity.getTitle());
+            this.mBinding.tvCity.setText(mediaListEntity.getTitle());
             this.mNextPageUrl = mediaListEntity.getNextPage();
         }
         // A null or empty list shows flipper child 3 instead of the grid.
@@ -152,11 +152,11 @@ public final class RadioLocalActivity extends SimpleBaseActivity {
     private final void init(String linkUrl) {
         Logger.debug(TAG, "init() called with: linkUrl = [" + linkUrl + ']');
         if (TextUtils.isEmpty(linkUrl)) {
-            Toast.makeText((Context) this, (CharSequence) "link url is empty.", 0).show();
+            Toast.makeText(this, "link url is empty.", 0).show();
             finish();
             return;
         }
-        this.mBinding.tvCity.setText((CharSequence) "");
+        this.mBinding.tvCity.setText("");
         this.mAdapter.submitList(null);
         this.mAdapter.setOnUserActionListener(new RadioGridAdapter.UserActionListener() {
             @Override
