@@ -152,7 +152,7 @@ public final class RadioLocalActivity extends SimpleBaseActivity {
     private final void init(String linkUrl) {
         Logger.debug(TAG, "init() called with: linkUrl = [" + linkUrl + ']');
         if (TextUtils.isEmpty(linkUrl)) {
-            Toast.makeText(this, "link url is empty.", 0).show();
+            Toast.makeText(this, "link url is empty.", Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
