@@ -108,7 +108,7 @@ public final class DebugMainActivity extends BaseActivity {
                 return false;
             }
             Entrance entrance = (Entrance) obj;
-            if (!Intrinsics.areEqual((Object) this.name, (Object) entrance.name)) {
+            if (!Intrinsics.areEqual(this.name, entrance.name)) {
                 return false;
             }
             return Intrinsics.areEqual(this.pageClass, entrance.pageClass);
