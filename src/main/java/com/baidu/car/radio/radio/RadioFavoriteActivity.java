@@ -107,7 +107,7 @@ public final class RadioFavoriteActivity extends SimpleBaseActivity {
         Intrinsics.checkNotNullParameter(radioFavoriteActivity, "this$0");
         Intrinsics.checkNotNullParameter(viewModel, "$viewModel");
         Intrinsics.checkNotNullParameter(it, "it");
-        Logger.debug(TAG, Intrinsics.stringPlus("load next page: ", (Object) radioFavoriteActivity.nextPage));
+        Logger.debug(TAG, Intrinsics.stringPlus("load next page: ", radioFavoriteActivity.nextPage));
         // An empty or null token means the last page has been shown, so no request is made and the
         // refresh layout handle is told directly.
         if (TextUtils.isEmpty(radioFavoriteActivity.nextPage)) {
@@ -115,7 +115,7 @@ public final class RadioFavoriteActivity extends SimpleBaseActivity {
         } else {
             RadioViewModel viewModel2 = viewModel;
             String nextPage = radioFavoriteActivity.nextPage;
-            Intrinsics.checkNotNull((Object) nextPage);
+            Intrinsics.checkNotNull(nextPage);
             viewModel2.loadMoreRadioList(nextPage);
         }
     }
@@ -219,7 +219,7 @@ public final class RadioFavoriteActivity extends SimpleBaseActivity {
         Intrinsics.checkNotNullParameter(viewModel, "$viewModel");
         Intrinsics.checkNotNullParameter(radioFavoriteActivity, "this$0");
         viewModel.setEditMode(true);
-        Logger.debug(TAG, Intrinsics.stringPlus("setOnCheckedChangeListener: isEditMode: ", (Object) Boolean.valueOf(viewModel.isEditMode())));
+        Logger.debug(TAG, Intrinsics.stringPlus("setOnCheckedChangeListener: isEditMode: ", Boolean.valueOf(viewModel.isEditMode())));
         FavoriteBindingBase binding = radioFavoriteActivity.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -402,7 +402,7 @@ public final class RadioFavoriteActivity extends SimpleBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.debug(TAG, Intrinsics.stringPlus("onCreate() called with: savedInstanceState = [", (Object) savedInstanceState) + ']');
+        Logger.debug(TAG, Intrinsics.stringPlus("onCreate() called with: savedInstanceState = [", savedInstanceState) + ']');
         ViewDataBinding contentView = DataBindingUtil.setContentView(this, R.layout.activity_radio_favorite_list);
         Intrinsics.checkNotNullExpressionValue(contentView, "setContentView(this, R.layout.activity_radio_favorite_list)");
         this.binding = (FavoriteBindingBase) contentView;
