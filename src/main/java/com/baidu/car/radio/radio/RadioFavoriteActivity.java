@@ -113,10 +113,9 @@ public final class RadioFavoriteActivity extends SimpleBaseActivity {
         if (TextUtils.isEmpty(radioFavoriteActivity.nextPage)) {
             it.finishLoadMoreWithNoMoreData();
         } else {
-            RadioViewModel viewModel2 = viewModel;
             String nextPage = radioFavoriteActivity.nextPage;
             Intrinsics.checkNotNull(nextPage);
-            viewModel2.loadMoreRadioList(nextPage);
+            viewModel.loadMoreRadioList(nextPage);
         }
     }
 
