@@ -49,7 +49,7 @@ public final class PlayerListAdapter extends ListAdapter<PlayItem,
             new DiffUtil.ItemCallback<PlayItem>() {
                 @Override
                 public boolean areItemsTheSame(PlayItem oldItem, PlayItem newItem) {
-                    return Intrinsics.areEqual((Object) oldItem.getId(), (Object) newItem.getId());
+                    return Intrinsics.areEqual(oldItem.getId(), newItem.getId());
                 }
 
                 @Override
