@@ -98,7 +98,7 @@ public final class NewsItemViewHolder extends RecyclerView.ViewHolder {
             // Any other state only logs, and the row keeps whatever it showed for its previous
             // item.
             default:
-                Logger.warn("NewsViewHolder", Intrinsics.stringPlus("showPlayStatus: unhanded ", (Object) playbackState));
+                Logger.warn("NewsViewHolder", Intrinsics.stringPlus("showPlayStatus: unhanded ", playbackState));
                 return;
         }
         PlayingViewUtil.setPlayingAnimation(i, this.playIcon);

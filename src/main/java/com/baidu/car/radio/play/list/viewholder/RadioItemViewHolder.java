@@ -68,7 +68,7 @@ public final class RadioItemViewHolder extends RecyclerView.ViewHolder {
      * playing keep it with mode 2.
      */
     private final void showPlayStatus(PlaybackState playbackState) {
-        Logger.debug("RadioViewHolder", Intrinsics.stringPlus("showPlayStatus() called with: playStatus = ", (Object) playbackState));
+        Logger.debug("RadioViewHolder", Intrinsics.stringPlus("showPlayStatus() called with: playStatus = ", playbackState));
         switch (playbackState) {
             case FINISH:
             case IDLE:
@@ -94,7 +94,7 @@ public final class RadioItemViewHolder extends RecyclerView.ViewHolder {
                 return;
             // States not listed only log and leave the row as it was.
             default:
-                Logger.warn("RadioViewHolder", Intrinsics.stringPlus("showPlayStatus: unhanded ", (Object) playbackState));
+                Logger.warn("RadioViewHolder", Intrinsics.stringPlus("showPlayStatus: unhanded ", playbackState));
                 return;
         }
     }
