@@ -73,7 +73,7 @@ public final class RadioItemViewHolder extends RecyclerView.ViewHolder {
             case FINISH:
             case IDLE:
                 setHighlighted(false);
-                this.indexText.setVisibility(0);
+                this.indexText.setVisibility(View.VISIBLE);
                 PlayingViewUtil.setPlayingAnimation(0, this.playIcon);
                 return;
             case PAUSE:
@@ -82,14 +82,14 @@ public final class RadioItemViewHolder extends RecyclerView.ViewHolder {
             case STOP:
                 setHighlighted(true);
                 // INVISIBLE keeps the index's space, so the row does not reflow between states.
-                this.indexText.setVisibility(4);
+                this.indexText.setVisibility(View.INVISIBLE);
                 PlayingViewUtil.setPlayingAnimation(1, this.playIcon);
                 return;
             case BUFFERING:
             case LOADING:
             case PLAYING:
                 setHighlighted(true);
-                this.indexText.setVisibility(4);
+                this.indexText.setVisibility(View.INVISIBLE);
                 PlayingViewUtil.setPlayingAnimation(2, this.playIcon);
                 return;
             // States not listed only log and leave the row as it was.
@@ -127,10 +127,10 @@ public final class RadioItemViewHolder extends RecyclerView.ViewHolder {
             isEmpty = false;
         }
         if (isEmpty) {
-            this.subtitleText.setVisibility(8);
+            this.subtitleText.setVisibility(View.GONE);
         } else {
             this.subtitleText.setText(this.subtitleText.getContext().getString(R.string.radio_live_x, playItem.getSubTitle1()));
-            this.subtitleText.setVisibility(0);
+            this.subtitleText.setVisibility(View.VISIBLE);
         }
         PlayItem currentItem = PlayManager.getInstance().getCurrentItem();
         // The status is stored on the item itself. Only the item equal to the player's current
