@@ -79,20 +79,20 @@ public final class NewsItemViewHolder extends RecyclerView.ViewHolder {
                 setHighlighted(true);
                 // INVISIBLE rather than GONE, so the index keeps its space and the title does not
                 // shift between states.
-                this.indexText.setVisibility(4);
+                this.indexText.setVisibility(View.INVISIBLE);
                 PlayingViewUtil.setPlayingAnimation(1, this.playIcon);
                 return;
             case PLAYING:
             case BUFFERING:
             case LOADING:
                 setHighlighted(true);
-                this.indexText.setVisibility(4);
+                this.indexText.setVisibility(View.INVISIBLE);
                 i = 2;
                 break;
             case IDLE:
             case FINISH:
                 setHighlighted(false);
-                this.indexText.setVisibility(0);
+                this.indexText.setVisibility(View.VISIBLE);
                 i = 0;
                 break;
             // Any other state only logs, and the row keeps whatever it showed for its previous
