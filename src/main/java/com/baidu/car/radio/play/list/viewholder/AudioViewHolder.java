@@ -34,21 +34,21 @@ public final class AudioViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullParameter(v, "itemView");
         Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");
 
-        View findViewById = v.findViewById(R.id.iv_play);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.iv_play)");
-        this.icon = (LottieAnimationView) findViewById;
-        View findViewById2 = v.findViewById(R.id.tv_index);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.tv_index)");
-        this.indexView = (TextView) findViewById2;
-        View findViewById3 = v.findViewById(R.id.tv_title);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.tv_title)");
-        this.titleView = (TextView) findViewById3;
-        View findViewById4 = v.findViewById(R.id.view_trial);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.view_trial)");
-        this.trialView = findViewById4;
-        View findViewById5 = v.findViewById(R.id.view_lock);
-        Intrinsics.checkNotNullExpressionValue(findViewById5, "itemView.findViewById(R.id.view_lock)");
-        this.lockView = findViewById5;
+        View icon = v.findViewById(R.id.iv_play);
+        Intrinsics.checkNotNullExpressionValue(icon, "itemView.findViewById(R.id.iv_play)");
+        this.icon = (LottieAnimationView) icon;
+        View indexView = v.findViewById(R.id.tv_index);
+        Intrinsics.checkNotNullExpressionValue(indexView, "itemView.findViewById(R.id.tv_index)");
+        this.indexView = (TextView) indexView;
+        View titleView = v.findViewById(R.id.tv_title);
+        Intrinsics.checkNotNullExpressionValue(titleView, "itemView.findViewById(R.id.tv_title)");
+        this.titleView = (TextView) titleView;
+        View trialView = v.findViewById(R.id.view_trial);
+        Intrinsics.checkNotNullExpressionValue(trialView, "itemView.findViewById(R.id.view_trial)");
+        this.trialView = trialView;
+        View lockView = v.findViewById(R.id.view_lock);
+        Intrinsics.checkNotNullExpressionValue(lockView, "itemView.findViewById(R.id.view_lock)");
+        this.lockView = lockView;
 
 
         // Clicks are ignored before the first bind, and when the payment prompt helper refuses
