@@ -33,24 +33,24 @@ public final class MusicViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullParameter(v, "itemView");
         Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");
         // Every lookup below needs its id in player_music_list_item.
-        View findViewById = v.findViewById(R.id.iv_play);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.iv_play)");
-        this.icon = (LottieAnimationView) findViewById;
-        View findViewById2 = v.findViewById(R.id.tv_index);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.tv_index)");
-        this.indexView = (TextView) findViewById2;
-        View findViewById3 = v.findViewById(R.id.tv_title);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.tv_title)");
-        this.titleView = (TextView) findViewById3;
-        View findViewById4 = v.findViewById(R.id.tv_subtitle);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.tv_subtitle)");
-        this.subtitleView = (TextView) findViewById4;
-        View findViewById5 = v.findViewById(R.id.view_vip);
-        Intrinsics.checkNotNullExpressionValue(findViewById5, "itemView.findViewById(R.id.view_vip)");
-        this.vipView = findViewById5;
-        View findViewById6 = v.findViewById(R.id.tv_quality);
-        Intrinsics.checkNotNullExpressionValue(findViewById6, "itemView.findViewById(R.id.tv_quality)");
-        this.qualityView = (TextView) findViewById6;
+        View icon = v.findViewById(R.id.iv_play);
+        Intrinsics.checkNotNullExpressionValue(icon, "itemView.findViewById(R.id.iv_play)");
+        this.icon = (LottieAnimationView) icon;
+        View indexView = v.findViewById(R.id.tv_index);
+        Intrinsics.checkNotNullExpressionValue(indexView, "itemView.findViewById(R.id.tv_index)");
+        this.indexView = (TextView) indexView;
+        View titleView = v.findViewById(R.id.tv_title);
+        Intrinsics.checkNotNullExpressionValue(titleView, "itemView.findViewById(R.id.tv_title)");
+        this.titleView = (TextView) titleView;
+        View subtitleView = v.findViewById(R.id.tv_subtitle);
+        Intrinsics.checkNotNullExpressionValue(subtitleView, "itemView.findViewById(R.id.tv_subtitle)");
+        this.subtitleView = (TextView) subtitleView;
+        View vipView = v.findViewById(R.id.view_vip);
+        Intrinsics.checkNotNullExpressionValue(vipView, "itemView.findViewById(R.id.view_vip)");
+        this.vipView = vipView;
+        View qualityView = v.findViewById(R.id.tv_quality);
+        Intrinsics.checkNotNullExpressionValue(qualityView, "itemView.findViewById(R.id.tv_quality)");
+        this.qualityView = (TextView) qualityView;
 
         // There is no payment check here. The position can be -1, which onItemClick rejects.
         v.setOnClickListener(v1 -> onItemClick.invoke(getBindingAdapterPosition()));
