@@ -42,15 +42,15 @@ public final class NewsItemViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         Intrinsics.checkNotNullParameter(itemView, "itemView");
         Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");
-        View findViewById = itemView.findViewById(R.id.iv_play);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.iv_play)");
-        this.playIcon = (LottieAnimationView) findViewById;
-        View findViewById2 = itemView.findViewById(R.id.tv_index);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.tv_index)");
-        this.indexText = (TextView) findViewById2;
-        View findViewById3 = itemView.findViewById(R.id.tv_title);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.tv_title)");
-        this.titleText = (TextView) findViewById3;
+        View playIcon = itemView.findViewById(R.id.iv_play);
+        Intrinsics.checkNotNullExpressionValue(playIcon, "itemView.findViewById(R.id.iv_play)");
+        this.playIcon = (LottieAnimationView) playIcon;
+        View indexText = itemView.findViewById(R.id.tv_index);
+        Intrinsics.checkNotNullExpressionValue(indexText, "itemView.findViewById(R.id.tv_index)");
+        this.indexText = (TextView) indexText;
+        View titleText = itemView.findViewById(R.id.tv_title);
+        Intrinsics.checkNotNullExpressionValue(titleText, "itemView.findViewById(R.id.tv_title)");
+        this.titleText = (TextView) titleText;
         itemView.setOnClickListener(view -> NewsItemViewHolder.onItemClicked(onItemClick, this, view));
     }
 
