@@ -37,18 +37,18 @@ public final class RadioItemViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         Intrinsics.checkNotNullParameter(itemView, "itemView");
         Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");
-        View findViewById = itemView.findViewById(R.id.iv_play);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.iv_play)");
-        this.playIcon = (LottieAnimationView) findViewById;
-        View findViewById2 = itemView.findViewById(R.id.tv_index);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.tv_index)");
-        this.indexText = (TextView) findViewById2;
-        View findViewById3 = itemView.findViewById(R.id.tv_title);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.tv_title)");
-        this.titleText = (TextView) findViewById3;
-        View findViewById4 = itemView.findViewById(R.id.tv_subtitle);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.tv_subtitle)");
-        this.subtitleText = (TextView) findViewById4;
+        View playIcon = itemView.findViewById(R.id.iv_play);
+        Intrinsics.checkNotNullExpressionValue(playIcon, "itemView.findViewById(R.id.iv_play)");
+        this.playIcon = (LottieAnimationView) playIcon;
+        View indexText = itemView.findViewById(R.id.tv_index);
+        Intrinsics.checkNotNullExpressionValue(indexText, "itemView.findViewById(R.id.tv_index)");
+        this.indexText = (TextView) indexText;
+        View titleText = itemView.findViewById(R.id.tv_title);
+        Intrinsics.checkNotNullExpressionValue(titleText, "itemView.findViewById(R.id.tv_title)");
+        this.titleText = (TextView) titleText;
+        View subtitleText = itemView.findViewById(R.id.tv_subtitle);
+        Intrinsics.checkNotNullExpressionValue(subtitleText, "itemView.findViewById(R.id.tv_subtitle)");
+        this.subtitleText = (TextView) subtitleText;
         itemView.setOnClickListener(view -> RadioItemViewHolder.onItemClicked(onItemClick, this, view));
     }
 
