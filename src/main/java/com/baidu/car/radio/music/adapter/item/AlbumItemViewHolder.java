@@ -94,8 +94,7 @@ public final class AlbumItemViewHolder extends BaseMediaBinding<PlayerControlBin
                 Intrinsics.checkNotNull(data);
                 // The "album_play" tag keeps this node apart from the root node ("album_root"),
                 // which wraps the same data.
-                VtsBeanWrapper vtsBeanWrapper = new VtsBeanWrapper(data, "album_play");
-                return vtsBeanWrapper;
+                return new VtsBeanWrapper(data, "album_play");
             }
 
         });
@@ -121,9 +120,7 @@ public final class AlbumItemViewHolder extends BaseMediaBinding<PlayerControlBin
             protected VtsKeyed getKey() {
                 MusicSelectionState data = AlbumItemViewHolder.this.getData();
                 Intrinsics.checkNotNull(data);
-                VtsBeanWrapper vtsBeanWrapper =
-                        new VtsBeanWrapper(data, "album_root");
-                return vtsBeanWrapper;
+                return new VtsBeanWrapper(data, "album_root");
             }
 
         });
