@@ -22,13 +22,13 @@ public class SystemReceiver extends BroadcastReceiver {
     /**
      * Tags are matched ignoring case. Any tag other than "ai" or "lastSource" plays nothing.
      */
-    private void playSource(String str) {
-        if ("ai".equalsIgnoreCase(str)) {
+    private void playSource(String sourceType) {
+        if ("ai".equalsIgnoreCase(sourceType)) {
             Logger.info("SystemReceiver", "Play ai!");
             LastSourceHelper.getInstance().playAi(true);
             return;
         }
-        if ("lastSource".equalsIgnoreCase(str)) {
+        if ("lastSource".equalsIgnoreCase(sourceType)) {
             Logger.info("SystemReceiver", "Play listen!");
             LastSourceHelper.getInstance().playLastSourceNow();
         }
@@ -106,11 +106,11 @@ public class SystemReceiver extends BroadcastReceiver {
             case 5:
                 // The tag is read now, so the mode in effect at broadcast time is used even if
                 // playback waits for login.
-                String str = PlaySettings.getInstance().getAutoPlayMode().tag;
-                Logger.debug("SystemReceiver", "sourceType:" + str);
-                // Both non-null callbacks run playSource(str), so the same source starts whichever
+                String sourceType = PlaySettings.getInstance().getAutoPlayMode().tag;
+                Logger.debug("SystemReceiver", "sourceType:" + sourceType);
+                // Both non-null callbacks run playSource(sourceType), so the same source starts whichever
                 // one runOnLoggedIn invokes.
-                FaceOSUtil.runOnLoggedIn(() -> playSource(str), null, () -> playSource(str), 2000L, true);
+                FaceOSUtil.runOnLoggedIn(() -> playSource(sourceType), null, () -> playSource(sourceType), 2000L, true);
                 return;
             default:
         }
