@@ -220,15 +220,15 @@ public abstract class AbstractPlayerActivity extends SimpleBaseActivity {
     /**
      * 将部分资源中保存的html进行转换.
      *
-     * @param str 待转换的字符串
+     * @param html 待转换的字符串
      * @return 格式化后的字符串
      */
-    protected String formatHtml(final String str) {
-        if (TextUtils.isEmpty(str)) {
+    protected String formatHtml(final String html) {
+        if (TextUtils.isEmpty(html)) {
             return "";
         }
 
-        return HtmlCompat.fromHtml(str, HtmlCompat.FROM_HTML_MODE_LEGACY).toString();
+        return HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY).toString();
     }
 
     /**
