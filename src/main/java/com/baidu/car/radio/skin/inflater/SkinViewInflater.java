@@ -22,23 +22,23 @@ public class SkinViewInflater implements SkinLayoutInflater {
     }
 
     @Override
-    public View createView(Context context, String str, AttributeSet attributeSet) {
+    public View createView(Context context, String name, AttributeSet attributeSet) {
         // Fully qualified Material names are matched before the dot check, which would otherwise
         // reject them. TextInputLayout is inflated as an autocomplete text view.
-        if ("com.google.android.material.textfield.TextInputLayout".equals(str)) {
+        if ("com.google.android.material.textfield.TextInputLayout".equals(name)) {
             return new SkinCompatAutoCompleteTextView(context, attributeSet);
         }
-        if ("com.google.android.material.textfield.TextInputEditText".equals(str)) {
+        if ("com.google.android.material.textfield.TextInputEditText".equals(name)) {
             return new SkinCompatEditText(context, attributeSet);
         }
         View view = null;
         // Any other qualified name returns null, meaning this inflater does not create that view.
-        if (str.contains(".")) {
+        if (name.contains(".")) {
             return null;
         }
         // 65535 is (char) -1. It matches no case below, so unknown short names also return null.
         char c = 65535;
-        switch (str) {
+        switch (name) {
             case "TextView":
                 c = 2;
                 break;
