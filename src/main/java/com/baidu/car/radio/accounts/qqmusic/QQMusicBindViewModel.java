@@ -283,10 +283,10 @@ public class QQMusicBindViewModel extends AppViewModel {
     private LoginType getLastLoginType() {
         // With nothing stored, the fallback is the default type's constant name, the form
         // saveLastLoginType stores.
-        String str = UserCache.getUserDefault().getString("qq_music_last_login_type",
+        String storedType = UserCache.getUserDefault().getString("qq_music_last_login_type",
                 QQMusicBindViewModel.defaultLoginType.toString());
         try {
-            return LoginType.valueOf(str);
+            return LoginType.valueOf(storedType);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
             return QQMusicBindViewModel.defaultLoginType;
