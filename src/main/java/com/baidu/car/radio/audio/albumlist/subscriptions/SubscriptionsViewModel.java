@@ -176,8 +176,8 @@ public class SubscriptionsViewModel extends AppViewModel
                     }
 
                     @Override
-                    public void onSuccess(RenderAlbumListEntity obj) {
-                        appendAlbums(obj);
+                    public void onSuccess(RenderAlbumListEntity nextPage) {
+                        appendAlbums(nextPage);
                     }
 
                     /**
