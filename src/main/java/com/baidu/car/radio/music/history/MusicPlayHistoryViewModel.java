@@ -73,9 +73,9 @@ public class MusicPlayHistoryViewModel extends ViewModel {
             }
 
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailed(int code, String msg) {
                 Logger.error("MusicPlayHistoryViewModel",
-                        "onFailed() called with: code = [" + i + "], msg = [" + s + "]");
+                        "onFailed() called with: code = [" + code + "], msg = [" + msg + "]");
                 stateLiveData.postValue(PlayHistoryState.ERROR);
             }
 
@@ -244,9 +244,9 @@ public class MusicPlayHistoryViewModel extends ViewModel {
             }
 
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailed(int code, String msg) {
                 Logger.error("MusicPlayHistoryViewModel",
-                        "onFailed() called with: code = [" + i + "], msg = [" + s + "]");
+                        "onFailed() called with: code = [" + code + "], msg = [" + msg + "]");
                 stateLiveData.postValue(PlayHistoryState.DELETE_FAILED);
             }
 
