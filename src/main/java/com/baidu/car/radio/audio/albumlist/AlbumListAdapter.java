@@ -99,7 +99,7 @@ public class AlbumListAdapter extends ListAdapter<RenderAlbumEntity, AlbumListAd
     }
 
     @Override
-    public AlbumViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public AlbumViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         PlayerBindingBase binding = DataBindingUtil
                 .inflate(LayoutInflater.from(context),
                         R.layout.item_audio_albums, viewGroup, false);
@@ -110,8 +110,8 @@ public class AlbumListAdapter extends ListAdapter<RenderAlbumEntity, AlbumListAd
     }
 
     @Override
-    public void onBindViewHolder(AlbumViewHolder albumViewHolder, int i) {
-        albumViewHolder.bind(getItem(i));
+    public void onBindViewHolder(AlbumViewHolder albumViewHolder, int position) {
+        albumViewHolder.bind(getItem(position));
         // Set on every bind, so recycled holders pick up the current selection state.
         albumViewHolder.setSelectionActive(selectionEnabled);
     }
