@@ -144,8 +144,8 @@ public final class HomeRadioFragment extends androidx.fragment.app.Fragment
         final GridLayoutManager layoutManager = new GridLayoutManager(requireActivity(), 2, GridLayoutManager.HORIZONTAL, false);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(final int i) {
-                int viewType = adapter.getItemViewType(i);
+            public int getSpanSize(final int position) {
+                int viewType = adapter.getItemViewType(position);
                 // 类型1、2、3的item占2格，其余占1格
                 if (viewType == 1
                         || viewType == 2
