@@ -145,9 +145,9 @@ public class HomeAudioAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because createItemViewHolder only returns BaseBindingHolder instances.
-        bindViewHolder((BaseBindingHolder<?, ?>) holder, i);
+        bindViewHolder((BaseBindingHolder<?, ?>) holder, position);
     }
 
     // called on creating every item view
