@@ -122,8 +122,8 @@ public class AudioSpeedPopup extends PlayerPopupWindow {
             return new AudioSpeedPopup.SpeedViewHolder(rootView);
         }
 
-        public void bindHolder(AudioSpeedPopup.SpeedViewHolder speedViewHolder, int i) {
-            speedViewHolder.bind(ListUtils.get(speeds, i), i);
+        public void bindHolder(AudioSpeedPopup.SpeedViewHolder speedViewHolder, int position) {
+            speedViewHolder.bind(ListUtils.get(speeds, position), position);
         }
 
         @Override
@@ -133,14 +133,14 @@ public class AudioSpeedPopup extends PlayerPopupWindow {
 
         @Override
         public void onBindViewHolder(AudioSpeedPopup.SpeedViewHolder speedViewHolder,
-                int i) {
-            bindHolder(speedViewHolder, i);
+                int position) {
+            bindHolder(speedViewHolder, position);
         }
 
         @Override
         public AudioSpeedPopup.SpeedViewHolder onCreateViewHolder(
-                ViewGroup viewGroup, int i) {
-            return createHolder(viewGroup, i);
+                ViewGroup viewGroup, int viewType) {
+            return createHolder(viewGroup, viewType);
         }
     }
 
