@@ -168,7 +168,7 @@ public final class DebugMainActivity extends BaseActivity {
             /**
              * The position is not used; only the entrance and its title are bound.
              */
-            public void bind(Entrance entrance, int i) {
+            public void bind(Entrance entrance, int position) {
                 this.entrance = entrance;
                 ((TextView) getItemView().findViewById(R.id.tvTitle)).setText(
                         entrance.getName());
@@ -186,24 +186,24 @@ public final class DebugMainActivity extends BaseActivity {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             // When no entry comes back for the position, the holder keeps whatever it was last
             // bound to.
-            Entrance entrance = ListUtils.getOrNull(this.items, i);
+            Entrance entrance = ListUtils.getOrNull(this.items, position);
             if (entrance != null) {
-                ((EntranceViewHolder) holder).bind(entrance, i);
+                ((EntranceViewHolder) holder).bind(entrance, position);
             }
         }
 
-        public EntranceViewHolder onCreateEntranceHolder(ViewGroup viewGroup, int i) {
+        public EntranceViewHolder onCreateEntranceHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(this.context).inflate(
                     R.layout.item_debug_main_entrance_list, viewGroup, false);
             return new EntranceViewHolder(view);
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return onCreateEntranceHolder(viewGroup, i);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            return onCreateEntranceHolder(viewGroup, viewType);
         }
     }
 
