@@ -34,7 +34,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.Collection;
 import java.util.List;
 import java.util.Properties;
 
@@ -182,7 +181,7 @@ public final class DebugMainActivity extends BaseActivity {
 
         @Override
         public int getItemCount() {
-            return ListUtils.size((Collection) this.items);
+            return ListUtils.size(this.items);
         }
 
         @Override
