@@ -277,15 +277,15 @@ public class UiTestActivity extends TestListActivity {
             if (inputStreamReader != null) {
                 try {
                     inputStreamReader.close();
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             if (reader != null) {
                 try {
                     reader.close();
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
