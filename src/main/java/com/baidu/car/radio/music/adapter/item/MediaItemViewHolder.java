@@ -81,7 +81,7 @@ public final class MediaItemViewHolder extends BaseMediaBinding<PlayerCoverBindi
                 MusicSelectionState data = Objects.requireNonNull(MediaItemViewHolder.this.getData());
                 // The "album_play" tag keeps the play-button node apart from the card's
                 // "album_root" node for the same data.
-                return (VtsKeyed) new VtsBeanWrapper((VtsKeyed) data, "album_play");
+                return new VtsBeanWrapper(data, "album_play");
             }
 
             @Override
@@ -111,7 +111,7 @@ public final class MediaItemViewHolder extends BaseMediaBinding<PlayerCoverBindi
 
             protected VtsKeyed createNodeData() {
                 MusicSelectionState data = Objects.requireNonNull(MediaItemViewHolder.this.getData());
-                return (VtsKeyed) new VtsBeanWrapper((VtsKeyed) data, "album_root");
+                return new VtsBeanWrapper(data, "album_root");
             }
 
             @Override
