@@ -177,7 +177,7 @@ public final class MusicFavoriteLoader {
                 || mediaListEntity.getPlayItems().isEmpty()) {
             currentState = LoadState2.EMPTY;
             loadState.postValue(currentState);
-            mediaListLive.setValue((MediaListEntity) null);
+            mediaListLive.setValue(null);
             return;
 
         }
@@ -240,9 +240,9 @@ public final class MusicFavoriteLoader {
 
     public void clearMedia() {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            mediaListLive.setValue((MediaListEntity) null);
+            mediaListLive.setValue(null);
             return;
         }
-        mediaListLive.postValue((MediaListEntity) null);
+        mediaListLive.postValue(null);
     }
 }
