@@ -234,7 +234,7 @@ public class QQMusicBindViewModel extends AppViewModel {
         loadingLiveData.setValue(true);
         refreshLiveData.setValue(false);
         clearLoadingLiveData.setValue(false);
-        qrCodeLiveData.setValue((QrCodeInfo) null);
+        qrCodeLiveData.setValue(null);
         ThreadUtils.runOnWorkerThread(() -> loadQrCode(loginType));
     }
 
