@@ -252,7 +252,7 @@ public class VtsNodeInfo {
             if (arrayRes == 0) {
                 return this;
             }
-            return addUtterances(ResourceUtils.getStringArray2(arrayRes));
+            return addUtterances(ResourceUtils.getStringArray(arrayRes));
         }
 
         public VtsNodeBuilder addUtterance(String arg) {

@@ -175,7 +175,7 @@ public final class VtsIndexer {
                                             final String nodeName, final int textResId) {
 
         return bindTextNodeWithTexts(view, index, nodeName,
-                ResourceUtils.getStringArray2(textResId));
+                ResourceUtils.getStringArray(textResId));
     }
 
     /**
@@ -246,7 +246,7 @@ public final class VtsIndexer {
                                                  final int textResId) {
 
         return bindNamedTextNodeWithTexts(view, startName, nodeName,
-                ResourceUtils.getStringArray2(textResId));
+                ResourceUtils.getStringArray(textResId));
     }
 
     public static int bindNamedTextNodeWithResIdAndCallback(
@@ -254,7 +254,7 @@ public final class VtsIndexer {
             final int textResId, final Predicate<VtsNodeInfo> filter) {
 
         return bindNamedTextNodeWithTextsAndCallback(view, startName,
-                nodeName, filter, ResourceUtils.getStringArray2(textResId));
+                nodeName, filter, ResourceUtils.getStringArray(textResId));
     }
 
     public static int bindNamedTextNodeWithTextsAndCallback(

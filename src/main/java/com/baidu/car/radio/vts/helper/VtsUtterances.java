@@ -50,7 +50,7 @@ public final class VtsUtterances {
         if (synonymsArrayRes == 0) {
             synonyms = new String[0];
         } else {
-            synonyms = ResourceUtils.getStringArray2(synonymsArrayRes);
+            synonyms = ResourceUtils.getStringArray(synonymsArrayRes);
         }
         String[] utterances = new String[synonyms.length + 2];
         for (int i = 0; i < synonyms.length; ++i) {

@@ -23,7 +23,7 @@ public class ResourceUtils {
         return appContext.getString(id, format);
     }
 
-    public static String[] getStringArray2(int id) {
+    public static String[] getStringArray(int id) {
         return appContext.getResources().getStringArray(id);
     }
 
