@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.sdk.core.bean.RenderCategoryEntity;
 
 import java.util.List;
@@ -14,10 +14,10 @@ import java.util.List;
  * first value is set.
  */
 public abstract class BaseCategoryViewModel extends ViewModel {
-    protected final MutableLiveData<LoadState2> loadStateData = new MutableLiveData<>();
+    protected final MutableLiveData<LoadState> loadStateData = new MutableLiveData<>();
     protected final MutableLiveData<List<RenderCategoryEntity>> categoriesData = new MutableLiveData<>();
 
-    public LiveData<LoadState2> getLoadState() {
+    public LiveData<LoadState> getLoadState() {
         return loadStateData;
     }
 

@@ -20,7 +20,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.databinding.CategoryTabsBinding;
 import com.baidu.car.radio.databinding.LineItemBinding;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.common.ui.base.SimpleBaseActivity;
 import com.baidu.car.radio.music.favorite.BaseMyMediaFragment;
 import com.baidu.car.radio.sdk.base.app.playback.PlaybackController;
@@ -53,7 +53,7 @@ public abstract class BaseDetailActivity extends SimpleBaseActivity {
     private final Map<Integer, BaseMyMediaFragment> fragmentCache = new HashMap<>();
     protected CategoryTabsBinding binding;
     protected final List<RenderCategoryEntity> categories = new ArrayList<>();
-    private final ObservableField<LoadState2> loadState = new ObservableField<>(LoadState2.NONE);
+    private final ObservableField<LoadState> loadState = new ObservableField<>(LoadState.NONE);
     protected BaseCategoryViewModel viewModel;
     /**
      * Returns the ViewModel class that onCreate passes to ViewModelProvider.
@@ -99,7 +99,7 @@ public abstract class BaseDetailActivity extends SimpleBaseActivity {
         viewModel.getCategories().observe(this, this::bindCategories);
     }
 
-    private void onLoadStateChanged(LoadState2 loadState2) {
+    private void onLoadStateChanged(LoadState loadState2) {
         // Null updates are ignored, so the last non-null state stays shown.
         if (loadState2 != null) {
             loadState.set(loadState2);

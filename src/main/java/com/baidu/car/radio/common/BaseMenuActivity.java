@@ -11,7 +11,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.databinding.ActivityBaseMenuBinding;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.common.ui.base.SimpleBaseActivity;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.base.utils.iterables.ListUtils;
@@ -35,14 +35,14 @@ public abstract class BaseMenuActivity<T> extends SimpleBaseActivity {
     /**
      * Null until bindViews sets it to NONE.
      */
-    private final ObservableField<LoadState2> loadState = new ObservableField<>();
+    private final ObservableField<LoadState> loadState = new ObservableField<>();
 
     private void onRetryClicked(View view) {
         loadData();
     }
 
     private void bindViews(ActivityBaseMenuBinding binding) {
-        loadState.set(LoadState2.NONE);
+        loadState.set(LoadState.NONE);
         binding.setState(loadState);
         binding.errorLayout.retryButton.setOnClickListener(this::onRetryClicked);
         binding.setTitle(getPageTitle());
@@ -86,7 +86,7 @@ public abstract class BaseMenuActivity<T> extends SimpleBaseActivity {
      * adapter and tab mediator over the given list, which is kept by reference.
      */
     protected void setItems(List<T> items) {
-        loadState.set(LoadState2.FINISH);
+        loadState.set(LoadState.FINISH);
         binding.viewPager.setAdapter(new FragmentStateAdapter(this) {
             @NonNull
             @Override
@@ -119,11 +119,11 @@ public abstract class BaseMenuActivity<T> extends SimpleBaseActivity {
     protected abstract void loadData();
 
     protected void showLoading() {
-        loadState.set(LoadState2.LOADING);
+        loadState.set(LoadState.LOADING);
     }
 
     protected void showError() {
-        loadState.set(LoadState2.ERROR);
+        loadState.set(LoadState.ERROR);
     }
 
     /**

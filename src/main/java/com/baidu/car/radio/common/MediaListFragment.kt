@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.baidu.car.radio.R
 import com.baidu.car.radio.adapter.binding.BaseBindingHolder
-import com.baidu.car.radio.common.business.status.LoadState2
+import com.baidu.car.radio.common.business.status.LoadState
 import com.baidu.car.radio.databinding.FragmentMusicListBinding
 import com.baidu.car.radio.music.adapter.item.FavoriteItemViewHolder
 import com.baidu.car.radio.music.favorite.BaseMyMediaFragment
@@ -56,7 +56,7 @@ class MediaListFragment : BaseMyMediaFragment() {
     private var id: String = ""
     private var nextPage: String = ""
     private var moduleType = ""
-    private val loadState = ObservableField<LoadState2>(LoadState2.NONE)
+    private val loadState = ObservableField<LoadState>(LoadState.NONE)
     private var viewType: Int = -1
 
     companion object {
@@ -160,7 +160,7 @@ class MediaListFragment : BaseMyMediaFragment() {
             // set 100 ms later, and the observer returns before any merge.
             if (it.playItems.isNullOrEmpty() && items.isEmpty()) {
                 ThreadUtils.postDelayed({
-                    loadState.set(LoadState2.EMPTY)
+                    loadState.set(LoadState.EMPTY)
                 }, 100)
                 return@Observer
             }
@@ -256,7 +256,7 @@ class MediaListFragment : BaseMyMediaFragment() {
                 // Otherwise the empty state is shown and editing is switched off.
                 if (items.isEmpty()) {
                     if (nextPage.isEmpty()) {
-                        loadState.set(LoadState2.EMPTY)
+                        loadState.set(LoadState.EMPTY)
                         contentListener?.apply {
                             editing = false
                             contentListener?.isEditEnable(false)
@@ -275,14 +275,14 @@ class MediaListFragment : BaseMyMediaFragment() {
             if (it != null) {
                 // Only shown while nothing is listed, or on FINISH, so a loading or failed page
                 // does not cover rows already on screen.
-                if (items.isEmpty() || it == LoadState2.FINISH) {
+                if (items.isEmpty() || it == LoadState.FINISH) {
                     loadState.set(it)
                 }
 
                 when (it) {
-                    LoadState2.LOADING -> {
+                    LoadState.LOADING -> {
                     }
-                    LoadState2.ERROR -> {
+                    LoadState.ERROR -> {
                         binding.refreshLayout.finishLoadMore(false)
                         binding.refreshLayout.finishRefresh(false)
                     }
@@ -292,7 +292,7 @@ class MediaListFragment : BaseMyMediaFragment() {
                     }
                 }
                 // Editing is disabled whenever there is nothing usable to edit.
-                if (it == LoadState2.EMPTY || it == LoadState2.ERROR || it == LoadState2.LOADING) {
+                if (it == LoadState.EMPTY || it == LoadState.ERROR || it == LoadState.LOADING) {
                     contentListener?.apply {
                         editing = false
                         contentListener?.isEditEnable(false)

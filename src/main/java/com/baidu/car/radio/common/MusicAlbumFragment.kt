@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.baidu.car.radio.R
 import com.baidu.car.radio.adapter.ItemWrapper
 import com.baidu.car.radio.adapter.binding.BaseBindingHolder
-import com.baidu.car.radio.common.business.status.LoadState2
+import com.baidu.car.radio.common.business.status.LoadState
 import com.baidu.car.radio.databinding.FragmentMusicListBinding
 import com.baidu.car.radio.databinding.PlayerControlBinding
 import com.baidu.car.radio.databinding.PlayerCoverBinding
@@ -65,7 +65,7 @@ class MusicAlbumFragment : BaseMyMediaFragment(), LifecycleObserver {
         MusicListViewModel.ViewModelFactory()
     }
 
-    private val loadState = ObservableField(LoadState2.NONE)
+    private val loadState = ObservableField(LoadState.NONE)
 
     fun bindViews() {
         binding.setLoadState(loadState)
@@ -127,7 +127,7 @@ class MusicAlbumFragment : BaseMyMediaFragment(), LifecycleObserver {
             }
             val entity = MusicRankViewModel.categories
             if (entity.isNullOrEmpty()) {
-                loadState.set(LoadState2.EMPTY)
+                loadState.set(LoadState.EMPTY)
                 return
             }
             // index must be a valid position in categories. The -1 default from missing arguments
@@ -135,7 +135,7 @@ class MusicAlbumFragment : BaseMyMediaFragment(), LifecycleObserver {
             val value = entity[index]
             // An empty category list shows EMPTY only when no cards are already displayed.
             if (value?.categoryList.isNullOrEmpty() && albumItems.isEmpty()) {
-                loadState.set(LoadState2.EMPTY)
+                loadState.set(LoadState.EMPTY)
                 return
             }
             val uis = value?.categoryList.orEmpty().map { category ->
@@ -155,7 +155,7 @@ class MusicAlbumFragment : BaseMyMediaFragment(), LifecycleObserver {
             albumItems.clear()
             albumItems.addAll(uis)
             adapter?.notifyDataSetChanged()
-            loadState.set(LoadState2.FINISH)
+            loadState.set(LoadState.FINISH)
             // Clears the no-more-data flag shortly after the grid is filled.
             binding.refreshLayout.postDelayed({ resetRefreshState() }, 100)
         }
@@ -185,7 +185,7 @@ class MusicAlbumFragment : BaseMyMediaFragment(), LifecycleObserver {
             //全部删除
             if (albumItems.isEmpty()) {
                 if (nextPageUrl.isEmpty()) {
-                    loadState.set(LoadState2.EMPTY)
+                    loadState.set(LoadState.EMPTY)
                     editing = false
                     contentListener?.isEditEnable(editing)
                 } else {
@@ -244,7 +244,7 @@ class MusicAlbumFragment : BaseMyMediaFragment(), LifecycleObserver {
     }
 
     private fun showEmpty() {
-        loadState.set(LoadState2.EMPTY)
+        loadState.set(LoadState.EMPTY)
     }
 
     companion object {
@@ -263,14 +263,14 @@ class MusicAlbumFragment : BaseMyMediaFragment(), LifecycleObserver {
         }
     }
 
-    private fun loadStateChanged(state: LoadState2) {
+    private fun loadStateChanged(state: LoadState) {
         // While items are shown, only FINISH replaces the visible state, so a LOADING or EMPTY
         // from a later page does not hide the list. ERROR is still set below.
-        if (albumItems.isEmpty() || state == LoadState2.FINISH) {
+        if (albumItems.isEmpty() || state == LoadState.FINISH) {
             loadState.set(state)
         }
-        if (state != LoadState2.LOADING) {
-            if (state == LoadState2.ERROR) {
+        if (state != LoadState.LOADING) {
+            if (state == LoadState.ERROR) {
                 binding.refreshLayout.finishRefresh(false)
                 binding.refreshLayout.finishLoadMore(false)
                 loadState.set(state)
@@ -279,10 +279,10 @@ class MusicAlbumFragment : BaseMyMediaFragment(), LifecycleObserver {
                 binding.refreshLayout.finishLoadMore()
             }
         }
-        if (state == LoadState2.EMPTY || state == LoadState2.ERROR || state == LoadState2.LOADING) {
+        if (state == LoadState.EMPTY || state == LoadState.ERROR || state == LoadState.LOADING) {
             // LOADING over an existing list keeps edit mode and returns before the voice report.
             // EMPTY, ERROR, or LOADING on an empty list turns editing off.
-            if (state == LoadState2.LOADING && albumItems.isNotEmpty()) {
+            if (state == LoadState.LOADING && albumItems.isNotEmpty()) {
                 return
             }
             editing = false

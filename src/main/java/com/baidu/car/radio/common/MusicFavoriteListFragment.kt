@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.baidu.car.radio.R
 import com.baidu.car.radio.adapter.binding.BaseBindingHolder
-import com.baidu.car.radio.common.business.status.LoadState2
+import com.baidu.car.radio.common.business.status.LoadState
 import com.baidu.car.radio.databinding.FragmentMusicListBinding
 import com.baidu.car.radio.music.adapter.item.FavoriteItemViewHolder
 import com.baidu.car.radio.music.favorite.BaseMyMediaFragment
@@ -143,7 +143,7 @@ class MusicFavoriteListFragment : BaseMyMediaFragment() {
                             // and edit mode is turned off. Otherwise the next page is requested to
                             // fill the screen.
                             if (fragment.nextPage.isEmpty()) {
-                                fragment.loadState.set(LoadState2.EMPTY)
+                                fragment.loadState.set(LoadState.EMPTY)
                                 if (fragment.contentListener != null) {
                                     fragment.editMode = false
                                     fragment.contentListener.isEditEnable(false)
@@ -215,7 +215,7 @@ class MusicFavoriteListFragment : BaseMyMediaFragment() {
     private var listId: String = ""
     private var nextPage = ""
 
-    private val loadState = ObservableField(LoadState2.NONE)
+    private val loadState = ObservableField(LoadState.NONE)
 
     private val favoriteManager = MusicFavoriteLoader.getInstance()
     private var lastPage: String = ""
@@ -359,13 +359,13 @@ class MusicFavoriteListFragment : BaseMyMediaFragment() {
             // The observer changes the page state only while no rows are shown or the load has
             // finished. Once the state is EMPTY, it never replaces it. onDataLoaded can still set
             // FINISH later.
-            if (musicItems.isEmpty() || it == LoadState2.FINISH) {
-                if (loadState.get() !=LoadState2.EMPTY){
+            if (musicItems.isEmpty() || it == LoadState.FINISH) {
+                if (loadState.get() !=LoadState.EMPTY){
                     loadState.set(it)
                 }
             }
-            if (it != LoadState2.LOADING) {
-                if (it == LoadState2.ERROR) {
+            if (it != LoadState.LOADING) {
+                if (it == LoadState.ERROR) {
                     mBinding.refreshLayout.finishLoadMore(false)
                     mBinding.refreshLayout.finishRefresh(false)
                 } else {
@@ -373,8 +373,8 @@ class MusicFavoriteListFragment : BaseMyMediaFragment() {
                     mBinding.refreshLayout.finishRefresh()
                 }
             }
-            if (it == LoadState2.EMPTY || it == LoadState2.ERROR || it == LoadState2.LOADING) {
-                if (it == LoadState2.LOADING) {
+            if (it == LoadState.EMPTY || it == LoadState.ERROR || it == LoadState.LOADING) {
+                if (it == LoadState.LOADING) {
                     // A background load over rows that are already shown keeps edit mode as it is.
                     if (musicItems.isNotEmpty()) return@Observer
                 }
@@ -425,9 +425,9 @@ class MusicFavoriteListFragment : BaseMyMediaFragment() {
         // Rows count as present if this page has items or earlier rows remain. The state change is
         // posted 100 ms later, not set at once.
         if ((entity.playItems?.isNotEmpty() == true || musicItems.isNotEmpty())) {
-            if (loadState.get() !=LoadState2.FINISH){
+            if (loadState.get() !=LoadState.FINISH){
                 ThreadUtils.postDelayed({
-                    loadState.set(LoadState2.FINISH)
+                    loadState.set(LoadState.FINISH)
                 },100)
             }
 
@@ -452,7 +452,7 @@ class MusicFavoriteListFragment : BaseMyMediaFragment() {
 
         } else {
             ThreadUtils.postDelayed({
-                loadState.set(LoadState2.EMPTY)
+                loadState.set(LoadState.EMPTY)
             },100)
         }
     }

@@ -23,7 +23,7 @@ import androidx.databinding.Observable;
 import androidx.databinding.ObservableField;
 
 import com.baidu.car.radio.R;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.common.ui.dialog.BaseDialog;
 import com.baidu.car.radio.databinding.LoadingWebBinding;
 import com.baidu.car.radio.sdk.base.log.Logger;
@@ -39,7 +39,7 @@ import skin.support.observe.SkinObserver;
  * states are driven by loadState.
  */
 public class ContractDialog extends BaseDialog implements SkinObserver {
-    private final ObservableField<LoadState2> loadState = new ObservableField<>();
+    private final ObservableField<LoadState> loadState = new ObservableField<>();
     private final String title;
     private final String contractUrl;
     private String currentUrl;
@@ -113,8 +113,8 @@ public class ContractDialog extends BaseDialog implements SkinObserver {
                 webview.loadUrl(js);
                 // Only LOADING moves to FINISH, so the about:blank page loaded by showError cannot
                 // clear an ERROR state when it finishes.
-                if (loadState.get() == LoadState2.LOADING) {
-                    loadState.set(LoadState2.FINISH);
+                if (loadState.get() == LoadState.LOADING) {
+                    loadState.set(LoadState.FINISH);
                 }
             }
 
@@ -132,7 +132,7 @@ public class ContractDialog extends BaseDialog implements SkinObserver {
                 if (!NetStateManager.getInstance().isConnected()) {
                     showError();
                 } else {
-                    loadState.set(LoadState2.LOADING);
+                    loadState.set(LoadState.LOADING);
                 }
             }
 
@@ -211,17 +211,17 @@ public class ContractDialog extends BaseDialog implements SkinObserver {
     private void loadContract() {
         // When offline, the page is not requested at all, and the state goes straight to ERROR.
         if (!NetStateManager.getInstance().isConnected()) {
-            loadState.set(LoadState2.ERROR);
+            loadState.set(LoadState.ERROR);
             return;
         }
-        loadState.set(LoadState2.LOADING);
+        loadState.set(LoadState.LOADING);
         webView.loadUrl(currentUrl);
     }
 
     private void showError() {
         // The state is set before the blank page loads, so the callbacks for that load already see
         // ERROR.
-        loadState.set(LoadState2.ERROR);
+        loadState.set(LoadState.ERROR);
         webView.loadUrl("about:blank");
     }
 

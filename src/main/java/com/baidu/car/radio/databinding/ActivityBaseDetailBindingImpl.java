@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.baidu.car.radio.R;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.view.CategoryTabLayout;
 
 /**
@@ -94,7 +94,7 @@ public class ActivityBaseDetailBindingImpl extends CategoryTabsBinding {
         if (localFieldId != 2) {
             return false;
         }
-        return onStateChanged((ObservableField<LoadState2>) (ObservableField) object, fieldId);
+        return onStateChanged((ObservableField<LoadState>) (ObservableField) object, fieldId);
     }
 
     /**
@@ -127,7 +127,7 @@ public class ActivityBaseDetailBindingImpl extends CategoryTabsBinding {
      * Local field 2 is the tabs observable. A change to its value sets bit 4, the same bit setTabs
      * sets.
      */
-    private boolean onStateChanged(ObservableField<LoadState2> object, int fieldId) {
+    private boolean onStateChanged(ObservableField<LoadState> object, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -138,7 +138,7 @@ public class ActivityBaseDetailBindingImpl extends CategoryTabsBinding {
     }
 
     @Override
-    public void setTabs(ObservableField<LoadState2> tabs) {
+    public void setTabs(ObservableField<LoadState> tabs) {
         // Re-registering moves the listener from the old observable to the new one, so the old one
         // can no longer mark this binding dirty.
         updateRegistration(2, tabs);
@@ -155,14 +155,14 @@ public class ActivityBaseDetailBindingImpl extends CategoryTabsBinding {
         long dirtyFlags;
         int errorVisibility;
         int dividerVisibility;
-        LoadState2 state;
+        LoadState state;
         // Flags are read and cleared under the lock, so a change made while binding sets fresh
         // bits and schedules another pass.
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        ObservableField<LoadState2> tabsField = this.tabs;
+        ObservableField<LoadState> tabsField = this.tabs;
         // Mask 12 is bit 4 (tabs changed) or bit 8 (full invalidate).
         if ((dirtyFlags & 12) != 0) {
             // A null tabs field is treated as a null state, which hides both views.
@@ -171,8 +171,8 @@ public class ActivityBaseDetailBindingImpl extends CategoryTabsBinding {
             } else {
                 state = null;
             }
-            boolean isLoadState2Loading = state == LoadState2.LOADING;
-            boolean isLoadState2Error = state == LoadState2.ERROR;
+            boolean isLoadState2Loading = state == LoadState.LOADING;
+            boolean isLoadState2Error = state == LoadState.ERROR;
             if ((dirtyFlags & 12) != 0) {
                 if (isLoadState2Loading) {
                     // Bits 16 to 128 only record which branch was taken. Nothing below reads them.
@@ -223,7 +223,7 @@ public class ActivityBaseDetailBindingImpl extends CategoryTabsBinding {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (18 == variableId) {
-            setTabs((ObservableField<LoadState2>) variable);
+            setTabs((ObservableField<LoadState>) variable);
         }
         else {
             variableSet = false;

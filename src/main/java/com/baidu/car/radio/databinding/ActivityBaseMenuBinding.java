@@ -6,7 +6,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.view.CategoryTabLayout2;
 
 /**
@@ -15,7 +15,7 @@ import com.baidu.car.radio.view.CategoryTabLayout2;
  */
 public abstract class ActivityBaseMenuBinding extends ViewDataBinding {
 
-    protected ObservableField<LoadState2> state;
+    protected ObservableField<LoadState> state;
     protected String title;
     public final CategoryTabLayout2 categoryTabLayout;
     public final LoadErrorBinding errorLayout;
@@ -26,7 +26,7 @@ public abstract class ActivityBaseMenuBinding extends ViewDataBinding {
     /**
      * A subclass must store the observable, register it for change tracking and request a rebind.
      */
-    public abstract void setState(ObservableField<LoadState2> state);
+    public abstract void setState(ObservableField<LoadState> state);
 
     public abstract void setTitle(String title);
 

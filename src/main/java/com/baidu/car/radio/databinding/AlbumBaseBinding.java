@@ -10,7 +10,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.home.news.bean.NewsItem;
 import com.baidu.car.radio.view.BlurView;
 import com.baidu.car.radio.view.PlayView;
@@ -91,6 +91,6 @@ public abstract class AlbumBaseBinding extends ViewDataBinding {
     /**
      * This contract has no setter for it, and subclasses read it as already assigned.
      */
-    protected ObservableField<LoadState2> loadState;
+    protected ObservableField<LoadState> loadState;
 
 }

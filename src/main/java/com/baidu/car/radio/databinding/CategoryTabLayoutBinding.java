@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.baidu.car.radio.R;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.view.CategoryTabLayout2;
 
 /**
@@ -88,7 +88,7 @@ public class CategoryTabLayoutBinding extends ActivityBaseMenuBinding  {
             return onErrorLayoutChanged((LoadErrorBinding) object, fieldId);
         }
         if (localFieldId == 1) {
-            return onStateChanged((ObservableField<LoadState2>) (ObservableField) object, fieldId);
+            return onStateChanged((ObservableField<LoadState>) (ObservableField) object, fieldId);
         }
         if (localFieldId != 2) {
             return false;
@@ -109,7 +109,7 @@ public class CategoryTabLayoutBinding extends ActivityBaseMenuBinding  {
     /**
      * A change to the state observable's value sets bit 2, the same bit setState uses.
      */
-    private boolean onStateChanged(ObservableField<LoadState2> object, int fieldId) {
+    private boolean onStateChanged(ObservableField<LoadState> object, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -130,7 +130,7 @@ public class CategoryTabLayoutBinding extends ActivityBaseMenuBinding  {
     }
 
     @Override
-    public void setState(ObservableField<LoadState2> state) {
+    public void setState(ObservableField<LoadState> state) {
         // Registration slot 1 must match the id handled in onFieldChange. A mismatch would route
         // changes to the wrong handler.
         updateRegistration(1, state);
@@ -159,12 +159,12 @@ public class CategoryTabLayoutBinding extends ActivityBaseMenuBinding  {
         int errorVisibility;
         int finishVisibility;
         int loadingVisibility;
-        LoadState2 loadState;
+        LoadState loadState;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        ObservableField<LoadState2> stateField = this.state;
+        ObservableField<LoadState> stateField = this.state;
         String title = this.title;
         // Mask 18 is bit 2 (state) or bit 16 (full invalidate).
         if ((18 & dirtyFlags) != 0) {
@@ -174,9 +174,9 @@ public class CategoryTabLayoutBinding extends ActivityBaseMenuBinding  {
             } else {
                 loadState = null;
             }
-            boolean isLoadState2Error = loadState == LoadState2.ERROR;
-            boolean isLoadState2Finish = loadState == LoadState2.FINISH;
-            boolean isLoadState2Loading = loadState == LoadState2.LOADING;
+            boolean isLoadState2Error = loadState == LoadState.ERROR;
+            boolean isLoadState2Finish = loadState == LoadState.FINISH;
+            boolean isLoadState2Loading = loadState == LoadState.LOADING;
             if ((dirtyFlags & 18) != 0) {
                 if (isLoadState2Error) {
                     // Bits 32 to 1024 only record branch results and are never read below.
@@ -240,7 +240,7 @@ public class CategoryTabLayoutBinding extends ActivityBaseMenuBinding  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (17 == variableId) {
-            setState((ObservableField<LoadState2>) variable);
+            setState((ObservableField<LoadState>) variable);
         }
         else if (32 == variableId) {
             setTitle((String) variable);

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.view.CategoryTabLayout;
 
 /**
@@ -29,7 +29,7 @@ public abstract class CategoryTabsBinding extends ViewDataBinding {
     public final View tabDivider;
     
     /** 选项卡数据 */
-    protected androidx.databinding.ObservableField<LoadState2> tabs;
+    protected androidx.databinding.ObservableField<LoadState> tabs;
 
     /** 选项卡页面的ViewPager2 */
     public final ViewPager2 viewPager;
@@ -59,6 +59,6 @@ public abstract class CategoryTabsBinding extends ViewDataBinding {
      * 设置选项卡数据.
      * @param tabs 选项卡数据
      */
-    public abstract void setTabs(androidx.databinding.ObservableField<LoadState2> tabs);
+    public abstract void setTabs(androidx.databinding.ObservableField<LoadState> tabs);
 
 }

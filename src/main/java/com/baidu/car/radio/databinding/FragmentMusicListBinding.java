@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.view.InnerRecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -20,7 +20,7 @@ public abstract class FragmentMusicListBinding extends ViewDataBinding {
   public final TitleDescriptionBinding loadingView;
   public final InnerRecyclerView recyclerView;
   public final SmartRefreshLayout refreshLayout;
-  protected ObservableField<LoadState2> loadState;
+  protected ObservableField<LoadState> loadState;
 
   protected FragmentMusicListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View emptyView, LoadErrorBinding loadError, TitleDescriptionBinding loadingView,
@@ -37,5 +37,5 @@ public abstract class FragmentMusicListBinding extends ViewDataBinding {
     this.refreshLayout = refreshLayout;
   }
 
-  public abstract void setLoadState(ObservableField<LoadState2> loadState);
+  public abstract void setLoadState(ObservableField<LoadState> loadState);
 }

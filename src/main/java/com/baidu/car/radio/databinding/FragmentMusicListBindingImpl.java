@@ -10,13 +10,13 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.baidu.car.radio.R;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.view.InnerRecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the refresh list layout so that at most one of four views is shown for the current
- * LoadState2. A null state, or any value other than LOADING, EMPTY, ERROR or FINISH, hides all
+ * LoadState. A null state, or any value other than LOADING, EMPTY, ERROR or FINISH, hides all
  * four.
  */
 public class FragmentMusicListBindingImpl extends FragmentMusicListBinding {
@@ -111,7 +111,7 @@ public class FragmentMusicListBindingImpl extends FragmentMusicListBinding {
         return true;
     }
 
-    private boolean onChangeState(ObservableField<LoadState2> observableField, int fieldId) {
+    private boolean onChangeState(ObservableField<LoadState> observableField, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -122,7 +122,7 @@ public class FragmentMusicListBindingImpl extends FragmentMusicListBinding {
     }
 
     @Override // com.baidu.car.radio.databinding.FragmentMusicListBinding
-    public void setLoadState(ObservableField<LoadState2> loadState) {
+    public void setLoadState(ObservableField<LoadState> loadState) {
         // Re-registers slot 1, so that changes to the new field, not the old one, set bit 2.
         updateRegistration(1, loadState);
         this.loadState = loadState;
@@ -147,11 +147,11 @@ public class FragmentMusicListBindingImpl extends FragmentMusicListBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        ObservableField<LoadState2> observableField = this.loadState;
+        ObservableField<LoadState> observableField = this.loadState;
         int loadStateLoadingRoot = 0;
         int loadStateErrorRoot = 0;
         int loadStateEmptyRoot = 0;
-        LoadState2 loadState = null;
+        LoadState loadState = null;
         int loadStateFinishRoot = 0;
         // Mask 10 is the state bit 2 plus the full-invalidate bit 8. No other bit touches
         // visibility.
@@ -160,10 +160,10 @@ public class FragmentMusicListBindingImpl extends FragmentMusicListBinding {
             if (observableField != null) {
                 loadState = observableField.get();
             }
-            boolean loadStateIsLoading = loadState == LoadState2.LOADING;
-            boolean loadStateIsEmpty = loadState == LoadState2.EMPTY;
-            boolean loadStateIsError = loadState == LoadState2.ERROR;
-            boolean loadStateIsFinish = loadState == LoadState2.FINISH;
+            boolean loadStateIsLoading = loadState == LoadState.LOADING;
+            boolean loadStateIsEmpty = loadState == LoadState.EMPTY;
+            boolean loadStateIsError = loadState == LoadState.ERROR;
+            boolean loadStateIsFinish = loadState == LoadState.FINISH;
             if (dirtyFlags4 != 0) {
                 // Bits 16 and above only note which way each state test went.
                 dirtyFlags = loadStateIsLoading ? dirtyFlags | 32 : dirtyFlags | 16;
@@ -203,7 +203,7 @@ public class FragmentMusicListBindingImpl extends FragmentMusicListBinding {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (18 == variableId) {
-            setLoadState((ObservableField<LoadState2>) variable);
+            setLoadState((ObservableField<LoadState>) variable);
         }
         else {
             variableSet = false;

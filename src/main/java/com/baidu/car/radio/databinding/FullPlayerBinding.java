@@ -15,7 +15,7 @@ import androidx.databinding.ObservableField;
 import androidx.lifecycle.LiveData;
 
 import com.baidu.car.radio.R;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.home.news.bean.NewsItem;
 import com.baidu.car.radio.view.BlurView;
 import com.baidu.car.radio.view.OutlineUtils;
@@ -78,7 +78,7 @@ public class FullPlayerBinding extends PlayerControlBindingBase {
 		return false;
 	}
 	
-	private boolean onChangeLoadState(final ObservableField<LoadState2> loadState, final int fieldId) {
+	private boolean onChangeLoadState(final ObservableField<LoadState> loadState, final int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 				this.dirtyFlags |= 0x1L;
@@ -167,7 +167,7 @@ public class FullPlayerBinding extends PlayerControlBindingBase {
 			return false;
 		}
 		case 0: {
-			return this.onChangeLoadState((ObservableField<LoadState2>) object, fieldId);
+			return this.onChangeLoadState((ObservableField<LoadState>) object, fieldId);
 		}
 		case 1: {
 			return this.onChangePlaying((ObservableBoolean) object, fieldId);
@@ -182,7 +182,7 @@ public class FullPlayerBinding extends PlayerControlBindingBase {
 	}
 
 	@Override
-	public void setLoadState(@Nullable final ObservableField<LoadState2> loadState) {
+	public void setLoadState(@Nullable final ObservableField<LoadState> loadState) {
 		this.updateRegistration(0, loadState);
 		this.loadState = loadState;
 		synchronized (this) {
@@ -199,7 +199,7 @@ public class FullPlayerBinding extends PlayerControlBindingBase {
 			dirtyFlags = this.dirtyFlags;
 			this.dirtyFlags = 0L;
 		}
-		final ObservableField<LoadState2> loadState=this.loadState;
+		final ObservableField<LoadState> loadState=this.loadState;
 		final ObservableBoolean playing = this.playing;
 		final ObservableField<String> title = this.title;
 		final NewsItem newsItem = this.newsItem;
@@ -215,7 +215,7 @@ public class FullPlayerBinding extends PlayerControlBindingBase {
 		boolean titleMatches = false;
 		boolean favorite = false;
 		if (changedFlags != 0L) {
-				final LoadState2 state;
+				final LoadState state;
 				if(loadState!=null){
 					state = loadState.get();
 				}else{
@@ -223,9 +223,9 @@ public class FullPlayerBinding extends PlayerControlBindingBase {
 				}
 			// Loading is shown only when load state or full rebind is dirty (0x81). A null holder
 			// or null value counts as not loading.
-			loading = ((dirtyFlags & 0x81L) != 0L && state==LoadState2.LOADING);
+			loading = ((dirtyFlags & 0x81L) != 0L && state==LoadState.LOADING);
 			boolean stateNotLoading;
-			if (state!=LoadState2.LOADING) {
+			if (state!=LoadState.LOADING) {
 				stateNotLoading = true;
 			}
 			else {
@@ -405,7 +405,7 @@ public class FullPlayerBinding extends PlayerControlBindingBase {
       setFavoriteList((ArrayList<String>) variable);
     }
     else if (18 == variableId) {
-      setLoadState((ObservableField<LoadState2>) variable);
+      setLoadState((ObservableField<LoadState>) variable);
     }
     else {
       variableSet = false;

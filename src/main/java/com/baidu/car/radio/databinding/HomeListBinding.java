@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.audio.home.HomeAudioViewModel;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 
 /**
  * Shows exactly one of the loading view, the recycler and the error layout, based on the model's
- * LoadState2. Dirty bits: 0x1 included layout, 0x2 load state, 0x4 model, 0x8 all.
+ * LoadState. Dirty bits: 0x1 included layout, 0x2 load state, 0x4 model, 0x8 all.
  */
 public class HomeListBinding extends HomeListBaseBinding  {
 
@@ -102,7 +102,7 @@ public class HomeListBinding extends HomeListBaseBinding  {
             case 0 :
                 return onChangeLoadErrorLarge((LoadErrorBinding) object, fieldId);
             case 1 :
-                return onChangeLoadState((LiveData<LoadState2>) object, fieldId);
+                return onChangeLoadState((LiveData<LoadState>) object, fieldId);
         }
         return false;
     }
@@ -115,7 +115,7 @@ public class HomeListBinding extends HomeListBaseBinding  {
         }
         return false;
     }
-    private boolean onChangeLoadState(LiveData<LoadState2> viewModelLoadState, int fieldId) {
+    private boolean onChangeLoadState(LiveData<LoadState> viewModelLoadState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -141,8 +141,8 @@ public class HomeListBinding extends HomeListBaseBinding  {
 
         // 0xe = load state 0x2 | model 0x4 | all 0x8.
         if ((dirtyFlags & 0xeL) != 0) {
-            LoadState2 homeViewModelLoadStateGet = null;
-            LiveData<LoadState2> boxHomeViewModelLoadState = null;
+            LoadState homeViewModelLoadStateGet = null;
+            LiveData<LoadState> boxHomeViewModelLoadState = null;
             if (home != null) {
                 // read HomeViewModel.loadState
                 boxHomeViewModelLoadState = home.getLoadState();
@@ -156,9 +156,9 @@ public class HomeListBinding extends HomeListBaseBinding  {
             }
             // A null state (no model, or no value yet) counts as not finished, not loading and not
             // error, so all three views become GONE.
-            boolean notFinished = homeViewModelLoadStateGet != LoadState2.FINISH;
-            boolean loading = homeViewModelLoadStateGet == LoadState2.LOADING;
-            boolean error = homeViewModelLoadStateGet == LoadState2.ERROR;
+            boolean notFinished = homeViewModelLoadStateGet != LoadState.FINISH;
+            boolean loading = homeViewModelLoadStateGet == LoadState.LOADING;
+            boolean error = homeViewModelLoadStateGet == LoadState.ERROR;
             if(notFinished) {
                     // The branch bits from 0x10 upward live only in this copy and are never read.
                     dirtyFlags |= 0x200L;

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import com.baidu.car.radio.R;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.home.news.bean.NewsItem;
 import com.baidu.car.radio.view.BlurView;
 import com.baidu.car.radio.view.OutlineUtils;
@@ -183,7 +183,7 @@ public class ItemGlobalSearchRadioBindingImpl extends AlbumBaseBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeLoadState((ObservableField<LoadState2>) object, fieldId);
+                return onChangeLoadState((ObservableField<LoadState>) object, fieldId);
             case 1:
                 return onChangeIsPlaying((ObservableBoolean) object, fieldId);
             case 2:
@@ -226,7 +226,7 @@ public class ItemGlobalSearchRadioBindingImpl extends AlbumBaseBinding  {
         return false;
     }
 
-    private boolean onChangeLoadState(ObservableField<LoadState2> LoadState, int fieldId) {
+    private boolean onChangeLoadState(ObservableField<LoadState> LoadState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -253,7 +253,7 @@ public class ItemGlobalSearchRadioBindingImpl extends AlbumBaseBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ObservableField<LoadState2> loadState = this.loadState;
+        ObservableField<LoadState> loadState = this.loadState;
         ObservableBoolean isPlaying = this.isPlaying;
         ObservableField<String> subtitleObservable = this.subtitleObservable;
         String title = this.title;
@@ -268,7 +268,7 @@ public class ItemGlobalSearchRadioBindingImpl extends AlbumBaseBinding  {
         if ((dirtyFlags & 0x201L) != 0) {
             // read loadState.get() == LOADING
             boolean loadStateEqualsLoading =
-                (loadState != null ? loadState.get() : null) == LoadState2.LOADING;
+                (loadState != null ? loadState.get() : null) == LoadState.LOADING;
             if (loadStateEqualsLoading) {
                 dirtyFlags |= 0x8000L;
             } else {

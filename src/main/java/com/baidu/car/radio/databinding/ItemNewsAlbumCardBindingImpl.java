@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import com.baidu.car.radio.R;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.home.news.bean.NewsItem;
 import com.baidu.car.radio.view.BlurView;
 import com.baidu.car.radio.view.OutlineUtils;
@@ -95,7 +95,7 @@ public class ItemNewsAlbumCardBindingImpl extends PlayerControlBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onStateChanged((ObservableField<LoadState2>) object, fieldId);
+                return onStateChanged((ObservableField<LoadState>) object, fieldId);
             case 1 :
                 return onPlayingChanged((ObservableBoolean) object, fieldId);
             case 2 :
@@ -116,7 +116,7 @@ public class ItemNewsAlbumCardBindingImpl extends PlayerControlBinding {
         }
         return false;
     }
-    private boolean onStateChanged(ObservableField<LoadState2> State, int fieldId) {
+    private boolean onStateChanged(ObservableField<LoadState> State, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -154,7 +154,7 @@ public class ItemNewsAlbumCardBindingImpl extends PlayerControlBinding {
             this.dirtyFlags = 0L;
         }
         boolean visible = this.visible;
-        ObservableField<LoadState2> State = this.loadStateObservable;
+        ObservableField<LoadState> State = this.loadStateObservable;
         ObservableBoolean Playing = this.playingObservable;
         ObservableField<String> Title = this.titleObservable;
         NewsItem Newsitem = this.newsItem;
@@ -202,7 +202,7 @@ public class ItemNewsAlbumCardBindingImpl extends PlayerControlBinding {
         int notLoading;
         boolean loading;
         if (stateFlags != 0L) {
-            LoadState2 loadState;
+            LoadState loadState;
             if (State != null) {
                 loadState = State.get();
             } else {
@@ -211,8 +211,8 @@ public class ItemNewsAlbumCardBindingImpl extends PlayerControlBinding {
             notLoading = 1;
             // The loading spinner depends only on state and full refresh (0x81). A null observable
             // or null value counts as not loading.
-            loading = (dirtyFlags & 0x81L) != 0L && loadState == LoadState2.LOADING;
-            if (loadState == LoadState2.LOADING) {
+            loading = (dirtyFlags & 0x81L) != 0L && loadState == LoadState.LOADING;
+            if (loadState == LoadState.LOADING) {
                 notLoading = 0;
             }
             if (stateFlags != 0L) {
@@ -385,7 +385,7 @@ public class ItemNewsAlbumCardBindingImpl extends PlayerControlBinding {
         super.requestRebind();
     }
     @Override
-    public void setLoadStateObservable(ObservableField<LoadState2> LoadStateObservable) {
+    public void setLoadStateObservable(ObservableField<LoadState> LoadStateObservable) {
         updateRegistration(0, LoadStateObservable);
         this.loadStateObservable = LoadStateObservable;
         synchronized (this) {
@@ -414,7 +414,7 @@ public class ItemNewsAlbumCardBindingImpl extends PlayerControlBinding {
             setVisible((boolean) variable);
         }
         else if (18 == variableId) {
-            setLoadStateObservable((ObservableField<LoadState2>) variable);
+            setLoadStateObservable((ObservableField<LoadState>) variable);
         }
         else {
             variableSet = false;

@@ -14,13 +14,13 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.baidu.car.radio.R;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.view.InnerRecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binding for a list that switches between loading, empty, error and loaded views according to a
- * LoadState2 field.
+ * LoadState field.
  */
 public class LoadableListBinding extends StatusListBinding {
 
@@ -75,7 +75,7 @@ public class LoadableListBinding extends StatusListBinding {
     /**
      * Only field id 0 sets bit 0x1; any other id returns false and schedules nothing.
      */
-    private boolean onChangeState(ObservableField<LoadState2> field, int fieldId) {
+    private boolean onChangeState(ObservableField<LoadState> field, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -106,7 +106,7 @@ public class LoadableListBinding extends StatusListBinding {
     }
 
     @Override
-    public void setState(@Nullable ObservableField<LoadState2> state) {
+    public void setState(@Nullable ObservableField<LoadState> state) {
         // Moves observation from the old field to this one, so only the current field's changes
         // reach onFieldChange; null just drops the old registration.
         updateRegistration(0, state);
@@ -130,7 +130,7 @@ public class LoadableListBinding extends StatusListBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeState((ObservableField<LoadState2>) object, fieldId);
+                return onChangeState((ObservableField<LoadState>) object, fieldId);
             case 1:
                 return onChangeEmptyView((TitleDescriptionBinding) object, fieldId);
             case 2:
@@ -148,8 +148,8 @@ public class LoadableListBinding extends StatusListBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ObservableField<LoadState2> state = this.state;
-        LoadState2 nullableObservableFieldState = null;
+        ObservableField<LoadState> state = this.state;
+        LoadState nullableObservableFieldState = null;
         boolean isStateLoading = false;
         boolean isStateEmpty = false;
         boolean isEmptyNullableObservableFieldStateERRORObject = false;
@@ -166,11 +166,11 @@ public class LoadableListBinding extends StatusListBinding {
             // read state != null
             nullableObservableFieldState = (state != null ? state.get() : null);
 
-            isStateLoading = (nullableObservableFieldState == LoadState2.LOADING);
-            isStateEmpty = (nullableObservableFieldState == LoadState2.EMPTY);
-            isEmptyNullableObservableFieldStateERRORObject = (nullableObservableFieldState == LoadState2.ERROR);
-            isStateFinish = (nullableObservableFieldState == LoadState2.FINISH);
-            isStateNotFinish = (nullableObservableFieldState != LoadState2.FINISH);
+            isStateLoading = (nullableObservableFieldState == LoadState.LOADING);
+            isStateEmpty = (nullableObservableFieldState == LoadState.EMPTY);
+            isEmptyNullableObservableFieldStateERRORObject = (nullableObservableFieldState == LoadState.ERROR);
+            isStateFinish = (nullableObservableFieldState == LoadState.FINISH);
+            isStateNotFinish = (nullableObservableFieldState != LoadState.FINISH);
             if ((dirtyFlags & 0x9L) != 0) {
                 dirtyFlags |= isStateLoading ? 0x200L : 0x100L;
 
@@ -245,7 +245,7 @@ public class LoadableListBinding extends StatusListBinding {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (18 == variableId) {
-            setState((ObservableField<LoadState2>) variable);
+            setState((ObservableField<LoadState>) variable);
         }
         else {
             variableSet = false;

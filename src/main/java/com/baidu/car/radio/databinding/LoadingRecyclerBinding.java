@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.baidu.car.radio.R;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.view.InnerRecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -97,7 +97,7 @@ public class LoadingRecyclerBinding extends LoadingRecyclerBindingBase {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeLoadState((ObservableField<LoadState2>) object, fieldId);
+                return onChangeLoadState((ObservableField<LoadState>) object, fieldId);
             case 1 :
                 return onChangeNoDataBinding((IconTextBinding) object, fieldId);
             case 2 :
@@ -129,7 +129,7 @@ public class LoadingRecyclerBinding extends LoadingRecyclerBindingBase {
         }
         return false;
     }
-    private boolean onChangeLoadState(ObservableField<LoadState2> LoadState, int fieldId) {
+    private boolean onChangeLoadState(ObservableField<LoadState> LoadState, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -142,7 +142,7 @@ public class LoadingRecyclerBinding extends LoadingRecyclerBindingBase {
     }
 
     @Override
-    public void setLoadState(ObservableField<LoadState2> loadState) {
+    public void setLoadState(ObservableField<LoadState> loadState) {
         // Registering before storing points observer slot 0 at the new field, so later set() calls
         // on it reach onChangeLoadState.
         updateRegistration(0, loadState);
@@ -172,13 +172,13 @@ public class LoadingRecyclerBinding extends LoadingRecyclerBindingBase {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ObservableField<LoadState2> loadState = this.loadState;
+        ObservableField<LoadState> loadState = this.loadState;
         int loadingVisibility = 0;
         int emptyVisibility = 0;
         int errorVisibility = 0;
         int finishVisibility = 0;
         int scrollVisibility = 0;
-        LoadState2 loadStateValue = null;
+        LoadState loadStateValue = null;
         boolean loadStateLoading = false;
         boolean loadStateEmpty = false;
         boolean loadStateError = false;
@@ -194,11 +194,11 @@ public class LoadingRecyclerBinding extends LoadingRecyclerBindingBase {
 
             // A null field or null value matches no state, so only notFinish is true: scrollView
             // stays visible and every other view is gone.
-            loadStateLoading = loadStateValue == LoadState2.LOADING;
-            loadStateEmpty = loadStateValue == LoadState2.EMPTY;
-            loadStateError = loadStateValue == LoadState2.ERROR;
-            loadStateFinish = loadStateValue == LoadState2.FINISH;
-            loadStateNotFinish = loadStateValue != LoadState2.FINISH;
+            loadStateLoading = loadStateValue == LoadState.LOADING;
+            loadStateEmpty = loadStateValue == LoadState.EMPTY;
+            loadStateError = loadStateValue == LoadState.ERROR;
+            loadStateFinish = loadStateValue == LoadState.FINISH;
+            loadStateNotFinish = loadStateValue != LoadState.FINISH;
 
             if((dirtyFlags & 0x9L) != 0) {
                 if(loadStateLoading) {
@@ -267,7 +267,7 @@ public class LoadingRecyclerBinding extends LoadingRecyclerBindingBase {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (18 == variableId) {
-            setLoadState((ObservableField<LoadState2>) variable);
+            setLoadState((ObservableField<LoadState>) variable);
         }
         else {
             variableSet = false;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.view.InnerRecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -19,7 +19,7 @@ public abstract class LoadingRecyclerBindingBase extends ViewDataBinding {
      * Set through setLoadState; the subclass registers it in observer slot 0 so value changes
      * trigger a rebind.
      */
-    protected ObservableField<LoadState2> loadState;
+    protected ObservableField<LoadState> loadState;
 
     public final View loadingView;
     public final LoadErrorBinding loadErrorBinding;
@@ -44,5 +44,5 @@ public abstract class LoadingRecyclerBindingBase extends ViewDataBinding {
         this.refreshLayout = refreshLayout;
     }
 
-    public abstract void setLoadState(ObservableField<LoadState2> loadState);
+    public abstract void setLoadState(ObservableField<LoadState> loadState);
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.view.InnerRecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -19,7 +19,7 @@ public abstract class LoadingRefreshBaseBinding extends ViewDataBinding{
     public final InnerRecyclerView recyclerView;
     public final SmartRefreshLayout refreshLayout;
 
-    protected ObservableField<LoadState2> loadState;
+    protected ObservableField<LoadState> loadState;
 
     protected LoadingRefreshBaseBinding(Object bindingComponent, View root, int localFieldCount
         , View loadingView
@@ -40,6 +40,6 @@ public abstract class LoadingRefreshBaseBinding extends ViewDataBinding{
     /**
      * Subclasses must register the field so that later changes to its value trigger a rebind.
      */
-    public abstract void setLoadState(ObservableField<LoadState2> ObservableLoadState);
+    public abstract void setLoadState(ObservableField<LoadState> ObservableLoadState);
 
 }

@@ -10,13 +10,13 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.baidu.car.radio.R;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.view.InnerRecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Shows exactly one of the loading view, the error layout and the refresh layout, based on
- * LoadState2. Dirty bits: 0x1 included layout, 0x2 load state, 0x4 all.
+ * LoadState. Dirty bits: 0x1 included layout, 0x2 load state, 0x4 all.
  */
 public class LoadingRefreshBinding extends LoadingRefreshBaseBinding  {
 
@@ -80,7 +80,7 @@ public class LoadingRefreshBinding extends LoadingRefreshBaseBinding  {
     }
 
     @Override
-    public void setLoadState(ObservableField<LoadState2> loadState) {
+    public void setLoadState(ObservableField<LoadState> loadState) {
         // Registers before storing, so the old field stops notifying and changes to the new one
         // arrive as case 1 and set 0x2. Passing null only unregisters.
         updateRegistration(1, loadState);
@@ -105,7 +105,7 @@ public class LoadingRefreshBinding extends LoadingRefreshBaseBinding  {
             case 0 :
                 return onChangeLoadErrorSmall((TextOnlyBinding) object, fieldId);
             case 1 :
-                return onChangeLoadState((ObservableField<LoadState2>) object, fieldId);
+                return onChangeLoadState((ObservableField<LoadState>) object, fieldId);
         }
         return false;
     }
@@ -118,7 +118,7 @@ public class LoadingRefreshBinding extends LoadingRefreshBaseBinding  {
         }
         return false;
     }
-    private boolean onChangeLoadState(ObservableField<LoadState2> ObservableLoadState, int fieldId) {
+    private boolean onChangeLoadState(ObservableField<LoadState> ObservableLoadState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -137,8 +137,8 @@ public class LoadingRefreshBinding extends LoadingRefreshBaseBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ObservableField<LoadState2> loadState = this.loadState;
-        LoadState2 boxLoadStateGet = null;
+        ObservableField<LoadState> loadState = this.loadState;
+        LoadState boxLoadStateGet = null;
         int loadingViewVisibility = View.VISIBLE;
         int errorLayoutVisibility;
         int refreshLayoutVisibility;
@@ -150,9 +150,9 @@ public class LoadingRefreshBinding extends LoadingRefreshBaseBinding  {
                 boxLoadStateGet = loadState.get();
             }
             // A null field or null value matches no state, so all three views become GONE.
-            boolean viewModelLoadStateLoading = boxLoadStateGet == LoadState2.LOADING;
-            boolean viewModelLoadStateError = boxLoadStateGet == LoadState2.ERROR;
-            boolean viewModelLoadStateFinished = boxLoadStateGet == LoadState2.FINISH;
+            boolean viewModelLoadStateLoading = boxLoadStateGet == LoadState.LOADING;
+            boolean viewModelLoadStateError = boxLoadStateGet == LoadState.ERROR;
+            boolean viewModelLoadStateFinished = boxLoadStateGet == LoadState.FINISH;
             if(viewModelLoadStateLoading) {
                     // Branch bits from 0x8 upward live only in this copy and are never read.
                     dirtyFlags |= 0x10L;
@@ -203,7 +203,7 @@ public class LoadingRefreshBinding extends LoadingRefreshBaseBinding  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (18 == variableId) {
-            setLoadState((ObservableField<LoadState2>) variable);
+            setLoadState((ObservableField<LoadState>) variable);
         }
         else {
             variableSet = false;

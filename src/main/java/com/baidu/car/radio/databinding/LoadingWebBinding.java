@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.view.ExWebView;
 
 /**
@@ -34,7 +34,7 @@ public abstract class LoadingWebBinding extends ViewDataBinding {
     }
 
 
-    public abstract void setState(androidx.databinding.ObservableField<LoadState2> state);
+    public abstract void setState(androidx.databinding.ObservableField<LoadState> state);
     public final TextView loadingText;
     public final View loadingView;
     public final LoadErrorBinding errorInclude;
@@ -44,5 +44,5 @@ public abstract class LoadingWebBinding extends ViewDataBinding {
     /**
      * Observed field; set it through setState so the listener follows the new instance.
      */
-    protected androidx.databinding.ObservableField<LoadState2> state;
+    protected androidx.databinding.ObservableField<LoadState> state;
 }

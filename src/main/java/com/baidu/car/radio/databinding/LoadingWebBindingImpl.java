@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.baidu.car.radio.R;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.view.ExWebView;
 
 public class LoadingWebBindingImpl extends LoadingWebBinding  {
@@ -90,7 +90,7 @@ public class LoadingWebBindingImpl extends LoadingWebBinding  {
             case 0 :
                 return onChangeErrorInclude((LoadErrorBinding) object, fieldId);
             case 1 :
-                return onChangeState((androidx.databinding.ObservableField<LoadState2>) object, fieldId);
+                return onChangeState((androidx.databinding.ObservableField<LoadState>) object, fieldId);
         }
         return false;
     }
@@ -103,7 +103,7 @@ public class LoadingWebBindingImpl extends LoadingWebBinding  {
         }
         return false;
     }
-    private boolean onChangeState(androidx.databinding.ObservableField<LoadState2> State, int fieldId) {
+    private boolean onChangeState(androidx.databinding.ObservableField<LoadState> State, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -122,14 +122,14 @@ public class LoadingWebBindingImpl extends LoadingWebBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.databinding.ObservableField<LoadState2> state = this.state;
+        androidx.databinding.ObservableField<LoadState> state = this.state;
         int stateCompatInt0 = 0;
         int stateFINISH = 0;
         boolean stateFINISHJavaLangObjectNull = false;
         boolean stateLOADINGJavaLangObjectNull = false;
         boolean stateERRORJavaLangObjectNull = false;
         int stateCompatInt1 = 0;
-        LoadState2 stateGet = null;
+        LoadState stateGet = null;
 
         // 0x6 means the state changed (0x2) or a full rebind was requested (0x4).
         if ((dirtyFlags & 0x6L) != 0) {
@@ -141,12 +141,12 @@ public class LoadingWebBindingImpl extends LoadingWebBinding  {
                     // read state.get()
                     stateGet = state.get();
                 }
-                // read state.get() == LoadState2.FINISH
-                stateFINISHJavaLangObjectNull = (stateGet) == (LoadState2.FINISH);
-                // read state.get() == LoadState2.LOADING
-                stateLOADINGJavaLangObjectNull = (stateGet) == (LoadState2.LOADING);
-                // read state.get() == LoadState2.ERROR
-                stateERRORJavaLangObjectNull = (stateGet) == (LoadState2.ERROR);
+                // read state.get() == LoadState.FINISH
+                stateFINISHJavaLangObjectNull = (stateGet) == (LoadState.FINISH);
+                // read state.get() == LoadState.LOADING
+                stateLOADINGJavaLangObjectNull = (stateGet) == (LoadState.LOADING);
+                // read state.get() == LoadState.ERROR
+                stateERRORJavaLangObjectNull = (stateGet) == (LoadState.ERROR);
             if((dirtyFlags & 0x6L) != 0) {
                 if(stateFINISHJavaLangObjectNull) {
                         dirtyFlags |= 0x40L;
@@ -173,11 +173,11 @@ public class LoadingWebBindingImpl extends LoadingWebBinding  {
             }
 
 
-                // read state.get() == LoadState2.FINISH ? View.VISIBLE : View.GONE
+                // read state.get() == LoadState.FINISH ? View.VISIBLE : View.GONE
                 stateFINISH = ((stateFINISHJavaLangObjectNull) ? (View.VISIBLE) : (View.GONE));
-                // read state.get() == LoadState2.LOADING ? View.VISIBLE : View.GONE
+                // read state.get() == LoadState.LOADING ? View.VISIBLE : View.GONE
                 stateCompatInt0 = ((stateLOADINGJavaLangObjectNull) ? (View.VISIBLE) : (View.GONE));
-                // read state.get() == LoadState2.ERROR ? View.VISIBLE : View.GONE
+                // read state.get() == LoadState.ERROR ? View.VISIBLE : View.GONE
                 stateCompatInt1 = ((stateERRORJavaLangObjectNull) ? (View.VISIBLE) : (View.GONE));
         }
         if ((dirtyFlags & 0x6L) != 0) {
@@ -204,7 +204,7 @@ public class LoadingWebBindingImpl extends LoadingWebBinding  {
     }
 
     @Override
-    public void setState(androidx.databinding.ObservableField<LoadState2> State) {
+    public void setState(androidx.databinding.ObservableField<LoadState> State) {
         // Slot 1 matches onFieldChange case 1. The listener moves from the old observable to the
         // new one.
         updateRegistration(1, State);
@@ -224,7 +224,7 @@ public class LoadingWebBindingImpl extends LoadingWebBinding  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (29 == variableId) {
-            setState((androidx.databinding.ObservableField<LoadState2>) variable);
+            setState((androidx.databinding.ObservableField<LoadState>) variable);
         }
         else {
             variableSet = false;

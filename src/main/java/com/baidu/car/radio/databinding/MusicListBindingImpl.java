@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import com.baidu.car.radio.R;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.home.music.HomeMusicViewModel;
 import com.baidu.car.radio.view.GestureRecyclerView;
 
@@ -57,7 +57,7 @@ public class MusicListBindingImpl extends MusicListBinding {
             case 0:
                 return onLoadErrorChanged((LoadErrorBinding) object, fieldId);
             case 1:
-                return onLoadStateChanged((LiveData<LoadState2>) object, fieldId);
+                return onLoadStateChanged((LiveData<LoadState>) object, fieldId);
         }
         return false;
     }
@@ -85,8 +85,8 @@ public class MusicListBindingImpl extends MusicListBinding {
         int musicListVisibility;
 
         if (loadStateFlags != 0L) {
-            LiveData<LoadState2> loadStateData = null;
-            LoadState2 loadState = null;
+            LiveData<LoadState> loadStateData = null;
+            LoadState loadState = null;
             if (viewModel != null) {
                 loadStateData = viewModel.getStateLiveData();
             }
@@ -97,9 +97,9 @@ public class MusicListBindingImpl extends MusicListBinding {
 
             // A null state, from no view model or no value, matches nothing, so all three views go
             // GONE.
-            boolean loadStateLoading = loadState == LoadState2.LOADING;
-            boolean loadStateError = loadState == LoadState2.ERROR;
-            boolean loadStateFinish = loadState == LoadState2.FINISH;
+            boolean loadStateLoading = loadState == LoadState.LOADING;
+            boolean loadStateError = loadState == LoadState.ERROR;
+            boolean loadStateFinish = loadState == LoadState.FINISH;
             if (loadStateFlags != 0L) {
                 if (loadStateLoading) {
                     dirtyFlags |= 0x20L;
@@ -184,7 +184,7 @@ public class MusicListBindingImpl extends MusicListBinding {
         return false;
     }
 
-    private boolean onLoadStateChanged(LiveData<LoadState2> LoadState, int fieldId) {
+    private boolean onLoadStateChanged(LiveData<LoadState> LoadState, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {

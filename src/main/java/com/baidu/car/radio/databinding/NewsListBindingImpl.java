@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.car.radio.R;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.home.news.NewsViewModel;
 
 /**
@@ -56,7 +56,7 @@ public class NewsListBindingImpl extends NewsListBinding {
             case 0:
                 return onLoadErrorChanged((LoadErrorBinding) object, fieldId);
             case 1:
-                return onLoadStateChanged((androidx.lifecycle.MutableLiveData<LoadState2>) object, fieldId);
+                return onLoadStateChanged((androidx.lifecycle.MutableLiveData<LoadState>) object, fieldId);
         }
         return false;
     }
@@ -84,8 +84,8 @@ public class NewsListBindingImpl extends NewsListBinding {
         int newsListVisibility;
 
         if (loadStateFlags != 0L) {
-            androidx.lifecycle.MutableLiveData<LoadState2> loadStateData = null;
-            LoadState2 loadState = null;
+            androidx.lifecycle.MutableLiveData<LoadState> loadStateData = null;
+            LoadState loadState = null;
             if (viewModel != null) {
                 loadStateData = viewModel.getLoadState();
             }
@@ -96,9 +96,9 @@ public class NewsListBindingImpl extends NewsListBinding {
 
             // A null state, from no view model or no value, matches nothing, so all three views go
             // GONE.
-            boolean loadStateLoading = loadState == LoadState2.LOADING;
-            boolean loadStateError = loadState == LoadState2.ERROR;
-            boolean loadStateFinish = loadState == LoadState2.FINISH;
+            boolean loadStateLoading = loadState == LoadState.LOADING;
+            boolean loadStateError = loadState == LoadState.ERROR;
+            boolean loadStateFinish = loadState == LoadState.FINISH;
             if (loadStateFlags != 0L) {
                 if (loadStateLoading) {
                     dirtyFlags |= 0x20L;
@@ -184,7 +184,7 @@ public class NewsListBindingImpl extends NewsListBinding {
     }
 
     private boolean onLoadStateChanged(
-            androidx.lifecycle.MutableLiveData<LoadState2> LoadState,
+            androidx.lifecycle.MutableLiveData<LoadState> LoadState,
             int fieldId
     ) {
         switch (fieldId) {

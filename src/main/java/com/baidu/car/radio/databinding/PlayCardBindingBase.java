@@ -10,7 +10,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.view.InnerRecyclerView;
 import com.baidu.car.radio.view.PlayView;
 import com.baidu.car.radio.view.RecommendImageView;
@@ -50,7 +50,7 @@ public abstract class PlayCardBindingBase extends ViewDataBinding {
     public final TextView txtTitle;
 
     @Bindable
-    protected ObservableField<LoadState2> mLoadState;
+    protected ObservableField<LoadState> mLoadState;
 
     protected PlayCardBindingBase(Object bindingComponent, View root, int localFieldCount
         , PlayView btnPlay
@@ -82,5 +82,5 @@ public abstract class PlayCardBindingBase extends ViewDataBinding {
         this.txtTitle = txtTitle;
     }
 
-    public abstract void setLoadState(@Nullable ObservableField<LoadState2> loadState);
+    public abstract void setLoadState(@Nullable ObservableField<LoadState> loadState);
 }

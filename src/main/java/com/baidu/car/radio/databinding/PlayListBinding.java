@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.baidu.car.radio.R;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.util.ViewBindings;
 import com.baidu.car.radio.view.InnerRecyclerView;
 import com.baidu.car.radio.view.OutlineUtils;
@@ -111,7 +111,7 @@ public class PlayListBinding extends PlayCardBindingBase  {
                 // Case 0 ignores the passed object and uses the layoutLoadError field directly.
                 return onLoadErrorChanged(layoutLoadError, fieldId);
             case 1:
-                return onLoadStateChanged((ObservableField<LoadState2>) object, fieldId);
+                return onLoadStateChanged((ObservableField<LoadState>) object, fieldId);
         }
         return false;
     }
@@ -125,7 +125,7 @@ public class PlayListBinding extends PlayCardBindingBase  {
         return false;
     }
 
-    private boolean onLoadStateChanged(ObservableField<LoadState2> LoadState, int fieldId) {
+    private boolean onLoadStateChanged(ObservableField<LoadState> loadState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -136,10 +136,10 @@ public class PlayListBinding extends PlayCardBindingBase  {
     }
 
     @Override
-    public void setLoadState(@Nullable ObservableField<LoadState2> LoadState) {
+    public void setLoadState(@Nullable ObservableField<LoadState> loadState) {
         // Registration id 1 must match case 1 in onFieldChange.
-        updateRegistration(1, LoadState);
-        this.mLoadState = LoadState;
+        updateRegistration(1, loadState);
+        this.mLoadState = loadState;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -162,20 +162,20 @@ public class PlayListBinding extends PlayCardBindingBase  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ObservableField<LoadState2> LoadState = mLoadState;
+        ObservableField<LoadState> loadState = mLoadState;
         int gone1 = 0;
         int gone2 = 0;
         int visible = 0;
-        LoadState2 state = null;
+        LoadState state = null;
         // 0x6 is loadState or the initial bit. A null field or null state makes all three flags
         // false, so all three views become INVISIBLE.
         if ((dirtyFlags & 0x6) != 0) {
-            if (LoadState != null) {
-                state = LoadState.get();
+            if (loadState != null) {
+                state = loadState.get();
             }
-            boolean load = state == LoadState2.LOADING;
-            boolean stateError = state == LoadState2.ERROR;
-            boolean last = state == LoadState2.FINISH;
+            boolean load = state == LoadState.LOADING;
+            boolean stateError = state == LoadState.ERROR;
+            boolean last = state == LoadState.FINISH;
 
             if((dirtyFlags & 0x6) != 0) {
                 if(load) {
@@ -238,7 +238,7 @@ public class PlayListBinding extends PlayCardBindingBase  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (17 == variableId) {
-            setLoadState((ObservableField<LoadState2>) variable);
+            setLoadState((ObservableField<LoadState>) variable);
         }
         else {
             variableSet = false;

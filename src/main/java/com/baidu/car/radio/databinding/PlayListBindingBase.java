@@ -11,7 +11,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.view.InnerRecyclerView;
 import com.baidu.car.radio.view.PlayView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -46,7 +46,7 @@ public abstract class PlayListBindingBase extends ViewDataBinding {
     public final TextView txtTitle;
 
     @Bindable
-    protected ObservableField<LoadState2> mLoadState;
+    protected ObservableField<LoadState> mLoadState;
 
     protected PlayListBindingBase(Object bindingComponent, View root, int localFieldCount
         , PlayView btnPlay
@@ -73,5 +73,5 @@ public abstract class PlayListBindingBase extends ViewDataBinding {
         this.txtTitle = txtTitle;
     }
 
-    public abstract void setLoadState(@Nullable ObservableField<LoadState2> loadState);
+    public abstract void setLoadState(@Nullable ObservableField<LoadState> loadState);
 }

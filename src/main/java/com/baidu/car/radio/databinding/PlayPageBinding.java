@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.baidu.car.radio.R;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.view.InnerRecyclerView;
 import com.baidu.car.radio.view.OutlineUtils;
 import com.baidu.car.radio.view.PlayView;
@@ -93,7 +93,7 @@ public class PlayPageBinding extends PlayListBindingBase {
             case 0:
                 return onChangeLoadErrorLayout((TextOnlyBinding) object, fieldId);
             case 1:
-                return onChangeLoadState((ObservableField<LoadState2>) object, fieldId);
+                return onChangeLoadState((ObservableField<LoadState>) object, fieldId);
         }
         return false;
     }
@@ -111,7 +111,7 @@ public class PlayPageBinding extends PlayListBindingBase {
         return false;
     }
 
-    private boolean onChangeLoadState(final ObservableField<LoadState2> observable,
+    private boolean onChangeLoadState(final ObservableField<LoadState> observable,
             final int fieldId) {
         // Only a whole-field change sets 0x2. That bit alone is enough to recompute the three
         // visibilities.
@@ -125,7 +125,7 @@ public class PlayPageBinding extends PlayListBindingBase {
     }
 
     @Override
-    public void setLoadState(@Nullable final ObservableField<LoadState2> loadState) {
+    public void setLoadState(@Nullable final ObservableField<LoadState> loadState) {
         // Registers the field as local field 1, so later changes to it reach onChangeLoadState.
         // The bit and rebind below apply the new value on the next pass.
         updateRegistration(1, loadState);
@@ -153,23 +153,23 @@ public class PlayPageBinding extends PlayListBindingBase {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        ObservableField<LoadState2> loadState = this.mLoadState;
+        ObservableField<LoadState> loadState = this.mLoadState;
         int loadingVisibility = 0;
         int errorLayoutVisibility = 0;
         int refreshFragmentVisibility = 0;
         // 0x6 is 0x2 (the load state changed) plus 0x4 (full invalidation). Either one recomputes
         // the visibilities.
         if ((dirtyFlags & 0x6L) != 0) {
-            LoadState2 loadState1 = null;
+            LoadState loadState1 = null;
             if (loadState != null) {
                 // read loadState.get()
                 loadState1 = loadState.get();
             }
             // If the field is unset or holds null, no state matches, so all three views end up
             // GONE.
-            boolean loadState_loading = (loadState1) == (LoadState2.LOADING);
-            boolean loadState_Error = (loadState1) == (LoadState2.ERROR);
-            boolean loadState_finished = (loadState1) == (LoadState2.FINISH);
+            boolean loadState_loading = (loadState1) == (LoadState.LOADING);
+            boolean loadState_Error = (loadState1) == (LoadState.ERROR);
+            boolean loadState_finished = (loadState1) == (LoadState.FINISH);
             if ((dirtyFlags & 0x6L) != 0) {
                 if (loadState_loading) {
                     dirtyFlags |= 0x40L;
@@ -191,7 +191,7 @@ public class PlayPageBinding extends PlayListBindingBase {
                     dirtyFlags |= 0x8L;
                 }
             }
-            // At most one of the three is VISIBLE. Any other LoadState2 value hides all of them.
+            // At most one of the three is VISIBLE. Any other LoadState value hides all of them.
             loadingVisibility = loadState_loading ? View.VISIBLE : View.GONE;
             errorLayoutVisibility = loadState_Error ? View.VISIBLE : View.GONE;
             refreshFragmentVisibility = loadState_finished ? View.VISIBLE : View.GONE;
@@ -250,7 +250,7 @@ public class PlayPageBinding extends PlayListBindingBase {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (17 == variableId) {
-            setLoadState((ObservableField<LoadState2>) variable);
+            setLoadState((ObservableField<LoadState>) variable);
         }
         else {
             variableSet = false;

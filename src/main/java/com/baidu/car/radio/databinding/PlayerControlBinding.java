@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.home.news.bean.NewsItem;
 import com.baidu.car.radio.view.PlayView;
 
@@ -61,7 +61,7 @@ public abstract class PlayerControlBinding extends ViewDataBinding {
             boolean visible);
     public abstract void setLoadStateObservable(
             @Nullable
-            androidx.databinding.ObservableField<LoadState2> loadStateObservable);
+            androidx.databinding.ObservableField<LoadState> loadStateObservable);
 
     @Nullable
     protected androidx.databinding.ObservableBoolean playingObservable;
@@ -77,6 +77,6 @@ public abstract class PlayerControlBinding extends ViewDataBinding {
      */
     protected boolean visible;
     @Nullable
-    protected androidx.databinding.ObservableField<LoadState2> loadStateObservable;
+    protected androidx.databinding.ObservableField<LoadState> loadStateObservable;
 
 }

@@ -8,7 +8,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ObservableField;
 
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.home.news.bean.NewsItem;
 import com.baidu.car.radio.view.BlurView;
 import com.baidu.car.radio.view.PlayView;
@@ -32,7 +32,7 @@ public abstract class PlayerControlBindingBase extends ViewDataBinding {
 	 * loadState, playing and title are observable holders. newsItem, favoriteList and viewModel
 	 * are plain values that need their setter called again to change.
 	 */
-	protected ObservableField<LoadState2> loadState;
+	protected ObservableField<LoadState> loadState;
 	protected ObservableBoolean playing;
 	protected ObservableField<String> title;
 	protected NewsItem newsItem;
@@ -48,7 +48,7 @@ public abstract class PlayerControlBindingBase extends ViewDataBinding {
 		this.subtitleView = subtitleView;
 	}
 	
-	public abstract void setLoadState(final ObservableField<LoadState2> loadState);
+	public abstract void setLoadState(final ObservableField<LoadState> loadState);
 	public abstract void setPlaying(final ObservableBoolean playing);
 	public abstract void setTitle(final ObservableField<String> title);
 	public abstract void setNewsItem(final NewsItem newsItem);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.home.news.bean.NewsItem;
 import com.baidu.car.radio.view.PlayView;
 
@@ -52,7 +52,7 @@ public abstract class PlayerCoverBinding extends ViewDataBinding {
             com.baidu.car.radio.vts.helper.VtsStateViewModel voiceState);
     public abstract void setLoadStateObservable(
             @Nullable
-            androidx.databinding.ObservableField<LoadState2> loadStateObservable);
+            androidx.databinding.ObservableField<LoadState> loadStateObservable);
 
     /**
      * All of these may be null. The subclass reads a null observable as false, as no title or as
@@ -72,6 +72,6 @@ public abstract class PlayerCoverBinding extends ViewDataBinding {
     protected com.baidu.car.radio.vts.helper.VtsStateViewModel voiceState;
 
     @Nullable
-    protected androidx.databinding.ObservableField<LoadState2> loadStateObservable;
+    protected androidx.databinding.ObservableField<LoadState> loadStateObservable;
 
 }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.baidu.car.radio.R;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.home.news.bean.NewsItem;
 import com.baidu.car.radio.view.OutlineUtils;
 
@@ -95,7 +95,7 @@ public class PlayerCoverContentBinding extends com.baidu.car.radio.databinding.P
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeLoadStateObservable((androidx.databinding.ObservableField<LoadState2>) object, fieldId);
+                return onChangeLoadStateObservable((androidx.databinding.ObservableField<LoadState>) object, fieldId);
             case 1 :
                 return onChangePlayingObservable((androidx.databinding.ObservableBoolean) object, fieldId);
             case 2 :
@@ -105,7 +105,7 @@ public class PlayerCoverContentBinding extends com.baidu.car.radio.databinding.P
         }
         return false;
     }
-    private boolean onChangeLoadStateObservable(androidx.databinding.ObservableField<LoadState2> LoadStateObservable, int fieldId) {
+    private boolean onChangeLoadStateObservable(androidx.databinding.ObservableField<LoadState> LoadStateObservable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
@@ -180,7 +180,7 @@ public class PlayerCoverContentBinding extends com.baidu.car.radio.databinding.P
     @Override
     public void setLoadStateObservable(
         @Nullable
-        androidx.databinding.ObservableField<LoadState2> loadStateObservable) {
+        androidx.databinding.ObservableField<LoadState> loadStateObservable) {
         updateRegistration(0, loadStateObservable);
         this.loadStateObservable = loadStateObservable;
         synchronized(this) {
@@ -193,12 +193,12 @@ public class PlayerCoverContentBinding extends com.baidu.car.radio.databinding.P
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
-        androidx.databinding.ObservableField<LoadState2> loadStateObservable = null;
+        androidx.databinding.ObservableField<LoadState> loadStateObservable = null;
         androidx.databinding.ObservableField<String> titleObservable = null;
         androidx.databinding.ObservableBoolean playingObservable = null;
         NewsItem newsItem = null;
         com.baidu.car.radio.vts.helper.VtsStateViewModel voiceState = null;
-        LoadState2 loadStateObservableLoadState2Loading = null;
+        LoadState loadStateObservableLoadState2Loading = null;
         boolean loadStateObservableLoadStateLoading = false;
         boolean loadStateObservableNotLoading = false;
         java.lang.String titleObservableJavaLangObjectNull = null;
@@ -237,11 +237,11 @@ public class PlayerCoverContentBinding extends com.baidu.car.radio.databinding.P
                 // The loading flag is only computed under 0x41. It is also only applied under
                 // 0x41, so the false default never reaches the view.
                 if ((dirtyFlags & 0x41L) != 0) {
-                    // read loadStateObservable.get() == LoadState2.LOADING
-                    loadStateObservableLoadStateLoading = loadStateObservableLoadState2Loading == (LoadState2.LOADING);
+                    // read loadStateObservable.get() == LoadState.LOADING
+                    loadStateObservableLoadStateLoading = loadStateObservableLoadState2Loading == (LoadState.LOADING);
                 }
-                // read loadStateObservable.get() != LoadState2.LOADING
-                loadStateObservableNotLoading = loadStateObservableLoadState2Loading != (LoadState2.LOADING);
+                // read loadStateObservable.get() != LoadState.LOADING
+                loadStateObservableNotLoading = loadStateObservableLoadState2Loading != (LoadState.LOADING);
             // Flag 0x100 marks "not loading" and triggers the second title comparison below.
             if((dirtyFlags & 0x57L) != 0) {
                 if(loadStateObservableNotLoading) {
@@ -364,8 +364,8 @@ public class PlayerCoverContentBinding extends com.baidu.car.radio.databinding.P
         flag 4 (0x10L): newsItem
         flag 5 (0x20L): voiceState
         flag 6 (0x40L): null
-        flag 7 (0x80L): loadStateObservable.get() == LoadState2.LOADING
-        flag 8 (0x100L): loadStateObservable.get() != LoadState2.LOADING
+        flag 7 (0x80L): loadStateObservable.get() == LoadState.LOADING
+        flag 8 (0x100L): loadStateObservable.get() != LoadState.LOADING
         flag 9 (0x200L): !notLoadingNewsItemEqualsTitle
         flag 10 (0x400L): notLoadingNewsItemEqualsTitle
     */
@@ -386,7 +386,7 @@ public class PlayerCoverContentBinding extends com.baidu.car.radio.databinding.P
             setVoiceState((com.baidu.car.radio.vts.helper.VtsStateViewModel) variable);
         }
         else if (18 == variableId) {
-            setLoadStateObservable((androidx.databinding.ObservableField<LoadState2>) variable);
+            setLoadStateObservable((androidx.databinding.ObservableField<LoadState>) variable);
         }
         else {
             variableSet = false;

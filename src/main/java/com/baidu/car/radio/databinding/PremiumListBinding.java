@@ -9,11 +9,11 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.common.ui.view.recyclerview.HorizontalShadeRecyclerView;
 
 /**
- * Holds the views of the premium list layout and one variable, an ObservableField of LoadState2,
+ * Holds the views of the premium list layout and one variable, an ObservableField of LoadState,
  * which the concrete subclass binds to view visibility.
  */
 public abstract class PremiumListBinding extends ViewDataBinding {
@@ -53,7 +53,7 @@ public abstract class PremiumListBinding extends ViewDataBinding {
   @NonNull
   public final TextView recordLinkText;
 
-  protected ObservableField<LoadState2> mLoadState;
+  protected ObservableField<LoadState> mLoadState;
 
   protected PremiumListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView autoPayProtocol, TextView premiumServerProtocol, View loadingView,
@@ -84,5 +84,5 @@ public abstract class PremiumListBinding extends ViewDataBinding {
    * Null is accepted; a null field or a null value hides the loading view, the error view and
    * loadingLayout alike.
    */
-  public abstract void setLoadState(@Nullable ObservableField<LoadState2> loadState);
+  public abstract void setLoadState(@Nullable ObservableField<LoadState> loadState);
 }

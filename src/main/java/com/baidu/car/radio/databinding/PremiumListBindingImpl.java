@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.baidu.car.radio.BR;
 import com.baidu.car.radio.R;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 
 public class PremiumListBindingImpl extends PremiumListBinding {
 
@@ -113,7 +113,7 @@ public class PremiumListBindingImpl extends PremiumListBinding {
     boolean variableSet = true;
     // 18 is the id setLoadState passes to notifyPropertyChanged; any other id returns false.
     if (18 == variableId) {
-      setLoadState((androidx.databinding.ObservableField<LoadState2>) variable);
+      setLoadState((androidx.databinding.ObservableField<LoadState>) variable);
     }
     else {
       variableSet = false;
@@ -122,7 +122,7 @@ public class PremiumListBindingImpl extends PremiumListBinding {
   }
 
   @Override
-  public void setLoadState(@Nullable ObservableField<LoadState2> loadState) {
+  public void setLoadState(@Nullable ObservableField<LoadState> loadState) {
     // Re-registering slot 0 drops the listener on the previous field and observes the new one, so
     // changes to the field trigger rebinds.
     updateRegistration(0, loadState);
@@ -145,7 +145,7 @@ public class PremiumListBindingImpl extends PremiumListBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeLoadState((androidx.databinding.ObservableField<LoadState2>) object, fieldId);
+        return onChangeLoadState((androidx.databinding.ObservableField<LoadState>) object, fieldId);
       case 1 :
         return onChangeLoadErrorLayout((com.baidu.car.radio.databinding.LoadErrorBinding) object, fieldId);
       case 2 :
@@ -153,7 +153,7 @@ public class PremiumListBindingImpl extends PremiumListBinding {
     }
     return false;
   }
-  private boolean onChangeLoadState(androidx.databinding.ObservableField<LoadState2> LoadState, int fieldId) {
+  private boolean onChangeLoadState(androidx.databinding.ObservableField<LoadState> LoadState, int fieldId) {
     // Only BR._all marks the field dirty; other field ids return false.
     if (fieldId == BR._all) {
       synchronized(this) {
@@ -192,9 +192,9 @@ public class PremiumListBindingImpl extends PremiumListBinding {
     boolean loadStateJavaLangObjectNull = false;
     boolean loadStateJavaLangObjectNull4 = false;
     boolean loadStateJavaLangObjectNullLoadStateInt21 = false;
-    androidx.databinding.ObservableField<LoadState2> loadState = mLoadState;
+    androidx.databinding.ObservableField<LoadState> loadState = mLoadState;
     int loadErrorLayoutGetRoot4LoadStateInt2Boolean01 = 0;
-    LoadState2 loadStateGet = null;
+    LoadState loadStateGet = null;
     int loadingLayoutBoolean42LoadStateInt2 = 0;
     int loadErrorLayoutGetRoot4Boolean01 = 0;
 
@@ -206,12 +206,12 @@ public class PremiumListBindingImpl extends PremiumListBinding {
                     loadStateGet = loadState.get();
                 }
 
-            // read loadState.get() == LoadState2.LOADING
-            loadStateJavaLangObjectNull = (loadStateGet) == (LoadState2.LOADING);
-            // read loadState.get() == LoadState2.ERROR
-            loadStateJavaLangObjectNull4 = (loadStateGet) == (LoadState2.ERROR);
-            // read loadState.get() == LoadState2.FINISH
-            loadStateJavaLangObjectNullLoadStateInt21 = (loadStateGet) == (LoadState2.FINISH);
+            // read loadState.get() == LoadState.LOADING
+            loadStateJavaLangObjectNull = (loadStateGet) == (LoadState.LOADING);
+            // read loadState.get() == LoadState.ERROR
+            loadStateJavaLangObjectNull4 = (loadStateGet) == (LoadState.ERROR);
+            // read loadState.get() == LoadState.FINISH
+            loadStateJavaLangObjectNullLoadStateInt21 = (loadStateGet) == (LoadState.FINISH);
             if((dirtyFlags & 0x9L) != 0) {
                 if(loadStateJavaLangObjectNull) {
                         dirtyFlags |= 0x80L;
@@ -237,11 +237,11 @@ public class PremiumListBindingImpl extends PremiumListBinding {
                 }
             }
 
-                // read loadState.get() == LoadState2.LOADING ? View.VISIBLE : View.GONE
+                // read loadState.get() == LoadState.LOADING ? View.VISIBLE : View.GONE
                 loadingLayoutBoolean42LoadStateInt2 = ((loadStateJavaLangObjectNull) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-                // read loadState.get() == LoadState2.ERROR ? View.VISIBLE : View.GONE
+                // read loadState.get() == LoadState.ERROR ? View.VISIBLE : View.GONE
                 loadErrorLayoutGetRoot4LoadStateInt2Boolean01 = ((loadStateJavaLangObjectNull4) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-                // read loadState.get() == LoadState2.FINISH ? View.VISIBLE : View.GONE
+                // read loadState.get() == LoadState.FINISH ? View.VISIBLE : View.GONE
                 loadErrorLayoutGetRoot4Boolean01 = ((loadStateJavaLangObjectNullLoadStateInt21) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
 

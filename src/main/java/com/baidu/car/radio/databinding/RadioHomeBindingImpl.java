@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.car.radio.R;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.radio.home.HomeRadioViewModel;
 
 public class RadioHomeBindingImpl extends RadioHomeBinding {
@@ -102,7 +102,7 @@ public class RadioHomeBindingImpl extends RadioHomeBinding {
       case 0 :
         return onChangeLoadError((LoadErrorBinding) object, fieldId);
       case 1 :
-        return onChangeViewModelState((LiveData<LoadState2>) object, fieldId);
+        return onChangeViewModelState((LiveData<LoadState>) object, fieldId);
     }
     return false;
   }
@@ -116,7 +116,7 @@ public class RadioHomeBindingImpl extends RadioHomeBinding {
     }
     return false;
   }
-  private boolean onChangeViewModelState(LiveData<LoadState2> ViewModelState, int fieldId) {
+  private boolean onChangeViewModelState(LiveData<LoadState> ViewModelState, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
               mDirtyFlags |= 0x2L;
@@ -136,11 +136,11 @@ public class RadioHomeBindingImpl extends RadioHomeBinding {
       mDirtyFlags = 0;
     }
     HomeRadioViewModel viewModel = mViewModel;
-    LiveData<LoadState2> viewModelState = null;
+    LiveData<LoadState> viewModelState = null;
     int viewModelStateIsError1RadioHomeLoadErrorRootGONERadioHomeLoadErrorRootVISIBLE = 0;
     int viewModelStateIsFinishRadioHomeRecyclerViewVISIBLERadioHomeRecyclerViewGONE = 0;
     int viewModelStateIsLoadingRadioHomeLoadingViewAndRadioHomeRecyclerViewVISIBLERadioHomeRecyclerViewGONE1 = 0;
-    LoadState2 viewModelStateValue = null;
+    LoadState viewModelStateValue = null;
     boolean viewModelStateValueIsLoading1 = false;
     boolean viewModelStateValueIsError = false;
     boolean viewModelStateValueIsFinish = false;
@@ -166,11 +166,11 @@ public class RadioHomeBindingImpl extends RadioHomeBinding {
           }
 
           // read viewModel.loadState.getValue() == LoadState.LOADING
-          viewModelStateValueIsLoading1 = (viewModelStateValue) == (LoadState2.LOADING);
+          viewModelStateValueIsLoading1 = (viewModelStateValue) == (LoadState.LOADING);
           // read viewModel.loadState.getValue() == LoadState.ERROR
-          viewModelStateValueIsError = (viewModelStateValue) == (LoadState2.ERROR);
+          viewModelStateValueIsError = (viewModelStateValue) == (LoadState.ERROR);
           // read viewModel.loadState.getValue() == LoadState.FINISH
-          viewModelStateValueIsFinish = (viewModelStateValue) == (LoadState2.FINISH);
+          viewModelStateValueIsFinish = (viewModelStateValue) == (LoadState.FINISH);
         if((dirtyFlags & 0xeL) != 0) {
           if(viewModelStateValueIsLoading1) {
                   dirtyFlags |= 0x20L;

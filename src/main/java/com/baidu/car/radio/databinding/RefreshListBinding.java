@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.view.InnerRecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -30,7 +30,7 @@ public abstract class RefreshListBinding extends ViewDataBinding {
     }
 
 
-    public abstract void setState(androidx.databinding.ObservableField<LoadState2> state);
+    public abstract void setState(androidx.databinding.ObservableField<LoadState> state);
     public final LoadErrorBinding errorInclude;
     public final View contentView;
     public final InnerRecyclerView recyclerView;
@@ -38,5 +38,5 @@ public abstract class RefreshListBinding extends ViewDataBinding {
     /**
      * Observed field; set it through setState so the listener follows the new instance.
      */
-    protected androidx.databinding.ObservableField<LoadState2> state;
+    protected androidx.databinding.ObservableField<LoadState> state;
 }

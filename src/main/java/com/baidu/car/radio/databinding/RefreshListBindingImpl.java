@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.baidu.car.radio.R;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.view.InnerRecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -82,13 +82,13 @@ public class RefreshListBindingImpl extends RefreshListBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeState((androidx.databinding.ObservableField<LoadState2>) object, fieldId);
+                return onChangeState((androidx.databinding.ObservableField<LoadState>) object, fieldId);
             case 1 :
                 return onChangeErrorInclude((LoadErrorBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeState(androidx.databinding.ObservableField<LoadState2> State, int fieldId) {
+    private boolean onChangeState(androidx.databinding.ObservableField<LoadState> State, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -116,13 +116,13 @@ public class RefreshListBindingImpl extends RefreshListBinding  {
             // another pass.
             mDirtyFlags = 0;
         }
-        androidx.databinding.ObservableField<LoadState2> state = this.state;
+        androidx.databinding.ObservableField<LoadState> state = this.state;
         int stateCompatInt0 = 0;
         boolean stateERRORJavaLangObjectNull = false;
         boolean stateFINISHJavaLangObjectNull = false;
         boolean stateLOADINGJavaLangObjectNull = false;
         int stateCompatInt1 = 0;
-        LoadState2 stateGet = null;
+        LoadState stateGet = null;
         int stateCompatInt2 = 0;
 
         // 0x5 means the state changed (0x1) or a full rebind was requested (0x4).
@@ -135,12 +135,12 @@ public class RefreshListBindingImpl extends RefreshListBinding  {
                     // read state.get()
                     stateGet = state.get();
                 }
-                // read state.get() == LoadState2.ERROR
-                stateERRORJavaLangObjectNull = (stateGet) == (LoadState2.ERROR);
-                // read state.get() == LoadState2.FINISH
-                stateFINISHJavaLangObjectNull = (stateGet) == (LoadState2.FINISH);
-                // read state.get() == LoadState2.LOADING
-                stateLOADINGJavaLangObjectNull = (stateGet) == (LoadState2.LOADING);
+                // read state.get() == LoadState.ERROR
+                stateERRORJavaLangObjectNull = (stateGet) == (LoadState.ERROR);
+                // read state.get() == LoadState.FINISH
+                stateFINISHJavaLangObjectNull = (stateGet) == (LoadState.FINISH);
+                // read state.get() == LoadState.LOADING
+                stateLOADINGJavaLangObjectNull = (stateGet) == (LoadState.LOADING);
             if((dirtyFlags & 0x5L) != 0) {
                 if(stateERRORJavaLangObjectNull) {
                         dirtyFlags |= 0x100L;
@@ -188,7 +188,7 @@ public class RefreshListBindingImpl extends RefreshListBinding  {
     }
 
     @Override
-    public void setState(androidx.databinding.ObservableField<LoadState2> State) {
+    public void setState(androidx.databinding.ObservableField<LoadState> State) {
         // Slot 0 matches onFieldChange case 0. The listener moves from the old observable to the
         // new one.
         updateRegistration(0, State);
@@ -207,7 +207,7 @@ public class RefreshListBindingImpl extends RefreshListBinding  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (17 == variableId) {
-            setState((androidx.databinding.ObservableField<LoadState2>) variable);
+            setState((androidx.databinding.ObservableField<LoadState>) variable);
         }
         else {
             variableSet = false;

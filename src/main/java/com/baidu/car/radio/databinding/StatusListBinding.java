@@ -6,13 +6,13 @@ import android.widget.LinearLayout;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.view.InnerRecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Base for a list that switches between loading, error, no-data and list views according to an
- * observable LoadState2.
+ * observable LoadState.
  */
 public abstract class StatusListBinding extends ViewDataBinding {
     public final LoadErrorBinding errorLayout;
@@ -21,9 +21,9 @@ public abstract class StatusListBinding extends ViewDataBinding {
     public final TitleDescriptionBinding noDataLayout;
     public final InnerRecyclerView recyclerView;
     public final SmartRefreshLayout refreshLayout;
-    protected ObservableField<LoadState2> state;
+    protected ObservableField<LoadState> state;
 
-    public abstract void setState(ObservableField<LoadState2> observableField);
+    public abstract void setState(ObservableField<LoadState> observableField);
 
     /**
      * The argument order differs from the field order: loading view, error include, no-data

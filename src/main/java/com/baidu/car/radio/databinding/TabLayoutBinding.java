@@ -7,7 +7,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.view.CategoryTabLayout2;
 
 /**
@@ -48,7 +48,7 @@ public abstract class TabLayoutBinding extends ViewDataBinding {
     /**
      * Written by the subclass in setLoadStates and read there during executeBindings.
      */
-    protected ObservableField<LoadState2> mLoadStates;
+    protected ObservableField<LoadState> mLoadStates;
 
-    public abstract void setLoadStates(ObservableField<LoadState2> loadStates);
+    public abstract void setLoadStates(ObservableField<LoadState> loadStates);
 }

@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.baidu.car.radio.BR;
 import com.baidu.car.radio.R;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.view.CategoryTabLayout2;
 
 /**
@@ -94,7 +94,7 @@ public class TabLayoutLoadingBinding extends TabLayoutBinding {
     }
 
     @Override
-    public void setLoadStates(ObservableField<LoadState2> loadStates) {
+    public void setLoadStates(ObservableField<LoadState> loadStates) {
         // The field is registered before it is stored. This observes the new field and drops the
         // old one. With null, nothing is observed and both state views become GONE.
         updateRegistration(2, loadStates);
@@ -123,7 +123,7 @@ public class TabLayoutLoadingBinding extends TabLayoutBinding {
             case 1:
                 return onChangeLayoutTitleBar((TitleBarBinding) object, fieldId);
             case 2:
-                return onChangeLoadStates((ObservableField<LoadState2>) object, fieldId);
+                return onChangeLoadStates((ObservableField<LoadState>) object, fieldId);
         }
         return false;
     }
@@ -148,7 +148,7 @@ public class TabLayoutLoadingBinding extends TabLayoutBinding {
         return false;
     }
 
-    private boolean onChangeLoadStates(ObservableField<LoadState2> loadStates, int fieldId) {
+    private boolean onChangeLoadStates(ObservableField<LoadState> loadStates, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -167,13 +167,13 @@ public class TabLayoutLoadingBinding extends TabLayoutBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        LoadState2 loadStatesJavaObjThis = null;
+        LoadState loadStatesJavaObjThis = null;
         boolean loadStatesGetValueLoadStateLOADING = false;
         boolean loadStatesGetValueLoadStateERROR = false;
         int loadStatesGetValueLoadStateLOADINGIncludeLoadingViewVISIBLEIncludeLoadingViewGONE = 0;
         int loadStatesGetValueLoadStateERRORLayoutLoadErrorFVISIBLELayoutLoadErrorFGONE = 0;
 
-        ObservableField<LoadState2> loadStates = this.mLoadStates;
+        ObservableField<LoadState> loadStates = this.mLoadStates;
 
 
         // 0xc is loadStates or full invalidation. Changes that come only from the included layouts
@@ -188,10 +188,10 @@ public class TabLayoutLoadingBinding extends TabLayoutBinding {
             }
 
 
-            // read (loadStates.get()) == (LoadState2.LOADING)
-            loadStatesGetValueLoadStateLOADING = (((loadStatesJavaObjThis) == (LoadState2.LOADING))) ? true : false;
-            // read (loadStates.get()) == (LoadState2.ERROR)
-            loadStatesGetValueLoadStateERROR = (((loadStatesJavaObjThis) == (LoadState2.ERROR))) ? true : false;
+            // read (loadStates.get()) == (LoadState.LOADING)
+            loadStatesGetValueLoadStateLOADING = (((loadStatesJavaObjThis) == (LoadState.LOADING))) ? true : false;
+            // read (loadStates.get()) == (LoadState.ERROR)
+            loadStatesGetValueLoadStateERROR = (((loadStatesJavaObjThis) == (LoadState.ERROR))) ? true : false;
             if ((dirtyFlags & 0xcL) != 0) {
                 if (loadStatesGetValueLoadStateLOADING) {
                     dirtyFlags |= 0x20L;
@@ -208,9 +208,9 @@ public class TabLayoutLoadingBinding extends TabLayoutBinding {
             }
 
 
-            // read (loadStates.get()) == (LoadState2.LOADING) ? View.VISIBLE : View.GONE
+            // read (loadStates.get()) == (LoadState.LOADING) ? View.VISIBLE : View.GONE
             loadStatesGetValueLoadStateLOADINGIncludeLoadingViewVISIBLEIncludeLoadingViewGONE = ((loadStatesGetValueLoadStateLOADING) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-            // read (loadStates.get()) == (LoadState2.ERROR) ? View.VISIBLE : View.GONE
+            // read (loadStates.get()) == (LoadState.ERROR) ? View.VISIBLE : View.GONE
             loadStatesGetValueLoadStateERRORLayoutLoadErrorFVISIBLELayoutLoadErrorFGONE = ((loadStatesGetValueLoadStateERROR) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         // batch finished
@@ -229,7 +229,7 @@ public class TabLayoutLoadingBinding extends TabLayoutBinding {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (18 == variableId) {
-            setLoadStates((ObservableField<LoadState2>) variable);
+            setLoadStates((ObservableField<LoadState>) variable);
         }
         else {
             variableSet = false;

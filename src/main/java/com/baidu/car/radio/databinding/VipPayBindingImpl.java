@@ -24,7 +24,7 @@ import com.baidu.car.radio.accounts.xmly.XMLYAccountViewModel;
 import com.baidu.car.radio.app.AppProvider;
 import com.baidu.car.radio.app.features.FeatureFlags;
 import com.baidu.car.radio.click.PositionClickListener;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.common.ui.view.recyclerview.HorizontalShadeRecyclerView;
 import com.baidu.car.radio.sdk.ximalaya.XimalayaAccount;
 import com.baidu.car.radio.sdk.net.bean.processor.RenderPayPage;
@@ -218,7 +218,7 @@ public class VipPayBindingImpl extends PayDialogBaseBinding implements PositionC
             case 2 :
                 return onChangeFooterLayout((TitleBarBinding) object, fieldId);
             case 3 :
-                return onChangeUserInfoVipPacksState((LiveData<LoadState2>) object, fieldId);
+                return onChangeUserInfoVipPacksState((LiveData<LoadState>) object, fieldId);
             case 4 :
                 return onChangePayOptions((ObservableField<RenderPayPage.PayOptionBean>) object, fieldId);
         }
@@ -251,7 +251,7 @@ public class VipPayBindingImpl extends PayDialogBaseBinding implements PositionC
         }
         return false;
     }
-    private boolean onChangeUserInfoVipPacksState(LiveData<LoadState2> UserInfoVipPacksState, int fieldId) {
+    private boolean onChangeUserInfoVipPacksState(LiveData<LoadState> UserInfoVipPacksState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -409,13 +409,13 @@ public class VipPayBindingImpl extends PayDialogBaseBinding implements PositionC
         int benefitsVisibility;
         if ((dirtyFlags & 0x11001000L) != 0) {
             // Read only when the pay-supported branch was taken. Slot 3 observes this LiveData.
-            LiveData<LoadState2> userInfoVipPacksState = (userInfo != null) ? userInfo.getVipPacksState() : null;
+            LiveData<LoadState> userInfoVipPacksState = (userInfo != null) ? userInfo.getVipPacksState() : null;
             updateLiveDataRegistration(3, userInfoVipPacksState);
-            LoadState2 userInfoVipPacksStateValue = (userInfoVipPacksState != null) ? userInfoVipPacksState.getValue() : null;
+            LoadState userInfoVipPacksStateValue = (userInfoVipPacksState != null) ? userInfoVipPacksState.getValue() : null;
             long loadingDirty = dirtyFlags & 0x1000L;
             if (loadingDirty != 0) {
                 // The loading view shows only for LOADING, and the error view only for ERROR.
-                boolean loading = userInfoVipPacksStateValue == LoadState2.LOADING;
+                boolean loading = userInfoVipPacksStateValue == LoadState.LOADING;
                 if (loadingDirty != 0) {
                     dirtyFlags |= loading ? 0x800L : 0x400L;
                 }
@@ -427,7 +427,7 @@ public class VipPayBindingImpl extends PayDialogBaseBinding implements PositionC
             if (finishDirty != 0) {
                 // The benefit list becomes INVISIBLE, which keeps its space, until the state is
                 // FINISH.
-                boolean notFinished = userInfoVipPacksStateValue != LoadState2.FINISH;
+                boolean notFinished = userInfoVipPacksStateValue != LoadState.FINISH;
                 if (finishDirty != 0) {
                     dirtyFlags |= notFinished ? 0x200L : 0x100L;
                 }
@@ -437,7 +437,7 @@ public class VipPayBindingImpl extends PayDialogBaseBinding implements PositionC
             }
             long errorDirty = dirtyFlags & 0x10000000L;
             if (errorDirty != 0) {
-                boolean error = userInfoVipPacksStateValue == LoadState2.ERROR;
+                boolean error = userInfoVipPacksStateValue == LoadState.ERROR;
                 if (errorDirty != 0) {
                     dirtyFlags |= error ? 0x20000L : 0x10000L;
                 }

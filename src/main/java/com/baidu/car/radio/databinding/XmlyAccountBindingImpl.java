@@ -20,7 +20,7 @@ import androidx.lifecycle.LiveData;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.accounts.xmly.XMLYQRLoginViewModel;
 import com.baidu.car.radio.click.PositionClickListener;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.vts.helper.VtsIndexer;
 
 /**
@@ -132,7 +132,7 @@ public class XmlyAccountBindingImpl extends AccountBindingBase
             case 5:
                 return onUserInfoChanged((LiveData<XMLYQRLoginViewModel.QrCodeInfo>) object, fieldId);
             case 6:
-                return onLoadStateChanged((LiveData<LoadState2>) object, fieldId);
+                return onLoadStateChanged((LiveData<LoadState>) object, fieldId);
             case 7:
                 return onBindStateChanged((LiveData<Boolean>) object, fieldId);
             case 8:
@@ -219,7 +219,7 @@ public class XmlyAccountBindingImpl extends AccountBindingBase
         return false;
     }
 
-    private boolean onLoadStateChanged(LiveData<LoadState2> LoadState, int fieldId) {
+    private boolean onLoadStateChanged(LiveData<LoadState> LoadState, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -407,20 +407,20 @@ public class XmlyAccountBindingImpl extends AccountBindingBase
 
             long loadStateFlags = dirtyFlags & 0xc40L;
             if (loadStateFlags != 0L) {
-                LiveData<LoadState2> loadStateData = null;
+                LiveData<LoadState> loadStateData = null;
                 if (viewModel != null) {
                     loadStateData = viewModel.getLoadState();
                 }
                 updateLiveDataRegistration(6, loadStateData);
-                LoadState2 loadState = null;
+                LoadState loadState = null;
                 if (loadStateData != null) {
                     loadState = loadStateData.getValue();
                 }
                 // A null state matches none of the three, so the error view, loading view and
                 // instruct layout all go GONE; at most one of them is ever VISIBLE.
-                boolean loadStateError = loadState == LoadState2.ERROR;
-                boolean loadStateLoading = loadState == LoadState2.LOADING;
-                boolean loadStateFinish = loadState == LoadState2.FINISH;
+                boolean loadStateError = loadState == LoadState.ERROR;
+                boolean loadStateLoading = loadState == LoadState.LOADING;
+                boolean loadStateFinish = loadState == LoadState.FINISH;
                 if (loadStateFlags != 0L) {
                     if (loadStateError) {
                         dirtyFlags |= 0x80000L;

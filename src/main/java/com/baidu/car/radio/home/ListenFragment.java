@@ -351,7 +351,7 @@ public class ListenFragment extends BaseFragment implements NetworkStateListener
     }
 
     private String[] getTabNames() {
-        return ResourceUtils.getStringArray2(R.array.home_tab_listen);
+        return ResourceUtils.getStringArray(R.array.home_tab_listen);
     }
 
     private void onSearchClick(View ignored) {

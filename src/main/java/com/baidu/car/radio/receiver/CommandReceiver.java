@@ -21,7 +21,7 @@ import com.baidu.car.radio.audio.albumlist.history.RecentPlayRepository;
 import com.baidu.car.radio.audio.albumlist.subscriptions.AudioSubscriptionsActivity;
 import com.baidu.car.radio.audio.albumlist.subscriptions.SubscriptionsRepository;
 import com.baidu.car.radio.audio.home.SelectedIndexHolder;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.common.ui.utils.ResourceUtils;
 import com.baidu.car.radio.faceos.FaceOSLoginChecker;
 import com.baidu.car.radio.faceos.FaceOSUtil;
@@ -154,10 +154,10 @@ public class CommandReceiver {
         // user with no cached favorites always pays for a round trip.
         if (entity == null || entity.isEmpty()) {
             Logger.info(TAG, "data from Net");
-            Observer<LoadState2> stateObserver =
-                    new Observer<LoadState2>() {
+            Observer<LoadState> stateObserver =
+                    new Observer<LoadState>() {
                         @Override
-                        public void onChanged(LoadState2 state) {
+                        public void onChanged(LoadState state) {
                             switch (state) {
                                 case LOADING:
                                     Logger.info(TAG, "playMusicFavorite loading start " + value);

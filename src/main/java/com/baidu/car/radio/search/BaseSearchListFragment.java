@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.car.radio.R;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.common.ui.base.BaseFragment;
 import com.baidu.car.radio.databinding.LoadingRecyclerBindingBase;
 import com.baidu.car.radio.music.selection.SelectionState;
@@ -32,7 +32,7 @@ public abstract class BaseSearchListFragment extends BaseFragment implements Ski
     protected SearchViewModel viewModel;
     protected HighlightTextFormatter highLightTextHelper;
     protected LoadingRecyclerBindingBase binding;
-    protected final ObservableField<LoadState2> loadState = new ObservableField<>();
+    protected final ObservableField<LoadState> loadState = new ObservableField<>();
     protected String nextPageUrl;
 
 
@@ -51,15 +51,15 @@ public abstract class BaseSearchListFragment extends BaseFragment implements Ski
      *
      * @param loadState the new load state
      */
-    private void onLoadStateChanged(LoadState2 loadState) {
-        if (loadState == LoadState2.ERROR) {
+    private void onLoadStateChanged(LoadState loadState) {
+        if (loadState == LoadState.ERROR) {
             this.binding.refreshLayout.finishLoadMore(false);
             this.binding.refreshLayout.finishRefresh(false);
-        } else if (loadState != LoadState2.LOADING) {
+        } else if (loadState != LoadState.LOADING) {
             this.binding.refreshLayout.finishRefresh();
         }
 
-        if (albumItems.isEmpty() || loadState == LoadState2.FINISH) {
+        if (albumItems.isEmpty() || loadState == LoadState.FINISH) {
             this.loadState.set(loadState);
         }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.adapter.ItemWrapper;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.sdk.core.bean.RenderAlbumListEntity;
 import com.baidu.car.radio.vts.core.VtsHub;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -41,17 +41,17 @@ public final class HotAudioFragment extends AudioCardStyleFragment {
      * The page state is replaced only while no albums are held or once loading finishes, so
      * intermediate states do not cover a list already filled. A report request always follows.
      */
-    private static void onLoadingStateChanged(HotAudioFragment hotAudioFragment, LoadState2 loadState2) {
+    private static void onLoadingStateChanged(HotAudioFragment hotAudioFragment, LoadState loadState2) {
         Intrinsics.checkNotNullParameter(hotAudioFragment, "this$0");
         Intrinsics.checkNotNullParameter(loadState2, "pageLoadingState");
-        if (loadState2 == LoadState2.ERROR) {
+        if (loadState2 == LoadState.ERROR) {
             hotAudioFragment.binding.refreshLayout.finishLoadMore(false);
             hotAudioFragment.binding.refreshLayout.finishRefresh(false);
         } else {
             hotAudioFragment.binding.refreshLayout.finishLoadMore();
             hotAudioFragment.binding.refreshLayout.finishRefresh();
         }
-        if (hotAudioFragment.getTotalAlbums() == null || loadState2 == LoadState2.FINISH) {
+        if (hotAudioFragment.getTotalAlbums() == null || loadState2 == LoadState.FINISH) {
             hotAudioFragment.loadState.set(loadState2);
         }
         VtsHub.getInstance().requestReportOnMain();

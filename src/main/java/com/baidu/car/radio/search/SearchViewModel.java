@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.car.radio.adapter.ItemWrapper;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.sdk.core.api.CarRadioDataCallback;
 import com.baidu.car.radio.sdk.core.api.CarRadioSdk;
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
@@ -113,7 +113,7 @@ public class SearchViewModel extends ViewModel {
 
     private final SearchHistory historyStore;
     private final MutableLiveData<List<String>> historyResult;
-    private final Map<Integer, MutableLiveData<LoadState2>> statusByType;
+    private final Map<Integer, MutableLiveData<LoadState>> statusByType;
 
     private final MutableLiveData<ItemWrapper<MediaListEntity>> hotMusicResult;
     private final MutableLiveData<ItemWrapper<MediaListEntity>> hotNewsResult;
@@ -154,8 +154,8 @@ public class SearchViewModel extends ViewModel {
      * Callers fetching it before a load therefore share it with that load. Any int is accepted
      * here, not only 1 to 11.
      */
-    public MutableLiveData<LoadState2> getStatus(int type) {
-        MutableLiveData<LoadState2> result = statusByType.get(type);
+    public MutableLiveData<LoadState> getStatus(int type) {
+        MutableLiveData<LoadState> result = statusByType.get(type);
         if (result == null) {
             result = new MutableLiveData<>();
             statusByType.put(type, result);
@@ -166,16 +166,16 @@ public class SearchViewModel extends ViewModel {
     public void loadHotMusic() {
         // When offline, the status gets ERROR at once and no request is sent. onStart never runs,
         // so LOADING is skipped.
-        MutableLiveData<LoadState2> status = getStatus(1);
+        MutableLiveData<LoadState> status = getStatus(1);
         if (!NetStateManager.getInstance().isConnected()) {
-            status.postValue(LoadState2.ERROR);
+            status.postValue(LoadState.ERROR);
             return;
         }
 
         CarRadioDataCallback<MediaListEntity> callback = new CarRadioDataCallback<MediaListEntity>() {
             @Override
             public void onStart() {
-                status.postValue(LoadState2.LOADING);
+                status.postValue(LoadState.LOADING);
             }
 
             @Override
@@ -185,15 +185,15 @@ public class SearchViewModel extends ViewModel {
 
             @Override
             public void onFailed(int errcode, String errmsg) {
-                status.postValue(LoadState2.ERROR);
+                status.postValue(LoadState.ERROR);
             }
 
             private void handleResult(MediaListEntity result) {
                 // FINISH is passed before the emptiness check, so an empty list ends at EMPTY. In
                 // that case hotMusicResult keeps whatever it held before.
-                status.postValue(LoadState2.FINISH);
+                status.postValue(LoadState.FINISH);
                 if (result.isEmpty()) {
-                    status.postValue(LoadState2.EMPTY);
+                    status.postValue(LoadState.EMPTY);
                 } else {
                     hotMusicResult.postValue(new ItemWrapper<>(result));
                 }
@@ -204,16 +204,16 @@ public class SearchViewModel extends ViewModel {
     }
 
     public void loadHotRadio() {
-        MutableLiveData<LoadState2> status = getStatus(2);
+        MutableLiveData<LoadState> status = getStatus(2);
         if (!NetStateManager.getInstance().isConnected()) {
-            status.postValue(LoadState2.ERROR);
+            status.postValue(LoadState.ERROR);
             return;
         }
 
         CarRadioDataCallback<MediaListEntity> callback = new CarRadioDataCallback<MediaListEntity>() {
             @Override
             public void onStart() {
-                status.postValue(LoadState2.LOADING);
+                status.postValue(LoadState.LOADING);
             }
 
             @Override
@@ -223,16 +223,16 @@ public class SearchViewModel extends ViewModel {
 
             @Override
             public void onFailed(int errcode, String errmsg) {
-                status.postValue(LoadState2.ERROR);
+                status.postValue(LoadState.ERROR);
             }
 
             private void handleResult(MediaListEntity result) {
                 // Here FINISH is passed only for a non-empty list. An empty one goes from LOADING
                 // straight to EMPTY.
                 if (result.isEmpty()) {
-                    status.postValue(LoadState2.EMPTY);
+                    status.postValue(LoadState.EMPTY);
                 } else {
-                    status.postValue(LoadState2.FINISH);
+                    status.postValue(LoadState.FINISH);
                     hotRadioResult.postValue(new ItemWrapper<>(result));
                 }
             }
@@ -242,16 +242,16 @@ public class SearchViewModel extends ViewModel {
     }
 
     public void loadHotNews() {
-        MutableLiveData<LoadState2> status = getStatus(3);
+        MutableLiveData<LoadState> status = getStatus(3);
         if (!NetStateManager.getInstance().isConnected()) {
-            status.postValue(LoadState2.ERROR);
+            status.postValue(LoadState.ERROR);
             return;
         }
 
         CarRadioDataCallback<MediaListEntity> callback = new CarRadioDataCallback<MediaListEntity>() {
             @Override
             public void onStart() {
-                status.postValue(LoadState2.LOADING);
+                status.postValue(LoadState.LOADING);
             }
 
             @Override
@@ -261,13 +261,13 @@ public class SearchViewModel extends ViewModel {
 
             @Override
             public void onFailed(int errcode, String errmsg) {
-                status.postValue(LoadState2.ERROR);
+                status.postValue(LoadState.ERROR);
             }
 
             private void handleResult(MediaListEntity result) {
-                status.postValue(LoadState2.FINISH);
+                status.postValue(LoadState.FINISH);
                 if (result.isEmpty()) {
-                    status.postValue(LoadState2.EMPTY);
+                    status.postValue(LoadState.EMPTY);
                 } else {
                     hotNewsResult.postValue(new ItemWrapper<>(result));
                 }
@@ -278,16 +278,16 @@ public class SearchViewModel extends ViewModel {
     }
 
     public void loadHotAudio() {
-        MutableLiveData<LoadState2> status = getStatus(4);
+        MutableLiveData<LoadState> status = getStatus(4);
         if (!NetStateManager.getInstance().isConnected()) {
-            status.postValue(LoadState2.ERROR);
+            status.postValue(LoadState.ERROR);
             return;
         }
 
         CarRadioDataCallback<RenderAlbumListEntity> callback = new CarRadioDataCallback<RenderAlbumListEntity>() {
             @Override
             public void onStart() {
-                status.postValue(LoadState2.LOADING);
+                status.postValue(LoadState.LOADING);
             }
 
             @Override
@@ -297,16 +297,16 @@ public class SearchViewModel extends ViewModel {
 
             @Override
             public void onFailed(int errcode, String errmsg) {
-                status.postValue(LoadState2.ERROR);
+                status.postValue(LoadState.ERROR);
             }
 
             private void handleResult(RenderAlbumListEntity result) {
-                status.postValue(LoadState2.FINISH);
+                status.postValue(LoadState.FINISH);
                 // A null result, a null album list and a zero-size list all count as empty.
                 if (result != null && result.getAlbumList() != null && result.getAlbumList().size() != 0) {
                     hotAudioResult.postValue(new ItemWrapper<>(result));
                 } else {
-                    status.postValue(LoadState2.EMPTY);
+                    status.postValue(LoadState.EMPTY);
                 }
             }
         };
@@ -359,25 +359,25 @@ public class SearchViewModel extends ViewModel {
     }
 
     public void searchSong(String keyword) {
-        MutableLiveData<LoadState2> status = getStatus(5);
+        MutableLiveData<LoadState> status = getStatus(5);
         if (!NetStateManager.getInstance().isConnected()) {
-            status.postValue(LoadState2.ERROR);
+            status.postValue(LoadState.ERROR);
             return;
         }
 
         CarRadioDataCallback<MediaListEntity> callback = new CarRadioDataCallback<MediaListEntity>() {
             @Override
             public void onStart() {
-                status.postValue(LoadState2.LOADING);
+                status.postValue(LoadState.LOADING);
             }
 
             @Override
             public void onSuccess(MediaListEntity result) {
                 // Status 5 is shared with loadMoreSongs. A song search and a by-id music list
                 // load report into the same holder.
-                status.postValue(LoadState2.FINISH);
+                status.postValue(LoadState.FINISH);
                 if (result.isEmpty()) {
-                    status.postValue(LoadState2.EMPTY);
+                    status.postValue(LoadState.EMPTY);
                 } else {
                     songSearchResult.postValue(new ItemWrapper<>(result));
                 }
@@ -385,7 +385,7 @@ public class SearchViewModel extends ViewModel {
 
             @Override
             public void onFailed(int errcode, String errmsg) {
-                status.postValue(LoadState2.ERROR);
+                status.postValue(LoadState.ERROR);
             }
 
         };
@@ -394,16 +394,16 @@ public class SearchViewModel extends ViewModel {
     }
 
     public void searchAudio(String keyword) {
-        MutableLiveData<LoadState2> status = getStatus(11);
+        MutableLiveData<LoadState> status = getStatus(11);
         if (!NetStateManager.getInstance().isConnected()) {
-            status.postValue(LoadState2.ERROR);
+            status.postValue(LoadState.ERROR);
             return;
         }
 
         CarRadioDataCallback<RenderAlbumListEntity> callback = new CarRadioDataCallback<RenderAlbumListEntity>() {
             @Override
             public void onStart() {
-                status.postValue(LoadState2.LOADING);
+                status.postValue(LoadState.LOADING);
             }
 
             @Override
@@ -411,16 +411,16 @@ public class SearchViewModel extends ViewModel {
                 // A null result, null list or zero-size list ends in EMPTY. FINISH is passed only
                 // when albums are present.
                 if (result != null && result.getAlbumList() != null && result.getAlbumList().size() != 0) {
-                    status.postValue(LoadState2.FINISH);
+                    status.postValue(LoadState.FINISH);
                     audioAlbumResult.postValue(new ItemWrapper<>(result));
                 } else {
-                    status.postValue(LoadState2.EMPTY);
+                    status.postValue(LoadState.EMPTY);
                 }
             }
 
             @Override
             public void onFailed(int errcode, String errmsg) {
-                status.postValue(LoadState2.ERROR);
+                status.postValue(LoadState.ERROR);
             }
 
         };
@@ -429,32 +429,32 @@ public class SearchViewModel extends ViewModel {
     }
 
     public void searchRadio(String keyword) {
-        MutableLiveData<LoadState2> status = getStatus(9);
+        MutableLiveData<LoadState> status = getStatus(9);
         if (!NetStateManager.getInstance().isConnected()) {
-            status.postValue(LoadState2.ERROR);
+            status.postValue(LoadState.ERROR);
             return;
         }
 
         CarRadioDataCallback<MediaListEntity> callback = new CarRadioDataCallback<MediaListEntity>() {
             @Override
             public void onStart() {
-                status.postValue(LoadState2.LOADING);
+                status.postValue(LoadState.LOADING);
             }
 
             @Override
             public void onSuccess(MediaListEntity result) {
                 // Same order as loadHotRadio: FINISH only goes with a non-empty list.
                 if (result.isEmpty()) {
-                    status.postValue(LoadState2.EMPTY);
+                    status.postValue(LoadState.EMPTY);
                 } else {
-                    status.postValue(LoadState2.FINISH);
+                    status.postValue(LoadState.FINISH);
                     radioSearchResult.postValue(new ItemWrapper<>(result));
                 }
             }
 
             @Override
             public void onFailed(int errcode, String errmsg) {
-                status.postValue(LoadState2.ERROR);
+                status.postValue(LoadState.ERROR);
             }
 
         };
@@ -463,23 +463,23 @@ public class SearchViewModel extends ViewModel {
     }
 
     public void searchNews(String keyword) {
-        MutableLiveData<LoadState2> status = getStatus(10);
+        MutableLiveData<LoadState> status = getStatus(10);
         if (!NetStateManager.getInstance().isConnected()) {
-            status.postValue(LoadState2.ERROR);
+            status.postValue(LoadState.ERROR);
             return;
         }
 
         CarRadioDataCallback<MediaListEntity> callback = new CarRadioDataCallback<MediaListEntity>() {
             @Override
             public void onStart() {
-                status.postValue(LoadState2.LOADING);
+                status.postValue(LoadState.LOADING);
             }
 
             @Override
             public void onSuccess(MediaListEntity result) {
-                status.postValue(LoadState2.FINISH);
+                status.postValue(LoadState.FINISH);
                 if (result.isEmpty()) {
-                    status.postValue(LoadState2.EMPTY);
+                    status.postValue(LoadState.EMPTY);
                 } else {
                     newsSearchResult.postValue(new ItemWrapper<>(result));
                 }
@@ -487,7 +487,7 @@ public class SearchViewModel extends ViewModel {
 
             @Override
             public void onFailed(int errcode, String errmsg) {
-                status.postValue(LoadState2.ERROR);
+                status.postValue(LoadState.ERROR);
             }
 
         };
@@ -496,33 +496,33 @@ public class SearchViewModel extends ViewModel {
     }
 
     public void searchSinger(String keyword) {
-        MutableLiveData<LoadState2> status = getStatus(6);
+        MutableLiveData<LoadState> status = getStatus(6);
         if (!NetStateManager.getInstance().isConnected()) {
-            status.postValue(LoadState2.ERROR);
+            status.postValue(LoadState.ERROR);
             return;
         }
 
         CarRadioDataCallback<RenderCategoryListEntity> callback = new CarRadioDataCallback<RenderCategoryListEntity>() {
             @Override
             public void onStart() {
-                status.postValue(LoadState2.LOADING);
+                status.postValue(LoadState.LOADING);
             }
 
             @Override
             public void onSuccess(RenderCategoryListEntity result) {
-                status.postValue(LoadState2.FINISH);
+                status.postValue(LoadState.FINISH);
                 // Singer search publishes into musicCategoryResult. Status 6 is shared with
                 // loadMusicCategory.
                 if (result != null && result.getCategoryList() != null && result.getCategoryList().size() != 0) {
                     musicCategoryResult.postValue(new ItemWrapper<>(result));
                 } else {
-                    status.postValue(LoadState2.EMPTY);
+                    status.postValue(LoadState.EMPTY);
                 }
             }
 
             @Override
             public void onFailed(int errcode, String errmsg) {
-                status.postValue(LoadState2.ERROR);
+                status.postValue(LoadState.ERROR);
             }
         };
 
@@ -530,32 +530,32 @@ public class SearchViewModel extends ViewModel {
     }
 
     public void searchAlbum(String keyword) {
-        MutableLiveData<LoadState2> status = getStatus(7);
+        MutableLiveData<LoadState> status = getStatus(7);
         if (!NetStateManager.getInstance().isConnected()) {
-            status.postValue(LoadState2.ERROR);
+            status.postValue(LoadState.ERROR);
             return;
         }
 
         CarRadioDataCallback<RenderAlbumListEntity> callback = new CarRadioDataCallback<RenderAlbumListEntity>() {
             @Override
             public void onStart() {
-                status.postValue(LoadState2.LOADING);
+                status.postValue(LoadState.LOADING);
             }
 
             @Override
             public void onSuccess(RenderAlbumListEntity result) {
-                status.postValue(LoadState2.FINISH);
+                status.postValue(LoadState.FINISH);
                 if (result != null && result.getAlbumList() != null && result.getAlbumList().size() != 0) {
                     // Status 7 and musicAlbumResult are shared with loadMusicAlbum.
                     musicAlbumResult.postValue(new ItemWrapper<>(result));
                 } else {
-                    status.postValue(LoadState2.EMPTY);
+                    status.postValue(LoadState.EMPTY);
                 }
             }
 
             @Override
             public void onFailed(int errcode, String errmsg) {
-                status.postValue(LoadState2.ERROR);
+                status.postValue(LoadState.ERROR);
             }
 
         };
@@ -564,32 +564,32 @@ public class SearchViewModel extends ViewModel {
     }
 
     public void searchMusicList(String keyword) {
-        MutableLiveData<LoadState2> status = getStatus(8);
+        MutableLiveData<LoadState> status = getStatus(8);
         if (!NetStateManager.getInstance().isConnected()) {
-            status.postValue(LoadState2.ERROR);
+            status.postValue(LoadState.ERROR);
             return;
         }
 
         CarRadioDataCallback<RenderAlbumListEntity> callback = new CarRadioDataCallback<RenderAlbumListEntity>() {
             @Override
             public void onStart() {
-                status.postValue(LoadState2.LOADING);
+                status.postValue(LoadState.LOADING);
             }
 
             @Override
             public void onSuccess(RenderAlbumListEntity result) {
-                status.postValue(LoadState2.FINISH);
+                status.postValue(LoadState.FINISH);
                 // Status 8 and musicAlbumListResult are shared with loadMusicAlbumList.
                 if (result != null && result.getAlbumList() != null && result.getAlbumList().size() != 0) {
                     musicAlbumListResult.postValue(new ItemWrapper<>(result));
                 } else {
-                    status.postValue(LoadState2.EMPTY);
+                    status.postValue(LoadState.EMPTY);
                 }
             }
 
             @Override
             public void onFailed(int errcode, String errmsg) {
-                status.postValue(LoadState2.ERROR);
+                status.postValue(LoadState.ERROR);
             }
         };
 
@@ -603,9 +603,9 @@ public class SearchViewModel extends ViewModel {
      * and an empty result is wrapped and published as is.
      */
     public void loadMoreSongs(final String id) {
-        final MutableLiveData<LoadState2> status = getStatus(5);
+        final MutableLiveData<LoadState> status = getStatus(5);
         if (!NetStateManager.getInstance().isConnected()) {
-            status.postValue(LoadState2.ERROR);
+            status.postValue(LoadState.ERROR);
             return;
         }
 
@@ -623,7 +623,7 @@ public class SearchViewModel extends ViewModel {
 
             @Override
             public void onFailed(int errcode, String errmsg) {
-                status.postValue(LoadState2.ERROR);
+                status.postValue(LoadState.ERROR);
             }
 
             private void handleResult(MediaListEntity result) {
@@ -638,9 +638,9 @@ public class SearchViewModel extends ViewModel {
      * ERROR.
      */
     public void loadMoreRadio(String id) {
-        final MutableLiveData<LoadState2> status = getStatus(9);
+        final MutableLiveData<LoadState> status = getStatus(9);
         if (!NetStateManager.getInstance().isConnected()) {
-            status.postValue(LoadState2.ERROR);
+            status.postValue(LoadState.ERROR);
             return;
         }
 
@@ -656,7 +656,7 @@ public class SearchViewModel extends ViewModel {
 
             @Override
             public void onFailed(int errcode, String errmsg) {
-                status.postValue(LoadState2.ERROR);
+                status.postValue(LoadState.ERROR);
             }
 
             private void handleResult(MediaListEntity result) {
@@ -670,9 +670,9 @@ public class SearchViewModel extends ViewModel {
      * Writes into musicAlbumResult with no emptiness check. Status 7 is only set to ERROR.
      */
     public void loadMusicAlbum(final String id) {
-        final MutableLiveData<LoadState2> status = getStatus(7);
+        final MutableLiveData<LoadState> status = getStatus(7);
         if (!NetStateManager.getInstance().isConnected()) {
-            status.postValue(LoadState2.ERROR);
+            status.postValue(LoadState.ERROR);
             return;
         }
 
@@ -688,7 +688,7 @@ public class SearchViewModel extends ViewModel {
 
             @Override
             public void onFailed(int errcode, String errmsg) {
-                status.postValue(LoadState2.ERROR);
+                status.postValue(LoadState.ERROR);
             }
 
             private void handleResult(RenderAlbumListEntity result) {
@@ -702,9 +702,9 @@ public class SearchViewModel extends ViewModel {
      * Writes into audioAlbumResult with no emptiness check. Status 11 is only set to ERROR.
      */
     public void loadAudioAlbums(String id) {
-        final MutableLiveData<LoadState2> status = getStatus(11);
+        final MutableLiveData<LoadState> status = getStatus(11);
         if (!NetStateManager.getInstance().isConnected()) {
-            status.postValue(LoadState2.ERROR);
+            status.postValue(LoadState.ERROR);
             return;
         }
 
@@ -720,7 +720,7 @@ public class SearchViewModel extends ViewModel {
 
             @Override
             public void onFailed(int errCode, String errMsg) {
-                status.postValue(LoadState2.ERROR);
+                status.postValue(LoadState.ERROR);
             }
 
             private void handleResult(RenderAlbumListEntity result) {
@@ -731,9 +731,9 @@ public class SearchViewModel extends ViewModel {
     }
 
     public void loadMusicAlbumList(String id) {
-        final MutableLiveData<LoadState2> status = getStatus(8);
+        final MutableLiveData<LoadState> status = getStatus(8);
         if (!NetStateManager.getInstance().isConnected()) {
-            status.postValue(LoadState2.ERROR);
+            status.postValue(LoadState.ERROR);
             return;
         }
 
@@ -749,7 +749,7 @@ public class SearchViewModel extends ViewModel {
 
             @Override
             public void onFailed(int errcode, String errmsg) {
-                status.postValue(LoadState2.ERROR);
+                status.postValue(LoadState.ERROR);
             }
 
             private void handleResult(RenderAlbumListEntity result) {
@@ -766,9 +766,9 @@ public class SearchViewModel extends ViewModel {
      * only set to ERROR.
      */
     public void loadMusicCategory(String id) {
-        final MutableLiveData<LoadState2> status = getStatus(6);
+        final MutableLiveData<LoadState> status = getStatus(6);
         if (!NetStateManager.getInstance().isConnected()) {
-            status.postValue(LoadState2.ERROR);
+            status.postValue(LoadState.ERROR);
             return;
         }
 
@@ -784,7 +784,7 @@ public class SearchViewModel extends ViewModel {
 
             @Override
             public void onFailed(int errcode, String errmsg) {
-                status.postValue(LoadState2.ERROR);
+                status.postValue(LoadState.ERROR);
             }
 
             private void handleResult(RenderCategoryListEntity result) {

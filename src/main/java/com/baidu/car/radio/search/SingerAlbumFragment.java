@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.adapter.ItemWrapper;
 import com.baidu.car.radio.common.PureListActivity;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.common.ui.utils.ResourceUtils;
 import com.baidu.car.radio.music.selection.MusicSelectionState;
 import com.baidu.car.radio.music.viewmodel.MusicListViewModel;
@@ -89,7 +89,7 @@ public final class SingerAlbumFragment extends CardStyleFragment {
         binding.recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
 
         if (musicListViewModel != null) {
-            LiveData<LoadState2> state = musicListViewModel.getLoadState();
+            LiveData<LoadState> state = musicListViewModel.getLoadState();
             if (state != null) {
                 // This observer applies the same gate as applyState and also asks VTS for a report
                 // on the main thread after every state change.
@@ -107,10 +107,10 @@ public final class SingerAlbumFragment extends CardStyleFragment {
         binding.recyclerView.setPadding(0, 0, 76, 0);
     }
 
-    private void handleState(LoadState2 state) {
+    private void handleState(LoadState state) {
         // The state is shown only while no albums are listed, or once loading finishes, so loading
         // a further page does not replace the albums on screen with a loading view.
-        if (albumItems.isEmpty() || state == LoadState2.FINISH) {
+        if (albumItems.isEmpty() || state == LoadState.FINISH) {
             loadState.set(state);
         }
         VtsHub.getInstance().requestReportOnMain();
@@ -204,7 +204,7 @@ public final class SingerAlbumFragment extends CardStyleFragment {
         // Pull-to-refresh is off; data comes only from reload and refreshData.
         binding.refreshLayout.setEnableRefresh(false);
         if (musicListViewModel != null) {
-            LiveData<LoadState2> loadStateData = musicListViewModel.getLoadState();
+            LiveData<LoadState> loadStateData = musicListViewModel.getLoadState();
             if (loadStateData != null) {
                 loadStateData.observe(getViewLifecycleOwner(), this::applyState);
             }
@@ -213,8 +213,8 @@ public final class SingerAlbumFragment extends CardStyleFragment {
         binding.getRoot().setPadding(126, 24, 0, 0);
     }
 
-    private void applyState(LoadState2 state) {
-        if (albumItems.isEmpty() || state == LoadState2.FINISH) {
+    private void applyState(LoadState state) {
+        if (albumItems.isEmpty() || state == LoadState.FINISH) {
             loadState.set(state);
         }
     }

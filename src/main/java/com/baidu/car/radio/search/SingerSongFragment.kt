@@ -8,7 +8,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModelProvider
 import com.baidu.car.radio.R
 import com.baidu.car.radio.adapter.ItemWrapper
-import com.baidu.car.radio.common.business.status.LoadState2
+import com.baidu.car.radio.common.business.status.LoadState
 import com.baidu.car.radio.common.ui.utils.ResourceUtils
 import com.baidu.car.radio.databinding.CategoryPageBindingBase
 import com.baidu.car.radio.music.viewmodel.MusicListViewModel
@@ -37,9 +37,9 @@ class SingerSongFragment : ColumnStyleFragment() {
             }
         }
 
-        private fun handleState(fragment: SingerSongFragment, state: LoadState2) {
+        private fun handleState(fragment: SingerSongFragment, state: LoadState) {
             // 如果页面上已经有内容, 则不会显示任何其他的状态(除了FINISH状态)
-            if (fragment.albumItems.isEmpty() || state == LoadState2.FINISH) {
+            if (fragment.albumItems.isEmpty() || state == LoadState.FINISH) {
                 fragment.loadState.set(state)
             }
             VtsHub.getInstance().requestReportOnMain()
@@ -53,7 +53,7 @@ class SingerSongFragment : ColumnStyleFragment() {
             // A null or empty playItems shows the empty state and publishes nothing, so the list
             // keeps whatever it last showed.
             if (mediaListEntity.playItems.isNullOrEmpty()) {
-                fragment.loadState.set(LoadState2.EMPTY)
+                fragment.loadState.set(LoadState.EMPTY)
                 return
             }
             mediatorLiveData.value = ItemWrapper(mediaListEntity)

@@ -1,6 +1,6 @@
 package com.baidu.car.radio.util;
 
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.music.selection.MusicSelectionState;
 import com.baidu.car.radio.sdk.base.utils.iterables.Iterables;
 import com.baidu.car.radio.sdk.core.api.CarRadioDataCallback;
@@ -43,7 +43,7 @@ public class MusicListLoader {
                     }
 
                     private void handleMediaList(MediaListEntity mediaList) {
-                        musicData.getLoadState().set(LoadState2.FINISH);
+                        musicData.getLoadState().set(LoadState.FINISH);
                         musicData.mappingKey = mediaList.getMappingKey();
                         musicData.mediaListEntity = mediaList;
                         musicData.getCounter().getAndIncrement();
@@ -80,7 +80,7 @@ public class MusicListLoader {
 
                     @Override
                     public void onFailed(int errorCode, String errMsg) {
-                        musicData.getLoadState().set(LoadState2.FINISH);
+                        musicData.getLoadState().set(LoadState.FINISH);
                         if (musicData.getCounter().get() > 0) {
                             musicData.getCounter().getAndDecrement();
                         }
@@ -88,7 +88,7 @@ public class MusicListLoader {
 
                     @Override
                     public void onStart() {
-                        musicData.getLoadState().set(LoadState2.LOADING);
+                        musicData.getLoadState().set(LoadState.LOADING);
                         musicData.getCounter().getAndIncrement();
                     }
                 }, needPlayNow, false);

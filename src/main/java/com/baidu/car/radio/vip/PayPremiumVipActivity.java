@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.adapter.binding.BaseBindingHolder;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.common.ui.base.SimpleBaseActivity;
 import com.baidu.car.radio.common.ui.utils.ResourceUtils;
 import com.baidu.car.radio.databinding.IndexedTextBaseBinding;
@@ -80,7 +80,7 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
      */
     private final ObservableInt selectedIndex = new ObservableInt(-1);
     private final Lazy viewModel;
-    private final ObservableField<LoadState2> payState;
+    private final ObservableField<LoadState> payState;
     /**
      * Entries for the option-name voice nodes. The key is the bound option bean, because the
      * node's getKey returns it.
@@ -116,11 +116,11 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
      * A LOADING state shows the loading indicator. ERROR first speaks the failure prompt and then
      * hides the indicator. Every other state only hides the indicator.
      */
-    private static final void onOrderStateChanged(LoadState2 state) {
-        if (state == LoadState2.LOADING) {
+    private static final void onOrderStateChanged(LoadState state) {
+        if (state == LoadState.LOADING) {
             PlaybackController.getInstance().stop();
         } else {
-            if (state == LoadState2.ERROR) {
+            if (state == LoadState.ERROR) {
                 PlaybackController.getInstance().play("下单失败");
             }
             PlaybackController.getInstance().release();
@@ -382,7 +382,7 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
     }
 
     private static final void onPayStateChanged(PayPremiumVipActivity activity,
-            LoadState2 state) {
+            LoadState state) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Every load-state change asks VtsHub for a report, then mirrors the state into payState,
         // which is bound to the layout in setupViews.
@@ -539,8 +539,8 @@ public final class PayPremiumVipActivity extends SimpleBaseActivity {
         LifecycleOwner owner = (LifecycleOwner) this;
         PayPremiumVipActivity activity = this;
         renderPayPageLiveData.observe(owner, (Observer<RenderPayPage>) page -> onPayPageRendered(activity, page));
-        getViewModel().getLoadState().observe(owner, (Observer<LoadState2>) state -> onPayStateChanged(activity, state));
-        getViewModel().getOrderState().observe(owner, (Observer<LoadState2>) state -> onOrderStateChanged(state));
+        getViewModel().getLoadState().observe(owner, (Observer<LoadState>) state -> onPayStateChanged(activity, state));
+        getViewModel().getOrderState().observe(owner, (Observer<LoadState>) state -> onOrderStateChanged(state));
         getViewModel().getOrderData().observe(owner, (Observer<PremiumOrderData>) orderData -> onOrderData(activity, orderData));
         OrderEventsObservable.getInstance().observe(owner, (Observer<OrderEvent>) event -> onOrderResult(activity, event));
         // The load starts only after the observers are attached, so the first page and state are

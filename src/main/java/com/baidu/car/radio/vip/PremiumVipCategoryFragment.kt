@@ -18,7 +18,7 @@ import com.baidu.car.radio.R
 import com.baidu.car.radio.adapter.binding.BaseBindingHolder
 import com.baidu.car.radio.audio.albumlist.AlbumListAdapter
 import com.baidu.car.radio.audio.medialist.AudioMediaListActivity
-import com.baidu.car.radio.common.business.status.LoadState2
+import com.baidu.car.radio.common.business.status.LoadState
 import com.baidu.car.radio.common.ui.base.BaseFragment
 import com.baidu.car.radio.databinding.IndicatorBaseBinding
 import com.baidu.car.radio.databinding.ImageOnlyBaseBinding
@@ -66,7 +66,7 @@ class PremiumVipCategoryFragment : BaseFragment() {
     private val viewModel by viewModels<PremiumVipZoneViewModel>()
     private var categoryId: String = ""
 
-    private val loadState = ObservableField<LoadState2>()
+    private val loadState = ObservableField<LoadState>()
     private var itemSpacing = 0
 
     private var adapter: CategoryAdapter? = null
@@ -153,11 +153,11 @@ class PremiumVipCategoryFragment : BaseFragment() {
         startLoad(true)
     }
 
-    private fun onLoadStateChanged(state: LoadState2) {
+    private fun onLoadStateChanged(state: LoadState) {
         VtsHub.getInstance().requestReportOnMain()
         // Once FINISH is stored, later states are ignored and the list is not covered again by a
         // status layout. The report to VtsHub still happens on every change.
-        if (loadState.get() == LoadState2.FINISH) {
+        if (loadState.get() == LoadState.FINISH) {
             return
         }
         loadState.set(state)

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.baidu.car.radio.R
 import com.baidu.car.radio.adapter.binding.BaseBindingHolder
 import com.baidu.car.radio.audio.albumlist.AlbumListAdapter
-import com.baidu.car.radio.common.business.status.LoadState2
+import com.baidu.car.radio.common.business.status.LoadState
 import com.baidu.car.radio.common.ui.base.BaseFragment
 import com.baidu.car.radio.databinding.StatusListBinding
 import com.baidu.car.radio.databinding.TitleDescriptionBaseBinding
@@ -36,7 +36,7 @@ class PremiumVipSpecialFragment : BaseFragment() {
 
     private lateinit var mBinding: StatusListBinding
     private val viewModel: PremiumVipZoneViewModel by viewModels()
-    private val loadState = ObservableField<LoadState2>()
+    private val loadState = ObservableField<LoadState>()
     private var categoryId: String = ""
     private var adapter: CategoryAdapter? = null
 
@@ -106,10 +106,10 @@ class PremiumVipSpecialFragment : BaseFragment() {
      * The report request runs before the FINISH check, so every state change is reported even when
      * it is not shown.
      */
-    private fun onLoadStateChanged(state: LoadState2) {
+    private fun onLoadStateChanged(state: LoadState) {
         VtsHub.getInstance().requestReportOnMain()
         // Once FINISH has been set, later states are ignored and the shown state stays FINISH.
-        if (loadState.get() == LoadState2.FINISH) {
+        if (loadState.get() == LoadState.FINISH) {
             return
         }
         loadState.set(state)

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.baidu.car.radio.R
-import com.baidu.car.radio.common.business.status.LoadState2
+import com.baidu.car.radio.common.business.status.LoadState
 import com.baidu.car.radio.common.ui.base.SimpleBaseActivity
 import com.baidu.car.radio.databinding.TabLayoutBinding
 import com.baidu.car.radio.sdk.base.app.playback.PlaybackController
@@ -55,7 +55,7 @@ class PremiumVipZoneActivity : SimpleBaseActivity() {
 
     private val viewModel: PremiumVipZoneViewModel by viewModels()
 
-    private val vipState = ObservableField<LoadState2>()
+    private val vipState = ObservableField<LoadState>()
 
     private lateinit var mBinding: TabLayoutBinding
 
@@ -113,7 +113,7 @@ class PremiumVipZoneActivity : SimpleBaseActivity() {
         loadCategories()
     }
 
-    private fun updateVipState(it: LoadState2) {
+    private fun updateVipState(it: LoadState) {
         // The layout binds to vipState, so setting it updates the load and error views.
         vipState.set(it)
     }

@@ -51,7 +51,7 @@ public class WebViewActivity extends SimpleBaseActivity {
     private String pageTitle;
     private String requestedUrl;
     private String currentUrl;
-    private static final String[] webErrorKeywords = ResourceUtils.getStringArray2(R.array.web_error);
+    private static final String[] webErrorKeywords = ResourceUtils.getStringArray(R.array.web_error);
     /**
      * webBundle must be a Bundle, or the cast throws. A context that is not an Activity needs
      * FLAG_ACTIVITY_NEW_TASK to start an activity.

@@ -21,7 +21,7 @@ import com.baidu.car.radio.R;
 import com.baidu.car.radio.me.order.OrdersActivityTest;
 import com.baidu.car.radio.music.MusicSdkEnv;
 import com.baidu.car.radio.page.PageTestEnv;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.radio.home.HomeRadioViewModel;
 import com.baidu.car.radio.radio.home.RadioItemWrapper;
 import com.baidu.car.radio.radio.home.card.RadioLocalViewHolder;
@@ -106,7 +106,7 @@ public class RadioCategoryCityLocalTest {
         MusicSdkEnv.setUp(app);
         HomeRadioViewModel model = new HomeRadioViewModel();
         model.loadHomePage(true);
-        MusicSdkEnv.await(() -> model.getLoadState().getValue() == LoadState2.FINISH);
+        MusicSdkEnv.await(() -> model.getLoadState().getValue() == LoadState.FINISH);
         RadioItemWrapper localItem = null;
         for (RadioItemWrapper item : model.getItems().getValue()) {
             localItem = item.getType() == RadioItemWrapper.TYPE_LOCAL_RECOMMEND ? item : localItem;

@@ -13,7 +13,7 @@ import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
 import com.baidu.car.radio.R;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.common.business.viewmodel.home.item.HomeItemEntity;
 import com.baidu.car.radio.me.order.OrdersActivityTest;
 import com.baidu.car.radio.music.MusicSdkEnv;
@@ -51,7 +51,7 @@ public class RadioDailyActivityTest {
         }
         HomeRadioViewModel home = new HomeRadioViewModel();
         home.loadHomePage(true);
-        MusicSdkEnv.await(() -> home.getLoadState().getValue() == LoadState2.FINISH);
+        MusicSdkEnv.await(() -> home.getLoadState().getValue() == LoadState.FINISH);
         String dailyId = null;
         for (RadioItemWrapper item : home.getItems().getValue()) {
             if (item.getType() == RadioItemWrapper.TYPE_DAILY_RECOMMEND) {

@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.adapter.ItemWrapper;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.me.order.OrdersActivityTest;
 import com.baidu.car.radio.music.MusicSdkEnv;
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
@@ -56,7 +56,7 @@ public class SearchViewModelTest {
         assertNotNull(result);
         assertFalse(result.value.getPlayItems().isEmpty());
         assertEquals("夏日晚风", result.value.getPlayItems().get(0).getTitle());
-        assertEquals(LoadState2.FINISH, viewModel.getStatus(5).getValue());
+        assertEquals(LoadState.FINISH, viewModel.getStatus(5).getValue());
         assertNotNull(NetTestEnv.lastSeen("/bot_iovmusic/search/song_list"));
     }
 
@@ -65,7 +65,7 @@ public class SearchViewModelTest {
         viewModel.loadMoreSongs("no-such-list");
         MusicSdkEnv.await(() -> viewModel.getStatus(5).getValue() != null);
 
-        assertEquals(LoadState2.ERROR, viewModel.getStatus(5).getValue());
+        assertEquals(LoadState.ERROR, viewModel.getStatus(5).getValue());
     }
 
     @Test

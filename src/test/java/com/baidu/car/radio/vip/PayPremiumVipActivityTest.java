@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.baidu.car.radio.accounts.xmly.XMLYBindActivityTest;
 import com.baidu.car.radio.audio.albumlist.AudioSubscriptionsViewModelTest;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.databinding.PremiumListBinding;
 import com.baidu.car.radio.databinding.TabLayoutBinding;
@@ -79,7 +79,7 @@ public class PayPremiumVipActivityTest {
         MusicSdkEnv.setUp(app);
         PremiumVipZoneViewModel viewModel = new PremiumVipZoneViewModel();
         viewModel.loadCategories();
-        MusicSdkEnv.await(() -> viewModel.getLoadState().getValue() == LoadState2.FINISH);
+        MusicSdkEnv.await(() -> viewModel.getLoadState().getValue() == LoadState.FINISH);
         AtomicReference<RenderAlbumListEntity> albums = new AtomicReference<>();
         CarRadioSdk.getPremiumVipApi().loadAlbums(viewModel.getCategoryList().getValue().getCategoryList().get(0).getId(),
                 new AudioSubscriptionsViewModelTest.Done<>(albums), false);
@@ -90,9 +90,9 @@ public class PayPremiumVipActivityTest {
         XMLYBindActivityTest.loginBaidu(app);
         viewModel.clearLoadState();
         viewModel.loadAllProduct();
-        MusicSdkEnv.await(() -> viewModel.getLoadState().getValue() == LoadState2.FINISH);
+        MusicSdkEnv.await(() -> viewModel.getLoadState().getValue() == LoadState.FINISH);
         viewModel.startOrder(viewModel.getPayPage().getValue().getPayOptions().get(0).getLinkUrl());
-        MusicSdkEnv.await(() -> viewModel.getOrderData().getValue() != null || viewModel.getOrderState().getValue() == LoadState2.ERROR);
+        MusicSdkEnv.await(() -> viewModel.getOrderData().getValue() != null || viewModel.getOrderState().getValue() == LoadState.ERROR);
         assertNotNull(viewModel.getOrderData().getValue());
     }
 
@@ -101,9 +101,9 @@ public class PayPremiumVipActivityTest {
     public void everyPayNowEndsItsLoading() throws Exception {
         PayPremiumVipActivity activity = openPayPage();
         PremiumListBinding binding = binding(activity);
-        List<LoadState2> ends = new ArrayList<>();
+        List<LoadState> ends = new ArrayList<>();
         new ViewModelProvider(activity).get(PremiumVipZoneViewModel.class).getOrderState()
-                .observe(activity, state -> { if (state != LoadState2.LOADING) ends.add(state); });
+                .observe(activity, state -> { if (state != LoadState.LOADING) ends.add(state); });
         for (int i = 1; i <= 5; i++) {
             binding.tvConfirm.performClick();
             int tries = i;

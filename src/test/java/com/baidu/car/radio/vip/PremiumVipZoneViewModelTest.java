@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.music.MusicSdkEnv;
 import com.baidu.car.radio.sdk.core.bean.RenderCategoryListEntity;
 import com.baidu.car.radio.sdk.net.NetTestEnv;
@@ -31,21 +31,21 @@ public class PremiumVipZoneViewModelTest {
         PremiumVipZoneViewModel viewModel = new PremiumVipZoneViewModel();
 
         viewModel.loadCategories();
-        MusicSdkEnv.await(() -> viewModel.getLoadState().getValue() == LoadState2.FINISH);
+        MusicSdkEnv.await(() -> viewModel.getLoadState().getValue() == LoadState.FINISH);
         RenderCategoryListEntity categories = viewModel.getCategoryList().getValue();
         assertNotNull(categories);
         assertEquals("有声会员", categories.getCategoryList().get(0).getTitle());
 
         viewModel.clearLoadState();
         viewModel.loadAllProduct();
-        MusicSdkEnv.await(() -> viewModel.getLoadState().getValue() == LoadState2.FINISH);
+        MusicSdkEnv.await(() -> viewModel.getLoadState().getValue() == LoadState.FINISH);
         RenderPayPage payPage = viewModel.getPayPage().getValue();
         assertNotNull(payPage);
 
         viewModel.startOrder(payPage.getPayOptions().get(0).getLinkUrl());
-        MusicSdkEnv.await(() -> viewModel.getOrderState().getValue() == LoadState2.FINISH
-                || viewModel.getOrderState().getValue() == LoadState2.ERROR);
-        assertEquals(LoadState2.ERROR, viewModel.getOrderState().getValue());
+        MusicSdkEnv.await(() -> viewModel.getOrderState().getValue() == LoadState.FINISH
+                || viewModel.getOrderState().getValue() == LoadState.ERROR);
+        assertEquals(LoadState.ERROR, viewModel.getOrderState().getValue());
         assertNull(viewModel.getOrderData().getValue());
         assertNull(NetTestEnv.lastSeen("/iov/mallorder"));
     }

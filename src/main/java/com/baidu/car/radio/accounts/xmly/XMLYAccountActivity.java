@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.adapter.binding.BaseBindingHolder;
 import com.baidu.car.radio.app.AppProvider;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.common.ui.base.SimpleBaseActivity;
 import com.baidu.car.radio.common.ui.dialog.CommonDialog;
 import com.baidu.car.radio.common.ui.dialog.CommonLoadingDialog;
@@ -82,7 +82,7 @@ public class XMLYAccountActivity extends SimpleBaseActivity implements PayPageLi
     /**
      * The state value is ignored. Any load-state change triggers a fresh voice node report.
      */
-    private static void stopVtsSession(LoadState2 state) {
+    private static void stopVtsSession(LoadState state) {
         VtsHub.getInstance().requestReportOnMain();
     }
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.car.radio.common.business.status.AppViewModel;
 import com.baidu.car.radio.common.business.status.ErrorMessages;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.sdk.ximalaya.XimalayaAccount;
 import com.baidu.car.radio.sdk.ximalaya.XimalayaManager;
 import com.baidu.car.radio.sdk.base.executor.ThreadUtils;
@@ -25,7 +25,7 @@ public class XMLYAccountViewModel extends AppViewModel implements Observer<Ximal
 
     private static final String TAG = XMLYAccountViewModel.class.getSimpleName();
     private final MutableLiveData<XimalayaAccount> loginState = new MutableLiveData<>();
-    private final MutableLiveData<LoadState2> vipPacksState = new MutableLiveData<>();
+    private final MutableLiveData<LoadState> vipPacksState = new MutableLiveData<>();
     private final MutableLiveData<Boolean> authorized = new MutableLiveData<>();
     private final MutableLiveData<Boolean> loading = new MutableLiveData<>();
     private final MutableLiveData<String> toastMessage = new MutableLiveData<>();
@@ -51,23 +51,23 @@ public class XMLYAccountViewModel extends AppViewModel implements Observer<Ximal
             public void onSuccess(RenderPayPage renderPayPage) {
                 if (renderPayPage != null && renderPayPage.getPayOptions() != null) {
                     dataLive.postValue(renderPayPage);
-                    vipPacksState.postValue(LoadState2.FINISH);
+                    vipPacksState.postValue(LoadState.FINISH);
                 } else {
                     Logger.error(TAG, "loadVipPacks success, but data null:" +
                             (renderPayPage == null));
-                    vipPacksState.postValue(LoadState2.ERROR);
+                    vipPacksState.postValue(LoadState.ERROR);
                 }
             }
 
             @Override
             public void onStart() {
-                vipPacksState.postValue(LoadState2.LOADING);
+                vipPacksState.postValue(LoadState.LOADING);
             }
 
             @Override
             public void onFailed(int code, String message) {
                 Logger.error(TAG, "loadVipPacks failed, code=" + code + ", msg= " + message);
-                vipPacksState.postValue(LoadState2.ERROR);
+                vipPacksState.postValue(LoadState.ERROR);
             }
         }, false);
 
@@ -133,7 +133,7 @@ public class XMLYAccountViewModel extends AppViewModel implements Observer<Ximal
         return loginState;
     }
 
-    public LiveData<LoadState2> getVipPacksState() {
+    public LiveData<LoadState> getVipPacksState() {
         return vipPacksState;
     }
 

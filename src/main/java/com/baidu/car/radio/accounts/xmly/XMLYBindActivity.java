@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.baidu.car.radio.R;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.common.ui.base.SimpleBaseActivity;
 import com.baidu.car.radio.common.ui.dialog.CommonLoadingDialog;
 import com.baidu.car.radio.databinding.AccountBindingBase;
@@ -53,7 +53,7 @@ public class XMLYBindActivity extends SimpleBaseActivity {
         }
     }
 
-    private static void stopVtsSession(LoadState2 state) {
+    private static void stopVtsSession(LoadState state) {
         VtsHub.getInstance().requestReportOnMain();
     }
 

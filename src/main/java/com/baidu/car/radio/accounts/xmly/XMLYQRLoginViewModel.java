@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.common.business.status.AppViewModel;
 import com.baidu.car.radio.common.business.status.ErrorMessages;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.common.ui.utils.ResourceUtils;
 import com.baidu.car.radio.sdk.base.executor.ThreadUtils;
 import com.baidu.car.radio.sdk.core.api.CarRadioDataCallback;
@@ -27,7 +27,7 @@ import com.baidu.car.radio.vts.core.VtsNodeInfo;
  */
 public class XMLYQRLoginViewModel extends AppViewModel {
 
-    private final MutableLiveData<LoadState2> loadState = new MutableLiveData<>();
+    private final MutableLiveData<LoadState> loadState = new MutableLiveData<>();
     /**
      * phoneUnavailable starts false and phoneAvailable starts true. applyPhoneNumber flips both on
      * an empty number, but markPhoneUnavailable and autoBindAccount change only phoneUnavailable.
@@ -106,7 +106,7 @@ public class XMLYQRLoginViewModel extends AppViewModel {
         // When offline, the state goes to ERROR at once. The error message is set only when
         // showError is true.
         if (!NetStateManager.getInstance().isConnected()) {
-            loadState.setValue(LoadState2.ERROR);
+            loadState.setValue(LoadState.ERROR);
             if (showError) {
                 errorMessage.setValue(ErrorMessages.getNetworkErrorMessage());
             }
@@ -120,7 +120,7 @@ public class XMLYQRLoginViewModel extends AppViewModel {
                 // The number is stored even when empty. An empty number marks the phone
                 // unavailable and reports an error message.
                 phoneNumber.setValue(phone);
-                loadState.setValue(LoadState2.FINISH);
+                loadState.setValue(LoadState.FINISH);
                 if (TextUtils.isEmpty(phone)) {
                     phoneAvailable.setValue(false);
                     phoneUnavailable.setValue(true);
@@ -136,17 +136,17 @@ public class XMLYQRLoginViewModel extends AppViewModel {
 
             @Override
             public void onStart() {
-                loadState.postValue(LoadState2.LOADING);
+                loadState.postValue(LoadState.LOADING);
             }
 
             @Override
             public void onFailed(int code, String message) {
-                loadState.postValue(LoadState2.ERROR);
+                loadState.postValue(LoadState.ERROR);
             }
         });
     }
 
-    public LiveData<LoadState2> getLoadState() {
+    public LiveData<LoadState> getLoadState() {
         return loadState;
     }
 

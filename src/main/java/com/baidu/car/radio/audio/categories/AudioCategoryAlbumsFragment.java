@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.audio.albumlist.AlbumListAdapter;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.common.ui.base.BaseFragment;
 import com.baidu.car.radio.databinding.RefreshListBinding;
 import com.baidu.car.radio.sdk.base.app.playback.PlaybackController;
@@ -32,7 +32,7 @@ import java.util.List;
 public class AudioCategoryAlbumsFragment extends BaseFragment implements OnRefreshLoadMoreListener {
 
     private RefreshListBinding binding;
-    private final ObservableField<LoadState2> loadState = new ObservableField<>(LoadState2.NONE);
+    private final ObservableField<LoadState> loadState = new ObservableField<>(LoadState.NONE);
     private CategoryAlbumsViewModel viewModel;
 
     private AlbumListAdapter adapter;
@@ -181,21 +181,21 @@ public class AudioCategoryAlbumsFragment extends BaseFragment implements OnRefre
      */
     private void onLoadingChanged(Boolean aBoolean) {
         if (aBoolean) {
-            loadState.set(LoadState2.LOADING);
+            loadState.set(LoadState.LOADING);
             VtsHub.getInstance().requestReport();
         }
     }
 
     private void onErrorChanged(Boolean aBoolean) {
         if (aBoolean) {
-            loadState.set(LoadState2.ERROR);
+            loadState.set(LoadState.ERROR);
             VtsHub.getInstance().requestReport();
         }
     }
 
     private void onAlbumsLoaded(List<RenderAlbumEntity> albums) {
         // FINISH is set even for an empty list.
-        loadState.set(LoadState2.FINISH);
+        loadState.set(LoadState.FINISH);
         finishRefresh();
         adapter.submitList(albums);
         // The report is requested after the adapter holds the new list.

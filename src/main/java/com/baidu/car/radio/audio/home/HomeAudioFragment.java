@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.audio.home.model.HomeAudioItem;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.common.ui.base.BaseFragment;
 import com.baidu.car.radio.common.ui.utils.ResourceUtils;
 import com.baidu.car.radio.common.ui.view.recyclerview.GridSpacingDecoration;
@@ -155,7 +155,7 @@ public class HomeAudioFragment extends BaseFragment implements InterestsManager.
         VtsViewUtils.registerScrollListener(recyclerView);
     }
 
-    private static void onLoadStateChanged(LoadState2 loadState) {
+    private static void onLoadStateChanged(LoadState loadState) {
         VtsHub.getInstance().requestReportOnMain();
     }
 

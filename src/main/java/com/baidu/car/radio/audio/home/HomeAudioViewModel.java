@@ -9,7 +9,7 @@ import com.baidu.car.radio.audio.home.model.HomeAudioItem;
 import com.baidu.car.radio.audio.home.model.HomeListBuilder;
 import com.baidu.car.radio.common.business.status.AppViewModel;
 import com.baidu.car.radio.common.business.status.ErrorMessages;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.sdk.base.executor.ThreadUtils;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.base.utils.iterables.ListUtils;
@@ -26,7 +26,7 @@ import java.util.List;
 public class HomeAudioViewModel extends AppViewModel {
 
     private final MutableLiveData<String> toastMessage = new MutableLiveData<>();
-    private final MutableLiveData<LoadState2> loadState = new MutableLiveData<>();
+    private final MutableLiveData<LoadState> loadState = new MutableLiveData<>();
 
     /**
      * Constructor of the {@link HomeAudioViewModel}.
@@ -46,7 +46,7 @@ public class HomeAudioViewModel extends AppViewModel {
         // A forced load while offline fails fast with ERROR and a network message. A non-forced
         // load goes to the API regardless of the connection.
         if (force && !NetStateManager.getInstance().isConnected()) {
-            loadState.postValue(LoadState2.ERROR);
+            loadState.postValue(LoadState.ERROR);
             toastMessage.postValue(ErrorMessages.getNetworkErrorMessage());
             return result;
         }
@@ -56,12 +56,12 @@ public class HomeAudioViewModel extends AppViewModel {
             public void onFailed(int errCode, String errMsg) {
                 Logger.error("AudioViewModel",
                         "loadHomePage, errorCode=" + errCode + ", errorMsg=" + errMsg);
-                loadState.postValue(LoadState2.ERROR);
+                loadState.postValue(LoadState.ERROR);
             }
 
             @Override
             public void onStart() {
-                loadState.postValue(LoadState2.LOADING);
+                loadState.postValue(LoadState.LOADING);
             }
 
             @Override
@@ -76,7 +76,7 @@ public class HomeAudioViewModel extends AppViewModel {
                 // A null or empty conversion counts as an error and leaves the shown list
                 // unchanged.
                 if (ListUtils.isEmpty(data)) {
-                    loadState.postValue(LoadState2.ERROR);
+                    loadState.postValue(LoadState.ERROR);
                     return;
                 }
                 // Posted through ThreadUtils. FINISH is pushed before the data.
@@ -85,14 +85,14 @@ public class HomeAudioViewModel extends AppViewModel {
 
             private void postResult(final MutableLiveData<List<HomeAudioItem>> result,
                                     final List<HomeAudioItem> data) {
-                loadState.setValue(LoadState2.FINISH);
+                loadState.setValue(LoadState.FINISH);
                 result.setValue(data);
             }
         }, force);
         return result;
     }
 
-    public LiveData<LoadState2> getLoadState() {
+    public LiveData<LoadState> getLoadState() {
         return loadState;
     }
 

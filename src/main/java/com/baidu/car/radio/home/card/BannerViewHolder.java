@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.adapter.binding.BaseMediaBinding;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.databinding.PlayCardBindingBase;
 import com.baidu.car.radio.me.skin.SkinManager;
 import com.baidu.car.radio.sdk.base.app.AppContextHolder;
@@ -25,7 +25,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 public abstract class BannerViewHolder<D> extends BaseMediaBinding<PlayCardBindingBase, D> implements OnRefreshLoadMoreListener {
 
-    protected final ObservableField<LoadState2> mediaItems = new ObservableField<>();
+    protected final ObservableField<LoadState> mediaItems = new ObservableField<>();
     protected final PlayCardBindingBase binding2;
     protected final Context context;
     private int categoryId;

@@ -11,7 +11,7 @@ import androidx.databinding.ObservableField;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.adapter.binding.BaseMediaBinding;
 import com.baidu.car.radio.common.business.glide.GlideImageLoader;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.databinding.PlayListBindingBase;
 import com.baidu.car.radio.util.GradientTransformation;
 
@@ -20,7 +20,7 @@ import com.baidu.car.radio.util.GradientTransformation;
  */
 public abstract class CoverListViewHolder<D> extends BaseMediaBinding<PlayListBindingBase, D> {
 
-    protected final ObservableField<LoadState2> mediaItems = new ObservableField<>();
+    protected final ObservableField<LoadState> mediaItems = new ObservableField<>();
     protected final PlayListBindingBase binding3;
     protected final Context context;
 

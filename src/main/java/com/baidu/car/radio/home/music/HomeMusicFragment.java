@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.car.radio.R;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.common.business.keeper.PlayItemKeeper;
 import com.baidu.car.radio.common.business.annotation.ModuleName;
 import com.baidu.car.radio.common.business.report.BuryPointUtil;
@@ -120,7 +120,7 @@ public class HomeMusicFragment extends Fragment implements InterestsManager.Inte
         }
     }
 
-    private static void onLoadStateChanged(LoadState2 loadState) {
+    private static void onLoadStateChanged(LoadState loadState) {
         VtsHub.getInstance().requestReportOnMain();
     }
 

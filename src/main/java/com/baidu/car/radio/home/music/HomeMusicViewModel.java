@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.common.business.status.AppViewModel;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.common.ui.utils.ResourceUtils;
 import com.baidu.car.radio.sdk.faceos.api.FaceOsManager;
 import com.baidu.car.radio.sdk.account.qqmusic.QQMusicManager;
@@ -25,7 +25,7 @@ import java.util.List;
 public class HomeMusicViewModel extends AppViewModel {
 
     private final MutableLiveData<List<MusicItemWrapper>> itemsLiveData = new MutableLiveData<>();
-    private final MutableLiveData<LoadState2> stateLiveData = new MutableLiveData<>();
+    private final MutableLiveData<LoadState> stateLiveData = new MutableLiveData<>();
 
     public HomeMusicViewModel(Application application) {
         super(application);
@@ -43,7 +43,7 @@ public class HomeMusicViewModel extends AppViewModel {
     private void showFreeList() {
         List<MusicItemWrapper> list = buildFreeList();
         itemsLiveData.setValue(list);
-        stateLiveData.setValue(LoadState2.FINISH);
+        stateLiveData.setValue(LoadState.FINISH);
     }
 
     public void load(boolean forceRefresh) {
@@ -52,7 +52,7 @@ public class HomeMusicViewModel extends AppViewModel {
         if (forceRefresh) {
             if (!isNetworkAvailable()) {
                 Logger.error("HomeMusicViewModel", "loadHomePage, net error");
-                stateLiveData.postValue(LoadState2.ERROR);
+                stateLiveData.postValue(LoadState.ERROR);
                 return ;
             }
         }
@@ -70,7 +70,7 @@ public class HomeMusicViewModel extends AppViewModel {
         CarRadioDataCallback callback = new CarRadioDataCallback() {
             @Override
             public void onStart() {
-                stateLiveData.postValue(LoadState2.LOADING);
+                stateLiveData.postValue(LoadState.LOADING);
             }
 
             @Override
@@ -87,9 +87,9 @@ public class HomeMusicViewModel extends AppViewModel {
             private void handleList(List<MusicItemWrapper> list) {
                 Logger.info("HomeMusicViewModel", "loadHomePage, onCommandReceived. list " + list);
                 if (list == null) {
-                    stateLiveData.setValue(LoadState2.ERROR);
+                    stateLiveData.setValue(LoadState.ERROR);
                 } else {
-                    stateLiveData.setValue(LoadState2.FINISH);
+                    stateLiveData.setValue(LoadState.FINISH);
                     itemsLiveData.setValue(list);
                 }
             }
@@ -98,14 +98,14 @@ public class HomeMusicViewModel extends AppViewModel {
             public void onFailed(int errorCode, String errorMsg) {
                 Logger.error("HomeMusicViewModel",
                         "loadHomePage, errorCode=" + errorCode + ", errorMsg=" + errorMsg);
-                stateLiveData.postValue(LoadState2.ERROR);
+                stateLiveData.postValue(LoadState.ERROR);
             }
         };
 
         CarRadioSdk.getMusicApi().loadMusicHomePage(callback, forceRefresh);
     }
 
-    public LiveData<LoadState2> getStateLiveData() {
+    public LiveData<LoadState> getStateLiveData() {
         return stateLiveData;
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.common.business.home.NewsViewModel;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.common.ui.base.BaseFragment;
 import com.baidu.car.radio.databinding.LoadingRefreshBaseBinding;
 import com.baidu.car.radio.home.news.adapter.ListItemDataAdapter;
@@ -124,15 +124,15 @@ public class HomeListenCategoryFragment extends BaseFragment {
         loadData(true);
     }
 
-    private final ObservableField<LoadState2> loadState = new ObservableField<>(
-            LoadState2.NONE);
+    private final ObservableField<LoadState> loadState = new ObservableField<>(
+            LoadState.NONE);
 
     /**
      * Once items has content, only FINISH passes through. A LOADING or ERROR from a later load
      * then cannot cover the list already shown.
      */
-    private void onLoadStateChanged(LoadState2 state) {
-        if (items.isEmpty() || state == LoadState2.FINISH) {
+    private void onLoadStateChanged(LoadState state) {
+        if (items.isEmpty() || state == LoadState.FINISH) {
             loadState.set(state);
             Log.d(TAG, "receive state state=" + state + "; name=" + categoryName);
         }

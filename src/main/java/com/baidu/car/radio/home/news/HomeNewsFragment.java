@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.car.radio.R;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.common.ui.base.BaseFragment;
 import com.baidu.car.radio.common.ui.utils.ResourceUtils;
 import com.baidu.car.radio.databinding.NewsListBinding;
@@ -54,7 +54,7 @@ public class HomeNewsFragment extends BaseFragment implements InterestsManager.I
      * Any load state change asks for a fresh voice report. It is static because it uses no
      * fragment state.
      */
-    private static void onLoadStateChanged(LoadState2 state) {
+    private static void onLoadStateChanged(LoadState state) {
         VtsHub.getInstance().requestReportOnMain();
     }
 

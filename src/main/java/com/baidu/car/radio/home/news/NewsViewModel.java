@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.common.business.status.AppViewModel;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.common.ui.utils.ResourceUtils;
 import com.baidu.car.radio.home.news.bean.NewsItem;
 import com.baidu.car.radio.sdk.base.executor.ThreadUtils;
@@ -30,7 +30,7 @@ import java.util.List;
 public class NewsViewModel extends AppViewModel {
     private static final String TAG = "NewsViewModel";
 
-    private final MutableLiveData<LoadState2> loadState = new MutableLiveData<>();
+    private final MutableLiveData<LoadState> loadState = new MutableLiveData<>();
     private final MutableLiveData<List<NewsItem>> newsList = new MutableLiveData<>();
     /**
      * Held in a field so onCleared removes the same instance that the constructor added.
@@ -64,7 +64,7 @@ public class NewsViewModel extends AppViewModel {
      */
     public void loadHomePage(boolean showLoading) {
         if (showLoading && !checkNetwork()) {
-            loadState.postValue(LoadState2.ERROR);
+            loadState.postValue(LoadState.ERROR);
             return;
         }
 
@@ -77,12 +77,12 @@ public class NewsViewModel extends AppViewModel {
             @Override
             public void onFailed(int errorCode, String errMsg) {
                 Logger.error(TAG, "loadHomePage, errorCode=" + errorCode + ", errorMsg=" + errMsg);
-                loadState.postValue(LoadState2.ERROR);
+                loadState.postValue(LoadState.ERROR);
             }
 
             @Override
             public void onStart() {
-                loadState.postValue(LoadState2.LOADING);
+                loadState.postValue(LoadState.LOADING);
             }
 
             // Parsing runs on the callback's thread; only the result is moved to the main thread.
@@ -95,11 +95,11 @@ public class NewsViewModel extends AppViewModel {
                 // An empty parse counts as ERROR. newsList is left unchanged, so observers keep
                 // the previous list.
                 if (ListUtils.isEmpty(newsItems)) {
-                    loadState.setValue(LoadState2.ERROR);
+                    loadState.setValue(LoadState.ERROR);
                     return;
                 }
 
-                loadState.setValue(LoadState2.FINISH);
+                loadState.setValue(LoadState.FINISH);
                 newsList.setValue(newsItems);
             }
         };
@@ -110,7 +110,7 @@ public class NewsViewModel extends AppViewModel {
     /**
      * get load state .
      */
-    public MutableLiveData<LoadState2> getLoadState() {
+    public MutableLiveData<LoadState> getLoadState() {
         return loadState;
     }
 

@@ -6,7 +6,7 @@ import android.util.Log;
 import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.car.radio.adapter.ItemWrapper;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.music.viewmodel.MusicListViewModel;
 import com.baidu.car.radio.sdk.account.qqmusic.QQMusicManager;
 import com.baidu.car.radio.sdk.base.executor.ThreadUtils;
@@ -43,7 +43,7 @@ public final class MusicFavoriteLoader {
     /**
      * 加载状态观察接口
      */
-    public final MutableLiveData<LoadState2> loadState = new MutableLiveData<>();
+    public final MutableLiveData<LoadState> loadState = new MutableLiveData<>();
 
     /**
      * 音乐收藏类型列表
@@ -54,7 +54,7 @@ public final class MusicFavoriteLoader {
     /**
      * 当前加载状态
      */
-    private LoadState2 currentState = LoadState2.NONE;
+    private LoadState currentState = LoadState.NONE;
 
 
     private MusicFavoriteLoader() {
@@ -132,7 +132,7 @@ public final class MusicFavoriteLoader {
                         "loadFavoriteTypesFromNet data " + data);
                 // A null or empty list posts EMPTY and leaves favoriteTypes unchanged.
                 if (data == null || data.isEmpty()) {
-                    currentState = LoadState2.EMPTY;
+                    currentState = LoadState.EMPTY;
                     loadState.postValue(currentState);
                 } else {
                     favoriteTypes.postValue(data);
@@ -141,13 +141,13 @@ public final class MusicFavoriteLoader {
 
             @Override
             public void onFailed(int code, String message) {
-                currentState = LoadState2.ERROR;
+                currentState = LoadState.ERROR;
                 loadState.postValue(currentState);
             }
 
             @Override
             public void onStart() {
-                currentState = LoadState2.LOADING;
+                currentState = LoadState.LOADING;
                 loadState.postValue(currentState);
             }
         });
@@ -175,7 +175,7 @@ public final class MusicFavoriteLoader {
         // value.
         if (mediaListEntity == null || mediaListEntity.getPlayItems() == null
                 || mediaListEntity.getPlayItems().isEmpty()) {
-            currentState = LoadState2.EMPTY;
+            currentState = LoadState.EMPTY;
             loadState.postValue(currentState);
             mediaListLive.setValue(null);
             return;
@@ -212,7 +212,7 @@ public final class MusicFavoriteLoader {
                 break;
         }
         mediaListLive.setValue(currentMedia);
-        currentState = LoadState2.FINISH;
+        currentState = LoadState.FINISH;
         loadState.postValue(currentState);
     }
 

@@ -1,7 +1,7 @@
 package com.baidu.car.radio.music.rank;
 
 import com.baidu.car.radio.common.BaseCategoryViewModel;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.sdk.core.api.CarRadioDataCallback;
 import com.baidu.car.radio.sdk.core.api.CarRadioSdk;
 import com.baidu.car.radio.sdk.core.bean.RenderCategoryEntity;
@@ -22,7 +22,7 @@ public class MusicRankViewModel extends BaseCategoryViewModel {
         CarRadioSdk.getMusicApi().loadMusicRankList(new CarRadioDataCallback<RenderCategoryListEntity>() {
             @Override
             public void onStart() {
-                loadStateData.postValue(LoadState2.LOADING);
+                loadStateData.postValue(LoadState.LOADING);
             }
 
             @Override
@@ -32,12 +32,12 @@ public class MusicRankViewModel extends BaseCategoryViewModel {
 
             @Override
             public void onFailed(int errorCode, String message) {
-                loadStateData.postValue(LoadState2.ERROR);
+                loadStateData.postValue(LoadState.ERROR);
             }
 
             // FINISH is posted before the categories here.
             public void onRankLoaded(RenderCategoryListEntity entity) {
-                loadStateData.postValue(LoadState2.FINISH);
+                loadStateData.postValue(LoadState.FINISH);
                 categoriesData.postValue(entity.getCategoryList());
                 // The static copy is replaced, not appended to, on each success, so it always
                 // mirrors the latest load.

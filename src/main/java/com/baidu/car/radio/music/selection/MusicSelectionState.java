@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import androidx.databinding.ObservableField;
 
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
 import com.baidu.car.radio.vts.key.VtsKeyed;
 
@@ -61,7 +61,7 @@ public final class MusicSelectionState extends SelectionState implements VtsKeye
      * 加载状态观察接口
      *
      */
-    private final ObservableField<LoadState2> loadState = new ObservableField<>(LoadState2.NONE);
+    private final ObservableField<LoadState> loadState = new ObservableField<>(LoadState.NONE);
 
     public final void setIds(List<String> list) {
         this.ids = list;
@@ -93,7 +93,7 @@ public final class MusicSelectionState extends SelectionState implements VtsKeye
         return this.counter;
     }
 
-    public final ObservableField<LoadState2> getLoadState() {
+    public final ObservableField<LoadState> getLoadState() {
         return this.loadState;
     }
 

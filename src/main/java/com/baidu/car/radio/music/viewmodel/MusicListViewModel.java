@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.adapter.ItemWrapper;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.common.ui.utils.ResourceUtils;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.base.app.playback.PlaybackController;
@@ -28,7 +28,7 @@ public final class MusicListViewModel extends ViewModel {
     private final MutableLiveData<MediaListEntity> mediaList = new MutableLiveData<>();
     private final MutableLiveData<RenderAlbumListEntity> albumList = new MutableLiveData<>();
     private final MutableLiveData<ItemWrapper<Boolean>> removeResult = new MutableLiveData<>();
-    private final MutableLiveData<LoadState2> loadState = new MutableLiveData<>();
+    private final MutableLiveData<LoadState> loadState = new MutableLiveData<>();
     private final MutableLiveData<MediaListEntity> favoriteMedia = new MutableLiveData<>();
     private final MutableLiveData<ItemWrapper<MediaListEntity>> mediaResult = new MutableLiveData<>();
 
@@ -130,20 +130,20 @@ public final class MusicListViewModel extends ViewModel {
         CarRadioSdk.getMusicApi().loadMusicFavoriteAlbum(id, new CarRadioDataCallback<RenderAlbumListEntity>() {
             @Override
             public void onSuccess(RenderAlbumListEntity renderAlbumListEntity) {
-                loadState.postValue(LoadState2.FINISH);
+                loadState.postValue(LoadState.FINISH);
                 Intrinsics.checkNotNull(renderAlbumListEntity);
                 albumList.postValue(renderAlbumListEntity);
             }
 
             @Override
             public void onFailed(int code, String error) {
-                loadState.postValue(LoadState2.ERROR);
+                loadState.postValue(LoadState.ERROR);
                 isNetworkAvailable();
             }
 
             @Override
             public void onStart() {
-                loadState.postValue(LoadState2.LOADING);
+                loadState.postValue(LoadState.LOADING);
             }
         }, force);
     }
@@ -162,44 +162,44 @@ public final class MusicListViewModel extends ViewModel {
                     Logger.warn("MusicListViewModel", Intrinsics.stringPlus("data ", mediaListEntity));
                     Intrinsics.checkNotNull(mediaListEntity);
                     mediaList.postValue(mediaListEntity);
-                    loadState.postValue(LoadState2.FINISH);
+                    loadState.postValue(LoadState.FINISH);
                     mediaResult.postValue(new ItemWrapper(mediaListEntity));
 
                 }
 
                 @Override
                 public void onFailed(int code, String error) {
-                    loadState.postValue(LoadState2.ERROR);
+                    loadState.postValue(LoadState.ERROR);
                 }
 
                 @Override
                 public void onStart() {
-                    loadState.postValue(LoadState2.LOADING);
+                    loadState.postValue(LoadState.LOADING);
                 }
             }, z, z2);
         } else if (Intrinsics.areEqual(moduleType, "NEWS")) {
             CarRadioSdk.getNewsApi().loadNewsList(id, new CarRadioDataCallback<MediaListEntity>() {
                 @Override
                 public void onSuccess(MediaListEntity mediaListEntity) {
-                    loadState.postValue(LoadState2.FINISH);
+                    loadState.postValue(LoadState.FINISH);
                     Intrinsics.checkNotNull(mediaListEntity);
                     mediaList.postValue(mediaListEntity);
                 }
 
                 @Override
                 public void onFailed(int code, String error) {
-                    loadState.postValue(LoadState2.ERROR);
+                    loadState.postValue(LoadState.ERROR);
                 }
 
                 @Override
                 public void onStart() {
-                    loadState.postValue(LoadState2.LOADING);
+                    loadState.postValue(LoadState.LOADING);
                 }
             }, z, z2);
         }
     }
 
-    public final LiveData<LoadState2> getLoadState() {
+    public final LiveData<LoadState> getLoadState() {
         return this.loadState;
     }
 
@@ -221,22 +221,22 @@ public final class MusicListViewModel extends ViewModel {
                 // A null or empty album list reports EMPTY and leaves albumList holding its
                 // previous value.
                 if (renderAlbumListEntity.getAlbumList() == null || renderAlbumListEntity.getAlbumList().isEmpty()) {
-                    loadState.postValue(LoadState2.EMPTY);
+                    loadState.postValue(LoadState.EMPTY);
                     return;
                 }
-                loadState.postValue(LoadState2.FINISH);
+                loadState.postValue(LoadState.FINISH);
                 albumList.postValue(renderAlbumListEntity);
             }
 
             @Override
             public void onFailed(int code, String error) {
                 Intrinsics.checkNotNullParameter(error, "msg");
-                loadState.postValue(LoadState2.ERROR);
+                loadState.postValue(LoadState.ERROR);
             }
 
             @Override
             public void onStart() {
-                loadState.postValue(LoadState2.LOADING);
+                loadState.postValue(LoadState.LOADING);
             }
 
 

@@ -1,7 +1,7 @@
 package com.baidu.car.radio.news.category;
 
 import com.baidu.car.radio.common.BaseCategoryViewModel;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.sdk.core.api.CarRadioDataCallback;
 import com.baidu.car.radio.sdk.core.api.CarRadioSdk;
 import com.baidu.car.radio.sdk.core.bean.RenderCategoryListEntity;
@@ -13,7 +13,7 @@ public class NewsCategoryViewModel extends BaseCategoryViewModel {
         CarRadioSdk.getNewsApi().loadNewsAllCategory(new CarRadioDataCallback<RenderCategoryListEntity>() {
             @Override
             public void onStart() {
-                loadStateData.postValue(LoadState2.LOADING);
+                loadStateData.postValue(LoadState.LOADING);
             }
 
             @Override
@@ -23,14 +23,14 @@ public class NewsCategoryViewModel extends BaseCategoryViewModel {
 
             @Override
             public void onFailed(int errorCode, String message) {
-                loadStateData.postValue(LoadState2.ERROR);
+                loadStateData.postValue(LoadState.ERROR);
             }
 
             public void onCategoriesLoaded(RenderCategoryListEntity entity) {
                 // Categories are posted before FINISH, the reverse of the rank model, and no
                 // static copy is kept.
                 categoriesData.postValue(entity.getCategoryList());
-                loadStateData.postValue(LoadState2.FINISH);
+                loadStateData.postValue(LoadState.FINISH);
             }
         }, false);
     }

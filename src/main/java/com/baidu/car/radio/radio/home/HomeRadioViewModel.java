@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.common.business.status.BaseViewModel;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.common.ui.utils.ResourceUtils;
 import com.baidu.car.radio.sdk.base.executor.ThreadUtils;
 import com.baidu.car.radio.sdk.base.app.playback.PlaybackController;
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class HomeRadioViewModel extends BaseViewModel {
 
-    private final MutableLiveData<LoadState2> loadStateLiveData = new MutableLiveData<>();
+    private final MutableLiveData<LoadState> loadStateLiveData = new MutableLiveData<>();
     private final MutableLiveData<List<RadioItemWrapper>> itemsLiveData = new MutableLiveData<>();
     /**
      * 请求首页数据
@@ -33,7 +33,7 @@ public class HomeRadioViewModel extends BaseViewModel {
      */
     public void loadHomePage(boolean isForce) {
         if (isForce && !isNetworkAvailable()) {
-            loadStateLiveData.postValue(LoadState2.ERROR);
+            loadStateLiveData.postValue(LoadState.ERROR);
             return;
         }
 
@@ -49,7 +49,7 @@ public class HomeRadioViewModel extends BaseViewModel {
                 final List<RadioItemWrapper> radioItems = HomeRadioDataMapper
                         .mapToRadioItems(renderHomePage);
                 if (ListUtils.isEmpty(radioItems)) {
-                    loadStateLiveData.postValue(LoadState2.ERROR);
+                    loadStateLiveData.postValue(LoadState.ERROR);
                 } else {
                     ThreadUtils.runOnMainThread(() -> publishItems(radioItems));
                 }
@@ -58,17 +58,17 @@ public class HomeRadioViewModel extends BaseViewModel {
             @MainThread
             private void publishItems(List<RadioItemWrapper> data) {
                 itemsLiveData.setValue(data);
-                loadStateLiveData.setValue(LoadState2.FINISH);
+                loadStateLiveData.setValue(LoadState.FINISH);
             }
 
             @Override
             public void onFailed(int errorCode, String errorMsg) {
-                loadStateLiveData.postValue(LoadState2.ERROR);
+                loadStateLiveData.postValue(LoadState.ERROR);
             }
 
             @Override
             public void onStart() {
-                loadStateLiveData.postValue(LoadState2.LOADING);
+                loadStateLiveData.postValue(LoadState.LOADING);
             }
 
         }, isForce);
@@ -86,9 +86,9 @@ public class HomeRadioViewModel extends BaseViewModel {
 
     /**
      * @desc the current load state of the home page
-     * @return LiveData<LoadState2>
+     * @return LiveData<LoadState>
      */
-    public LiveData<LoadState2> getLoadState() {
+    public LiveData<LoadState> getLoadState() {
         return loadStateLiveData;
     }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.baidu.car.radio.common.business.status.LoadState2
+import com.baidu.car.radio.common.business.status.LoadState
 import com.baidu.car.radio.sdk.core.bean.RenderAlbumListEntity
 import com.baidu.car.radio.sdk.core.bean.RenderCategoryAlbumEntity
 import com.baidu.car.radio.sdk.core.bean.RenderCategoryListEntity
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Screen-level state for the premium VIP zone. Each load method turns its repository flow into a
- * data LiveData plus a LoadState2, and all jobs run in viewModelScope, so they stop when the
+ * data LiveData plus a LoadState, and all jobs run in viewModelScope, so they stop when the
  * ViewModel is cleared. Results are collected on the main thread, where the LiveData values are
  * set; the SDK's DCS requests answer from their own threads, and the order request, which blocks on
  * the network, runs on the IO dispatcher.
@@ -40,12 +40,12 @@ class PremiumVipZoneViewModel : ViewModel() {
      * whichever request emitted last. Two requests running at once can overwrite each other's
      * LOADING, FINISH or ERROR.
      */
-    private val loadState = MutableLiveData<LoadState2>()
+    private val loadState = MutableLiveData<LoadState>()
     /**
      * Kept apart from loadState so order progress never changes the state the page content is
      * showing.
      */
-    private val orderState = MutableLiveData<LoadState2>()
+    private val orderState = MutableLiveData<LoadState>()
 
 
     /**
@@ -56,7 +56,7 @@ class PremiumVipZoneViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.Main) {
             repository.startOrder(url).flowOn(Dispatchers.IO)
                 .catch {
-                    orderState.value = LoadState2.ERROR
+                    orderState.value = LoadState.ERROR
                     Log.e(TAG, "loadAlbums: e=${it}")
                 }.collect {
                     try {
@@ -66,16 +66,16 @@ class PremiumVipZoneViewModel : ViewModel() {
                                 // A finished result with no value becomes EMPTY, and orderData
                                 // keeps whatever it held before.
                                 if (data == null) {
-                                    orderState.value = LoadState2.EMPTY
+                                    orderState.value = LoadState.EMPTY
                                 } else {
                                     // Data is set before the state, so an observer reacting to
                                     // FINISH already reads the new order.
                                     orderData.value = data
-                                    orderState.value = LoadState2.FINISH
+                                    orderState.value = LoadState.FINISH
                                 }
                             }
-                            FlowPackage.FlowState.START -> orderState.value = LoadState2.LOADING
-                            FlowPackage.FlowState.ERROR -> orderState.value = LoadState2.ERROR
+                            FlowPackage.FlowState.START -> orderState.value = LoadState.LOADING
+                            FlowPackage.FlowState.ERROR -> orderState.value = LoadState.ERROR
                             else -> {}
                         }
                     } catch (e: CancellationException) {
@@ -92,7 +92,7 @@ class PremiumVipZoneViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.Main) {
             repository.loadAlbumsById(id, isForceRefresh)
                 .catch {
-                    loadState.value = LoadState2.ERROR
+                    loadState.value = LoadState.ERROR
                     Log.e(TAG, "loadAlbums: e=${it}")
                 }.collect {
                     try {
@@ -100,14 +100,14 @@ class PremiumVipZoneViewModel : ViewModel() {
                             FlowPackage.FlowState.FINISH -> {
                                 val data = it.data
                                 if (data == null) {
-                                    loadState.value = LoadState2.EMPTY
+                                    loadState.value = LoadState.EMPTY
                                 } else {
                                     albumListData.value = data
-                                    loadState.value = LoadState2.FINISH
+                                    loadState.value = LoadState.FINISH
                                 }
                             }
-                            FlowPackage.FlowState.START -> loadState.value = LoadState2.LOADING
-                            FlowPackage.FlowState.ERROR -> loadState.value = LoadState2.ERROR
+                            FlowPackage.FlowState.START -> loadState.value = LoadState.LOADING
+                            FlowPackage.FlowState.ERROR -> loadState.value = LoadState.ERROR
                             else -> {}
                         }
                     } catch (e: CancellationException) {
@@ -128,7 +128,7 @@ class PremiumVipZoneViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.Main) {
             repository.loadCategoryAlbumsById(id, isForceRefresh)
                 .catch {
-                    loadState.value = LoadState2.ERROR
+                    loadState.value = LoadState.ERROR
                     Log.e(TAG, "loadAlbums: e=${it}")
                 }.collect {
                     try {
@@ -136,14 +136,14 @@ class PremiumVipZoneViewModel : ViewModel() {
                             FlowPackage.FlowState.FINISH -> {
                                 val data = it.data
                                 if (data == null) {
-                                    loadState.value = LoadState2.EMPTY
+                                    loadState.value = LoadState.EMPTY
                                 } else {
                                     categoryAlbumListData.value = data
-                                    loadState.value = LoadState2.FINISH
+                                    loadState.value = LoadState.FINISH
                                 }
                             }
-                            FlowPackage.FlowState.START -> loadState.value = LoadState2.LOADING
-                            FlowPackage.FlowState.ERROR -> loadState.value = LoadState2.ERROR
+                            FlowPackage.FlowState.START -> loadState.value = LoadState.LOADING
+                            FlowPackage.FlowState.ERROR -> loadState.value = LoadState.ERROR
                             else -> {}
                         }
                     } catch (e: CancellationException) {
@@ -169,11 +169,11 @@ class PremiumVipZoneViewModel : ViewModel() {
         return orderData
     }
 
-    fun getLoadState(): LiveData<LoadState2> {
+    fun getLoadState(): LiveData<LoadState> {
         return loadState
     }
 
-    fun getOrderState(): LiveData<LoadState2> {
+    fun getOrderState(): LiveData<LoadState> {
         return orderState
     }
 
@@ -182,7 +182,7 @@ class PremiumVipZoneViewModel : ViewModel() {
      * last FINISH or ERROR again.
      */
     fun clearLoadState() {
-        loadState.value = LoadState2.EMPTY
+        loadState.value = LoadState.EMPTY
     }
 
     /**
@@ -193,7 +193,7 @@ class PremiumVipZoneViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.Main) {
             repository.loadCategories()
                 .catch {
-                    loadState.value = LoadState2.ERROR
+                    loadState.value = LoadState.ERROR
                     Log.e(TAG, "loadCategories: e=${it}")
                 }.collect {
                     try {
@@ -202,14 +202,14 @@ class PremiumVipZoneViewModel : ViewModel() {
                             FlowPackage.FlowState.FINISH -> {
                                 val data = it.data
                                 if (data == null) {
-                                    loadState.value = LoadState2.EMPTY
+                                    loadState.value = LoadState.EMPTY
                                 } else {
                                     categoryListData.value = data
-                                    loadState.value = LoadState2.FINISH
+                                    loadState.value = LoadState.FINISH
                                 }
                             }
-                            FlowPackage.FlowState.START -> loadState.value = LoadState2.LOADING
-                            FlowPackage.FlowState.ERROR -> loadState.value = LoadState2.ERROR
+                            FlowPackage.FlowState.START -> loadState.value = LoadState.LOADING
+                            FlowPackage.FlowState.ERROR -> loadState.value = LoadState.ERROR
                             else -> {}
                         }
                     } catch (e: CancellationException) {
@@ -228,7 +228,7 @@ class PremiumVipZoneViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.Main) {
             repository.loadAllProduct()
                 .catch {
-                    loadState.value = LoadState2.ERROR
+                    loadState.value = LoadState.ERROR
                     Log.e(TAG, "loadAlbums: e=${it}")
                 }.collect {
                     try {
@@ -236,15 +236,15 @@ class PremiumVipZoneViewModel : ViewModel() {
                             FlowPackage.FlowState.FINISH -> {
                                 val data = it.data
                                 if (data == null) {
-                                    loadState.value = LoadState2.EMPTY
+                                    loadState.value = LoadState.EMPTY
                                 } else {
                                     // Set before FINISH for the same reason as orderData.
                                     payPageData.value = data
-                                    loadState.value = LoadState2.FINISH
+                                    loadState.value = LoadState.FINISH
                                 }
                             }
-                            FlowPackage.FlowState.START -> loadState.value = LoadState2.LOADING
-                            FlowPackage.FlowState.ERROR -> loadState.value = LoadState2.ERROR
+                            FlowPackage.FlowState.START -> loadState.value = LoadState.LOADING
+                            FlowPackage.FlowState.ERROR -> loadState.value = LoadState.ERROR
                             else -> {}
                         }
                     } catch (e: CancellationException) {

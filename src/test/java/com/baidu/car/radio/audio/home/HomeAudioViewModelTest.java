@@ -18,7 +18,7 @@ import com.baidu.car.radio.R;
 import com.baidu.car.radio.audio.home.model.AudioItem;
 import com.baidu.car.radio.audio.home.model.HomeAudioItem;
 import com.baidu.car.radio.audio.home.model.HomeCategoriesItem;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.interests.InterestsManager;
 import com.baidu.car.radio.music.MusicSdkEnv;
 
@@ -50,10 +50,10 @@ public class HomeAudioViewModelTest {
 
         viewModel.loadHomeItems(true).observeForever(items::set);
         MusicSdkEnv.await(() -> items.get() != null
-                || viewModel.getLoadState().getValue() == LoadState2.ERROR);
+                || viewModel.getLoadState().getValue() == LoadState.ERROR);
 
         assertNotNull(items.get());
-        assertEquals(LoadState2.FINISH, viewModel.getLoadState().getValue());
+        assertEquals(LoadState.FINISH, viewModel.getLoadState().getValue());
         List<HomeAudioItem> list = items.get();
         assertTrue(list.stream().anyMatch(i -> i instanceof AudioItem));
         assertTrue(list.stream().anyMatch(i -> i instanceof HomeCategoriesItem));

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.common.business.viewmodel.home.item.HomeItemEntity;
 import com.baidu.car.radio.music.MusicSdkEnv;
 import com.baidu.car.radio.sdk.account.qqmusic.QQMusicManager;
@@ -47,7 +47,7 @@ public class HomeMusicViewModelTest {
         assertEquals(MusicItemWrapper.TYPE_FREE, items.get(0).getType());
         assertEquals(MusicItemWrapper.TYPE_FAVORITE, items.get(1).getType());
         assertEquals(MusicItemWrapper.TYPE_RECENT, items.get(2).getType());
-        assertEquals(LoadState2.FINISH, viewModel.getStateLiveData().getValue());
+        assertEquals(LoadState.FINISH, viewModel.getStateLiveData().getValue());
     }
 
     /** Music home with a bound account: the stand-in's home page fills each card the builder places. */

@@ -15,7 +15,7 @@ import com.baidu.car.radio.R;
 import com.baidu.car.radio.me.order.OrdersActivityTest;
 import com.baidu.car.radio.me.skin.SkinManager;
 
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.common.business.viewmodel.music.MusicCategoryListViewModel;
 import com.baidu.car.radio.music.MusicSdkEnv;
 import com.baidu.car.radio.sdk.core.bean.RenderCategoryEntity;
@@ -50,7 +50,7 @@ public class MusicRankViewModelTest {
         List<RenderCategoryEntity> charts = ranks.getCategories().getValue();
         assertNotNull(charts);
         assertFalse(charts.isEmpty());
-        assertEquals(LoadState2.FINISH, ranks.getLoadState().getValue());
+        assertEquals(LoadState.FINISH, ranks.getLoadState().getValue());
         assertEquals(charts.size(), MusicRankViewModel.categories.size());
         assertEquals(charts.get(0).getTitle(), MusicRankViewModel.categories.get(0).getTitle());
         assertNotNull(NetTestEnv.lastSeen("/bot_iovmusic/music/toplist"));

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.music.MusicSdkEnv;
 import com.baidu.car.radio.sdk.base.app.AppContextHolder;
 import com.baidu.car.radio.sdk.net.NetTestEnv;
@@ -35,9 +35,9 @@ public class HomeRadioViewModelTest {
         HomeRadioViewModel model = new HomeRadioViewModel();
 
         model.loadHomePage(true);
-        MusicSdkEnv.await(() -> model.getLoadState().getValue() == LoadState2.FINISH);
+        MusicSdkEnv.await(() -> model.getLoadState().getValue() == LoadState.FINISH);
 
-        assertEquals(LoadState2.FINISH, model.getLoadState().getValue());
+        assertEquals(LoadState.FINISH, model.getLoadState().getValue());
         assertTrue(NetTestEnv.lastSeen("/bot_iovmusic/radio/homepage") != null);
         List<Integer> types = new ArrayList<>();
         for (RadioItemWrapper item : model.getItems().getValue()) {

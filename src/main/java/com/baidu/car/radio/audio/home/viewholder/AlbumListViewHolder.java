@@ -23,7 +23,7 @@ import com.baidu.car.radio.audio.home.model.HomeAlbumsItem;
 import com.baidu.car.radio.audio.home.model.AudioItem;
 import com.baidu.car.radio.audio.home.recommend.AudioRecommendAlbumsActivity;
 import com.baidu.car.radio.audio.medialist.MediaListLoader;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.common.ui.utils.ResourceUtils;
 import com.baidu.car.radio.databinding.BannerBaseBinding;
 import com.baidu.car.radio.databinding.PlayCardBindingBase;
@@ -80,7 +80,7 @@ public class AlbumListViewHolder extends BannerViewHolder<HomeAlbumsItem> implem
         // Seeded from the clock and used only to pick the fake refresh delay.
         this.random = new Random(System.currentTimeMillis());
 
-        this.mediaItems.set(LoadState2.FINISH);
+        this.mediaItems.set(LoadState.FINISH);
 
         // currentItem must be recomputed before the two calls below, because both read it.
         PlaybackBindings.bindSourceKey(lifecycleOwner, new Observable.OnPropertyChangedCallback() {

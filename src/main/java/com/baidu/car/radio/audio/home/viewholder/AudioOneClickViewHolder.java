@@ -25,7 +25,7 @@ import com.baidu.car.radio.audio.albumlist.oneclick.AudioOneClickViewModel;
 import com.baidu.car.radio.audio.home.SelectedIndexHolder;
 import com.baidu.car.radio.audio.home.model.HomeCardItem;
 import com.baidu.car.radio.audio.medialist.MediaListLoader;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.common.ui.utils.ResourceUtils;
 import com.baidu.car.radio.databinding.AlbumInfoBinding;
 import com.baidu.car.radio.sdk.base.executor.ThreadUtils;
@@ -294,7 +294,7 @@ public class AudioOneClickViewHolder extends CoverListViewHolder<HomeCardItem> i
      */
     private void updateLoadingState(final Boolean refreshing) {
         if (refreshing) {
-            mediaItems.set(LoadState2.LOADING);
+            mediaItems.set(LoadState.LOADING);
         }
         VtsHub.getInstance().requestReportOnMain();
     }
@@ -307,7 +307,7 @@ public class AudioOneClickViewHolder extends CoverListViewHolder<HomeCardItem> i
         // the state is set to FINISH.
         updateAlbumList(listEntity);
         finishRefresh();
-        mediaItems.set(LoadState2.FINISH);
+        mediaItems.set(LoadState.FINISH);
     }
 
     /**
@@ -315,7 +315,7 @@ public class AudioOneClickViewHolder extends CoverListViewHolder<HomeCardItem> i
      */
     private void updateErrorState(final Boolean initialLoading) {
         if (initialLoading) {
-            mediaItems.set(LoadState2.ERROR);
+            mediaItems.set(LoadState.ERROR);
         }
         VtsHub.getInstance().requestReportOnMain();
     }

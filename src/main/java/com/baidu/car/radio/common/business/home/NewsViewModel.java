@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.car.radio.common.business.report.BuryPointUtil;
 import com.baidu.car.radio.common.business.status.BaseViewModel;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.sdk.core.api.CarRadioDataCallback;
 import com.baidu.car.radio.sdk.core.api.CarRadioSdk;
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
@@ -19,7 +19,7 @@ public class NewsViewModel extends BaseViewModel {
 
     private final MutableLiveData<MediaListEntity> newsList = new MutableLiveData<>();
 
-    private final MutableLiveData<LoadState2> loadState = new MutableLiveData<>();
+    private final MutableLiveData<LoadState> loadState = new MutableLiveData<>();
 
     /**
      * Types 0 to 3 each select a fixed event code, and any other type returns without reporting.
@@ -85,24 +85,24 @@ public class NewsViewModel extends BaseViewModel {
 
             @Override
             public void onStart() {
-                loadState.postValue(LoadState2.LOADING);
+                loadState.postValue(LoadState.LOADING);
             }
 
             @Override
             public void onFailed(int errorCode, String errorMsg) {
-                loadState.postValue(LoadState2.ERROR);
+                loadState.postValue(LoadState.ERROR);
             }
 
             @Override
             public void onSuccess(MediaListEntity mediaList) {
-                loadState.postValue(LoadState2.FINISH);
+                loadState.postValue(LoadState.FINISH);
                 newsList.postValue(mediaList);
             }
 
         }, refresh, false);
     }
 
-    public LiveData<LoadState2> getLoadState() {
+    public LiveData<LoadState> getLoadState() {
         return loadState;
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.baidu.car.radio.R;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.common.ui.base.BaseFragment;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
@@ -44,8 +44,8 @@ public class CategoryFragment extends BaseFragment {
     }
 
     // Layers: 2 loading, 1 error, 0 list
-    private void updateLoadState(LoadState2 state) {
-        // Any LoadState2 value other than the three listed leaves the current layer unchanged.
+    private void updateLoadState(LoadState state) {
+        // Any LoadState value other than the three listed leaves the current layer unchanged.
         switch (state) {
             case LOADING:
                 loadView.setLayer(2);

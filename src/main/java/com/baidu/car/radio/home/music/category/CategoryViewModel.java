@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.car.radio.common.business.status.AppViewModel;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.sdk.base.executor.ThreadUtils;
 import com.baidu.car.radio.sdk.core.api.CarRadioDataCallback;
 import com.baidu.car.radio.sdk.core.api.CarRadioSdk;
@@ -17,7 +17,7 @@ import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
  */
 public class CategoryViewModel extends AppViewModel {
 
-    private final MutableLiveData<LoadState2> loadState;
+    private final MutableLiveData<LoadState> loadState;
     public final MutableLiveData<MediaListEntity> mediaList;
     /**
      * True from loadMusicList3 until the first list arrives. Only in that window are LOADING and
@@ -37,7 +37,7 @@ public class CategoryViewModel extends AppViewModel {
             @Override
             public void onStart() {
                 if (loadRequested) {
-                    loadState.postValue(LoadState2.LOADING);
+                    loadState.postValue(LoadState.LOADING);
                 }
             }
 
@@ -45,7 +45,7 @@ public class CategoryViewModel extends AppViewModel {
                 mediaList.postValue(offlineAudioList);
                 if (loadRequested) {
                     loadRequested = false;
-                    loadState.postValue(LoadState2.FINISH);
+                    loadState.postValue(LoadState.FINISH);
                 }
             }
 
@@ -53,7 +53,7 @@ public class CategoryViewModel extends AppViewModel {
             public void onFailed(int code, String message) {
                 // Reported whatever loadRequested is, and without clearing it, so a later list
                 // still reports FINISH.
-                loadState.postValue(LoadState2.ERROR);
+                loadState.postValue(LoadState.ERROR);
             }
 
             @Override
@@ -77,7 +77,7 @@ public class CategoryViewModel extends AppViewModel {
         ThreadUtils.execute(() -> doLoadMusicList(url, userReload));
     }
 
-    public LiveData<LoadState2> getLoadState() {
+    public LiveData<LoadState> getLoadState() {
         return loadState;
     }
 }

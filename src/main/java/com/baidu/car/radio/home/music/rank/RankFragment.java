@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.baidu.car.radio.R;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.common.ui.base.BaseFragment;
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
 import com.baidu.car.radio.sdk.net.patch.PlayItem;
@@ -49,8 +49,8 @@ public class RankFragment extends BaseFragment {
     }
 
     // Layers: 2 loading, 1 error, 0 list
-    private void updateLoadState(LoadState2 state) {
-        // Any LoadState2 value other than the three listed leaves the current layer unchanged.
+    private void updateLoadState(LoadState state) {
+        // Any LoadState value other than the three listed leaves the current layer unchanged.
         switch (state) {
             case LOADING:
                 listView.setLayer(2);

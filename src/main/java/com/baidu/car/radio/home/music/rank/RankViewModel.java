@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.car.radio.common.business.status.AppViewModel;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.sdk.base.executor.ThreadUtils;
 import com.baidu.car.radio.sdk.core.api.CarRadioDataCallback;
 import com.baidu.car.radio.sdk.core.api.CarRadioSdk;
@@ -17,7 +17,7 @@ import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
  */
 public class RankViewModel extends AppViewModel {
 
-    private final MutableLiveData<LoadState2> loadState;
+    private final MutableLiveData<LoadState> loadState;
     public final MutableLiveData<MediaListEntity> mediaList;
     /**
      * True from loadMusicList5 until the first list arrives. Only then are LOADING and FINISH
@@ -40,7 +40,7 @@ public class RankViewModel extends AppViewModel {
             @Override
             public void onStart() {
                 if (loadRequested) {
-                    loadState.postValue(LoadState2.LOADING);
+                    loadState.postValue(LoadState.LOADING);
                 }
             }
 
@@ -48,14 +48,14 @@ public class RankViewModel extends AppViewModel {
                 mediaList.postValue(offlineAudioList);
                 if (loadRequested) {
                     loadRequested = false;
-                    loadState.postValue(LoadState2.FINISH);
+                    loadState.postValue(LoadState.FINISH);
                 }
             }
 
             @Override
             public void onFailed(int code, String message) {
                 // Reported whatever loadRequested is, and without clearing it.
-                loadState.postValue(LoadState2.ERROR);
+                loadState.postValue(LoadState.ERROR);
             }
 
             @Override
@@ -73,7 +73,7 @@ public class RankViewModel extends AppViewModel {
         requestMusicList(url);
     }
 
-    public LiveData<LoadState2> getLoadState() {
+    public LiveData<LoadState> getLoadState() {
         return loadState;
     }
 

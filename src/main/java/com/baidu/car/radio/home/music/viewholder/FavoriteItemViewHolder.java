@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.accounts.qqmusic.QQMusicLoginGuard;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.common.ui.utils.ResourceUtils;
 import com.baidu.car.radio.faceos.FaceOSLoginChecker;
 import com.baidu.car.radio.home.base.BaseHomeViewHolder;
@@ -103,7 +103,7 @@ public class FavoriteItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
      * only if togglePlay set pendingPlay. LOADING shows the spinner. Other states leave the button
      * unchanged.
      */
-    private void updateLoadState(LoadState2 state) {
+    private void updateLoadState(LoadState state) {
         switch (state) {
             case FINISH:
                 playView.setLoading(false);

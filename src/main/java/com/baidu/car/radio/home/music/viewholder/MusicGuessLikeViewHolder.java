@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.accounts.qqmusic.QQMusicLoginGuard;
 import com.baidu.car.radio.common.business.glide.GlideImageLoader;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.common.ui.utils.ResourceUtils;
 import com.baidu.car.radio.home.base.BaseHomeViewHolder;
 import com.baidu.car.radio.home.music.MusicItemWrapper;
@@ -84,7 +84,7 @@ public class MusicGuessLikeViewHolder extends BaseHomeViewHolder<MusicItemWrappe
      * LOADING shows layer 2, ERROR shows layer 1 and FINISH shows layer 0. Other states leave the
      * layer unchanged.
      */
-    private void updateLoadState(LoadState2 status) {
+    private void updateLoadState(LoadState status) {
         switch (status) {
             case LOADING:
                 listView.setLayer(2);

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.car.radio.common.business.status.AppViewModel;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.sdk.base.executor.ThreadUtils;
 import com.baidu.car.radio.sdk.core.api.CarRadioDataCallback;
 import com.baidu.car.radio.sdk.core.api.CarRadioSdk;
@@ -20,7 +20,7 @@ public class MusicGuessLikeViewModel extends AppViewModel {
 
     private MutableLiveData<MediaListEntity> guessLikeList = new MutableLiveData<>();
     private final MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
-    private final MutableLiveData<LoadState2> loadStatus = new MutableLiveData<>();
+    private final MutableLiveData<LoadState> loadStatus = new MutableLiveData<>();
 
     /**
      * True only for a refresh started by refreshGuessLike; only then are LOADING and ERROR
@@ -56,7 +56,7 @@ public class MusicGuessLikeViewModel extends AppViewModel {
             public void onStart() {
                 // Background loads from loadGuessLikeAsync stay silent until they succeed.
                 if(requested) {
-                    loadStatus.postValue(LoadState2.LOADING);
+                    loadStatus.postValue(LoadState.LOADING);
                 }
             }
 
@@ -64,7 +64,7 @@ public class MusicGuessLikeViewModel extends AppViewModel {
             public void onSuccess(MediaListEntity mediaListEntity) {
                 guessLikeList.postValue(mediaListEntity);
                 // FINISH is published on every success, including loads that were not requested.
-                loadStatus.postValue(LoadState2.FINISH);
+                loadStatus.postValue(LoadState.FINISH);
                 // Cleared only on success; after a failure it stays true, so the next background
                 // load also reports LOADING and ERROR.
                 requested = false;
@@ -73,7 +73,7 @@ public class MusicGuessLikeViewModel extends AppViewModel {
             @Override
             public void onFailed(int code, String msg) {
                 if(requested) {
-                    loadStatus.postValue(LoadState2.ERROR);
+                    loadStatus.postValue(LoadState.ERROR);
                 }
             }
         }, false, false);
@@ -83,7 +83,7 @@ public class MusicGuessLikeViewModel extends AppViewModel {
         return guessLikeList;
     }
 
-    public LiveData<LoadState2> getLoadStatus() {
+    public LiveData<LoadState> getLoadStatus() {
         return loadStatus;
     }
 }

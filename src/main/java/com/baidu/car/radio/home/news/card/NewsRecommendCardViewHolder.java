@@ -14,7 +14,7 @@ import com.baidu.car.radio.R;
 import com.baidu.car.radio.home.card.BannerViewHolder;
 import com.baidu.car.radio.home.card.VtsUtils;
 import com.baidu.car.radio.common.PureListActivity;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.home.news.adapter.ListItemDataAdapter;
 import com.baidu.car.radio.home.news.bean.RecommendEntity;
 import com.baidu.car.radio.home.news.bean.RecommendItem;
@@ -103,7 +103,7 @@ public class NewsRecommendCardViewHolder extends BannerViewHolder<RecommendEntit
                     // With no play items the state becomes EMPTY and the method returns. items,
                     // module and mappingKey keep their previous values.
                     if (ListUtils.isEmpty(data.getPlayItems())) {
-                        mediaItems.set(LoadState2.EMPTY);
+                        mediaItems.set(LoadState.EMPTY);
                         return;
                     }
                     Log.d("RecommendCardViewHolder", "receive data = " + data);
@@ -231,7 +231,7 @@ public class NewsRecommendCardViewHolder extends BannerViewHolder<RecommendEntit
                 // LOADING and ERROR are shown only while the card has no items, so an existing
                 // list stays visible during a reload or after a failure.
                 if (ListUtils.isEmpty(getData().items)) {
-                    mediaItems.set(LoadState2.LOADING);
+                    mediaItems.set(LoadState.LOADING);
                 }
             }
 
@@ -239,14 +239,14 @@ public class NewsRecommendCardViewHolder extends BannerViewHolder<RecommendEntit
             public void onFailed(int code, String msg) {
                 getBinding().refreshLayout.finishRefresh();
                 if (ListUtils.isEmpty(getData().items)) {
-                    mediaItems.set(LoadState2.ERROR);
+                    mediaItems.set(LoadState.ERROR);
                 }
             }
 
             // FINISH is set before the result is handed on. The cast in onSuccess throws
             // ClassCastException if the SDK delivers another type.
             public void handleEntity(MediaListEntity result) {
-                mediaItems.set(LoadState2.FINISH);
+                mediaItems.set(LoadState.FINISH);
                 liveData.postValue(result);
             }
         }, forceLoad, false);

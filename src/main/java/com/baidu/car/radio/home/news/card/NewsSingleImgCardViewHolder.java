@@ -13,7 +13,7 @@ import com.baidu.car.radio.R;
 import com.baidu.car.radio.home.card.CoverListViewHolder;
 import com.baidu.car.radio.home.card.VtsUtils;
 import com.baidu.car.radio.common.PureListActivity;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.home.news.adapter.ListItemDataAdapter;
 import com.baidu.car.radio.home.news.bean.ModuleEntity;
 import com.baidu.car.radio.home.news.bean.SingleImageItem;
@@ -139,7 +139,7 @@ public class NewsSingleImgCardViewHolder extends CoverListViewHolder<ModuleEntit
                 // LOADING and ERROR are shown only while the card has no items, so loaded rows
                 // stay visible.
                 if (ListUtils.isEmpty(getData().items)) {
-                    mediaItems.set(LoadState2.LOADING);
+                    mediaItems.set(LoadState.LOADING);
                 }
             }
 
@@ -147,12 +147,12 @@ public class NewsSingleImgCardViewHolder extends CoverListViewHolder<ModuleEntit
             public void onFailed(int code, String msg) {
                 getBinding().refreshLayout.finishRefresh();
                 if (ListUtils.isEmpty(getData().items)) {
-                    mediaItems.set(LoadState2.ERROR);
+                    mediaItems.set(LoadState.ERROR);
                 }
             }
 
             public void handleEntity(MediaListEntity result) {
-                mediaItems.set(LoadState2.FINISH);
+                mediaItems.set(LoadState.FINISH);
                 liveData.postValue(result);
             }
         }, forceLoad, false);

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import com.baidu.car.radio.R
 import com.baidu.car.radio.common.business.viewmodel.home.item.HomeItemEntity
-import com.baidu.car.radio.common.business.status.LoadState2
+import com.baidu.car.radio.common.business.status.LoadState
 import com.baidu.car.radio.common.business.report.BuryPointUtil
 import com.baidu.car.radio.home.card.BannerViewHolder
 import com.baidu.car.radio.home.card.VtsUtils
@@ -100,15 +100,15 @@ class RadioDailyViewHolder(context: Context, parent: ViewGroup) :
     }
 
     private fun setFinishState() {
-        mediaItems.set(LoadState2.FINISH)
+        mediaItems.set(LoadState.FINISH)
     }
 
     private fun setLoadingState() {
-        mediaItems.set(LoadState2.LOADING)
+        mediaItems.set(LoadState.LOADING)
     }
 
     private fun setErrorState() {
-        mediaItems.set(LoadState2.ERROR)
+        mediaItems.set(LoadState.ERROR)
     }
 
     private fun showPlayList(entity: MediaListEntity) {

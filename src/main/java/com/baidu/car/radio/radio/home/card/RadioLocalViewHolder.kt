@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.baidu.car.radio.R
 import com.baidu.car.radio.common.business.viewmodel.home.item.HomeItemEntity
-import com.baidu.car.radio.common.business.status.LoadState2
+import com.baidu.car.radio.common.business.status.LoadState
 import com.baidu.car.radio.common.business.report.BuryPointUtil
 import com.baidu.car.radio.common.ui.utils.ResourceUtils
 import com.baidu.car.radio.home.card.CoverListViewHolder
@@ -188,15 +188,15 @@ class RadioLocalViewHolder(
     }
 
     private fun setFinishState() {
-        mediaItems.set(LoadState2.FINISH)
+        mediaItems.set(LoadState.FINISH)
     }
 
     private fun setLoadingState() {
-        mediaItems.set(LoadState2.LOADING)
+        mediaItems.set(LoadState.LOADING)
     }
 
     private fun setErrorState() {
-        mediaItems.set(LoadState2.ERROR)
+        mediaItems.set(LoadState.ERROR)
     }
 
     private fun playLocalList() {
