@@ -32,7 +32,7 @@ public class ColorUtils {
     }
 
     /**
-     * Sorts in descending order of c(): s2 before s1 when its value is larger.
+     * Sorts in descending order of getPopulation(): s2 before s1 when its value is larger.
      */
     private static int compareByPopulation(Palette.Swatch s1, Palette.Swatch s2) {
         return s2.getPopulation() - s1.getPopulation();
@@ -43,7 +43,7 @@ public class ColorUtils {
      */
     public static List<Palette.Swatch> getMajorColors(Palette palette) {
         // With a non-null palette the list always starts with these six slots, any of which may be
-        // null. The non-null entries of a() follow, so the size is at least 6. A null palette
+        // null. The non-null entries of getSwatches() follow, so the size is at least 6. A null palette
         // gives an empty list.
         List<Palette.Swatch> result = new ArrayList<>();
         if (palette != null) {
@@ -91,7 +91,7 @@ public class ColorUtils {
     public static int pickReadableColor(Palette palette) {
         List<Palette.Swatch> colors = ColorUtils.getMajorColors(palette);
 
-        // Seven or more entries means a() held at least one non-null swatch, so the loop below
+        // Seven or more entries means getSwatches() held at least one non-null swatch, so the loop below
         // always finds a non-null temp.
         if (colors.size() >= 7) {
             // 找第一个有效的色值
@@ -145,7 +145,7 @@ public class ColorUtils {
 
             return selectColor.getRgb();
         } else {
-            // Reached for a null palette or one with no swatches in a().
+            // Reached for a null palette or one with no swatches in getSwatches().
             return Color.TRANSPARENT;
         }
     }
