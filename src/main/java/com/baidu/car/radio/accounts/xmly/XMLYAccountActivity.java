@@ -116,7 +116,7 @@ public class XMLYAccountActivity extends SimpleBaseActivity implements PayPageLi
             public void getItemOffsets(Rect outRect, View view,
                           RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                // Only items for which parent.f(view) is positive get a left gap of 20. All other
+                // Only items for which parent.getChildAdapterPosition(view) is positive get a left gap of 20. All other
                 // offsets stay at the defaults.
                 if (parent.getChildAdapterPosition(view) > 0) {
                     outRect.left = 20;
