@@ -137,7 +137,7 @@ public class AudioCategoryFragment extends BaseFragment implements OnRefreshLoad
                 onAlbumsChanged(renderAlbumEntities);
             }
         });
-        // Each hasMore value is passed to refreshLayout.g negated.
+        // Each hasMore value is passed to refreshLayout.setNoMoreData negated.
         viewModel.getHasMore().observe(getViewLifecycleOwner(), this::onRefreshingChanged);
         viewModel.getLoadingMore().observe(getViewLifecycleOwner(), this::onLoadingChanged);
         viewModel.getToastMessage().observe(getViewLifecycleOwner(), AudioCategoryFragment::showToast);
