@@ -44,7 +44,7 @@ public class SkinCompatRecyclerView extends RecyclerView implements SkinCompatSu
      * 通过反射给滚动条的Drawable设置颜色过滤
      */
     private void applyScrollbarColor() {
-        // The id is rewritten with the j.b result. 0 means no scrollbar color, and nothing is
+        // The id is rewritten with the SkinCompatHelper.checkResourceId result. 0 means no scrollbar color, and nothing is
         // changed.
         scrollbarColorResId = SkinCompatHelper.checkResourceId(scrollbarColorResId);
         if (scrollbarColorResId == 0) {
