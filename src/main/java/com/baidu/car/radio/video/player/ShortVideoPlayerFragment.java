@@ -193,7 +193,7 @@ public abstract class ShortVideoPlayerFragment extends BaseDialogFragment
     public void onDestroy() {
         super.onDestroy();
         Logger.debug("ShortVideoPlayerFragment", "onDestroy() called");
-        // Clears the callback set in onViewCreated before release2.
+        // Clears the callback set in onViewCreated before release.
         ShortVideoPlayer.INSTANCE.setCallback(null);
         ShortVideoPlayer.INSTANCE.release();
     }
