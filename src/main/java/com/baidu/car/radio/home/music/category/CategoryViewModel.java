@@ -20,7 +20,7 @@ public class CategoryViewModel extends AppViewModel {
     private final MutableLiveData<LoadState> loadState;
     public final MutableLiveData<MediaListEntity> mediaList;
     /**
-     * True from loadMusicList3 until the first list arrives. Only in that window are LOADING and
+     * True from loadMusicList until the first list arrives. Only in that window are LOADING and
      * FINISH reported, so a direct requestMusicList call changes just the list.
      */
     private boolean loadRequested;

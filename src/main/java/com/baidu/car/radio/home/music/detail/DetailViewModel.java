@@ -22,7 +22,7 @@ public class DetailViewModel extends AppViewModel {
     public MutableLiveData<MediaListEntity> playList;
 
     /**
-     * Set by loadMusicList4 and cleared when the first list arrives, so only that request forwards
+     * Set by loadMusicList and cleared when the first list arrives, so only that request forwards
      * onStart and the completion call.
      */
     private boolean loadRequested;

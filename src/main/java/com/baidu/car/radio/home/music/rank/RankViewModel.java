@@ -20,7 +20,7 @@ public class RankViewModel extends AppViewModel {
     private final MutableLiveData<LoadState> loadState;
     public final MutableLiveData<MediaListEntity> mediaList;
     /**
-     * True from loadMusicList5 until the first list arrives. Only then are LOADING and FINISH
+     * True from loadMusicList until the first list arrives. Only then are LOADING and FINISH
      * reported.
      */
     private boolean loadRequested;
