@@ -44,7 +44,7 @@ public class PlayEventTracker {
     }
 
     /**
-     * Does nothing without a current item. While isPlaying3 is true the toggle is reported as a
+     * Does nothing without a current item. While isPlaying is true the toggle is reported as a
      * control action (MUS30103), otherwise as a play action (MUS30102).
      */
     public void reportPlayToggle(final int event) {
