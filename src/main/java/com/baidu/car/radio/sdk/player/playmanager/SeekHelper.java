@@ -29,7 +29,7 @@ class SeekHelper {
 
     private void seekTo(long position) {
         Logger.debug("SeekHelper", "stopSeeking() " + position + ", " + this.seeking);
-        // finishSeek runs only while the seeking flag is set.
+        // startOrContinuePlay runs only while the seeking flag is set.
         PlayManager.getInstance().seekTo(position);
         if (this.seeking) {
             PlayManager.getInstance().startOrContinuePlay();
