@@ -333,7 +333,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
 
     @Override
     public void setPlaylistObserver(PlayListObserver playItemListener) {
-        // Null and duplicate observers are ignored, whereas addPlayItemListener does not skip
+        // Null and duplicate observers are ignored, whereas addPlaybackObserver does not skip
         // duplicates.
         if (playItemListener != null && !playItemListeners.contains(playItemListener)) {
             playItemListeners.add(playItemListener);
