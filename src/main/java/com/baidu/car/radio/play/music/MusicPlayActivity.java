@@ -400,7 +400,7 @@ public class MusicPlayActivity extends AbstractPlayerActivity {
 
         if (playItem != null) {
 
-            // Items of other modules are dropped here, which also skips notifyPlayItemShown.
+            // Items of other modules are dropped here, which also skips onPlayItemShown.
             if (!Objects.equals("MUSIC", playItem.getModule())) {
                 return;
             }
