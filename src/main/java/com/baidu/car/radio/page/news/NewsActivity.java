@@ -213,7 +213,7 @@ public class NewsActivity extends BaseActivity {
             @Override
             public void onItemClick(int position, MediaEntry item, boolean isFavorite) {
                 // The third argument is passed on as playItem's playing flag, which only feeds
-                // setLaunchedByFocus.
+                // setNeedFocusOpen.
                 playItem(position, item.getId(), isFavorite);
             }
         });
