@@ -254,7 +254,7 @@ public class PartProfileAccountEx11BindingImpl extends AccountEx11Binding
 		switch (sourceId) {
 			case 1: {
 				// Read once into a local so the null check and the call see the same handler even
-				// if setActionHandler runs meanwhile.
+				// if setAccountHandler runs meanwhile.
 				final ProfileActions actions = mActionHandler;
 				if ((actions == null ? 0 : 1) != 0) {
 					actions.logout();
