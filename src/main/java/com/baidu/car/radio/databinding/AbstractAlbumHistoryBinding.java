@@ -11,8 +11,8 @@ import com.baidu.car.radio.view.InnerRecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
- * Base binding that holds the layout's views and included bindings; subclasses supply setIsEditing
- * and setViewModel.
+ * Base binding that holds the layout's views and included bindings; subclasses supply setEditing
+ * and setSubscriptions.
  */
 public abstract class AbstractAlbumHistoryBinding extends ViewDataBinding {
   protected SubscriptionsViewModel mSubscriptions;
