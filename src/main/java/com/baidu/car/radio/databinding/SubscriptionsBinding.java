@@ -183,7 +183,7 @@ public class SubscriptionsBinding extends AbstractAlbumHistoryBinding  {
         return false;
     }
     /**
-     * Local field 6 holds isShowAppendLoading(); a change marks bit 0x40.
+     * Local field 6 holds getHasMore(); a change marks bit 0x40.
      */
     private boolean onChangeViewModelShowAppendLoading(LiveData<Boolean> loadingFlag, int fieldId) {
         if (fieldId == 0) {
@@ -592,7 +592,7 @@ public class SubscriptionsBinding extends AbstractAlbumHistoryBinding  {
             this.titleBar.setTitle(getRoot().getResources().getString(R.string.audio_subscription));
         }
         if ((dirtyFlags & 0x1c0L) != 0L) {
-            // This receives the inverse of isShowAppendLoading().
+            // This receives the inverse of getHasMore().
             ViewBindings.setLoadingState(this.refreshLayout, notAppendLoading);
         }
         // The included layouts run after our own views so their pending changes are applied in the
