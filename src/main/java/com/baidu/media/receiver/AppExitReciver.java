@@ -16,8 +16,8 @@ public class AppExitReciver extends BroadcastReceiver{
     @Override
     public void onReceive(Context context, Intent intent) {
         Logger.info("AppExitReciver onReceive " + intent);
-        // Only the two service EXIT actions call startApp(false); every other action, including a
-        // null one, falls through to finish(false).
+        // Only the two service EXIT actions call setActive(false); every other action, including a
+        // null one, falls through to closeAll(false).
         if("com.yftech.mediaservice.EXIT".equals(intent.getAction()) || "com.yftech.btservice.EXIT".equals(intent.getAction())) {
             AppActivityManager.getInstance().setActive(false);
         } else {
