@@ -391,7 +391,7 @@ public class EntityConverter {
     }
 
     /**
-     * Maps DCS item types to a module name. Unlike toOfflineModuleName, every AI_* type collapses
+     * Maps DCS item types to a module name. Unlike toAudioType, every AI_* type collapses
      * to "AI" here. Null or unlisted types give "UNKNOW".
      */
     public static String toModuleName(String itemType) {
