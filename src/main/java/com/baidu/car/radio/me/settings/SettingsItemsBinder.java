@@ -50,7 +50,7 @@ class SettingsItemsBinder {
                 new String[]{context.getString(R.string.vts_settings_autoplay_none)});
 
         // The two title nodes get fixed indexes -100 and -101 and are then passed together to
-        // bindCoverRoots.
+        // setDotTag.
         VtsIndexer.bindIndexedNode(binding.autoPlayTitle, -100,
                 R.string.vts_settings_serving_terms);
 
