@@ -35,8 +35,8 @@ public abstract class CategoryPageBindingBase extends ViewDataBinding {
 	protected ObservableField<String> mSubtitle;
 	protected ObservableBoolean mIsPlaying;
 	/**
-	 * viewModel has no abstract setter here, unlike title, subtitle, selectable and
-	 * selectionState.
+	 * voiceHelper has no abstract setter here, unlike title, subtitle, isPlaying and
+	 * track.
 	 */
 	protected SelectionState mTrack;
 	protected VtsStateViewModel mVoiceHelper;
