@@ -63,7 +63,7 @@ public class HandleKeyEventRecyclerView extends RecyclerView {
     }
 
     /**
-     * One less than the value f gives for the focused child, never below 0. With no adapter it is
+     * One less than the value getChildAdapterPosition gives for the focused child, never below 0. With no adapter it is
      * returned unchanged.
      */
     private int getNextSoftLeftPosition() {
