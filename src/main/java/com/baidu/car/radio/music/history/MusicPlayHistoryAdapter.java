@@ -32,7 +32,7 @@ import java.util.Objects;
  */
 public class MusicPlayHistoryAdapter extends ListAdapter<PlayItem, MusicPlayHistoryAdapter.ItemViewHolder> {
     /**
-     * a matches rows by id; b compares the whole item with equals to decide whether the row
+     * areItemsTheSame matches rows by id; areContentsTheSame compares the whole item with equals to decide whether the row
      * content changed.
      */
     private static final DiffUtil.ItemCallback<PlayItem>
