@@ -258,7 +258,7 @@ public abstract class AbstractPlayerActivity extends SimpleBaseActivity {
 
     protected abstract void handlePlayResponse(PlayItem playItem);
 
-    protected abstract PlayerCoverView onUnbindRequested();
+    protected abstract PlayerCoverView getCoverView();
 
     protected abstract ImageView getBgPaletteView();
 
@@ -435,7 +435,7 @@ public abstract class AbstractPlayerActivity extends SimpleBaseActivity {
     }
 
     private void applyPaletteColor(Integer color) {
-        PlayerCoverView playerCoverView = onUnbindRequested();
+        PlayerCoverView playerCoverView = getCoverView();
         if (playerCoverView != null) {
             playerCoverView.setPaletteColor(color);
         }

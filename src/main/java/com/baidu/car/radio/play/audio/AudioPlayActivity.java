@@ -133,7 +133,7 @@ public class AudioPlayActivity extends AbstractPlayerActivity {
     }
 
     @Override
-    protected PlayerCoverView onUnbindRequested() {
+    protected PlayerCoverView getCoverView() {
         return binding.coverView;
     }
 

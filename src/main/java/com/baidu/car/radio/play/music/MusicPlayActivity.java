@@ -448,7 +448,7 @@ public class MusicPlayActivity extends AbstractPlayerActivity {
     }
 
     @Override
-    protected PlayerCoverView onUnbindRequested() {
+    protected PlayerCoverView getCoverView() {
         return binding.coverView;
     }
 

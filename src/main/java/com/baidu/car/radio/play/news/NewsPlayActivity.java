@@ -230,7 +230,7 @@ public class NewsPlayActivity extends AbstractPlayerActivity {
     }
 
     @Override
-    protected PlayerCoverView onUnbindRequested() {
+    protected PlayerCoverView getCoverView() {
         return binding.playerCoverView;
     }
 

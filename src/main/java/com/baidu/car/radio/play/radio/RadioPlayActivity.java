@@ -170,7 +170,7 @@ public class RadioPlayActivity extends AbstractPlayerActivity {
     }
 
     @Override
-    protected PlayerCoverView onUnbindRequested() {
+    protected PlayerCoverView getCoverView() {
         return binding.playerCoverView;
     }
 
