@@ -121,7 +121,7 @@ public class AudioPlayActivity extends AbstractPlayerActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_play_audio);
         viewModel = new ViewModelProvider(this).get(AudioPaymentViewModel.class);
 
-        shouldShowPlayList();
+        setupSeekBarAndSkipButtons();
         setupPlayList();
     }
 
@@ -192,7 +192,7 @@ public class AudioPlayActivity extends AbstractPlayerActivity {
         return binding.shadowImage;
     }
 
-    private void shouldShowPlayList() {
+    private void setupSeekBarAndSkipButtons() {
         setupSeekBar();
         ViewUtil.bindLongClickAndTouch(binding.shadowImage, binding.playIcon);
     }
