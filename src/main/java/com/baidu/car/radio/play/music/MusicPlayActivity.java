@@ -265,7 +265,7 @@ public class MusicPlayActivity extends AbstractPlayerActivity {
     /**
      * Wires the seek bar listener and long-click/touch handling for next and previous.
      */
-    private void shouldShowPlayList() {
+    private void setupSeekBarAndSkipButtons() {
         setupSeekBarListener();
         ViewUtil.bindLongClickAndTouch(binding.ivPlayNext, binding.ivPlayPrevious);
     }
@@ -572,7 +572,7 @@ public class MusicPlayActivity extends AbstractPlayerActivity {
         viewModel = new ViewModelProvider(this)
                 .get(MusicLyricViewModel.class);
         setupPlayList();
-        shouldShowPlayList();
+        setupSeekBarAndSkipButtons();
     }
 
     @Override
