@@ -136,10 +136,10 @@ public class NewsPlayActivity extends AbstractPlayerActivity {
     }
 
     /**
-     * Despite the name, this only wires the seek bar listener and the next/previous long-press
+     * Only wires the seek bar listener and the next/previous long-press
      * handling.
      */
-    private void shouldShowPlayList() {
+    private void setupSeekBarAndSkipButtons() {
         setupSeekBar();
         ViewUtil.bindLongClickAndTouch(binding.ivPlayNext, binding.ivPlayPrevious);
     }
@@ -313,7 +313,7 @@ public class NewsPlayActivity extends AbstractPlayerActivity {
         // The binding has to exist before the two setup calls, since both dereference it.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_play_news);
         setupPlayList();
-        shouldShowPlayList();
+        setupSeekBarAndSkipButtons();
     }
 
     @Override
