@@ -122,7 +122,7 @@ public class AudioPlayActivity extends AbstractPlayerActivity {
         viewModel = new ViewModelProvider(this).get(AudioPaymentViewModel.class);
 
         setupSeekBarAndSkipButtons();
-        setupPlayList();
+        observeViewModel();
     }
 
     @Override
@@ -197,7 +197,7 @@ public class AudioPlayActivity extends AbstractPlayerActivity {
         ViewUtil.bindLongClickAndTouch(binding.shadowImage, binding.playIcon);
     }
 
-    private void setupPlayList() {
+    private void observeViewModel() {
         final String moduleName = ModuleNameResolver.getModuleName(this);
         playerViewModel.init(moduleName, "AUDIO");
 
