@@ -273,7 +273,7 @@ public class MusicPlayActivity extends AbstractPlayerActivity {
     /**
      * 设置 ViewModel 数据的监听
      */
-    private void setupPlayList() {
+    private void observeViewModel() {
         // "MUSIC" here matches getListId and the module filter in handlePlayResponse.
         playerViewModel.init(ModuleNameResolver.getModuleName(this), "MUSIC");
         playerViewModel.getLoading().observe(this, this::showLoading);
@@ -473,7 +473,7 @@ public class MusicPlayActivity extends AbstractPlayerActivity {
     }
 
     /**
-     * Must stay equal to the module string used in setupPlayList and handlePlayResponse.
+     * Must stay equal to the module string used in observeViewModel and handlePlayResponse.
      */
     @Override
     protected String getListId() {
@@ -571,7 +571,7 @@ public class MusicPlayActivity extends AbstractPlayerActivity {
         qqMusicHelper = new QQMusicLoginGuard(this);
         viewModel = new ViewModelProvider(this)
                 .get(MusicLyricViewModel.class);
-        setupPlayList();
+        observeViewModel();
         setupSeekBarAndSkipButtons();
     }
 
