@@ -145,7 +145,7 @@ public class NewsPlayActivity extends AbstractPlayerActivity {
     }
 
     @SuppressWarnings("unchecked")
-    private void setupPlayList() {
+    private void observeViewModel() {
         playerViewModel.init(ModuleNameResolver.getModuleName(this),
                 "NEWS");
         playerViewModel.getPlayItem().observe(this, this::handlePlayResponse);
@@ -312,7 +312,7 @@ public class NewsPlayActivity extends AbstractPlayerActivity {
         super.onCreate(savedInstanceState);
         // The binding has to exist before the two setup calls, since both dereference it.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_play_news);
-        setupPlayList();
+        observeViewModel();
         setupSeekBarAndSkipButtons();
     }
 
