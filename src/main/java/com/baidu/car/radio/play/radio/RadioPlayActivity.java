@@ -128,11 +128,11 @@ public class RadioPlayActivity extends AbstractPlayerActivity {
     }
 
     /**
-     * Despite the name, this initialises the view model for "RADIO" and registers every observer.
+     * Initialises the view model for "RADIO" and registers every observer.
      * It relies on binding already being set in onCreate.
      */
     @SuppressWarnings("unchecked")
-    private void shouldShowPlayList() {
+    private void observeViewModel() {
         playerViewModel.init(ModuleNameResolver.getModuleName(this), "RADIO");
         playerViewModel.getLoading().observe(this, this::showLoading);
         playerViewModel.getToast().observe(this, this::showToast);
@@ -252,10 +252,10 @@ public class RadioPlayActivity extends AbstractPlayerActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The binding must be assigned before shouldShowPlayList, whose observers write to its
+        // The binding must be assigned before observeViewModel, whose observers write to its
         // views.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_play_radio);
-        shouldShowPlayList();
+        observeViewModel();
     }
 
     @Override
