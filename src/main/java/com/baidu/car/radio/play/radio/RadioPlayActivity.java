@@ -88,7 +88,7 @@ public class RadioPlayActivity extends AbstractPlayerActivity {
         binding.playerCoverView.setCoverImageUrl(coverImageUrl);
     }
 
-    private void setLoading(final boolean loading) {
+    private void showFavoriteLoading(final boolean loading) {
         binding.favoriteView.setLoading(loading);
     }
 
@@ -139,7 +139,7 @@ public class RadioPlayActivity extends AbstractPlayerActivity {
         playerViewModel.getPlaybackState().observe(this, value -> updatePlayState(value));
         playerViewModel.getFavoriteItem().observe(this, this::updateFavorite);
         playerViewModel.getPlayItem().observe(this, this::handlePlayResponse);
-        playerViewModel.getFavoriteLoading().observe(this, this::setLoading);
+        playerViewModel.getFavoriteLoading().observe(this, this::showFavoriteLoading);
     }
 
     @Override
