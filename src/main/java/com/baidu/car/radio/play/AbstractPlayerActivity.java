@@ -62,7 +62,7 @@ public abstract class AbstractPlayerActivity extends SimpleBaseActivity {
     /** Player pager adapter. */
     protected final PlayerPagerAdapter pagerAdapter = new PlayerPagerAdapter(this);
 
-    protected volatile transient boolean initialized;
+    protected volatile transient boolean userSeeking;
 
     /** Last touch-down time, used to ignore too frequent touches.*/
     private long lastTouchTime;

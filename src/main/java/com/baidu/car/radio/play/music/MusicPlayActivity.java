@@ -310,13 +310,13 @@ public class MusicPlayActivity extends AbstractPlayerActivity {
                 Logger.info("MusicPlayActivity", "onStartTrackingTouch");
                 // While this is true, showProgress updates only the time label, so playback
                 // updates do not move the thumb under the finger.
-                initialized = true;
+                userSeeking = true;
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 Logger.info("MusicPlayActivity", "onStopTrackingTouch");
-                initialized = false;
+                userSeeking = false;
 
                 // Must run before seekIndex and seekPoints are cleared below.
                 updateSeekAcceleration(seekBar.getMax());
@@ -386,7 +386,7 @@ public class MusicPlayActivity extends AbstractPlayerActivity {
 
         // Skipped during a drag; the position is then reported to the lyric model only when not
         // dragging.
-        if (!initialized) {
+        if (!userSeeking) {
             long secondProgress = MathUtils.roundToThousand(progress);
             int maxProgress = Math.max(0, (int) secondProgress);
             binding.layoutProgress.seekBar.setProgress(maxProgress);
