@@ -38,7 +38,7 @@ import com.google.android.material.tabs.TabLayout;
 @ModuleName("/news/player")
 public class NewsPlayActivity extends AbstractPlayerActivity {
     private int progressChangeCount = 0;
-    private boolean seekForward;
+    private boolean seekConsistent;
     private final SparseIntArray progressHistory = new SparseIntArray();
     private ActivityPlayNewsBinding binding;
 
@@ -181,27 +181,27 @@ public class NewsPlayActivity extends AbstractPlayerActivity {
                 Logger.info("NewsPlayActivity", "onStopTrackingTouch");
                 // This must run before the reset below, because it reads the history and count
                 // that the reset clears.
-                updateSeekDirection(seekBar.getMax());
+                updateSeekConsistency(seekBar.getMax());
                 final PlayItem playItem = PlayManager.getInstance().getCurrentItem();
                 if (playItem == null) {
                     progressChangeCount = 0;
                     progressHistory.clear();
-                    seekForward = false;
+                    seekConsistent = false;
                     return;
                 }
 
                 final int progress = seekBar.getProgress();
                 // Direction comes from comparing the dropped bar position with the current item's
-                // progress; seekForward is passed as computed.
+                // progress; seekConsistent is passed as computed.
                 if (progress > playItem.getProgress()) {
-                    playerViewModel.reportSeekForward(1, seekForward);
+                    playerViewModel.reportSeekForward(1, seekConsistent);
                 } else {
-                    playerViewModel.reportSeekBackward(1, seekForward);
+                    playerViewModel.reportSeekBackward(1, seekConsistent);
                 }
                 // The history is reset so the next drag starts again at key 0 with a fresh flag.
                 progressChangeCount = 0;
                 progressHistory.clear();
-                seekForward = false;
+                seekConsistent = false;
                 playerViewModel.seekTo(progress);
                 PlayManager.getInstance().startOrContinuePlay();
             }
@@ -328,15 +328,15 @@ public class NewsPlayActivity extends AbstractPlayerActivity {
     }
 
     /**
-     * Short drags of three or fewer user changes keep seekForward true. Longer ones compare the
+     * Short drags of three or fewer user changes keep seekConsistent true. Longer ones compare the
      * first and last recorded positions against maxProgress. With max 600000, a drag from 10000 to
      * 50000 gives 40000/600000 ≈ 0.067 and clears the flag. A drag from 10000 to 30000 gives ≈
      * 0.033 and keeps it.
      */
-    private void updateSeekDirection(final int maxProgress) {
-        boolean seekForward;
+    private void updateSeekConsistency(final int maxProgress) {
+        boolean seekConsistent;
         if (progressChangeCount <= 3) {
-            seekForward = true;
+            seekConsistent = true;
         } else {
             // These keys are present because the count exceeds 3, so entries 0..count-1 were all
             // written.
@@ -345,8 +345,8 @@ public class NewsPlayActivity extends AbstractPlayerActivity {
             final double distanceRatio = MathUtils.safeDivide(
                     Math.abs(lastProgress - firstProgress), maxProgress);
             // The flag is cleared once the drag covered more than 5% of the bar.
-            seekForward = !(distanceRatio > 0.05);
+            seekConsistent = !(distanceRatio > 0.05);
         }
-        this.seekForward = seekForward;
+        this.seekConsistent = seekConsistent;
     }
 }
