@@ -70,7 +70,7 @@ public class MusicPlayActivity extends AbstractPlayerActivity {
     /**
      * 用于统计
      */
-    private boolean seekAccelerated;
+    private boolean seekConsistent;
 
     /**
      * Starts the player only while the app is resumed, or when a Bundle param carries "force" =
@@ -145,19 +145,19 @@ public class MusicPlayActivity extends AbstractPlayerActivity {
     }
 
     /**
-     * Decides the seekAccelerated flag for one drag from the positions recorded in seekPoints.
+     * Decides the seekConsistent flag for one drag from the positions recorded in seekPoints.
      * With three or fewer points it is always true. Otherwise it is true only when first and last
      * points differ by at most 5% of max. E.g. max 300: 10 to 20 (about 0.03) gives true; 10 to 40
      * (0.1) gives false.
      */
-    private void updateSeekAcceleration(int max) {
+    private void updateSeekConsistency(int max) {
         if (seekIndex > 3) {
             int start = seekPoints.get(0);
             int end = seekPoints.get(seekIndex - 1);
             int diff = Math.abs(end - start);
-            seekAccelerated = !(MathUtils.safeDivide(diff, max) > .05);
+            seekConsistent = !(MathUtils.safeDivide(diff, max) > .05);
         } else {
-            seekAccelerated = true;
+            seekConsistent = true;
         }
     }
 
@@ -319,7 +319,7 @@ public class MusicPlayActivity extends AbstractPlayerActivity {
                 userSeeking = false;
 
                 // Must run before seekIndex and seekPoints are cleared below.
-                updateSeekAcceleration(seekBar.getMax());
+                updateSeekConsistency(seekBar.getMax());
 
                 PlayItem currentPlayItem = PlayManager.getInstance().getCurrentItem();
                 if (currentPlayItem == null) {
@@ -332,16 +332,16 @@ public class MusicPlayActivity extends AbstractPlayerActivity {
                 // Direction is judged against the item's progress before the seek is applied;
                 // equal counts as backward.
                 if (target > currentPlayItem.getProgress()) {
-                    playerViewModel.reportSeekForward(1, seekAccelerated);
+                    playerViewModel.reportSeekForward(1, seekConsistent);
                 } else {
-                    playerViewModel.reportSeekBackward(1, seekAccelerated);
+                    playerViewModel.reportSeekBackward(1, seekConsistent);
                 }
 
                 // The recorded drag is reset before seeking, so the next drag starts from key 0
                 // with the flag false.
                 seekIndex = 0;
                 seekPoints.clear();
-                seekAccelerated = false;
+                seekConsistent = false;
                 // seekTo is followed by starting or continuing playback, as in the other players.
                 playerViewModel.seekTo(target);
                 PlayManager.getInstance().startOrContinuePlay();
