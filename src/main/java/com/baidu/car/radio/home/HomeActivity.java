@@ -939,7 +939,7 @@ public class HomeActivity extends SimpleBaseActivity implements View.OnClickList
                 break;
             case "MUSIC":
             default:
-                MusicPlayActivity.launchWithOptions(this, false, true);
+                MusicPlayActivity.launch(this, false, true);
                 break;
         }
     }

@@ -388,7 +388,7 @@ public class PlayBar extends LinearLayout implements SkinCompatSupportable {
         // Case-sensitive match. An unknown module opens nothing and shows no message.
         String module = playItem.getModule();
         if ("MUSIC".equals(module)) {
-            MusicPlayActivity.launchWithPlayList(getContext(), showPlayList);
+            MusicPlayActivity.launch(getContext(), showPlayList);
         } else if ("AUDIO".equals(module)) {
             AudioPlayActivity.launch(getContext(), showPlayList);
         } else if ("NEWS".equals(module)) {

@@ -1788,7 +1788,7 @@ public class CommandReceiver {
             switch (module) {
                 case "MUSIC":
                     Logger.info(TAG, "invokeOpenPlayList open music");
-                    MusicPlayActivity.launchWithOptions(getCurrentContext(), true, true);
+                    MusicPlayActivity.launch(getCurrentContext(), true, true);
                     break;
                 case "AUDIO":
                     Logger.info(TAG, "invokeOpenPlayList open audio");
@@ -1931,7 +1931,7 @@ public class CommandReceiver {
                 Logger.debug(TAG,
                         "invokeOpenLyric: curShowActivity = " + AppActivityManager.getInstance()
                                 .getTopActivity());
-                MusicPlayActivity.launchWithOptions(getCurrentContext(), true, true);
+                MusicPlayActivity.launch(getCurrentContext(), true, true);
                 break;
             default:
                 Logger.warn(TAG, "unknown module: " + module);

@@ -98,14 +98,14 @@ public class MusicPlayActivity extends AbstractPlayerActivity {
     }
 
     /**
-     * Same as launchWithOptions with forceShow fixed to false.
+     * Same as the three-argument launch with forceShow fixed to false.
      */
-    public static void launchWithPlayList(Context context, boolean showTopTab) {
+    public static void launch(Context context, boolean showTopTab) {
         Logger.debug("MusicPlayActivity", "launch() called with: context = [" + context + "], showPlayList = [" + showTopTab + "]");
         launch(context, MusicPlayActivity.class, showTopTab, false);
     }
 
-    public static void launchWithOptions(Context context, boolean showTopTab, boolean forceShow) {
+    public static void launch(Context context, boolean showTopTab, boolean forceShow) {
         Logger.debug("MusicPlayActivity", "launch() called with: context = [" + context + "], showPlayList = [" + showTopTab + "]");
         launch(context, MusicPlayActivity.class, showTopTab, forceShow);
     }
