@@ -100,14 +100,14 @@ public class MusicPlayActivity extends AbstractPlayerActivity {
     /**
      * Same as the three-argument launch with forceShow fixed to false.
      */
-    public static void launch(Context context, boolean showTopTab) {
-        Logger.debug("MusicPlayActivity", "launch() called with: context = [" + context + "], showPlayList = [" + showTopTab + "]");
-        launch(context, MusicPlayActivity.class, showTopTab, false);
+    public static void launch(Context context, boolean showPlayList) {
+        Logger.debug("MusicPlayActivity", "launch() called with: context = [" + context + "], showPlayList = [" + showPlayList + "]");
+        launch(context, MusicPlayActivity.class, showPlayList, false);
     }
 
-    public static void launch(Context context, boolean showTopTab, boolean forceShow) {
-        Logger.debug("MusicPlayActivity", "launch() called with: context = [" + context + "], showPlayList = [" + showTopTab + "]");
-        launch(context, MusicPlayActivity.class, showTopTab, forceShow);
+    public static void launch(Context context, boolean showPlayList, boolean forceShow) {
+        Logger.debug("MusicPlayActivity", "launch() called with: context = [" + context + "], showPlayList = [" + showPlayList + "]");
+        launch(context, MusicPlayActivity.class, showPlayList, forceShow);
     }
 
     /**
