@@ -68,16 +68,16 @@ public class NewsPlayActivity extends AbstractPlayerActivity {
         }
     }
 
-    public static void launch(final Context context, final boolean autoPlay) {
-        launch(context, NewsPlayActivity.class, autoPlay, false);
+    public static void launch(final Context context, final boolean showPlayList) {
+        launch(context, NewsPlayActivity.class, showPlayList, false);
     }
 
     public static void launch(
-            final Context context, final boolean autoPlay, final boolean showPlayList) {
+            final Context context, final boolean showPlayList, final boolean allowOutspace) {
         Logger.debug("NewsPlayActivity", "launch() called with: context = [" + context
-                + "], showPlayList = [" + autoPlay + "]");
+                + "], showPlayList = [" + showPlayList + "]");
 
-        launch(context, NewsPlayActivity.class, autoPlay, showPlayList);
+        launch(context, NewsPlayActivity.class, showPlayList, allowOutspace);
     }
 
     private void updateDuration(final long durationInMs) {
