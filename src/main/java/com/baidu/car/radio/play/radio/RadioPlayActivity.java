@@ -60,14 +60,14 @@ public class RadioPlayActivity extends AbstractPlayerActivity {
     }
 
     public static void launch(final Context context, final boolean showPlayList,
-                              final boolean autoPlay) {
+                              final boolean allowOutspace) {
         Logger.debug("RadioPlayActivity", "launch() called with: context = [" + context
                 + "], showPlayList = [" + showPlayList + "]");
-        launch(context, RadioPlayActivity.class, showPlayList, autoPlay);
+        launch(context, RadioPlayActivity.class, showPlayList, allowOutspace);
     }
 
-    public static void launch(final Context context, final boolean autoPlay) {
-        launch(context, RadioPlayActivity.class, autoPlay, false);
+    public static void launch(final Context context, final boolean showPlayList) {
+        launch(context, RadioPlayActivity.class, showPlayList, false);
     }
 
     /**
