@@ -109,10 +109,10 @@ public class AudioPlayActivity extends AbstractPlayerActivity {
         launch(context, AudioPlayActivity.class, showPlayList, false);
     }
 
-    public static void launch(Context context, boolean showPlayList, boolean inBackStack) {
+    public static void launch(Context context, boolean showPlayList, boolean allowOutspace) {
         Logger.debug(TAG, "launch() called with: context = [" + context
                 + "], showPlayList = [" + showPlayList + "]");
-        launch(context, AudioPlayActivity.class, showPlayList, inBackStack);
+        launch(context, AudioPlayActivity.class, showPlayList, allowOutspace);
     }
 
     @Override
