@@ -214,10 +214,10 @@ public final class PlayerViewModel extends ViewModel {
     }
 
     /**
-     * Returns true when there is no current item, which is the reverse of what the name suggests.
+     * Returns true when there is no current item.
      * Callers bail out on true, and a toast has already been queued.
      */
-    private final boolean checkPlayList() {
+    private final boolean toastIfNoCurrentItem() {
         if (PlayManager.getInstance().getCurrentItem() != null) {
             return false;
         }
@@ -524,7 +524,7 @@ public final class PlayerViewModel extends ViewModel {
     }
 
     public final boolean canPlayNext() {
-        if (checkPlayList()) {
+        if (toastIfNoCurrentItem()) {
             return false;
         }
         if (!PlayManager.getInstance().hasNext()) {
@@ -539,7 +539,7 @@ public final class PlayerViewModel extends ViewModel {
     }
 
     public final boolean canPlayPrevious() {
-        if (checkPlayList()) {
+        if (toastIfNoCurrentItem()) {
             return false;
         }
         if (!PlayManager.getInstance().hasPrevious()) {
@@ -556,7 +556,7 @@ public final class PlayerViewModel extends ViewModel {
         // still counted.
         StatCenter.Companion.getInstance().reportNextFromTrigger4();
         PlayEventTracker.getInstance().reportPlayPage(2, 1);
-        if (checkPlayList()) {
+        if (toastIfNoCurrentItem()) {
             return;
         }
         // The VPA_NEXT intent is sent before hasNext is checked, so it goes out even when there is
@@ -575,7 +575,7 @@ public final class PlayerViewModel extends ViewModel {
     public final void playPrevious() {
         PlayEventTracker.getInstance().reportPageAction(2, 1);
         StatCenter.Companion.getInstance().reportPreviousFromTrigger4();
-        if (checkPlayList()) {
+        if (toastIfNoCurrentItem()) {
             return;
         }
         // Sent before hasPrevious is checked, matching playNext.
