@@ -119,13 +119,13 @@ public final class PlayerCoverView extends FrameLayout {
         TypedArray typedArray =
                 context.obtainStyledAttributes(attrs, R.styleable.PlayerCoverView);
 
-        int coverBgResId = typedArray.getResourceId(0, R.mipmap.player_music_cover_bg);
-        int coverBgPaletteResId = typedArray.getResourceId(1, R.drawable.player_music_cover_bg_palette);
-        int coverPaletteResId = typedArray.getResourceId(5, R.drawable.player_music_cover_palette);
-        int coverDecoratorResId = typedArray.getResourceId(4, R.drawable.player_music_cover_decorator);
-        defaultCoverResId = typedArray.getResourceId(6, R.mipmap.cover_default_music_square);
-        blurEnabled = typedArray.getBoolean(2, false);
-        blurColor = typedArray.getColor(3, Color.TRANSPARENT);
+        int coverBgResId = typedArray.getResourceId(R.styleable.PlayerCoverView_coverBackground, R.mipmap.player_music_cover_bg);
+        int coverBgPaletteResId = typedArray.getResourceId(R.styleable.PlayerCoverView_coverBackgroundPalette, R.drawable.player_music_cover_bg_palette);
+        int coverPaletteResId = typedArray.getResourceId(R.styleable.PlayerCoverView_coverPalette, R.drawable.player_music_cover_palette);
+        int coverDecoratorResId = typedArray.getResourceId(R.styleable.PlayerCoverView_coverDecorator, R.drawable.player_music_cover_decorator);
+        defaultCoverResId = typedArray.getResourceId(R.styleable.PlayerCoverView_coverDefault, R.mipmap.cover_default_music_square);
+        blurEnabled = typedArray.getBoolean(R.styleable.PlayerCoverView_coverBlurEnabled, false);
+        blurColor = typedArray.getColor(R.styleable.PlayerCoverView_coverBlurColor, Color.TRANSPARENT);
 
         typedArray.recycle();
 
