@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -309,7 +310,7 @@ public class AudioPlayActivity extends AbstractPlayerActivity {
         int offsetY = resources.getDimensionPixelSize(R.dimen.player_popup_offset_y);
         // The speed text stays highlighted while the popup is open; the dismiss listener clears
         // it.
-        ViewUtil.showPopupAtAnchor(this, popup, binding.timeText, offsetX, offsetY, 5);
+        ViewUtil.showPopupAtAnchor(this, popup, binding.timeText, offsetX, offsetY, Gravity.RIGHT);
 
         // highlight speed text while showing popup.
         binding.timeText.setSelected(true);
