@@ -291,16 +291,16 @@ public class NewsPlayActivity extends AbstractPlayerActivity {
     }
 
     public void onClick(final View view) {
-        final int i = view.getId();
-        if (i == R.id.view_back) {
+        final int id = view.getId();
+        if (id == R.id.view_back) {
             finish();
-        } else if (i == R.id.iv_play_previous) {
+        } else if (id == R.id.iv_play_previous) {
             playerViewModel.playPrevious();
-        } else if (i == R.id.playView) {
+        } else if (id == R.id.playView) {
             playerViewModel.togglePlayPause();
-        } else if (i == R.id.iv_play_next) {
+        } else if (id == R.id.iv_play_next) {
             playerViewModel.playNext();
-        } else if (i == R.id.iv_play_list) {
+        } else if (id == R.id.iv_play_list) {
             togglePlayList();
         } else {
             Logger.info("NewsPlayActivity", "onClick, do nothing");
