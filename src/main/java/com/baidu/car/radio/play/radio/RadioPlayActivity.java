@@ -230,18 +230,18 @@ public class RadioPlayActivity extends AbstractPlayerActivity {
     }
 
     public void onClick(final View view) {
-        final int i = view.getId();
-        if (i == R.id.view_back) {
+        final int id = view.getId();
+        if (id == R.id.view_back) {
             finish();
-        } else if (i == R.id.iv_play_previous) {
+        } else if (id == R.id.iv_play_previous) {
             playerViewModel.playPrevious();
-        } else if (i == R.id.playView) {
+        } else if (id == R.id.playView) {
             playerViewModel.togglePlayPause();
-        } else if (i == R.id.iv_play_next) {
+        } else if (id == R.id.iv_play_next) {
             playerViewModel.playNext();
-        } else if (i == R.id.iv_play_list) {
+        } else if (id == R.id.iv_play_list) {
             togglePlayList();
-        } else if (i == R.id.favoriteView) {
+        } else if (id == R.id.favoriteView) {
             playerViewModel.toggleFavorite();
         } else {
             Logger.info("RadioPlayActivity", "onClick, do nothing");
