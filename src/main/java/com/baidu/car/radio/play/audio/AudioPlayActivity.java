@@ -570,8 +570,8 @@ public class AudioPlayActivity extends AbstractPlayerActivity {
                 Math.max(0, (int) bufferedPosition));
     }
 
-    private void showProgress(long duration) {
-        binding.includedTitleBar.seekBar.setProgress(Math.max(0, (int) duration));
+    private void showProgress(long position) {
+        binding.includedTitleBar.seekBar.setProgress(Math.max(0, (int) position));
     }
 
     /**
