@@ -93,11 +93,11 @@ public class NewsPlayActivity extends AbstractPlayerActivity {
         binding.playerProgressControl.tvDuration.setText(duration);
     }
 
-    private void updatePosition(final long positionInSecond) {
-        final String position = positionInSecond >= 0 ?
-                DateFormatter.formatTime(positionInSecond) : "--:--";
+    private void updatePosition(final long positionInMs) {
+        final String position = positionInMs >= 0 ?
+                DateFormatter.formatTime(positionInMs) : "--:--";
         binding.playerProgressControl.tvProgress.setText(position);
-        updateProgress(MathUtils.roundToThousand(positionInSecond));
+        updateProgress(MathUtils.roundToThousand(positionInMs));
     }
 
     private void setTitle(final String title) {
@@ -105,8 +105,8 @@ public class NewsPlayActivity extends AbstractPlayerActivity {
         binding.tvPlayItemTitle.setSelected(true);
     }
 
-    private void updateBuffer(final long positionInSecond) {
-        binding.playerProgressControl.seekBar.setSecondaryProgress(Math.max(0, (int) positionInSecond));
+    private void updateBuffer(final long positionInMs) {
+        binding.playerProgressControl.seekBar.setSecondaryProgress(Math.max(0, (int) positionInMs));
     }
 
     private void updatePlayState(final PlaybackState playbackState) {
