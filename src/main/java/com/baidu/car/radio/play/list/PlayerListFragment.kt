@@ -249,13 +249,13 @@ class PlayerListFragment : Fragment() {
                 return@withContext if (listType == PlayListType.CURRENT_PLAY_LIST) {
                     CarRadioSdk.getMediaHelper().getPlayingList()
                 } else {
-                    val currentListId = CarRadioSdk.getMediaHelper().getPlayingList()
+                    val currentList = CarRadioSdk.getMediaHelper().getPlayingList()
                     val result = CarRadioSdk.getMediaHelper().getLastPlayingListWithType(module)
 
                     // If the module's last played list is the one already playing (same
                     // mappingKey, including both null), the throw lands in the catch below, so
                     // null is returned and the list is not shown twice.
-                    if (currentListId?.mappingKey == result?.mappingKey) {
+                    if (currentList?.mappingKey == result?.mappingKey) {
                         throw IllegalStateException("duplicate")
                     }
 
