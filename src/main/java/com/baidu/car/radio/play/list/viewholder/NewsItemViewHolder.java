@@ -70,7 +70,7 @@ public final class NewsItemViewHolder extends RecyclerView.ViewHolder {
      * use mode 0.
      */
     private final void showPlayStatus(PlaybackState playbackState) {
-        int i;
+        int animationMode;
         switch (playbackState) {
             case STOP:
             case PAUSE_BY_EVENT:
@@ -87,13 +87,13 @@ public final class NewsItemViewHolder extends RecyclerView.ViewHolder {
             case LOADING:
                 setHighlighted(true);
                 this.indexText.setVisibility(View.INVISIBLE);
-                i = 2;
+                animationMode = 2;
                 break;
             case IDLE:
             case FINISH:
                 setHighlighted(false);
                 this.indexText.setVisibility(View.VISIBLE);
-                i = 0;
+                animationMode = 0;
                 break;
             // Any other state only logs, and the row keeps whatever it showed for its previous
             // item.
@@ -101,7 +101,7 @@ public final class NewsItemViewHolder extends RecyclerView.ViewHolder {
                 Logger.warn("NewsViewHolder", Intrinsics.stringPlus("showPlayStatus: unhanded ", playbackState));
                 return;
         }
-        PlayingViewUtil.setPlayingAnimation(i, this.playIcon);
+        PlayingViewUtil.setPlayingAnimation(animationMode, this.playIcon);
     }
 
     private final void setHighlighted(boolean isSelected) {
