@@ -116,9 +116,8 @@ public final class NewsItemViewHolder extends RecyclerView.ViewHolder {
         }
         // The index is one-based, so position 0 shows "1". It is set only at bind time.
         this.indexText.setText(String.valueOf(getBindingAdapterPosition() + 1));
-        TextView textView = this.titleText;
         String title = playItem.getTitle();
-        textView.setText(title == null ? null : HtmlCompat.fromHtml(title, HtmlCompat.FROM_HTML_MODE_LEGACY));
+        this.titleText.setText(title == null ? null : HtmlCompat.fromHtml(title, HtmlCompat.FROM_HTML_MODE_LEGACY));
         PlayItem currentItem = PlayManager.getInstance().getCurrentItem();
         // Writes the status back into the item. Only the item equal to PlayManager's current item
         // keeps the player's status, and all others are reset to IDLE. A null current item never
