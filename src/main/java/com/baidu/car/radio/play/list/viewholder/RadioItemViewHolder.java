@@ -116,9 +116,8 @@ public final class RadioItemViewHolder extends RecyclerView.ViewHolder {
         // The index is one-based, so position 4 shows "5". It is not refreshed unless the row is
         // rebound.
         this.indexText.setText(String.valueOf(getBindingAdapterPosition() + 1));
-        TextView textView = this.titleText;
         String title = playItem.getTitle();
-        textView.setText(title == null ? null : HtmlCompat.fromHtml(title, HtmlCompat.FROM_HTML_MODE_LEGACY));
+        this.titleText.setText(title == null ? null : HtmlCompat.fromHtml(title, HtmlCompat.FROM_HTML_MODE_LEGACY));
         CharSequence subTitle1 = playItem.getSubTitle1();
         boolean isEmpty = true;
         // A null or zero-length subtitle hides the view with GONE, so the row collapses. Otherwise
