@@ -91,7 +91,7 @@ public class MusicQualityPicker extends PlayerPopupWindow {
         return null;
     }
 
-    private void invokeFunction(QualityEntry qualityEntry) {
+    private void dispatchItemClick(QualityEntry qualityEntry) {
         // Does nothing when no listener is set or the holder has not been bound yet.
         if (listener != null && qualityEntry != null) {
             listener.onItemClick(qualityEntry.qualityType, qualityEntry.clickUrl);
@@ -161,7 +161,7 @@ public class MusicQualityPicker extends PlayerPopupWindow {
         }
 
         private void onItemClick(View view) {
-            invokeFunction(entry);
+            dispatchItemClick(entry);
             dismiss();
         }
 
