@@ -168,9 +168,9 @@ public class MusicQualityPicker extends PlayerPopupWindow {
         protected void bindEntry(QualityEntry qualityEntry, int index) {
             entry = qualityEntry;
 
-            if (3 == qualityEntry.qualityType) {
+            if (PlayQuality.QUALITY_TYPE_SQ == qualityEntry.qualityType) {
                 labelView.setText(R.string.music_super_quality);
-            } else if (2 == qualityEntry.qualityType) {
+            } else if (PlayQuality.QUALITY_TYPE_HQ == qualityEntry.qualityType) {
                 labelView.setText(R.string.music_high_quality);
             } else {
                 labelView.setText(R.string.music_standard_quality);
@@ -184,7 +184,7 @@ public class MusicQualityPicker extends PlayerPopupWindow {
             labelView.setTypeface(isSelected ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
 
             // Only types 2 and 3 show the VIP tag, matching the labels chosen above.
-            if (qualityEntry.qualityType == 2 || qualityEntry.qualityType == 3) {
+            if (qualityEntry.qualityType == PlayQuality.QUALITY_TYPE_HQ || qualityEntry.qualityType == PlayQuality.QUALITY_TYPE_SQ) {
                 vipTag.setVisibility(View.VISIBLE);
             } else {
                 vipTag.setVisibility(View.GONE);
