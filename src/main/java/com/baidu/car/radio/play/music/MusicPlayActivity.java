@@ -208,16 +208,16 @@ public class MusicPlayActivity extends AbstractPlayerActivity {
         TextView tvQuality = binding.tvQuality;
 
         switch (quality) {
-            case 3:
+            case PlayQuality.QUALITY_TYPE_SQ:
                 if (availableTypeSet.contains(quality)) {
                     tvQuality.setText(R.string.music_sq);
-                } else if (availableTypeSet.contains(2)) {
+                } else if (availableTypeSet.contains(PlayQuality.QUALITY_TYPE_HQ)) {
                     tvQuality.setText(R.string.music_hq);
                 } else {
                     tvQuality.setText(R.string.music_std);
                 }
             break;
-            case 2:
+            case PlayQuality.QUALITY_TYPE_HQ:
                 if (availableTypeSet.contains(quality)) {
                     tvQuality.setText(R.string.music_hq);
                 } else {
