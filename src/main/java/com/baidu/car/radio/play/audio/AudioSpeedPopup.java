@@ -51,7 +51,7 @@ public class AudioSpeedPopup extends PlayerPopupWindow {
         setOutsideTouchable(true);
         setFocusable(true);
 
-        speedList = (RecyclerView) contentView.findViewById(R.id.rv_list);
+        speedList = contentView.findViewById(R.id.rv_list);
         speedList.setLayoutManager(new LinearLayoutManager(context));
         adapter = new AudioSpeedPopup.SpeedAdapter(context);
         speedList.setAdapter(adapter);
