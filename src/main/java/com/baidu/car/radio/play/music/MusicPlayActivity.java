@@ -388,8 +388,8 @@ public class MusicPlayActivity extends AbstractPlayerActivity {
         // dragging.
         if (!userSeeking) {
             long secondProgress = MathUtils.roundToThousand(progress);
-            int maxProgress = Math.max(0, (int) secondProgress);
-            binding.layoutProgress.seekBar.setProgress(maxProgress);
+            int barProgress = Math.max(0, (int) secondProgress);
+            binding.layoutProgress.seekBar.setProgress(barProgress);
             viewModel.reportPosition(progress);
         }
     }
