@@ -56,7 +56,7 @@ class KuwoMusicAccountActivity : SimpleBaseActivity() {
             mBinding.qrCodeImage.setImageBitmap(decodeByteArray)
             // authCode must be stored first, because polling sends whatever authCode holds when it
             // is called.
-            onUnbindRequested()
+            pollLogin()
         })
         KuwoMusicManager.getInstance().loginObservable.observe(this, Observer<Boolean> {
             if (it) {
@@ -66,7 +66,7 @@ class KuwoMusicAccountActivity : SimpleBaseActivity() {
             } else {
                 // A false login result starts another poll with the same authCode instead of
                 // requesting a new QR code.
-                onUnbindRequested()
+                pollLogin()
             }
         })
         KuwoMusicManager.getInstance().unbindObservable.observe(this, Observer<Boolean> {
@@ -123,7 +123,7 @@ class KuwoMusicAccountActivity : SimpleBaseActivity() {
         }
     }
 
-    private fun onUnbindRequested() {
+    private fun pollLogin() {
         KuwoMusicManager.getInstance().pollLogin(authCode, PollCallback())
     }
 
