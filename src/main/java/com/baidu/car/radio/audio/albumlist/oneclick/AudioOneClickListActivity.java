@@ -115,9 +115,9 @@ public class AudioOneClickListActivity extends SimpleBaseActivity implements OnR
     }
 
     private void showAlbums(RenderAlbumListEntity result) {
-        // The adapter also receives onUnbindRequested, which only asks VtsHub for a new report on
+        // The adapter also receives onAlbumListReady, which only asks VtsHub for a new report on
         // the main thread.
-        adapter.submitList(result.getAlbumList(), AudioOneClickListActivity::onUnbindRequested);
+        adapter.submitList(result.getAlbumList(), AudioOneClickListActivity::onAlbumListReady);
         binding.refreshLayout.finishRefresh();
     }
 
@@ -137,7 +137,7 @@ public class AudioOneClickListActivity extends SimpleBaseActivity implements OnR
         VtsHub.getInstance().requestReportOnMain();
     }
 
-    private static void onUnbindRequested() {
+    private static void onAlbumListReady() {
         VtsHub.getInstance().requestReportOnMain();
     }
 
