@@ -179,7 +179,7 @@ public class AudioSubscriptionsActivity extends SimpleBaseActivity
         if (visible) {
             showLoadingDialog();
         } else {
-            onUnbindRequested();
+            hideLoadingDialog();
         }
     }
 
@@ -274,7 +274,7 @@ public class AudioSubscriptionsActivity extends SimpleBaseActivity
         loadingDialog.show();
     }
 
-    private void onUnbindRequested() {
+    private void hideLoadingDialog() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
