@@ -108,14 +108,14 @@ public abstract class MediaListActivity
         this.viewModel.getSearchKeyword().observe(this, MediaListActivity::recordSearch);
     }
 
-    protected void onUnbindRequested() {
+    protected void initData() {
         loadData(false);
     }
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         // createViewModel must run before bindObservers, which reads the viewModel field.
-        // Observers are attached before onUnbindRequested starts the first load.
+        // Observers are attached before initData starts the first load.
         super.onCreate(savedInstanceState);
         this.sourceId = getIntent().getIntExtra("source", -1);
         this.binding = DataBindingUtil.setContentView(this, R.layout.activity_audio_media_list);
@@ -130,7 +130,7 @@ public abstract class MediaListActivity
         //绑定的回调
         this.bindObservers(this.binding);
         //启动加载
-        onUnbindRequested();
+        initData();
     }
 
     //绑定的回调
