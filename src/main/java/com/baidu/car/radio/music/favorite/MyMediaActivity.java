@@ -151,7 +151,7 @@ public class MyMediaActivity extends SimpleBaseActivity {
     }
 
     private void onCancelClicked(View view) {
-        onUnbindRequested();
+        exitSelectMode();
     }
 
     private void onFavoritesLoaded(List<MusicFavoriteBean> data) {
@@ -166,7 +166,7 @@ public class MyMediaActivity extends SimpleBaseActivity {
     private void setEditEnabled(boolean enabled) {
         editEnabled = enabled;
         if (!enabled) {
-            onUnbindRequested();
+            exitSelectMode();
         }
     }
 
@@ -174,7 +174,7 @@ public class MyMediaActivity extends SimpleBaseActivity {
      * Leaves select mode: clears the current fragment's edits, switches it out of edit mode,
      * unselects the delete buttons, then requests a VtsHub report.
      */
-    private void onUnbindRequested() {
+    private void exitSelectMode() {
         selectMode.set(false);
         fragments.get(binding.viewPager.getCurrentItem()).resetEdit();
         fragments.get(binding.viewPager.getCurrentItem()).setEditMode(selectMode.get());
@@ -206,7 +206,7 @@ public class MyMediaActivity extends SimpleBaseActivity {
     public void onBackPressed() {
         // Back first leaves select mode; only a press outside select mode closes the activity.
         if (selectMode.get()) {
-            onUnbindRequested();
+            exitSelectMode();
         } else {
             super.onBackPressed();
         }
@@ -235,7 +235,7 @@ public class MyMediaActivity extends SimpleBaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                onUnbindRequested();
+                exitSelectMode();
                 selectedIndex.set(position);
             }
         });
