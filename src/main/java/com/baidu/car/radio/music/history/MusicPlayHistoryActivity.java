@@ -166,7 +166,7 @@ public class MusicPlayHistoryActivity extends SimpleBaseActivity implements OnRe
         binding.deleteButton.setSelected(items.size() > 0);
     }
 
-    private void onUnbindRequested() {
+    private void confirmDeleteSelection() {
         // The value is null until the selection first changes, so null is treated like an empty
         // selection.
         Set<PlayItem> selection = viewModel.getSelectedItemsLiveData().getValue();
@@ -207,7 +207,7 @@ public class MusicPlayHistoryActivity extends SimpleBaseActivity implements OnRe
     }
 
     private void onDeleteClick(View view) {
-        onUnbindRequested();
+        confirmDeleteSelection();
     }
 
     @Override
