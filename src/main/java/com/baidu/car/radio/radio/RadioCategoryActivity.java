@@ -107,7 +107,7 @@ public final class RadioCategoryActivity extends SimpleBaseActivity {
         binding.layoutLoadError.retryButton.setOnClickListener(v -> {
             // Retry loads only while connected; when offline the network error is spoken instead
             // and nothing is requested.
-            if (onUnbindRequested()) {
+            if (checkNetwork()) {
                 loadCategories();
             }
         });
@@ -146,7 +146,7 @@ public final class RadioCategoryActivity extends SimpleBaseActivity {
      * Returns the connection state and, when offline, also plays the network error string through
      * the playback controller.
      */
-    public final boolean onUnbindRequested() {
+    public final boolean checkNetwork() {
         boolean result;
         if (!(result = NetStateManager.getInstance().isConnected())) {
             PlaybackController.getInstance().play(AppContextHolder.getInstance().getContext().getString(R.string.net_work_error));
