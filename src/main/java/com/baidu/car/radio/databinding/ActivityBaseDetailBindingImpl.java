@@ -190,8 +190,8 @@ public class ActivityBaseDetailBindingImpl extends CategoryTabsBinding {
             }
             // 0 is View.VISIBLE and 8 is View.GONE. For example, LOADING gives divider 0 and error
             // 8, and ERROR gives divider 8 and error 0.
-            dividerVisibility = isLoadState2Loading ? 0 : 8;
-            errorVisibility = isLoadState2Error ? 0 : 8;
+            dividerVisibility = isLoadState2Loading ? View.VISIBLE : View.GONE;
+            errorVisibility = isLoadState2Error ? View.VISIBLE : View.GONE;
         } else {
             // These values are never applied, because the setters below use the same mask 12.
             dividerVisibility = 0;
