@@ -240,7 +240,7 @@ public class BannerBinding extends BannerBaseBinding {
             }
 
             // the line is visible (0) only for the matching item, otherwise gone (8)
-            indexGet10View0View8 = audioItemVtsSubtitle ? 0 : 8;
+            indexGet10View0View8 = audioItemVtsSubtitle ? View.VISIBLE : View.GONE;
         }
 
         if ((dirtyFlags & 0x1dL) != 0) {
