@@ -201,9 +201,9 @@ public class CategoryTabLayoutBinding extends ActivityBaseMenuBinding  {
             }
             // 0 is View.VISIBLE and 4 is View.INVISIBLE, so hidden views keep their layout space.
             // For example, FINISH shows only the pager.
-            errorVisibility = isLoadState2Error ? 0 : 4;
-            finishVisibility = isLoadState2Finish ? 0 : 4;
-            loadingVisibility = isLoadState2Loading ? 0 : 4;
+            errorVisibility = isLoadState2Error ? View.VISIBLE : View.INVISIBLE;
+            finishVisibility = isLoadState2Finish ? View.VISIBLE : View.INVISIBLE;
+            loadingVisibility = isLoadState2Loading ? View.VISIBLE : View.INVISIBLE;
         } else {
             // Placeholders only: the setters below are skipped unless mask 18 matches.
             errorVisibility = 0;
