@@ -179,13 +179,13 @@ public class FragmentMusicListBindingImpl extends FragmentMusicListBinding {
             }
             // 0 is View.VISIBLE and 8 is View.GONE. A null state matches nothing, so all four
             // views end GONE.
-            loadStateLoadingRoot = loadStateIsLoading ? 0 : 8;
-            loadStateEmptyRoot = loadStateIsEmpty ? 0 : 8;
-            loadStateErrorRoot = loadStateIsError ? 0 : 8;
+            loadStateLoadingRoot = loadStateIsLoading ? View.VISIBLE : View.GONE;
+            loadStateEmptyRoot = loadStateIsEmpty ? View.VISIBLE : View.GONE;
+            loadStateErrorRoot = loadStateIsError ? View.VISIBLE : View.GONE;
             if (loadStateIsFinish) {
-                loadStateFinishRoot = 0;
+                loadStateFinishRoot = View.VISIBLE;
             } else {
-                loadStateFinishRoot = 8;
+                loadStateFinishRoot = View.GONE;
             }
         }
         if ((dirtyFlags & 10) != 0) {
