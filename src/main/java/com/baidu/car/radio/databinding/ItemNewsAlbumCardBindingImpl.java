@@ -179,14 +179,14 @@ public class ItemNewsAlbumCardBindingImpl extends PlayerControlBinding {
                 dirtyFlags = flagsWithVisibility | extraFlag;
             }
             // When visible, the play button replaces the play view and the mask is hidden.
-            maskVisibility = visible ? 4 : 0;
+            maskVisibility = visible ? View.INVISIBLE : View.VISIBLE;
             // With visible true: the play view is GONE (8), the button VISIBLE (0) and the mask
             // INVISIBLE (4). With visible false: the play view and mask are VISIBLE and the button
             // is GONE.
-            playViewVisibility = 8;
-            playButtonVisibility = visible ? 0 : 8;
+            playViewVisibility = View.GONE;
+            playButtonVisibility = visible ? View.VISIBLE : View.GONE;
             if (!visible) {
-                playViewVisibility = 0;
+                playViewVisibility = View.VISIBLE;
             }
         } else {
             // These defaults are never applied, because the views are only updated under the same
