@@ -234,11 +234,11 @@ public class ItemNewsInListBindingImpl extends MusicItemBaseBinding {
             }
             // When current, the title is GONE (8) and the lottie view is VISIBLE (0). Otherwise
             // the reverse.
-            titleVisibility = subtitleEquals ? 8 : 0;
+            titleVisibility = subtitleEquals ? View.GONE : View.VISIBLE;
             if (!subtitleEquals) {
-                lottieVisibility = 8;
+                lottieVisibility = View.GONE;
             } else {
-                lottieVisibility = 0;
+                lottieVisibility = View.VISIBLE;
             }
         } else {
             subtitleEquals = false;
