@@ -242,11 +242,11 @@ public class LoadingRecyclerBinding extends LoadingRecyclerBindingBase {
             }
                 // 0 and 8 are View.VISIBLE and View.GONE. FINISH shows refreshLayout and hides
                 // scrollView; LOADING shows loadingView together with scrollView.
-                loadingVisibility = loadStateLoading ? 0x0 : 8;
-                emptyVisibility = loadStateEmpty ? 0x0 : 8;
-                errorVisibility = loadStateError ? 0x0 : 8;
-                finishVisibility = loadStateFinish ? 0x0 : 8;
-                scrollVisibility = loadStateNotFinish ? 0x0 : 8;
+                loadingVisibility = loadStateLoading ? View.VISIBLE : View.GONE;
+                emptyVisibility = loadStateEmpty ? View.VISIBLE : View.GONE;
+                errorVisibility = loadStateError ? View.VISIBLE : View.GONE;
+                finishVisibility = loadStateFinish ? View.VISIBLE : View.GONE;
+                scrollVisibility = loadStateNotFinish ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 0x9L) != 0) {
             this.loadingView.setVisibility(loadingVisibility);
