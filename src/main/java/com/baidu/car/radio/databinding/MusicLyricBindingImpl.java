@@ -130,13 +130,13 @@ public class MusicLyricBindingImpl extends MusicLyricBinding {
             if ((dirtyFlags & 7) != 0) {
                 dirtyFlags |= viewModelDataViewVISIBILITY5 != 0 ? 1024 : 512;
             }
-            viewModelDataViewGONEEmpty = viewModelDataViewVISIBILITY2 != 0 ? 0 : 8;
-            viewModelDataViewGONELoading = viewModelDataViewVISIBILITY3 != 0 ? 0 : 8;
-            viewModelDataViewGONEError = viewModelDataViewVISIBILITY4 != 0 ? 0 : 8;
+            viewModelDataViewGONEEmpty = viewModelDataViewVISIBILITY2 != 0 ? View.VISIBLE : View.GONE;
+            viewModelDataViewGONELoading = viewModelDataViewVISIBILITY3 != 0 ? View.VISIBLE : View.GONE;
+            viewModelDataViewGONEError = viewModelDataViewVISIBILITY4 != 0 ? View.VISIBLE : View.GONE;
             if (viewModelDataViewVISIBILITY5 != 0) {
-                viewModelDataViewVISIBILITY = 0;
+                viewModelDataViewVISIBILITY = View.VISIBLE;
             } else {
-                viewModelDataViewVISIBILITY = 8;
+                viewModelDataViewVISIBILITY = View.GONE;
             }
         } else {
             // These defaults are never applied, because the setVisibility calls below need the
