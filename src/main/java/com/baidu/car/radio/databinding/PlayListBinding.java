@@ -204,19 +204,19 @@ public class PlayListBinding extends PlayCardBindingBase  {
             // 4 is View.INVISIBLE. Hidden views keep their layout space, so the card does not
             // resize between states.
             if (load) {
-                gone2 = 0;
+                gone2 = View.VISIBLE;
             } else {
-                gone2 = 4;
+                gone2 = View.INVISIBLE;
             }
             if (stateError) {
-                gone1 = 0;
+                gone1 = View.VISIBLE;
             } else {
-                gone1 = 4;
+                gone1 = View.INVISIBLE;
             }
             if (last) {
-                visible = 0;
+                visible = View.VISIBLE;
             } else {
-                visible = 4;
+                visible = View.INVISIBLE;
             }
         }
         // 0x4 comes only from invalidateAll(), so the outline and font are applied once, not on each state
