@@ -185,7 +185,7 @@ public class FavoriteBinding extends CategoryTabBaseBinding  {
         ObservableInt selectedTab = mSelectedTab;
         // 0xb = 0x1 | 0x2 | 0x8: edit mode changed, tab changed, or invalidate-all.
         long editModeDirty = dirtyFlags & 0xbL;
-        int deleteContainerVisibility = 0;
+        int deleteContainerVisibility = View.VISIBLE;
         boolean editModeGet;
         int editContainerVisibility;
         int manageContainerVisibility;
