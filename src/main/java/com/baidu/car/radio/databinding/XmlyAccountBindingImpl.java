@@ -313,7 +313,7 @@ public class XmlyAccountBindingImpl extends AccountBindingBase
         }
         XMLYQRLoginViewModel viewModel = this.mViewModel;
         // 0 equals View.VISIBLE: the frame stays visible unless the check near the end hides it.
-        int contentFrameVisibility = 0;
+        int contentFrameVisibility = View.VISIBLE;
         int loginGroupVisibility;
         int contentGroupVisibility;
         androidx.core.util.Predicate qrCodeVtsArgs;
