@@ -171,10 +171,10 @@ public class ActivityBaseDetailBindingImpl extends CategoryTabsBinding {
             } else {
                 state = null;
             }
-            boolean isLoadState2Loading = state == LoadState.LOADING;
-            boolean isLoadState2Error = state == LoadState.ERROR;
+            boolean isLoadStateLoading = state == LoadState.LOADING;
+            boolean isLoadStateError = state == LoadState.ERROR;
             if ((dirtyFlags & 12) != 0) {
-                if (isLoadState2Loading) {
+                if (isLoadStateLoading) {
                     // Bits 16 to 128 only record which branch was taken. Nothing below reads them.
                     dirtyFlags |= 32;
                 } else {
@@ -182,7 +182,7 @@ public class ActivityBaseDetailBindingImpl extends CategoryTabsBinding {
                 }
             }
             if ((dirtyFlags & 12) != 0) {
-                if (isLoadState2Error) {
+                if (isLoadStateError) {
                     dirtyFlags |= 128;
                 } else {
                     dirtyFlags |= 64;
@@ -190,8 +190,8 @@ public class ActivityBaseDetailBindingImpl extends CategoryTabsBinding {
             }
             // 0 is View.VISIBLE and 8 is View.GONE. For example, LOADING gives divider 0 and error
             // 8, and ERROR gives divider 8 and error 0.
-            dividerVisibility = isLoadState2Loading ? View.VISIBLE : View.GONE;
-            errorVisibility = isLoadState2Error ? View.VISIBLE : View.GONE;
+            dividerVisibility = isLoadStateLoading ? View.VISIBLE : View.GONE;
+            errorVisibility = isLoadStateError ? View.VISIBLE : View.GONE;
         } else {
             // These values are never applied, because the setters below use the same mask 12.
             dividerVisibility = 0;

@@ -174,11 +174,11 @@ public class CategoryTabLayoutBinding extends ActivityBaseMenuBinding  {
             } else {
                 loadState = null;
             }
-            boolean isLoadState2Error = loadState == LoadState.ERROR;
-            boolean isLoadState2Finish = loadState == LoadState.FINISH;
-            boolean isLoadState2Loading = loadState == LoadState.LOADING;
+            boolean isLoadStateError = loadState == LoadState.ERROR;
+            boolean isLoadStateFinish = loadState == LoadState.FINISH;
+            boolean isLoadStateLoading = loadState == LoadState.LOADING;
             if ((dirtyFlags & 18) != 0) {
-                if (isLoadState2Error) {
+                if (isLoadStateError) {
                     // Bits 32 to 1024 only record branch results and are never read below.
                     dirtyFlags |= 64;
                 } else {
@@ -186,14 +186,14 @@ public class CategoryTabLayoutBinding extends ActivityBaseMenuBinding  {
                 }
             }
             if ((dirtyFlags & 18) != 0) {
-                if (isLoadState2Finish) {
+                if (isLoadStateFinish) {
                     dirtyFlags |= 256;
                 } else {
                     dirtyFlags |= 128;
                 }
             }
             if ((dirtyFlags & 18) != 0) {
-                if (isLoadState2Loading) {
+                if (isLoadStateLoading) {
                     dirtyFlags |= 1024;
                 } else {
                     dirtyFlags |= 512;
@@ -201,9 +201,9 @@ public class CategoryTabLayoutBinding extends ActivityBaseMenuBinding  {
             }
             // 0 is View.VISIBLE and 4 is View.INVISIBLE, so hidden views keep their layout space.
             // For example, FINISH shows only the pager.
-            errorVisibility = isLoadState2Error ? View.VISIBLE : View.INVISIBLE;
-            finishVisibility = isLoadState2Finish ? View.VISIBLE : View.INVISIBLE;
-            loadingVisibility = isLoadState2Loading ? View.VISIBLE : View.INVISIBLE;
+            errorVisibility = isLoadStateError ? View.VISIBLE : View.INVISIBLE;
+            finishVisibility = isLoadStateFinish ? View.VISIBLE : View.INVISIBLE;
+            loadingVisibility = isLoadStateLoading ? View.VISIBLE : View.INVISIBLE;
         } else {
             // Placeholders only: the setters below are skipped unless mask 18 matches.
             errorVisibility = 0;
