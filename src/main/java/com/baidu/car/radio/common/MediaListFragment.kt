@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.baidu.car.radio.R
 import com.baidu.car.radio.adapter.binding.BaseBindingHolder
-import com.baidu.car.radio.common.business.status.LoadState2
-import com.baidu.car.radio.databinding.RefreshListBinding2
-import com.baidu.car.radio.music.adapter.item.FavoriteItemViewHolder2
+import com.baidu.car.radio.common.business.status.LoadState
+import com.baidu.car.radio.databinding.FragmentMusicListBinding
+import com.baidu.car.radio.music.adapter.item.FavoriteItemViewHolder
 import com.baidu.car.radio.music.favorite.BaseMyMediaFragment
 import com.baidu.car.radio.music.selection.MusicSelectionState
 import com.baidu.car.radio.music.selection.SelectionState
@@ -42,7 +42,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
  */
 class MediaListFragment : BaseMyMediaFragment() {
 
-    private lateinit var binding: RefreshListBinding2
+    private lateinit var binding: FragmentMusicListBinding
 
     private val viewModel: MusicListViewModel by viewModels {
         MusicListViewModel.ViewModelFactory()
@@ -56,7 +56,7 @@ class MediaListFragment : BaseMyMediaFragment() {
     private var id: String = ""
     private var nextPage: String = ""
     private var moduleType = ""
-    private val loadState = ObservableField<LoadState2>(LoadState2.NONE)
+    private val loadState = ObservableField<LoadState>(LoadState.NONE)
     private var viewType: Int = -1
 
     companion object {
@@ -160,7 +160,7 @@ class MediaListFragment : BaseMyMediaFragment() {
             // set 100 ms later, and the observer returns before any merge.
             if (it.playItems.isNullOrEmpty() && items.isEmpty()) {
                 ThreadUtils.postDelayed({
-                    loadState.set(LoadState2.EMPTY)
+                    loadState.set(LoadState.EMPTY)
                 }, 100)
                 return@Observer
             }
@@ -256,7 +256,7 @@ class MediaListFragment : BaseMyMediaFragment() {
                 // Otherwise the empty state is shown and editing is switched off.
                 if (items.isEmpty()) {
                     if (nextPage.isEmpty()) {
-                        loadState.set(LoadState2.EMPTY)
+                        loadState.set(LoadState.EMPTY)
                         contentListener?.apply {
                             editing = false
                             contentListener?.isEditEnable(false)
@@ -275,14 +275,14 @@ class MediaListFragment : BaseMyMediaFragment() {
             if (it != null) {
                 // Only shown while nothing is listed, or on FINISH, so a loading or failed page
                 // does not cover rows already on screen.
-                if (items.isEmpty() || it == LoadState2.FINISH) {
+                if (items.isEmpty() || it == LoadState.FINISH) {
                     loadState.set(it)
                 }
 
                 when (it) {
-                    LoadState2.LOADING -> {
+                    LoadState.LOADING -> {
                     }
-                    LoadState2.ERROR -> {
+                    LoadState.ERROR -> {
                         binding.refreshLayout.finishLoadMore(false)
                         binding.refreshLayout.finishRefresh(false)
                     }
@@ -292,7 +292,7 @@ class MediaListFragment : BaseMyMediaFragment() {
                     }
                 }
                 // Editing is disabled whenever there is nothing usable to edit.
-                if (it == LoadState2.EMPTY || it == LoadState2.ERROR || it == LoadState2.LOADING) {
+                if (it == LoadState.EMPTY || it == LoadState.ERROR || it == LoadState.LOADING) {
                     contentListener?.apply {
                         editing = false
                         contentListener?.isEditEnable(false)
@@ -397,7 +397,7 @@ class MediaListFragment : BaseMyMediaFragment() {
         }
 
         fun bindItem(holder: BaseBindingHolder<*, *>, position: Int) {
-            if (holder is FavoriteItemViewHolder2) {
+            if (holder is FavoriteItemViewHolder) {
                 // Only music rows show selection controls.
                 holder.setSelected(editable)
             }
@@ -419,7 +419,7 @@ class MediaListFragment : BaseMyMediaFragment() {
         fun createBindingHolder(parent: ViewGroup, viewType: Int): BaseBindingHolder<*, *> {
             val holder: BaseBindingHolder<*, *> = when (viewType) {
                 1 -> {
-                    FavoriteItemViewHolder2(
+                    FavoriteItemViewHolder(
                         DataBindingUtil.inflate(
                             LayoutInflater.from(context),
                             R.layout.item_music_in_list,
@@ -458,7 +458,7 @@ class MediaListFragment : BaseMyMediaFragment() {
                 }
 
                 2 -> {
-                    FavoriteItemViewHolder2(
+                    FavoriteItemViewHolder(
                         DataBindingUtil.inflate(
                             LayoutInflater.from(context),
                             R.layout.item_music_in_list,
@@ -526,7 +526,7 @@ class MediaListFragment : BaseMyMediaFragment() {
 
                 else -> {
                     // This fallback row has no click or checked-count listener.
-                    FavoriteItemViewHolder2(
+                    FavoriteItemViewHolder(
                         DataBindingUtil.inflate(
                             LayoutInflater.from(context),
                             R.layout.item_music_in_list,

@@ -39,7 +39,7 @@ public class AccountProfileBinding extends QqMusicAccountBaseBinding implements 
 	private final ConstraintLayout rootLayout;
 	/**
 	 * Bits: 0x1 account info live data, 0x2 title bar, 0x4 accountViewModel, 0x8 accountHandler,
-	 * 0x10 full rebind. 0x20 and 0x40 record non-VIP and VIP in c().
+	 * 0x10 full rebind. 0x20 and 0x40 record non-VIP and VIP in executeBindings().
 	 */
 	private long dirtyFlags = -1L;
 	
@@ -52,25 +52,25 @@ public class AccountProfileBinding extends QqMusicAccountBaseBinding implements 
 		this(bindingComponent, view, mapBindings(bindingComponent, view, 7, AccountProfileBinding.includes, AccountProfileBinding.viewsWithIds));
 	}
 	
-	private AccountProfileBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View view, @NonNull final Object[] array) {
+	private AccountProfileBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View view, @NonNull final Object[] bindings) {
 		// Slot 6 holds the included title bar binding, as registered in the static includes table.
-		super(bindingComponent, view, 2, (TagView) array[3], (ImageView) array[1], (TextView) array[2], (TextView) array[5], (TitleBarBinding) array[6], (TextView) array[4]);
-		this.tagView.setTag((Object) null);
-		this.rootLayout = (ConstraintLayout) array[0];
-		this.rootLayout.setTag((Object) null);
-		this.iconImage.setTag((Object) null);
-		this.nameText.setTag((Object) null);
-		this.infoText.setTag((Object) null);
-		this.actionText.setTag((Object) null);
+		super(bindingComponent, view, 2, (TagView) bindings[3], (ImageView) bindings[1], (TextView) bindings[2], (TextView) bindings[5], (TitleBarBinding) bindings[6], (TextView) bindings[4]);
+		this.tagView.setTag(null);
+		this.rootLayout = (ConstraintLayout) bindings[0];
+		this.rootLayout.setTag(null);
+		this.iconImage.setTag(null);
+		this.nameText.setTag(null);
+		this.infoText.setTag(null);
+		this.actionText.setTag(null);
 		this.setRootTag(view);
 		// Created after the views are in place. The position value 1 is not read by
 		// onPositionClick.
-		this.callback = new PositionClickListener((PositionClickListener.OnPositionClick)this, 1);
+		this.callback = new PositionClickListener(this, 1);
 		this.invalidateAll();
 	}
 	
-	private boolean onChangeAccountInfo(final LiveData<QQMusicAccount> liveData, final int n) {
-		if (n == 0) {
+	private boolean onChangeAccountInfo(final LiveData<QQMusicAccount> liveData, final int fieldId) {
+		if (fieldId == 0) {
 			synchronized (this) {
 				this.dirtyFlags |= 0x1L;
 				return true;
@@ -79,8 +79,8 @@ public class AccountProfileBinding extends QqMusicAccountBaseBinding implements 
 		return false;
 	}
 	
-	private boolean onChangeTitleBar(final TitleBarBinding titleBarBinding, final int n) {
-		if (n == 0) {
+	private boolean onChangeTitleBar(final TitleBarBinding titleBarBinding, final int fieldId) {
+		if (fieldId == 0) {
 			synchronized (this) {
 				this.dirtyFlags |= 0x2L;
 				return true;
@@ -90,10 +90,9 @@ public class AccountProfileBinding extends QqMusicAccountBaseBinding implements 
 	}
 	
 	@Override
-	public final void onPositionClick(final int n, final View view) {
+	public final void onPositionClick(final int position, final View view) {
 		final QQMusicAccountView accountViewModel = this.accountViewModel;
-		final int n2 = (accountViewModel != null) ? 1 : 0;
-		if (n2 != 0) {
+		if (accountViewModel != null) {
 			accountViewModel.onUnbindRequested();
 		}
 	}
@@ -125,16 +124,16 @@ public class AccountProfileBinding extends QqMusicAccountBaseBinding implements 
 	}
 
 	@Override
-	protected boolean onFieldChange(final int n, final Object o, final int n2) {
-		switch (n) {
+	protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+		switch (localFieldId) {
 		default: {
 			return false;
 		}
 		case 0: {
-			return this.onChangeAccountInfo((LiveData<QQMusicAccount>) o, n2);
+			return this.onChangeAccountInfo((LiveData<QQMusicAccount>) object, fieldId);
 		}
 		case 1: {
-			return this.onChangeTitleBar((TitleBarBinding) o, n2);
+			return this.onChangeTitleBar((TitleBarBinding) object, fieldId);
 		}
 		}
 	}
@@ -195,7 +194,7 @@ public class AccountProfileBinding extends QqMusicAccountBaseBinding implements 
 		// branch.
 		if ((dirtyFlags2 & 0x19L) != 0x0L) {
 			this.tagView.setVisibility(n2);
-			ViewBindings.loadImageWithPlaceholder(this.iconImage, (String)avatarUrl, R.mipmap.profile_default_avatar,
+			ViewBindings.loadImageWithPlaceholder(this.iconImage, avatarUrl, R.mipmap.profile_default_avatar,
 					  R.mipmap.profile_default_avatar);
 			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, nickName);
 			this.actionText.setVisibility(n2);
@@ -204,7 +203,7 @@ public class AccountProfileBinding extends QqMusicAccountBaseBinding implements 
 		// One-time setup on full rebind: avatar outline, unbind click, voice command and title bar
 		// text.
 		if ((dirtyFlags2 & 0x10L) != 0x0L) {
-			OutlineUtils.setRoundedOutline((View) this.iconImage, (float) this.iconImage.getResources().getDimension(R.dimen.music_account_img_radius));
+			OutlineUtils.setRoundedOutline(this.iconImage, this.iconImage.getResources().getDimension(R.dimen.music_account_img_radius));
 			this.infoText.setOnClickListener(this.callback);
 			VtsIndexer.bindNamedTextNode(this.infoText, this.infoText.getResources().getString(R.string.vts_scope_qqmusic_account), this.infoText.getResources().getString(R.string.vts_qqmusic_account_unbind));
 			this.includeLoginState.setTitle(this.getRoot().getResources().getString(R.string.qq_music_account));

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.baidu.car.radio.R;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.view.CategoryTabLayout2;
 
 /**
@@ -19,7 +19,7 @@ import com.baidu.car.radio.view.CategoryTabLayout2;
  * nested binding.
  */
 @SuppressWarnings("unchecked")
-public class CategoryTabLayoutBinding extends CategoryTabBaseBinding3  {
+public class CategoryTabLayoutBinding extends ActivityBaseMenuBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -88,7 +88,7 @@ public class CategoryTabLayoutBinding extends CategoryTabBaseBinding3  {
             return onErrorLayoutChanged((LoadErrorBinding) object, fieldId);
         }
         if (localFieldId == 1) {
-            return onStateChanged((ObservableField<LoadState2>) (ObservableField) object, fieldId);
+            return onStateChanged((ObservableField<LoadState>) (ObservableField) object, fieldId);
         }
         if (localFieldId != 2) {
             return false;
@@ -109,7 +109,7 @@ public class CategoryTabLayoutBinding extends CategoryTabBaseBinding3  {
     /**
      * A change to the state observable's value sets bit 2, the same bit setState uses.
      */
-    private boolean onStateChanged(ObservableField<LoadState2> object, int fieldId) {
+    private boolean onStateChanged(ObservableField<LoadState> object, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -130,7 +130,7 @@ public class CategoryTabLayoutBinding extends CategoryTabBaseBinding3  {
     }
 
     @Override
-    public void setState(ObservableField<LoadState2> state) {
+    public void setState(ObservableField<LoadState> state) {
         // Registration slot 1 must match the id handled in onFieldChange. A mismatch would route
         // changes to the wrong handler.
         updateRegistration(1, state);
@@ -159,13 +159,13 @@ public class CategoryTabLayoutBinding extends CategoryTabBaseBinding3  {
         int errorVisibility;
         int finishVisibility;
         int loadingVisibility;
-        LoadState2 loadState;
+        LoadState loadState;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        ObservableField<LoadState2> stateField = this.state;
-        String str = this.title;
+        ObservableField<LoadState> stateField = this.state;
+        String title = this.title;
         // Mask 18 is bit 2 (state) or bit 16 (full invalidate).
         if ((18 & dirtyFlags) != 0) {
             // With no state field the state is null, so all three views become INVISIBLE.
@@ -174,11 +174,11 @@ public class CategoryTabLayoutBinding extends CategoryTabBaseBinding3  {
             } else {
                 loadState = null;
             }
-            boolean isLoadState2Error = loadState == LoadState2.ERROR;
-            boolean isLoadState2Finish = loadState == LoadState2.FINISH;
-            boolean isLoadState2Loading = loadState == LoadState2.LOADING;
+            boolean isLoadStateError = loadState == LoadState.ERROR;
+            boolean isLoadStateFinish = loadState == LoadState.FINISH;
+            boolean isLoadStateLoading = loadState == LoadState.LOADING;
             if ((dirtyFlags & 18) != 0) {
-                if (isLoadState2Error) {
+                if (isLoadStateError) {
                     // Bits 32 to 1024 only record branch results and are never read below.
                     dirtyFlags |= 64;
                 } else {
@@ -186,14 +186,14 @@ public class CategoryTabLayoutBinding extends CategoryTabBaseBinding3  {
                 }
             }
             if ((dirtyFlags & 18) != 0) {
-                if (isLoadState2Finish) {
+                if (isLoadStateFinish) {
                     dirtyFlags |= 256;
                 } else {
                     dirtyFlags |= 128;
                 }
             }
             if ((dirtyFlags & 18) != 0) {
-                if (isLoadState2Loading) {
+                if (isLoadStateLoading) {
                     dirtyFlags |= 1024;
                 } else {
                     dirtyFlags |= 512;
@@ -201,9 +201,9 @@ public class CategoryTabLayoutBinding extends CategoryTabBaseBinding3  {
             }
             // 0 is View.VISIBLE and 4 is View.INVISIBLE, so hidden views keep their layout space.
             // For example, FINISH shows only the pager.
-            errorVisibility = isLoadState2Error ? 0 : 4;
-            finishVisibility = isLoadState2Finish ? 0 : 4;
-            loadingVisibility = isLoadState2Loading ? 0 : 4;
+            errorVisibility = isLoadStateError ? View.VISIBLE : View.INVISIBLE;
+            finishVisibility = isLoadStateFinish ? View.VISIBLE : View.INVISIBLE;
+            loadingVisibility = isLoadStateLoading ? View.VISIBLE : View.INVISIBLE;
         } else {
             // Placeholders only: the setters below are skipped unless mask 18 matches.
             errorVisibility = 0;
@@ -219,7 +219,7 @@ public class CategoryTabLayoutBinding extends CategoryTabBaseBinding3  {
         // Mask 24 is bit 8 (title set) or bit 16 (full invalidate). The title goes to the binding
         // held in titleBar.
         if ((24 & dirtyFlags) != 0) {
-            this.titleBar.setTitle(str);
+            this.titleBar.setTitle(title);
         }
         executeBindingsOn(this.errorLayout);
         executeBindingsOn(this.titleBar);
@@ -240,7 +240,7 @@ public class CategoryTabLayoutBinding extends CategoryTabBaseBinding3  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (17 == variableId) {
-            setState((ObservableField<LoadState2>) variable);
+            setState((ObservableField<LoadState>) variable);
         }
         else if (32 == variableId) {
             setTitle((String) variable);

@@ -26,7 +26,7 @@ public class SelectedTabTitleBinding extends CounterBinding {
 	private final LinearLayout container;
 	/**
 	 * Dirty bits: 0x1 counter, 0x2 index, 0x4 full rebind. The field starts with all bits set, and
-	 * the constructor's d() then narrows it to 0x4.
+	 * the constructor's invalidateAll() then narrows it to 0x4.
 	 */
 	private long dirtyFlags = -1L;
 	static {
@@ -37,11 +37,11 @@ public class SelectedTabTitleBinding extends CounterBinding {
 		this(bindingComponent, view, mapBindings(bindingComponent, view, 2, SelectedTabTitleBinding.includes, SelectedTabTitleBinding.viewsWithIds));
 	}
 	
-	private SelectedTabTitleBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View view, @NonNull final Object[] array) {
-		super(bindingComponent, view, 1, (TextView) array[1]);
-		this.container = (LinearLayout) array[0];
-		this.container.setTag((Object) null);
-		this.labelView.setTag((Object) null);
+	private SelectedTabTitleBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View view, @NonNull final Object[] bindings) {
+		super(bindingComponent, view, 1, (TextView) bindings[1]);
+		this.container = (LinearLayout) bindings[0];
+		this.container.setTag(null);
+		this.labelView.setTag(null);
 		this.setRootTag(view);
 		this.invalidateAll();
 	}
@@ -50,9 +50,8 @@ public class SelectedTabTitleBinding extends CounterBinding {
 	 * Only field id 0 marks the counter dirty. Any other id returns false and leaves the flags
 	 * untouched.
 	 */
-	private boolean onChangeIndex(final ObservableInt observableInt, final int n) {
-		final int n2 = 0;
-		if (n != n2) {
+	private boolean onChangeCounter(final ObservableInt observableInt, final int fieldId) {
+		if (fieldId != 0) {
 			return false;
 		}
 		synchronized (this) {
@@ -74,13 +73,13 @@ public class SelectedTabTitleBinding extends CounterBinding {
 	}
 
 	@Override
-	protected boolean onFieldChange(final int n, final Object o, final int n2) {
-		switch (n) {
+	protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+		switch (localFieldId) {
 		default: {
 			return false;
 		}
 		case 0: {
-			return this.onChangeIndex((ObservableInt) o, n2);
+			return this.onChangeCounter((ObservableInt) object, fieldId);
 		}
 		}
 	}
@@ -105,12 +104,11 @@ public class SelectedTabTitleBinding extends CounterBinding {
 		final int index = this.index;
 		final ObservableInt counter = this.counter;
 		Typeface typeface = null;
-		final long n = 0L;
 		// Any of counter, index or full rebind forces a recompute. Example: a null counter reads
 		// as 0, so the tab with index 0 shows as selected.
-		final long n2 = dirtyFlags & 0x7L;
-		boolean b = false;
-		if (n2 != 0L) {
+		final long changedFlags = dirtyFlags & 0x7L;
+		boolean selected = false;
+		if (changedFlags != 0L) {
 			int value;
 			if (counter != null) {
 				value = counter.get();
@@ -118,24 +116,24 @@ public class SelectedTabTitleBinding extends CounterBinding {
 				value = 0;
 			}
 			// The tab is selected when the counter points at this tab's index
-			b = value == index;
-			if (n2 != 0L) {
+			selected = value == index;
+			if (changedFlags != 0L) {
 				long dirtyFlags2;
-				if (b) {
+				if (selected) {
 					dirtyFlags2 = 0x10L;
 				} else {
 					dirtyFlags2 = 8L;
 				}
 				dirtyFlags |= dirtyFlags2;
 			}
-			if (b) {
+			if (selected) {
 				typeface = Typeface.DEFAULT_BOLD;
 			} else {
 				typeface = Typeface.DEFAULT;
 			}
 		}
-		if ((dirtyFlags & 0x7L) != n) {
-			this.labelView.setSelected(b);
+		if ((dirtyFlags & 0x7L) != 0L) {
+			this.labelView.setSelected(selected);
 			this.labelView.setTypeface(typeface);
 		}
 	}

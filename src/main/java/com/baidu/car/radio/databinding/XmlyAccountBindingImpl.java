@@ -20,12 +20,12 @@ import androidx.lifecycle.LiveData;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.accounts.xmly.XMLYQRLoginViewModel;
 import com.baidu.car.radio.click.PositionClickListener;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.vts.helper.VtsIndexer;
 
 /**
  * Binds the account layout to an XMLYQRLoginViewModel. Each watched LiveData and each included
- * layout owns one bit of mDirtyFlags, and c() updates only the views whose inputs carry a set bit.
+ * layout owns one bit of mDirtyFlags, and executeBindings() updates only the views whose inputs carry a set bit.
  */
 public class XmlyAccountBindingImpl extends AccountBindingBase
         implements PositionClickListener.OnPositionClick {
@@ -46,7 +46,7 @@ public class XmlyAccountBindingImpl extends AccountBindingBase
     /**
      * Bits: 0x1 load-error include, 0x2 login-visible, 0x4 title bar include, 0x8 phone number,
      * 0x10 logged-in, 0x20 QR info, 0x40 load state, 0x80 progress-visible, 0x100 authorized,
-     * 0x200 QR-visible, 0x400 view model, 0x800 full rebind. d() in the constructor replaces the
+     * 0x200 QR-visible, 0x400 view model, 0x800 full rebind. invalidateAll() in the constructor replaces the
      * initial -1 with 0x800.
      */
     private long mDirtyFlags = -1L;
@@ -111,7 +111,7 @@ public class XmlyAccountBindingImpl extends AccountBindingBase
         Callback1 = new PositionClickListener(this, 3);
         Callback3 = new PositionClickListener(this, 1);
         Callback2 = new PositionClickListener(this, 2);
-        // Sets only the full-rebind bit, so the first c() attaches listeners, sets the title and
+        // Sets only the full-rebind bit, so the first executeBindings() attaches listeners, sets the title and
         // writes every view.
         invalidateAll();
     }
@@ -132,7 +132,7 @@ public class XmlyAccountBindingImpl extends AccountBindingBase
             case 5:
                 return onUserInfoChanged((LiveData<XMLYQRLoginViewModel.QrCodeInfo>) object, fieldId);
             case 6:
-                return onLoadStateChanged((LiveData<LoadState2>) object, fieldId);
+                return onLoadStateChanged((LiveData<LoadState>) object, fieldId);
             case 7:
                 return onBindStateChanged((LiveData<Boolean>) object, fieldId);
             case 8:
@@ -219,7 +219,7 @@ public class XmlyAccountBindingImpl extends AccountBindingBase
         return false;
     }
 
-    private boolean onLoadStateChanged(LiveData<LoadState2> LoadState, int fieldId) {
+    private boolean onLoadStateChanged(LiveData<LoadState> LoadState, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -313,7 +313,7 @@ public class XmlyAccountBindingImpl extends AccountBindingBase
         }
         XMLYQRLoginViewModel viewModel = this.mViewModel;
         // 0 equals View.VISIBLE: the frame stays visible unless the check near the end hides it.
-        int contentFrameVisibility = 0;
+        int contentFrameVisibility = View.VISIBLE;
         int loginGroupVisibility;
         int contentGroupVisibility;
         androidx.core.util.Predicate qrCodeVtsArgs;
@@ -407,20 +407,20 @@ public class XmlyAccountBindingImpl extends AccountBindingBase
 
             long loadStateFlags = dirtyFlags & 0xc40L;
             if (loadStateFlags != 0L) {
-                LiveData<LoadState2> loadStateData = null;
+                LiveData<LoadState> loadStateData = null;
                 if (viewModel != null) {
                     loadStateData = viewModel.getLoadState();
                 }
                 updateLiveDataRegistration(6, loadStateData);
-                LoadState2 loadState = null;
+                LoadState loadState = null;
                 if (loadStateData != null) {
                     loadState = loadStateData.getValue();
                 }
                 // A null state matches none of the three, so the error view, loading view and
                 // instruct layout all go GONE; at most one of them is ever VISIBLE.
-                boolean loadStateError = loadState == LoadState2.ERROR;
-                boolean loadStateLoading = loadState == LoadState2.LOADING;
-                boolean loadStateFinish = loadState == LoadState2.FINISH;
+                boolean loadStateError = loadState == LoadState.ERROR;
+                boolean loadStateLoading = loadState == LoadState.LOADING;
+                boolean loadStateFinish = loadState == LoadState.FINISH;
                 if (loadStateFlags != 0L) {
                     if (loadStateError) {
                         dirtyFlags |= 0x80000L;
@@ -559,7 +559,7 @@ public class XmlyAccountBindingImpl extends AccountBindingBase
             }
         }
 
-        // 0x800 is set only by d(), so the listeners, firstButton's voice registration and the
+        // 0x800 is set only by invalidateAll(), so the listeners, firstButton's voice registration and the
         // title are applied once per full rebind, not on each view-model change.
         if ((dirtyFlags & 0x800L) != 0L) {
             firstButton.setOnClickListener(Callback3);

@@ -62,7 +62,7 @@ public abstract class AbstractPlayerActivity extends SimpleBaseActivity {
     /** Player pager adapter. */
     protected final PlayerPagerAdapter pagerAdapter = new PlayerPagerAdapter(this);
 
-    protected volatile transient boolean initialized;
+    protected volatile transient boolean userSeeking;
 
     /** Last touch-down time, used to ignore too frequent touches.*/
     private long lastTouchTime;
@@ -220,15 +220,15 @@ public abstract class AbstractPlayerActivity extends SimpleBaseActivity {
     /**
      * 将部分资源中保存的html进行转换.
      *
-     * @param str 待转换的字符串
+     * @param html 待转换的字符串
      * @return 格式化后的字符串
      */
-    protected String formatHtml(final String str) {
-        if (TextUtils.isEmpty(str)) {
+    protected String formatHtml(final String html) {
+        if (TextUtils.isEmpty(html)) {
             return "";
         }
 
-        return HtmlCompat.fromHtml(str, HtmlCompat.FROM_HTML_MODE_LEGACY).toString();
+        return HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY).toString();
     }
 
     /**
@@ -258,7 +258,7 @@ public abstract class AbstractPlayerActivity extends SimpleBaseActivity {
 
     protected abstract void handlePlayResponse(PlayItem playItem);
 
-    protected abstract PlayerCoverView onUnbindRequested();
+    protected abstract PlayerCoverView getCoverView();
 
     protected abstract ImageView getBgPaletteView();
 
@@ -435,7 +435,7 @@ public abstract class AbstractPlayerActivity extends SimpleBaseActivity {
     }
 
     private void applyPaletteColor(Integer color) {
-        PlayerCoverView playerCoverView = onUnbindRequested();
+        PlayerCoverView playerCoverView = getCoverView();
         if (playerCoverView != null) {
             playerCoverView.setPaletteColor(color);
         }

@@ -214,10 +214,10 @@ public final class PlayerViewModel extends ViewModel {
     }
 
     /**
-     * Returns true when there is no current item, which is the reverse of what the name suggests.
+     * Returns true when there is no current item.
      * Callers bail out on true, and a toast has already been queued.
      */
-    private final boolean checkPlayList() {
+    private final boolean toastIfNoCurrentItem() {
         if (PlayManager.getInstance().getCurrentItem() != null) {
             return false;
         }
@@ -322,26 +322,26 @@ public final class PlayerViewModel extends ViewModel {
     }
 
     private final boolean isFavorite(PlayItem item) {
-        String str = item.getModule();
+        String module = item.getModule();
         String id = item.getId();
-        if (str != null) {
-            switch (str.hashCode()) {
+        if (module != null) {
+            switch (module.hashCode()) {
                 // The case constants are the String.hashCode values of the labels. The equals
                 // check inside each case keeps a colliding string from matching. AUDIO is keyed by
                 // album id, while the other modules use the item id.
                 case 62628790:
-                    if (str.equals("AUDIO")) {
+                    if (module.equals("AUDIO")) {
                         return CarRadioSdk.getAudioApi()
                                        .isFavorite(item.getAlbumId());
                     }
                     break;
                 case 73725445:
-                    if (str.equals("MUSIC")) {
+                    if (module.equals("MUSIC")) {
                         return CarRadioSdk.getMusicApi().isFavorite(id);
                     }
                     break;
                 case 77732827:
-                    if (str.equals("RADIO")) {
+                    if (module.equals("RADIO")) {
                         return CarRadioSdk.getRadioApi().isFavorite(id);
                     }
                     break;
@@ -524,7 +524,7 @@ public final class PlayerViewModel extends ViewModel {
     }
 
     public final boolean canPlayNext() {
-        if (checkPlayList()) {
+        if (toastIfNoCurrentItem()) {
             return false;
         }
         if (!PlayManager.getInstance().hasNext()) {
@@ -539,7 +539,7 @@ public final class PlayerViewModel extends ViewModel {
     }
 
     public final boolean canPlayPrevious() {
-        if (checkPlayList()) {
+        if (toastIfNoCurrentItem()) {
             return false;
         }
         if (!PlayManager.getInstance().hasPrevious()) {
@@ -556,7 +556,7 @@ public final class PlayerViewModel extends ViewModel {
         // still counted.
         StatCenter.Companion.getInstance().reportNextFromTrigger4();
         PlayEventTracker.getInstance().reportPlayPage(2, 1);
-        if (checkPlayList()) {
+        if (toastIfNoCurrentItem()) {
             return;
         }
         // The VPA_NEXT intent is sent before hasNext is checked, so it goes out even when there is
@@ -575,7 +575,7 @@ public final class PlayerViewModel extends ViewModel {
     public final void playPrevious() {
         PlayEventTracker.getInstance().reportPageAction(2, 1);
         StatCenter.Companion.getInstance().reportPreviousFromTrigger4();
-        if (checkPlayList()) {
+        if (toastIfNoCurrentItem()) {
             return;
         }
         // Sent before hasPrevious is checked, matching playNext.

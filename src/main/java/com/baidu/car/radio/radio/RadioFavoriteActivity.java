@@ -107,16 +107,15 @@ public final class RadioFavoriteActivity extends SimpleBaseActivity {
         Intrinsics.checkNotNullParameter(radioFavoriteActivity, "this$0");
         Intrinsics.checkNotNullParameter(viewModel, "$viewModel");
         Intrinsics.checkNotNullParameter(it, "it");
-        Logger.debug(TAG, Intrinsics.stringPlus("load next page: ", (Object) radioFavoriteActivity.nextPage));
+        Logger.debug(TAG, Intrinsics.stringPlus("load next page: ", radioFavoriteActivity.nextPage));
         // An empty or null token means the last page has been shown, so no request is made and the
         // refresh layout handle is told directly.
         if (TextUtils.isEmpty(radioFavoriteActivity.nextPage)) {
             it.finishLoadMoreWithNoMoreData();
         } else {
-            RadioViewModel viewModel2 = viewModel;
             String nextPage = radioFavoriteActivity.nextPage;
-            Intrinsics.checkNotNull((Object) nextPage);
-            viewModel2.loadMoreRadioList(nextPage);
+            Intrinsics.checkNotNull(nextPage);
+            viewModel.loadMoreRadioList(nextPage);
         }
     }
 
@@ -219,7 +218,7 @@ public final class RadioFavoriteActivity extends SimpleBaseActivity {
         Intrinsics.checkNotNullParameter(viewModel, "$viewModel");
         Intrinsics.checkNotNullParameter(radioFavoriteActivity, "this$0");
         viewModel.setEditMode(true);
-        Logger.debug(TAG, Intrinsics.stringPlus("setOnCheckedChangeListener: isEditMode: ", (Object) Boolean.valueOf(viewModel.isEditMode())));
+        Logger.debug(TAG, Intrinsics.stringPlus("setOnCheckedChangeListener: isEditMode: ", Boolean.valueOf(viewModel.isEditMode())));
         FavoriteBindingBase binding = radioFavoriteActivity.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -402,7 +401,7 @@ public final class RadioFavoriteActivity extends SimpleBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.debug(TAG, Intrinsics.stringPlus("onCreate() called with: savedInstanceState = [", (Object) savedInstanceState) + ']');
+        Logger.debug(TAG, Intrinsics.stringPlus("onCreate() called with: savedInstanceState = [", savedInstanceState) + ']');
         ViewDataBinding contentView = DataBindingUtil.setContentView(this, R.layout.activity_radio_favorite_list);
         Intrinsics.checkNotNullExpressionValue(contentView, "setContentView(this, R.layout.activity_radio_favorite_list)");
         this.binding = (FavoriteBindingBase) contentView;
@@ -511,7 +510,7 @@ public final class RadioFavoriteActivity extends SimpleBaseActivity {
             });
             // Initial load, after all observers are attached so the first state and list are not
             // missed.
-            viewModel.loadRadioFavoriteList2(false, false);
+            viewModel.loadRadioFavoriteList(false, false);
             // Any change of the playing item rebinds the grid so the playing card's look stays
             // current.
             this.playItemObserver = new PlayItemListener() {
@@ -556,7 +555,7 @@ public final class RadioFavoriteActivity extends SimpleBaseActivity {
     private static final void onRetryClicked(RadioViewModel viewModel, View view) {
         Intrinsics.checkNotNullParameter(viewModel, "$viewModel");
         if (viewModel.checkNetworkAvailable()) {
-            viewModel.loadRadioFavoriteList2(false, false);
+            viewModel.loadRadioFavoriteList(false, false);
         }
     }
 

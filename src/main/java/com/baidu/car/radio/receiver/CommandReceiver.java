@@ -21,7 +21,7 @@ import com.baidu.car.radio.audio.albumlist.history.RecentPlayRepository;
 import com.baidu.car.radio.audio.albumlist.subscriptions.AudioSubscriptionsActivity;
 import com.baidu.car.radio.audio.albumlist.subscriptions.SubscriptionsRepository;
 import com.baidu.car.radio.audio.home.SelectedIndexHolder;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.common.ui.utils.ResourceUtils;
 import com.baidu.car.radio.faceos.FaceOSLoginChecker;
 import com.baidu.car.radio.faceos.FaceOSUtil;
@@ -154,10 +154,10 @@ public class CommandReceiver {
         // user with no cached favorites always pays for a round trip.
         if (entity == null || entity.isEmpty()) {
             Logger.info(TAG, "data from Net");
-            Observer<LoadState2> stateObserver =
-                    new Observer<LoadState2>() {
+            Observer<LoadState> stateObserver =
+                    new Observer<LoadState>() {
                         @Override
-                        public void onChanged(LoadState2 state) {
+                        public void onChanged(LoadState state) {
                             switch (state) {
                                 case LOADING:
                                     Logger.info(TAG, "playMusicFavorite loading start " + value);
@@ -1788,11 +1788,11 @@ public class CommandReceiver {
             switch (module) {
                 case "MUSIC":
                     Logger.info(TAG, "invokeOpenPlayList open music");
-                    MusicPlayActivity.launchWithOptions(getCurrentContext(), true, true);
+                    MusicPlayActivity.launch(getCurrentContext(), true, true);
                     break;
                 case "AUDIO":
                     Logger.info(TAG, "invokeOpenPlayList open audio");
-                    AudioPlayActivity.launch2(getCurrentContext(), true, true);
+                    AudioPlayActivity.launch(getCurrentContext(), true, true);
                     break;
                 case "RADIO":
                     Logger.info(TAG, "invokeOpenPlayList open radio");
@@ -1931,7 +1931,7 @@ public class CommandReceiver {
                 Logger.debug(TAG,
                         "invokeOpenLyric: curShowActivity = " + AppActivityManager.getInstance()
                                 .getTopActivity());
-                MusicPlayActivity.launchWithOptions(getCurrentContext(), true, true);
+                MusicPlayActivity.launch(getCurrentContext(), true, true);
                 break;
             default:
                 Logger.warn(TAG, "unknown module: " + module);

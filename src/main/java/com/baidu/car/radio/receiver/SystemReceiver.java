@@ -22,13 +22,13 @@ public class SystemReceiver extends BroadcastReceiver {
     /**
      * Tags are matched ignoring case. Any tag other than "ai" or "lastSource" plays nothing.
      */
-    private void playSource(String str) {
-        if ("ai".equalsIgnoreCase(str)) {
+    private void playSource(String sourceType) {
+        if ("ai".equalsIgnoreCase(sourceType)) {
             Logger.info("SystemReceiver", "Play ai!");
             LastSourceHelper.getInstance().playAi(true);
             return;
         }
-        if ("lastSource".equalsIgnoreCase(str)) {
+        if ("lastSource".equalsIgnoreCase(sourceType)) {
             Logger.info("SystemReceiver", "Play listen!");
             LastSourceHelper.getInstance().playLastSourceNow();
         }
@@ -69,22 +69,22 @@ public class SystemReceiver extends BroadcastReceiver {
                     return;
                 }
                 Logger.error("SystemReceiver", "change vehicle model");
-                Intent intent2 = new Intent();
-                intent2.setComponent(new ComponentName(context, CarRadioVtsService.class));
+                Intent serviceIntent = new Intent();
+                serviceIntent.setComponent(new ComponentName(context, CarRadioVtsService.class));
                 Bundle bundle = new Bundle();
                 bundle.putString("path", "home/ai");
                 bundle.putString("from", "scenesMode");
-                intent2.putExtras(bundle);
+                serviceIntent.putExtras(bundle);
                 // Added after path and from, so the broadcast's own "path" or "from" extras
                 // replace those values.
-                intent2.putExtras(intent);
+                serviceIntent.putExtras(intent);
                 // From API 26 a background app must use startForegroundService, and the service
                 // must then call startForeground.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    context.startForegroundService(intent2);
+                    context.startForegroundService(serviceIntent);
                     return;
                 } else {
-                    context.startService(intent2);
+                    context.startService(serviceIntent);
                     return;
                 }
             case 1:
@@ -106,11 +106,11 @@ public class SystemReceiver extends BroadcastReceiver {
             case 5:
                 // The tag is read now, so the mode in effect at broadcast time is used even if
                 // playback waits for login.
-                String str = PlaySettings.getInstance().getAutoPlayMode().tag;
-                Logger.debug("SystemReceiver", "sourceType:" + str);
-                // Both non-null callbacks run playSource(str), so the same source starts whichever
+                String sourceType = PlaySettings.getInstance().getAutoPlayMode().tag;
+                Logger.debug("SystemReceiver", "sourceType:" + sourceType);
+                // Both non-null callbacks run playSource(sourceType), so the same source starts whichever
                 // one runOnLoggedIn invokes.
-                FaceOSUtil.runOnLoggedIn(() -> playSource(str), null, () -> playSource(str), 2000L, true);
+                FaceOSUtil.runOnLoggedIn(() -> playSource(sourceType), null, () -> playSource(sourceType), 2000L, true);
                 return;
             default:
         }

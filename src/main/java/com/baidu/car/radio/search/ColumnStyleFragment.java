@@ -205,7 +205,7 @@ public abstract class ColumnStyleFragment extends BaseSearchListFragment impleme
         binding.recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         this.adapter = new ColumnAdapter();
         binding.recyclerView.setAdapter(this.adapter);
-        binding.refreshLayout.setEnableLoadMore(hasInput());
+        binding.refreshLayout.setEnableLoadMore(isLoadMoreEnabled());
         binding.noDataBinding.setMessage(getQuery());
         // When offline, the network-error string is played instead of reloading.
         binding.loadErrorBinding.retryButton.setOnClickListener(v -> {
@@ -258,8 +258,7 @@ public abstract class ColumnStyleFragment extends BaseSearchListFragment impleme
                         Logger.error("ColumnStyleFragment", "receive data but behavior is unknown");
                     }
                 } else if (behavior.equals("PREPEND")) {
-                    MediaListEntity entity2 = getMediaListEntity();
-                    entity2.prependList(mediaListEntity);
+                    getMediaListEntity().prependList(mediaListEntity);
                     albumItems.addAll(0, list);
                     list.clear();
                 } else {
@@ -298,8 +297,7 @@ public abstract class ColumnStyleFragment extends BaseSearchListFragment impleme
         }
 
         public final SelectionState getItem(int position) {
-            Object obj = ColumnStyleFragment.this.albumItems.get(position);
-            return (SelectionState) obj;
+            return ColumnStyleFragment.this.albumItems.get(position);
         }
 
         public BaseBindingHolder<?, ?> createHolder(ViewGroup parent, int type) {
@@ -308,7 +306,7 @@ public abstract class ColumnStyleFragment extends BaseSearchListFragment impleme
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-            return (RecyclerView.ViewHolder) createHolder(parent, type);
+            return createHolder(parent, type);
         }
     }
 
@@ -331,8 +329,7 @@ public abstract class ColumnStyleFragment extends BaseSearchListFragment impleme
             TextView titleView = getBinding().titleText;
             ColumnStyleFragment columnStyleFragment = ColumnStyleFragment.this;
             MusicSelectionState data = getData();
-            String str = data.itemTitle;
-            titleView.setText(columnStyleFragment.buildSuggestion(str));
+            titleView.setText(columnStyleFragment.buildSuggestion(data.itemTitle));
             // "0" prints the plain integer, so adapter position 0 shows as "1".
             getBinding().numberText.setText(this.indexFormat.format(Integer.valueOf(getBindingAdapterPosition() + 1)));
             // Visibility 8 is View.GONE and 0 is View.VISIBLE. The cover is reset first so
@@ -341,8 +338,7 @@ public abstract class ColumnStyleFragment extends BaseSearchListFragment impleme
             if (showCover()) {
                 getBinding().cover.setVisibility(0);
                 RequestManager requestManager = Glide.with(getBinding().cover);
-                MusicSelectionState data2 = getData();
-                RequestBuilder<Drawable> requestBuilder = requestManager.load(data2.getSubtitle());
+                RequestBuilder<Drawable> requestBuilder = requestManager.load(getData().getSubtitle());
                 RequestOptions options = this.requestOptions;
                 requestBuilder.apply(options).into(getBinding().cover);
             } else {

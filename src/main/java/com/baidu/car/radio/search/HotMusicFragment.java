@@ -45,9 +45,9 @@ public final class HotMusicFragment extends ColumnStyleFragment {
     }
 
     @Override
-    public CharSequence buildSuggestion(String str) {
-        Intrinsics.checkNotNullParameter(str, "src");
-        return str;
+    public CharSequence buildSuggestion(String src) {
+        Intrinsics.checkNotNullParameter(src, "src");
+        return src;
     }
 
     @Override
@@ -65,14 +65,14 @@ public final class HotMusicFragment extends ColumnStyleFragment {
 
     @Override
     public void reload() {
-        viewModel.loadHotMusic2();
+        viewModel.loadHotMusic();
     }
 
     @Override
     public LiveData<ItemWrapper<MediaListEntity>> getResult() {
         LiveData<ItemWrapper<MediaListEntity>> liveData =
                 viewModel.getHotMusicResult();
-        Intrinsics.checkNotNullExpressionValue((Object)liveData, "mViewModel.hotMusicLiveData");
+        Intrinsics.checkNotNullExpressionValue(liveData, "mViewModel.hotMusicLiveData");
         return liveData;
     }
 
@@ -82,7 +82,7 @@ public final class HotMusicFragment extends ColumnStyleFragment {
     }
 
     @Override
-    public boolean hasInput() {
+    public boolean isLoadMoreEnabled() {
         return true;
     }
 

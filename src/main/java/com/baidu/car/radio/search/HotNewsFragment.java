@@ -26,9 +26,9 @@ public final class HotNewsFragment extends ColumnStyleFragment {
     }
 
     @Override
-    public CharSequence buildSuggestion(String str) {
-        Intrinsics.checkNotNullParameter(str, "src");
-        return str;
+    public CharSequence buildSuggestion(String src) {
+        Intrinsics.checkNotNullParameter(src, "src");
+        return src;
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class HotNewsFragment extends ColumnStyleFragment {
 
     @Override
     public void reload() {
-        viewModel.loadHotNews2();
+        viewModel.loadHotNews();
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class HotNewsFragment extends ColumnStyleFragment {
     }
 
     @Override
-    public boolean hasInput() {
+    public boolean isLoadMoreEnabled() {
         return true;
     }
 

@@ -26,9 +26,9 @@ public final class HotRadioFragment extends RadioCardStyleFragment {
     }
 
     @Override
-    public CharSequence buildSuggestion(String str) {
-        Intrinsics.checkNotNullParameter(str, "src");
-        return str;
+    public CharSequence buildSuggestion(String src) {
+        Intrinsics.checkNotNullParameter(src, "src");
+        return src;
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class HotRadioFragment extends RadioCardStyleFragment {
 
     @Override
     public void reload() {
-        viewModel.loadHotRadio2();
+        viewModel.loadHotRadio();
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class HotRadioFragment extends RadioCardStyleFragment {
     }
 
     @Override
-    public boolean hasInput() {
+    public boolean isLoadMoreEnabled() {
         return true;
     }
 

@@ -3,14 +3,13 @@ package com.baidu.car.radio.search;
 import kotlin.jvm.internal.Intrinsics;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 public final class PagerAdapter extends FragmentStateAdapter {
     final GlobalSearchActivity activity;
 
     PagerAdapter(GlobalSearchActivity globalSearchActivity) {
-        super((FragmentActivity)globalSearchActivity);
+        super(globalSearchActivity);
         this.activity = globalSearchActivity;
     }
 
@@ -20,27 +19,27 @@ public final class PagerAdapter extends FragmentStateAdapter {
      * position throws.
      */
     @Override
-    public Fragment createFragment(int i) {
+    public Fragment createFragment(int position) {
         HandleBackFragment fragment;
-        if (i == 0) {
+        if (position == 0) {
             if (GlobalSearchActivity.getDefaultFragment(
                     activity) == null) {
                 GlobalSearchActivity.setDefaultFragment(activity, SearchDefaultFragment.newInstance());
                 // The default fragment also becomes the handler for outside-region touches. It
                 // receives history clicks, which run a search, and it reports its visible regions
                 // to the activity.
-                GlobalSearchActivity.setBackHandler(activity, (EventInterceptor)GlobalSearchActivity.getDefaultFragment(activity));
+                GlobalSearchActivity.setBackHandler(activity, GlobalSearchActivity.getDefaultFragment(activity));
                 if (GlobalSearchActivity.getDefaultFragment(activity) !=
                         null)
                     GlobalSearchActivity.getDefaultFragment(
                             activity).setOnSearchHistoryClickListener(
-                            str -> onSearchHistoryClick(activity, str));
+                            keyword -> onSearchHistoryClick(activity, keyword));
                 if (GlobalSearchActivity.getDefaultFragment(activity) !=
                         null)
-                    GlobalSearchActivity.getDefaultFragment(activity).setVisibleRectListener((RectsListener)activity);
+                    GlobalSearchActivity.getDefaultFragment(activity).setVisibleRectListener(activity);
             }
             fragment = GlobalSearchActivity.getDefaultFragment(activity);
-        } else if (i == 1) {
+        } else if (position == 1) {
             if (GlobalSearchActivity.getResultFragment(
                     activity) == null) {
                 GlobalSearchActivity.setResultFragment(activity, SearchResultFragment.newInstance());
@@ -50,13 +49,13 @@ public final class PagerAdapter extends FragmentStateAdapter {
             throw new IllegalArgumentException("ERROR POSITION IN GLOBAL SEARCH");
         }
         Intrinsics.checkNotNull(fragment);
-        return (Fragment) fragment;
+        return fragment;
     }
 
-    private static final void onSearchHistoryClick(final GlobalSearchActivity globalSearchActivity, String str) {
+    private static final void onSearchHistoryClick(final GlobalSearchActivity globalSearchActivity, String keyword) {
         Intrinsics.checkNotNullParameter(globalSearchActivity, "this$0");
-        Intrinsics.checkNotNullExpressionValue(str, "key");
-        GlobalSearchActivity.searchKeyword(globalSearchActivity, str);
+        Intrinsics.checkNotNullExpressionValue(keyword, "key");
+        GlobalSearchActivity.searchKeyword(globalSearchActivity, keyword);
     }
 
     @Override

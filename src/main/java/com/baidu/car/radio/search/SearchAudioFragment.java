@@ -48,11 +48,11 @@ public final class SearchAudioFragment extends AudioCardStyleFragment {
 
     @Override
     public void reload() {
-        viewModel.searchAudio2(keyword);
+        viewModel.searchAudio(keyword);
     }
 
     @Override
-    public boolean hasInput() {
+    public boolean isLoadMoreEnabled() {
         return false;
     }
 

@@ -68,7 +68,7 @@ public final class SearchNewsFragment extends ColumnStyleFragment {
     @Override
     public void reload() {
         // Reload searches again with the keyword from the arguments.
-        viewModel.searchNews2(keyword);
+        viewModel.searchNews(keyword);
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class SearchNewsFragment extends ColumnStyleFragment {
     }
 
     @Override
-    public boolean hasInput() {
+    public boolean isLoadMoreEnabled() {
         return false;
     }
 

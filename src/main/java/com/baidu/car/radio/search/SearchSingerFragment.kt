@@ -42,7 +42,7 @@ class SearchSingerFragment : CardStyleFragment() {
         return viewModel.searchAlbumLiveData
     }
 
-    override fun hasInput(): Boolean {
+    override fun isLoadMoreEnabled(): Boolean {
         return false
     }
 
@@ -71,14 +71,14 @@ class SearchSingerFragment : CardStyleFragment() {
     }
 
     override fun refreshData() {
-        viewModel.loadMusicCategory2(nextPageUrl)
+        viewModel.loadMusicCategory(nextPageUrl)
     }
 
     override fun loadMoreData() {
     }
 
     override fun reload() {
-        viewModel.searchSinger2(keyword)
+        viewModel.searchSinger(keyword)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

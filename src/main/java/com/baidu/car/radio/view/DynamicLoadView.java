@@ -199,7 +199,7 @@ public class DynamicLoadView extends skin.support.constraint.SkinCompatConstrain
         recyclerviewFrameLayout.addView(recyclerView);
 
         // The small error layer names its refresh button retry_button, the large one bt_refresh.
-        refreshButton = (TextView) view.findViewById(smallLayout ? R.id.retry_button : R.id.bt_refresh);
+        refreshButton = view.findViewById(smallLayout ? R.id.retry_button : R.id.bt_refresh);
 
         recyclerView.setSupportVerticalScroll(supportVerticalScroll);
         recyclerView.setNestedScrollingEnabled(supportVerticalScroll);
@@ -353,7 +353,7 @@ public class DynamicLoadView extends skin.support.constraint.SkinCompatConstrain
     }
 
     public void removeLoadingItem() {
-        adapter.resetPlayStatus2(-2);
+        adapter.resetPlayStatus(-2);
     }
 
     public int getLayer() {
@@ -385,8 +385,8 @@ public class DynamicLoadView extends skin.support.constraint.SkinCompatConstrain
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // Returning true from registerObserver replaces the default paging.
-        if (customRequestCallbacks != null && customRequestCallbacks.registerObserver()) {
+        // Returning true from interceptLoadMore replaces the default paging.
+        if (customRequestCallbacks != null && customRequestCallbacks.interceptLoadMore()) {
             return;
         }
         Logger.debug("DynamicLoadView", "onLoadMore() called with: refreshLayout = [" + refreshLayout + "]");
@@ -455,7 +455,7 @@ public class DynamicLoadView extends skin.support.constraint.SkinCompatConstrain
     }
 
     public interface CustomRequestCallbacks {
-        boolean registerObserver();
+        boolean interceptLoadMore();
 
         boolean interceptRefresh(boolean showRetry);
     }

@@ -40,14 +40,12 @@ public final class NestedScrollableHost extends FrameLayout {
   private boolean canScroll(int orientation, float delta) {
     int direction = -(int) Math.signum(delta);
     switch (orientation) {
-      case 0:
+      case ViewPager2.ORIENTATION_HORIZONTAL:
         View child = getChild();
-        boolean result = child == null ? false : child.canScrollHorizontally(direction);
-        return result;
-      case 1:
+        return child == null ? false : child.canScrollHorizontally(direction);
+      case ViewPager2.ORIENTATION_VERTICAL:
         child = this.getChild();
-        result = child == null ? false : child.canScrollVertically(direction);
-        return result;
+        return child == null ? false : child.canScrollVertically(direction);
       default:
         throw new IllegalArgumentException();
     }
@@ -83,7 +81,7 @@ public final class NestedScrollableHost extends FrameLayout {
           switch(motionEvent.getAction()) {
             // ACTION_DOWN: records the start point, disables pager swiping and notifies the
             // listener with true.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
               this.downX = motionEvent.getX();
               this.downY = motionEvent.getY();
               ViewPager2 parentViewPager2 = this.getParentViewPager();
@@ -98,8 +96,8 @@ public final class NestedScrollableHost extends FrameLayout {
               break;
             // ACTION_UP or ACTION_CANCEL: both must re-enable input, otherwise the pager stays
             // locked after the gesture.
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
               parentViewPager1 = this.getParentViewPager();
               if (parentViewPager1 != null) {
                 parentViewPager1.setUserInputEnabled(true);
@@ -114,7 +112,7 @@ public final class NestedScrollableHost extends FrameLayout {
               break;
             // ACTION_MOVE compares horizontal and vertical travel whatever the pager orientation.
             // dx >= dy, including no movement, stops ancestors from intercepting.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
               float dx = Math.abs(motionEvent.getX() - this.downX);
               float dy = Math.abs(motionEvent.getY() - this.downY);
               if(dx >= dy) {

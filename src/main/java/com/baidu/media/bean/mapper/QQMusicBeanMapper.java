@@ -221,17 +221,17 @@ public class QQMusicBeanMapper {
             媒体列表 = null;
         } else {
             媒体列表 = new MediaList();
-            List<MediaBean> l = new ArrayList<>();
+            List<MediaBean> mediaBeans = new ArrayList<>();
 
-            for (MusicBeanForDetail b : 歌单列表) {
-                MediaBean k = transform(b);
+            for (MusicBeanForDetail song : 歌单列表) {
+                MediaBean mediaBean = transform(song);
 
-                if (k != null) {
-                    l.add(k);
+                if (mediaBean != null) {
+                    mediaBeans.add(mediaBean);
                 }
             }
 
-            媒体列表.setList(l);
+            媒体列表.setList(mediaBeans);
             媒体列表.setPlayListType(播放列表类型);
         }
         return 媒体列表;
@@ -245,17 +245,17 @@ public class QQMusicBeanMapper {
             媒体列表 = null;
         } else {
             媒体列表 = new MediaList();
-            List<MediaBean> l = new ArrayList<>();
+            List<MediaBean> mediaBeans = new ArrayList<>();
 
-            for (MusicBeanForDetail b : 专辑歌曲详情.getSongs()) {
-                MediaBean k = transform(b);
+            for (MusicBeanForDetail song : 专辑歌曲详情.getSongs()) {
+                MediaBean mediaBean = transform(song);
 
-                if (k != null) {
-                    l.add(k);
+                if (mediaBean != null) {
+                    mediaBeans.add(mediaBean);
                 }
             }
 
-            媒体列表.setList(l);
+            媒体列表.setList(mediaBeans);
             媒体列表.setPlayListType(播放列表类型);
         }
         return 媒体列表;
@@ -268,17 +268,17 @@ public class QQMusicBeanMapper {
             媒体列表 = null;
         } else {
             媒体列表 = new MediaList();
-            List<MediaBean> l = new ArrayList<>();
+            List<MediaBean> mediaBeans = new ArrayList<>();
 
-            for (MusicBeanForDetail b : 歌手歌曲详情.getSongs()) {
-                MediaBean k = transform(b);
+            for (MusicBeanForDetail song : 歌手歌曲详情.getSongs()) {
+                MediaBean mediaBean = transform(song);
 
-                if (k != null) {
-                    l.add(k);
+                if (mediaBean != null) {
+                    mediaBeans.add(mediaBean);
                 }
             }
 
-            媒体列表.setList(l);
+            媒体列表.setList(mediaBeans);
             媒体列表.setPlayListType(播放列表类型);
         }
         return 媒体列表;
@@ -304,17 +304,17 @@ public class QQMusicBeanMapper {
             媒体列表 = null;
         } else {
             媒体列表 = new MediaList();
-            List<MediaBean> l = new ArrayList<>();
+            List<MediaBean> mediaBeans = new ArrayList<>();
 
-            for (MusicAlbumDetailBean b : 歌单歌曲详情.getList()) {
-                MediaBean k = transform(b);
+            for (MusicAlbumDetailBean song : 歌单歌曲详情.getList()) {
+                MediaBean mediaBean = transform(song);
 
-                if (k != null) {
-                    l.add(k);
+                if (mediaBean != null) {
+                    mediaBeans.add(mediaBean);
                 }
             }
 
-            媒体列表.setList(l);
+            媒体列表.setList(mediaBeans);
             媒体列表.setPlayListType(播放列表类型);
         }
         return 媒体列表;
@@ -327,17 +327,17 @@ public class QQMusicBeanMapper {
             媒体列表 = null;
         } else {
             媒体列表 = new MediaList();
-            List<MediaBean> l = new ArrayList<>();
+            List<MediaBean> mediaBeans = new ArrayList<>();
 
-            for (MusicBeanForDetail b : 排行榜歌曲详情.getSongs()) {
-                MediaBean k = transform(b);
+            for (MusicBeanForDetail song : 排行榜歌曲详情.getSongs()) {
+                MediaBean mediaBean = transform(song);
 
-                if (k != null) {
-                    l.add(k);
+                if (mediaBean != null) {
+                    mediaBeans.add(mediaBean);
                 }
             }
 
-            媒体列表.setList(l);
+            媒体列表.setList(mediaBeans);
             媒体列表.setPlayListType(播放列表类型);
         }
         return 媒体列表;
@@ -354,17 +354,17 @@ public class QQMusicBeanMapper {
             媒体列表 = null;
         } else {
             媒体列表 = new MediaList();
-            List<MediaBean> l = new ArrayList<>();
+            List<MediaBean> mediaBeans = new ArrayList<>();
 
-            for (RecMusicBean b : 歌曲列表) {
-                MediaBean k = transform(b);
+            for (RecMusicBean song : 歌曲列表) {
+                MediaBean mediaBean = transform(song);
 
-                if (k != null) {
-                    l.add(k);
+                if (mediaBean != null) {
+                    mediaBeans.add(mediaBean);
                 }
             }
 
-            媒体列表.setList(l);
+            媒体列表.setList(mediaBeans);
             媒体列表.setPlayListType(播放列表类型);
         }
         return 媒体列表;
@@ -381,17 +381,17 @@ public class QQMusicBeanMapper {
             媒体列表 = null;
         } else {
             媒体列表 = new MediaList();
-            List<MediaBean> l = new ArrayList<>();
+            List<MediaBean> mediaBeans = new ArrayList<>();
 
-            for (RecMusicBean b : 歌曲列表) {
-                MediaBean k = transform(b);
+            for (RecMusicBean song : 歌曲列表) {
+                MediaBean mediaBean = transform(song);
 
-                if (k != null) {
-                    l.add(k);
+                if (mediaBean != null) {
+                    mediaBeans.add(mediaBean);
                 }
             }
 
-            媒体列表.setList(l);
+            媒体列表.setList(mediaBeans);
             媒体列表.setAlbumId(歌曲专辑ID);
             媒体列表.setAlbumName("个性电台");
             媒体列表.setPlayListType(播放列表类型);
@@ -403,21 +403,21 @@ public class QQMusicBeanMapper {
      * Only the login type, nickname and head image are copied; other fields keep their defaults.
      */
     public static QQLoginBean transform(QQLoginInfo QQ登录信息) {
-        QQLoginBean q;
+        QQLoginBean loginBean;
 
         if (QQ登录信息 != null) {
-            q = new QQLoginBean();
-            q.setLoginType(QQ登录信息.getLoginType());
+            loginBean = new QQLoginBean();
+            loginBean.setLoginType(QQ登录信息.getLoginType());
 
-            QQUserInfoBean u = new QQUserInfoBean();
-            u.setNickname(QQ登录信息.getNickname());
-            u.setHeadimgurl(QQ登录信息.getHeadImgUrl());
+            QQUserInfoBean userInfo = new QQUserInfoBean();
+            userInfo.setNickname(QQ登录信息.getNickname());
+            userInfo.setHeadimgurl(QQ登录信息.getHeadImgUrl());
 
-            q.setUserInfo(u);
+            loginBean.setUserInfo(userInfo);
         } else {
-            q = null;
+            loginBean = null;
         }
-        return q;
+        return loginBean;
     }
 
     /**
@@ -504,24 +504,24 @@ public class QQMusicBeanMapper {
      * This needs a distinct name: as transform(List<MusicBeanForPlayList>, MediaPlayListType) it
      * would share an erasure with the RecMusicBean list overload. Empty or null input gives null.
      */
-    public static MediaList transforms(List<MusicBeanForPlayList> 歌单, MediaPlayListType 播放列表类型) {
+    public static MediaList transformPlayListSongs(List<MusicBeanForPlayList> 歌单, MediaPlayListType 播放列表类型) {
         MediaList 媒体列表;
 
         if (歌单 == null || 歌单.isEmpty()) {
             媒体列表 = null;
         } else {
             媒体列表 = new MediaList();
-            List<MediaBean> l = new ArrayList<>();
+            List<MediaBean> mediaBeans = new ArrayList<>();
 
-            for (MusicBeanForPlayList b : 歌单) {
-                MediaBean b1 = transform(b);
+            for (MusicBeanForPlayList song : 歌单) {
+                MediaBean mediaBean = transform(song);
 
-                if (b1 != null) {
-                    l.add(b1);
+                if (mediaBean != null) {
+                    mediaBeans.add(mediaBean);
                 }
             }
 
-            媒体列表.setList(l);
+            媒体列表.setList(mediaBeans);
             媒体列表.setPlayListType(播放列表类型);
         }
         return 媒体列表;

@@ -21,7 +21,7 @@ import com.baidu.car.radio.R;
 import com.baidu.car.radio.me.order.OrdersActivityTest;
 import com.baidu.car.radio.music.MusicSdkEnv;
 import com.baidu.car.radio.page.PageTestEnv;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.radio.home.HomeRadioViewModel;
 import com.baidu.car.radio.radio.home.RadioItemWrapper;
 import com.baidu.car.radio.radio.home.card.RadioLocalViewHolder;
@@ -42,7 +42,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 2: all radio categories (a tab per server category, the first page listing its stations),
+ * All radio categories (a tab per server category, the first page listing its stations),
  * the city picker (cities grouped by letter; a city tap opens its local stations) and the local
  * stations page (its link_url, a new one handed to onNewIntent, and a tap that plays a station).
  */
@@ -105,8 +105,8 @@ public class RadioCategoryCityLocalTest {
         Application app = RuntimeEnvironment.getApplication();
         MusicSdkEnv.setUp(app);
         HomeRadioViewModel model = new HomeRadioViewModel();
-        model.loadHomePage2(true);
-        MusicSdkEnv.await(() -> model.getLoadState().getValue() == LoadState2.FINISH);
+        model.loadHomePage(true);
+        MusicSdkEnv.await(() -> model.getLoadState().getValue() == LoadState.FINISH);
         RadioItemWrapper localItem = null;
         for (RadioItemWrapper item : model.getItems().getValue()) {
             localItem = item.getType() == RadioItemWrapper.TYPE_LOCAL_RECOMMEND ? item : localItem;

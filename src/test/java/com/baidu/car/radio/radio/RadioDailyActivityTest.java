@@ -13,7 +13,7 @@ import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
 import com.baidu.car.radio.R;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.common.business.viewmodel.home.item.HomeItemEntity;
 import com.baidu.car.radio.me.order.OrdersActivityTest;
 import com.baidu.car.radio.music.MusicSdkEnv;
@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * Job 4: the daily radio list opened with the home page's daily card id shows that list's
+ * The daily radio list opened with the home page's daily card id shows that list's
  * stations, and a tap on a station plays it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,8 +50,8 @@ public class RadioDailyActivityTest {
             WorkManager.initialize(app, new Configuration.Builder().build());
         }
         HomeRadioViewModel home = new HomeRadioViewModel();
-        home.loadHomePage2(true);
-        MusicSdkEnv.await(() -> home.getLoadState().getValue() == LoadState2.FINISH);
+        home.loadHomePage(true);
+        MusicSdkEnv.await(() -> home.getLoadState().getValue() == LoadState.FINISH);
         String dailyId = null;
         for (RadioItemWrapper item : home.getItems().getValue()) {
             if (item.getType() == RadioItemWrapper.TYPE_DAILY_RECOMMEND) {

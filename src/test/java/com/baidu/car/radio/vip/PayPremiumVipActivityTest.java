@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.baidu.car.radio.accounts.xmly.XMLYBindActivityTest;
 import com.baidu.car.radio.audio.albumlist.AudioSubscriptionsViewModelTest;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.databinding.PremiumListBinding;
 import com.baidu.car.radio.databinding.TabLayoutBinding;
@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Buying premium VIP (issue 12, job 16): the buy screen lists the mall's VIP products.
+ * Buying premium VIP: the buy screen lists the mall's VIP products.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -72,14 +72,14 @@ public class PayPremiumVipActivityTest {
         return DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
     }
 
-    /** Issue 22, job 8: an ordinary zone tab lists its albums, and a Baidu account's buy places an unpaid order. */
+    /** An ordinary zone tab lists its albums, and a Baidu account's buy places an unpaid order. */
     @Test
     public void zoneTabListsAlbumsAndABaiduAccountsBuyPlacesAnOrder() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MusicSdkEnv.setUp(app);
         PremiumVipZoneViewModel viewModel = new PremiumVipZoneViewModel();
         viewModel.loadCategories();
-        MusicSdkEnv.await(() -> viewModel.getLoadState().getValue() == LoadState2.FINISH);
+        MusicSdkEnv.await(() -> viewModel.getLoadState().getValue() == LoadState.FINISH);
         AtomicReference<RenderAlbumListEntity> albums = new AtomicReference<>();
         CarRadioSdk.getPremiumVipApi().loadAlbums(viewModel.getCategoryList().getValue().getCategoryList().get(0).getId(),
                 new AudioSubscriptionsViewModelTest.Done<>(albums), false);
@@ -90,20 +90,20 @@ public class PayPremiumVipActivityTest {
         XMLYBindActivityTest.loginBaidu(app);
         viewModel.clearLoadState();
         viewModel.loadAllProduct();
-        MusicSdkEnv.await(() -> viewModel.getLoadState().getValue() == LoadState2.FINISH);
+        MusicSdkEnv.await(() -> viewModel.getLoadState().getValue() == LoadState.FINISH);
         viewModel.startOrder(viewModel.getPayPage().getValue().getPayOptions().get(0).getLinkUrl());
-        MusicSdkEnv.await(() -> viewModel.getOrderData().getValue() != null || viewModel.getOrderState().getValue() == LoadState2.ERROR);
+        MusicSdkEnv.await(() -> viewModel.getOrderData().getValue() != null || viewModel.getOrderState().getValue() == LoadState.ERROR);
         assertNotNull(viewModel.getOrderData().getValue());
     }
 
-    /** Issue 22, job 8: every "Pay now" ends its loading: its order state after LOADING reaches the screen, in 5 tries (it was lost in 2 of 3). */
+    /** Every "Pay now" ends its loading: its order state after LOADING reaches the screen, in 5 tries (it was lost in 2 of 3). */
     @Test
     public void everyPayNowEndsItsLoading() throws Exception {
         PayPremiumVipActivity activity = openPayPage();
         PremiumListBinding binding = binding(activity);
-        List<LoadState2> ends = new ArrayList<>();
+        List<LoadState> ends = new ArrayList<>();
         new ViewModelProvider(activity).get(PremiumVipZoneViewModel.class).getOrderState()
-                .observe(activity, state -> { if (state != LoadState2.LOADING) ends.add(state); });
+                .observe(activity, state -> { if (state != LoadState.LOADING) ends.add(state); });
         for (int i = 1; i <= 5; i++) {
             binding.tvConfirm.performClick();
             int tries = i;
@@ -112,7 +112,7 @@ public class PayPremiumVipActivityTest {
         }
     }
 
-    /** Issue 28, job 3: "Pay now" (连续包月) goes on to the order page with the new order, which stays unpaid. */
+    /** "Pay now" (连续包月) goes on to the order page with the new order, which stays unpaid. */
     @Test
     public void payNowOpensTheOrderPageWithTheUnpaidOrder() throws Exception {
         PayPremiumVipActivity activity = openPayPage();
@@ -127,7 +127,7 @@ public class PayPremiumVipActivityTest {
         assertEquals(0, CarRadioSdk.getAudioApi().getOrderStatus(order.getOrderId()).getStatus());
     }
 
-    /** Issue 43: a product list that comes back empty after the second option was chosen empties the screen, which stays up. */
+    /** A product list that comes back empty after the second option was chosen empties the screen, which stays up. */
     @Test
     public void anEmptyProductListAfterAChoiceLeavesTheScreenUp() throws Exception {
         PayPremiumVipActivity activity = openPayPage();

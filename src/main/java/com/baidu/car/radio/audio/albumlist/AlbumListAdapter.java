@@ -99,7 +99,7 @@ public class AlbumListAdapter extends ListAdapter<RenderAlbumEntity, AlbumListAd
     }
 
     @Override
-    public AlbumViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public AlbumViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         PlayerBindingBase binding = DataBindingUtil
                 .inflate(LayoutInflater.from(context),
                         R.layout.item_audio_albums, viewGroup, false);
@@ -110,8 +110,8 @@ public class AlbumListAdapter extends ListAdapter<RenderAlbumEntity, AlbumListAd
     }
 
     @Override
-    public void onBindViewHolder(AlbumViewHolder albumViewHolder, int i) {
-        albumViewHolder.bind(getItem(i));
+    public void onBindViewHolder(AlbumViewHolder albumViewHolder, int position) {
+        albumViewHolder.bind(getItem(position));
         // Set on every bind, so recycled holders pick up the current selection state.
         albumViewHolder.setSelectionActive(selectionEnabled);
     }
@@ -136,7 +136,7 @@ public class AlbumListAdapter extends ListAdapter<RenderAlbumEntity, AlbumListAd
         private final com.bumptech.glide.request.RequestOptions requestOptions;
         private final int clickMode;
         private LiveData<MediaListEntity> mediaList;
-        private Listener listener2;
+        private Listener listener;
         private String albumId;
         // Filters deciding whether the voice nodes of this item are currently usable
         private final androidx.core.util.Predicate<VtsNodeInfo> checkableFilter = node -> isSelectable(node);
@@ -307,7 +307,7 @@ public class AlbumListAdapter extends ListAdapter<RenderAlbumEntity, AlbumListAd
             if (!selectionActive.get()) {
                 return;
             }
-            Listener listener = listener2;
+            Listener listener = this.listener;
             if (listener == null) {
                 return;
             }
@@ -328,7 +328,7 @@ public class AlbumListAdapter extends ListAdapter<RenderAlbumEntity, AlbumListAd
                 return;
             }
 
-            Listener listener = listener2;
+            Listener listener = this.listener;
             if (listener == null) {
                 return;
             }
@@ -336,7 +336,7 @@ public class AlbumListAdapter extends ListAdapter<RenderAlbumEntity, AlbumListAd
             RenderAlbumEntity data = getData();
             // The new state inverts what the listener reports. The checkbox is updated before the
             // listener is told.
-            boolean isChecked = !listener2.isChecked(data);
+            boolean isChecked = !listener.isChecked(data);
 
             getBinding().checkBox.setChecked(isChecked);
             listener.onCheckedChanged(data, isChecked);
@@ -364,18 +364,18 @@ public class AlbumListAdapter extends ListAdapter<RenderAlbumEntity, AlbumListAd
         }
 
         public void setListener(Listener listener) {
-            this.listener2 = listener;
+            this.listener = listener;
         }
 
         @Override
         public void onChanged(MediaListEntity mediaListEntity) {
-            playMediaList2(mediaListEntity);
+            playMediaList(mediaListEntity);
         }
 
         /**
          * The stored mediaList reference is cleared before playing. A null list plays nothing.
          */
-        public void playMediaList2(MediaListEntity list) {
+        public void playMediaList(MediaListEntity list) {
             if (mediaList != null) {
                 mediaList.removeObserver(this);
                 mediaList = null;
@@ -391,7 +391,7 @@ public class AlbumListAdapter extends ListAdapter<RenderAlbumEntity, AlbumListAd
             // In checkbox mode the checkbox follows the listener's isChecked. Without a listener
             // it shows unchecked.
             if (active && clickMode == 1) {
-                boolean isChecked = listener2 != null && listener2.isChecked(getData());
+                boolean isChecked = listener != null && listener.isChecked(getData());
                 getBinding().checkBox.setChecked(isChecked);
             }
         }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.audio.albumlist.AlbumListAdapter;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.common.ui.base.BaseFragment;
 import com.baidu.car.radio.databinding.RefreshListBinding;
 import com.baidu.car.radio.sdk.base.app.playback.PlaybackController;
@@ -32,7 +32,7 @@ import java.util.List;
 public class AudioCategoryAlbumsFragment extends BaseFragment implements OnRefreshLoadMoreListener {
 
     private RefreshListBinding binding;
-    private final ObservableField<LoadState2> loadState = new ObservableField<>(LoadState2.NONE);
+    private final ObservableField<LoadState> loadState = new ObservableField<>(LoadState.NONE);
     private CategoryAlbumsViewModel viewModel;
 
     private AlbumListAdapter adapter;
@@ -65,14 +65,14 @@ public class AudioCategoryAlbumsFragment extends BaseFragment implements OnRefre
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewModel = new ViewModelProvider(this).get(CategoryAlbumsViewModel.class);
-        // The category id must be set before the first load, because loadAlbums3 requests albums
+        // The category id must be set before the first load, because loadAlbums requests albums
         // for it.
         viewModel.setCategoryId(getArguments().getString("id"));
         observeViewModel();
         setupViews();
         // The first load passes refresh true so the LOADING state is shown, and skips the network
         // check.
-        viewModel.loadAlbums3(true, false);
+        viewModel.loadAlbums(true, false);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class AudioCategoryAlbumsFragment extends BaseFragment implements OnRefre
     public void onRefresh(RefreshLayout refreshLayout) {
         // Pull-to-refresh passes refresh false, so the refreshing flag is left alone and the list
         // is not replaced by the LOADING state. A network check is done first.
-        viewModel.loadAlbums3(false, true);
+        viewModel.loadAlbums(false, true);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class AudioCategoryAlbumsFragment extends BaseFragment implements OnRefre
     private void onRetryClick(View view) {
         // Retry shows the LOADING state and checks the network first. When offline it only leads
         // to the ERROR state and a message.
-        viewModel.loadAlbums3(true, true);
+        viewModel.loadAlbums(true, true);
     }
 
 
@@ -181,21 +181,21 @@ public class AudioCategoryAlbumsFragment extends BaseFragment implements OnRefre
      */
     private void onLoadingChanged(Boolean aBoolean) {
         if (aBoolean) {
-            loadState.set(LoadState2.LOADING);
+            loadState.set(LoadState.LOADING);
             VtsHub.getInstance().requestReport();
         }
     }
 
     private void onErrorChanged(Boolean aBoolean) {
         if (aBoolean) {
-            loadState.set(LoadState2.ERROR);
+            loadState.set(LoadState.ERROR);
             VtsHub.getInstance().requestReport();
         }
     }
 
     private void onAlbumsLoaded(List<RenderAlbumEntity> albums) {
         // FINISH is set even for an empty list.
-        loadState.set(LoadState2.FINISH);
+        loadState.set(LoadState.FINISH);
         finishRefresh();
         adapter.submitList(albums);
         // The report is requested after the adapter holds the new list.

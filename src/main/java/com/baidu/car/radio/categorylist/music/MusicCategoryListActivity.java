@@ -74,7 +74,7 @@ public class MusicCategoryListActivity extends SimpleBaseActivity implements Ite
     private void showCategories(List<RenderCategoryEntity> list) {
         // Layer 0 is the list. The layout inflates 1 as the error view and 2 as the loading view.
         this.binding.categoryListView.setLayer(0);
-        this.binding.categoryListView.showCategoryList2(list);
+        this.binding.categoryListView.showCategoryList(list);
     }
 
     private void onRefreshClick(View view) {
@@ -117,7 +117,7 @@ public class MusicCategoryListActivity extends SimpleBaseActivity implements Ite
         BuryPointUtil.reportData(EventData.builder().setEventId("MUS30112").setEvent(0).putModuleParam(2).putStringParam("class_id", item.getId()).putStringParam("class_name", item.getTitle()).build());
     }
 
-    protected void onUnbindRequested() {
+    protected void readIntent() {
         // Must run before initViews: setCategoryAdapter reads selectedCategory, and
         // observeViewModel needs the view model.
         this.selectedCategory = getIntent().getStringExtra("current_sel_category");
@@ -127,7 +127,7 @@ public class MusicCategoryListActivity extends SimpleBaseActivity implements Ite
     protected void initViews() {
         this.binding.categoryListView.findViewById(R.id.bt_refresh).setOnClickListener(view -> onRefreshClick(view));
         this.binding.titleBar.backButton.setOnClickListener(view -> onCloseClick(view));
-        // Must precede any showCategoryList2 call, which uses the adapter created here.
+        // Must precede any showCategoryList call, which uses the adapter created here.
         this.binding.categoryListView.setCategoryAdapter(this, this.selectedCategory);
     }
 
@@ -141,7 +141,7 @@ public class MusicCategoryListActivity extends SimpleBaseActivity implements Ite
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.binding = (CategoryListBaseBinding) DataBindingUtil.setContentView(this, R.layout.activity_music_category_list);
-        onUnbindRequested();
+        readIntent();
         initViews();
         initData();
     }

@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Category list with layered error and loading views. setCategoryAdapter must be called before
- * showCategoryList2.
+ * showCategoryList.
  */
 public class MusicCategoryListLayout  extends FrameLayout {
 
@@ -46,7 +46,7 @@ public class MusicCategoryListLayout  extends FrameLayout {
     }
 
     private void initViews(View root) {
-        this.recyclerView = (RecyclerView) root.findViewById(R.id.music_category_list);
+        this.recyclerView = root.findViewById(R.id.music_category_list);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         int margin_first_top = ResourceUtils.getDimensionPixelSize(R.dimen.music_category_list_margin_first_top);
         // margin_first_top is used both above the first item and below the last one.
@@ -58,7 +58,7 @@ public class MusicCategoryListLayout  extends FrameLayout {
 
         // bt_refresh is looked up only after the layers are inflated. It is indexed only if it is
         // a TextView.
-        final View btRefresh = (View) findViewById(R.id.bt_refresh);
+        final View btRefresh = findViewById(R.id.bt_refresh);
         if (btRefresh instanceof TextView) {
             VtsIndexer.bindTextViewByName((TextView) btRefresh, getContext().getResources().getString(R.string.vts_scope_refresh));
         }
@@ -67,7 +67,7 @@ public class MusicCategoryListLayout  extends FrameLayout {
         VtsViewUtils.registerScrollListener(this.recyclerView);
     }
 
-    public void showCategoryList2(List<RenderCategoryEntity> list) {
+    public void showCategoryList(List<RenderCategoryEntity> list) {
         // A null list throws here before the adapter is touched.
         Logger.debug("MusicCategoryListLayout", "showCategoryList() called with: categoryEntityList = " + list.size());
         this.adapter.setItems(list);

@@ -34,7 +34,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.Collection;
 import java.util.List;
 import java.util.Properties;
 
@@ -108,7 +107,7 @@ public final class DebugMainActivity extends BaseActivity {
                 return false;
             }
             Entrance entrance = (Entrance) obj;
-            if (!Intrinsics.areEqual((Object) this.name, (Object) entrance.name)) {
+            if (!Intrinsics.areEqual(this.name, entrance.name)) {
                 return false;
             }
             return Intrinsics.areEqual(this.pageClass, entrance.pageClass);
@@ -168,7 +167,7 @@ public final class DebugMainActivity extends BaseActivity {
             /**
              * The position is not used; only the entrance and its title are bound.
              */
-            public void bind(Entrance entrance, int i) {
+            public void bind(Entrance entrance, int position) {
                 this.entrance = entrance;
                 ((TextView) getItemView().findViewById(R.id.tvTitle)).setText(
                         entrance.getName());
@@ -182,28 +181,28 @@ public final class DebugMainActivity extends BaseActivity {
 
         @Override
         public int getItemCount() {
-            return ListUtils.size((Collection) this.items);
+            return ListUtils.size(this.items);
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             // When no entry comes back for the position, the holder keeps whatever it was last
             // bound to.
-            Entrance entrance = ListUtils.getOrNull(this.items, i);
+            Entrance entrance = ListUtils.getOrNull(this.items, position);
             if (entrance != null) {
-                ((EntranceViewHolder) holder).bind(entrance, i);
+                ((EntranceViewHolder) holder).bind(entrance, position);
             }
         }
 
-        public EntranceViewHolder onCreateEntranceHolder(ViewGroup viewGroup, int i) {
+        public EntranceViewHolder onCreateEntranceHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(this.context).inflate(
                     R.layout.item_debug_main_entrance_list, viewGroup, false);
             return new EntranceViewHolder(view);
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return onCreateEntranceHolder(viewGroup, i);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            return onCreateEntranceHolder(viewGroup, viewType);
         }
     }
 
@@ -242,18 +241,18 @@ public final class DebugMainActivity extends BaseActivity {
      * The choice is written to DebugConfig at once, unlike env and road. Webview is stored as 0
      * and native as 1. Any other id writes nothing.
      */
-    private static final void onXmlyBindChanged(RadioGroup radioGroup, int i) {
+    private static final void onXmlyBindChanged(RadioGroup radioGroup, int checkedId) {
         int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
-        int i2;
+        int bindStyle;
         if (checkedRadioButtonId == R.id.rb_xmly_bind_webview) {
-            i2 = 0;
+            bindStyle = 0;
         } else {
             if (checkedRadioButtonId != R.id.rb_xmly_bind_native) {
                 return;
             }
-            i2 = 1;
+            bindStyle = 1;
         }
-        DebugConfig.putInt("xmly_bind", i2);
+        DebugConfig.putInt("xmly_bind", bindStyle);
     }
 
     @Override
@@ -275,7 +274,7 @@ public final class DebugMainActivity extends BaseActivity {
      * This only changes the in-memory properties; nothing reaches the file until reopen is
      * clicked. An unknown id keeps the previous env but still hides the host inputs.
      */
-    private static final void onEnvChanged(Properties properties, DebugMainActivity debugMainActivity, RadioGroup radioGroup, int i) {
+    private static final void onEnvChanged(Properties properties, DebugMainActivity debugMainActivity, RadioGroup radioGroup, int checkedId) {
         int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
         if (checkedRadioButtonId == R.id.onLine) {
             properties.put("env", "online");
@@ -288,7 +287,7 @@ public final class DebugMainActivity extends BaseActivity {
         }
         // The host inputs are only shown for the develop environment
         ((LinearLayout) debugMainActivity.findViewById(R.id.dev_hosts)).setVisibility(
-                checkedRadioButtonId == R.id.develop ? 0 : 8);
+                checkedRadioButtonId == R.id.develop ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -304,19 +303,18 @@ public final class DebugMainActivity extends BaseActivity {
             File file = new File(hostConfig);
             // Opening the stream replaces the whole file with the current properties.
             OutputStream fileOutputStream = new FileOutputStream(file);
-            Throwable th = null;
             // The stream is closed on both paths. A failure in store is rethrown after the close,
             // and only an IOException is caught below.
             try {
                 properties.store(fileOutputStream, "");
-            } catch (Throwable th2) {
+            } catch (Throwable error) {
                 try {
-                    throw th2;
+                    throw error;
                 } finally {
-                    CloseableKt.closeFinally(fileOutputStream, th2);
+                    CloseableKt.closeFinally(fileOutputStream, error);
                 }
             }
-            CloseableKt.closeFinally(fileOutputStream, th);
+            CloseableKt.closeFinally(fileOutputStream, null);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -324,7 +322,7 @@ public final class DebugMainActivity extends BaseActivity {
         AppActivityManager.getInstance().closeAll(true);
     }
 
-    private static final void onRoadChanged(Properties properties, RadioGroup radioGroup, int i) {
+    private static final void onRoadChanged(Properties properties, RadioGroup radioGroup, int checkedId) {
         int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
         if (checkedRadioButtonId == R.id.rb_dcs) {
             properties.put("road", "dcs");
@@ -335,65 +333,64 @@ public final class DebugMainActivity extends BaseActivity {
 
     private final void bindEnvSettings() {
         // Example: a files dir of /data/x/files gives /data/x/files/iov.config.
-        String hostConfig = Intrinsics.stringPlus(getFilesDir().getAbsolutePath(), (Object) "/iov.config");
+        String hostConfig = Intrinsics.stringPlus(getFilesDir().getAbsolutePath(), "/iov.config");
         // This one instance is shared by all the listeners below, so edits add up until reopen
         // writes them out.
         Properties properties = new Properties();
         try {
             File file = new File(hostConfig);
             InputStream fileInputStream = new FileInputStream(file);
-            Throwable th = null;
             try {
                 properties.load(fileInputStream);
-            } catch (Throwable th2) {
+            } catch (Throwable error) {
                 try {
-                    throw th2;
+                    throw error;
                 } finally {
-                    CloseableKt.closeFinally(fileInputStream, th2);
+                    CloseableKt.closeFinally(fileInputStream, error);
                 }
             }
-            CloseableKt.closeFinally(fileInputStream, th);
+            CloseableKt.closeFinally(fileInputStream, null);
         } catch (IOException unused) {
             // A missing or unreadable config leaves the defaults in place
         }
-        ((LinearLayout) findViewById(R.id.dev_hosts)).setVisibility(8);
+        ((LinearLayout) findViewById(R.id.dev_hosts)).setVisibility(View.GONE);
         ((RadioGroup) findViewById(R.id.switchEnv)).check(R.id.onLine);
         // These initial check calls run before the listeners are attached, so they do not write
         // back into properties.
-        CharSequence env = StringUtils.defaultIfEmpty((CharSequence) properties.get("env"), (CharSequence) defaultEnv);
-        if (Intrinsics.areEqual((Object) env, (Object) "test")) {
+        CharSequence env = StringUtils.defaultIfEmpty((CharSequence) properties.get("env"), defaultEnv);
+        if (Intrinsics.areEqual(env, "test")) {
             ((RadioGroup) findViewById(R.id.switchEnv)).check(R.id.test);
-        } else if (Intrinsics.areEqual((Object) env, (Object) "sandbox")) {
+        } else if (Intrinsics.areEqual(env, "sandbox")) {
             ((RadioGroup) findViewById(R.id.switchEnv)).check(R.id.sandbox);
-        } else if (Intrinsics.areEqual((Object) env, (Object) "dev")) {
+        } else if (Intrinsics.areEqual(env, "dev")) {
             ((RadioGroup) findViewById(R.id.switchEnv)).check(R.id.develop);
-            ((LinearLayout) findViewById(R.id.dev_hosts)).setVisibility(0);
+            ((LinearLayout) findViewById(R.id.dev_hosts)).setVisibility(View.VISIBLE);
         } else {
             ((RadioGroup) findViewById(R.id.switchEnv)).check(R.id.onLine);
         }
         // A road that is missing or empty defaults to dcs. Anything other than "http" selects dcs.
-        if (Intrinsics.areEqual((Object) StringUtils.defaultIfEmpty((CharSequence) properties.get("road"), (CharSequence) "dcs"),
-                (Object) "http")) {
+        if (Intrinsics.areEqual(StringUtils.defaultIfEmpty((CharSequence) properties.get("road"), "dcs"),
+                "http")) {
             ((RadioGroup) findViewById(R.id.rg_road)).check(R.id.rb_http);
         } else {
             ((RadioGroup) findViewById(R.id.rg_road)).check(R.id.rb_dcs);
         }
-        EditText editText = (EditText) findViewById(R.id.edit_iov_dev_host);
-        Object obj = properties.get("iov_host");
-        String str3;
+        EditText iovHostInput = (EditText) findViewById(R.id.edit_iov_dev_host);
+        Object storedIovHost = properties.get("iov_host");
+        String iovHost;
         // The fallback is used only when the key is absent. A stored empty string is kept as it
         // is, unlike env and road.
-        if (obj == null || (str3 = obj.toString()) == null) {
-            str3 = "http://203.0.113.10";
+        if (storedIovHost == null || (iovHost = storedIovHost.toString()) == null) {
+            iovHost = "http://203.0.113.10";
         }
-        editText.setText((CharSequence) str3);
-        EditText editText2 = (EditText) findViewById(R.id.edit_dumi_dev_host);
-        Object obj2 = properties.get("dumi_host");
-        String str4;
-        if (obj2 == null || (str4 = obj2.toString()) == null) {
-            str4 = "http://203.0.113.10";
+        iovHostInput.setText(iovHost);
+        EditText dumiHostInput = (EditText) findViewById(R.id.edit_dumi_dev_host);
+        Object storedDumiHost = properties.get("dumi_host");
+        String dumiHost;
+        if (storedDumiHost == null || (dumiHost = storedDumiHost.toString()) == null) {
+            dumiHost = "http://203.0.113.10";
         }
-        editText2.setText((CharSequence) str4);
+        dumiHostInput.setText(dumiHost);
         ((RadioGroup) findViewById(R.id.switchEnv)).setOnCheckedChangeListener(
                 (group, checkedId) -> onEnvChanged(properties, DebugMainActivity.this, group, checkedId));
         ((RadioGroup) findViewById(R.id.rg_road)).setOnCheckedChangeListener(

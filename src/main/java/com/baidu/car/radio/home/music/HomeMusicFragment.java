@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.car.radio.R;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.common.business.keeper.PlayItemKeeper;
 import com.baidu.car.radio.common.business.annotation.ModuleName;
 import com.baidu.car.radio.common.business.report.BuryPointUtil;
@@ -120,11 +120,11 @@ public class HomeMusicFragment extends Fragment implements InterestsManager.Inte
         }
     }
 
-    private static void onLoadStateChanged(LoadState2 loadState) {
+    private static void onLoadStateChanged(LoadState loadState) {
         VtsHub.getInstance().requestReportOnMain();
     }
 
-    private void onAccountStateUpdated2(QQMusicAccount account) {
+    private void onAccountStateUpdated(QQMusicAccount account) {
         boolean hasAccount = account != null;
 
         requestData(true);
@@ -228,7 +228,7 @@ public class HomeMusicFragment extends Fragment implements InterestsManager.Inte
         viewModel.getStateLiveData().observe(getViewLifecycleOwner(), HomeMusicFragment::onLoadStateChanged);
 
         QQMusicManager musicManager = QQMusicManager.getInstance();
-        musicManager.getAccountObservable().observe(getViewLifecycleOwner(), this::onAccountStateUpdated2);
+        musicManager.getAccountObservable().observe(getViewLifecycleOwner(), this::onAccountStateUpdated);
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.adapter.ItemWrapper;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.common.ui.utils.ResourceUtils;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.base.app.playback.PlaybackController;
@@ -28,7 +28,7 @@ public final class MusicListViewModel extends ViewModel {
     private final MutableLiveData<MediaListEntity> mediaList = new MutableLiveData<>();
     private final MutableLiveData<RenderAlbumListEntity> albumList = new MutableLiveData<>();
     private final MutableLiveData<ItemWrapper<Boolean>> removeResult = new MutableLiveData<>();
-    private final MutableLiveData<LoadState2> loadState = new MutableLiveData<>();
+    private final MutableLiveData<LoadState> loadState = new MutableLiveData<>();
     private final MutableLiveData<MediaListEntity> favoriteMedia = new MutableLiveData<>();
     private final MutableLiveData<ItemWrapper<MediaListEntity>> mediaResult = new MutableLiveData<>();
 
@@ -38,29 +38,29 @@ public final class MusicListViewModel extends ViewModel {
      * also gets it, so long-lived observers such as MusicFavoriteLoader see every removal. Any
      * failure code becomes false.
      */
-    public final MutableLiveData<ItemWrapper<Boolean>> removeFavorites(String[] strArr) {
-        Intrinsics.checkNotNullParameter(strArr, "idList");
+    public final MutableLiveData<ItemWrapper<Boolean>> removeFavorites(String[] idList) {
+        Intrinsics.checkNotNullParameter(idList, "idList");
         MutableLiveData result = new MutableLiveData();
         // The id array is copied before it is passed, so later changes to the caller's array do
         // not reach the request.
-        CarRadioSdk.getMusicApi().removeMyFavoriteMusic((CarRadioDataCallback<Boolean>)
+        CarRadioSdk.getMusicApi().removeMyFavoriteMusic(
                 new CarRadioDataCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean bool) {
-                result.postValue((Object) new ItemWrapper(true));
+                result.postValue(new ItemWrapper(true));
                 removeResult.postValue(new ItemWrapper(true));
             }
 
             @Override
-            public void onFailed(int i, String str) {
-                result.postValue((Object) new ItemWrapper(false));
+            public void onFailed(int code, String error) {
+                result.postValue(new ItemWrapper(false));
                 removeResult.postValue(new ItemWrapper(false));
             }
 
             @Override
             public void onStart() {
             }
-        }, Arrays.copyOf(strArr, strArr.length));
+        }, Arrays.copyOf(idList, idList.length));
         return result;
     }
 
@@ -68,10 +68,10 @@ public final class MusicListViewModel extends ViewModel {
      * 删除专辑
      *
      * @param type   为2时删除收藏专辑，否则删除自建专辑
-     * @param strArr 删除的节点id参数
+     * @param idList 删除的节点id参数
      */
-    public final void removeAlbums(int type, String[] strArr) {
-        Intrinsics.checkNotNullParameter(strArr, "idList");
+    public final void removeAlbums(int type, String[] idList) {
+        Intrinsics.checkNotNullParameter(idList, "idList");
         CarRadioDataCallback callback = new CarRadioDataCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean bool) {
@@ -79,7 +79,7 @@ public final class MusicListViewModel extends ViewModel {
             }
 
             @Override
-            public void onFailed(int i, String str) {
+            public void onFailed(int code, String error) {
                 removeResult.postValue(new ItemWrapper(false));
                 // On failure, isNetworkAvailable plays the network-error string when offline. Its
                 // return value is ignored here.
@@ -92,9 +92,9 @@ public final class MusicListViewModel extends ViewModel {
         };
         // Any type other than 2, including 1, goes to removeMyselfAlbum.
         if (type == 2) {
-            CarRadioSdk.getMusicApi().removeMyFavoriteAlbum(callback, Arrays.copyOf(strArr, strArr.length));
+            CarRadioSdk.getMusicApi().removeMyFavoriteAlbum(callback, Arrays.copyOf(idList, idList.length));
         } else {
-            CarRadioSdk.getMusicApi().removeMyselfAlbum(callback, Arrays.copyOf(strArr, strArr.length));
+            CarRadioSdk.getMusicApi().removeMyselfAlbum(callback, Arrays.copyOf(idList, idList.length));
         }
     }
 
@@ -102,17 +102,17 @@ public final class MusicListViewModel extends ViewModel {
      * Results go to favoriteMedia, not mediaList, so MusicFavoriteLoader's mediaList observer is
      * not triggered. A failure posts null, so observers must handle a null entity.
      */
-    public final void loadMediaList(String str) {
-        Intrinsics.checkNotNullParameter(str, "id");
-        CarRadioSdk.getMusicApi().loadMusicList(str, new CarRadioDataCallback<MediaListEntity>() {
+    public final void loadMediaList(String id) {
+        Intrinsics.checkNotNullParameter(id, "id");
+        CarRadioSdk.getMusicApi().loadMusicList(id, new CarRadioDataCallback<MediaListEntity>() {
             @Override
             public void onSuccess(MediaListEntity mediaListEntity) {
                 favoriteMedia.postValue(mediaListEntity);
             }
 
             @Override
-            public void onFailed(int i, String str) {
-                favoriteMedia.postValue((MediaListEntity) null);
+            public void onFailed(int code, String error) {
+                favoriteMedia.postValue(null);
             }
 
             @Override
@@ -125,81 +125,81 @@ public final class MusicListViewModel extends ViewModel {
      * States go LOADING on start, then FINISH before the album list is posted. On failure they go
      * ERROR and the network-error prompt plays when offline.
      */
-    public final void loadFavoriteAlbum(String str, boolean z) {
-        Intrinsics.checkNotNullParameter(str, "id");
-        CarRadioSdk.getMusicApi().loadMusicFavoriteAlbum(str, new CarRadioDataCallback<RenderAlbumListEntity>() {
+    public final void loadFavoriteAlbum(String id, boolean force) {
+        Intrinsics.checkNotNullParameter(id, "id");
+        CarRadioSdk.getMusicApi().loadMusicFavoriteAlbum(id, new CarRadioDataCallback<RenderAlbumListEntity>() {
             @Override
             public void onSuccess(RenderAlbumListEntity renderAlbumListEntity) {
-                loadState.postValue(LoadState2.FINISH);
+                loadState.postValue(LoadState.FINISH);
                 Intrinsics.checkNotNull(renderAlbumListEntity);
                 albumList.postValue(renderAlbumListEntity);
             }
 
             @Override
-            public void onFailed(int i, String str) {
-                loadState.postValue(LoadState2.ERROR);
+            public void onFailed(int code, String error) {
+                loadState.postValue(LoadState.ERROR);
                 isNetworkAvailable();
             }
 
             @Override
             public void onStart() {
-                loadState.postValue(LoadState2.LOADING);
+                loadState.postValue(LoadState.LOADING);
             }
-        }, z);
+        }, force);
     }
 
     /**
      * moduleType must be exactly "MUSIC" or "NEWS", case-sensitive. Any other value sends no
      * request and changes no field. Only the MUSIC branch also posts mediaResult.
      */
-    public final void loadModuleList(String str, boolean z, boolean z2, String str2) {
-        Intrinsics.checkNotNullParameter(str, "id");
-        Intrinsics.checkNotNullParameter(str2, "moduleType");
-        if (Intrinsics.areEqual((Object) str2, (Object) "MUSIC")) {
-            CarRadioSdk.getMusicApi().loadMusicList(str, new CarRadioDataCallback<MediaListEntity>() {
+    public final void loadModuleList(String id, boolean z, boolean z2, String moduleType) {
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(moduleType, "moduleType");
+        if (Intrinsics.areEqual(moduleType, "MUSIC")) {
+            CarRadioSdk.getMusicApi().loadMusicList(id, new CarRadioDataCallback<MediaListEntity>() {
                 @Override
                 public void onSuccess(MediaListEntity mediaListEntity) {
-                    Logger.warn("MusicListViewModel", Intrinsics.stringPlus("data ", (Object) mediaListEntity));
+                    Logger.warn("MusicListViewModel", Intrinsics.stringPlus("data ", mediaListEntity));
                     Intrinsics.checkNotNull(mediaListEntity);
                     mediaList.postValue(mediaListEntity);
-                    loadState.postValue(LoadState2.FINISH);
+                    loadState.postValue(LoadState.FINISH);
                     mediaResult.postValue(new ItemWrapper(mediaListEntity));
 
                 }
 
                 @Override
-                public void onFailed(int i, String str) {
-                    loadState.postValue(LoadState2.ERROR);
+                public void onFailed(int code, String error) {
+                    loadState.postValue(LoadState.ERROR);
                 }
 
                 @Override
                 public void onStart() {
-                    loadState.postValue(LoadState2.LOADING);
+                    loadState.postValue(LoadState.LOADING);
                 }
             }, z, z2);
-        } else if (Intrinsics.areEqual((Object) str2, (Object) "NEWS")) {
-            CarRadioSdk.getNewsApi().loadNewsList(str, new CarRadioDataCallback<MediaListEntity>() {
+        } else if (Intrinsics.areEqual(moduleType, "NEWS")) {
+            CarRadioSdk.getNewsApi().loadNewsList(id, new CarRadioDataCallback<MediaListEntity>() {
                 @Override
                 public void onSuccess(MediaListEntity mediaListEntity) {
-                    loadState.postValue(LoadState2.FINISH);
+                    loadState.postValue(LoadState.FINISH);
                     Intrinsics.checkNotNull(mediaListEntity);
                     mediaList.postValue(mediaListEntity);
                 }
 
                 @Override
-                public void onFailed(int i, String str) {
-                    loadState.postValue(LoadState2.ERROR);
+                public void onFailed(int code, String error) {
+                    loadState.postValue(LoadState.ERROR);
                 }
 
                 @Override
                 public void onStart() {
-                    loadState.postValue(LoadState2.LOADING);
+                    loadState.postValue(LoadState.LOADING);
                 }
             }, z, z2);
         }
     }
 
-    public final LiveData<LoadState2> getLoadState() {
+    public final LiveData<LoadState> getLoadState() {
         return this.loadState;
     }
 
@@ -221,22 +221,22 @@ public final class MusicListViewModel extends ViewModel {
                 // A null or empty album list reports EMPTY and leaves albumList holding its
                 // previous value.
                 if (renderAlbumListEntity.getAlbumList() == null || renderAlbumListEntity.getAlbumList().isEmpty()) {
-                    loadState.postValue(LoadState2.EMPTY);
+                    loadState.postValue(LoadState.EMPTY);
                     return;
                 }
-                loadState.postValue(LoadState2.FINISH);
+                loadState.postValue(LoadState.FINISH);
                 albumList.postValue(renderAlbumListEntity);
             }
 
             @Override
-            public void onFailed(int i, String str) {
-                Intrinsics.checkNotNullParameter(str, "msg");
-                loadState.postValue(LoadState2.ERROR);
+            public void onFailed(int code, String error) {
+                Intrinsics.checkNotNullParameter(error, "msg");
+                loadState.postValue(LoadState.ERROR);
             }
 
             @Override
             public void onStart() {
-                loadState.postValue(LoadState2.LOADING);
+                loadState.postValue(LoadState.LOADING);
             }
 
 
@@ -286,8 +286,8 @@ public final class MusicListViewModel extends ViewModel {
          * Ignores modelClass and always builds a MusicListViewModel.
          */
         @Override
-        public <T extends ViewModel> T create(Class<T> cls) {
-            Intrinsics.checkNotNullParameter(cls, "modelClass");
+        public <T extends ViewModel> T create(Class<T> modelClass) {
+            Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             return (T) new MusicListViewModel();
         }
     }

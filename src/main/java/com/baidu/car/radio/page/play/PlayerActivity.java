@@ -80,7 +80,7 @@ public class PlayerActivity extends BaseActivity implements PlayIntentManager.In
      * 当前要播放的播放索引
      */
     private int currentIndex;
-    private PlayerContract.PlayerContractView playerPresenter;
+    private PlayerContract.Presenter playerPresenter;
 
     /**
      * 启动播放器
@@ -241,9 +241,9 @@ public class PlayerActivity extends BaseActivity implements PlayIntentManager.In
         Logger.d(TAG, "==isParamsValid==");
         title = intent.getStringExtra("param_title");
         listId = intent.getStringExtra("param_list_id");
-        int mTypeVal = intent.getIntExtra("param_type", -1);
+        int typeIndex = intent.getIntExtra("param_type", -1);
         subscribeState = intent.getIntExtra("param_subscribe", 0);
-        listType = MediaPlayListType.fromIndex(mTypeVal);
+        listType = MediaPlayListType.fromIndex(typeIndex);
         categoryId = intent.getStringExtra("param_category_id");
         return super.isParamsValid(intent);
     }
@@ -456,9 +456,9 @@ public class PlayerActivity extends BaseActivity implements PlayIntentManager.In
                     }
 
                     @Override
-                    public MediaList toMediaList(List<AudioProgramList.ListBean> mListBeans) {
+                    public MediaList toMediaList(List<AudioProgramList.ListBean> programs) {
                         MediaList list = AudioBeanMapper
-                                .transform(mListBeans, page, type);
+                                .transform(programs, page, type);
                         list.setLastPage(isLastPage);
                         list.setFirstPage(isFirstPage);
                         list.setThisPage(page);

@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -105,14 +106,14 @@ public class AudioPlayActivity extends AbstractPlayerActivity {
         context.startActivity(intent);
     }
 
-    public static void launch2(Context context, boolean showPlayList) {
+    public static void launch(Context context, boolean showPlayList) {
         launch(context, AudioPlayActivity.class, showPlayList, false);
     }
 
-    public static void launch2(Context context, boolean showPlayList, boolean inBackStack) {
+    public static void launch(Context context, boolean showPlayList, boolean allowOutspace) {
         Logger.debug(TAG, "launch() called with: context = [" + context
                 + "], showPlayList = [" + showPlayList + "]");
-        launch(context, AudioPlayActivity.class, showPlayList, inBackStack);
+        launch(context, AudioPlayActivity.class, showPlayList, allowOutspace);
     }
 
     @Override
@@ -121,8 +122,8 @@ public class AudioPlayActivity extends AbstractPlayerActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_play_audio);
         viewModel = new ViewModelProvider(this).get(AudioPaymentViewModel.class);
 
-        shouldShowPlayList();
-        setupPlayList2();
+        setupSeekBarAndSkipButtons();
+        observeViewModel();
     }
 
     @Override
@@ -133,7 +134,7 @@ public class AudioPlayActivity extends AbstractPlayerActivity {
     }
 
     @Override
-    protected PlayerCoverView onUnbindRequested() {
+    protected PlayerCoverView getCoverView() {
         return binding.coverView;
     }
 
@@ -192,12 +193,12 @@ public class AudioPlayActivity extends AbstractPlayerActivity {
         return binding.shadowImage;
     }
 
-    private void shouldShowPlayList() {
+    private void setupSeekBarAndSkipButtons() {
         setupSeekBar();
         ViewUtil.bindLongClickAndTouch(binding.shadowImage, binding.playIcon);
     }
 
-    private void setupPlayList2() {
+    private void observeViewModel() {
         final String moduleName = ModuleNameResolver.getModuleName(this);
         playerViewModel.init(moduleName, "AUDIO");
 
@@ -210,7 +211,7 @@ public class AudioPlayActivity extends AbstractPlayerActivity {
         playerViewModel.getPlaybackState().observe(this, playbackState -> AudioPlayActivity.this.showPlayState(
                 playbackState));
         playerViewModel.getFavoriteItem().observe(this, this::updateFavoriteState);
-        playerViewModel.getFavoriteLoading().observe(this, showLoading -> AudioPlayActivity.this.showLoading4(showLoading));
+        playerViewModel.getFavoriteLoading().observe(this, showLoading -> AudioPlayActivity.this.showFavoriteLoading(showLoading));
         playerViewModel.getAccount().observe(this, this::onPaymentOptionsChanged);
         playerViewModel.getPlaySpeed().observe(this, speed -> AudioPlayActivity.this.showPlaybackSpeed(speed));
         FaceOsManager.getInstance().getPaymentObservable().observe(this,
@@ -309,7 +310,7 @@ public class AudioPlayActivity extends AbstractPlayerActivity {
         int offsetY = resources.getDimensionPixelSize(R.dimen.player_popup_offset_y);
         // The speed text stays highlighted while the popup is open; the dismiss listener clears
         // it.
-        ViewUtil.showPopupAtAnchor(this, popup, binding.timeText, offsetX, offsetY, 5);
+        ViewUtil.showPopupAtAnchor(this, popup, binding.timeText, offsetX, offsetY, Gravity.RIGHT);
 
         // highlight speed text while showing popup.
         binding.timeText.setSelected(true);
@@ -361,7 +362,7 @@ public class AudioPlayActivity extends AbstractPlayerActivity {
         refreshPayState();
     }
 
-    private void showPaymentInfo2(PaymentInfo paymentInfo) {
+    private void showPaymentInfo(PaymentInfo paymentInfo) {
         Logger.debug(TAG, "showPaymentInfo() called with: paymentInfo = ["
                 + paymentInfo + "]");
     }
@@ -490,7 +491,7 @@ public class AudioPlayActivity extends AbstractPlayerActivity {
         binding.coverView.setCoverImageUrl(coverImageUrl);
     }
 
-    private void showVendorLogo2(String vendorLogoUrl) {
+    private void showVendorLogo(String vendorLogoUrl) {
         Logger.debug(TAG, "showVendorLogo() called with: vendorUrl = ["
                 + vendorLogoUrl + "]");
         binding.coverView.setVendorLogo(vendorLogoUrl);
@@ -505,20 +506,20 @@ public class AudioPlayActivity extends AbstractPlayerActivity {
         if (item != null) {
             showItemTitle(formatHtml(item.getTitle()));
             showCoverImage(item.getCoverUrl());
-            showVendorLogo2(item.getVendorLogoUrl());
+            showVendorLogo(item.getVendorLogoUrl());
             showSubTitle(item.getSubTitle1());
             showTrialBadge(item.isTrialResource());
-            showPaymentInfo2(item.getPaymentInfo());
+            showPaymentInfo(item.getPaymentInfo());
             binding.viewPager.setCurrentItem(0);
             showPlaybackSpeed(PlayManager.getInstance().getCurrentSpeed());
             refreshPayState();
         } else {
             showItemTitle("");
             showCoverImage("");
-            showVendorLogo2("");
+            showVendorLogo("");
             showSubTitle("");
             showTrialBadge(false);
-            showPaymentInfo2((PaymentInfo) null);
+            showPaymentInfo((PaymentInfo) null);
             showPlaybackSpeed(1.0f);
         }
         playerViewModel.onPlayItemShown();
@@ -541,7 +542,7 @@ public class AudioPlayActivity extends AbstractPlayerActivity {
         binding.tagView.setVisibility(isTrialResource ? View.VISIBLE : View.GONE);
     }
 
-    private void showLoading4(boolean isLoading) {
+    private void showFavoriteLoading(boolean isLoading) {
         binding.favoriteView.setLoading(isLoading);
     }
 
@@ -569,8 +570,8 @@ public class AudioPlayActivity extends AbstractPlayerActivity {
                 Math.max(0, (int) bufferedPosition));
     }
 
-    private void showProgress(long duration) {
-        binding.includedTitleBar.seekBar.setProgress(Math.max(0, (int) duration));
+    private void showProgress(long position) {
+        binding.includedTitleBar.seekBar.setProgress(Math.max(0, (int) position));
     }
 
     /**

@@ -51,7 +51,7 @@ public class AudioSpeedPopup extends PlayerPopupWindow {
         setOutsideTouchable(true);
         setFocusable(true);
 
-        speedList = (RecyclerView) contentView.findViewById(R.id.rv_list);
+        speedList = contentView.findViewById(R.id.rv_list);
         speedList.setLayoutManager(new LinearLayoutManager(context));
         adapter = new AudioSpeedPopup.SpeedAdapter(context);
         speedList.setAdapter(adapter);
@@ -122,8 +122,8 @@ public class AudioSpeedPopup extends PlayerPopupWindow {
             return new AudioSpeedPopup.SpeedViewHolder(rootView);
         }
 
-        public void bindHolder(AudioSpeedPopup.SpeedViewHolder speedViewHolder, int i) {
-            speedViewHolder.bind(ListUtils.get(speeds, i), i);
+        public void bindHolder(AudioSpeedPopup.SpeedViewHolder speedViewHolder, int position) {
+            speedViewHolder.bind(ListUtils.get(speeds, position), position);
         }
 
         @Override
@@ -133,14 +133,14 @@ public class AudioSpeedPopup extends PlayerPopupWindow {
 
         @Override
         public void onBindViewHolder(AudioSpeedPopup.SpeedViewHolder speedViewHolder,
-                int i) {
-            bindHolder(speedViewHolder, i);
+                int position) {
+            bindHolder(speedViewHolder, position);
         }
 
         @Override
         public AudioSpeedPopup.SpeedViewHolder onCreateViewHolder(
-                ViewGroup viewGroup, int i) {
-            return createHolder(viewGroup, i);
+                ViewGroup viewGroup, int viewType) {
+            return createHolder(viewGroup, viewType);
         }
     }
 

@@ -100,7 +100,7 @@ class PlayerListFragment : Fragment() {
 
             // Scrolls to the item PlayManager reports now, not to the one passed in.
             val playItem = PlayManager.getInstance().getCurrentItem()
-            scrollTo2(playItem)
+            scrollTo(playItem)
         }
 
         override fun onUpdated(list: MutableList<Patch?>?) {
@@ -164,12 +164,12 @@ class PlayerListFragment : Fragment() {
         // missed in that time.
         showPlayList()
 
-        // If the item is not yet in the adapter after 300 ms, scrollTo2 finds index -1 and does
+        // If the item is not yet in the adapter after 300 ms, scrollTo finds index -1 and does
         // nothing.
         lifecycleScope.launch {
             delay(300)
             val playItem = PlayManager.getInstance().getCurrentItem()
-            scrollTo2(playItem)
+            scrollTo(playItem)
         }
     }
 
@@ -249,13 +249,13 @@ class PlayerListFragment : Fragment() {
                 return@withContext if (listType == PlayListType.CURRENT_PLAY_LIST) {
                     CarRadioSdk.getMediaHelper().getPlayingList()
                 } else {
-                    val currentListId = CarRadioSdk.getMediaHelper().getPlayingList()
+                    val currentList = CarRadioSdk.getMediaHelper().getPlayingList()
                     val result = CarRadioSdk.getMediaHelper().getLastPlayingListWithType(module)
 
                     // If the module's last played list is the one already playing (same
                     // mappingKey, including both null), the throw lands in the catch below, so
                     // null is returned and the list is not shown twice.
-                    if (currentListId?.mappingKey == result?.mappingKey) {
+                    if (currentList?.mappingKey == result?.mappingKey) {
                         throw IllegalStateException("duplicate")
                     }
 
@@ -330,7 +330,7 @@ class PlayerListFragment : Fragment() {
     /**
      * Scroll to the position of given item.
      */
-    private fun scrollTo2(item: PlayItem?) {
+    private fun scrollTo(item: PlayItem?) {
         Logger.debug(TAG, "scrollTo() called with: playItem = $item")
 
         val idx = adapter.value.indexOf(item)

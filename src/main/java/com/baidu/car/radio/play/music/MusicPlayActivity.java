@@ -70,7 +70,7 @@ public class MusicPlayActivity extends AbstractPlayerActivity {
     /**
      * 用于统计
      */
-    private boolean seekAccelerated;
+    private boolean seekConsistent;
 
     /**
      * Starts the player only while the app is resumed, or when a Bundle param carries "force" =
@@ -98,16 +98,16 @@ public class MusicPlayActivity extends AbstractPlayerActivity {
     }
 
     /**
-     * Same as launchWithOptions with forceShow fixed to false.
+     * Same as the three-argument launch with forceShow fixed to false.
      */
-    public static void launchWithPlayList(Context context, boolean showTopTab) {
-        Logger.debug("MusicPlayActivity", "launch() called with: context = [" + context + "], showPlayList = [" + showTopTab + "]");
-        launch(context, MusicPlayActivity.class, showTopTab, false);
+    public static void launch(Context context, boolean showPlayList) {
+        Logger.debug("MusicPlayActivity", "launch() called with: context = [" + context + "], showPlayList = [" + showPlayList + "]");
+        launch(context, MusicPlayActivity.class, showPlayList, false);
     }
 
-    public static void launchWithOptions(Context context, boolean showTopTab, boolean forceShow) {
-        Logger.debug("MusicPlayActivity", "launch() called with: context = [" + context + "], showPlayList = [" + showTopTab + "]");
-        launch(context, MusicPlayActivity.class, showTopTab, forceShow);
+    public static void launch(Context context, boolean showPlayList, boolean forceShow) {
+        Logger.debug("MusicPlayActivity", "launch() called with: context = [" + context + "], showPlayList = [" + showPlayList + "]");
+        launch(context, MusicPlayActivity.class, showPlayList, forceShow);
     }
 
     /**
@@ -145,19 +145,19 @@ public class MusicPlayActivity extends AbstractPlayerActivity {
     }
 
     /**
-     * Decides the seekAccelerated flag for one drag from the positions recorded in seekPoints.
+     * Decides the seekConsistent flag for one drag from the positions recorded in seekPoints.
      * With three or fewer points it is always true. Otherwise it is true only when first and last
      * points differ by at most 5% of max. E.g. max 300: 10 to 20 (about 0.03) gives true; 10 to 40
      * (0.1) gives false.
      */
-    private void updateSeekAcceleration(int max) {
+    private void updateSeekConsistency(int max) {
         if (seekIndex > 3) {
             int start = seekPoints.get(0);
             int end = seekPoints.get(seekIndex - 1);
             int diff = Math.abs(end - start);
-            seekAccelerated = !(MathUtils.safeDivide(diff, max) > .05);
+            seekConsistent = !(MathUtils.safeDivide(diff, max) > .05);
         } else {
-            seekAccelerated = true;
+            seekConsistent = true;
         }
     }
 
@@ -208,16 +208,16 @@ public class MusicPlayActivity extends AbstractPlayerActivity {
         TextView tvQuality = binding.tvQuality;
 
         switch (quality) {
-            case 3:
+            case PlayQuality.QUALITY_TYPE_SQ:
                 if (availableTypeSet.contains(quality)) {
                     tvQuality.setText(R.string.music_sq);
-                } else if (availableTypeSet.contains(2)) {
+                } else if (availableTypeSet.contains(PlayQuality.QUALITY_TYPE_HQ)) {
                     tvQuality.setText(R.string.music_hq);
                 } else {
                     tvQuality.setText(R.string.music_std);
                 }
             break;
-            case 2:
+            case PlayQuality.QUALITY_TYPE_HQ:
                 if (availableTypeSet.contains(quality)) {
                     tvQuality.setText(R.string.music_hq);
                 } else {
@@ -265,7 +265,7 @@ public class MusicPlayActivity extends AbstractPlayerActivity {
     /**
      * Wires the seek bar listener and long-click/touch handling for next and previous.
      */
-    private void shouldShowPlayList() {
+    private void setupSeekBarAndSkipButtons() {
         setupSeekBarListener();
         ViewUtil.bindLongClickAndTouch(binding.ivPlayNext, binding.ivPlayPrevious);
     }
@@ -273,7 +273,7 @@ public class MusicPlayActivity extends AbstractPlayerActivity {
     /**
      * 设置 ViewModel 数据的监听
      */
-    private void setupPlayList() {
+    private void observeViewModel() {
         // "MUSIC" here matches getListId and the module filter in handlePlayResponse.
         playerViewModel.init(ModuleNameResolver.getModuleName(this), "MUSIC");
         playerViewModel.getLoading().observe(this, this::showLoading);
@@ -310,16 +310,16 @@ public class MusicPlayActivity extends AbstractPlayerActivity {
                 Logger.info("MusicPlayActivity", "onStartTrackingTouch");
                 // While this is true, showProgress updates only the time label, so playback
                 // updates do not move the thumb under the finger.
-                initialized = true;
+                userSeeking = true;
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 Logger.info("MusicPlayActivity", "onStopTrackingTouch");
-                initialized = false;
+                userSeeking = false;
 
                 // Must run before seekIndex and seekPoints are cleared below.
-                updateSeekAcceleration(seekBar.getMax());
+                updateSeekConsistency(seekBar.getMax());
 
                 PlayItem currentPlayItem = PlayManager.getInstance().getCurrentItem();
                 if (currentPlayItem == null) {
@@ -332,16 +332,16 @@ public class MusicPlayActivity extends AbstractPlayerActivity {
                 // Direction is judged against the item's progress before the seek is applied;
                 // equal counts as backward.
                 if (target > currentPlayItem.getProgress()) {
-                    playerViewModel.reportSeekForward(1, seekAccelerated);
+                    playerViewModel.reportSeekForward(1, seekConsistent);
                 } else {
-                    playerViewModel.reportSeekBackward(1, seekAccelerated);
+                    playerViewModel.reportSeekBackward(1, seekConsistent);
                 }
 
                 // The recorded drag is reset before seeking, so the next drag starts from key 0
                 // with the flag false.
                 seekIndex = 0;
                 seekPoints.clear();
-                seekAccelerated = false;
+                seekConsistent = false;
                 // seekTo is followed by starting or continuing playback, as in the other players.
                 playerViewModel.seekTo(target);
                 PlayManager.getInstance().startOrContinuePlay();
@@ -386,10 +386,10 @@ public class MusicPlayActivity extends AbstractPlayerActivity {
 
         // Skipped during a drag; the position is then reported to the lyric model only when not
         // dragging.
-        if (!initialized) {
+        if (!userSeeking) {
             long secondProgress = MathUtils.roundToThousand(progress);
-            int maxProgress = Math.max(0, (int) secondProgress);
-            binding.layoutProgress.seekBar.setProgress(maxProgress);
+            int barProgress = Math.max(0, (int) secondProgress);
+            binding.layoutProgress.seekBar.setProgress(barProgress);
             viewModel.reportPosition(progress);
         }
     }
@@ -400,7 +400,7 @@ public class MusicPlayActivity extends AbstractPlayerActivity {
 
         if (playItem != null) {
 
-            // Items of other modules are dropped here, which also skips notifyPlayItemShown.
+            // Items of other modules are dropped here, which also skips onPlayItemShown.
             if (!Objects.equals("MUSIC", playItem.getModule())) {
                 return;
             }
@@ -448,7 +448,7 @@ public class MusicPlayActivity extends AbstractPlayerActivity {
     }
 
     @Override
-    protected PlayerCoverView onUnbindRequested() {
+    protected PlayerCoverView getCoverView() {
         return binding.coverView;
     }
 
@@ -473,7 +473,7 @@ public class MusicPlayActivity extends AbstractPlayerActivity {
     }
 
     /**
-     * Must stay equal to the module string used in setupPlayList and handlePlayResponse.
+     * Must stay equal to the module string used in observeViewModel and handlePlayResponse.
      */
     @Override
     protected String getListId() {
@@ -571,8 +571,8 @@ public class MusicPlayActivity extends AbstractPlayerActivity {
         qqMusicHelper = new QQMusicLoginGuard(this);
         viewModel = new ViewModelProvider(this)
                 .get(MusicLyricViewModel.class);
-        setupPlayList();
-        shouldShowPlayList();
+        observeViewModel();
+        setupSeekBarAndSkipButtons();
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.baidu.car.radio.R;
 import com.baidu.car.radio.common.business.annotation.ModuleName;
 import com.baidu.car.radio.common.business.annotation.ModuleNameResolver;
 import com.baidu.car.radio.common.ui.utils.MathUtils;
-import com.baidu.car.radio.databinding.PlayerBaseBinding2;
+import com.baidu.car.radio.databinding.ActivityPlayNewsBinding;
 import com.baidu.car.radio.play.AbstractPlayerActivity;
 import com.baidu.car.radio.play.PlayerCoverView;
 import com.baidu.car.radio.sdk.base.log.Logger;
@@ -38,9 +38,9 @@ import com.google.android.material.tabs.TabLayout;
 @ModuleName("/news/player")
 public class NewsPlayActivity extends AbstractPlayerActivity {
     private int progressChangeCount = 0;
-    private boolean seekForward;
+    private boolean seekConsistent;
     private final SparseIntArray progressHistory = new SparseIntArray();
-    private PlayerBaseBinding2 binding;
+    private ActivityPlayNewsBinding binding;
 
     /**
      * Starts the screen only while the app is resumed, or when params is a Bundle with "force" set
@@ -68,16 +68,16 @@ public class NewsPlayActivity extends AbstractPlayerActivity {
         }
     }
 
-    public static void launch(final Context context, final boolean autoPlay) {
-        launch(context, NewsPlayActivity.class, autoPlay, false);
+    public static void launch(final Context context, final boolean showPlayList) {
+        launch(context, NewsPlayActivity.class, showPlayList, false);
     }
 
     public static void launch(
-            final Context context, final boolean autoPlay, final boolean showPlayList) {
+            final Context context, final boolean showPlayList, final boolean allowOutspace) {
         Logger.debug("NewsPlayActivity", "launch() called with: context = [" + context
-                + "], showPlayList = [" + autoPlay + "]");
+                + "], showPlayList = [" + showPlayList + "]");
 
-        launch(context, NewsPlayActivity.class, autoPlay, showPlayList);
+        launch(context, NewsPlayActivity.class, showPlayList, allowOutspace);
     }
 
     private void updateDuration(final long durationInMs) {
@@ -93,11 +93,11 @@ public class NewsPlayActivity extends AbstractPlayerActivity {
         binding.playerProgressControl.tvDuration.setText(duration);
     }
 
-    private void updatePosition(final long positionInSecond) {
-        final String position = positionInSecond >= 0 ?
-                DateFormatter.formatTime(positionInSecond) : "--:--";
+    private void updatePosition(final long positionInMs) {
+        final String position = positionInMs >= 0 ?
+                DateFormatter.formatTime(positionInMs) : "--:--";
         binding.playerProgressControl.tvProgress.setText(position);
-        updateProgress(MathUtils.roundToThousand(positionInSecond));
+        updateProgress(MathUtils.roundToThousand(positionInMs));
     }
 
     private void setTitle(final String title) {
@@ -105,8 +105,8 @@ public class NewsPlayActivity extends AbstractPlayerActivity {
         binding.tvPlayItemTitle.setSelected(true);
     }
 
-    private void updateBuffer(final long positionInSecond) {
-        binding.playerProgressControl.seekBar.setSecondaryProgress(Math.max(0, (int) positionInSecond));
+    private void updateBuffer(final long positionInMs) {
+        binding.playerProgressControl.seekBar.setSecondaryProgress(Math.max(0, (int) positionInMs));
     }
 
     private void updatePlayState(final PlaybackState playbackState) {
@@ -136,16 +136,16 @@ public class NewsPlayActivity extends AbstractPlayerActivity {
     }
 
     /**
-     * Despite the name, this only wires the seek bar listener and the next/previous long-press
+     * Only wires the seek bar listener and the next/previous long-press
      * handling.
      */
-    private void shouldShowPlayList() {
+    private void setupSeekBarAndSkipButtons() {
         setupSeekBar();
         ViewUtil.bindLongClickAndTouch(binding.ivPlayNext, binding.ivPlayPrevious);
     }
 
     @SuppressWarnings("unchecked")
-    private void setupPlayList() {
+    private void observeViewModel() {
         playerViewModel.init(ModuleNameResolver.getModuleName(this),
                 "NEWS");
         playerViewModel.getPlayItem().observe(this, this::handlePlayResponse);
@@ -181,27 +181,27 @@ public class NewsPlayActivity extends AbstractPlayerActivity {
                 Logger.info("NewsPlayActivity", "onStopTrackingTouch");
                 // This must run before the reset below, because it reads the history and count
                 // that the reset clears.
-                updateSeekDirection(seekBar.getMax());
+                updateSeekConsistency(seekBar.getMax());
                 final PlayItem playItem = PlayManager.getInstance().getCurrentItem();
                 if (playItem == null) {
                     progressChangeCount = 0;
                     progressHistory.clear();
-                    seekForward = false;
+                    seekConsistent = false;
                     return;
                 }
 
                 final int progress = seekBar.getProgress();
                 // Direction comes from comparing the dropped bar position with the current item's
-                // progress; seekForward is passed as computed.
+                // progress; seekConsistent is passed as computed.
                 if (progress > playItem.getProgress()) {
-                    playerViewModel.reportSeekForward(1, seekForward);
+                    playerViewModel.reportSeekForward(1, seekConsistent);
                 } else {
-                    playerViewModel.reportSeekBackward(1, seekForward);
+                    playerViewModel.reportSeekBackward(1, seekConsistent);
                 }
                 // The history is reset so the next drag starts again at key 0 with a fresh flag.
                 progressChangeCount = 0;
                 progressHistory.clear();
-                seekForward = false;
+                seekConsistent = false;
                 playerViewModel.seekTo(progress);
                 PlayManager.getInstance().startOrContinuePlay();
             }
@@ -230,7 +230,7 @@ public class NewsPlayActivity extends AbstractPlayerActivity {
     }
 
     @Override
-    protected PlayerCoverView onUnbindRequested() {
+    protected PlayerCoverView getCoverView() {
         return binding.playerCoverView;
     }
 
@@ -291,16 +291,16 @@ public class NewsPlayActivity extends AbstractPlayerActivity {
     }
 
     public void onClick(final View view) {
-        final int i = view.getId();
-        if (i == R.id.view_back) {
+        final int id = view.getId();
+        if (id == R.id.view_back) {
             finish();
-        } else if (i == R.id.iv_play_previous) {
+        } else if (id == R.id.iv_play_previous) {
             playerViewModel.playPrevious();
-        } else if (i == R.id.playView) {
+        } else if (id == R.id.playView) {
             playerViewModel.togglePlayPause();
-        } else if (i == R.id.iv_play_next) {
+        } else if (id == R.id.iv_play_next) {
             playerViewModel.playNext();
-        } else if (i == R.id.iv_play_list) {
+        } else if (id == R.id.iv_play_list) {
             togglePlayList();
         } else {
             Logger.info("NewsPlayActivity", "onClick, do nothing");
@@ -312,8 +312,8 @@ public class NewsPlayActivity extends AbstractPlayerActivity {
         super.onCreate(savedInstanceState);
         // The binding has to exist before the two setup calls, since both dereference it.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_play_news);
-        setupPlayList();
-        shouldShowPlayList();
+        observeViewModel();
+        setupSeekBarAndSkipButtons();
     }
 
     @Override
@@ -328,15 +328,15 @@ public class NewsPlayActivity extends AbstractPlayerActivity {
     }
 
     /**
-     * Short drags of three or fewer user changes keep seekForward true. Longer ones compare the
+     * Short drags of three or fewer user changes keep seekConsistent true. Longer ones compare the
      * first and last recorded positions against maxProgress. With max 600000, a drag from 10000 to
      * 50000 gives 40000/600000 ≈ 0.067 and clears the flag. A drag from 10000 to 30000 gives ≈
      * 0.033 and keeps it.
      */
-    private void updateSeekDirection(final int maxProgress) {
-        boolean seekForward;
+    private void updateSeekConsistency(final int maxProgress) {
+        boolean seekConsistent;
         if (progressChangeCount <= 3) {
-            seekForward = true;
+            seekConsistent = true;
         } else {
             // These keys are present because the count exceeds 3, so entries 0..count-1 were all
             // written.
@@ -345,8 +345,8 @@ public class NewsPlayActivity extends AbstractPlayerActivity {
             final double distanceRatio = MathUtils.safeDivide(
                     Math.abs(lastProgress - firstProgress), maxProgress);
             // The flag is cleared once the drag covered more than 5% of the bar.
-            seekForward = !(distanceRatio > 0.05);
+            seekConsistent = !(distanceRatio > 0.05);
         }
-        this.seekForward = seekForward;
+        this.seekConsistent = seekConsistent;
     }
 }

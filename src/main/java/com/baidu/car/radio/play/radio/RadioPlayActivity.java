@@ -60,14 +60,14 @@ public class RadioPlayActivity extends AbstractPlayerActivity {
     }
 
     public static void launch(final Context context, final boolean showPlayList,
-                              final boolean autoPlay) {
+                              final boolean allowOutspace) {
         Logger.debug("RadioPlayActivity", "launch() called with: context = [" + context
                 + "], showPlayList = [" + showPlayList + "]");
-        launch(context, RadioPlayActivity.class, showPlayList, autoPlay);
+        launch(context, RadioPlayActivity.class, showPlayList, allowOutspace);
     }
 
-    public static void launch(final Context context, final boolean autoPlay) {
-        launch(context, RadioPlayActivity.class, autoPlay, false);
+    public static void launch(final Context context, final boolean showPlayList) {
+        launch(context, RadioPlayActivity.class, showPlayList, false);
     }
 
     /**
@@ -88,7 +88,7 @@ public class RadioPlayActivity extends AbstractPlayerActivity {
         binding.playerCoverView.setCoverImageUrl(coverImageUrl);
     }
 
-    private void setLoading(final boolean loading) {
+    private void showFavoriteLoading(final boolean loading) {
         binding.favoriteView.setLoading(loading);
     }
 
@@ -128,18 +128,18 @@ public class RadioPlayActivity extends AbstractPlayerActivity {
     }
 
     /**
-     * Despite the name, this initialises the view model for "RADIO" and registers every observer.
+     * Initialises the view model for "RADIO" and registers every observer.
      * It relies on binding already being set in onCreate.
      */
     @SuppressWarnings("unchecked")
-    private void shouldShowPlayList() {
+    private void observeViewModel() {
         playerViewModel.init(ModuleNameResolver.getModuleName(this), "RADIO");
         playerViewModel.getLoading().observe(this, this::showLoading);
         playerViewModel.getToast().observe(this, this::showToast);
         playerViewModel.getPlaybackState().observe(this, value -> updatePlayState(value));
         playerViewModel.getFavoriteItem().observe(this, this::updateFavorite);
         playerViewModel.getPlayItem().observe(this, this::handlePlayResponse);
-        playerViewModel.getFavoriteLoading().observe(this, this::setLoading);
+        playerViewModel.getFavoriteLoading().observe(this, this::showFavoriteLoading);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class RadioPlayActivity extends AbstractPlayerActivity {
     }
 
     @Override
-    protected PlayerCoverView onUnbindRequested() {
+    protected PlayerCoverView getCoverView() {
         return binding.playerCoverView;
     }
 
@@ -230,18 +230,18 @@ public class RadioPlayActivity extends AbstractPlayerActivity {
     }
 
     public void onClick(final View view) {
-        final int i = view.getId();
-        if (i == R.id.view_back) {
+        final int id = view.getId();
+        if (id == R.id.view_back) {
             finish();
-        } else if (i == R.id.iv_play_previous) {
+        } else if (id == R.id.iv_play_previous) {
             playerViewModel.playPrevious();
-        } else if (i == R.id.playView) {
+        } else if (id == R.id.playView) {
             playerViewModel.togglePlayPause();
-        } else if (i == R.id.iv_play_next) {
+        } else if (id == R.id.iv_play_next) {
             playerViewModel.playNext();
-        } else if (i == R.id.iv_play_list) {
+        } else if (id == R.id.iv_play_list) {
             togglePlayList();
-        } else if (i == R.id.favoriteView) {
+        } else if (id == R.id.favoriteView) {
             playerViewModel.toggleFavorite();
         } else {
             Logger.info("RadioPlayActivity", "onClick, do nothing");
@@ -252,10 +252,10 @@ public class RadioPlayActivity extends AbstractPlayerActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The binding must be assigned before shouldShowPlayList, whose observers write to its
+        // The binding must be assigned before observeViewModel, whose observers write to its
         // views.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_play_radio);
-        shouldShowPlayList();
+        observeViewModel();
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class MemoryCache implements DiskCache {
         }
 
         public DcsRecord<?> get(String key) {
-            return (DcsRecord)super.get(key);
+            return super.get(key);
         }
 
         @Override
@@ -42,7 +42,7 @@ public final class MemoryCache implements DiskCache {
         }
 
         public boolean containsValue(DcsRecord<?> value) {
-            return super.containsValue((Object)value);
+            return super.containsValue(value);
         }
 
         @Override
@@ -51,7 +51,7 @@ public final class MemoryCache implements DiskCache {
         }
 
         public DcsRecord<?> getOrDefault(String key, DcsRecord<?> defaultValue) {
-            return (DcsRecord)super.getOrDefault(key, defaultValue);
+            return super.getOrDefault(key, defaultValue);
         }
 
         public boolean remove(String key, DcsRecord<?> value) {
@@ -59,7 +59,7 @@ public final class MemoryCache implements DiskCache {
         }
 
         public DcsRecord<?> remove(String key) {
-            return (DcsRecord)super.remove(key);
+            return super.remove(key);
         }
 
         public LruMap() {
@@ -107,8 +107,7 @@ public final class MemoryCache implements DiskCache {
     @Override
     public synchronized <T> DcsRecord<T> get(String key, String uuid) {
         // Counts as an access and moves the key to most recent.
-        DcsRecord<T> result = (DcsRecord<T>) lruMap.get(key);
-        return result;
+        return (DcsRecord<T>) lruMap.get(key);
     }
     @Override
     public <T> List<DcsRecord<T>> getAll(String mappingKey, String moduleType, String uuid) {
@@ -127,8 +126,8 @@ public final class MemoryCache implements DiskCache {
         if (dcsRecord != null) {
             Set<String> set = groupIndex.get(dcsRecord.getMappingKey() + dcsRecord.getModuleType());
             if (set != null) {
-                for (String s2 : set) {
-                    lruMap.remove(s2);
+                for (String groupKey : set) {
+                    lruMap.remove(groupKey);
                 }
             }
         }

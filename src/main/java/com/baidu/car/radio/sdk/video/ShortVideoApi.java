@@ -88,7 +88,7 @@ public final class ShortVideoApi {
                 VideoServerApi.FACTORY.createApi().getRecommendVideos(params);
 
         List<ShortVideo> shortVideos = new ArrayList<>();
-        ShortVideoResult<List<ShortVideo>> sideVideoResult = new ShortVideoResult<>();
+        ShortVideoResult<List<ShortVideo>> shortVideoResult = new ShortVideoResult<>();
         try {
             Response<HttpResult<RecommendVideoList>> response = call.execute();
 
@@ -97,16 +97,16 @@ public final class ShortVideoApi {
             // A missing body leaves the error code at its failure default of -1, with "no
             // response" as the message.
             if (httpResult == null) {
-                sideVideoResult.setErrorMessage("no response");
-                return sideVideoResult;
+                shortVideoResult.setErrorMessage("no response");
+                return shortVideoResult;
             }
 
             if (!httpResult.isSuccess()) {
                 // The server error number is a long narrowed to int, so values outside the int
                 // range wrap.
-                sideVideoResult.setErrorCode((int) httpResult.getErrNo());
-                sideVideoResult.setErrorMessage(httpResult.getErrMsg());
-                return sideVideoResult;
+                shortVideoResult.setErrorCode((int) httpResult.getErrNo());
+                shortVideoResult.setErrorMessage(httpResult.getErrMsg());
+                return shortVideoResult;
             }
 
             RecommendVideoList recommendVideoList = httpResult.getData();
@@ -142,12 +142,12 @@ public final class ShortVideoApi {
 
             Logger.debug(TAG, "getRecommendVideoList: size: " + shortVideos.size());
 
-            sideVideoResult.setData(shortVideos);
+            shortVideoResult.setData(shortVideos);
         } catch (Exception e) {
             Logger.error(TAG, "getHomeVideoList: " + e);
-            sideVideoResult.setErrorMessage(String.valueOf(e));
+            shortVideoResult.setErrorMessage(String.valueOf(e));
         }
-        return sideVideoResult;
+        return shortVideoResult;
     }
 
     /**
@@ -288,11 +288,11 @@ public final class ShortVideoApi {
             }
 
             FavoriteVideoList favoriteVideos = httpResult.getData();
-            FavoriteVideoWrapper[] videos = favoriteVideos.component2();
+            FavoriteVideoWrapper[] videos = favoriteVideos.getVideoList();
             Logger.debug(TAG, "getFavoriteVideoList: " + videos.length);
 
             for (FavoriteVideoWrapper favoriteVideoWrapper : videos) {
-                FavoriteVideo favoriteVideo = favoriteVideoWrapper.component2();
+                FavoriteVideo favoriteVideo = favoriteVideoWrapper.getVideo();
 
                 ShortVideo shortVideo = new ShortVideo();
 
@@ -383,7 +383,7 @@ public final class ShortVideoApi {
                 "vids",
                 CollectionsKt.joinToString(favoriteIds, ",", "", "", -1, "...", null));
         Call<HttpResult<FavoriteResultList>> call =
-                VideoServerApi.FACTORY.createApi().addFavorite(params);
+                VideoServerApi.FACTORY.createApi().changeFavoriteState(params);
         try {
 
             Response<HttpResult<FavoriteResultList>> response = call.execute();
@@ -403,7 +403,7 @@ public final class ShortVideoApi {
             }
 
             FavoriteResultList favoriteResultList = httpResult.getData();
-            FavoriteResult[] favoriteResult = favoriteResultList.component1();
+            FavoriteResult[] favoriteResult = favoriteResultList.getFavoriteList();
 
             // Per-video results are only logged. The result is true once the request as a whole
             // succeeds, whatever the individual entries say.

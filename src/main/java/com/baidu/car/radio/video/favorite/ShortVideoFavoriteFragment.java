@@ -105,7 +105,7 @@ public final class ShortVideoFavoriteFragment extends Fragment {
         FavoriteFragmentBinding favoriteFragmentBinding = this$0.binding;
         if (favoriteFragmentBinding != null) {
             favoriteFragmentBinding.deleteButton.setText(
-                    (CharSequence) this$0.getResources().getString(R.string.delete_count_x, Integer.valueOf(videos.size())));
+                    this$0.getResources().getString(R.string.delete_count_x, Integer.valueOf(videos.size())));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -281,8 +281,8 @@ public final class ShortVideoFavoriteFragment extends Fragment {
     /**
      * Playback is stopped when deletion starts. After success or failure it is released instead.
      */
-    private final void setDeleting(boolean z) {
-        if (z) {
+    private final void setDeleting(boolean deleting) {
+        if (deleting) {
             PlaybackController.getInstance().stop();
         } else {
             PlaybackController.getInstance().release();

@@ -159,7 +159,7 @@ public final class SearchHistoryAdapter extends ListAdapter {
 
         public KeywordViewHolder(final View itemView) {
             super(itemView);
-            this.keywordView = (TextView)itemView.findViewById(R.id.tvKeyword);
+            this.keywordView = itemView.findViewById(R.id.tvKeyword);
             this.deleteView = itemView.findViewById(R.id.viewDelete);
             itemView.setOnClickListener(view -> handleItemClick(this, SearchHistoryAdapter.this, view));
             this.deleteView.setOnClickListener(view -> handleDeleteClick(this, SearchHistoryAdapter.this, view));
@@ -216,7 +216,7 @@ public final class SearchHistoryAdapter extends ListAdapter {
         }
         
         public final void bind(final String keyword) {
-            this.keywordView.setText((CharSequence)keyword);
+            this.keywordView.setText(keyword);
             // The delete view is VISIBLE (0) in delete mode and GONE (8) otherwise.
             this.deleteView.setVisibility(SearchHistoryAdapter.this.isDeleteMode() ? 0 : 8);
             if (SearchHistoryAdapter.this.isDeleteMode()) {

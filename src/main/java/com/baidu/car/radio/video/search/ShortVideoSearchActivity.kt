@@ -86,7 +86,7 @@ class ShortVideoSearchActivity : SimpleBaseActivity() {
         binding.viewFlipper.postDelayed({ historyAdapter.clearKeywordRects() }, 300)
     }
 
-    private fun onVideoClicked2(position: Int) {
+    private fun onVideoClicked(position: Int) {
         Logger.debug(TAG, "onVideoClicked() called with: position = [$position]")
         // While locked the player is never opened; the locked message goes to
         // PlaybackController.play instead.
@@ -114,8 +114,8 @@ class ShortVideoSearchActivity : SimpleBaseActivity() {
         loadState.set(0)
         binding.resultList.scrollToPosition(0)
         lifecycleScope.launch {
-            // If search2 returns null, nothing is collected and the list keeps whatever it showed.
-            viewModel.search2(keyword)?.collectLatest {
+            // If search returns null, nothing is collected and the list keeps whatever it showed.
+            viewModel.search(keyword)?.collectLatest {
                 Logger.debug(TAG, "preformSearch() collectLatest")
                 adapter.setKeyword(keyword)
                 // Rebinds the rows already shown so they pick up the new keyword before the new
@@ -224,9 +224,9 @@ class ShortVideoSearchActivity : SimpleBaseActivity() {
         }
 
         binding.searchInput.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(sequence: CharSequence?, i1: Int, i2: Int, i3: Int) = Unit
+            override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
-            override fun onTextChanged(sequence: CharSequence?, i1: Int, i2: Int, i3: Int) = Unit
+            override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) = Unit
 
             override fun afterTextChanged(editable: Editable?) {
                 // searchEmpty makes the load-state listener ignore paging updates, so state 4 is
@@ -241,9 +241,9 @@ class ShortVideoSearchActivity : SimpleBaseActivity() {
             }
         })
         binding.searchInput.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(sequence: CharSequence?, i1: Int, i2: Int, i3: Int) = Unit
+            override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
-            override fun onTextChanged(sequence: CharSequence?, i1: Int, i2: Int, i3: Int) = Unit
+            override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) = Unit
 
             override fun afterTextChanged(editable: Editable?) {
                 // A null editable counts as non-empty, so the button stays visible.
@@ -256,7 +256,7 @@ class ShortVideoSearchActivity : SimpleBaseActivity() {
 
 
         viewModel.getPageNumber().observe(this) {
-            onVideoClicked2(it)
+            onVideoClicked(it)
         }
         viewModel.getHistory().observe(this) {
             showHistoryKeywords(it)

@@ -5,7 +5,6 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,7 +29,6 @@ import com.baidu.car.radio.vts.helper.VtsStateViewModel;
 import com.baidu.car.radio.vts.helper.VtsTagUtils;
 import com.baidu.car.radio.vts.helper.VtsUtterances;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -81,90 +79,88 @@ public final class ShortVideoSearchAdapter extends PagingDataAdapter<ShortVideo,
     }
 
     // Longest common subsequence of the two strings; an empty first string yields an empty result.
-    private final String longestCommonSubsequence(String str, String str2) {
-        if (str.length() == 0) {
-            return str;
+    private final String longestCommonSubsequence(String first, String second) {
+        if (first.length() == 0) {
+            return first;
         }
-        if (str2.length() == 0) {
-            return str;
+        if (second.length() == 0) {
+            return first;
         }
         // Matching is case-sensitive. The table costs (n+1)·(m+1) ints and is rebuilt on every
         // bind.
-        StringBuilder sb = new StringBuilder(Math.max(str.length(), str2.length()));
-        CharSequence charSequence = str;
-        CharSequence charSequence2 = str2;
-        int[][] buildLcsTable = buildLcsTable(charSequence, charSequence2);
-        // Walks back from the last characters of both strings. i is the number of LCS characters
+        StringBuilder lcs = new StringBuilder(Math.max(first.length(), second.length()));
+        int[][] lcsTable = buildLcsTable(first, second);
+        // Walks back from the last characters of both strings. remaining counts the LCS characters
         // still to collect minus one, so the loop stops once all are found. Example: "abc" and
         // "xaybc" give a table corner of 3 and the result "abc".
-        int length = str.length() - 1;
-        int length2 = str2.length() - 1;
-        int i = buildLcsTable[str.length()][str2.length()] - 1;
-        while (i >= 0) {
-            if (str.charAt(length) == str2.charAt(length2)) {
-                sb.append(str.charAt(length));
-                length2--;
-                length--;
-                i--;
-            } else if (buildLcsTable[length + 1][length2] < buildLcsTable[length][length2 + 1]) {
-                length--;
+        int firstIndex = first.length() - 1;
+        int secondIndex = second.length() - 1;
+        int remaining = lcsTable[first.length()][second.length()] - 1;
+        while (remaining >= 0) {
+            if (first.charAt(firstIndex) == second.charAt(secondIndex)) {
+                lcs.append(first.charAt(firstIndex));
+                secondIndex--;
+                firstIndex--;
+                remaining--;
+            } else if (lcsTable[firstIndex + 1][secondIndex] < lcsTable[firstIndex][secondIndex + 1]) {
+                firstIndex--;
             } else {
-                length2--;
+                secondIndex--;
             }
         }
         // Characters were collected last to first.
-        String sb2 = sb.reverse().toString();
-        Intrinsics.checkNotNullExpressionValue(sb2, "lcs.reverse().toString()");
-        return sb2;
+        String result = lcs.reverse().toString();
+        Intrinsics.checkNotNullExpressionValue(result, "lcs.reverse().toString()");
+        return result;
     }
 
     // Table entry [i][j] holds the LCS length of the first i and first j characters.
-    private final int[][] buildLcsTable(CharSequence charSequence, CharSequence charSequence2) {
+    private final int[][] buildLcsTable(CharSequence first, CharSequence second) {
         // Row 0 and column 0 stand for empty prefixes and stay 0.
-        int[][] iArr = new int[(charSequence.length() + 1)][];
-        for (int i = 0; i < charSequence.length() + 1; i++) {
-            iArr[i] = new int[(charSequence2.length() + 1)];
+        int[][] table = new int[(first.length() + 1)][];
+        for (int i = 0; i < first.length() + 1; i++) {
+            table[i] = new int[(second.length() + 1)];
         }
-        int length = charSequence.length() - 1;
-        if (length >= 0) {
-            int i2 = 0;
+        int lastRow = first.length() - 1;
+        if (lastRow >= 0) {
+            int row = 0;
             while (true) {
-                int i3 = i2 + 1;
-                int length2 = charSequence2.length() - 1;
-                if (length2 >= 0) {
-                    int i4 = 0;
+                int nextRow = row + 1;
+                int lastCol = second.length() - 1;
+                if (lastCol >= 0) {
+                    int col = 0;
                     while (true) {
-                        int i5 = i4 + 1;
-                        if (i2 == 0) {
-                            iArr[i2][i4] = 0;
+                        int nextCol = col + 1;
+                        if (row == 0) {
+                            table[row][col] = 0;
                         }
-                        if (i4 == 0) {
-                            iArr[i2][i4] = 0;
+                        if (col == 0) {
+                            table[row][col] = 0;
                         }
-                        // Cell [i2+1][i4+1] extends the diagonal on a match. Otherwise it takes
+                        // Cell [row+1][col+1] extends the diagonal on a match. Otherwise it takes
                         // the better of dropping one character from either side.
-                        if (charSequence.charAt(i2) == charSequence2.charAt(i4)) {
-                            iArr[i3][i5] = iArr[i2][i4] + 1;
+                        if (first.charAt(row) == second.charAt(col)) {
+                            table[nextRow][nextCol] = table[row][col] + 1;
                         } else {
-                            iArr[i3][i5] = Math.max(iArr[i3][i4], iArr[i2][i5]);
+                            table[nextRow][nextCol] = Math.max(table[nextRow][col], table[row][nextCol]);
                         }
-                        if (i5 > length2) {
+                        if (nextCol > lastCol) {
                             break;
                         }
-                        i4 = i5;
+                        col = nextCol;
                     }
                 }
-                if (i3 > length) {
+                if (nextRow > lastRow) {
                     break;
                 }
-                i2 = i3;
+                row = nextRow;
             }
         }
-        return iArr;
+        return table;
     }
 
     @Override
-    public VideoViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public VideoViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         ViewDataBinding inflate = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.short_video_list_item, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(LayoutInflater.from(parent.context),\n                R.layout.short_video_list_item, parent, false)");
@@ -172,17 +168,17 @@ public final class ShortVideoSearchAdapter extends PagingDataAdapter<ShortVideo,
     }
 
     @Override
-    public void onBindViewHolder(VideoViewHolder videoViewHolder, int i) {
+    public void onBindViewHolder(VideoViewHolder videoViewHolder, int position) {
         Intrinsics.checkNotNullParameter(videoViewHolder, "holder");
-        videoViewHolder.bind(getItem(i));
+        videoViewHolder.bind(getItem(position));
     }
 
     /**
      * Only rows bound after this call use the new keyword. Nothing here triggers a rebind.
      */
-    public final void setKeyword(String str) {
-        Intrinsics.checkNotNullParameter(str, "keyword");
-        this.keyword = str;
+    public final void setKeyword(String keyword) {
+        Intrinsics.checkNotNullParameter(keyword, "keyword");
+        this.keyword = keyword;
     }
 
     /**
@@ -227,25 +223,24 @@ public final class ShortVideoSearchAdapter extends PagingDataAdapter<ShortVideo,
             this.itemView.setOnClickListener(view -> ShortVideoSearchAdapter.this.mViewModel.setPageNumber(getBindingAdapterPosition()));
             this.binding.setLifecycleOwner(ShortVideoSearchAdapter.this.lifecycleOwner);
             this.binding.setViewModel(ExApplication.createViewModelProvider(this.itemView.getContext()).get(VtsStateViewModel.class));
-            View view = this.itemView;
-            VtsTagUtils.addNodeFinder(view, new NodeBuilder(ShortVideoSearchAdapter.this.getVideoMap()) {
+            VtsTagUtils.addNodeFinder(this.itemView, new NodeBuilder(ShortVideoSearchAdapter.this.getVideoMap()) {
                 @Override
                 protected int getIndex() {
                     // 1-based so that spoken indexes match the badge. NO_POSITION (-1) gives 0.
                     return VideoViewHolder.this.getBindingAdapterPosition() + 1;
                 }
 
-                protected void fillBuilder(VtsNodeInfo.VtsNodeBuilder vtsNodeBuilder, int i, ShortVideo shortVideo) {
+                protected void fillBuilder(VtsNodeInfo.VtsNodeBuilder vtsNodeBuilder, int index, ShortVideo shortVideo) {
                     Intrinsics.checkNotNullParameter(vtsNodeBuilder, "builder");
                     Intrinsics.checkNotNullParameter(shortVideo, "data");
                     VtsNodeInfo.VtsNodeBuilder named = vtsNodeBuilder.setName(shortVideo.getTitle());
-                    String[] utterances = VtsUtterances.playTitleAndIndexUtterances(i, shortVideo.getTitle());
+                    String[] utterances = VtsUtterances.playTitleAndIndexUtterances(index, shortVideo.getTitle());
                     named.addUtterances(Arrays.copyOf(utterances, utterances.length));
                 }
 
                 @Override
-                public void configure(VtsNodeInfo.VtsNodeBuilder vtsNodeBuilder, int i, Object data) {
-                    fillBuilder(vtsNodeBuilder, i, (ShortVideo) data);
+                public void configure(VtsNodeInfo.VtsNodeBuilder vtsNodeBuilder, int index, Object data) {
+                    fillBuilder(vtsNodeBuilder, index, (ShortVideo) data);
                 }
 
                 protected ShortVideo getVideo() {
@@ -260,19 +255,19 @@ public final class ShortVideoSearchAdapter extends PagingDataAdapter<ShortVideo,
         }
 
         // Highlights the part of the title that matches the current keyword.
-        private final void showTitle(String str) {
+        private final void showTitle(String title) {
             CharSequence charSequence;
-            if (str == null) {
+            if (title == null) {
                 charSequence = "";
             } else {
-                SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
+                SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(title);
                 ShortVideoSearchAdapter shortVideoSearchAdapter = ShortVideoSearchAdapter.this;
-                String longestCommonSubsequence = shortVideoSearchAdapter.longestCommonSubsequence(shortVideoSearchAdapter.keyword, str);
-                Logger.debug("VideoSearchAdapter", "showTitle: lcs: " + longestCommonSubsequence + ", keyword: " + ShortVideoSearchAdapter.this.keyword + ", title: " + str);
+                String longestCommonSubsequence = shortVideoSearchAdapter.longestCommonSubsequence(shortVideoSearchAdapter.keyword, title);
+                Logger.debug("VideoSearchAdapter", "showTitle: lcs: " + longestCommonSubsequence + ", keyword: " + ShortVideoSearchAdapter.this.keyword + ", title: " + title);
                 // Exact, case-sensitive search. The LCS may be scattered through the title: "abc"
                 // in "xaybc" gives -1 and nothing is highlighted, while "ab" in "xab" highlights 1
                 // to 3.
-                int highlightStart = StringsKt.indexOf((CharSequence) str, longestCommonSubsequence, 0, false);
+                int highlightStart = StringsKt.indexOf(title, longestCommonSubsequence, 0, false);
                 if (highlightStart >= 0) {
                     // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not
                     // extend the highlight.
@@ -301,7 +296,7 @@ public final class ShortVideoSearchAdapter extends PagingDataAdapter<ShortVideo,
             textView.setText(textView.getResources().getString(R.string.video_heat_x, new Object[]{NumberFormatter.format(shortVideo.getPlayCount())}));
             // With no avatar URL the avatar view shows the default avatar.
             if (!TextUtils.isEmpty(shortVideo.getUserAvatar())) {
-                ((RequestBuilder) ((RequestBuilder) Glide.with(this.itemView.getContext()).load(shortVideo.getUserAvatar()).placeholder(R.drawable.ic_short_video_user_avatar)).error(R.drawable.ic_short_video_user_avatar)).into(this.authorAvatarView);
+                Glide.with(this.itemView.getContext()).load(shortVideo.getUserAvatar()).placeholder(R.drawable.ic_short_video_user_avatar).error(R.drawable.ic_short_video_user_avatar).into(this.authorAvatarView);
             } else {
                 Glide.with(this.itemView.getContext()).clear(this.authorAvatarView);
                 this.authorAvatarView.setImageResource(R.drawable.ic_short_video_user_avatar);
@@ -320,14 +315,14 @@ public final class ShortVideoSearchAdapter extends PagingDataAdapter<ShortVideo,
         public boolean areItemsTheSame(ShortVideo shortVideo, ShortVideo shortVideo2) {
             Intrinsics.checkNotNullParameter(shortVideo, "oldItem");
             Intrinsics.checkNotNullParameter(shortVideo2, "newItem");
-            return Intrinsics.areEqual((Object) shortVideo.getVid(), (Object) shortVideo2.getVid());
+            return Intrinsics.areEqual(shortVideo.getVid(), shortVideo2.getVid());
         }
 
         @Override
         public boolean areContentsTheSame(ShortVideo shortVideo, ShortVideo shortVideo2) {
             Intrinsics.checkNotNullParameter(shortVideo, "oldItem");
             Intrinsics.checkNotNullParameter(shortVideo2, "newItem");
-            return Intrinsics.areEqual((Object) shortVideo, (Object) shortVideo2);
+            return Intrinsics.areEqual(shortVideo, shortVideo2);
         }
     }
 
@@ -340,13 +335,13 @@ public final class ShortVideoSearchAdapter extends PagingDataAdapter<ShortVideo,
         }
 
         @Override
-        public boolean onResourceReady(Bitmap bitmap, Object obj, Target<Bitmap> target, DataSource dataSource, boolean z) {
+        public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
             this.holder.blurView.setOriginBitmap(bitmap);
             return false;
         }
 
         @Override
-        public boolean onLoadFailed(GlideException glideException, Object obj, Target<Bitmap> target, boolean z) {
+        public boolean onLoadFailed(GlideException glideException, Object model, Target<Bitmap> target, boolean isFirstResource) {
             return false;
         }
     }

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * My subscriptions (issue 12, job 6): a subscribed album is listed from the server, and
+ * My subscriptions: a subscribed album is listed from the server, and
  * unsubscribing it from the page succeeds and takes it off the list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +50,7 @@ public class AudioSubscriptionsViewModelTest {
         MusicSdkEnv.await(() -> contains(viewModel.getAlbumListData().getValue(), albumId));
         assertTrue(contains(viewModel.getAlbumListData().getValue(), albumId));
 
-        viewModel.unsubscribeAlbum2(albumId);
+        viewModel.unsubscribeAlbum(albumId);
         MusicSdkEnv.await(() -> viewModel.getUnsubscribeResult().getValue() != null
                 && !contains(viewModel.getAlbumListData().getValue(), albumId));
         assertEquals(Boolean.TRUE, viewModel.getUnsubscribeResult().getValue());

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.common.business.viewmodel.home.item.HomeItemEntity;
 import com.baidu.car.radio.music.MusicSdkEnv;
 import com.baidu.car.radio.sdk.account.qqmusic.QQMusicManager;
@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Music home (job 1): without a bound QQ Music account (and with the stand-in's Baidu account not
+ * Music home: without a bound QQ Music account (and with the stand-in's Baidu account not
  * logged in) the page shows the local cards only, the free list first, and asks the server for no
  * home page.
  */
@@ -47,10 +47,10 @@ public class HomeMusicViewModelTest {
         assertEquals(MusicItemWrapper.TYPE_FREE, items.get(0).getType());
         assertEquals(MusicItemWrapper.TYPE_FAVORITE, items.get(1).getType());
         assertEquals(MusicItemWrapper.TYPE_RECENT, items.get(2).getType());
-        assertEquals(LoadState2.FINISH, viewModel.getStateLiveData().getValue());
+        assertEquals(LoadState.FINISH, viewModel.getStateLiveData().getValue());
     }
 
-    /** Job 1 with a bound account: the stand-in's home page fills each card the builder places. */
+    /** Music home with a bound account: the stand-in's home page fills each card the builder places. */
     @Test
     public void homePageSectionsFillTheirCards() throws Exception {
         List<MusicItemWrapper> items = MusicItemBuilder.build(loadHomePage());

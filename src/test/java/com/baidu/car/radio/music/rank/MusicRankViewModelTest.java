@@ -15,7 +15,7 @@ import com.baidu.car.radio.R;
 import com.baidu.car.radio.me.order.OrdersActivityTest;
 import com.baidu.car.radio.me.skin.SkinManager;
 
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.common.business.viewmodel.music.MusicCategoryListViewModel;
 import com.baidu.car.radio.music.MusicSdkEnv;
 import com.baidu.car.radio.sdk.core.bean.RenderCategoryEntity;
@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * Music charts (job 3): the chart tabs load from the stand-in's toplist into the view model and
+ * Music charts: the chart tabs load from the stand-in's toplist into the view model and
  * into the shared copy the chart pages (MusicAlbumFragment) read their cards from.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,14 +50,14 @@ public class MusicRankViewModelTest {
         List<RenderCategoryEntity> charts = ranks.getCategories().getValue();
         assertNotNull(charts);
         assertFalse(charts.isEmpty());
-        assertEquals(LoadState2.FINISH, ranks.getLoadState().getValue());
+        assertEquals(LoadState.FINISH, ranks.getLoadState().getValue());
         assertEquals(charts.size(), MusicRankViewModel.categories.size());
         assertEquals(charts.get(0).getTitle(), MusicRankViewModel.categories.get(0).getTitle());
         assertNotNull(NetTestEnv.lastSeen("/bot_iovmusic/music/toplist"));
         assertEquals("热歌榜", charts.get(0).getCategoryList().get(0).getTitle());
     }
 
-    /** Music categories (issue 20.2): each group of the category list carries the categories shown as its chips. */
+    /** Music categories: each group of the category list carries the categories shown as its chips. */
     @Test
     public void categoryGroupsCarryTheirCategories() throws Exception {
         MusicSdkEnv.setUp(RuntimeEnvironment.getApplication());

@@ -179,7 +179,7 @@ public class AudioSubscriptionsActivity extends SimpleBaseActivity
         if (visible) {
             showLoadingDialog();
         } else {
-            onUnbindRequested();
+            hideLoadingDialog();
         }
     }
 
@@ -237,7 +237,7 @@ public class AudioSubscriptionsActivity extends SimpleBaseActivity
     @Override
     public void onPlay(@NonNull RenderAlbumEntity album) {
         // On this page the adapter's play callback unsubscribes the album instead of playing it.
-        viewModel.unsubscribeAlbum2(album.getId());
+        viewModel.unsubscribeAlbum(album.getId());
     }
 
     private void enableEditMode() {
@@ -274,7 +274,7 @@ public class AudioSubscriptionsActivity extends SimpleBaseActivity
         loadingDialog.show();
     }
 
-    private void onUnbindRequested() {
+    private void hideLoadingDialog() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }

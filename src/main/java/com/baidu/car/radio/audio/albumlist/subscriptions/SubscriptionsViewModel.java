@@ -59,7 +59,7 @@ public class SubscriptionsViewModel extends AppViewModel
      *
      * @param albumId id
      */
-    public void unsubscribeAlbum2(@NonNull String albumId) {
+    public void unsubscribeAlbum(@NonNull String albumId) {
         if (TextUtils.isEmpty(albumId)) {
             unsubscribeResult.setValue(false);
             return;
@@ -176,8 +176,8 @@ public class SubscriptionsViewModel extends AppViewModel
                     }
 
                     @Override
-                    public void onSuccess(RenderAlbumListEntity obj) {
-                        appendAlbums(obj);
+                    public void onSuccess(RenderAlbumListEntity nextPage) {
+                        appendAlbums(nextPage);
                     }
 
                     /**

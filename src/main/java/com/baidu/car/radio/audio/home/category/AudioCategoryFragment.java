@@ -18,7 +18,7 @@ import com.baidu.car.radio.R;
 import com.baidu.car.radio.audio.categories.CategoryAlbumsViewModel;
 import com.baidu.car.radio.audio.medialist.AudioMediaListActivity;
 import com.baidu.car.radio.common.ui.base.BaseFragment;
-import com.baidu.car.radio.databinding.CategoryListBinding2;
+import com.baidu.car.radio.databinding.FragmentAudioCategoryBinding;
 import com.baidu.car.radio.sdk.base.app.playback.PlaybackController;
 import com.baidu.car.radio.sdk.core.bean.RenderAlbumEntity;
 import com.baidu.car.radio.vts.core.VtsHub;
@@ -70,14 +70,14 @@ public class AudioCategoryFragment extends BaseFragment implements OnRefreshLoad
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        CategoryListBinding2 binding = DataBindingUtil.inflate(inflater, R.layout.fragment_audio_category, container, false);
+        FragmentAudioCategoryBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_audio_category, container, false);
         bindLayout(binding);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setCategory(viewModel);
         return binding.getRoot();
     }
 
-    private void bindLayout(CategoryListBinding2 binding) {
+    private void bindLayout(FragmentAudioCategoryBinding binding) {
         binding.titleBar.retryButton.setOnClickListener(this::onRetryClicked);
         refreshLayout = binding.refreshLayout;
         initRefreshLayout();
@@ -92,7 +92,7 @@ public class AudioCategoryFragment extends BaseFragment implements OnRefreshLoad
         observeViewModel();
         // The first load uses (true, false), retry uses (true, true) and pull-to-refresh uses
         // (false, true).
-        viewModel.loadAlbums3(true, false);
+        viewModel.loadAlbums(true, false);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class AudioCategoryFragment extends BaseFragment implements OnRefreshLoad
                 onAlbumsChanged(renderAlbumEntities);
             }
         });
-        // Each hasMore value is passed to refreshLayout.g negated.
+        // Each hasMore value is passed to refreshLayout.setNoMoreData negated.
         viewModel.getHasMore().observe(getViewLifecycleOwner(), this::onRefreshingChanged);
         viewModel.getLoadingMore().observe(getViewLifecycleOwner(), this::onLoadingChanged);
         viewModel.getToastMessage().observe(getViewLifecycleOwner(), AudioCategoryFragment::showToast);
@@ -165,7 +165,7 @@ public class AudioCategoryFragment extends BaseFragment implements OnRefreshLoad
     }
 
     private void onRetryClicked(View v) {
-        viewModel.loadAlbums3(true, true);
+        viewModel.loadAlbums(true, true);
     }
 
     private void finishRefreshing() {
@@ -194,7 +194,7 @@ public class AudioCategoryFragment extends BaseFragment implements OnRefreshLoad
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Pull-to-refresh reloads with (false, true); load-more asks for the next page.
-        viewModel.loadAlbums3(false, true);
+        viewModel.loadAlbums(false, true);
     }
 
     @Override

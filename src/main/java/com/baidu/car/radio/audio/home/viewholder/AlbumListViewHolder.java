@@ -23,7 +23,7 @@ import com.baidu.car.radio.audio.home.model.HomeAlbumsItem;
 import com.baidu.car.radio.audio.home.model.AudioItem;
 import com.baidu.car.radio.audio.home.recommend.AudioRecommendAlbumsActivity;
 import com.baidu.car.radio.audio.medialist.MediaListLoader;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.common.ui.utils.ResourceUtils;
 import com.baidu.car.radio.databinding.BannerBaseBinding;
 import com.baidu.car.radio.databinding.PlayCardBindingBase;
@@ -80,7 +80,7 @@ public class AlbumListViewHolder extends BannerViewHolder<HomeAlbumsItem> implem
         // Seeded from the clock and used only to pick the fake refresh delay.
         this.random = new Random(System.currentTimeMillis());
 
-        this.mediaItems.set(LoadState2.FINISH);
+        this.mediaItems.set(LoadState.FINISH);
 
         // currentItem must be recomputed before the two calls below, because both read it.
         PlaybackBindings.bindSourceKey(lifecycleOwner, new Observable.OnPropertyChangedCallback() {
@@ -389,9 +389,9 @@ public class AlbumListViewHolder extends BannerViewHolder<HomeAlbumsItem> implem
      * Row for one album. It binds the shared source key, playing flag and selected-index
      * observables, so rows refresh on player changes without being rebound.
      */
-    private class AlbumItemViewHolder2 extends BaseBindingHolder<BannerBaseBinding, AudioItem> {
+    private class AlbumItemViewHolder extends BaseBindingHolder<BannerBaseBinding, AudioItem> {
 
-        public AlbumItemViewHolder2(@NonNull BannerBaseBinding binding) {
+        public AlbumItemViewHolder(@NonNull BannerBaseBinding binding) {
             super(binding);
 
             binding.setTitle(PlaybackBindings.sourceKey);
@@ -456,7 +456,7 @@ public class AlbumListViewHolder extends BannerViewHolder<HomeAlbumsItem> implem
                     parent,
                     false);
 
-            AlbumItemViewHolder2 holder = new AlbumItemViewHolder2(itemBinding);
+            AlbumItemViewHolder holder = new AlbumItemViewHolder(itemBinding);
             // Row clicks go through the adapter's listener, which may be unset.
             holder.setOnItemClickListener((position, item) -> {
                 onItemClick(position, item);

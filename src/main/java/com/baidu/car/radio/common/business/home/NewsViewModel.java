@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.car.radio.common.business.report.BuryPointUtil;
 import com.baidu.car.radio.common.business.status.BaseViewModel;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.sdk.core.api.CarRadioDataCallback;
 import com.baidu.car.radio.sdk.core.api.CarRadioSdk;
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
@@ -19,31 +19,31 @@ public class NewsViewModel extends BaseViewModel {
 
     private final MutableLiveData<MediaListEntity> newsList = new MutableLiveData<>();
 
-    private final MutableLiveData<LoadState2> loadState = new MutableLiveData<>();
+    private final MutableLiveData<LoadState> loadState = new MutableLiveData<>();
 
     /**
      * Types 0 to 3 each select a fixed event code, and any other type returns without reporting.
      * The second argument is always 4 here.
      */
     public void playVoiceTip(int type) {
-        String str = null;
+        String eventCode = null;
         switch (type) {
             case 0:
-                str = "MUS30124";
+                eventCode = "MUS30124";
                 break;
             case 1:
-                str = "MUS30116";
+                eventCode = "MUS30116";
                 break;
             case 2:
-                str = "MUS10242";
+                eventCode = "MUS10242";
                 break;
             case 3:
-                str = "MUS30117";
+                eventCode = "MUS30117";
                 break;
             default:
                 return;
         }
-        BuryPointUtil.reportEvent(str, 4);
+        BuryPointUtil.reportEvent(eventCode, 4);
     }
 
     /**
@@ -51,24 +51,24 @@ public class NewsViewModel extends BaseViewModel {
      * duration is passed where playVoiceTip passes the fixed 4.
      */
     public void playVoiceTipTimed(int type, int duration) {
-        String str = null;
+        String eventCode = null;
         switch (type) {
             case 0:
-                str = "MUS30000";
+                eventCode = "MUS30000";
                 break;
             case 1:
-                str = "MUS30025";
+                eventCode = "MUS30025";
                 break;
             case 2:
-                str = "MUS10240";
+                eventCode = "MUS10240";
                 break;
             case 3:
-                str = "MUS30031";
+                eventCode = "MUS30031";
                 break;
             default:
                 return;
         }
-        BuryPointUtil.reportEvent(str, duration);
+        BuryPointUtil.reportEvent(eventCode, duration);
     }
 
     public void setChannel(String title, String channelId) {
@@ -85,24 +85,24 @@ public class NewsViewModel extends BaseViewModel {
 
             @Override
             public void onStart() {
-                loadState.postValue(LoadState2.LOADING);
+                loadState.postValue(LoadState.LOADING);
             }
 
             @Override
             public void onFailed(int errorCode, String errorMsg) {
-                loadState.postValue(LoadState2.ERROR);
+                loadState.postValue(LoadState.ERROR);
             }
 
             @Override
             public void onSuccess(MediaListEntity mediaList) {
-                loadState.postValue(LoadState2.FINISH);
+                loadState.postValue(LoadState.FINISH);
                 newsList.postValue(mediaList);
             }
 
         }, refresh, false);
     }
 
-    public LiveData<LoadState2> getLoadState() {
+    public LiveData<LoadState> getLoadState() {
         return loadState;
     }
 

@@ -377,9 +377,9 @@ public class AIContentViewModel extends ViewModel implements MsgCenterManager.Me
         Logger.info(TAG, "url > " + url + ",ignoreHttpStatus=" + ignoreHttpStatus);
         CarRadioSdk.getAIApi().toggleRequest(url, new CarRadioDataCallback() {
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object result) {
                 // The callback result is assumed to be a JsonArray.
-                handleArray((JsonArray) obj);
+                handleArray((JsonArray) result);
             }
 
             @Override
@@ -978,7 +978,7 @@ public class AIContentViewModel extends ViewModel implements MsgCenterManager.Me
 
 
     private void setPlayList() {
-        AiPlayManager.getInstance().setPlayList2(repository.getList());
+        AiPlayManager.getInstance().replacePlayList(repository.getList());
     }
 
     private static void doNothing() {

@@ -322,7 +322,7 @@ public class MusicAdapter extends BaseAdapter {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Only what == 0 is ever sent, from resetPlayStatus2, with the row to reset in arg1.
+            // Only what == 0 is ever sent, from resetPlayStatus, with the row to reset in arg1.
             if (msg.what == 0) {
                 int lastPosition = msg.arg1;
                 List<PlayItem> playItemList = getItems();
@@ -344,7 +344,7 @@ public class MusicAdapter extends BaseAdapter {
         }
     };
 
-    private void updatePlayStatus2(PlayItem currentPlayItem) {
+    private void updatePlayStatus(PlayItem currentPlayItem) {
         refreshPlayStatus(currentPlayItem, true);
     }
 
@@ -374,12 +374,12 @@ public class MusicAdapter extends BaseAdapter {
         // The playing item may not be in this list at all; -1 then leaves every row as it is.
         if (playingPosition != -1) {
             //每次播放之前重置上一次播放项的播放状态
-            resetPlayStatus2(playingPosition);
+            resetPlayStatus(playingPosition);
             //设置新的播放条目
             playItemList.set(playingPosition, curPlayItem);
             this.playingPosition = playingPosition;
             // bindItem passes false, so binding a row never asks the adapter to rebind a row from
-            // inside onBind. Only playback callbacks (updatePlayStatus2) pass true.
+            // inside onBind. Only playback callbacks (updatePlayStatus) pass true.
             if (refresh) {
                 notifyItemChanged(playingPosition);
             }
@@ -392,7 +392,7 @@ public class MusicAdapter extends BaseAdapter {
      * @param holder   holder
      * @param position position
      */
-    private void onItemClick3(MusicViewHolder holder, int position) {
+    private void onItemClick(MusicViewHolder holder, int position) {
         Logger.info(TAG, "onItemClick() called with: position=" + position
                 + ",mTotalData=" + mediaList);
         //开始播放列表内容
@@ -443,7 +443,7 @@ public class MusicAdapter extends BaseAdapter {
         if (!equals) {
             // A negative position forces the old playing row to idle and forgets it, whatever the
             // position was.
-            resetPlayStatus2(-2);
+            resetPlayStatus(-2);
         }
     }
 
@@ -501,7 +501,7 @@ public class MusicAdapter extends BaseAdapter {
      *
      * @param position position
      */
-    public void resetPlayStatus2(int position) {
+    public void resetPlayStatus(int position) {
         // playingPosition is the row that was last marked as playing, or -1 when none is. A
         // non-negative position clears the old row only when it differs from the new one. A
         // negative position (checkAlbumMatch passes -2) always clears the old row and also forgets
@@ -575,7 +575,7 @@ public class MusicAdapter extends BaseAdapter {
             tagsLayout = itemView.findViewById(R.id.home_music_item_of_tags_layout);
             dividerView = itemView.findViewById(R.id.home_music_item_of_list_divider);
             itemView.setOnClickListener(this);
-            playItemLiveData.observe(lifecycleOwner, this::isPlayable);
+            playItemLiveData.observe(lifecycleOwner, this::onPlayAlbumChanged);
             // The animation is only driven while it is visible. A hidden animation keeps its last
             // state until the next bind.
             PlaybackBindings.bindPlaying(lifecycleOwner, new Observable.OnPropertyChangedCallback() {
@@ -624,14 +624,14 @@ public class MusicAdapter extends BaseAdapter {
         /**
          * 处理条目点击
          */
-        private void registerObserver() {
+        private void onItemClicked() {
             if (adapter != null) {
                 // This can be RecyclerView.NO_POSITION (-1) when the holder is no longer bound. It
                 // is passed on unchanged.
                 int position = getBindingAdapterPosition();
                 Logger.info(TAG, "itemClick called position="
                         + position);
-                adapter.onItemClick3(this, position);
+                adapter.onItemClick(this, position);
             }
         }
 
@@ -640,11 +640,11 @@ public class MusicAdapter extends BaseAdapter {
             if (adapter != null) {
                 Logger.info(TAG, "onPlayItemChanged called playItem="
                         + playItem);
-                adapter.updatePlayStatus2(playItem);
+                adapter.updatePlayStatus(playItem);
             }
         }
 
-        public void isPlayable(PlayItem playItem) {
+        public void onPlayAlbumChanged(PlayItem playItem) {
             if (adapter != null) {
                 Logger.info(TAG, "onPlayAlbumChanged called playItem="
                         + playItem);
@@ -654,7 +654,7 @@ public class MusicAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View v) {
-            registerObserver();
+            onItemClicked();
         }
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.baidu.car.radio.R;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.common.ui.base.BaseFragment;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
@@ -40,12 +40,12 @@ public class CategoryFragment extends BaseFragment {
 
     private void observeData() {
         viewModel.getLoadState().observe(getViewLifecycleOwner(), this::updateLoadState);
-        viewModel.mediaList.observe(getViewLifecycleOwner(), this::refreshPlayList2);
+        viewModel.mediaList.observe(getViewLifecycleOwner(), this::refreshPlayList);
     }
 
     // Layers: 2 loading, 1 error, 0 list
-    private void updateLoadState(LoadState2 state) {
-        // Any LoadState2 value other than the three listed leaves the current layer unchanged.
+    private void updateLoadState(LoadState state) {
+        // Any LoadState value other than the three listed leaves the current layer unchanged.
         switch (state) {
             case LOADING:
                 loadView.setLayer(2);
@@ -61,7 +61,7 @@ public class CategoryFragment extends BaseFragment {
         }
     }
 
-    private void refreshPlayList2(MediaListEntity offlineAudioList) {
+    private void refreshPlayList(MediaListEntity offlineAudioList) {
         Logger.debug("CategoryFragment", "refreshPlayList() called with: offlineAudioList = [" + offlineAudioList + "]");
         loadView.showPlayList(offlineAudioList);
     }
@@ -69,7 +69,7 @@ public class CategoryFragment extends BaseFragment {
     private void loadData() {
         loadView.setUrl(url);
         loadView.setMusicViewModel(viewModel);
-        viewModel.loadMusicList3(url);
+        viewModel.loadMusicList(url);
     }
 
     /**

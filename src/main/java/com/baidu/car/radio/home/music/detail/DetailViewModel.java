@@ -22,7 +22,7 @@ public class DetailViewModel extends AppViewModel {
     public MutableLiveData<MediaListEntity> playList;
 
     /**
-     * Set by loadMusicList4 and cleared when the first list arrives, so only that request forwards
+     * Set by loadMusicList and cleared when the first list arrives, so only that request forwards
      * onStart and the completion call.
      */
     private boolean loadRequested;
@@ -95,7 +95,7 @@ public class DetailViewModel extends AppViewModel {
         }, reload, false);
     }
 
-    public void loadMusicList4(String url) {
+    public void loadMusicList(String url) {
         // uploading is set here, before the background request, so the activity switches to
         // loading at once. The SDK onStart sets it again only for this request.
         uploading.postValue(true);

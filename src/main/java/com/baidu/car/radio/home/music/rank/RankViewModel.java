@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.baidu.car.radio.common.business.status.AppViewModel;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.sdk.base.executor.ThreadUtils;
 import com.baidu.car.radio.sdk.core.api.CarRadioDataCallback;
 import com.baidu.car.radio.sdk.core.api.CarRadioSdk;
@@ -17,10 +17,10 @@ import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
  */
 public class RankViewModel extends AppViewModel {
 
-    private final MutableLiveData<LoadState2> loadState;
+    private final MutableLiveData<LoadState> loadState;
     public final MutableLiveData<MediaListEntity> mediaList;
     /**
-     * True from loadMusicList5 until the first list arrives. Only then are LOADING and FINISH
+     * True from loadMusicList until the first list arrives. Only then are LOADING and FINISH
      * reported.
      */
     private boolean loadRequested;
@@ -40,7 +40,7 @@ public class RankViewModel extends AppViewModel {
             @Override
             public void onStart() {
                 if (loadRequested) {
-                    loadState.postValue(LoadState2.LOADING);
+                    loadState.postValue(LoadState.LOADING);
                 }
             }
 
@@ -48,14 +48,14 @@ public class RankViewModel extends AppViewModel {
                 mediaList.postValue(offlineAudioList);
                 if (loadRequested) {
                     loadRequested = false;
-                    loadState.postValue(LoadState2.FINISH);
+                    loadState.postValue(LoadState.FINISH);
                 }
             }
 
             @Override
             public void onFailed(int code, String message) {
                 // Reported whatever loadRequested is, and without clearing it.
-                loadState.postValue(LoadState2.ERROR);
+                loadState.postValue(LoadState.ERROR);
             }
 
             @Override
@@ -67,13 +67,13 @@ public class RankViewModel extends AppViewModel {
         }, false, false);
     }
 
-    public void loadMusicList5(String url) {
+    public void loadMusicList(String url) {
         // Set before the background request so that onStart already sees it.
         loadRequested = true;
         requestMusicList(url);
     }
 
-    public LiveData<LoadState2> getLoadState() {
+    public LiveData<LoadState> getLoadState() {
         return loadState;
     }
 

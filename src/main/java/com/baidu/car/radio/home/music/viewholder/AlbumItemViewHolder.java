@@ -97,7 +97,7 @@ public class AlbumItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> im
 
     private int itemIndex;
 
-    private MediaListEntity mediaList2;
+    private MediaListEntity albumMediaList;
 
     public AlbumItemViewHolder(Context context, MusicAlbumBindingBase binding,
                                MusicListViewModel musicViewModel, LifecycleOwner observable) {
@@ -185,7 +185,7 @@ public class AlbumItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> im
      * which is how a one-key play works before any data is loaded.
      */
     private void loadEntity(final HomeItemEntity entity, final boolean play) {
-        musicDataSource.loadMusicList2(entity.getId(), new CarRadioDataCallback<MediaListEntity>() {
+        musicDataSource.loadMusicList(entity.getId(), new CarRadioDataCallback<MediaListEntity>() {
             @Override
             public void onStart() {
                 binding.playView.setLoading(true);
@@ -266,8 +266,8 @@ public class AlbumItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> im
      * button is correct right after loading.
      */
     private void updateEntity(final String entityMappingKey, final MediaListEntity entity) {
-        mediaList2 = entity;
-        isSameAlbum(PlayManager.getInstance().getCurrentItem());
+        albumMediaList = entity;
+        refreshViewHolderUI(PlayManager.getInstance().getCurrentItem());
     }
 
     private static boolean isPlayable(MusicAlbumBindingBase binding, VtsNodeInfo node) {
@@ -286,14 +286,14 @@ public class AlbumItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> im
      * Refreshes the play button. It returns without changing the button when the item has no album
      * id or the list has not loaded yet.
      */
-    private void isSameAlbum(PlayItem playItem) {
+    private void refreshViewHolderUI(PlayItem playItem) {
         Logger.error("AlbumItemViewHolder", "refreshViewHolderUI: playItem = " + playItem);
         if (playItem == null || TextUtils.isEmpty(playItem.getAlbumId())
-                || mediaList2 == null) {
+                || albumMediaList == null) {
             return;
         }
 
-        MediaListEntity mediaList = mediaList2;
+        MediaListEntity mediaList = albumMediaList;
 
         final List<PlayItem> playItems = mediaList.getPlayItems();
         if (isCurrentInList(playItems, playItem)) {
@@ -330,7 +330,7 @@ public class AlbumItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> im
     public void bindData(@NonNull MusicItemWrapper item, int index) {
         HomeItemEntity entity = (HomeItemEntity) item.getRaw();
         if (!entity.equals(currentItem)) {
-            mediaList2 = null;
+            albumMediaList = null;
         }
         currentItem = entity;
         binding.rootLayout.setTag(entity);
@@ -342,7 +342,7 @@ public class AlbumItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> im
         itemIndex = item.getIndex();
         binding.blurView.setText(String.format("%d", itemIndex));
         // The track list is fetched in the background, and only when a QQ Music account exists.
-        // Without one, mediaList2 stays as it was for the same album and is cleared for another.
+        // Without one, albumMediaList stays as it was for the same album and is cleared for another.
         if (QQMusicManager.getInstance().hasAccount()) {
             ThreadUtils.runInBackground(() -> loadEntityWithoutPlay(entity));
         }
@@ -350,12 +350,12 @@ public class AlbumItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> im
         loadCover(entity.getCoverUrl(), binding.albumImage, binding.blurView);
         // Sets the button from the player's current item straight away instead of waiting for the
         // next playback event.
-        isSameAlbum(PlayManager.getInstance().getCurrentItem());
+        refreshViewHolderUI(PlayManager.getInstance().getCurrentItem());
     }
 
     @Override
     public void bindPlayItem(PlayItem playItem) {
-        isSameAlbum(playItem);
+        refreshViewHolderUI(playItem);
     }
 
     /**
@@ -369,7 +369,7 @@ public class AlbumItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> im
         if (!checkNetwork()) {
             return false;
         }
-        if (mediaList2 == null) {
+        if (albumMediaList == null) {
             // Uses the entity bound to the root layout, not the argument.
             HomeItemEntity entity = (HomeItemEntity) binding.rootLayout.getTag();
             if (entity != null) {
@@ -379,7 +379,7 @@ public class AlbumItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> im
         } else {
             String entityMappingKey = item.getId();
             Logger.info("AlbumItemViewHolder", "onOneKeyPlay: entityMappingKey " + entityMappingKey);
-            playAlbum(mediaList2);
+            playAlbum(albumMediaList);
         }
         return true;
     }
@@ -393,7 +393,7 @@ public class AlbumItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> im
         if (TextUtils.isEmpty(realAlbumId)) {
             binding.playView.setPlaying(false);
         } else {
-            MediaListEntity entity = mediaList2;
+            MediaListEntity entity = albumMediaList;
             Logger.info("AlbumItemViewHolder", "onPlayAlbumChanged: " + entity);
             if (TextUtils.isEmpty(realAlbumId)
                     || entity == null

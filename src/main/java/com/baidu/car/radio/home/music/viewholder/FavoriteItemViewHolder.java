@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.accounts.qqmusic.QQMusicLoginGuard;
-import com.baidu.car.radio.common.business.status.LoadState2;
+import com.baidu.car.radio.common.business.status.LoadState;
 import com.baidu.car.radio.common.ui.utils.ResourceUtils;
 import com.baidu.car.radio.faceos.FaceOSLoginChecker;
 import com.baidu.car.radio.home.base.BaseHomeViewHolder;
@@ -84,7 +84,7 @@ public class FavoriteItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
         playView.setOnClickListener(this);
 
         // Updates the play button whenever the player's current item changes.
-        playItemLiveData.observe(observable, this::isPlayable);
+        playItemLiveData.observe(observable, this::onPlayAlbumChanged);
         favoriteViewModel = MusicFavoriteLoader.getInstance();
         favoriteViewModel.getViewModel().getLoadState().observe(observable, this::updateLoadState);
         favoriteViewModel.favoriteTypes.observe(observable, favoriteBeans -> onFavoritesChanged(favoriteBeans));
@@ -103,7 +103,7 @@ public class FavoriteItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
      * only if togglePlay set pendingPlay. LOADING shows the spinner. Other states leave the button
      * unchanged.
      */
-    private void updateLoadState(LoadState2 state) {
+    private void updateLoadState(LoadState state) {
         switch (state) {
             case FINISH:
                 playView.setLoading(false);
@@ -115,7 +115,7 @@ public class FavoriteItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
                 }
 
                 if (pendingPlay) {
-                    unregisterObserver();
+                    playFavorites();
                 }
                 break;
             case LOADING:
@@ -170,7 +170,7 @@ public class FavoriteItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
     }
 
     private void openMyMediaFromLogin() {
-        playCurrent();
+        openMyMedia();
     }
 
     private static boolean isSamePlayItem(PlayItem item1, PlayItem item2) {
@@ -181,7 +181,7 @@ public class FavoriteItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
         @Override
         public void onResult(String resultId, boolean accountReady) {
             // Both callback arguments are ignored. Only the player's current item is compared.
-            isSameAlbum(AudioPlayerManager.getInstance().getCurrentItem());
+            refreshViewHolderUI(AudioPlayerManager.getInstance().getCurrentItem());
         }
     };
 
@@ -201,14 +201,14 @@ public class FavoriteItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
     @Override
     public void bindPlayItem(PlayItem playItem) {
         Logger.warn(TAG, "onPlayItemChanged >>> " + playItem);
-        isSameAlbum(playItem);
+        refreshViewHolderUI(playItem);
     }
 
     /**
      * Compares only with the first favorite. If the item differs and is not viewType 2, the button
      * is switched off.
      */
-    public void isPlayable(PlayItem playItem) {
+    public void onPlayAlbumChanged(PlayItem playItem) {
         boolean isEquals = MediaUtils.isSameItem(playItem,
                 ListUtils.getOrNull(favoriteItems, 0));
         Logger.info(TAG, "albumId equals >> " + isEquals);
@@ -223,9 +223,9 @@ public class FavoriteItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
      * Cover click opens MyMediaActivity. If login is needed first, it runs again later through
      * request code 0.
      */
-    private void registerObserver() {
+    private void onCoverClick() {
         if (checkLogin(0)) {
-            playCurrent();
+            openMyMedia();
         }
     }
 
@@ -233,7 +233,7 @@ public class FavoriteItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
      * The matching entry is replaced with the newer PlayItem instance so the list holds its latest
      * state. Items of viewType 2 still update the button even when they are not in the list.
      */
-    public void isSameAlbum(PlayItem playItem) {
+    public void refreshViewHolderUI(PlayItem playItem) {
         if (isCurrentInList(favoriteItems, playItem) || isSpecialType(playItem)) {
             if (!favoriteItems.isEmpty()) {
                 int position = Iterables.indexOf(favoriteItems,
@@ -266,7 +266,7 @@ public class FavoriteItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
      * list clears favoriteItems first, so no stale list is played and the empty toast shows
      * instead.
      */
-    private void unregisterObserver() {
+    private void playFavorites() {
         if (!qqMusicAccount.ensureLoggedIn()) {
             return;
         }
@@ -288,7 +288,7 @@ public class FavoriteItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
         pendingPlay = false;
     }
 
-    private void playCurrent() {
+    private void openMyMedia() {
         if (!qqMusicAccount.ensureLoggedIn()) {
             Logger.info(TAG, "enterMusicHistory called but qq not login");
             return;
@@ -306,7 +306,7 @@ public class FavoriteItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
         }
         final boolean playing = isActiveState(playItem);
         playView.setPlaying(playing && FavoriteManager.getInstance()
-                .isFavorite4(playItem.getId(), playItem.getModule()));
+                .isFavorite(playItem.getId(), playItem.getModule()));
     }
 
     /**
@@ -339,7 +339,7 @@ public class FavoriteItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
      * 是否特殊类型
      */
     private boolean isSpecialType(PlayItem playItem) {
-        // Items of viewType 2 are treated as part of this card by isPlayable and isSameAlbum.
+        // Items of viewType 2 are treated as part of this card by onPlayAlbumChanged and refreshViewHolderUI.
         return playItem != null && playItem.getViewType() == 2;
     }
 
@@ -347,7 +347,7 @@ public class FavoriteItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.img_cover) {
-            registerObserver();
+            onCoverClick();
         } else if (id == R.id.btn_play) {
             if (checkLogin(1)) {
                 togglePlay();

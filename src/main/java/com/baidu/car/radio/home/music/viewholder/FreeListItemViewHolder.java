@@ -88,8 +88,8 @@ public class FreeListItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
         binding.dynamicLoadView.setAdapter(observable);
         binding.dynamicLoadView.setCustomRequestCallbacks(this);
 
-        repository.getFreeMediaList().observe(observable, this::refreshViews3);
-        playItemLiveData.observe(observable, this::isPlayable);
+        repository.getFreeMediaList().observe(observable, this::refreshViews);
+        playItemLiveData.observe(observable, this::onPlayAlbumChanged);
     }
 
     /**
@@ -109,7 +109,7 @@ public class FreeListItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
      * A null or empty emission shows layer 1. Each non-empty emission is appended to both
      * mediaList and items rather than replacing them, and then the cover is chosen.
      */
-    private void refreshViews3(MediaListEntity mediaListEntity) {
+    private void refreshViews(MediaListEntity mediaListEntity) {
         Logger.debug(TAG, "refreshViews() called with: mediaListEntity = [" + mediaListEntity + "]");
         if (mediaListEntity == null || mediaListEntity.getPlayItems().size() == 0) {
             binding.dynamicLoadView.setLayer(1);
@@ -123,7 +123,7 @@ public class FreeListItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
 
             items.addAll(mediaListEntity.getPlayItems());
 
-            unregisterObserver();
+            updateCover();
         }
     }
 
@@ -153,7 +153,7 @@ public class FreeListItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
     }
 
     @Override
-    public boolean registerObserver() {
+    public boolean interceptLoadMore() {
         return false;
     }
 
@@ -161,7 +161,7 @@ public class FreeListItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
      * The cover comes from the playing item if its id is in items, otherwise from the first item.
      * An empty list leaves the cover unchanged.
      */
-    private void unregisterObserver() {
+    private void updateCover() {
         PlayItem current = PlayManager.getInstance().getCurrentItem();
         PlayItem item = current != null
                 ? Iterables.find(items, i -> hasSameId(current, i)) : null;
@@ -183,14 +183,14 @@ public class FreeListItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
 
     @Override
     public void bindPlayItem(PlayItem playItem) {
-        isSameAlbum(playItem);
+        refreshViewHolderUI(playItem);
     }
 
     /**
      * Compares only with the first item. On a mismatch, the button is switched off and the loading
      * item is removed.
      */
-    public void isPlayable(PlayItem playItem) {
+    public void onPlayAlbumChanged(PlayItem playItem) {
         boolean isEquals = MediaUtils.isSameItem(playItem,
                 ListUtils.getOrNull(items, 0));
         Logger.info(TAG, "albumId equals >> " + isEquals);
@@ -200,7 +200,7 @@ public class FreeListItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper>
         }
     }
 
-    public void isSameAlbum(PlayItem playItem) {
+    public void refreshViewHolderUI(PlayItem playItem) {
         // The entry is replaced with the newer PlayItem instance. The cover follows the playing
         // item.
         if (isCurrentInList(items, playItem) && !items.isEmpty()) {

@@ -75,7 +75,7 @@ public class RecentItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> i
         titleView.setTextColor(context.getColor(R.color.home_card_title_darken));
         coverView.setOnClickListener(this);
         playView.setOnClickListener(this);
-        playItemLiveData.observeForever((Observer<PlayItem>) this::isPlayable);
+        playItemLiveData.observeForever((Observer<PlayItem>) this::onPlayAlbumChanged);
         // Loading starts before the observers are attached. LiveData hands its latest value to a
         // new observer once the owner is active, so an early result still arrives.
         historyManager.loadData();
@@ -89,7 +89,7 @@ public class RecentItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> i
      */
     private void scheduleAction(int action, int result) {
         // The login result is not inspected. The delayed action repeats only the QQ login check
-        // inside playCurrent or togglePlay, not the BDUSS check.
+        // inside enterMusicHistory or togglePlay, not the BDUSS check.
         Runnable runnable;
         if (action == REQUEST_FROM_CLICK_COVER) {
             runnable = this::openMusicHistoryDelayed;
@@ -109,7 +109,7 @@ public class RecentItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> i
         if (mediaListEntity != null && mediaListEntity.getPlayItems() != null &&
                 !mediaListEntity.getPlayItems().isEmpty()) {
             this.mediaList = mediaListEntity;
-            // Entries are copied into this holder's own list, so set() in isSameAlbum never writes
+            // Entries are copied into this holder's own list, so set() in refreshViewHolderUI never writes
             // into the entity's list.
             playItems.clear();
             playItems.addAll(mediaListEntity.getPlayItems());
@@ -139,15 +139,15 @@ public class RecentItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> i
         return srcItem.equals(desItem);
     }
 
-    private void registerObserver() {
+    private void onCoverClick() {
         // A cover click opens the history page only after both the BDUSS check and the QQ login
         // check pass.
         if (checkPlayerReady(REQUEST_FROM_CLICK_COVER)) {
-            playCurrent();
+            enterMusicHistory();
         }
     }
 
-    private void unregisterObserver() {
+    private void playHistory() {
         // Without QQ login, pendingPlay stays set, so the next SUCCESS state tries again.
         if (!loginManager.ensureLoggedIn()) {
             return;
@@ -163,7 +163,7 @@ public class RecentItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> i
         pendingPlay = false;
     }
 
-    private void playCurrent() {
+    private void enterMusicHistory() {
         boolean isLogin = loginManager.ensureLoggedIn();
         if (!isLogin) {
             Logger.info(TAG, "enterMusicHistory called but qq not login");
@@ -203,7 +203,7 @@ public class RecentItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> i
     }
 
     private void openMusicHistoryDelayed() {
-        playCurrent();
+        enterMusicHistory();
     }
 
     public void bindData(MusicItemWrapper itemWrapper, int position) {
@@ -224,7 +224,7 @@ public class RecentItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> i
                 // Only a load requested by the play button starts playback. The load from the
                 // constructor leaves pendingPlay false.
                 if (pendingPlay) {
-                    unregisterObserver();
+                    playHistory();
                 }
                 break;
             default:
@@ -235,19 +235,19 @@ public class RecentItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> i
 
     @Override
     public void bindPlayItem(PlayItem playItem) {
-        isSameAlbum(playItem);
+        refreshViewHolderUI(playItem);
     }
 
     /**
      * The comparison is only logged. Every new play item resets the button to not playing,
      * whatever the result.
      */
-    public void isPlayable(PlayItem item) {
+    public void onPlayAlbumChanged(PlayItem item) {
         Logger.info(TAG, "albumId equals >> " + MediaUtils.isSameItem(item, ListUtils.get(playItems, 0)));
         playView.setPlaying(false);
     }
 
-    public void isSameAlbum(PlayItem playItem) {
+    public void refreshViewHolderUI(PlayItem playItem) {
         // Only items found in the history list update the button. If isCurrentInList matches where
         // equals() does not, the stored entry is kept but the button still updates.
         boolean isSame = isCurrentInList(playItems, playItem);
@@ -268,7 +268,7 @@ public class RecentItemViewHolder extends BaseHomeViewHolder<MusicItemWrapper> i
     public void onClick(View v) {
         int viewId = v.getId();
         if (viewId == R.id.img_cover) {
-            registerObserver();
+            onCoverClick();
         } else if (viewId == R.id.btn_play) {
             if (checkPlayerReady(REQUEST_FROM_CLICK_PLAY_BTN)) {
                 togglePlay();

@@ -70,8 +70,8 @@ public class PlayListViewHolder extends BaseViewHolder<MediaBeanWrapper> {
     }
 
     @Override
-    protected void bindData(MediaBeanWrapper itemA, int position) {
-        MediaBean mediaBean = itemA.getMediaBean();
+    protected void bindData(MediaBeanWrapper item, int position) {
+        MediaBean mediaBean = item.getMediaBean();
 
         tvTitle.setText(mediaBean.getTitle());
         String artist = mediaBean.getArtist();
@@ -100,13 +100,13 @@ public class PlayListViewHolder extends BaseViewHolder<MediaBeanWrapper> {
 
         // The index is 1-based and padded to two digits: position 0 shows "01", 9 shows "10", 99
         // shows "100".
-        int i = position + 1;
-        String index = String.valueOf(i);
-        if (i < 10) {
+        int number = position + 1;
+        String index = String.valueOf(number);
+        if (number < 10) {
             index = "0" + index;
         }
         tvIndex.setText(index);
-        updatePlayStatus(itemA.getPlayStatus());
+        updatePlayStatus(item.getPlayStatus());
     }
 
     @Override

@@ -42,15 +42,15 @@ public final class NewsItemViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         Intrinsics.checkNotNullParameter(itemView, "itemView");
         Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");
-        View findViewById = itemView.findViewById(R.id.iv_play);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.iv_play)");
-        this.playIcon = (LottieAnimationView) findViewById;
-        View findViewById2 = itemView.findViewById(R.id.tv_index);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.tv_index)");
-        this.indexText = (TextView) findViewById2;
-        View findViewById3 = itemView.findViewById(R.id.tv_title);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.tv_title)");
-        this.titleText = (TextView) findViewById3;
+        View playIcon = itemView.findViewById(R.id.iv_play);
+        Intrinsics.checkNotNullExpressionValue(playIcon, "itemView.findViewById(R.id.iv_play)");
+        this.playIcon = (LottieAnimationView) playIcon;
+        View indexText = itemView.findViewById(R.id.tv_index);
+        Intrinsics.checkNotNullExpressionValue(indexText, "itemView.findViewById(R.id.tv_index)");
+        this.indexText = (TextView) indexText;
+        View titleText = itemView.findViewById(R.id.tv_title);
+        Intrinsics.checkNotNullExpressionValue(titleText, "itemView.findViewById(R.id.tv_title)");
+        this.titleText = (TextView) titleText;
         itemView.setOnClickListener(view -> NewsItemViewHolder.onItemClicked(onItemClick, this, view));
     }
 
@@ -70,7 +70,7 @@ public final class NewsItemViewHolder extends RecyclerView.ViewHolder {
      * use mode 0.
      */
     private final void showPlayStatus(PlaybackState playbackState) {
-        int i;
+        int animationMode;
         switch (playbackState) {
             case STOP:
             case PAUSE_BY_EVENT:
@@ -79,29 +79,29 @@ public final class NewsItemViewHolder extends RecyclerView.ViewHolder {
                 setHighlighted(true);
                 // INVISIBLE rather than GONE, so the index keeps its space and the title does not
                 // shift between states.
-                this.indexText.setVisibility(4);
+                this.indexText.setVisibility(View.INVISIBLE);
                 PlayingViewUtil.setPlayingAnimation(1, this.playIcon);
                 return;
             case PLAYING:
             case BUFFERING:
             case LOADING:
                 setHighlighted(true);
-                this.indexText.setVisibility(4);
-                i = 2;
+                this.indexText.setVisibility(View.INVISIBLE);
+                animationMode = 2;
                 break;
             case IDLE:
             case FINISH:
                 setHighlighted(false);
-                this.indexText.setVisibility(0);
-                i = 0;
+                this.indexText.setVisibility(View.VISIBLE);
+                animationMode = 0;
                 break;
             // Any other state only logs, and the row keeps whatever it showed for its previous
             // item.
             default:
-                Logger.warn("NewsViewHolder", Intrinsics.stringPlus("showPlayStatus: unhanded ", (Object) playbackState));
+                Logger.warn("NewsViewHolder", Intrinsics.stringPlus("showPlayStatus: unhanded ", playbackState));
                 return;
         }
-        PlayingViewUtil.setPlayingAnimation(i, this.playIcon);
+        PlayingViewUtil.setPlayingAnimation(animationMode, this.playIcon);
     }
 
     private final void setHighlighted(boolean isSelected) {
@@ -116,9 +116,8 @@ public final class NewsItemViewHolder extends RecyclerView.ViewHolder {
         }
         // The index is one-based, so position 0 shows "1". It is set only at bind time.
         this.indexText.setText(String.valueOf(getBindingAdapterPosition() + 1));
-        TextView textView = this.titleText;
         String title = playItem.getTitle();
-        textView.setText(title == null ? null : HtmlCompat.fromHtml(title, HtmlCompat.FROM_HTML_MODE_LEGACY));
+        this.titleText.setText(title == null ? null : HtmlCompat.fromHtml(title, HtmlCompat.FROM_HTML_MODE_LEGACY));
         PlayItem currentItem = PlayManager.getInstance().getCurrentItem();
         // Writes the status back into the item. Only the item equal to PlayManager's current item
         // keeps the player's status, and all others are reset to IDLE. A null current item never

@@ -37,18 +37,18 @@ public final class RadioItemViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         Intrinsics.checkNotNullParameter(itemView, "itemView");
         Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");
-        View findViewById = itemView.findViewById(R.id.iv_play);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.iv_play)");
-        this.playIcon = (LottieAnimationView) findViewById;
-        View findViewById2 = itemView.findViewById(R.id.tv_index);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.tv_index)");
-        this.indexText = (TextView) findViewById2;
-        View findViewById3 = itemView.findViewById(R.id.tv_title);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.tv_title)");
-        this.titleText = (TextView) findViewById3;
-        View findViewById4 = itemView.findViewById(R.id.tv_subtitle);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.tv_subtitle)");
-        this.subtitleText = (TextView) findViewById4;
+        View playIcon = itemView.findViewById(R.id.iv_play);
+        Intrinsics.checkNotNullExpressionValue(playIcon, "itemView.findViewById(R.id.iv_play)");
+        this.playIcon = (LottieAnimationView) playIcon;
+        View indexText = itemView.findViewById(R.id.tv_index);
+        Intrinsics.checkNotNullExpressionValue(indexText, "itemView.findViewById(R.id.tv_index)");
+        this.indexText = (TextView) indexText;
+        View titleText = itemView.findViewById(R.id.tv_title);
+        Intrinsics.checkNotNullExpressionValue(titleText, "itemView.findViewById(R.id.tv_title)");
+        this.titleText = (TextView) titleText;
+        View subtitleText = itemView.findViewById(R.id.tv_subtitle);
+        Intrinsics.checkNotNullExpressionValue(subtitleText, "itemView.findViewById(R.id.tv_subtitle)");
+        this.subtitleText = (TextView) subtitleText;
         itemView.setOnClickListener(view -> RadioItemViewHolder.onItemClicked(onItemClick, this, view));
     }
 
@@ -68,12 +68,12 @@ public final class RadioItemViewHolder extends RecyclerView.ViewHolder {
      * playing keep it with mode 2.
      */
     private final void showPlayStatus(PlaybackState playbackState) {
-        Logger.debug("RadioViewHolder", Intrinsics.stringPlus("showPlayStatus() called with: playStatus = ", (Object) playbackState));
+        Logger.debug("RadioViewHolder", Intrinsics.stringPlus("showPlayStatus() called with: playStatus = ", playbackState));
         switch (playbackState) {
             case FINISH:
             case IDLE:
                 setHighlighted(false);
-                this.indexText.setVisibility(0);
+                this.indexText.setVisibility(View.VISIBLE);
                 PlayingViewUtil.setPlayingAnimation(0, this.playIcon);
                 return;
             case PAUSE:
@@ -82,19 +82,19 @@ public final class RadioItemViewHolder extends RecyclerView.ViewHolder {
             case STOP:
                 setHighlighted(true);
                 // INVISIBLE keeps the index's space, so the row does not reflow between states.
-                this.indexText.setVisibility(4);
+                this.indexText.setVisibility(View.INVISIBLE);
                 PlayingViewUtil.setPlayingAnimation(1, this.playIcon);
                 return;
             case BUFFERING:
             case LOADING:
             case PLAYING:
                 setHighlighted(true);
-                this.indexText.setVisibility(4);
+                this.indexText.setVisibility(View.INVISIBLE);
                 PlayingViewUtil.setPlayingAnimation(2, this.playIcon);
                 return;
             // States not listed only log and leave the row as it was.
             default:
-                Logger.warn("RadioViewHolder", Intrinsics.stringPlus("showPlayStatus: unhanded ", (Object) playbackState));
+                Logger.warn("RadioViewHolder", Intrinsics.stringPlus("showPlayStatus: unhanded ", playbackState));
                 return;
         }
     }
@@ -116,9 +116,8 @@ public final class RadioItemViewHolder extends RecyclerView.ViewHolder {
         // The index is one-based, so position 4 shows "5". It is not refreshed unless the row is
         // rebound.
         this.indexText.setText(String.valueOf(getBindingAdapterPosition() + 1));
-        TextView textView = this.titleText;
         String title = playItem.getTitle();
-        textView.setText(title == null ? null : HtmlCompat.fromHtml(title, HtmlCompat.FROM_HTML_MODE_LEGACY));
+        this.titleText.setText(title == null ? null : HtmlCompat.fromHtml(title, HtmlCompat.FROM_HTML_MODE_LEGACY));
         CharSequence subTitle1 = playItem.getSubTitle1();
         boolean isEmpty = true;
         // A null or zero-length subtitle hides the view with GONE, so the row collapses. Otherwise
@@ -127,10 +126,10 @@ public final class RadioItemViewHolder extends RecyclerView.ViewHolder {
             isEmpty = false;
         }
         if (isEmpty) {
-            this.subtitleText.setVisibility(8);
+            this.subtitleText.setVisibility(View.GONE);
         } else {
             this.subtitleText.setText(this.subtitleText.getContext().getString(R.string.radio_live_x, playItem.getSubTitle1()));
-            this.subtitleText.setVisibility(0);
+            this.subtitleText.setVisibility(View.VISIBLE);
         }
         PlayItem currentItem = PlayManager.getInstance().getCurrentItem();
         // The status is stored on the item itself. Only the item equal to the player's current

@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * Each method builds a Header from a namespace and an event name and hands the request to
- * DcsManager. Most use uploadRequest. PlaybackFinished uses uploadEvent2 with a callback, and
+ * DcsManager. Most use uploadRequest. PlaybackFinished uses uploadEvent with a callback, and
  * PlaybackState uses uploadClientContext.
  */
 public class DcsUploadStateHelper {
@@ -97,12 +97,12 @@ public class DcsUploadStateHelper {
         // A dialog request id is attached only when a callback is supplied. Without a callback the
         // header goes out without one.
         if (dcsCallback != null) {
-            header.setDialogRequestId(DcsManager.getInstance().getDialogRequestId2());
+            header.setDialogRequestId(DcsManager.getInstance().getDialogRequestId());
         }
         UploadStatePayload payload = new UploadStatePayload(offset, token);
         DcsRequest<UploadStatePayload> request = new DcsRequest<>(header, payload);
-        // This is the only event here sent through uploadEvent2, which takes the callback.
-        DcsManager.getInstance().uploadEvent2(request, dcsCallback);
+        // This is the only event here sent through uploadEvent, which takes the callback.
+        DcsManager.getInstance().uploadEvent(request, dcsCallback);
     }
 
     /**

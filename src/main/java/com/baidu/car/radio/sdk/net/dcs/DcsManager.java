@@ -12,7 +12,7 @@ import com.baidu.car.radio.sdk.base.executor.ThreadUtils;
 import com.baidu.car.radio.sdk.base.functional.Callback;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.base.utils.AppUtils;
-import com.baidu.car.radio.sdk.base.utils.DeviceInfo2;
+import com.baidu.car.radio.sdk.base.utils.DeviceInfo;
 import com.baidu.car.radio.sdk.base.utils.StringUtils;
 import com.baidu.car.radio.sdk.base.utils.iterables.ListUtils;
 import com.baidu.car.radio.sdk.base.utils.observable.Observer;
@@ -69,17 +69,17 @@ public final class DcsManager implements NetworkStateListener {
     private final DirectReceiver uploadListener = new DirectReceiver() {
         @Override
         public void onReceived(String pkg, String cmd, String data) {
-            onReceive2(pkg, cmd, data);
+            onReceive(pkg, cmd, data);
         }
 
         @Override
         public void onConnectionChanged(boolean connect) {
-            onConnectionChanged2(connect);
+            handleConnectionChanged(connect);
         }
     };
     private RegisterStatePayload registerState;
     private boolean connected = false;
-    private boolean enabled = true;
+    private boolean cloudConnected = true;
     private RepeatingTimer heartbeatTask;
 
     private DcsManager() {
@@ -123,7 +123,7 @@ public final class DcsManager implements NetworkStateListener {
         sendEvent(CoDriverClient.CommandType.ClientContext, data);
     }
 
-    public void uploadEvent2(final DcsRequest dcsRequest, final UploadCallback uploadCallback) {
+    public void uploadEvent(final DcsRequest dcsRequest, final UploadCallback uploadCallback) {
         boolean isNetConnect = NetStateManager.getInstance().isConnected();
         String requestId = dcsRequest.getHeader().getDialogRequestId();
         if (!isNetConnect) {
@@ -164,7 +164,7 @@ public final class DcsManager implements NetworkStateListener {
      * @param url 点击路径
      */
     public void uploadLinkClick(final String url) {
-        uploadLinkClick(url, (UploadCallback) null);
+        uploadLinkClick(url, null);
     }
 
     /**
@@ -264,7 +264,7 @@ public final class DcsManager implements NetworkStateListener {
                         DcsData dcsReceiver = processDcsData2(data, header.isCache());
                         if (dcsReceiver == null) { // 处理失败时清除缓存并重新请求
                             CacheManager.getInstance().remove(url);
-                            doRealUploadLinkEvent2(url, uploadCallback, observer);
+                            doRealUploadLinkEvent(url, uploadCallback, observer);
                         }
                     }
 
@@ -278,7 +278,7 @@ public final class DcsManager implements NetworkStateListener {
             return;
         }
         // 数据不分发， 尝试使用dcs
-        doRealUploadLinkEvent2(url, uploadCallback, observer);
+        doRealUploadLinkEvent(url, uploadCallback, observer);
     }
 
     /**
@@ -315,7 +315,7 @@ public final class DcsManager implements NetworkStateListener {
 
     public void onMediaCenterCommand(String pkg, String cmd, String data) {
         Logger.info("DcsManager", "from MediaCenter cmd > " + cmd + " data " + data);
-        onReceive2(pkg, cmd, data);
+        onReceive(pkg, cmd, data);
     }
 
     public void mergeOfflineList(String mappingKey, String moduleType, Callback<?>... observers) {
@@ -354,7 +354,7 @@ public final class DcsManager implements NetworkStateListener {
             if (payloadType == null) {
                 return;
             }
-            processor.process(null, (Object) gson.fromJson(jsonObject, payloadType),
+            processor.process(null, gson.fromJson(jsonObject, payloadType),
                     Arrays.asList(observers));
         }
     }
@@ -362,8 +362,8 @@ public final class DcsManager implements NetworkStateListener {
     /**
      * DuerOS 云端网络连接状态（ConnectionState 指令）
      */
-    public void setConnected(boolean enabled) {
-        this.enabled = enabled;
+    public void setCloudConnected(boolean cloudConnected) {
+        this.cloudConnected = cloudConnected;
     }
 
     public void addDuerOSConnectListener(RequestStateListener listener) {
@@ -380,11 +380,11 @@ public final class DcsManager implements NetworkStateListener {
         header.setDialogRequestId(requestId);
         header.setMessageId("request_dcs_net_state");
         DcsRequest realDcsRequest = new DcsRequest(header, new Object());
-        uploadEvent2(realDcsRequest, null);
+        uploadEvent(realDcsRequest, null);
     }
 
     public void uploadRequest(DcsRequest dcsRequest) {
-        uploadEvent2(dcsRequest, null);
+        uploadEvent(dcsRequest, null);
     }
 
     /**
@@ -419,15 +419,15 @@ public final class DcsManager implements NetworkStateListener {
                 "ButtonClicked");
         LinkClickPayload payload = new LinkClickPayload().setToken(token)
                 .setName("NEXT");
-        uploadEvent2(new DcsRequest<LinkClickPayload>(header, payload), callback);
+        uploadEvent(new DcsRequest<LinkClickPayload>(header, payload), callback);
     }
 
-    public String getDialogRequestId2() {
+    public String getDialogRequestId() {
         return CoDriverClient.getInstance().createActiveDialogRequestId();
     }
 
-    public void setCache(String key) {
-        CacheManager.getInstance().removeByModuleType(key);
+    public void removeCacheByModuleType(String moduleType) {
+        CacheManager.getInstance().removeByModuleType(moduleType);
     }
 
     public void removeCache(String key) {
@@ -456,11 +456,11 @@ public final class DcsManager implements NetworkStateListener {
         header.setNamespace(namespace);
         header.setName(name);
         header.setMessageId(UUID.randomUUID().toString());
-        header.setDialogRequestId(getDialogRequestId2());
+        header.setDialogRequestId(getDialogRequestId());
         return header;
     }
 
-    private void doRealUploadLinkEvent2(String url, UploadCallback uploadCallback,
+    private void doRealUploadLinkEvent(String url, UploadCallback uploadCallback,
             Callback observer) {
         Header header = buildLinkClickedHeader();
 
@@ -480,10 +480,10 @@ public final class DcsManager implements NetworkStateListener {
                 "step 5 ->" + DcsManager.this
                         + "#doRealUploadLinkEvent() called with: url = [" + url + "], "
                         + "dcsRequest = [" + dcsRequest + "]");
-        uploadEvent2(dcsRequest, uploadCallback);
+        uploadEvent(dcsRequest, uploadCallback);
     }
 
-    private void onReceive2(String pkgName, String command, String data) {
+    private void onReceive(String pkgName, String command, String data) {
         if (data == null) {
             Logger.error("DcsManager_Response", "RECEIVE_ERROR, data is null");
             return;
@@ -502,11 +502,11 @@ public final class DcsManager implements NetworkStateListener {
         ThreadUtils.runOnBackground(() -> processCommand(data));
     }
 
-    private void onConnectionChanged2(boolean connected) {
+    private void handleConnectionChanged(boolean connected) {
         this.connected = connected;
         if (connected) {
             Logger.info("DcsManager", "===== 随心听与Dueros 连接成功 =====");
-            DeviceInfo2.getInstance().setDcsDeviceId(
+            DeviceInfo.getInstance().setDcsDeviceId(
                     CoDriverClient.getInstance().getDcsDeviceId());
             // 通知监听
             notifyConnected();
@@ -561,7 +561,7 @@ public final class DcsManager implements NetworkStateListener {
         header.setDialogRequestId(requestId);
         header.setMessageId("123456");
         DcsRequest dcsRequest = new DcsRequest(header, registerState);
-        uploadEvent2(dcsRequest, null);
+        uploadEvent(dcsRequest, null);
     }
 
     private void registerConnectListener() {
@@ -693,7 +693,7 @@ public final class DcsManager implements NetworkStateListener {
             if (cacheKey != null) {
                 CacheManager.getInstance().put(cacheKey, data,
                         processor.getTimestamp(payload), processor.getName(payload),
-                        processor.getNamespace2(payload));
+                        processor.getNamespace(payload));
                 Logger.debug("DcsManager", "dcs save cache cacheKey=" + cacheKey);
             }
         }
@@ -784,7 +784,7 @@ public final class DcsManager implements NetworkStateListener {
             pendingRequests.put(header.getDialogRequestId(), pendingRequest);
         }
         LinkClickPayload payload = new LinkClickPayload().setToken(token).setName(buttonName);
-        uploadEvent2(new DcsRequest<LinkClickPayload>(header, payload), uploadCallback);
+        uploadEvent(new DcsRequest<LinkClickPayload>(header, payload), uploadCallback);
     }
 
     private void updateEventList(List<DirectiveStructure> eventListBuilder) {

@@ -171,12 +171,12 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
                     if (currentPlayWhenReady && currentState == Player.STATE_BUFFERING) {
                         AiPlayManager.this.onBufferingFinished();
                     }
-                    AiPlayManager.this.handlePrepared2();
+                    AiPlayManager.this.handlePrepared();
                     break;
                 // The FINISH patch must land before next(), since next() moves to another item and
                 // patches always go to the current one.
                 case Player.STATE_ENDED:
-                    AiPlayManager.this.handlePlayCompleted2();
+                    AiPlayManager.this.handlePlayCompleted();
                     // advance to the next item of the play list
                     AiPlayManager.this.next();
                     AudioFocusManager.getInstance().requestFocus();
@@ -207,21 +207,21 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
             Pair<Integer, String> codeAndMessage = PlaybackExceptionMapper.toErrorCodeAndMessage(error);
             Logger.error(TAG, "onPlayerError errorCode=" + codeAndMessage.first
                     + ", errorMsg=" + codeAndMessage.second);
-            AiPlayManager.this.handlePlayError2(codeAndMessage.first, codeAndMessage.second);
+            AiPlayManager.this.handlePlayError(codeAndMessage.first, codeAndMessage.second);
         }
     }
 
     //--------播放进度，加载缓冲等-------
 
     //播放准备中
-    private void handlePrepared2() {
+    private void handlePrepared() {
         Logger.info(TAG, "handlePrepared() called");
         if (exoPlayer.isPlaying()) {
             notifyPlayStatus(PlaybackState.PLAYING);
         }
 
-        // This playTts() overload only resets the volume controller, and it runs on every READY.
-        playTts();
+        // resetVolume() only resets the volume controller, and it runs on every READY.
+        resetVolume();
         updateDuration(exoPlayer.getDuration());
         updateProgress(exoPlayer.getCurrentPosition());
     }
@@ -246,7 +246,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
     }
 
     //播放完成
-    private void handlePlayCompleted2() {
+    private void handlePlayCompleted() {
         Logger.info(TAG, "handlePlayCompleted() called");
         updatePlayStatus(PlaybackState.FINISH);
     }
@@ -288,7 +288,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
                 .build());
     }
 
-    private void handleInvalidPlayUrl2(String url) {
+    private void handleInvalidPlayUrl(String url) {
         // reset() runs the reset path, which stops and then calls playItem(null). The STOP patch
         // with code 1002 is applied first, to the item whose URL failed.
         Logger.warn(TAG, "handleInvalidPlayUrl() called with: playUrl = [" + url + "]");
@@ -304,7 +304,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
         reset();
     }
 
-    private void handlePlayError2(int errorCode
+    private void handlePlayError(int errorCode
             , String errorMsg) {
         Logger.info(TAG, "handlePlayError() called with: errorCode = [" + errorCode + "], errorMsg = [" + errorMsg + "]");
         //同步更新errorCode和errorMsg
@@ -333,7 +333,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
 
     @Override
     public void setPlaylistObserver(PlayListObserver playItemListener) {
-        // Null and duplicate observers are ignored, whereas addPlayItemListener does not skip
+        // Null and duplicate observers are ignored, whereas addPlaybackObserver does not skip
         // duplicates.
         if (playItemListener != null && !playItemListeners.contains(playItemListener)) {
             playItemListeners.add(playItemListener);
@@ -427,7 +427,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
     }
 
     private void postInvalidUrl(String playUrl) {
-        handleInvalidPlayUrl2(playUrl);
+        handleInvalidPlayUrl(playUrl);
     }
 
     /**
@@ -460,7 +460,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
     //播放器控制逻辑
 
     private void lowerVolumeInternal(boolean mandatory) {
-        volumeController.attachPlayer(this, mandatory);
+        volumeController.lowerVolume(this, mandatory);
     }
 
     private void stopInternal() {
@@ -507,7 +507,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
         playItem(null);
     }
 
-    private void playTts() {
+    private void resetVolume() {
         Logger.info(TAG, "----> resetVolume() called");
         ThreadUtils.runOnMainThread(() -> {
             AiPlayManager.this.resetVolumeInternal();
@@ -530,7 +530,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
         if (isPlaying() || playItem.getPlayStatus() == PlaybackState.BUFFERING
                 || playItem.getPlayStatus() == PlaybackState.LOADING
                 || playItem.getPlayStatus() == PlaybackState.PAUSE_BY_EVENT) {
-            AudioPlayerManager.getInstance().setListLoaded(true);
+            AudioPlayerManager.getInstance().setPausedByEvent(true);
             pausePlayer();
             notifyPlayStatus(PlaybackState.PAUSE_BY_EVENT);
         }
@@ -601,7 +601,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
         // pause() passes false, which clears the by-event flag. A mandatory pause keeps the flag,
         // so a later resumeByEvent() can still restart playback.
         if (!mandatory) {
-            AudioPlayerManager.getInstance().setListLoaded(false);
+            AudioPlayerManager.getInstance().setPausedByEvent(false);
         }
         pausePlayer();
         notifyPlayStatus(PlaybackState.PAUSE);
@@ -723,7 +723,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
     //-----Client-facing interface implementation-----
 
     @Override
-    public void pause(boolean readyToPlay) {
+    public void pause(boolean maintainPauseByEventState) {
         // The flag is passed through as mandatory to pauseInternal. Nothing happens without a
         // current item.
         Logger.info(TAG, "pause() called");
@@ -732,7 +732,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
         }
 
         ThreadUtils.postToMainThread(() -> {
-            pauseInternal(readyToPlay);
+            pauseInternal(maintainPauseByEventState);
         });
     }
 
@@ -883,7 +883,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
         Logger.info(TAG, "next() called");
         playingBackward = false;
         if (hasNext()) {
-            playNext2();
+            playNext();
         } else {
             Logger.warn(TAG, "next: has no next media item");
         }
@@ -894,7 +894,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
         Logger.info(TAG, "previous() called");
         playingBackward = true;
         if (hasPrevious()) {
-            playPrevious2();
+            playPrevious();
         } else {
             Logger.warn(TAG, "previous: has not previous media item");
         }
@@ -924,16 +924,16 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
 
         PlaybackState playState = playItem.getPlayStatus();
         Logger.info(TAG, "----> resumeByEvent() " + playState
-                + " isPauseByEvent=" + AudioPlayerManager.getInstance().isListLoaded());
+                + " isPauseByEvent=" + AudioPlayerManager.getInstance().isPausedByEvent());
         // Resumes only what was interrupted: PAUSE_BY_EVENT, LOADING, or PAUSE while the flag set
         // by pauseByEventInternal is still true. A user pause() clears that flag, so such a pause
         // is not resumed here.
         if (playState == PlaybackState.PAUSE_BY_EVENT
                 || playState == PlaybackState.LOADING
-                || (playState == PlaybackState.PAUSE && AudioPlayerManager.getInstance().isListLoaded())) {
-            AudioPlayerManager.getInstance().setListLoaded(false);
+                || (playState == PlaybackState.PAUSE && AudioPlayerManager.getInstance().isPausedByEvent())) {
+            AudioPlayerManager.getInstance().setPausedByEvent(false);
 
-            // Code 1002 is the one set by handleInvalidPlayUrl2. Such an item gets a full reload
+            // Code 1002 is the one set by handleInvalidPlayUrl. Such an item gets a full reload
             // through startPlay() instead of a continue.
             if (playItem.isValidPlayUrl() && 1002 != playItem.getPlayErrorCode()) {
                 startOrContinuePlay();
@@ -1058,7 +1058,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
         playStateListeners.remove(playItemListener);
     }
 
-    public void setPlayList2(List<PlayItem> playItemList) {
+    public void replacePlayList(List<PlayItem> playItemList) {
         playList.clear();
         playList.addAll(playItemList);
         exoPlayer.setMediaItems(toMediaItems(playItemList));
@@ -1160,7 +1160,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
     }
 
     // <editor-fold defaultstate="collapsed" desc="兼容EXO播放器的实现">
-    public void playNext2() {
+    public void playNext() {
         // Callers check hasNext() first, because get() throws past the end. Playback starts
         // through startPlay() only when neither TTS nor music is playing.
         int nextIndex = getCurrentIndex() + 1;
@@ -1171,7 +1171,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
         }
     }
 
-    public void playPrevious2() {
+    public void playPrevious() {
         int previousIndex = getCurrentIndex() - 1;
         playItem(playList.get(previousIndex));
         Logger.warn(TAG, "playPrevious ttsPlaying " + ttsPlaying + ", playing " + isPlaying());
@@ -1182,7 +1182,7 @@ public class AiPlayManager implements PlaybackController, VolumeChangeListener {
 
     /**
      * Stops the music and plays the TTS URI once. doAfter runs when it ends or fails. While
-     * ttsPlaying is true, playNext2 and playPrevious2 do not start music. Call this on the main
+     * ttsPlaying is true, playNext and playPrevious do not start music. Call this on the main
      * thread, since ttsPlayer runs on the main looper. It always returns true.
      */
     public boolean playTts(String title, String ttsToPlay, Runnable doAfter) {

@@ -22,7 +22,7 @@ public final class AudioPlayerManager implements PlaybackController {
 
     private static volatile String lastPlayUniqueKey;
     private boolean aiEnabled = false;
-    private boolean listLoaded = false;
+    private boolean pausedByEvent = false;
     ConcurrentHashMap<String, PlaybackController> managers = new ConcurrentHashMap<>();
     /**
      * Starts true, so isIdle reports false until pause(false) is called.
@@ -72,10 +72,10 @@ public final class AudioPlayerManager implements PlaybackController {
     }
 
     @Override
-    public void setPlayItem(PlayItem playItem, boolean preCache) {
+    public void setPlayItem(PlayItem playItem, boolean fromStart) {
         // The item is started on the active manager, then that same manager's list is pushed back
         // to it.
-        managers.get(getActiveKey()).setPlayItem(playItem, preCache);
+        managers.get(getActiveKey()).setPlayItem(playItem, fromStart);
         //切换audio的实体，把播放列表也切换过去
         setPlayList(getPlayList());
     }
@@ -127,8 +127,8 @@ public final class AudioPlayerManager implements PlaybackController {
     }
 
     @Override
-    public boolean applyPatches(List<Patch> albumItems) {
-        return managers.get(getActiveKey()).applyPatches(albumItems);
+    public boolean applyPatches(List<Patch> patches) {
+        return managers.get(getActiveKey()).applyPatches(patches);
     }
 
     @Override
@@ -166,8 +166,7 @@ public final class AudioPlayerManager implements PlaybackController {
         if (isAiPlaying()) {
             return PlayMode.LIST;
         }
-        PlayMode playMode = PlayManager.getInstance().getPlayMode(sourceId);
-        return playMode;
+        return PlayManager.getInstance().getPlayMode(sourceId);
     }
 
     @Override
@@ -188,8 +187,8 @@ public final class AudioPlayerManager implements PlaybackController {
         stop();
     }
 
-    void setListLoaded(boolean loaded) {
-        listLoaded = loaded;
+    void setPausedByEvent(boolean pausedByEvent) {
+        this.pausedByEvent = pausedByEvent;
     }
 
     @Override
@@ -290,8 +289,8 @@ public final class AudioPlayerManager implements PlaybackController {
         return managers.get(getActiveKey()).getPlayList();
     }
 
-    public boolean isListLoaded() {
-        return listLoaded;
+    public boolean isPausedByEvent() {
+        return pausedByEvent;
     }
 
     public boolean isIdle() {

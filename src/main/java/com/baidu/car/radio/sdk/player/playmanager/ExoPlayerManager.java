@@ -112,7 +112,7 @@ final class ExoPlayerManager implements VolumeChangeListener {
         acceptOtherThreads(this.player);
         this.player.addAnalyticsListener(new EventLogger(trackSelector));
         this.playModeStore = new PlayModeStore(context);
-        HistoryDatabase historyDatabase = (HistoryDatabase) Room.databaseBuilder(context.getApplicationContext(),
+        HistoryDatabase historyDatabase = Room.databaseBuilder(context.getApplicationContext(),
                 HistoryDatabase.class,
                 "play_history.db")
                 .fallbackToDestructiveMigration()
@@ -237,7 +237,7 @@ final class ExoPlayerManager implements VolumeChangeListener {
      */
     private void loadMediaUrl(@NonNull PlayItem playItem,
                               @Nullable CacheManager.DownloadCallback callback) {
-        this.cacheManager.download3(playItem, callback);
+        this.cacheManager.download(playItem, callback);
     }
 
     /**
@@ -267,7 +267,7 @@ final class ExoPlayerManager implements VolumeChangeListener {
     }
 
     /**
-     * download3 runs on a background thread, so the result is posted back to the UI thread.
+     * download runs on a background thread, so the result is posted back to the UI thread.
      */
     /**
      * The app reads the player from other threads too (VpaManager, AudioHistoryRecorder). ExoPlayer
@@ -311,15 +311,15 @@ final class ExoPlayerManager implements VolumeChangeListener {
             //预加载当前播放列表下一首音频
             PlayItem nextPlayItem = PlayListManager.getInstance().getNextPlayItem();
             if (nextPlayItem != null) {
-                cacheManager.download3(nextPlayItem, null);
+                cacheManager.download(nextPlayItem, null);
             }
         } catch (Exception ex) {
             Logger.error(TAG, "insert db occur error !^_^");
         }
     }
 
-    public long getCacheSize(String playUrl) {
-        return cacheManager.getCachedSize2(playUrl);
+    public long getCacheSize(String module) {
+        return cacheManager.getCachedSize(module);
     }
 
     /**
@@ -453,9 +453,9 @@ final class ExoPlayerManager implements VolumeChangeListener {
         PlayItem currentItem = PlayManager.getInstance().getCurrentItem();
         currentItem.setPlayUrl(mediaUrl);
 
-        CacheManager.DownloadCallback tmp = (callback == null) ? null : (res)
+        CacheManager.DownloadCallback uiCallback = (callback == null) ? null : (res)
                 -> ExoPlayerManager.notifyResult(callback, res);
-        ThreadUtils.runOnBackground(() -> loadMediaUrl(currentItem, tmp));
+        ThreadUtils.runOnBackground(() -> loadMediaUrl(currentItem, uiCallback));
     }
 
     /**
@@ -497,12 +497,12 @@ final class ExoPlayerManager implements VolumeChangeListener {
         return true;
     }
 
-    public boolean isCached(String playUrl, String module, boolean onlySupportMusic) {
-        return cacheManager.isDownloaded(playUrl, module, onlySupportMusic);
+    public boolean isCached(String module, String itemId, boolean isTrialResource) {
+        return cacheManager.isDownloaded(module, itemId, isTrialResource);
     }
 
-    public boolean clearCache(String playUrl, Runnable onComplete) {
-        return cacheManager.clearCache2(playUrl, onComplete);
+    public boolean clearCache(String module, Runnable onComplete) {
+        return cacheManager.clearCache(module, onComplete);
     }
 
     /**

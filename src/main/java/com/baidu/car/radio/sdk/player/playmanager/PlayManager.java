@@ -597,8 +597,8 @@ public final class PlayManager implements PlaybackController {
         return 0;
     }
 
-    public boolean postPlayerTask(String tag) {
-        return runOnPlayer(tag, null);
+    public boolean clearCache(String module) {
+        return clearCache(module, null);
     }
 
     public void setPlayMode(String module, PlayMode mode) {
@@ -700,14 +700,14 @@ public final class PlayManager implements PlaybackController {
     }
 
     @Override
-    public void lowerVolume(boolean enable) {
-        Logger.info(TAG, "----> lowerVolume(" + enable + ")");
+    public void lowerVolume(boolean mandatory) {
+        Logger.info(TAG, "----> lowerVolume(" + mandatory + ")");
 
         PlayItem playItem = mPlayItem;
         if (null == playItem) {
             return;
         }
-        mVolumeController.attachPlayer(mPlayer, enable);
+        mVolumeController.lowerVolume(mPlayer, mandatory);
     }
 
     @Override
@@ -960,7 +960,7 @@ public final class PlayManager implements PlaybackController {
      * 获取播放器里的指定缓存的大小
      *
      */
-    public long getModuleProgress(String module) {
+    public long getFileCacheSize(String module) {
         if(!checkInitialized()) {
             return 0;
         }
@@ -1037,12 +1037,12 @@ public final class PlayManager implements PlaybackController {
         updateProgress(progress);
     }
 
-    public boolean runOnPlayer(String tag, Runnable task) {
+    public boolean clearCache(String module, Runnable task) {
         if(!checkInitialized()) {
             // Returns true before init, and the task is not run.
             return true;
         }
-        return mPlayer.clearCache(tag, task);
+        return mPlayer.clearCache(module, task);
     }
 
     void updateProgressBySeeking(long progress) {
@@ -1219,16 +1219,16 @@ public final class PlayManager implements PlaybackController {
 
     private void resumeByEventUITask(PlayItem playItem) {
         PlaybackState playStatus = playItem.getPlayStatus();
-        Logger.info(TAG, "----> resumeByEvent() " + playStatus + " isPauseByEvent=" + AudioPlayerManager.getInstance().isListLoaded());
+        Logger.info(TAG, "----> resumeByEvent() " + playStatus + " isPauseByEvent=" + AudioPlayerManager.getInstance().isPausedByEvent());
 
         // Resumes only what an event interrupted: PAUSE_BY_EVENT, LOADING, or PAUSE while the
         // list-loaded flag set by pauseForEventUITask is still on. The flag is cleared first, so
         // one event resumes at most once.
         if (playStatus == PlaybackState.PAUSE_BY_EVENT ||
                 playStatus == PlaybackState.LOADING ||
-                (playStatus == PlaybackState.PAUSE && AudioPlayerManager.getInstance().isListLoaded())) {
+                (playStatus == PlaybackState.PAUSE && AudioPlayerManager.getInstance().isPausedByEvent())) {
 
-            AudioPlayerManager.getInstance().setListLoaded(false);
+            AudioPlayerManager.getInstance().setPausedByEvent(false);
 
             // 1002 is the code handleInvalidPlayUrl sets, so such an item is reloaded instead of
             // resumed.
@@ -1250,7 +1250,7 @@ public final class PlayManager implements PlaybackController {
                 || mPlayItem.getPlayStatus() == PlaybackState.BUFFERING
                 || mPlayItem.getPlayStatus() == PlaybackState.LOADING
                 || mPlayItem.getPlayStatus() == PlaybackState.PAUSE_BY_EVENT) {
-            AudioPlayerManager.getInstance().setListLoaded(true);
+            AudioPlayerManager.getInstance().setPausedByEvent(true);
             mPlayer.pause();
             setPlayStatus(PlaybackState.PAUSE_BY_EVENT);
         }
@@ -1260,7 +1260,7 @@ public final class PlayManager implements PlaybackController {
         // A plain pause clears the flag, so a later resumeByEvent does not restart an item the
         // user paused. pause(true) keeps the flag.
         if(!maintainPauseByEventState) {
-            AudioPlayerManager.getInstance().setListLoaded(false);
+            AudioPlayerManager.getInstance().setPausedByEvent(false);
         }
         mPlayer.pause();
         setPlayStatus(PlaybackState.PAUSE);

@@ -6,7 +6,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.baidu.car.radio.stat.internal.a.DataSender;
+import com.baidu.car.radio.stat.internal.pipeline.DataSender;
 import com.baidu.car.radio.stat.internal.impl.DataSenderImpl;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -36,9 +36,7 @@ public final class BackupUploadWorker extends Worker {
 
     public BackupUploadWorker(Context context, WorkerParameters workerParams) {
         super(context, workerParams);
-        DataSender dataSender = (DataSender) new DataSenderImpl();
-
-        this.statUploader = dataSender;
+        this.statUploader = new DataSenderImpl();
     }
 
     @Override
@@ -48,8 +46,7 @@ public final class BackupUploadWorker extends Worker {
         // again.
         statUploader.flush();
 
-        ListenableWorker.Result result = ListenableWorker.Result.success();
-        return result;
+        return ListenableWorker.Result.success();
 
     }
 }

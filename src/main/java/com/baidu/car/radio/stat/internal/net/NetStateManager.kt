@@ -7,7 +7,7 @@ import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.telephony.TelephonyManager
-import com.baidu.car.radio.stat.internal.c.DebugLog
+import com.baidu.car.radio.stat.internal.util.DebugLog
 
 class NetStateManager {
 
@@ -44,7 +44,7 @@ class NetStateManager {
         fun resolveNetworkType(context: Context): NetworkType {
             // Any exception reports MOBILE_UNKNOWN, not NO_NETWORK.
             try {
-                var networkInfo = getActiveNetworkInfo2(context)
+                var networkInfo = getActiveNetworkInfo(context)
                 if (networkInfo == null) {
                     return NetworkType.NO_NETWORK
                 }
@@ -95,23 +95,20 @@ class NetStateManager {
             }
         }
 
-        private fun getActiveNetworkInfo2(context: Context): NetworkInfo? {
-            var networkInfo: NetworkInfo? = null
+        private fun getActiveNetworkInfo(context: Context): NetworkInfo? {
             var cm: ConnectivityManager =
                 context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             // Null when there is no active network; callers treat that as no network.
-            networkInfo = cm.getActiveNetworkInfo()
-            return networkInfo
+            return cm.getActiveNetworkInfo()
         }
 
         fun getOperatorName(context: Context): String {
             var manager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-            var name = manager.networkOperatorName
-            return name
+            return manager.networkOperatorName
         }
 
         fun isConnected(context: Context): Boolean {
-            var networkInfo = getActiveNetworkInfo2(context) ?: return false
+            var networkInfo = getActiveNetworkInfo(context) ?: return false
             return networkInfo.isConnected
         }
 

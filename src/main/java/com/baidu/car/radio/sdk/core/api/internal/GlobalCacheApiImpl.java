@@ -53,7 +53,7 @@ public class GlobalCacheApiImpl implements IGlobalCacheApi {
 
     @Override
     public boolean clearCache(String module, Runnable task) {
-        return PlayManager.getInstance().runOnPlayer(module, task);
+        return PlayManager.getInstance().clearCache(module, task);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class GlobalCacheApiImpl implements IGlobalCacheApi {
 
     @Override
     public boolean clearFileCache(String module) {
-        return PlayManager.getInstance().postPlayerTask(module);
+        return PlayManager.getInstance().clearCache(module);
     }
 
     @Override
@@ -124,12 +124,12 @@ public class GlobalCacheApiImpl implements IGlobalCacheApi {
 
     @Override
     public void clearRequestCacheWithType(String type) {
-        DcsManager.getInstance().setCache(type);
+        DcsManager.getInstance().removeCacheByModuleType(type);
     }
 
     @Override
     public long getFileCacheSize(String module) {
-        return PlayManager.getInstance().getModuleProgress(module);
+        return PlayManager.getInstance().getFileCacheSize(module);
     }
 
     @Override

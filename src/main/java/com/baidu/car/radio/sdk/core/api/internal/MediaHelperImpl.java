@@ -14,6 +14,7 @@ import com.baidu.car.radio.sdk.base.executor.ThreadUtils;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.base.utils.iterables.Iterables;
 import com.baidu.car.radio.sdk.core.api.CarRadioDataCallback;
+import com.baidu.car.radio.sdk.core.api.CarRadioErrorCode;
 import com.baidu.car.radio.sdk.core.api.CarRadioSdk;
 import com.baidu.car.radio.sdk.core.api.IMediaHelper;
 import com.baidu.car.radio.sdk.core.api.IPlaySameItemListener;
@@ -57,13 +58,13 @@ public class MediaHelperImpl implements IMediaHelper {
 
         private void startPrevious() {
             if (!previousLoading) {
-                startLoadPrevious2();
+                startLoadPrevious();
             }
         }
 
         private void startNext() {
             if (!nextLoading) {
-                startLoadNext2();
+                startLoadNext();
             }
         }
 
@@ -119,7 +120,7 @@ public class MediaHelperImpl implements IMediaHelper {
         }
     };
 
-    private LoadState startLoadNext2() {
+    private LoadState startLoadNext() {
         if (playingList == null) {
             return LoadState.NO_PLAYING_LIST;
         }
@@ -156,7 +157,7 @@ public class MediaHelperImpl implements IMediaHelper {
         return LoadState.START;
     }
 
-    private LoadState startLoadPrevious2() {
+    private LoadState startLoadPrevious() {
         if (playingList == null) {
             return LoadState.NO_PLAYING_LIST;
         }
@@ -474,7 +475,7 @@ public class MediaHelperImpl implements IMediaHelper {
         // list is rejected.
         if (position == -1 || position >= mediaList.getPlayItems().size()) {
             if (callback != null) {
-                callback.onFailed(-206,
+                callback.onFailed(CarRadioErrorCode.CODE_PLAY_POSITION_ERROR,
                         "play position=" + position
                                 + ", item size=" + mediaList.getPlayItems().size());
             }
@@ -484,7 +485,7 @@ public class MediaHelperImpl implements IMediaHelper {
         if (currentItem == null) {
             Logger.error("MediaHelperImpl", "playMediaList called but playItem is NULL");
             if (callback != null) {
-                callback.onFailed(-203, "playMediaList called but playItem is NULL");
+                callback.onFailed(CarRadioErrorCode.CODE_PLAY_PLAY_ITEM_IS_NULL, "playMediaList called but playItem is NULL");
             }
             return;
         }
@@ -593,11 +594,11 @@ public class MediaHelperImpl implements IMediaHelper {
     }
 
     private void startNextTask() {
-        startLoadNext2();
+        startLoadNext();
     }
 
     private void startPreviousTask() {
-        startLoadPrevious2();
+        startLoadPrevious();
     }
 
     private static boolean isProcessSource(MediaListEntity.PlayProcess playProcess,
@@ -728,21 +729,21 @@ public class MediaHelperImpl implements IMediaHelper {
         if (mediaList == null) {
             Logger.error("MediaHelperImpl", "playMediaList called but mediaListEntity is NULL");
             if (callback != null) {
-                callback.onFailed(-201, "playMediaList called but mediaListEntity is NULL");
+                callback.onFailed(CarRadioErrorCode.CODE_PLAY_MEDIA_LIST_ENTITY_IS_NULL, "playMediaList called but mediaListEntity is NULL");
             }
             return;
         }
         if (mediaList.getPlayItems() == null) {
             Logger.error("MediaHelperImpl", "playMediaList called but playItems is NULL");
             if (callback != null) {
-                callback.onFailed(-202, "playMediaList called but playItems is NULL");
+                callback.onFailed(CarRadioErrorCode.CODE_PLAY_PLAY_ITEM_LIST_IS_NULL, "playMediaList called but playItems is NULL");
             }
             return;
         }
         if (mediaList.getPlayItems().isEmpty()) {
             Logger.error("MediaHelperImpl", "playMediaList called but playItems is EMPTY");
             if (callback != null) {
-                callback.onFailed(-202, "playMediaList called but playItems is EMPTY");
+                callback.onFailed(CarRadioErrorCode.CODE_PLAY_PLAY_ITEM_LIST_IS_NULL, "playMediaList called but playItems is EMPTY");
             }
             return;
         }
@@ -869,7 +870,7 @@ public class MediaHelperImpl implements IMediaHelper {
         if (nextLoading) {
             return LoadState.LOADING;
         }
-        return startLoadNext2();
+        return startLoadNext();
     }
 
     @Override
@@ -877,7 +878,7 @@ public class MediaHelperImpl implements IMediaHelper {
         if (previousLoading) {
             return LoadState.LOADING;
         }
-        return startLoadPrevious2();
+        return startLoadPrevious();
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.baidu.car.radio.sdk.base.lyric.Lyric;
 import com.baidu.car.radio.sdk.base.utils.UrlUtils;
 import com.baidu.car.radio.sdk.base.utils.iterables.ListUtils;
 import com.baidu.car.radio.sdk.core.api.CarRadioDataCallback;
+import com.baidu.car.radio.sdk.core.api.CarRadioErrorCode;
 import com.baidu.car.radio.sdk.core.api.IMusicApi;
 import com.baidu.car.radio.sdk.core.api.internal.ApiRequest.ApiRequestBuilder;
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
@@ -255,7 +256,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
     private void requestMediaList(CarRadioDataCallback<MediaListEntity> callback, boolean isSafe, boolean useCache, String url) {
         ApiRequest<OfflineAudioListBean, MediaListEntity> mediaRequest = new ApiRequestBuilder<OfflineAudioListBean, MediaListEntity>(url)
                 .setCallback(callback)
-                .setConverter(data -> resolveOfflineListAlt2(data))
+                .setConverter(data -> resolveRequestedMediaList(data))
                 .build();
         DcsRequestHelper.getInstance().startRequest(mediaRequest, isSafe, useCache);
     }
@@ -304,8 +305,8 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
                 // success.
                 callbacks.add(new Callback<OfflineAudioListBean>() {
                     @Override
-                    public void accept(OfflineAudioListBean arg) {
-                        callback.onSuccess(EntityConverter.toMediaListEntity(arg));
+                    public void accept(OfflineAudioListBean audioList) {
+                        callback.onSuccess(EntityConverter.toMediaListEntity(audioList));
                     }
                 });
                 handler.dispatch(dcsData.getHeader(), payload, callbacks);
@@ -314,7 +315,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
                 boolean result = handler.process(dcsData.getHeader(), payload, callbacks);
                 // 不匹配
                 if (!result) {
-                    callback.onFailed(-105, "NOT_EXPECTED_TYPE");
+                    callback.onFailed(CarRadioErrorCode.CODE_NOT_EXPECTED_TYPE, "NOT_EXPECTED_TYPE");
                 }
             }
         }
@@ -436,7 +437,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
             }
         }
         // The ids are sent as one comma-joined string, for example "a,b".
-        IOVResponse<?> response = MusicRepository.removeRecentPlay2(idsBuilder.substring(1));
+        IOVResponse<?> response = MusicRepository.removeRecentPlay(idsBuilder.substring(1));
         if (response.isSucceed()) {
             if (callback != null) {
                 callback.onSuccess(true);
@@ -454,7 +455,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
     /**
      * Same mapping as resolveOfflineList; used for the recent-play request.
      */
-    private MediaListEntity resolveOfflineListAlt(OfflineAudioListBean data) {
+    private MediaListEntity resolveRecentPlayList(OfflineAudioListBean data) {
         MediaListEntity entity = EntityConverter.toMediaListEntity(data);
         String previousPageUrl = entity.getPreviousPage();
         String nextPageUrl = entity.getNextPage();
@@ -476,7 +477,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
     /**
      * Same mapping as resolveAlbumList; used by searchMusicList.
      */
-    private RenderAlbumListEntity resolveAlbumListAlt(RenderAlbumList data) {
+    private RenderAlbumListEntity resolveSearchedMusicList(RenderAlbumList data) {
         // 处理单个专辑
         for (RenderAlbumList.AlbumsBean album : data.getAlbums()) {
             put(album.getAudioAlbumId(), album.getUrl());
@@ -561,7 +562,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
     /**
      * Same mapping as resolveOfflineList; used by requestMediaList.
      */
-    private MediaListEntity resolveOfflineListAlt2(OfflineAudioListBean data) {
+    private MediaListEntity resolveRequestedMediaList(OfflineAudioListBean data) {
         MediaListEntity entity = EntityConverter.toMediaListEntity(data);
         String previousPageUrl = entity.getPreviousPage();
         String nextPageUrl = entity.getNextPage();
@@ -583,7 +584,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
     /**
      * Same mapping as resolveAlbumList; used by searchAlbum.
      */
-    private RenderAlbumListEntity resolveAlbumListAlt2(RenderAlbumList data) {
+    private RenderAlbumListEntity resolveSearchedAlbumList(RenderAlbumList data) {
         // 处理单个专辑
         for (RenderAlbumList.AlbumsBean album : data.getAlbums()) {
             put(album.getAudioAlbumId(), album.getUrl());
@@ -610,7 +611,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
     /**
      * Same mapping as resolveCategoryList; used by loadMusicCategory.
      */
-    private RenderCategoryListEntity resolveCategoryListAlt(RenderCategoryListEntity entity) {
+    private RenderCategoryListEntity resolveMusicCategoryList(RenderCategoryListEntity entity) {
         // 处理单个分类
         List<RenderCategoryEntity> categoryList = entity.getCategoryList();
         for (RenderCategoryEntity category : categoryList) {
@@ -665,7 +666,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
     /**
      * Same mapping as resolveAlbumList; used by loadMusicFavoriteAlbum.
      */
-    private RenderAlbumListEntity resolveAlbumListAlt3(RenderAlbumList data) {
+    private RenderAlbumListEntity resolveFavoriteAlbumList(RenderAlbumList data) {
         // 处理单个专辑
         for (RenderAlbumList.AlbumsBean album : data.getAlbums()) {
             put(album.getAudioAlbumId(), album.getUrl());
@@ -692,7 +693,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
     /**
      * Same mapping as resolveCategoryList; used by searchSinger.
      */
-    private RenderCategoryListEntity resolveCategoryListAlt2(RenderCategoryListEntity entity) {
+    private RenderCategoryListEntity resolveSearchedSingerList(RenderCategoryListEntity entity) {
         // 处理单个分类
         List<RenderCategoryEntity> categoryList = entity.getCategoryList();
         for (RenderCategoryEntity category : categoryList) {
@@ -747,7 +748,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
     /**
      * Same mapping as resolveNestedCategories; used by loadMusicRankList.
      */
-    private RenderCategoryListEntity resolveNestedCategoriesAlt(RenderCategoryListEntity entity) {
+    private RenderCategoryListEntity resolveRankCategories(RenderCategoryListEntity entity) {
         // 处理单个分类
         List<RenderCategoryEntity> categoryList = entity.getCategoryList();
         for (RenderCategoryEntity fst : categoryList) {
@@ -786,8 +787,8 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
      * "MUSIC_HISTORY_LISTMUSIC".
      */
     @Override
-    protected String get(String module) {
-        return super.get(module + "MUSIC");
+    protected String get(String key) {
+        return super.get(key + "MUSIC");
     }
 
     @Override
@@ -797,8 +798,8 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
     }
 
     @Override
-    protected void put(String url, String extra) {
-        super.put(url + "MUSIC", extra);
+    protected void put(String key, String url) {
+        super.put(key + "MUSIC", url);
     }
 
     @Override
@@ -860,7 +861,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
     @Override
     public boolean isFavorite(String id) {
         return FavoriteManager.getInstance()
-                .isFavorite4(id, "MUSIC");
+                .isFavorite(id, "MUSIC");
     }
 
     @Override
@@ -883,7 +884,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
             String tips = "ID=" + id + ", URL IS EMPTY";
             Logger.error("MusicApiImpl", tips);
             if (callback != null) {
-                callback.onFailed(-204, tips);
+                callback.onFailed(CarRadioErrorCode.CODE_URL_NOT_FOUND, tips);
             }
             return;
         }
@@ -913,13 +914,13 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
             String tips = "ID=" + id + ", URL IS EMPTY";
             Logger.error("MusicApiImpl", tips);
             if (callback != null) {
-                callback.onFailed(-204, tips);
+                callback.onFailed(CarRadioErrorCode.CODE_URL_NOT_FOUND, tips);
             }
             return;
         }
 
         ApiRequest<RenderCategoryListEntity, RenderCategoryListEntity> categoryRequest = new ApiRequestBuilder<RenderCategoryListEntity, RenderCategoryListEntity>(
-                url).setCallback(callback).setConverter(data -> resolveCategoryListAlt(data)).build();
+                url).setCallback(callback).setConverter(data -> resolveMusicCategoryList(data)).build();
         DcsRequestHelper.getInstance().startRequest(categoryRequest, isSafe, false);
     }
 
@@ -950,12 +951,12 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
             String tips = "ID=" + id + ", URL IS EMPTY";
             Logger.error("MusicApiImpl", tips);
             if (callback != null) {
-                callback.onFailed(-204, tips);
+                callback.onFailed(CarRadioErrorCode.CODE_URL_NOT_FOUND, tips);
             }
             return;
         }
         ApiRequest<RenderAlbumList, RenderAlbumListEntity> albumRequest = new ApiRequestBuilder<RenderAlbumList, RenderAlbumListEntity>(
-                url).setCallback(callback).setConverter(data -> resolveAlbumListAlt3(data)).build();
+                url).setCallback(callback).setConverter(data -> resolveFavoriteAlbumList(data)).build();
         DcsRequestHelper.getInstance().startRequest(albumRequest, isSafe, false);
     }
 
@@ -989,7 +990,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
         String url = get(id);
         if (TextUtils.isEmpty(url)) {
             String tips = "ID=" + id + ", URL IS EMPTY";
-            callback.onFailed(-204, tips);
+            callback.onFailed(CarRadioErrorCode.CODE_URL_NOT_FOUND, tips);
             return;
         }
 
@@ -1006,7 +1007,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
     public void loadMusicRankList(CarRadioDataCallback<RenderCategoryListEntity> callback, boolean isSafe) {
         ApiRequest<RenderCategoryListEntity, RenderCategoryListEntity> categoryRequest = new ApiRequestBuilder<RenderCategoryListEntity, RenderCategoryListEntity>(
                 connected ? "localDcs://music_all_rank" : "dueros://YOUR_BOT_ID/vehicle/toplist").setCallback(callback)
-                .setConverter(data -> resolveNestedCategoriesAlt(data)).build();
+                .setConverter(data -> resolveRankCategories(data)).build();
         DcsRequestHelper.getInstance().startRequest(categoryRequest, isSafe, false);
     }
 
@@ -1067,7 +1068,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
                             callback.onSuccess(data);
                         }
                     }
-                }).setConverter(data -> resolveOfflineListAlt(data))
+                }).setConverter(data -> resolveRecentPlayList(data))
                 .build();
         // Always sent with isSafe = true and no cache.
         DcsRequestHelper.getInstance().startRequest(recentPlayRequest, true, false);
@@ -1094,7 +1095,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
         // substring steps in processDcsDirectives safe.
         callback.onStart();
         if (ListUtils.isEmpty(mediaList.getPlayItems())) {
-            callback.onFailed(-202, "playItems is null or empty");
+            callback.onFailed(CarRadioErrorCode.CODE_PLAY_PLAY_ITEM_LIST_IS_NULL, "playItems is null or empty");
             return;
         }
         ThreadUtils.runOnBackground(() -> processDcsDirectives(mediaList, callback));
@@ -1146,7 +1147,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
                 .append(connected ? "localDcs://search_album#" : "dueros://YOUR_BOT_ID/search?type=album_list&query=")
                 .append(keyword).toString();
         ApiRequest<RenderAlbumList, RenderAlbumListEntity> music3Request = new ApiRequestBuilder<RenderAlbumList, RenderAlbumListEntity>(
-                url).setCallback(callback).setConverter(data -> resolveAlbumListAlt2(data)).build();
+                url).setCallback(callback).setConverter(data -> resolveSearchedAlbumList(data)).build();
         DcsRequestHelper.getInstance().startRequest(music3Request, true, false);
     }
 
@@ -1164,7 +1165,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
                 .append(connected ? "localDcs://search_music_list#" : "dueros://YOUR_BOT_ID/search?type=sheet_list&query=")
                 .append(keyword).toString();
         ApiRequest<RenderAlbumList, RenderAlbumListEntity> albumRequest = new ApiRequestBuilder<RenderAlbumList, RenderAlbumListEntity>(
-                url).setCallback(callback).setConverter(data -> resolveAlbumListAlt(data)).build();
+                url).setCallback(callback).setConverter(data -> resolveSearchedMusicList(data)).build();
         DcsRequestHelper.getInstance().startRequest(albumRequest, true, false);
     }
 
@@ -1175,7 +1176,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
                 .append(connected ? "localDcs://search_singer#" : "dueros://YOUR_BOT_ID/search?type=singer_list&query=")
                 .append(keyword).toString();
         ApiRequest<RenderCategoryListEntity, RenderCategoryListEntity> categoryRequest = new ApiRequestBuilder<RenderCategoryListEntity, RenderCategoryListEntity>(
-                url).setCallback(callback).setConverter(data -> resolveCategoryListAlt2(data)).build();
+                url).setCallback(callback).setConverter(data -> resolveSearchedSingerList(data)).build();
         DcsRequestHelper.getInstance().startRequest(categoryRequest, true, false);
     }
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.base.utils.UrlUtils;
 import com.baidu.car.radio.sdk.core.api.CarRadioDataCallback;
+import com.baidu.car.radio.sdk.core.api.CarRadioErrorCode;
 import com.baidu.car.radio.sdk.core.api.INewsApi;
 import com.baidu.car.radio.sdk.core.api.internal.ApiRequest.ApiRequestBuilder;
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
@@ -94,7 +95,7 @@ public class NewsApiImpl extends BaseApiImpl implements INewsApi, PersistenceRes
             Logger.error(TAG, message);
             // A null callback is allowed, and the failure is then only logged.
             if (callback != null) {
-                callback.onFailed(-204, message);
+                callback.onFailed(CarRadioErrorCode.CODE_URL_NOT_FOUND, message);
             }
             return;
         }
@@ -127,10 +128,10 @@ public class NewsApiImpl extends BaseApiImpl implements INewsApi, PersistenceRes
      * pass the id to loadNewsList. A null category list throws NullPointerException.
      */
     private RenderCategoryListEntity resolveCategoryLinks(RenderCategoryListEntity entity) {
-        List<RenderCategoryEntity> cs = entity.getCategoryList();
-        for (RenderCategoryEntity c : cs) {
-            put(c.getId(), c.getLinkUrl());
-            c.setLinkUrl("");
+        List<RenderCategoryEntity> categories = entity.getCategoryList();
+        for (RenderCategoryEntity category : categories) {
+            put(category.getId(), category.getLinkUrl());
+            category.setLinkUrl("");
         }
         return entity;
     }
@@ -139,13 +140,13 @@ public class NewsApiImpl extends BaseApiImpl implements INewsApi, PersistenceRes
         List<HomeItem<Category>> categoriesList = homePage.getItems().getCategorys();
         for (HomeItem<Category> item : categoriesList) {
             List<Category> records = item.getItem();
-            for (Category c : records) {
-                put(c.getCategoryId(), c.getUrl());
-                // A null URL has already been cached by put3 and then throws NullPointerException
+            for (Category category : records) {
+                put(category.getCategoryId(), category.getUrl());
+                // A null URL has already been cached by put and then throws NullPointerException
                 // here.
-                if (!(c.getUrl().startsWith("http://".toLowerCase())
-                        || c.getUrl().startsWith("https://".toLowerCase()))) {
-                    c.setUrl("");
+                if (!(category.getUrl().startsWith("http://".toLowerCase())
+                        || category.getUrl().startsWith("https://".toLowerCase()))) {
+                    category.setUrl("");
                 }
             }
         }
@@ -154,7 +155,7 @@ public class NewsApiImpl extends BaseApiImpl implements INewsApi, PersistenceRes
 
     /**
      * Swaps each non-empty paging link for its short form and caches the full URL under that short
-     * key, so the short key can later be resolved through get3. Empty links are left unchanged.
+     * key, so the short key can later be resolved through get. Empty links are left unchanged.
      */
     private MediaListEntity convertOfflineAudioBean(OfflineAudioListBean bean) {
         MediaListEntity data = EntityConverter.toMediaListEntity(bean);

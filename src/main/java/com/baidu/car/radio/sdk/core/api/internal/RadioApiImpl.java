@@ -7,6 +7,7 @@ import com.baidu.car.radio.sdk.base.functional.Callback;
 import com.baidu.car.radio.sdk.base.log.Logger;
 import com.baidu.car.radio.sdk.base.utils.UrlUtils;
 import com.baidu.car.radio.sdk.core.api.CarRadioDataCallback;
+import com.baidu.car.radio.sdk.core.api.CarRadioErrorCode;
 import com.baidu.car.radio.sdk.core.api.IRadioApi;
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
 import com.baidu.car.radio.sdk.core.bean.OfflineAudioListBean;
@@ -93,7 +94,7 @@ public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceR
     @Override
     public boolean isFavorite(String sourceId) {
         Logger.debug(TAG, "isFavorite() called with: sourceId = [" + sourceId + "]");
-        return FavoriteManager.getInstance().isFavorite4(sourceId, "RADIO");
+        return FavoriteManager.getInstance().isFavorite(sourceId, "RADIO");
     }
 
     @Override
@@ -131,7 +132,7 @@ public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceR
                         connected ? "localDcs://radio_all_category"
                                 : "dueros://audio_live/vehicle/category")
                         .setCallback(callback)
-                        .setConverter(RadioApiImpl.this::extractCategoryLinksCopy)
+                        .setConverter(RadioApiImpl.this::extractAllCategoryLinks)
                         .build();
         DcsRequestHelper.getInstance().startRequest(request, reload, false);
     }
@@ -179,7 +180,7 @@ public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceR
             Logger.error(TAG, errorMsg);
             if (callback != null) {
                 // A null callback is allowed here; the failure is only logged.
-                callback.onFailed(-204, errorMsg);
+                callback.onFailed(CarRadioErrorCode.CODE_URL_NOT_FOUND, errorMsg);
             }
             return;
         }
@@ -191,7 +192,7 @@ public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceR
                                      String cityId, int band, String frequency) {
         // The callback is not null-checked on this path, so it must be non-null.
         if (TextUtils.isEmpty(cityId) || TextUtils.isEmpty(frequency)) {
-            callback.onFailed(-205,
+            callback.onFailed(CarRadioErrorCode.CODE_EMPTY_REQUEST_PARAM,
                     "CITY_ID=" + cityId + "or" + " FREQUENCY=" + frequency + " is empty");
             return;
         }
@@ -215,9 +216,9 @@ public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceR
                 "#" + joinIds(ids) :
                 "dueros://audio_live/vehicle/favoriteDelList" +
                         "?" + "listId" + "=" + joinIds(ids);
-        sendBatchDelete(url, callback, r -> {
-            if (r) {
-                unfavoriteAll(ids, r);
+        sendBatchDelete(url, callback, success -> {
+            if (success) {
+                unfavoriteAll(ids, success);
             }
         });
     }
@@ -230,8 +231,8 @@ public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceR
         Logger.debug(TAG, "removeRadioFavorites: " + url);
         // This always uses the dueros URL, whatever connected is. toMediaListEntity calls the
         // listener with true after converting the response, which clears the local favorite flags.
-        requestMediaList(callback, true, false, url, r -> {
-            unfavoriteEach(ids, r);
+        requestMediaList(callback, true, false, url, success -> {
+            unfavoriteEach(ids, success);
         });
     }
 
@@ -261,7 +262,7 @@ public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceR
         // If the captured item is among the deleted ids and its module is "RADIO", a history entry
         // for it is posted on a worker thread.
         sendBatchDelete(url, callback,
-                r -> postFavoriteIfListed(ids, id, module, token, sourceName, r));
+                success -> postFavoriteIfListed(ids, id, module, token, sourceName, success));
     }
 
     @Override
@@ -422,7 +423,7 @@ public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceR
         return entity;
     }
 
-    private RenderCategoryListEntity extractCategoryLinksCopy(RenderCategoryListEntity
+    private RenderCategoryListEntity extractAllCategoryLinks(RenderCategoryListEntity
                                                                       entity) {
         for (RenderCategoryEntity categoryEntity : entity.getCategoryList()) {
             put(categoryEntity.getId(), categoryEntity.getLinkUrl());
@@ -501,8 +502,8 @@ public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceR
         };
         // The outcome is decided by the send result passed to handleBatchDeleteResult.
         // onCommandReceived only logs.
-        DcsManager.getInstance().uploadLinkClick(url, uploadCallback, o ->
-                handleBatchDeleteResult(callback, onResultListener, o), true);
+        DcsManager.getInstance().uploadLinkClick(url, uploadCallback, result ->
+                handleBatchDeleteResult(callback, onResultListener, result), true);
     }
 
     /**
@@ -511,10 +512,10 @@ public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceR
      */
     private static void handleBatchDeleteResult(CarRadioDataCallback<Boolean> callback,
                                                 OnResultListener onResultListener,
-                                                Object object) {
-        Logger.debug(TAG, "batchDelete: result: " + object);
-        if (object instanceof OperateNotice) {
-            OperateNotice operateNotice = (OperateNotice) object;
+                                                Object result) {
+        Logger.debug(TAG, "batchDelete: result: " + result);
+        if (result instanceof OperateNotice) {
+            OperateNotice operateNotice = (OperateNotice) result;
             Logger.debug(TAG, "onCommandReceived: " + operateNotice);
             if (operateNotice.isSuccess()) {
                 if (callback != null) {
@@ -607,7 +608,7 @@ public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceR
     }
 
     /**
-     * A null id never matches. A null element in ids throws. r is not read, so the check runs for
+     * A null id never matches. A null element in ids throws. success is not read, so the check runs for
      * both results.
      */
     private static void postFavoriteIfListed(String[] ids,
@@ -615,10 +616,10 @@ public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceR
                                              String module,
                                              String token,
                                              String sourceName,
-                                             boolean r) {
+                                             boolean success) {
         boolean inList = false;
-        for (String i : ids) {
-            if (i.equals(id)) {
+        for (String deletedId : ids) {
+            if (deletedId.equals(id)) {
                 inList = true;
                 break;
             }
@@ -630,13 +631,13 @@ public class RadioApiImpl extends BaseApiImpl implements IRadioApi, PersistenceR
         }
     }
 
-    private static void unfavoriteAll(String[] ids, boolean r) {
+    private static void unfavoriteAll(String[] ids, boolean success) {
         for (String id : ids) {
             FavoriteManager.getInstance().setFavorite(id, false, "RADIO");
         }
     }
 
-    private static void unfavoriteEach(String[] ids, boolean r) {
+    private static void unfavoriteEach(String[] ids, boolean success) {
         for (String id : ids) {
             FavoriteManager.getInstance().setFavorite(id, false, "RADIO");
         }

@@ -6,8 +6,6 @@ import com.baidu.car.radio.sdk.net.http.bean.IOVResponse;
 import com.baidu.car.radio.sdk.net.http.bean.KuwoMusicUserInfo;
 import com.baidu.car.radio.sdk.net.http.bean.KuwoQRCode;
 
-import rx.Subscriber;
-
 /**
  * Singleton over IovLoginApi on the "iov" service. Each method returns the IOVResponse it handed
  * to IovResponseSubscriber, holding only what that subscriber wrote into it.
@@ -35,32 +33,32 @@ public final class IovLoginClient {
         return instance;
     }
 
-    public final IOVResponse<KuwoMusicUserInfo> fetchUserInfo(String str) {
-        IOVResponse<KuwoMusicUserInfo> iOVResponse = new IOVResponse<>();
+    public final IOVResponse<KuwoMusicUserInfo> fetchUserInfo(String clientLogId) {
+        IOVResponse<KuwoMusicUserInfo> response = new IOVResponse<>();
         // A service is obtained from RetrofitFactory on every call, not held in this class.
-        RetrofitFactory.createService("iov", IovLoginApi.class).getUserInfo(str).subscribe((Subscriber) new IovResponseSubscriber(iOVResponse));
-        return iOVResponse;
+        RetrofitFactory.createService("iov", IovLoginApi.class).getUserInfo(clientLogId).subscribe(new IovResponseSubscriber(response));
+        return response;
     }
 
     /**
-     * str is the auth code and str2 the clientLogId, matching the argument order of
+     * authCode comes before clientLogId, matching the argument order of
      * IovLoginApi.pollAuth.
      */
-    public final IOVResponse<Object> pollAuthState(String str, String str2) {
-        IOVResponse<Object> iOVResponse = new IOVResponse<>();
-        RetrofitFactory.createService("iov", IovLoginApi.class).pollAuth(str, str2).subscribe((Subscriber) new IovResponseSubscriber(iOVResponse));
-        return iOVResponse;
+    public final IOVResponse<Object> pollAuthState(String authCode, String clientLogId) {
+        IOVResponse<Object> response = new IOVResponse<>();
+        RetrofitFactory.createService("iov", IovLoginApi.class).pollAuth(authCode, clientLogId).subscribe(new IovResponseSubscriber(response));
+        return response;
     }
 
-    public final IOVResponse<KuwoQRCode> fetchLoginQrCode(String str) {
-        IOVResponse<KuwoQRCode> iOVResponse = new IOVResponse<>();
-        RetrofitFactory.createService("iov", IovLoginApi.class).getLoginQrCode(str).subscribe((Subscriber) new IovResponseSubscriber(iOVResponse));
-        return iOVResponse;
+    public final IOVResponse<KuwoQRCode> fetchLoginQrCode(String clientLogId) {
+        IOVResponse<KuwoQRCode> response = new IOVResponse<>();
+        RetrofitFactory.createService("iov", IovLoginApi.class).getLoginQrCode(clientLogId).subscribe(new IovResponseSubscriber(response));
+        return response;
     }
 
-    public final IOVResponse<Object> logout(String str) {
-        IOVResponse<Object> iOVResponse = new IOVResponse<>();
-        RetrofitFactory.createService("iov", IovLoginApi.class).logout(str).subscribe((Subscriber) new IovResponseSubscriber(iOVResponse));
-        return iOVResponse;
+    public final IOVResponse<Object> logout(String clientLogId) {
+        IOVResponse<Object> response = new IOVResponse<>();
+        RetrofitFactory.createService("iov", IovLoginApi.class).logout(clientLogId).subscribe(new IovResponseSubscriber(response));
+        return response;
     }
 }
