@@ -241,9 +241,9 @@ public class AudioItemBinding extends AlbumInfoBinding {
 
     if ((dirtyFlags & 0x18L) != 0) {
 
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, albumSubtitle);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, albumTitle);
 
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, albumTitle);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, albumSubtitle);
     }
 
     if ((dirtyFlags & 0x1dL) != 0) {
