@@ -181,8 +181,8 @@ public class AudioItemBinding extends AlbumInfoBinding {
           albumTitle = null;
         }
 
-        // read ("") + (album.getSubTitle())
-        albumSubtitle = ("") + (albumSubtitle);
+        // read album.getSubTitle(), empty when it is null
+        albumSubtitle = albumSubtitle != null ? albumSubtitle : "";
       }
 
       if (mAlbum != null) {

@@ -207,8 +207,7 @@ public class BannerBinding extends BannerBaseBinding {
                 audioItemC = audioItem.subtitle;
             }
 
-            bannerSubtitleTextAudioItemCAudioItemB = ""
-                    + (audioItemC);
+            bannerSubtitleTextAudioItemCAudioItemB = audioItemC != null ? audioItemC : "";
         }
         if ((dirtyFlags & 0x40L) != 0) {
             if (audioItem != null) {

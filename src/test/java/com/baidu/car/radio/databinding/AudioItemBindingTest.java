@@ -41,4 +41,15 @@ public class AudioItemBindingTest {
         assertEquals("Three Kingdoms", binding.titleView.getText().toString());
         assertEquals("Episode 1", binding.subtitleView.getText().toString());
     }
+
+    @Test
+    public void anAlbumWithoutSubtitleLeavesTheSubtitleEmpty() {
+        AlbumInfoBinding binding = inflate();
+        RenderAlbumEntity album = new RenderAlbumEntity();
+        album.setTitle("Three Kingdoms");
+        binding.setAlbum(album);
+        binding.executePendingBindings();
+
+        assertEquals("", binding.subtitleView.getText().toString());
+    }
 }
