@@ -10,8 +10,8 @@ import com.baidu.car.radio.music.selection.SelectionState;
 import com.baidu.car.radio.vts.helper.VtsStateViewModel;
 
 /**
- * Highlights the row whose song matches the current title and artist. When it matches, the
- * animation replaces the number.
+ * Highlights the row whose song is the one playing: titleObservable must equal its list's
+ * composite key and artistObservable its id. When it matches, the animation replaces the number.
  */
 public class ManageTabContentBinding extends com.baidu.car.radio.databinding.ManageTabBinding {
 
@@ -199,8 +199,8 @@ public class ManageTabContentBinding extends com.baidu.car.radio.databinding.Man
         androidx.databinding.ObservableField<String> artistObservable = null;
         androidx.databinding.ObservableField<String> titleObservable = null;
         java.lang.String titleObservableJavaLangObjectNull = null;
-        java.lang.String songInfoLabel = null;
-        java.lang.String songInfoTitle = null;
+        java.lang.String songInfoCompositeKey = null;
+        java.lang.String songInfoId = null;
         java.lang.String artistObservableJavaLangObjectNull = null;
         boolean songInfoEqualsTitle = false;
         boolean songInfoMatches = false;
@@ -232,7 +232,7 @@ public class ManageTabContentBinding extends com.baidu.car.radio.databinding.Man
                 }
         }
         // Mask 0x56 covers artist, title, songInfo and full invalidation. A null title leaves the
-        // match false even when the label is also null.
+        // match false even when the key is also null.
         if ((dirtyFlags & 0x56L) != 0) {
 
                 if (titleObservable != null) {
@@ -240,14 +240,14 @@ public class ManageTabContentBinding extends com.baidu.car.radio.databinding.Man
                     titleObservableJavaLangObjectNull = titleObservable.get();
                 }
                 if (songInfo != null) {
-                    // read songInfo.getTitle()
-                    songInfoLabel = songInfo.getTitle();
+                    // read songInfo.getCompositeKey()
+                    songInfoCompositeKey = songInfo.getCompositeKey();
                 }
 
 
                 if (titleObservableJavaLangObjectNull != null) {
-                    // read titleObservable.get().equalsIgnoreCase(songInfo.getTitle())
-                    songInfoEqualsTitle = titleObservableJavaLangObjectNull.equalsIgnoreCase(songInfoLabel);
+                    // read titleObservable.get().equalsIgnoreCase(songInfo.getCompositeKey())
+                    songInfoEqualsTitle = titleObservableJavaLangObjectNull.equalsIgnoreCase(songInfoCompositeKey);
                 }
             // Flag 0x1000 is set only when the title matches, and it gates the artist read below.
             // The artist is therefore ignored when the title differs.
@@ -273,13 +273,13 @@ public class ManageTabContentBinding extends com.baidu.car.radio.databinding.Man
                 // read voiceState.getStateLiveData().getValue()
                 stateLiveDataGetValue = androidx.databinding.ViewDataBinding.safeUnbox(((stateLiveData != null) ? (stateLiveData.getValue()) : (null)));
         }
-        // The artist is compared case-sensitively with songInfo.getTitle(), whereas the title
+        // The artist is compared case-sensitively with songInfo.getId(), whereas the title
         // check above ignores case.
         if ((dirtyFlags & 0x1000L) != 0) {
 
                 if (songInfo != null) {
-                    // read songInfo.getTitle()
-                    songInfoTitle = songInfo.getTitle();
+                    // read songInfo.getId()
+                    songInfoId = songInfo.getId();
                 }
                 if (artistObservable != null) {
                     // read artistObservable.get()
@@ -288,16 +288,16 @@ public class ManageTabContentBinding extends com.baidu.car.radio.databinding.Man
 
 
                 if (artistObservableJavaLangObjectNull != null) {
-                    // read artistObservable.get().equals(songInfo.getTitle())
-                    songInfoMatches = artistObservableJavaLangObjectNull.equals(songInfoTitle);
+                    // read artistObservable.get().equals(songInfo.getId())
+                    songInfoMatches = artistObservableJavaLangObjectNull.equals(songInfoId);
                 }
         }
         if ((dirtyFlags & 0x56L) != 0) {
 
                 // the song only matches when both the title and the artist do
                 if (!songInfoEqualsTitle) {
-                    // Example: the title "rock" matches the label "Rock", but the artist "a"
-                    // differs from the song title "b", so the result is false.
+                    // Example: the title "music1" matches the key "MUSIC1", but the artist "a"
+                    // differs from the song id "b", so the result is false.
                     songInfoMatches = false;
                 }
             if((dirtyFlags & 0x56L) != 0) {
@@ -353,8 +353,8 @@ public class ManageTabContentBinding extends com.baidu.car.radio.databinding.Man
         flag 8 (0x100L): songInfoMatches
         flag 9 (0x200L): !songInfoMatches
         flag 10 (0x400L): songInfoMatches
-        flag 11 (0x800L): !titleObservable.get().equalsIgnoreCase(songInfo.getTitle())
-        flag 12 (0x1000L): titleObservable.get().equalsIgnoreCase(songInfo.getTitle())
+        flag 11 (0x800L): !titleObservable.get().equalsIgnoreCase(songInfo.getCompositeKey())
+        flag 12 (0x1000L): titleObservable.get().equalsIgnoreCase(songInfo.getCompositeKey())
     */
 
     @Override
