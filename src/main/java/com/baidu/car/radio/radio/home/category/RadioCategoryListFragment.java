@@ -221,11 +221,10 @@ public final class RadioCategoryListFragment extends Fragment {
     }
 
     /**
-     * Retry reloads only while the view model reports edit mode. In any other mode the click does
-     * nothing.
+     * Retry reloads unless the view model reports edit mode. In edit mode the click does nothing.
      */
     private static void retryLoad(final RadioViewModel viewModel, final String listId) {
-        if (viewModel.isEditMode()) {
+        if (!viewModel.isEditMode()) {
             viewModel.loadRadioList(listId, false, false);
         }
     }
