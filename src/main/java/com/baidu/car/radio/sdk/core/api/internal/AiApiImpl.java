@@ -302,6 +302,8 @@ public class AiApiImpl extends BaseApiImpl implements IAIApi {
                     callback.onSuccess(response);
                 }
             }
+        } else if (callback != null) {
+            callback.onFailed(-101, "no data");
         }
     }
 
