@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import androidx.room.Room;
 
@@ -16,11 +17,18 @@ import com.baidu.car.radio.sdk.core.bean.RenderCategoryListEntity;
 import com.baidu.car.radio.sdk.core.favorite.FavoriteDatabase;
 import com.baidu.car.radio.sdk.core.favorite.audio.AudioSubscriptionManager;
 import com.baidu.car.radio.sdk.core.favorite.bean.FavoriteBean;
+import com.baidu.car.radio.sdk.net.dcs.DcsManager;
 import com.baidu.car.radio.sdk.net.patch.PlayItem;
+import com.baidu.che.codriver.dcsservice.CoDriverService;
+import com.baidu.codriver.client.CoDriverClient;
+import com.baidu.codriver.client.vts.InteractionUrls;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -31,7 +39,8 @@ import java.util.concurrent.atomic.AtomicReference;
  * CarRadioSdk set up the way ExApplication configures it (HTTP road, signed requests, the full
  * directive list), against the IoV stand-in: the audio and music APIs load their lists into the
  * SDK entities through localDcs:// requests and the directive processors, and an album
- * subscription and a music favorite reach the server and persist locally (Room).
+ * subscription and a music favorite reach the server and persist locally (Room); a dueros:// request
+ * goes to the DuerOS host (its stand-in) as a LinkClicked event.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -167,5 +176,32 @@ public class CarRadioSdkListsTest {
         assertNotNull(row);
         assertEquals(!before, row.isFavorite());
         database.close();
+    }
+
+    @Test
+    public void vehicleModeAsksForTheAiFeedOnlyWhenTold() throws Exception {
+        CoDriverService host = Robolectric.setupService(CoDriverService.class);
+        host.answer("dcs_create_active_dialog_request_id", "dialog-1"); // a request needs its dialog id
+        shadowOf(RuntimeEnvironment.getApplication())
+                .setComponentNameAndServiceForBindService(CoDriverService.COMPONENT, host.binder());
+        CoDriverClient.getInstance().onRetry();
+        MusicSdkEnv.await(() -> host.isRegistered(InteractionUrls.getPrefix())
+                && DcsManager.getInstance().isConnected());
+
+        CarRadioSdk.getMusicApi().changeVehicleMode("2", false, new Result<>());
+        MusicSdkEnv.await(() -> linkClicked(host) != null);
+        assertEquals("dueros://YOUR_BOT_ID/getMetaFeed?scenes=2&is_ai_feed=NO", linkClicked(host));
+    }
+
+    /** The URL of the last LinkClicked event pushed to the host, or null. */
+    private static String linkClicked(CoDriverService host) {
+        String url = null;
+        for (CoDriverService.Push push : host.pushes()) {
+            if (push.json.contains("\"LinkClicked\"")) {
+                JsonObject event = JsonParser.parseString(push.json).getAsJsonObject();
+                url = event.getAsJsonObject("payload").get("url").getAsString();
+            }
+        }
+        return url;
     }
 }

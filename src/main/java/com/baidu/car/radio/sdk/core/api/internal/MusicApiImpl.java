@@ -815,7 +815,7 @@ public class MusicApiImpl extends BaseApiImpl implements IMusicApi, PersistenceR
         // The template must have been registered by the constructor. Its two %s slots are filled
         // here before the request.
         String url = get(UrlUtils.toId("dueros://YOUR_BOT_ID/getMetaFeed?scenes=%s&is_ai_feed=%s"));
-        url = String.format(url, scenes, "YES");
+        url = String.format(url, scenes, isAIFeed ? "YES" : "NO");
         Log.d("SCENES_MODE", "url >> " + url);
         requestMediaList(callback, true, false, url);
     }
