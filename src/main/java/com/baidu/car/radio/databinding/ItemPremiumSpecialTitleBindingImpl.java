@@ -33,7 +33,7 @@ public class ItemPremiumSpecialTitleBindingImpl extends TitleDescriptionBaseBind
 
     private ItemPremiumSpecialTitleBindingImpl(DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
-        super(bindingComponent, root, 0, (TextView) bindings[2], (TextView) bindings[1]
+        super(bindingComponent, root, 0, (TextView) bindings[1], (TextView) bindings[2]
 
         );
 
