@@ -59,7 +59,7 @@ public class RankingItemViewHolder extends RecyclerView.ViewHolder {
         // Keeps two pages on each side of the current one created, so nearby ranks are ready
         // before they are shown.
         this.binding.rankPager.setOffscreenPageLimit(2);
-        pagerAdapter.setRanks(ranks);
+        pagerAdapter.setRanks(ranks).notifyDataSetChanged();
     }
 
     final class RankPagerAdapter extends FragmentStateAdapter {
