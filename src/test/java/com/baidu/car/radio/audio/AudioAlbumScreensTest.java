@@ -52,7 +52,10 @@ import com.baidu.car.radio.sdk.net.patch.PlaybackState;
 import com.baidu.car.radio.sdk.player.playmanager.AudioPlayerManager;
 import com.baidu.car.radio.sdk.net.patch.PlayItem;
 import com.baidu.car.radio.sdk.player.playmanager.PlayManager;
+import com.baidu.car.radio.view.refresh.RefreshStyles;
 import com.google.android.material.tabs.TabLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,9 +65,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -234,6 +239,26 @@ public class AudioAlbumScreensTest {
         Activity page = Robolectric.buildActivity(AudioOneClickListActivity.class).setup().get();
 
         assertEquals(Arrays.asList("a1", "a2", "a3", "a4"), shownAlbumIds(page.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void oneClickPullToRefreshEndsWhenTheServerSendsTheSameAlbums() throws Exception {
+        RefreshStyles.installDefaults(); // as the application does before any page
+        Activity page = Robolectric.buildActivity(AudioOneClickListActivity.class).setup().get();
+        shownAlbumIds(page.getWindow().getDecorView());
+        SmartRefreshLayout refreshLayout = page.findViewById(R.id.refresh_layout);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page settles
+
+        AtomicBoolean pulled = new AtomicBoolean(); // the pull moved the layout
+        refreshLayout.autoRefresh();
+        MusicSdkEnv.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            pulled.compareAndSet(false, refreshLayout.getState() != RefreshState.None);
+            return pulled.get() && !refreshLayout.isRefreshing();
+        });
+
+        assertTrue(pulled.get());
+        assertFalse(refreshLayout.isRefreshing());
     }
 
     @Test

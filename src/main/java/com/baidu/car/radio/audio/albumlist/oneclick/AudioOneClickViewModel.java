@@ -129,10 +129,11 @@ public class AudioOneClickViewModel extends AppViewModel {
             public void onSuccess(Object o) {
                 RenderAlbumListEntity itemList = (RenderAlbumListEntity) o;
                 // The comparison uses the static list, which may have been set by an earlier view
-                // model. An unchanged list is not posted again, so observers do not resubmit the
-                // same items.
-                if (!isSameAlbumList(itemList, cachedAlbums.getValue())) {
-                    // 如果与已有的album list不一样，就换一个.
+                // model. An unchanged list from a first load is not posted again, so observers do
+                // not resubmit the same items. A pull-to-refresh always posts, since its observers
+                // finish the refresh when the list arrives.
+                if (!isInitialLoad || !isSameAlbumList(itemList, cachedAlbums.getValue())) {
+                    // 如果与已有的album list不一样，或是下拉刷新，就换一个.
                     cachedAlbums.postValue(itemList);
                 }
                 if (isInitialLoad) {
