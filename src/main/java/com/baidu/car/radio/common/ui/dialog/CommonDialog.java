@@ -319,6 +319,17 @@ public class CommonDialog extends BaseDialog implements View.OnClickListener {
         VtsIndexer.bindTextViewNode(getPositiveButton(), -3);
     }
 
+    @Override
+    protected void onDismiss() {
+        // A dialog closed by back press, outside touch or auto-dismiss stops its count-down, so
+        // the count-down cannot confirm afterwards. The count-down's own end dismisses before it
+        // confirms, so it still confirms.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+    }
+
     /**
      * 是否可以点击外部或系统返回键取消弹窗
      *

@@ -1,8 +1,10 @@
 package com.baidu.car.radio.common.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,20 +55,39 @@ public class CommonDialogTest {
                 .setMessage("Delete 2 albums?")
                 .setNegativeButtonText("Cancel")
                 .setPositiveButtonText("Delete")
-                .setClickListener(new CommonDialog.DialogClickListener() {
-                    @Override
-                    public void onConfirm() {
-                        calls.add("confirm");
-                    }
-
-                    @Override
-                    public void onCancel() {
-                        calls.add("cancel");
-                    }
-                });
+                .setClickListener(recorder(calls));
         dialog.show();
         findText(dialog.getWindow().getDecorView(), button).performClick();
         return calls;
+    }
+
+    private static CommonDialog.DialogClickListener recorder(List<String> calls) {
+        return new CommonDialog.DialogClickListener() {
+            @Override
+            public void onConfirm() {
+                calls.add("confirm");
+            }
+
+            @Override
+            public void onCancel() {
+                calls.add("cancel");
+            }
+        };
+    }
+
+    /** A 5 s count-down dialog, shown; its end confirms unless the user acts first. */
+    private static CommonDialog showCountDown(List<String> calls) {
+        AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonDialog dialog = new CommonDialog(activity)
+                .setCountDown(false, 5000)
+                .setDialogType(CommonDialog.DialogType.DIALOG_WITH_CONFIRM_COUNT_DOWN)
+                .setMessage("Play the next episode?")
+                .setNegativeButtonText("Cancel")
+                .setPositiveButtonText("Play")
+                .setClickListener(recorder(calls));
+        dialog.show();
+        return dialog;
     }
 
     @Test
@@ -76,5 +98,21 @@ public class CommonDialogTest {
     @Test
     public void negativeButtonCancels() {
         assertEquals(List.of("cancel"), click("Cancel"));
+    }
+
+    @Test
+    public void countDownEndConfirms() {
+        List<String> calls = new ArrayList<>();
+        showCountDown(calls);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(List.of("confirm"), calls);
+    }
+
+    @Test
+    public void countDownClosedByBackDoesNotConfirm() {
+        List<String> calls = new ArrayList<>();
+        showCountDown(calls).onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(List.of(), calls);
     }
 }
