@@ -81,6 +81,9 @@ public class CommonDialog extends BaseDialog implements View.OnClickListener {
      * 倒计时弹窗中取消按钮的点击
      */
     private void onCancelClicked(View view) {
+        // As at the count-down's end, the dialog closes, which stops the count-down, before the
+        // listener is notified, so the count-down cannot confirm a second time.
+        dismiss();
         if (clickListener != null) {
             clickListener.onConfirm();
         }

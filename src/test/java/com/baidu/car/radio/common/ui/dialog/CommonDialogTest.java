@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.car.radio.R;
 import com.baidu.car.radio.sdk.base.app.AppContextHolder;
 
 import org.junit.Test;
@@ -114,5 +115,14 @@ public class CommonDialogTest {
         showCountDown(calls).onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(List.of(), calls);
+    }
+
+    @Test
+    public void countDownButtonConfirmsOnce() {
+        List<String> calls = new ArrayList<>();
+        CommonDialog dialog = showCountDown(calls);
+        dialog.findViewById(R.id.dialog_cancel_btn_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(List.of("confirm"), calls);
     }
 }
