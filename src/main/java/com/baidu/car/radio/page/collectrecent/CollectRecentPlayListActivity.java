@@ -57,7 +57,7 @@ public class CollectRecentPlayListActivity extends BaseActivity implements OnPla
     private MediaList mediaList;
     private int listType;//列表类型 0收藏音乐; 1收藏电台; 2最近播放列表 ; 3最近收听列表
     private String albumId;
-    private CollectRepository collectManager;
+    private final CollectRepository collectManager = new CollectRepository();
 
     /**
      * Needs the bound views (rvList, tvTitle, tvListSize), so it must run after ButterKnife.bind;

@@ -13,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.page.PageTestEnv;
+import com.baidu.car.radio.sdk.net.NetTestEnv;
 import com.baidu.media.bean.base.MediaBean;
+import com.baidu.media.bean.base.MediaFromType;
 import com.baidu.media.bean.base.MediaList;
 import com.baidu.media.bean.base.MediaPlayListType;
 import com.baidu.media.player.PlayStateManager;
@@ -72,6 +74,32 @@ public class CollectRecentPlayListActivityTest {
         assertNotNull(started);
         assertEquals("com.baidu.car.radio.page.play.PlayerActivity", started.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    /** Liking a song of the list asks the server to add it to the favourites. */
+    @Test
+    public void likingASongAddsItToTheFavourites() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PageTestEnv.setUp(app);
+        MediaBean song = new MediaBean();
+        song.setId("likedSong");
+        song.setFromType(MediaFromType.MUSIC);
+        List<MediaBean> beans = new ArrayList<>();
+        beans.add(song);
+        MediaList favourites = new MediaList();
+        favourites.setList(beans);
+        Intent intent = new Intent(app, CollectRecentPlayListActivity.class)
+                .putExtra("type", 0).putExtra("collectList", favourites);
+        ActivityController<CollectRecentPlayListActivity> controller =
+                Robolectric.buildActivity(CollectRecentPlayListActivity.class, intent).setup();
+        PlayStateManager.getInstance().setPlayListType(MediaPlayListType.LIKE);
+
+        controller.get().onLikeChanged(true, 0);
+        String path = "/bot_iovmusic/api/opersongtolist";
+        PageTestEnv.await(() -> NetTestEnv.lastSeen(path) != null);
+        assertNotNull(NetTestEnv.lastSeen(path));
+        assertTrue(NetTestEnv.lastSeen(path).uri.getQuery().contains("likedSong"));
         controller.pause().stop().destroy();
     }
 }
