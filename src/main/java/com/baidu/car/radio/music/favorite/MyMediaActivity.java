@@ -155,7 +155,10 @@ public class MyMediaActivity extends SimpleBaseActivity {
     }
 
     private void onFavoritesLoaded(List<MusicFavoriteBean> data) {
-        setupFavorites(data);
+        // A later load (a voice command's, say) brings the same kinds again: the pages stay as set up.
+        if (fragments.isEmpty()) {
+            setupFavorites(data);
+        }
     }
 
 

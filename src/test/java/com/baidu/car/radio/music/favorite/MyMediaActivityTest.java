@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.baidu.car.radio.ExApplicationBehindTokenTest;
 import com.baidu.car.radio.R;
@@ -24,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.lang.reflect.Field;
 
 import iovstub.IovStubServer;
 
@@ -72,7 +75,7 @@ public class MyMediaActivityTest {
 
     /**
      * A song favourited while My music is open is played by the voice command PlayFavouriteList
-     * {"type":"MUSIC"}, which loads the favourite kinds again and so refills the pager.
+     * {"type":"MUSIC"}, which loads the favourite kinds again.
      */
     @Test
     public void aVoiceCommandPlaysASongFavouritedWhileMyMusicIsOpen() throws Exception {
@@ -100,5 +103,21 @@ public class MyMediaActivityTest {
         activity.findViewById(R.id.manage_container).performClick();
         MusicSdkEnv.await(() -> songs.getChildAt(0).findViewById(R.id.cb_del).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, songs.getChildAt(0).findViewById(R.id.cb_del).getVisibility());
+    }
+
+    /** Favourite kinds loaded again while My music is open (first visit) leave one page per tab. */
+    @Test
+    public void theFavouriteKindsLoadedAgainLeaveOnePagePerTab() throws Exception {
+        // A new loader holds no favourite kinds, as on a process's first visit.
+        Field loader = MusicFavoriteLoader.class.getDeclaredField("instance");
+        loader.setAccessible(true);
+        loader.set(null, null);
+        MyMediaActivity activity = openMyMusic();
+        ViewPager2 pages = activity.findViewById(R.id.view_pager);
+        assertEquals(3, pages.getAdapter().getItemCount());
+
+        MusicFavoriteLoader.getInstance().loadFavoriteTypesAsync();
+        MusicSdkEnv.await(() -> pages.getAdapter().getItemCount() > 3);
+        assertEquals(3, pages.getAdapter().getItemCount());
     }
 }
