@@ -17,6 +17,7 @@ import androidx.databinding.Observable;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
@@ -24,6 +25,7 @@ import androidx.work.WorkManager;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.audio.albumlist.oneclick.AudioOneClickListActivity;
+import com.baidu.car.radio.audio.albumlist.oneclick.AudioOneClickViewModel;
 import com.baidu.car.radio.audio.albumlist.vip.AudioVipZoneActivity;
 import com.baidu.car.radio.audio.categories.AudioCategoriesActivity;
 import com.baidu.car.radio.audio.categories.AudioCategoryAlbumsFragment;
@@ -36,6 +38,7 @@ import com.baidu.car.radio.audio.home.model.HomeCategoriesItem;
 import com.baidu.car.radio.audio.home.model.HomeAudioItem;
 import com.baidu.car.radio.audio.home.recommend.AudioRecommendAlbumsActivity;
 import com.baidu.car.radio.audio.home.viewholder.AlbumListViewHolder;
+import com.baidu.car.radio.audio.home.viewholder.AudioOneClickViewHolder;
 import com.baidu.car.radio.audio.home.viewholder.HomeAudioViewHolder;
 import com.baidu.car.radio.databinding.AudioCoverBaseBinding;
 import com.baidu.car.radio.me.order.OrdersActivityTest;
@@ -259,6 +262,20 @@ public class AudioAlbumScreensTest {
 
         assertTrue(pulled.get());
         assertFalse(refreshLayout.isRefreshing());
+    }
+
+    @Test
+    public void aSecondOneClickCardStopsLoadingWhenTheServerSendsTheSameAlbums() throws Exception {
+        for (int shown = 0; shown < 2; shown++) { // the home audio tab built again in the same process
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            AudioOneClickViewModel viewModel = new ViewModelProvider(host).get(AudioOneClickViewModel.class);
+            AudioOneClickViewHolder card = new AudioOneClickViewHolder(host, new FrameLayout(host), viewModel, host);
+            host.setContentView(card.itemView); // its bindings run once it is on screen
+            MusicSdkEnv.await(() -> Boolean.FALSE.equals(viewModel.getRefreshing().getValue()));
+
+            assertEquals(Arrays.asList("a1", "a2", "a3", "a4"), shownAlbumIds(card.itemView));
+            assertEquals(android.view.View.GONE, card.itemView.findViewById(R.id.layout_loading).getVisibility());
+        }
     }
 
     @Test

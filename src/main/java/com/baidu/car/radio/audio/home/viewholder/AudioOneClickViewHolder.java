@@ -295,6 +295,10 @@ public class AudioOneClickViewHolder extends CoverListViewHolder<HomeCardItem> i
     private void updateLoadingState(final Boolean refreshing) {
         if (refreshing) {
             mediaItems.set(LoadState.LOADING);
+        } else if (mediaItems.get() == LoadState.LOADING) {
+            // A first load that finds the cached album ids unchanged posts no list, so its end
+            // finishes the loading state here.
+            mediaItems.set(LoadState.FINISH);
         }
         VtsHub.getInstance().requestReportOnMain();
     }
