@@ -24,10 +24,11 @@ public class NewsListItem implements VtsKeyed {
     public String subKey = "";
 
     /**
-     * module "news" with subKey "a1" gives "newsa1". A null module gives a "null" prefix.
+     * Same form as PlaybackBindings.sourceKey: module "news" with mappingKey "a1" gives "newsa1". A
+     * null module gives a "null" prefix.
      */
     public String getCompositeKey() {
-        return module + subKey;
+        return module + mappingKey;
     }
 
     @Override
