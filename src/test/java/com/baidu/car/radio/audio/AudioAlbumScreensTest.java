@@ -27,6 +27,7 @@ import com.baidu.car.radio.R;
 import com.baidu.car.radio.audio.albumlist.oneclick.AudioOneClickListActivity;
 import com.baidu.car.radio.audio.albumlist.oneclick.AudioOneClickViewModel;
 import com.baidu.car.radio.audio.albumlist.vip.AudioVipZoneActivity;
+import com.baidu.car.radio.audio.albumlist.vip.VipZoneRepository;
 import com.baidu.car.radio.audio.categories.AudioCategoriesActivity;
 import com.baidu.car.radio.audio.categories.AudioCategoryAlbumsFragment;
 import com.baidu.car.radio.audio.home.HomeAudioViewModel;
@@ -50,6 +51,8 @@ import com.baidu.car.radio.common.business.observer.PlayStatusObserver;
 import com.baidu.car.radio.sdk.core.api.CarRadioSdk;
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
 import com.baidu.car.radio.sdk.core.bean.RenderAlbumEntity;
+import com.baidu.car.radio.sdk.core.bean.RenderAlbumListEntity;
+import com.baidu.car.radio.sdk.core.bean.RenderCategoryListEntity;
 import com.baidu.car.radio.sdk.net.patch.Patch;
 import com.baidu.car.radio.sdk.net.patch.PlaybackState;
 import com.baidu.car.radio.sdk.player.playmanager.AudioPlayerManager;
@@ -283,5 +286,34 @@ public class AudioAlbumScreensTest {
         Activity page = Robolectric.buildActivity(AudioVipZoneActivity.class).setup().get();
 
         assertEquals(Arrays.asList("a3"), shownAlbumIds(page.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void vipZonePullUpPastTheLastPageEndsLoading() throws Exception {
+        RefreshStyles.installDefaults(); // as the application does before any page
+        AtomicReference<RenderCategoryListEntity> categories = new AtomicReference<>();
+        CarRadioSdk.getAudioApi().loadAudioAllCategory(new AudioSubscriptionsViewModelTest.Done<>(categories), true);
+        AtomicReference<RenderAlbumListEntity> vip = new AtomicReference<>();
+        VipZoneRepository.getInstance().loadAlbumList(true, null, null, null).observeForever(vip::set);
+        MusicSdkEnv.await(() -> categories.get() != null && vip.get() != null);
+        // the stand-in's VIP list has one page: a category's albums serve as its second and last page
+        vip.get().setNextPageUrl(categories.get().getCategoryList().get(0).getId());
+        try {
+            Activity page = Robolectric.buildActivity(AudioVipZoneActivity.class).setup().get();
+            shownAlbumIds(page.getWindow().getDecorView());
+            SmartRefreshLayout refreshLayout = page.findViewById(R.id.refresh_layout);
+            for (int pull = 0; pull < 2; pull++) { // to the last page, then once more
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page settles
+                assertTrue(refreshLayout.autoLoadMore());
+                MusicSdkEnv.await(() -> {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                    return !refreshLayout.isLoading();
+                });
+                assertFalse(refreshLayout.isLoading());
+            }
+            assertEquals(Arrays.asList("a3", "a1", "a4"), shownAlbumIds(page.getWindow().getDecorView()));
+        } finally {
+            vip.get().setNextPageUrl(null);
+        }
     }
 }

@@ -120,6 +120,8 @@ public class AudioVipZoneViewModel extends AppViewModel {
        String nexPageUrl = currentEntity.getNextPageUrl();
         if (TextUtils.isEmpty(nexPageUrl)) {
             loadMoreDone.postValue(false);
+            // As for a first page without one, this ends the load more with no more data.
+            placeholderVisible.postValue(false);
             return wrapper;
         }
 
