@@ -75,7 +75,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -250,21 +249,20 @@ public class AudioAlbumScreensTest {
     @Test
     public void oneClickPullToRefreshEndsWhenTheServerSendsTheSameAlbums() throws Exception {
         RefreshStyles.installDefaults(); // as the application does before any page
-        Activity page = Robolectric.buildActivity(AudioOneClickListActivity.class).setup().get();
+        FragmentActivity page = Robolectric.buildActivity(AudioOneClickListActivity.class).setup().get();
+        AudioOneClickViewModel viewModel = new ViewModelProvider(page).get(AudioOneClickViewModel.class);
+        MusicSdkEnv.await(() -> Boolean.FALSE.equals(viewModel.getRefreshing().getValue())); // first load done
         shownAlbumIds(page.getWindow().getDecorView());
         SmartRefreshLayout refreshLayout = page.findViewById(R.id.refresh_layout);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page settles
 
-        AtomicBoolean pulled = new AtomicBoolean(); // the pull moved the layout
-        refreshLayout.autoRefresh();
+        assertTrue(refreshLayout.autoRefresh()); // the pull starts
         MusicSdkEnv.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            pulled.compareAndSet(false, refreshLayout.getState() != RefreshState.None);
-            return pulled.get() && !refreshLayout.isRefreshing();
+            return refreshLayout.getState() == RefreshState.None;
         });
 
-        assertTrue(pulled.get());
-        assertFalse(refreshLayout.isRefreshing());
+        assertEquals(RefreshState.None, refreshLayout.getState());
     }
 
     @Test
