@@ -17,6 +17,7 @@ import androidx.databinding.Observable;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
@@ -24,7 +25,9 @@ import androidx.work.WorkManager;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.audio.albumlist.oneclick.AudioOneClickListActivity;
+import com.baidu.car.radio.audio.albumlist.oneclick.AudioOneClickViewModel;
 import com.baidu.car.radio.audio.albumlist.vip.AudioVipZoneActivity;
+import com.baidu.car.radio.audio.albumlist.vip.VipZoneRepository;
 import com.baidu.car.radio.audio.categories.AudioCategoriesActivity;
 import com.baidu.car.radio.audio.categories.AudioCategoryAlbumsFragment;
 import com.baidu.car.radio.audio.home.HomeAudioViewModel;
@@ -36,6 +39,7 @@ import com.baidu.car.radio.audio.home.model.HomeCategoriesItem;
 import com.baidu.car.radio.audio.home.model.HomeAudioItem;
 import com.baidu.car.radio.audio.home.recommend.AudioRecommendAlbumsActivity;
 import com.baidu.car.radio.audio.home.viewholder.AlbumListViewHolder;
+import com.baidu.car.radio.audio.home.viewholder.AudioOneClickViewHolder;
 import com.baidu.car.radio.audio.home.viewholder.HomeAudioViewHolder;
 import com.baidu.car.radio.databinding.AudioCoverBaseBinding;
 import com.baidu.car.radio.me.order.OrdersActivityTest;
@@ -47,12 +51,17 @@ import com.baidu.car.radio.common.business.observer.PlayStatusObserver;
 import com.baidu.car.radio.sdk.core.api.CarRadioSdk;
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
 import com.baidu.car.radio.sdk.core.bean.RenderAlbumEntity;
+import com.baidu.car.radio.sdk.core.bean.RenderAlbumListEntity;
+import com.baidu.car.radio.sdk.core.bean.RenderCategoryListEntity;
 import com.baidu.car.radio.sdk.net.patch.Patch;
 import com.baidu.car.radio.sdk.net.patch.PlaybackState;
 import com.baidu.car.radio.sdk.player.playmanager.AudioPlayerManager;
 import com.baidu.car.radio.sdk.net.patch.PlayItem;
 import com.baidu.car.radio.sdk.player.playmanager.PlayManager;
+import com.baidu.car.radio.view.refresh.RefreshStyles;
 import com.google.android.material.tabs.TabLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +71,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -237,9 +247,71 @@ public class AudioAlbumScreensTest {
     }
 
     @Test
+    public void oneClickPullToRefreshEndsWhenTheServerSendsTheSameAlbums() throws Exception {
+        RefreshStyles.installDefaults(); // as the application does before any page
+        FragmentActivity page = Robolectric.buildActivity(AudioOneClickListActivity.class).setup().get();
+        AudioOneClickViewModel viewModel = new ViewModelProvider(page).get(AudioOneClickViewModel.class);
+        MusicSdkEnv.await(() -> Boolean.FALSE.equals(viewModel.getRefreshing().getValue())); // first load done
+        shownAlbumIds(page.getWindow().getDecorView());
+        SmartRefreshLayout refreshLayout = page.findViewById(R.id.refresh_layout);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page settles
+
+        assertTrue(refreshLayout.autoRefresh()); // the pull starts
+        MusicSdkEnv.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return refreshLayout.getState() == RefreshState.None;
+        });
+
+        assertEquals(RefreshState.None, refreshLayout.getState());
+    }
+
+    @Test
+    public void aSecondOneClickCardStopsLoadingWhenTheServerSendsTheSameAlbums() throws Exception {
+        for (int shown = 0; shown < 2; shown++) { // the home audio tab built again in the same process
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            AudioOneClickViewModel viewModel = new ViewModelProvider(host).get(AudioOneClickViewModel.class);
+            AudioOneClickViewHolder card = new AudioOneClickViewHolder(host, new FrameLayout(host), viewModel, host);
+            host.setContentView(card.itemView); // its bindings run once it is on screen
+            MusicSdkEnv.await(() -> Boolean.FALSE.equals(viewModel.getRefreshing().getValue()));
+
+            assertEquals(Arrays.asList("a1", "a2", "a3", "a4"), shownAlbumIds(card.itemView));
+            assertEquals(android.view.View.GONE, card.itemView.findViewById(R.id.layout_loading).getVisibility());
+        }
+    }
+
+    @Test
     public void vipZonePageListsTheServerVipAlbums() throws Exception {
         Activity page = Robolectric.buildActivity(AudioVipZoneActivity.class).setup().get();
 
         assertEquals(Arrays.asList("a3"), shownAlbumIds(page.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void vipZonePullUpPastTheLastPageEndsLoading() throws Exception {
+        RefreshStyles.installDefaults(); // as the application does before any page
+        AtomicReference<RenderCategoryListEntity> categories = new AtomicReference<>();
+        CarRadioSdk.getAudioApi().loadAudioAllCategory(new AudioSubscriptionsViewModelTest.Done<>(categories), true);
+        AtomicReference<RenderAlbumListEntity> vip = new AtomicReference<>();
+        VipZoneRepository.getInstance().loadAlbumList(true, null, null, null).observeForever(vip::set);
+        MusicSdkEnv.await(() -> categories.get() != null && vip.get() != null);
+        // the stand-in's VIP list has one page: a category's albums serve as its second and last page
+        vip.get().setNextPageUrl(categories.get().getCategoryList().get(0).getId());
+        try {
+            Activity page = Robolectric.buildActivity(AudioVipZoneActivity.class).setup().get();
+            shownAlbumIds(page.getWindow().getDecorView());
+            SmartRefreshLayout refreshLayout = page.findViewById(R.id.refresh_layout);
+            for (int pull = 0; pull < 2; pull++) { // to the last page, then once more
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page settles
+                assertTrue(refreshLayout.autoLoadMore());
+                MusicSdkEnv.await(() -> {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                    return !refreshLayout.isLoading();
+                });
+                assertFalse(refreshLayout.isLoading());
+            }
+            assertEquals(Arrays.asList("a3", "a1", "a4"), shownAlbumIds(page.getWindow().getDecorView()));
+        } finally {
+            vip.get().setNextPageUrl(null);
+        }
     }
 }

@@ -81,6 +81,9 @@ public class CommonDialog extends BaseDialog implements View.OnClickListener {
      * 倒计时弹窗中取消按钮的点击
      */
     private void onCancelClicked(View view) {
+        // As at the count-down's end, the dialog closes, which stops the count-down, before the
+        // listener is notified, so the count-down cannot confirm a second time.
+        dismiss();
         if (clickListener != null) {
             clickListener.onConfirm();
         }
@@ -317,6 +320,17 @@ public class CommonDialog extends BaseDialog implements View.OnClickListener {
         // Calling show before setDialogType throws here, because the buttons do not exist yet.
         VtsIndexer.bindTextViewNode(getNegativeButton(), -2);
         VtsIndexer.bindTextViewNode(getPositiveButton(), -3);
+    }
+
+    @Override
+    protected void onDismiss() {
+        // A dialog closed by back press, outside touch or auto-dismiss stops its count-down, so
+        // the count-down cannot confirm afterwards. The count-down's own end dismisses before it
+        // confirms, so it still confirms.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
     }
 
     /**
