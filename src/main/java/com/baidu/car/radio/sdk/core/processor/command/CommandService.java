@@ -54,7 +54,7 @@ public class CommandService extends Service {
             Logger.warn(TAG, "setForeground: " + ai + " name " + name);
             Notification.Builder builder = new Notification.Builder(getApplicationContext())
                     .setContentIntent(
-                            PendingIntent.getActivity(this, 0, new Intent(), 0))
+                            PendingIntent.getActivity(this, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE))
                     .setSmallIcon(ai.icon)
                     .setContentTitle(name)
                     .setWhen(System.currentTimeMillis());
@@ -121,7 +121,7 @@ public class CommandService extends Service {
                 }
             }
             if (openTab != null) {
-                deepLink = String.format("carradio://baidu.com/openCommand/openTab=%s", path);
+                deepLink = String.format("carradio://baidu.com/openCommand/openTab=%s", openTab);
             }
             Logger.info(TAG, "handleIntent: " + deepLink);
         }
