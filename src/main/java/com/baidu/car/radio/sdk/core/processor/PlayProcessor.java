@@ -261,12 +261,11 @@ public class PlayProcessor extends MessageProcessor<Play> {
     }
 
     /**
-     * The value from getProgress serves as the duration. A non-positive duration skips the seek.
-     * If the duration is 60000, a request of 75000 dispatches an error event without seeking, and
-     * -500 seeks to 0.
+     * A non-positive duration skips the seek. If the duration is 60000, a request of 75000
+     * dispatches an error event without seeking, and -500 seeks to 0.
      */
     private void adjustProgress(long newProgress) {
-        long duration = AudioPlayerManager.getInstance().getProgress();
+        long duration = AudioPlayerManager.getInstance().getDuration();
         Logger.info("PlayProcessor", "progress=" + newProgress + ", duration=" + duration);
         if (duration <= 0) {
             Logger.error("PlayProcessor", "adjust progress, duration error, ignore");

@@ -21,8 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
+import iovstub.IovStubServer;
 
 /**
  * Voice directives as the SDK registers them (DcsInitializer.registerProcessors): each reaches the
@@ -93,6 +97,36 @@ public class VoiceDirectivesTest {
         PlayManager.getInstance().setPlayList(items, 0);
         directive(PLAYER, "AddToSubscribe", "{\"direction\":\"BACKWARD\",\"index\":3}");
         assertEquals("a1", PageLiveData.getLoginResult().getValue().first.getId());
+    }
+
+    @Test
+    public void replaceAllOfThePlayingItemSeeksForward() throws Exception {
+        IovStubServer stub = IovStubServer.start(0);
+        PlayManager manager = PlayManager.getInstance();
+        try {
+            manager.initialize(RuntimeEnvironment.getApplication());
+            PlayItem item = new PlayItem();
+            item.setId("t11"); // a 6 s episode
+            item.setModule("AUDIO");
+            item.setAlbumId("album-t11");
+            item.setMappingKey("AUDIO_VOICE_TEST");
+            item.setPlayUrl("http://127.0.0.1:" + stub.port() + "/media/audio/t11.wav");
+            manager.setPlayList(Collections.singletonList(item), 0);
+            manager.setPlayItem(item, true);
+            manager.startOrContinuePlay();
+            for (int i = 0; i < 300 && manager.getDuration() <= 0; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the player's clock
+                Thread.sleep(20);
+            }
+            long start = manager.getProgress();
+            directive(PLAYER, "Play", "{\"playBehavior\":\"REPLACE_ALL\",\"audioItem\":{\"audioItemId\":\"t11\","
+                    + "\"stream\":{\"url\":\"" + item.getPlayUrl() + "\",\"offsetInMilliseconds\":"
+                    + (start + 3000) + "}}}");
+            assertTrue(manager.getProgress() + " from " + start, manager.getProgress() >= start + 3000);
+        } finally {
+            manager.reset();
+            stub.stop();
+        }
     }
 
     @Test
