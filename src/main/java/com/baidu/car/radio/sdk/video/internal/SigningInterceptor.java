@@ -118,13 +118,14 @@ class SigningInterceptor implements Interceptor {
     }
 
     @Override
-    public synchronized Response intercept(Interceptor.Chain chain) {
+    public synchronized Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = prepareRequest(chain.request());
         Response response = null;
         try {
             response = chain.proceed(request);
         } catch (IOException e) {
             Logger.error("CommonInterceptor", "intercept: " + e);
+            throw e;
         }
         return response;
     }
