@@ -45,9 +45,10 @@ public interface LocationSource {
 
         @Override
         public int hashCode() {
-            // Combines the same three fields equals checks, using the usual 31 multiplier. type
-            // must be non-null, or this throws NullPointerException.
-            return (Double.hashCode(longitude) * 31 + Double.hashCode(latitude)) * 31 + type.hashCode();
+            // Combines the same three fields equals checks, using the usual 31 multiplier. A null
+            // type counts as 0, as equals lets two null types match.
+            return (Double.hashCode(longitude) * 31 + Double.hashCode(latitude)) * 31
+                    + (type == null ? 0 : type.hashCode());
         }
 
         @Override
