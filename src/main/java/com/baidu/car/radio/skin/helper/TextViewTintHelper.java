@@ -39,8 +39,8 @@ public class TextViewTintHelper extends SkinCompatHelper {
             if (obtainStyledAttributes.hasValue(com.baidu.car.radio.skin.R.styleable.SkinCompatCompoundDrawableTintHelper_android_drawableTint)) {
                 drawableTint = obtainStyledAttributes.getResourceId(com.baidu.car.radio.skin.R.styleable.SkinCompatCompoundDrawableTintHelper_android_drawableTint, 0);
             }
-            if (obtainStyledAttributes.hasValue(com.baidu.car.radio.skin.R.styleable.SkinCompatEndIconTintHelper_android_backgroundTint)) {
-                backgroundTint = obtainStyledAttributes.getResourceId(com.baidu.car.radio.skin.R.styleable.SkinCompatEndIconTintHelper_android_backgroundTint, 0);
+            if (obtainStyledAttributes.hasValue(com.baidu.car.radio.skin.R.styleable.SkinCompatCompoundDrawableTintHelper_android_backgroundTint)) {
+                backgroundTint = obtainStyledAttributes.getResourceId(com.baidu.car.radio.skin.R.styleable.SkinCompatCompoundDrawableTintHelper_android_backgroundTint, 0);
             }
         } finally {
             obtainStyledAttributes.recycle();
