@@ -22,7 +22,7 @@ public class PlayingViewUtil {
     /**
      * 动态显示播放、暂停按钮
      *
-     * @param state          播放状态，1为播放，2为暂停，其它隐藏
+     * @param state          播放状态，1为暂停，2为播放，其它隐藏
      * @param name           资源文件名
      * @param playingAnimImg 播放动画图
      * @param pauseView      暂停按钮
