@@ -21,7 +21,7 @@ public abstract class PlayerItemBinding extends ViewDataBinding {
   public final ImageView cover;
 
   @NonNull
-  public final ImageView playButton;
+  public final ImageView avatar;
 
   @NonNull
   public final View overlay;
@@ -42,11 +42,11 @@ public abstract class PlayerItemBinding extends ViewDataBinding {
   public final View shadow;
 
   protected PlayerItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView cover, ImageView playButton, View overlay, PlayerView playerView, TextView title,
+      ImageView cover, ImageView avatar, View overlay, PlayerView playerView, TextView title,
       TextView author, TextView heat, View shadow) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cover = cover;
-    this.playButton = playButton;
+    this.avatar = avatar;
     this.overlay = overlay;
     this.playerView = playerView;
     this.title = title;

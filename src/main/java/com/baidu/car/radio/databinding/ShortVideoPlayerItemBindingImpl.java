@@ -33,7 +33,7 @@ public class ShortVideoPlayerItemBindingImpl extends PlayerItemBinding {
         // of 10 passed in the constructor.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.layout_is_locked, 3);
-        sViewsWithIds.put(R.id.ivCover, 4);
+        sViewsWithIds.put(R.id.ivAuthorAvatar, 4);
         sViewsWithIds.put(R.id.playerView, 5);
         sViewsWithIds.put(R.id.viewShadow, 6);
         sViewsWithIds.put(R.id.tvAuthorName, 7);

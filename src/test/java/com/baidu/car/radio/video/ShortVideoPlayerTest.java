@@ -2,13 +2,21 @@ package com.baidu.car.radio.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
 import androidx.fragment.app.FragmentActivity;
 
+import com.baidu.car.radio.R;
 import com.baidu.car.radio.music.MusicSdkEnv;
 import com.baidu.car.radio.sdk.net.http.ServerUrls;
+import com.baidu.car.radio.sdk.video.ShortVideo;
+import com.baidu.car.radio.video.player.ShortVideoPlayerViewHolder;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 
@@ -23,9 +31,12 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import kotlin.Unit;
+
 /**
  * The short-video playback engine: a prepared video waits paused until started, then
- * plays, and a pause is published as the paused state.
+ * plays, and a pause is published as the paused state. A player page shows the author's avatar
+ * apart from the video's cover.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -73,5 +84,20 @@ public class ShortVideoPlayerTest {
                 .stream().anyMatch(i -> "video".equals(i.getStringExtra("focusSourceType")));
         await(focusAsked);
         assertTrue(focusAsked.getAsBoolean());
+    }
+
+    @Test
+    public void theAuthorAvatarLoadsIntoItsOwnViewNotOverTheCover() throws Exception {
+        MusicSdkEnv.setUp(RuntimeEnvironment.getApplication());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ShortVideoPlayerViewHolder holder = ShortVideoPlayerViewHolder.Companion.create(new FrameLayout(activity), index -> Unit.INSTANCE);
+        ShortVideo video = new ShortVideo();
+        video.setCoverUrl(ServerUrls.privateFmBaseUrl + "media/cover.png");
+        video.setUserAvatar(ServerUrls.privateFmBaseUrl + "media/avatar.png");
+        holder.bind(video);
+        ImageView avatar = holder.itemView.findViewById(R.id.ivAuthorAvatar);
+        // both images are still loading: the avatar shows its placeholder, the cover shows nothing yet
+        assertNotNull(avatar.getDrawable());
+        assertNull(holder.getCoverView().getDrawable());
     }
 }

@@ -106,7 +106,7 @@ public final class ShortVideoPlayerViewHolder extends RecyclerView.ViewHolder {
         this.binding.heat.setText(resources.getString(R.string.video_heat_x, new Object[] { NumberFormatter.format(video.getPlayCount()) }));
         // With no avatar URL the image from the previous bind stays.
         if (!TextUtils.isEmpty(video.getUserAvatar())) {
-            Glide.with(this.itemView.getContext()).load(video.getUserAvatar()).placeholder(R.drawable.ic_short_video_user_avatar).error(R.drawable.ic_short_video_user_avatar).into(this.binding.cover);
+            Glide.with(this.itemView.getContext()).load(video.getUserAvatar()).placeholder(R.drawable.ic_short_video_user_avatar).error(R.drawable.ic_short_video_user_avatar).into(this.binding.avatar);
         }
     }
     
