@@ -95,6 +95,9 @@ public class SpecialProgressbar extends View implements View.OnFocusChangeListen
         verticalRatio = 3.089f;
         horizontalRatio = 2.8f;
         thumbRadius = 13;
+        // Half the touch band's thickness; with 3 px the band's ends make up the 2 * thumbHeight + 6
+        // that updateProgressFromPoint takes off the clipped outline.
+        thumbHeight = 3;
         setOnFocusChangeListener(this);
     }
 
