@@ -27,6 +27,7 @@ import com.baidu.car.radio.home.HomeActivity;
 import com.baidu.car.radio.home.ListenFragment;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.play.music.MusicPlayActivity;
+import com.baidu.car.radio.receiver.CommandReceiver;
 import com.baidu.car.radio.common.business.service.MusicService;
 import com.baidu.car.radio.radio.home.HomeRadioFragment;
 import com.baidu.car.radio.music.MusicSdkEnv;
@@ -50,6 +51,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -62,7 +64,7 @@ import iovstub.IovStubServer;
  * The home shell in the real ExApplication: a deep link's page and Listen sub-tab, the
  * not-activated banner, and the login check in front of a page for a user the sign-in stand-in
  * has not logged in; a car-scene link into a running Home; a play / pause reported to the voice assistant, which reads the player off the
- * main thread.
+ * main thread; a recreated Home whose old atmosphere view no longer takes dialog events.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -170,6 +172,20 @@ public class HomeActivityShellTest {
         Bundle again = new Bundle();
         HomeActivity.start(app, again);
         assertNotEquals(4, again.getInt("PARAM_PAGE_INDEX"));
+    }
+
+    @Test
+    public void aRecreatedHomeDropsItsOldAtmosphereView() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(app, HomeActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Object old = ReflectionHelpers.getField(home.get(), "atmosphereView");
+        home.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the dialog events of the voice assistant reach only the new Home's atmosphere view
+        List<?> listeners = ReflectionHelpers.getField(CommandReceiver.getInstance(), "dialogStateListeners");
+        assertFalse(listeners.contains(old));
+        assertTrue(listeners.contains(ReflectionHelpers.getField(home.get(), "atmosphereView")));
     }
 
     @Test

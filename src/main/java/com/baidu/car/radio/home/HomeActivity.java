@@ -353,6 +353,9 @@ public class HomeActivity extends SimpleBaseActivity implements View.OnClickList
         NetStateManager.getInstance().removeListener(this);
         AudioPlayerManager.getInstance().removePlaybackObserver(playItemListener);
         MsgCenterManager.getInstance().release();
+        if (atmosphereView != null) {
+            atmosphereView.release();
+        }
         // 释放fragment
         tabAdapter.clearTabs();
     }

@@ -414,6 +414,15 @@ public class AtmosphereView extends FrameLayout implements View.OnClickListener,
         }
     }
 
+    /**
+     * The command receiver and the skin manager outlive the host activity, so they drop this view
+     * when the activity is destroyed; a recreated activity builds and registers a new one.
+     */
+    public void release() {
+        CommandReceiver.getInstance().removeDialogStateListener(this);
+        SkinCompatManager.getInstance().deleteObserver(this);
+    }
+
     public void pauseVideo() {
         if (mPlayerView != null) {
             mPlayerView.pause();
