@@ -276,10 +276,10 @@ public class XMLYQRLoginViewModel extends AppViewModel {
 
             @Override
             public void onSuccess(Boolean isSuccess) {
-                // autoBinding is cleared on both outcomes. autoBindSuccess is true on any
-                // onSuccess and false on onFailed.
+                // autoBinding is cleared on both outcomes. autoBindSuccess carries the result
+                // reported to onSuccess and is false on onFailed.
                 autoBinding.postValue(false);
-                autoBindSuccess.postValue(true);
+                autoBindSuccess.postValue(isSuccess);
             }
 
             @Override
