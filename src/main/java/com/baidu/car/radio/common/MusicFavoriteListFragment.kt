@@ -242,10 +242,10 @@ class MusicFavoriteListFragment : BaseMyMediaFragment() {
 
             if (CarRadioSdk.getMediaHelper().isCurrentPlayList("MUSIC", "MUSIC_FAVORITE_LIST")) {
                 // Uses the index in playItems as the index in musicItems, so the two lists must
-                // stay in the same order and length.
+                // stay in the same order and length. An item not in playItems removes no row.
                 val position = mediaListEntity?.playItems?.indexOf(it.first)
                 mediaListEntity?.playItems?.remove(it.first)
-                if (position != null) {
+                if (position != null && position >= 0) {
                     musicItems.removeAt(position)
                 }
                 adapter?.notifyDataSetChanged()

@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.util.Pair;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.common.MusicAlbumFragment;
@@ -25,7 +28,9 @@ import com.baidu.car.radio.adapter.ItemWrapper;
 import com.baidu.car.radio.music.MusicSdkEnv;
 import com.baidu.car.radio.sdk.account.qqmusic.QQMusicManager;
 import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
+import com.baidu.car.radio.sdk.core.processor.command.PageLiveData;
 import com.baidu.car.radio.sdk.net.patch.PlayItem;
+import com.baidu.car.radio.sdk.player.playmanager.PlayManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,6 +106,36 @@ public class MusicFavoriteLoaderTest {
 
         assertTrue(shown(songs) > 0);
         assertTrue(shown(sheets) > 0);
+    }
+
+    /** A removal naming a song the playing favourite list does not hold leaves the page as it is. */
+    @Test
+    @Config(application = OrdersActivityTest.OrdersApp.class)
+    public void removingASongNotInThePlayingListKeepsThePage() throws Exception {
+        MusicSdkEnv.setUp(RuntimeEnvironment.getApplication());
+        MusicSdkEnv.addFavoriteSongs("s1");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment songs = MusicFavoriteListFragment.newInstance("MUSIC_FAVORITE_LIST", "MUSIC");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, songs).commitNow();
+        MusicSdkEnv.await(() -> shown(songs) > 0);
+        PlayItem playing = new PlayItem();
+        playing.setId("s1");
+        playing.setModule("MUSIC");
+        playing.setMappingKey("MUSIC_FAVORITE_LIST");
+        try { // the player's item change clears the last-source work
+            WorkManager.getInstance(host);
+        } catch (IllegalStateException notYet) { // the manifest's start-up provider does not run here
+            WorkManager.initialize(host, new Configuration.Builder().build());
+        }
+        PlayManager.getInstance().setPlayItem(playing, false);
+        int before = shown(songs);
+        PlayItem other = new PlayItem();
+        other.setId("not-in-list");
+
+        PageLiveData.setLogoutResult(Pair.create(other, true));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(before, shown(songs));
     }
 
     @Test
