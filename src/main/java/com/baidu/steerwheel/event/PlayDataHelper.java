@@ -420,7 +420,7 @@ public class PlayDataHelper {
             // From Android O, background apps cannot start services, so a foreground-service
             // PendingIntent is used. The target service must then call startForeground.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                return PendingIntent.getForegroundService(context, uriString.hashCode(), startAppIntent, 0);
+                return PendingIntent.getForegroundService(context, uriString.hashCode(), startAppIntent, PendingIntent.FLAG_IMMUTABLE);
             } else {
                 //android8以下支持
                 return PendingIntent.getService(context, uriString.hashCode(), startAppIntent, 0);

@@ -229,7 +229,7 @@ public class MusicService extends MediaBrowserServiceCompat {
         // Request code 0 with an empty intent; the same pending intent is reused on repeated
         // calls.
         PendingIntent pendingIntent =
-                PendingIntent.getActivity(this, 0, new Intent(), 0);
+                PendingIntent.getActivity(this, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
         builder = new Notification.Builder(getApplicationContext())
                 .setContentIntent(pendingIntent)
                 .setSmallIcon(R.mipmap.ic_launcher)
