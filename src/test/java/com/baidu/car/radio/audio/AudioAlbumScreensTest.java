@@ -55,6 +55,7 @@ import com.baidu.car.radio.sdk.core.bean.RenderAlbumListEntity;
 import com.baidu.car.radio.sdk.core.bean.RenderCategoryListEntity;
 import com.baidu.car.radio.sdk.net.patch.Patch;
 import com.baidu.car.radio.sdk.net.patch.PlaybackState;
+import com.baidu.car.radio.sdk.player.focus.AudioFocusManager;
 import com.baidu.car.radio.sdk.player.playmanager.AudioPlayerManager;
 import com.baidu.car.radio.sdk.net.patch.PlayItem;
 import com.baidu.car.radio.sdk.player.playmanager.PlayManager;
@@ -276,6 +277,42 @@ public class AudioAlbumScreensTest {
 
             assertEquals(Arrays.asList("a1", "a2", "a3", "a4"), shownAlbumIds(card.itemView));
             assertEquals(android.view.View.GONE, card.itemView.findViewById(R.id.layout_loading).getVisibility());
+        }
+    }
+
+    @Test
+    public void oneClickCardPlayButtonResumesItsPausedAlbum() throws Exception {
+        AudioFocusManager.getInstance().initialize(app); // as ExApplication
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AudioOneClickViewModel viewModel = new ViewModelProvider(host).get(AudioOneClickViewModel.class);
+        AudioOneClickViewHolder card = new AudioOneClickViewHolder(host, new FrameLayout(host), viewModel, host);
+        host.setContentView(card.itemView);
+        List<String> albums = shownAlbumIds(card.itemView);
+        SelectedIndexHolder.setCurrent(4);
+        PlayManager player = PlayManager.getInstance();
+        card.itemView.findViewById(R.id.btn_play).performClick(); // plays an album of the card
+        awaitOnClock(() -> player.getCurrentItem() != null && albums.contains(player.getCurrentItem().getAlbumId())
+                && player.isPlaying());
+        assertTrue(player.isPlaying());
+        player.pause();
+        awaitOnClock(() -> player.getCurrentItem().getPlayStatus() == PlaybackState.PAUSE);
+        assertEquals(PlaybackState.PAUSE, player.getCurrentItem().getPlayStatus());
+
+        card.itemView.findViewById(R.id.btn_play).performClick();
+        awaitOnClock(player::isPlaying);
+
+        assertTrue(player.isPlaying());
+    }
+
+    /**
+     * Runs the main looper, the clock moving, until done holds or 10 s pass (ExoPlayer's playback
+     * thread runs on the fake clock).
+     */
+    private static void awaitOnClock(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
         }
     }
 

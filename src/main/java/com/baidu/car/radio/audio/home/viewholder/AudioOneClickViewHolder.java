@@ -452,9 +452,10 @@ public class AudioOneClickViewHolder extends CoverListViewHolder<HomeCardItem> i
         }
 
         // 当前Tab是一键听列表，且当前音源是列表中的专辑
+        // The button pauses it while playing and resumes it while paused.
         if (playingAlbum != null && isCurrentAlbumPlaying(playingAlbum)
                 && SelectedIndexHolder.getCurrentValue() == 4) {
-            PlayManager.getInstance().pause();
+            PlayManager.getInstance().togglePlayOrPause();
             return;
         }
 
