@@ -109,19 +109,21 @@ public class BinderTransferBean implements Parcelable {
 	 * Puts this bean back at the front of the pool. When 10 beans are already cached, the bean is
 	 * not linked and is left to the garbage collector.
 	 */
-	public synchronized void recycle() {
-		if (poolSize < 10) {// 缓存池最大容量为10
-			if (pool.next == null) {
-				pool.next = this;
-				this.next = null;
-			} else {
-				this.next = pool.next;
-				pool.next = this;
+	public void recycle() {
+		synchronized (BinderTransferBean.class) {// obtain() holds the same class lock
+			if (poolSize < 10) {// 缓存池最大容量为10
+				if (pool.next == null) {
+					pool.next = this;
+					this.next = null;
+				} else {
+					this.next = pool.next;
+					pool.next = this;
+				}
+				poolSize++;
 			}
-			poolSize++;
+			LogUtils.debugWithCaller("BinderTransferBean.recycle() -> sPoolSize="
+					+ poolSize);
 		}
-		LogUtils.debugWithCaller("BinderTransferBean.recycle() -> sPoolSize="
-				+ poolSize);
 	}
 
 	/**
