@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.util.Log;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.baidu.iov.autostatistic.aspectj.BaseApsectJ;
 import com.baidu.iov.autostatistic.filter.PackageFilter;
 import com.baidu.iov.autostatistic.statistics.DataReporter;
@@ -496,20 +494,21 @@ public class FragmentTrackAspectJ extends BaseApsectJ {
             }
 
 
-            // Here the fragment is used directly rather than through reflection, so a detached
-            // fragment ends in a caught NullPointerException instead of an empty activity name.
-            androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) point.getTarget();
+            // The pointcut matches support-library fragments, which are no androidx Fragment, so their
+            // getActivity is called by reflection. A detached fragment ends in a caught
+            // NullPointerException instead of an empty activity name.
+            Object fragment = point.getTarget();
             if (PackageFilter.isLibraryObject(fragment)) {
                 return;
             }
 
-            if (!fragment.isVisible()) {
+            if (!isAndroidXFragmentVisible(fragment)) {
                 return;
             }
 
             // A null activity here skips tracking and writing for this call, as in the
             // android.app.Fragment handlers.
-            FragmentActivity activity = fragment.getActivity();
+            Activity activity = (Activity) invokeMethod(fragment, "getActivity");
 
             ReportData reportData = new ReportData();
             reportData.setActivityName(activity.getClass().getCanonicalName());
@@ -537,12 +536,12 @@ public class FragmentTrackAspectJ extends BaseApsectJ {
             Object[] args = point.getArgs();
             boolean hidden = (boolean) args[0];
 
-            androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) point.getTarget();
+            Object fragment = point.getTarget();
             if (PackageFilter.isLibraryObject(fragment)) {
                 return;
             }
 
-            FragmentActivity activity = fragment.getActivity();
+            Activity activity = (Activity) invokeMethod(fragment, "getActivity");
 
             ReportData reportData = new ReportData();
             reportData.setActivityName(activity.getClass().getCanonicalName());
@@ -565,11 +564,11 @@ public class FragmentTrackAspectJ extends BaseApsectJ {
             if (!DataReporter.getInstance().isOpen()) {
                 return;
             }
-            androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) point.getTarget();
+            Object fragment = point.getTarget();
             if (PackageFilter.isLibraryObject(fragment)) {
                 return;
             }
-            FragmentActivity activity = fragment.getActivity();
+            Activity activity = (Activity) invokeMethod(fragment, "getActivity");
 
             ReportData reportData = new ReportData();
             reportData.setActivityName(activity.getClass().getCanonicalName());
@@ -592,11 +591,11 @@ public class FragmentTrackAspectJ extends BaseApsectJ {
             if (!DataReporter.getInstance().isOpen()) {
                 return;
             }
-            androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) point.getTarget();
+            Object fragment = point.getTarget();
             if (PackageFilter.isLibraryObject(fragment)) {
                 return;
             }
-            FragmentActivity activity = fragment.getActivity();
+            Activity activity = (Activity) invokeMethod(fragment, "getActivity");
             boolean visible = (boolean) point.getArgs()[0];
 
             ReportData reportData = new ReportData();
