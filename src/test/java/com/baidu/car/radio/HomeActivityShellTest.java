@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.baidu.car.radio.home.HomeActivity;
 import com.baidu.car.radio.home.ListenFragment;
+import com.baidu.car.radio.home.ai.AtmosphereView;
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.play.music.MusicPlayActivity;
 import com.baidu.car.radio.receiver.CommandReceiver;
@@ -64,7 +66,8 @@ import iovstub.IovStubServer;
  * The home shell in the real ExApplication: a deep link's page and Listen sub-tab, the
  * not-activated banner, and the login check in front of a page for a user the sign-in stand-in
  * has not logged in; a car-scene link into a running Home; a play / pause reported to the voice assistant, which reads the player off the
- * main thread; a recreated Home whose old atmosphere view no longer takes dialog events.
+ * main thread; a recreated Home whose old atmosphere view no longer takes dialog events; an
+ * atmosphere view that sizes itself without changing the app's display metrics.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -186,6 +189,17 @@ public class HomeActivityShellTest {
         List<?> listeners = ReflectionHelpers.getField(CommandReceiver.getInstance(), "dialogStateListeners");
         assertFalse(listeners.contains(old));
         assertTrue(listeners.contains(ReflectionHelpers.getField(home.get(), "atmosphereView")));
+    }
+
+    @Test
+    public void anAtmosphereViewLeavesTheAppsDisplayMetricsAlone() {
+        HomeActivity home = open(new Intent(app, HomeActivity.class));
+        DisplayMetrics shared = home.getResources().getDisplayMetrics();
+        int height = shared.heightPixels;
+        // the whole display is taller than the app's area, as with a status bar
+        shadowOf(home.getWindowManager().getDefaultDisplay()).setRealHeight(height + 48);
+        new AtmosphereView(home).release();
+        assertEquals(height, shared.heightPixels);
     }
 
     @Test

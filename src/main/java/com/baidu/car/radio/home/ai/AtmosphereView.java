@@ -269,7 +269,7 @@ public class AtmosphereView extends FrameLayout implements View.OnClickListener,
      * Sizes this view to the full physical display in pixels, taken from the dialog's window.
      */
     private LayoutParams getCustomParams() {
-        DisplayMetrics dm = getResources().getDisplayMetrics();
+        DisplayMetrics dm = new DisplayMetrics();
         //getRealMetrics获取真实，getMetrics则会按densityDpi换算一下
         mDialog.getWindow().getWindowManager().getDefaultDisplay().getRealMetrics(dm);
         Logger.info("AtmosphereView", "w:" + dm.widthPixels + ",h:" + dm.heightPixels);
