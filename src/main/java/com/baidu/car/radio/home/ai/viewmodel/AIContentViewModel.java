@@ -760,11 +760,11 @@ public class AIContentViewModel extends ViewModel implements MsgCenterManager.Me
                     waitForQQLogin(); //未登录QQ音乐时进行等待QQ登录
                 }
                 Logger.info(TAG, "onReceive: 请求对应的氛围模式数据 " + modeType);
-                // After a wait for login, goonRequest makes the requestAIList call inside
-                // changeVehicleMode return without a request and clear the flag; changeVehicleMode
-                // then sets it again.
+                // After a wait for login, a skip flag left over is cleared, so the requestAIList
+                // call inside changeVehicleMode sends this mode's request; changeVehicleMode then
+                // sets the flag.
                 if (waitingForLogin) {
-                    goonRequest = true;
+                    goonRequest = false;
                     waitingForLogin = false;
                 }
                 changeVehicleMode(modeType);

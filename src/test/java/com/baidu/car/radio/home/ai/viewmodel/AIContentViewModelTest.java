@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.baidu.android.imsdk.BIMManager;
@@ -15,7 +16,10 @@ import com.baidu.android.imsdk.chatmessage.messages.ChatMsg;
 import com.baidu.car.radio.home.ai.playlist.PlaylistManager;
 import com.baidu.car.radio.me.order.OrdersActivityTest;
 import com.baidu.car.radio.music.MusicSdkEnv;
+import com.baidu.car.radio.music.history.MusicPlayHistoryViewModelTest;
+import com.baidu.car.radio.sdk.account.qqmusic.QQMusicManager;
 import com.baidu.car.radio.sdk.core.api.CarRadioSdk;
+import com.baidu.car.radio.sdk.faceos.FaceOsRegistry;
 import com.baidu.car.radio.sdk.net.NetTestEnv;
 import com.baidu.car.radio.sdk.net.http.ServerUrls;
 import com.baidu.car.radio.sdk.net.msg.MsgCenterManager;
@@ -23,6 +27,7 @@ import com.baidu.car.radio.sdk.net.patch.PlayItem;
 import com.baidu.car.radio.sdk.player.focus.AudioFocusManager;
 import com.baidu.car.radio.sdk.player.playmanager.AiPlayManager;
 import com.baidu.car.radio.sdk.player.playmanager.AudioPlayerManager;
+import com.baidu.car.radio.sdk.source.AccountProvider;
 import com.google.gson.JsonObject;
 
 import org.junit.FixMethodOrder;
@@ -32,16 +37,20 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.locks.ReentrantLock;
+import java.util.function.BooleanSupplier;
 
 /**
  * The AI radio page: asking for the AI feed reports to the server's feed index; the feed
  * the server's push points at (a mixed list of songs and news) fills the page's list and the AI
  * player, the first item starts, next / previous move the AI player along the list, and a like
- * goes to the server and marks the item liked.
+ * goes to the server and marks the item liked; a vehicle mode opened before the QQ Music login
+ * asks for its feed after it.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the feed test first: the AI player and list are process-wide
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +143,32 @@ public class AIContentViewModelTest {
         MusicSdkEnv.await(() -> ai.isPlaying() && !first.equals(ai.getCurrentItem()));
         assertFalse(first.equals(ai.getCurrentItem()));
         assertTrue(ai.isPlaying());
+    }
+
+    @Test
+    public void vehicleModeOpenedBeforeTheQQMusicLoginAsksForItsFeedAfterIt() throws Exception {
+        MusicSdkEnv.setUp(RuntimeEnvironment.getApplication());
+        QQMusicManager.getInstance().logout();
+        AccountProvider baiduAccount = FaceOsRegistry.getAccountBridge();
+        AIContentViewModel viewModel = new AIContentViewModel();
+        Bundle children = new Bundle();
+        children.putInt("vehicleScenesMode", 1); // opened (vehicleScenesModeOpera 0)
+        viewModel.onOpenAIReceived(children, false);
+        MusicSdkEnv.await(() -> ReflectionHelpers.getField(viewModel, "waitingForLogin"));
+        ReentrantLock loginLock = ReflectionHelpers.getField(viewModel, "loginLock");
+        loginLock.lock(); // the woken thread goes on after the main thread's login refresh, as it may
+        try {
+            MusicPlayHistoryViewModelTest.bindQQMusic();
+            shadowOf(Looper.getMainLooper()).idle();
+            loginLock.unlock();
+            BooleanSupplier asked = () -> NetTestEnv.seen().stream()
+                    .anyMatch(s -> String.valueOf(s.uri.getQuery()).contains("scenes_id=0003"));
+            MusicSdkEnv.await(asked);
+            assertTrue(asked.getAsBoolean());
+        } finally {
+            QQMusicManager.getInstance().logout();
+            FaceOsRegistry.setAccountBridge(baiduAccount);
+        }
     }
 
     /** The IM push by which the server hands out a feed link (messageType REQUEST_RESOURCE_TYPE). */
