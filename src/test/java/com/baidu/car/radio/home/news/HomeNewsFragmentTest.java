@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
@@ -22,9 +24,12 @@ import com.baidu.car.radio.common.MediaListFragment;
 import com.baidu.car.radio.common.PureListActivity;
 import com.baidu.car.radio.me.order.OrdersActivityTest;
 import com.baidu.car.radio.music.MusicSdkEnv;
+import com.baidu.car.radio.music.viewmodel.MusicListViewModel;
 import com.baidu.car.radio.news.category.NewsCategoryActivity;
 import com.baidu.car.radio.page.PageTestEnv;
 import com.baidu.car.radio.play.news.NewsPlayActivity;
+import com.baidu.car.radio.sdk.core.bean.MediaListEntity;
+import com.baidu.car.radio.sdk.net.patch.PlayItem;
 import com.baidu.car.radio.sdk.player.playmanager.PlayManager;
 
 import org.junit.Test;
@@ -145,6 +150,38 @@ public class HomeNewsFragmentTest {
                 && list(more, MediaListFragment.class).getAdapter().getItemCount() > 0);
         assertEquals("为你推荐", ((TextView) more.findViewById(R.id.title_view)).getText().toString());
         assertEquals(6, list(more, MediaListFragment.class).getAdapter().getItemCount());
+    }
+
+    /** A page put before the rows lists its items first, as the entity that taps play holds them. */
+    @Test
+    public void prependedPageIsListedFirstAndAnEmptyLaterPageKeepsTheRows() throws Exception {
+        MusicSdkEnv.setUp(RuntimeEnvironment.getApplication());
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MediaListFragment page = MediaListFragment.newInstance("x", "", false, -1); // sends no request
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        MutableLiveData<MediaListEntity> pages = (MutableLiveData<MediaListEntity>) new ViewModelProvider(page,
+                new MusicListViewModel.ViewModelFactory()).get(MusicListViewModel.class).getMediaList();
+        pages.setValue(entity("REPLACE", "a"));
+        pages.setValue(entity("PREPEND", "b"));
+        pages.setValue(entity("APPEND", null)); // a later page without items
+        RecyclerView rows = page.requireView().findViewById(R.id.recycler_view);
+        PageTestEnv.layOut(host.getWindow().getDecorView());
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("b", ((TextView) rows.getChildAt(0).findViewById(R.id.subtitle_view)).getText().toString());
+    }
+
+    private static MediaListEntity entity(String behavior, String title) {
+        MediaListEntity entity = new MediaListEntity();
+        entity.setBehavior(behavior);
+        if (title != null) {
+            PlayItem item = new PlayItem();
+            item.setId(title);
+            item.setTitle(title);
+            item.setSubTitle1("");
+            item.setCoverUrl("");
+            entity.setPlayItems(new ArrayList<>(Arrays.asList(item)));
+        }
+        return entity;
     }
 
     /** The news home in a plain host, once its cards have loaded. */
