@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.util.Pair;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -136,6 +138,46 @@ public class MusicFavoriteLoaderTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(before, shown(songs));
+    }
+
+    /** After a page of earlier songs arrives in front, the first row is the song a tap on it plays. */
+    @Test
+    @Config(application = OrdersActivityTest.OrdersApp.class)
+    public void aPrependedPageShowsItsSongInTheFirstRow() throws Exception {
+        MusicSdkEnv.setUp(RuntimeEnvironment.getApplication());
+        MusicSdkEnv.addFavoriteSongs("s1");
+        Field loader = MusicFavoriteLoader.class.getDeclaredField("instance");
+        loader.setAccessible(true);
+        loader.set(null, null); // song pages left open by earlier tests would take its results first
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment songs = MusicFavoriteListFragment.newInstance("MUSIC_FAVORITE_LIST", "MUSIC");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, songs).commitNow();
+        MusicSdkEnv.await(() -> shown(songs) > 0);
+        MediaListEntity shownList = MusicFavoriteLoader.getInstance().getCurrentMedia();
+        shownList.setPreviousPage("page0");
+        PlayItem first = new PlayItem();
+        first.setId("s0");
+        first.setTitle("first");
+        first.setSubTitle1("singer");
+        List<PlayItem> items = new ArrayList<>();
+        items.add(first);
+        MediaListEntity page = new MediaListEntity();
+        page.setBehavior("PREPEND");
+        page.setModule(shownList.getModule());
+        page.setMappingKey(shownList.getMappingKey());
+        page.setCurrentUrl("page0");
+        page.setPlayItems(items);
+
+        ((MutableLiveData<ItemWrapper<MediaListEntity>>) MusicFavoriteLoader.getInstance().getViewModel()
+                .getMediaResult()).setValue(new ItemWrapper<>(page));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = songs.getView().findViewById(R.id.recycler_view);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+
+        assertEquals(shownList.getPlayItems().get(0).getTitle(),
+                ((TextView) row.itemView.findViewById(R.id.subtitle_view)).getText().toString());
     }
 
     @Test
