@@ -78,17 +78,22 @@ public class SourceListPresenterImpl implements SourceListContract.SourceListPre
         return type;
     }
 
-    /** A page with lower episodes goes before the items shown, any other after them. */
+    /**
+     * A page with lower episodes goes before the items shown, any other after them; the item
+     * being played stays the current one.
+     */
     @Override
     public void updateMediaList(MediaList more, int position, MediaPlayListType type) {
         if (more == null || more.getList().isEmpty()) {
             return;
         }
         List<MediaBean> items = list.getList();
+        int current = playingIndex();
         boolean before = !items.isEmpty()
                 && more.getList().get(0).getEpisode() < items.get(0).getEpisode();
         if (before) {
             items.addAll(0, more.getList());
+            current += current < 0 ? 0 : more.getList().size();
             refresh();
         } else {
             int start = items.size();
@@ -99,6 +104,9 @@ public class SourceListPresenterImpl implements SourceListContract.SourceListPre
         }
         if (isPlaying()) {
             PlayStateManager.getInstance().setPlayList(list);
+            if (current >= 0) {
+                PlayStateManager.getInstance().setPlayPosition(current);
+            }
         }
     }
 
