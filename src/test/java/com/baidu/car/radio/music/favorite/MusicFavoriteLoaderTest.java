@@ -33,6 +33,7 @@ import com.baidu.car.radio.sdk.core.processor.command.PageLiveData;
 import com.baidu.car.radio.sdk.net.patch.PlayItem;
 import com.baidu.car.radio.sdk.player.playmanager.PlayManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +53,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class MusicFavoriteLoaderTest {
+
+    /** Song pages left open by earlier tests would take the shared loader's results first. */
+    @Before
+    public void freshLoader() throws Exception {
+        Field loader = MusicFavoriteLoader.class.getDeclaredField("instance");
+        loader.setAccessible(true);
+        loader.set(null, null);
+    }
 
     private static boolean contains(MediaListEntity list, String id) {
         if (list == null) {
@@ -131,6 +140,7 @@ public class MusicFavoriteLoaderTest {
         }
         PlayManager.getInstance().setPlayItem(playing, false);
         int before = shown(songs);
+        assertTrue(before > 0);
         PlayItem other = new PlayItem();
         other.setId("not-in-list");
 
@@ -146,9 +156,6 @@ public class MusicFavoriteLoaderTest {
     public void aPrependedPageShowsItsSongInTheFirstRow() throws Exception {
         MusicSdkEnv.setUp(RuntimeEnvironment.getApplication());
         MusicSdkEnv.addFavoriteSongs("s1");
-        Field loader = MusicFavoriteLoader.class.getDeclaredField("instance");
-        loader.setAccessible(true);
-        loader.set(null, null); // song pages left open by earlier tests would take its results first
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment songs = MusicFavoriteListFragment.newInstance("MUSIC_FAVORITE_LIST", "MUSIC");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, songs).commitNow();
