@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.baidu.car.radio.R;
 import com.baidu.car.radio.databinding.CoverImageBinding;
+import com.baidu.car.radio.sdk.base.utils.observable.AutoFreeObservable;
 import com.baidu.car.radio.sdk.base.utils.observable.Observer;
 import com.baidu.car.radio.util.PaletteColorCache;
 
@@ -54,13 +55,39 @@ public class RecommendImageView extends FrameLayout implements Observer {
      * @param scope scope
      */
     public void setScope(int scope) {
-        // Subscribes to the palette color for this scope. No earlier subscription is removed here.
-        // The placeholder is applied only after the scope is set, because setImageResource
-        // requires it.
+        // Subscribes to the palette color for this scope, in place of an earlier scope's
+        // subscription. The placeholder is applied only after the scope is set, because
+        // setImageResource requires it.
+        if (this.scope != -1) {
+            PaletteColorCache.getObservable(this.scope).removeObserver(this);
+        }
         this.scope = scope;
         PaletteColorCache.getObservable(scope).observeForever(this);
         if (placeholderRes != -1) {
             setImageResource(placeholderRes);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Subscribes again after a detach, once only, and takes up a color posted meanwhile.
+        if (scope != -1) {
+            AutoFreeObservable<Integer> observable = PaletteColorCache.getObservable(scope);
+            observable.removeObserver(this);
+            observable.observeForever(this);
+            if (observable.getValue() != null) {
+                applyTint(observable.getValue());
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The observable is static, so a detached view must not stay subscribed.
+        if (scope != -1) {
+            PaletteColorCache.getObservable(scope).removeObserver(this);
         }
     }
 
