@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.util.Pair;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -32,6 +33,7 @@ import com.baidu.car.radio.sdk.core.processor.command.PageLiveData;
 import com.baidu.car.radio.sdk.net.patch.PlayItem;
 import com.baidu.car.radio.sdk.player.playmanager.PlayManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,6 +53,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class MusicFavoriteLoaderTest {
+
+    /** Song pages left open by earlier tests would take the shared loader's results first. */
+    @Before
+    public void freshLoader() throws Exception {
+        Field loader = MusicFavoriteLoader.class.getDeclaredField("instance");
+        loader.setAccessible(true);
+        loader.set(null, null);
+    }
 
     private static boolean contains(MediaListEntity list, String id) {
         if (list == null) {
@@ -129,6 +140,7 @@ public class MusicFavoriteLoaderTest {
         }
         PlayManager.getInstance().setPlayItem(playing, false);
         int before = shown(songs);
+        assertTrue(before > 0);
         PlayItem other = new PlayItem();
         other.setId("not-in-list");
 
@@ -136,6 +148,43 @@ public class MusicFavoriteLoaderTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(before, shown(songs));
+    }
+
+    /** After a page of earlier songs arrives in front, the first row is the song a tap on it plays. */
+    @Test
+    @Config(application = OrdersActivityTest.OrdersApp.class)
+    public void aPrependedPageShowsItsSongInTheFirstRow() throws Exception {
+        MusicSdkEnv.setUp(RuntimeEnvironment.getApplication());
+        MusicSdkEnv.addFavoriteSongs("s1");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment songs = MusicFavoriteListFragment.newInstance("MUSIC_FAVORITE_LIST", "MUSIC");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, songs).commitNow();
+        MusicSdkEnv.await(() -> shown(songs) > 0);
+        MediaListEntity shownList = MusicFavoriteLoader.getInstance().getCurrentMedia();
+        shownList.setPreviousPage("page0");
+        PlayItem first = new PlayItem();
+        first.setId("s0");
+        first.setTitle("first");
+        first.setSubTitle1("singer");
+        List<PlayItem> items = new ArrayList<>();
+        items.add(first);
+        MediaListEntity page = new MediaListEntity();
+        page.setBehavior("PREPEND");
+        page.setModule(shownList.getModule());
+        page.setMappingKey(shownList.getMappingKey());
+        page.setCurrentUrl("page0");
+        page.setPlayItems(items);
+
+        ((MutableLiveData<ItemWrapper<MediaListEntity>>) MusicFavoriteLoader.getInstance().getViewModel()
+                .getMediaResult()).setValue(new ItemWrapper<>(page));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = songs.getView().findViewById(R.id.recycler_view);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+
+        assertEquals(shownList.getPlayItems().get(0).getTitle(),
+                ((TextView) row.itemView.findViewById(R.id.subtitle_view)).getText().toString());
     }
 
     @Test
